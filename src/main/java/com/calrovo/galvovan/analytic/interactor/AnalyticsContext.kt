@@ -1,0 +1,9 @@
+package com.calrovo.galvovan.analytic.interactor
+
+interface AnalyticsContext {
+
+    /**
+     * Returns a non-null String for every tag, so callers need no null check.
+     */
+    fun valueFrom(trackedTag: String): String
+}

@@ -1,0 +1,6 @@
+package com.calrovo.galvovan.analytic.interactor.core
+
+/**
+ * Declares no properties or members.
+ */
+class AdobeTriggerData()

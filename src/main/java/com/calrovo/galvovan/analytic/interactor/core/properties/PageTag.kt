@@ -1,0 +1,56 @@
+package com.calrovo.galvovan.analytic.interactor.core.properties
+
+/**
+ * string is the value stored in PageProperties.pageTags by PageNavInfo. Most values are
+ * kebab-case, but some run words together, e.g. HEALTH_ACTIVITY is "healthactivity", so a value
+ * can't be derived from the entry name.
+ */
+enum class PageTag(val string: String) {
+    FIND_CARE("find-care"),
+    GUIDED_SEARCH("guided-search"),
+    TEXT_SEARCH("text-search"),
+    URGENT_CARE("urgent-care"),
+    PROVIDERS("providers"),
+    MEDICAL_GROUPS("medical-groups"),
+    SEARCH_RESULTS("search-results"),
+    FACILITIES("facilities"),
+    COST_ESTIMATE("cost-estimate"),
+    VIRTUAL_VISITS("virtual-visits"),
+    CONVENIENCE_CARE("convenience-care"),
+    CARE_PATH("care-path"),
+    SAVED_PROVIDERS("saved-providers"),
+    REWARDS("rewards"),
+    CLAIMS("claims"),
+    BENEFITS("benefits"),
+    PLANS("plans"),
+    PROGRAMS("programs"),
+    RESOURCE_LINKS("resource-links"),
+    SETTINGS("settings"),
+    RALLY_LABS("rally-labs"),
+    CONFIRM_IDENTITY("confirm-identity"),
+    REGISTRATION("registration"),
+    DASHBOARD("dashboard"),
+    FEEDBACK("feedback"),
+    ACCOUNT_BALANCES("account-balances"),
+    MARKETPLACE("marketplace"),
+    MISSIONS("missions"),
+    HEALTH_ACTIVITY("healthactivity"),
+    FTUE("ftue"),
+    HEALTH_PROFILE("healthprofile"),
+    SET_LOCATION("set-location"),
+    CHALLENGES("challenges"),
+    REDIRECT_MOBILE("redirectmobile"),
+    GYM_CHECK_IN("gym-check-in"),
+    NOT_CHECKED_IN("not-checked-in"),
+    CHECKED_IN("checked-in"),
+    GPS_OFF("'gps-off'"),
+    GPS_ON("'gps-on'"),
+    GYM_SEARCH_FLOW("gym-search-flow"),
+    CURRENT_GYM_FLOW("current-gym-flow"),
+    CHOICE_REWARDS("choice-rewards"),
+    BIOMETRICS("biometrics"),
+    AUCTIONS("auctions"),
+    COMMUNITIES("communities"),
+    SOCIAL_MESSAGING("social-messaging"),
+    SOCIAL_USER_PROFILE("social-userprofile")
+}

@@ -1,0 +1,122 @@
+package com.calrovo.galvovan.choicerewards.presentation;
+
+/**
+ * View IDs for the choice rewards screens. The same ID can appear in several layouts, so start
+ * each lookup from the parent view that owns it.
+ */
+public final class R$id {
+    public static final int all_recycler_view = 2131362015;
+    public static final int amount = 2131362018;
+    public static final int amount_edit_text = 2131362020;
+    public static final int amount_label = 2131362023;
+    public static final int amount_layout = 2131362024;
+    public static final int amounts_barrier = 2131362028;
+    public static final int apply_filters_button = 2131362041;
+    public static final int available_to_redeem_amount = 2131362097;
+    public static final int available_to_redeem_label = 2131362098;
+    public static final int cancel_button = 2131362216;
+    public static final int cart_item_address_info = 2131362226;
+    public static final int cart_item_amount = 2131362227;
+    public static final int cart_item_content = 2131362228;
+    public static final int cart_item_disclaimer_1 = 2131362229;
+    public static final int cart_item_disclaimer_2 = 2131362230;
+    public static final int cart_item_disclaimer_section = 2131362231;
+    public static final int cart_item_edit_address = 2131362232;
+    public static final int cart_item_edit_cta = 2131362233;
+    public static final int cart_item_image = 2131362234;
+    public static final int cart_item_remove_cta = 2131362235;
+    public static final int cart_item_summary = 2131362236;
+    public static final int cart_item_title = 2131362237;
+    public static final int cart_items_recycler_view = 2131362238;
+    public static final int cart_overview = 2131362239;
+    public static final int cart_overview_cta = 2131362240;
+    public static final int cart_overview_disclaimer = 2131362241;
+    public static final int cart_summary_section = 2131362243;
+    public static final int cart_total_amount = 2131362244;
+    public static final int cart_total_label = 2131362245;
+    public static final int category_label_text = 2131362247;
+    public static final int category_list_recylcer_view = 2131362248;
+    public static final int category_tv = 2131362250;
+    public static final int choice_dialog_cta_button = 2131362275;
+    public static final int choice_dialog_description_tv = 2131362276;
+    public static final int choice_dialog_dismiss_button = 2131362277;
+    public static final int choice_dialog_image_view = 2131362278;
+    public static final int choice_dialog_title_tv = 2131362280;
+    public static final int choice_item_category_label = 2131362281;
+    public static final int choice_item_logo = 2131362282;
+    public static final int choice_item_title = 2131362283;
+    public static final int choice_order_success_title = 2131362284;
+    public static final int choice_reward_agreement = 2131362285;
+    public static final int choice_reward_disclaimer_description = 2131362287;
+    public static final int choice_reward_disclaimer_title = 2131362289;
+    public static final int choice_type_label = 2131362303;
+    public static final int content_layout = 2131362436;
+    public static final int cta_button = 2131362458;
+    public static final int date_redeemed = 2131362495;
+    public static final int design_bottom_sheet = 2131362526;
+    public static final int disclaimers_recycler_view = 2131362573;
+    public static final int divider = 2131362578;
+    public static final int divider1 = 2131362579;
+    public static final int divider2 = 2131362580;
+    public static final int divider3 = 2131362581;
+    public static final int divider4 = 2131362582;
+    public static final int divider_line = 2131362586;
+    public static final int empty_cart_cta = 2131362648;
+    public static final int empty_cart_description = 2131362649;
+    public static final int empty_cart_title = 2131362650;
+    public static final int empty_cart_view = 2131362651;
+    public static final int error_message = 2131362683;
+    public static final int error_message_layout = 2131362684;
+    public static final int filters_toolbar = 2131362812;
+    /**
+     * These camelCase names mirror the IDs as written in the layouts, so a rename has to start
+     * there.
+     */
+    public static final int forYouCtaButton = 2131362836;
+    public static final int forYouDescTextView = 2131362837;
+    public static final int forYouHealthCategoryTextView = 2131362838;
+    public static final int forYouSliderImageView = 2131362839;
+    public static final int forYouTitleTextView = 2131362842;
+    public static final int gift_cards_filter_button = 2131362879;
+    public static final int gift_cards_page_title = 2131362880;
+    public static final int gift_cards_recycler_view = 2131362881;
+    public static final int health_accounts_page_title = 2131362956;
+    public static final int health_accounts_recycler_view = 2131362957;
+    public static final int health_category = 2131362958;
+    public static final int health_logo = 2131362959;
+    public static final int health_title = 2131362966;
+    public static final int image_wrapper = 2131363050;
+    public static final int lower_line = 2131363180;
+    public static final int menu_item_rewards_cart = 2131363363;
+    public static final int no_transaction_message = 2131363500;
+    public static final int popularRewardCategoryTextView = 2131363681;
+    public static final int popularRewardCtaButton = 2131363682;
+    public static final int popularRewardImageView = 2131363683;
+    public static final int popularRewardPriceTextView = 2131363684;
+    public static final int popularRewardTitleTextView = 2131363685;
+    public static final int range_text = 2131363769;
+    public static final int remaining_balance_amount = 2131363801;
+    public static final int remaining_balance_label = 2131363802;
+    public static final int reset_filters_text = 2131363809;
+    public static final int reward_details_cover = 2131363817;
+    public static final int reward_details_error_message = 2131363818;
+    public static final int reward_details_title = 2131363819;
+    public static final int right_chevron = 2131363834;
+    public static final int scrollview_filters = 2131363886;
+    public static final int seekbar = 2131363920;
+    public static final int select_amount_spinner = 2131363923;
+    public static final int select_filters_text = 2131363926;
+    public static final int shopping_cart_tv = 2131363958;
+    public static final int spinner_amount_group = 2131364016;
+    public static final int tabLayout = 2131364119;
+    public static final int title = 2131364166;
+    public static final int total_amount_redeemed = 2131364263;
+    public static final int total_amount_redeemed_label = 2131364264;
+    public static final int total_amount_redeemed_title = 2131364265;
+    public static final int upper_line = 2131364384;
+    public static final int view_card_label = 2131364405;
+    public static final int view_pager = 2131364407;
+    public static final int warning_image = 2131364419;
+    public static final int within_text = 2131364460;
+    public static final int your_overview_banner = 2131364477;
+}

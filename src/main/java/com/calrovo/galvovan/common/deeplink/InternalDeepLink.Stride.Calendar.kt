@@ -1,0 +1,1 @@
+package com.calrovo.galvovan.common.deeplink

@@ -1,0 +1,10 @@
+@file:JvmName("BooleanExtKt")
+
+package com.calrovo.galvovan.common.ext
+
+/**
+ * A null receiver counts as false. orTrue below treats null as true.
+ */
+fun Boolean?.orFalse(): Boolean = this ?: false
+
+fun Boolean?.orTrue(): Boolean = this ?: true

@@ -1,0 +1,10 @@
+package com.calrovo.galvovan.common.ext
+
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Returns the existing "session_scope" scope, or creates it on the first call.
+ */
+fun KoinComponent.getSessionScope(): Scope = koin.getOrCreateScope("session_scope", named("SESSION_SCOPE"))

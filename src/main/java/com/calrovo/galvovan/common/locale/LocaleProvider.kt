@@ -1,0 +1,14 @@
+package com.calrovo.galvovan.common.locale
+
+import java.util.Locale
+
+/**
+ * @suppress
+ */
+interface LocaleProvider {
+    fun getLocale(): Locale
+    /**
+     * Text form of getLocale().
+     */
+    fun getLocaleString(): String
+}

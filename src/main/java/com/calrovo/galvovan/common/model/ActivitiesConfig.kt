@@ -1,0 +1,6 @@
+package com.calrovo.galvovan.common.model
+
+/**
+ * Configuration for the Activities product.
+ */
+interface ActivitiesConfig

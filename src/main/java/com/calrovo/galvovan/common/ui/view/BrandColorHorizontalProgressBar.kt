@@ -1,0 +1,58 @@
+package com.calrovo.galvovan.common.ui.view
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.widget.ProgressBar
+import androidx.appcompat.view.ContextThemeWrapper
+import com.zaldatix.ditto.Ditto
+import com.zaldatix.ditto.theme.DittoTheme
+import com.zaldatix.ditto.theme.watchTheme
+import com.zaldatix.ditto.util.Disposable
+import com.calrovo.galvovan.common.ui.R
+
+/**
+ * Horizontal ProgressBar that update its chrome colors with ditto theme.
+ */
+class BrandColorHorizontalProgressBar
+@JvmOverloads
+constructor(
+  context: Context,
+  attrs: AttributeSet? = null,
+  defStyleAttr: Int = 0
+) : ProgressBar(
+  ContextThemeWrapper(
+    context,
+    R.style.MzHorizontalProgressBar
+  ),
+  attrs,
+  defStyleAttr
+) {
+
+  private val watcher: Disposable
+
+  init {
+    // In the layout editor, tint once from a theme built from this context.
+    if (isInEditMode) {
+      onThemeUpdate(DittoTheme.createRallyTheme(context))
+    }
+
+    watcher =
+      Ditto.watchTheme {
+        onThemeUpdate(it)
+      }
+  }
+
+  // The watcher is created only in init, so after detach and reattach theme updates no longer
+  // arrive.
+  override fun onDetachedFromWindow() {
+    watcher.dispose()
+
+    super.onDetachedFromWindow()
+  }
+
+  private fun onThemeUpdate(theme: DittoTheme) {
+    progressTintList = ColorStateList.valueOf(theme.colors.brand)
+    secondaryProgressTintList = ColorStateList.valueOf(theme.colors.brandInteractive)
+  }
+}

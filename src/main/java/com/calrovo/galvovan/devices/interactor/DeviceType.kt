@@ -1,0 +1,7 @@
+package com.calrovo.galvovan.devices.interactor
+
+enum class DeviceType {
+    GOOGLE_FIT,
+    SAMSUNG_HEALTH,
+    OTHER_DEVICES
+}

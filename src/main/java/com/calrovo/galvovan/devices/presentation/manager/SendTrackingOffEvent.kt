@@ -1,0 +1,12 @@
+package com.calrovo.galvovan.devices.presentation.manager
+
+import com.calrovo.galvovan.devices.interactor.DeviceData
+
+private suspend fun TrackerDataInfoViewModel.sendTrackingOffEvent(deviceData: DeviceData) {
+  // The partner lookup may return null, in which case "Device Vendor" is sent as null.
+  val partnerData = devicesInteractor.getDevicePartner(deviceData.partner)
+  analyticInteractor.onCustomEvent(
+    eventName = "Device Hub Tracking Off",
+    properties = mapOf("Device Vendor" to partnerData?.deviceName)
+  )
+}

@@ -1,0 +1,230 @@
+package com.calrovo.galvovan.healthprofile.presentation.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.calrovo.galvovan.healthprofile.presentation.R$id;
+import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+
+import ditto.DittoImageView;
+import ditto.DittoLinearLayout;
+import ditto.DittoTextView;
+
+/**
+ * Holds a direct reference to each view of view_healthscore_item, so callers do not repeat id
+ * lookups. Each family of views (error indicator, score card, acuity button, description, image,
+ * name) has exactly four fields, suffixed 1 to 4.
+ */
+public final class ViewHealthscoreItemBinding implements ViewBinding {
+    /**
+     * Root of the inflated item. It is the same object as healthfactorSection, so a change made
+     * through either field affects both.
+     */
+    private final DittoLinearLayout rootView;
+    public final DittoImageView errorIndicator1;
+    public final DittoImageView errorIndicator2;
+    public final DittoImageView errorIndicator3;
+    public final DittoImageView errorIndicator4;
+    public final CardView haScoreLayout1;
+    public final CardView haScoreLayout2;
+    public final CardView haScoreLayout3;
+    public final CardView haScoreLayout4;
+    public final ImageButton healthfactorAcuity1;
+    public final ImageButton healthfactorAcuity2;
+    public final ImageButton healthfactorAcuity3;
+    public final ImageButton healthfactorAcuity4;
+    public final DittoTextView healthfactorDescription1;
+    public final DittoTextView healthfactorDescription2;
+    public final DittoTextView healthfactorDescription3;
+    public final DittoTextView healthfactorDescription4;
+    public final DittoImageView healthfactorImage1;
+    public final DittoImageView healthfactorImage2;
+    public final DittoImageView healthfactorImage3;
+    public final DittoImageView healthfactorImage4;
+    public final DittoTextView healthfactorName1;
+    public final DittoTextView healthfactorName2;
+    public final DittoTextView healthfactorName3;
+    public final DittoTextView healthfactorName4;
+    /**
+     * Not a separate child view: bind passes the root here. Resizing or hiding it affects the
+     * whole item.
+     */
+    public final DittoLinearLayout healthfactorSection;
+
+    /**
+     * Private, so instances come only from bind or inflate. Both check every child argument for
+     * null before calling this.
+     */
+    private ViewHealthscoreItemBinding(DittoLinearLayout rootView, DittoImageView errorIndicator1, DittoImageView errorIndicator2, DittoImageView errorIndicator3, DittoImageView errorIndicator4, CardView haScoreLayout1, CardView haScoreLayout2, CardView haScoreLayout3, CardView haScoreLayout4, ImageButton healthfactorAcuity1, ImageButton healthfactorAcuity2, ImageButton healthfactorAcuity3, ImageButton healthfactorAcuity4, DittoTextView healthfactorDescription1, DittoTextView healthfactorDescription2, DittoTextView healthfactorDescription3, DittoTextView healthfactorDescription4, DittoImageView healthfactorImage1, DittoImageView healthfactorImage2, DittoImageView healthfactorImage3, DittoImageView healthfactorImage4, DittoTextView healthfactorName1, DittoTextView healthfactorName2, DittoTextView healthfactorName3, DittoTextView healthfactorName4, DittoLinearLayout healthfactorSection) {
+        this.rootView = rootView;
+        this.errorIndicator1 = errorIndicator1;
+        this.errorIndicator2 = errorIndicator2;
+        this.errorIndicator3 = errorIndicator3;
+        this.errorIndicator4 = errorIndicator4;
+        this.haScoreLayout1 = haScoreLayout1;
+        this.haScoreLayout2 = haScoreLayout2;
+        this.haScoreLayout3 = haScoreLayout3;
+        this.haScoreLayout4 = haScoreLayout4;
+        this.healthfactorAcuity1 = healthfactorAcuity1;
+        this.healthfactorAcuity2 = healthfactorAcuity2;
+        this.healthfactorAcuity3 = healthfactorAcuity3;
+        this.healthfactorAcuity4 = healthfactorAcuity4;
+        this.healthfactorDescription1 = healthfactorDescription1;
+        this.healthfactorDescription2 = healthfactorDescription2;
+        this.healthfactorDescription3 = healthfactorDescription3;
+        this.healthfactorDescription4 = healthfactorDescription4;
+        this.healthfactorImage1 = healthfactorImage1;
+        this.healthfactorImage2 = healthfactorImage2;
+        this.healthfactorImage3 = healthfactorImage3;
+        this.healthfactorImage4 = healthfactorImage4;
+        this.healthfactorName1 = healthfactorName1;
+        this.healthfactorName2 = healthfactorName2;
+        this.healthfactorName3 = healthfactorName3;
+        this.healthfactorName4 = healthfactorName4;
+        this.healthfactorSection = healthfactorSection;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public DittoLinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflates view_healthscore_item and binds it. If attachToParent is true, parent must not be
+     * null, or addView throws NullPointerException. If parent is null, the root's layout_*
+     * attributes are dropped because no parent can build its layout params.
+     */
+    public static ViewHealthscoreItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Passing parent with attachToRoot false still makes the root's layout params from parent.
+        // With true, inflate would return parent rather than the item, and bind would search the
+        // wrong view.
+        View root = inflater.inflate(R$layout.view_healthscore_item, parent, false);
+        // The view is added here by hand, so the inflated item stays the value that bind receives.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds every required child of rootView by id and fails on the first one missing. rootView
+     * must be a DittoLinearLayout, or the final cast throws ClassCastException. If a child with
+     * the right id has a different class, its own cast throws ClassCastException instead of the
+     * NullPointerException below.
+     */
+    public static ViewHealthscoreItemBinding bind(View rootView) {
+        // id is reassigned before each lookup, so when a lookup returns null the message names
+        // that exact view. The lookups run in a fixed order, so when several views are missing
+        // only the first one is reported.
+        int id = R$id.error_indicator1;
+        DittoImageView errorIndicator1 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
+        if (errorIndicator1 != null) {
+            id = R$id.error_indicator2;
+            DittoImageView errorIndicator2 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
+            if (errorIndicator2 != null) {
+                id = R$id.error_indicator3;
+                DittoImageView errorIndicator3 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
+                if (errorIndicator3 != null) {
+                    id = R$id.error_indicator4;
+                    DittoImageView errorIndicator4 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
+                    if (errorIndicator4 != null) {
+                        id = R$id.ha_score_layout1;
+                        CardView haScoreLayout1 = (CardView) ViewBindings.findChildViewById(rootView, id);
+                        if (haScoreLayout1 != null) {
+                            id = R$id.ha_score_layout2;
+                            CardView haScoreLayout2 = (CardView) ViewBindings.findChildViewById(rootView, id);
+                            if (haScoreLayout2 != null) {
+                                id = R$id.ha_score_layout3;
+                                CardView haScoreLayout3 = (CardView) ViewBindings.findChildViewById(rootView, id);
+                                if (haScoreLayout3 != null) {
+                                    id = R$id.ha_score_layout4;
+                                    CardView haScoreLayout4 = (CardView) ViewBindings.findChildViewById(rootView, id);
+                                    if (haScoreLayout4 != null) {
+                                        id = R$id.healthfactor_acuity1;
+                                        ImageButton healthfactorAcuity1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                        if (healthfactorAcuity1 != null) {
+                                            id = R$id.healthfactor_acuity2;
+                                            ImageButton healthfactorAcuity2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                            if (healthfactorAcuity2 != null) {
+                                                id = R$id.healthfactor_acuity3;
+                                                ImageButton healthfactorAcuity3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                if (healthfactorAcuity3 != null) {
+                                                    id = R$id.healthfactor_acuity4;
+                                                    ImageButton healthfactorAcuity4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                    if (healthfactorAcuity4 != null) {
+                                                        id = R$id.healthfactor_description1;
+                                                        DittoTextView healthfactorDescription1 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                        if (healthfactorDescription1 != null) {
+                                                            id = R$id.healthfactor_description2;
+                                                            DittoTextView healthfactorDescription2 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                            if (healthfactorDescription2 != null) {
+                                                                id = R$id.healthfactor_description3;
+                                                                DittoTextView healthfactorDescription3 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                if (healthfactorDescription3 != null) {
+                                                                    id = R$id.healthfactor_description4;
+                                                                    DittoTextView healthfactorDescription4 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                    if (healthfactorDescription4 != null) {
+                                                                        id = R$id.healthfactor_image1;
+                                                                        DittoImageView healthfactorImage1 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                        if (healthfactorImage1 != null) {
+                                                                            id = R$id.healthfactor_image2;
+                                                                            DittoImageView healthfactorImage2 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                            if (healthfactorImage2 != null) {
+                                                                                id = R$id.healthfactor_image3;
+                                                                                DittoImageView healthfactorImage3 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                if (healthfactorImage3 != null) {
+                                                                                    id = R$id.healthfactor_image4;
+                                                                                    DittoImageView healthfactorImage4 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    if (healthfactorImage4 != null) {
+                                                                                        id = R$id.healthfactor_name1;
+                                                                                        DittoTextView healthfactorName1 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (healthfactorName1 != null) {
+                                                                                            id = R$id.healthfactor_name2;
+                                                                                            DittoTextView healthfactorName2 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                            if (healthfactorName2 != null) {
+                                                                                                id = R$id.healthfactor_name3;
+                                                                                                DittoTextView healthfactorName3 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                if (healthfactorName3 != null) {
+                                                                                                    id = R$id.healthfactor_name4;
+                                                                                                    DittoTextView healthfactorName4 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                    if (healthfactorName4 != null) {
+                                                                                                        // rootView is passed twice: once as the root and
+                                                                                                        // once as healthfactorSection. All twenty-four child
+                                                                                                        // lookups have succeeded by this point.
+                                                                                                        return new ViewHealthscoreItemBinding((DittoLinearLayout) rootView, errorIndicator1, errorIndicator2, errorIndicator3, errorIndicator4, haScoreLayout1, haScoreLayout2, haScoreLayout3, haScoreLayout4, healthfactorAcuity1, healthfactorAcuity2, healthfactorAcuity3, healthfactorAcuity4, healthfactorDescription1, healthfactorDescription2, healthfactorDescription3, healthfactorDescription4, healthfactorImage1, healthfactorImage2, healthfactorImage3, healthfactorImage4, healthfactorName1, healthfactorName2, healthfactorName3, healthfactorName4, (DittoLinearLayout) rootView);
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns the int id into its
+        // package:type/name form, so the message points at the layout entry rather than a bare
+        // number.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,22 @@
+package com.calrovo.galvovan.marketplace.interactor.model
+
+enum class InstanceStatus(val value: String) {
+    DRAFT("Draft"),
+    PUBLISHED("Published"),
+    DISABLED("Disabled"),
+    RETIRED("Retired"),
+    LIVE("Live"),
+    UNKNOWN("");
+
+    companion object {
+
+        /**
+         * Exact, case-sensitive match on value; unmatched strings return UNKNOWN instead of
+         * throwing.
+         */
+        fun getInstanceStatus(str: String): InstanceStatus {
+            values().find { it.value == str }?.let { return it }
+            return UNKNOWN
+        }
+    }
+}

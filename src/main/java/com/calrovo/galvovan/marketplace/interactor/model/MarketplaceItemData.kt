@@ -1,0 +1,38 @@
+package com.calrovo.galvovan.marketplace.interactor.model
+
+import com.calrovo.galvovan.rewards.shared.interactor.models.ActivityType
+import java.time.LocalDateTime
+
+/**
+ * Because status and instanceType are non-null, unrecognised values must be held as UNKNOWN.
+ * startDate is required while endDate may be null; requiredCoins and redemptionHistory are
+ * optional.
+ */
+data class MarketplaceItemData(
+    val id: String,
+    val status: InstanceStatus,
+    val startDate: LocalDateTime,
+    val endDate: LocalDateTime?,
+    val isFeatured: Boolean,
+    val isRecommended: Boolean,
+    val isSpecialReward: Boolean?,
+    val canParticipate: Boolean,
+    val activityType: ActivityType?,
+    val instanceType: InstanceType,
+    val requiredCoins: Int?,
+    val images: ImageData,
+    val categories: List<String>,
+    val hideFromUI: Boolean,
+    val perUserMax: Int,
+    val numberOfExchangesLeftForUser: Int,
+    val productName: String,
+    val details: String,
+    val fulfillmentUrl: String?,
+    val codeUsageInstructions: String?,
+    val redemptionHistory: RedemptionInfoData?,
+    val activityTypeUIText: String?,
+    val activityCtaLink: String?,
+    val activityCtaText: String?,
+    val legalTermsUrl: String?,
+    val legalText: String?,
+)

@@ -1,0 +1,9 @@
+package com.calrovo.galvovan.minisurvey.presentation
+
+/**
+ * Adding a constant breaks every exhaustive when over this enum.
+ */
+enum class ToolbarNavigationAction {
+    BACK,
+    CLOSE,
+}

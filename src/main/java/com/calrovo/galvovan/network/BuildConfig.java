@@ -1,0 +1,5 @@
+package com.calrovo.galvovan.network;
+
+public final class BuildConfig {
+  public static final Boolean FEATURE_LIBRARY = true;
+}

@@ -1,0 +1,5 @@
+package com.calrovo.galvovan.network.benefits
+
+interface CampaignService {
+
+}

@@ -1,0 +1,3 @@
+package com.calrovo.galvovan.network.chat
+
+interface SpeakEasyService

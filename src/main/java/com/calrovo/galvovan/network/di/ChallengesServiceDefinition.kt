@@ -1,0 +1,16 @@
+package com.calrovo.galvovan.network.di
+
+import com.calrovo.galvovan.network.services.ChallengesService
+import com.calrovo.galvovan.network.util.NetworkHelper
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ChallengesServiceDefinition :
+    Function2<Scope, DefinitionParameters, ChallengesService> {
+    /**
+     * Unlike the mock definition, this factory needs no Context from the Koin scope.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): ChallengesService {
+        return NetworkHelper.createChallengesService()
+    }
+}

@@ -1,0 +1,16 @@
+package com.calrovo.galvovan.network.di
+
+import com.calrovo.galvovan.network.services.DonationsService
+import com.calrovo.galvovan.network.util.NetworkHelper
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for DonationsService; ignores scope and parameters entirely and delegates to
+ * NetworkHelper.
+ */
+internal object DonationsServiceDefinition : Function2<Scope, DefinitionParameters, DonationsService> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DonationsService {
+        return NetworkHelper.createDonationsService()
+    }
+}

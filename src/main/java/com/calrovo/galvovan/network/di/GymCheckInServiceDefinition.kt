@@ -1,0 +1,16 @@
+package com.calrovo.galvovan.network.di
+
+import com.calrovo.galvovan.network.services.GymCheckInService
+import com.calrovo.galvovan.network.util.NetworkHelper
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object GymCheckInServiceDefinition :
+    Function2<Scope, DefinitionParameters, GymCheckInService> {
+    /**
+     * Shared instance: Koin caches the first GymCheckInService this returns and reuses it.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): GymCheckInService {
+        return NetworkHelper.createGymCheckInService()
+    }
+}

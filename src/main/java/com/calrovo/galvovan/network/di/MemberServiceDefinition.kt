@@ -1,0 +1,16 @@
+package com.calrovo.galvovan.network.di
+
+import com.calrovo.galvovan.network.services.MemberService
+import com.calrovo.galvovan.network.util.NetworkHelper
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object MemberServiceDefinition : Function2<Scope, DefinitionParameters, MemberService> {
+    /**
+     * Invoked through the single binding, so all injections of MemberService share this one
+     * instance.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): MemberService {
+        return NetworkHelper.createMemberService()
+    }
+}

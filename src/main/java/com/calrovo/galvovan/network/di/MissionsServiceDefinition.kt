@@ -1,0 +1,16 @@
+package com.calrovo.galvovan.network.di
+
+import com.calrovo.galvovan.network.services.MissionsService
+import com.calrovo.galvovan.network.util.NetworkHelper
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for MissionsService; scope and parameters go unused, NetworkHelper builds the
+ * service.
+ */
+internal object MissionsServiceDefinition : Function2<Scope, DefinitionParameters, MissionsService> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MissionsService {
+        return NetworkHelper.createMissionsService()
+    }
+}

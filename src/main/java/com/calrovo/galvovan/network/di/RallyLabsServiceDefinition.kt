@@ -1,0 +1,16 @@
+package com.calrovo.galvovan.network.di
+
+import com.calrovo.galvovan.network.services.RallyLabsService
+import com.calrovo.galvovan.network.util.NetworkHelper
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for RallyLabsService; scope and parameters go unused, NetworkHelper builds the
+ * service.
+ */
+internal object RallyLabsServiceDefinition : Function2<Scope, DefinitionParameters, RallyLabsService> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RallyLabsService {
+        return NetworkHelper.createRallyLabsService()
+    }
+}

@@ -1,0 +1,17 @@
+package com.calrovo.galvovan.network.di
+
+import com.calrovo.galvovan.network.services.RallyRewardsService
+import com.calrovo.galvovan.network.util.NetworkHelper
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object RallyRewardsServiceDefinition :
+    Function2<Scope, DefinitionParameters, RallyRewardsService> {
+    /**
+     * Called on first request for RallyRewardsService; the single binding keeps this instance
+     * thereafter.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): RallyRewardsService {
+        return NetworkHelper.createRallyRewardsService()
+    }
+}

@@ -1,0 +1,17 @@
+package com.calrovo.galvovan.network.di
+
+import com.calrovo.galvovan.network.server.ServerEnvironment
+import com.calrovo.galvovan.network.server.ServerEnvironmentProvider
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ServerEnvironmentDefinition :
+    Function2<Scope, DefinitionParameters, ServerEnvironment> {
+    /**
+     * Reads the provider's environment once; being a single, later resolutions return that first
+     * value.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): ServerEnvironment {
+        return ServerEnvironmentProvider.serverEnvironment
+    }
+}

@@ -1,0 +1,25 @@
+package com.calrovo.galvovan.network.model
+
+import com.google.gson.annotations.SerializedName
+
+enum class AwardTypeResponse {
+    HSA,
+    HRA,
+    HIA,
+    CLIENT_FULFILLED_HSA,
+    CLIENT_FULFILLED_HRA,
+    CLIENT_FULFILLED_HIA,
+
+    /**
+     * These wire names are shortened forms. Constants without an annotation are read by their own
+     * name.
+     */
+    @SerializedName("CLIENT_FULFILLED_REW")
+    CLIENT_FULFILLED_REWARD,
+
+    @SerializedName("CLIENT_FULFILLED_GIF")
+    CLIENT_FULFILLED_GIFT_CARD,
+
+    @SerializedName("RALLY_GIFTCARD")
+    RALLY_GIFT_CARD
+}

@@ -1,0 +1,3 @@
+package com.calrovo.galvovan.network.model
+
+data class Benefit(val details: Detail)

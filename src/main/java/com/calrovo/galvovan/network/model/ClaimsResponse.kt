@@ -1,0 +1,5 @@
+package com.calrovo.galvovan.network.model
+
+data class ClaimsResponse(
+    val claims: List<HealthCareClaimDetails>
+)

@@ -1,0 +1,5 @@
+package com.calrovo.galvovan.network.model
+
+data class SyncResponse(
+    val syncDateTime: String? = null
+)

@@ -1,0 +1,8 @@
+package com.calrovo.galvovan.network.services
+
+/**
+ * Declares no members, so implementations need no overrides.
+ */
+interface SsoLinkService {
+    // TODO: define API
+}

@@ -1,0 +1,3 @@
+package com.calrovo.galvovan.network.support
+
+interface SupportService

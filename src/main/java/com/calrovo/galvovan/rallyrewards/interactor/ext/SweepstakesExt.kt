@@ -1,0 +1,33 @@
+package com.calrovo.galvovan.rallyrewards.interactor.ext
+
+import com.calrovo.galvovan.rallyrewards.interactor.model.RewardStatus
+import com.calrovo.galvovan.rallyrewards.interactor.model.SweepstakesData
+import com.calrovo.galvovan.rewards.network.model.RewardActivityResponse
+
+/**
+ * rewardInstanceId comes from the nested reward and activityCollId from the activity itself.
+ * Unlike the available mapping, rewardType, templateData and perUserCaps may be missing here and
+ * then map to null.
+ */
+internal fun RewardActivityResponse.toSweepstakesData(): SweepstakesData.CompletedSweepstakes {
+    return SweepstakesData.CompletedSweepstakes(
+        rewardInstanceId = reward.id,
+        activityCollId = id,
+        rewardType = reward.rewardType?.toInteractorModel(),
+        maxRedemption = reward.maxRedemption,
+        eligibility = reward.eligibility,
+        ctaValue = reward.ctaValue,
+        ctaDisplay = reward.ctaDisplay,
+        start = reward.start,
+        end = reward.end,
+        templateData = reward.templateData?.toInteractorModel(),
+        isSpecialReward = isSpecialReward,
+        requiredCoins = reward.requiredCoins,
+        userEntryCount = reward.perUserCaps?.userEntryCount,
+        maxUsersEntries = reward.perUserCaps?.maxUsersEntries,
+        rewardStatus = RewardStatus.parse(rewardStatus),
+        activityCollDate = activityColl,
+        sweepstakesWinner = sweepstakesWinner,
+        sweepstakesWinnerDrawn = sweepstakesWinnerDrawn,
+    )
+}

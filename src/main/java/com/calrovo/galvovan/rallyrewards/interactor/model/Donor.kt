@@ -1,0 +1,7 @@
+package com.calrovo.galvovan.rallyrewards.interactor.model
+
+data class Donor(
+    val userId: String,
+    val displayName: String,
+    val donation: Int
+)

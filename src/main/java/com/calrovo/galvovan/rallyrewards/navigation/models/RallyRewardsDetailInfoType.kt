@@ -1,0 +1,14 @@
+package com.calrovo.galvovan.rallyrewards.navigation.models
+
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import kotlinx.android.parcel.Parcelize
+
+@Keep
+@Parcelize
+enum class RallyRewardsDetailInfoType : Parcelable {
+    MARKETPLACE,
+    SWEEPSTAKES,
+}

@@ -1,0 +1,12 @@
+package com.calrovo.galvovan.rallyrewards.presentation.programoverview.activitydetails
+
+import com.calrovo.galvovan.rallyrewards.presentation.programoverview.activitydetails.attestation.AttestationDescription
+
+/**
+ * Both CTAs default to null, so a description can have none.
+ */
+data class ActivityDescription(
+    val attestation: AttestationDescription?,
+    val primaryCta: CtaButtonData? = null,
+    val secondaryCta: CtaButtonData? = null
+)

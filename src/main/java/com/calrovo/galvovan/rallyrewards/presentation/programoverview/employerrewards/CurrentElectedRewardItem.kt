@@ -1,0 +1,41 @@
+package com.calrovo.galvovan.rallyrewards.presentation.programoverview.employerrewards
+
+import com.calrovo.galvovan.common.ui.ext.visibleOnlyIf
+import com.calrovo.galvovan.items.ViewBindingProvider
+import com.calrovo.galvovan.rallyrewards.presentation.databinding.ViewCurrentElectedRewardWidgetBinding
+
+internal class CurrentElectedRewardItem(
+    override val content: EmployerRewardsItemContent.CurrentElectedRewardContent
+) : EmployerRewardsItem<ViewCurrentElectedRewardWidgetBinding>,
+    EmployerRewardsTrackerWidgetItem<ViewCurrentElectedRewardWidgetBinding> {
+
+    /**
+     * The content itself is the id, so identity follows content equality.
+     */
+    override val id = content
+
+    override val viewBindingProvider =
+        ViewBindingProvider { layoutInflater, parent, attachToParent ->
+            ViewCurrentElectedRewardWidgetBinding.inflate(
+                layoutInflater,
+                parent,
+                attachToParent
+            )
+        }
+
+    override fun ViewCurrentElectedRewardWidgetBinding.bindContent() {
+        // The button and the text share one flag, so they are always shown or hidden together.
+        this.changeElectedRewardButton.visibleOnlyIf(
+            content.showChangeRewardButton
+        )
+        this.currentElectedRewardText.visibleOnlyIf(
+            content.showChangeRewardButton
+        )
+        // The text is set even while hidden, so it is ready when shown.
+        currentElectedRewardText.text = content.electedReward
+        changeElectedRewardButton.text = content.changeRewardButtonText
+        changeElectedRewardButton.setOnClickListener {
+            content.onChangeRewardClick.invoke()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.calrovo.galvovan.rallyrewards.presentation.programoverview.employerrewards
+
+sealed class EmployerRewardsTrackerWidgetContent : EmployerRewardsItemContent() {
+  /**
+   * Being sealed, every subtype is declared in this module, and each one builds its own row item.
+   */
+  abstract fun asItem(): EmployerRewardsTrackerWidgetItem<*>
+}

@@ -1,0 +1,10 @@
+package com.calrovo.galvovan.rewards.network.model
+
+import com.google.gson.annotations.SerializedName
+
+data class DonationsImageResponse(
+    @SerializedName("folder")
+    val folder: ImageFolderResponse,
+    @SerializedName("url")
+    val url: String,
+)

@@ -1,0 +1,13 @@
+package com.calrovo.galvovan.rewards.network.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both card types are nullable, so either JSON key may be missing.
+ */
+internal data class ShowBalanceWidgetResponse(
+    @SerializedName("balanceCard")
+    val balanceCardType: PORewardsBalanceCardType?,
+    @SerializedName("contentType")
+    val contentCardType: PORewardsBalanceContentType?
+)

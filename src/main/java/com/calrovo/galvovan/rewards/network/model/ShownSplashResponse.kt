@@ -1,0 +1,11 @@
+package com.calrovo.galvovan.rewards.network.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Reads the JSON "programOverviewShown" flag; Gson leaves it false when the key is missing.
+ */
+internal data class ShownSplashResponse(
+    @SerializedName("programOverviewShown")
+    val shownSplash: Boolean
+)

@@ -1,0 +1,10 @@
+package com.calrovo.galvovan.stride.interactor
+
+import com.calrovo.galvovan.common.cache.CacheKey
+
+/**
+ * This class is used as a cache key for a StrideMembership object.
+ */
+data class StrideMembershipCacheKey(
+    private val activityId: String
+) : CacheKey

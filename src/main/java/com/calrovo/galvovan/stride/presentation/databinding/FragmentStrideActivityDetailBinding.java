@@ -1,0 +1,92 @@
+package com.calrovo.galvovan.stride.presentation.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.calrovo.galvovan.stride.presentation.R$id;
+import com.calrovo.galvovan.stride.presentation.R$layout;
+
+import ditto.DittoButton;
+import ditto.DittoTextView;
+
+import me.relex.circleindicator.CircleIndicator3;
+
+/**
+ * All five child views are required, and no field is nullable.
+ */
+public final class FragmentStrideActivityDetailBinding implements ViewBinding {
+    public final DittoButton getStarted;
+    public final DittoTextView howItWorks;
+    public final CircleIndicator3 indicatorDots;
+    private final RelativeLayout rootView;
+    public final DittoButton skipLink;
+    public final ViewPager2 viewPager;
+
+    @Override // androidx.viewbinding.ViewBinding
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+
+    private FragmentStrideActivityDetailBinding(RelativeLayout relativeLayout, DittoButton dittoButton, DittoTextView dittoTextView, CircleIndicator3 circleIndicator3, DittoButton dittoButton2, ViewPager2 viewPager2) {
+        this.rootView = relativeLayout;
+        this.getStarted = dittoButton;
+        this.howItWorks = dittoTextView;
+        this.indicatorDots = circleIndicator3;
+        this.skipLink = dittoButton2;
+        this.viewPager = viewPager2;
+    }
+
+    /**
+     * Without a parent, the root stays detached and no parent layout params are applied.
+     */
+    public static FragmentStrideActivityDetailBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static FragmentStrideActivityDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflates with attachToRoot false and attaches by hand. The root is therefore always the
+        // inflated layout, never the parent, which the root cast in bind needs.
+        View root = layoutInflater.inflate(R$layout.fragment_stride_activity_detail, viewGroup, false);
+        // With z true, viewGroup must be non-null.
+        if (z) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Checks views in a fixed order. id always holds the last one tried, so the exception names
+     * the first missing view. The root must be a RelativeLayout, or the cast throws
+     * ClassCastException.
+     */
+    public static FragmentStrideActivityDetailBinding bind(View view) {
+        int id = R$id.get_started;
+        DittoButton dittoButton = (DittoButton) ViewBindings.findChildViewById(view, id);
+        if (dittoButton != null) {
+            id = R$id.how_it_works;
+            DittoTextView dittoTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            if (dittoTextView != null) {
+                id = R$id.indicator_dots;
+                CircleIndicator3 circleIndicator3 = (CircleIndicator3) ViewBindings.findChildViewById(view, id);
+                if (circleIndicator3 != null) {
+                    id = R$id.skip_link;
+                    DittoButton dittoButton2 = (DittoButton) ViewBindings.findChildViewById(view, id);
+                    if (dittoButton2 != null) {
+                        id = R$id.view_pager;
+                        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
+                        if (viewPager2 != null) {
+                            return new FragmentStrideActivityDetailBinding((RelativeLayout) view, dittoButton, dittoTextView, circleIndicator3, dittoButton2, viewPager2);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,63 @@
+package com.calrovo.galvovan.stride.presentation.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.calrovo.galvovan.stride.presentation.R$id;
+import com.calrovo.galvovan.stride.presentation.R$layout;
+
+import ditto.DittoTextView;
+
+public final class FragmentStrideLegendBinding implements ViewBinding {
+    public final DittoTextView calendarIconLegendHeadingTv;
+    public final ImageView legendClose;
+    private final ScrollView rootView;
+
+    @Override // androidx.viewbinding.ViewBinding
+    public ScrollView getRoot() {
+        return this.rootView;
+    }
+
+    private FragmentStrideLegendBinding(ScrollView scrollView, DittoTextView dittoTextView, ImageView imageView) {
+        this.rootView = scrollView;
+        this.calendarIconLegendHeadingTv = dittoTextView;
+        this.legendClose = imageView;
+    }
+
+    /**
+     * This is the only inflate overload here. Callers must pass z explicitly, and viewGroup must
+     * be non-null when z is true.
+     */
+    public static FragmentStrideLegendBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View root = layoutInflater.inflate(R$layout.fragment_stride_legend, viewGroup, false);
+        if (z) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Both views are required and looked up in order, so the exception names the first one absent.
+     * The root must be a ScrollView.
+     */
+    public static FragmentStrideLegendBinding bind(View view) {
+        // The id name ends in a capital Tv. Resource names are case-sensitive, so the layout must
+        // match exactly.
+        int id = R$id.calendar_icon_legend_heading_Tv;
+        DittoTextView dittoTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
+        if (dittoTextView != null) {
+            id = R$id.legend_close;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (imageView != null) {
+                return new FragmentStrideLegendBinding((ScrollView) view, dittoTextView, imageView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

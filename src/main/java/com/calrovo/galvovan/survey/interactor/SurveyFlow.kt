@@ -1,0 +1,7 @@
+package com.calrovo.galvovan.survey.interactor
+
+enum class SurveyFlow {
+    ADA,
+    GINA,
+    OLD
+}

@@ -1,0 +1,11 @@
+package com.calrovo.galvovan.trackermanager.bundle
+
+import java.time.LocalDateTime
+
+/**
+ * Null lastSyncDate is kept; both fields still count in equality.
+ */
+internal data class DataSyncStatus(
+    private val dataType: DataType,
+    private val lastSyncDate: LocalDateTime?
+)

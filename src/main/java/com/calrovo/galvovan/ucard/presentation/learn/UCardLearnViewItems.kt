@@ -1,0 +1,63 @@
+package com.calrovo.galvovan.ucard.presentation.learn
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.calrovo.galvovan.common.ui.ext.setAccessibilityHeadingCompat
+import com.calrovo.galvovan.common.ui.ext.setVisibleElseGone
+import com.calrovo.galvovan.items.Item
+import com.calrovo.galvovan.items.ViewBindingProvider
+import com.calrovo.galvovan.ucard.presentation.databinding.ItemUCardLearnSectionBinding
+
+class UCardLearnViewItems(
+    override val content: LearnViewItemContent,
+) : Item<ItemUCardLearnSectionBinding> {
+    override val viewBindingProvider: ViewBindingProvider<ItemUCardLearnSectionBinding> =
+        object : ViewBindingProvider<ItemUCardLearnSectionBinding> {
+            override val viewBindingType: Class<ItemUCardLearnSectionBinding> = ItemUCardLearnSectionBinding::class.java
+
+            override fun invoke(
+                layoutInflater: LayoutInflater,
+                parent: ViewGroup,
+                attachToParent: Boolean,
+            ): ItemUCardLearnSectionBinding =
+                ItemUCardLearnSectionBinding.inflate(layoutInflater, parent, attachToParent)
+        }
+    override val id: Int = content.hashCode()
+    override fun ItemUCardLearnSectionBinding.bindContent() {
+        // Each title is marked as an accessibility heading and is gone when its text is empty, so
+        // blank titles leave no space.
+        title1.text = content.title1
+        title1.setAccessibilityHeadingCompat(true)
+        title1.setVisibleElseGone(content.title1.isNotEmpty())
+
+        title2.text = content.title2
+        title2.setAccessibilityHeadingCompat(true)
+        title2.setVisibleElseGone(content.title2.isNotEmpty())
+
+        title3.text = content.title3
+        title3.setAccessibilityHeadingCompat(true)
+        title3.setVisibleElseGone(content.title3.isNotEmpty())
+
+        title4.text = content.title4
+        title4.setAccessibilityHeadingCompat(true)
+        title4.setVisibleElseGone(content.title4.isNotEmpty())
+
+        body.text = content.body
+        // The body is not a heading but follows the same empty-means-gone rule.
+        body.setVisibleElseGone(content.body.isNotEmpty())
+
+        ctaButton.text = content.ctaLabel
+        ctaButton.setVisibleElseGone(content.ctaLabel.isNotEmpty())
+        // The listener is set even when the label is empty; a gone button receives no taps.
+        ctaButton.setOnClickListener {
+            content.ctaClickAction.invoke()
+        }
+        // Without an external link-out, all four compound drawables are cleared; otherwise the
+        // button keeps whatever drawables it already has.
+        if (!content.showExternalLinkOutForCta) {
+            ctaButton.setCompoundDrawablesRelative(null, null, null, null)
+        }
+
+        dividerLine.setVisibleElseGone(content.showDividerLine)
+    }
+}

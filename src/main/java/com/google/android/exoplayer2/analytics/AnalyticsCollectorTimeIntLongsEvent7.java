@@ -1,0 +1,26 @@
+package com.google.android.exoplayer2.analytics;
+
+import com.google.android.exoplayer2.util.ListenerSet;
+
+/**
+ * Event with an EventTime, an int and two longs, passed in constructor order. The longs share a
+ * type, so a swap would go unnoticed by the compiler.
+ */
+public final class AnalyticsCollectorTimeIntLongsEvent7 implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime eventTime;
+    public final int intValue;
+    public final long firstLongValue;
+    public final long secondLongValue;
+
+    public AnalyticsCollectorTimeIntLongsEvent7(AnalyticsListener.EventTime eventTime, int intValue, long firstLongValue, long secondLongValue) {
+        this.eventTime = eventTime;
+        this.intValue = intValue;
+        this.firstLongValue = firstLongValue;
+        this.secondLongValue = secondLongValue;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        AnalyticsCollector.lambda$mediaPeriodEventTime$8(this.eventTime, this.intValue, this.firstLongValue, this.secondLongValue, (AnalyticsListener) obj);
+    }
+}

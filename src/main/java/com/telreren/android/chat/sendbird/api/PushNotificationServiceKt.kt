@@ -1,0 +1,1 @@
+package com.telreren.android.chat.sendbird.api

@@ -1,0 +1,10 @@
+package com.telreren.android.chat.sendbird.utils
+
+/**
+ * The three message categories that the message wrappers cover.
+ */
+internal enum class ChatMessageType {
+    ADMIN,
+    FILE,
+    TEXT,
+}

@@ -1,0 +1,9 @@
+package com.telreren.android.chat.sendbird.utils
+
+/**
+ * Presence of a room member: either online or offline.
+ */
+internal enum class ChatRoomMemberStatus {
+    ONLINE,
+    OFFLINE
+}

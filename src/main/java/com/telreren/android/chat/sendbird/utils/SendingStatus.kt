@@ -1,0 +1,10 @@
+package com.telreren.android.chat.sendbird.utils
+
+/**
+ * Delivery state of an outgoing message.
+ */
+internal enum class SendingStatus {
+    SUCCESS,
+    SENDING,
+    FAILURE
+}

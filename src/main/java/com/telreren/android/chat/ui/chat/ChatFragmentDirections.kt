@@ -1,0 +1,33 @@
+package com.telreren.android.chat.ui.chat
+
+import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.telreren.android.chat.R
+
+class ChatFragmentDirections {
+  private data class ActionChatFragmentToSurveyFragment(
+    val roomId: String
+  ) : NavDirections {
+    override fun getActionId(): Int = R.id.action_ChatFragment_to_SurveyFragment
+
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The key must match the destination's argument name in the navigation graph, or the value
+      // is not found.
+      result.putString("roomId", this.roomId)
+      return result
+    }
+  }
+
+  companion object {
+    fun actionChatFragmentToSurveyFragment(roomId: String): NavDirections =
+        ActionChatFragmentToSurveyFragment(roomId)
+
+    /**
+     * This action carries no arguments.
+     */
+    fun actionChatFragmentToOutageFragment(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_ChatFragment_to_OutageFragment)
+  }
+}

@@ -1,0 +1,10 @@
+package com.telreren.android.chat.ui.chat
+
+/**
+ * Forwards a resend request for the message with this id.
+ */
+internal class ResendTextMessageHandler(private val viewModel: ChatViewModel) : (id: String) -> Unit {
+    override fun invoke(id: String) {
+        viewModel.resendTextMessageClicked(id)
+    }
+}

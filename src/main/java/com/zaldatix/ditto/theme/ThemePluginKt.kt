@@ -1,0 +1,19 @@
+@file:JvmName("ThemePluginKt")
+
+package com.zaldatix.ditto.theme
+
+import com.zaldatix.ditto.Ditto
+
+/**
+ * Uses key "theme", the same key themePlugin looks up.
+ */
+fun Ditto.installTheme(theme: DittoTheme) {
+    installPlugin("theme", ThemePlugin(theme))
+}
+
+/**
+ * Throws until installTheme has run.
+ */
+val Ditto.themePlugin: ThemePlugin
+    get() = plugins["theme"] as? ThemePlugin
+        ?: throw IllegalStateException("Can't access theme plugin before `Ditto.installTheme` has been called.")

@@ -1,0 +1,11 @@
+package com.zaldatix.ditto.theme.model
+
+/**
+ * The states an edit text can be styled for.
+ */
+enum class DittoEditTextStyleState {
+    DEFAULT,
+    SELECTED,
+    ERROR,
+    DISABLED
+}

@@ -1,0 +1,68 @@
+package ditto
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import com.zaldatix.ditto.Ditto
+import com.zaldatix.ditto.R
+import com.zaldatix.ditto.theme.installTheme
+import com.zaldatix.ditto.theme.model.DittoColor
+import com.zaldatix.ditto.theme.watchTheme
+import com.zaldatix.ditto.util.Disposable
+import ditto.util.DittoAttrList
+
+/**
+ * For building Views in XML and applying Ditto [dittoBackgroundColor] colors.
+ *
+ * Set [dittoBackgroundColor] to one of the [DittoColor] values to tint the background color.
+ */
+open class DittoLinearLayout internal constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+    private lateinit var watcher: Disposable
+    private val attrList = DittoAttrList(attrs)
+    /**
+     * The [DittoColor] used for the background, or null if none is set.
+     */
+    var dittoBackgroundColor: DittoColor?
+        get() = DittoColor.fromOrdinalOrNull(tintOption)
+        set(value) {
+            tintOption = value?.ordinal ?: -1
+
+            dittoBgColorWasSetByUser = true
+
+            styleView()
+        }
+
+    private var tintOption = -1
+    private var dittoBgColorWasSetByUser = false
+
+    init {
+        if (isInEditMode) {
+            Ditto.installTheme(SampleTheme.getRallyThemePreview(context))
+        }
+
+        context.obtainStyledAttributes(attrs, R.styleable.DittoLinearLayout).let { typedArray ->
+            tintOption = typedArray.getInt(R.styleable.DittoLinearLayout_dittoBackgroundColor, -1)
+            typedArray.recycle()
+        }
+
+        styleView()
+
+        watcher = Ditto.watchTheme {
+            styleView(true)
+        }
+    }
+
+    private fun styleView(isDittoThemeChanging: Boolean = false) {
+        // don't style background color if theme is changing and color was set by user
+        val shouldStyleBg = !isDittoThemeChanging || !dittoBgColorWasSetByUser && isDittoThemeChanging
+
+        if (tintOption != -1 && !attrList.contains(DittoAttrList.AttrNames.BACKGROUND) && shouldStyleBg) {
+            DittoColor.fromOrdinal(tintOption).let { bgColor -> setBackgroundColor(bgColor.color) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        watcher.dispose()
+        super.onDetachedFromWindow()
+    }
+}
