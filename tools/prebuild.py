@@ -55,18 +55,22 @@ def lay_sources(base):
     return out
 
 
-def project_packages(sources):
-    """Packages of the built sources that use R without importing it."""
-    pkgs = set()
+def project_references(sources):
+    """{package: {(type, name)}}: what the built sources read of each package's R. The package of
+    a bare R is the one the file imports R from, else its own."""
+    refs = {}
     for d, _, files in os.walk(sources):
         for f in files:
             text = open(os.path.join(d, f), encoding="utf-8", errors="replace").read()
             m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
-            if m and re.search(r"\bR\.\w+\.", text):
-                pkgs.add(m.group(1))
-            for imp in re.findall(r"^\s*import\s+([\w.]+)\.R\b;?\s*$", text, re.M):
-                pkgs.add(imp)
-    return pkgs
+            own = m.group(1) if m else ""
+            imp = re.search(r"^\s*import\s+([\w.]+)\.R\b;?\s*$", text, re.M)
+            bare = imp.group(1) if imp else own
+            for q, typ, name in re.findall(r"(?<![\w$])((?:[a-z_][\w]*\.)*)R\.(\w+)\.(\w+)", text):
+                refs.setdefault(q[:-1] if q else bare, set()).add((typ, name))
+            if imp:
+                refs.setdefault(bare, set())
+    return refs
 
 
 def fix_values(text, macros):
@@ -202,6 +206,26 @@ def library_r(pkg, rtxts, symbols):
     return "\n".join(out) + "\n"
 
 
+def project_r(pkg, refs, symbols):
+    """A project package's R with just the fields its sources read (the whole R of every package
+    would be some 600 KB each); a name the resources lack stays out, and javac says so."""
+    types = {}
+    for typ, name in refs:
+        if (typ, name) in symbols:
+            types.setdefault(typ, []).append(name)
+        if typ == "styleable":
+            types.setdefault(typ, []).extend(n for t, n in symbols if t == typ and n.startswith(name + "_"))
+    out = [f"package {pkg};", "public final class R {"]
+    for typ in sorted(types):
+        out.append(f"  public static final class {typ} {{")
+        for name in sorted(set(types[typ])):
+            kind, value = symbols[(typ, name)]
+            out.append(f"    public static final {kind} {name} = {value.replace('{ ', '{').replace(' }', '}') if kind == 'int[]' else value};")
+        out.append("  }")
+    out.append("}")
+    return "\n".join(out) + "\n"
+
+
 def manifest_package(path):
     m = re.search(r'package="([^"]+)"', open(path, encoding="utf-8").read())
     return m.group(1) if m else None
@@ -227,7 +251,7 @@ def run_aapt(base, aars, sources):
               os.path.join(base, "tools/prebuild.py")] + [os.path.join(sources)]
     stamp = os.path.join(target, "aapt.stamp")
     if os.path.exists(apk) and os.path.exists(stamp) and newest(inputs[:4]) < os.path.getmtime(stamp) \
-            and open(stamp).read() == " ".join(sorted(project_packages(sources))):
+            and open(stamp).read() == repr(sorted((k, sorted(v)) for k, v in project_references(sources).items())):
         print("prebuild: resources up to date")
         return
     res_dirs, packages, libraries = [], set(), {}
@@ -240,7 +264,8 @@ def run_aapt(base, aars, sources):
         if out:
             res_dirs.append(out)
     app = manifest_package(manifest)
-    project = project_packages(sources)
+    refs = project_references(sources)
+    project = set(refs)
     packages |= project
     packages.discard(app)
     shutil.rmtree(gen, ignore_errors=True)
@@ -259,13 +284,12 @@ def run_aapt(base, aars, sources):
     symbols = read_symbols(os.path.join(target, "R.txt"))
     for f in glob.glob(os.path.join(gen, "**/R.java"), recursive=True):
         pkg = os.path.relpath(os.path.dirname(f), gen).replace(os.sep, ".")
-        if pkg in libraries and pkg not in project:
+        if pkg in libraries:
             text = library_r(pkg, libraries[pkg], symbols)
         else:
-            text = re.sub(r"/\*.*?\*/", "", open(f, encoding="utf-8").read(), flags=re.S)
-            text = re.sub(r"\n\s*\n", "\n", text)
+            text = project_r(pkg, refs.get(pkg, set()), symbols)
         open(f, "w", encoding="utf-8").write(text)
-    open(stamp, "w").write(" ".join(sorted(project)))
+    open(stamp, "w").write(repr(sorted((k, sorted(v)) for k, v in refs.items())))
     print(f"prebuild: aapt wrote R for {len(packages) + 1} packages")
 
 
