@@ -133,7 +133,7 @@ open class DittoButton @JvmOverloads constructor(
      */
     init {
         if (isInEditMode) {
-            installTheme(Ditto, SampleTheme.getRallyThemePreview(context))
+            Ditto.installTheme(SampleTheme.getRallyThemePreview(context))
         }
 
         val styleable = context.obtainStyledAttributes(attrs, R.styleable.DittoButton)

@@ -121,7 +121,7 @@ class DittoCheckBox(context: Context, attrs: AttributeSet?) : AppCompatCheckBox(
             states,
             fills,
             arrayOf(
-                ResourcesCompat.getDrawable(resources, R.drawable.bg_ditto_checkbox, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.bg_ditto_checkbox, null)!!
             )
         )
 

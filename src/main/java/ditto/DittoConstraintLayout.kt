@@ -5,14 +5,14 @@ import android.util.AttributeSet
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.zaldatix.constraintlayout.util.DittoAttrList
-import com.zaldatix.constraintlayout.util.SampleTheme
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.constraintlayout.R
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.watchTheme
 import com.zaldatix.ditto.theme.model.DittoColor
 import com.zaldatix.ditto.util.Disposable
+
+import ditto.util.DittoAttrList
 
 @Suppress("UNNECESSARY_NOT_NULL_ASSERTION")
 open class DittoConstraintLayout(

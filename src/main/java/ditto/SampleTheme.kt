@@ -64,14 +64,14 @@ internal object SampleTheme {
                 getColor(context, R.color.vermillion)
             ),
             DittoTextTheme(
-                h1TextTheme = DittoH1TextTheme(baseFont, Typeface.BOLD, 32f, 32f),
-                h2TextTheme = DittoH2TextTheme(baseFont, Typeface.BOLD, 24f, 24f),
-                h3TextTheme = DittoH3TextTheme(baseFont, Typeface.BOLD, 20f, 20f),
-                h4TextTheme = DittoH4TextTheme(baseFont, Typeface.BOLD, 16f, 16f),
-                bodyTextTheme = DittoBodyTextTheme(baseFont, Typeface.NORMAL, 16f, 16f),
-                smallBoldTextTheme = DittoSmallBoldTextTheme(baseFont, Typeface.BOLD, 14f, 14f),
-                smallTextTheme = DittoSmallTextTheme(medFont, Typeface.NORMAL, 14f, 14f),
-                microTextTheme = DittoMicroTextTheme(medFont, Typeface.NORMAL, 12f, 12f)
+                h1 = DittoH1TextTheme(baseFont, Typeface.BOLD, 32f, 32f),
+                h2 = DittoH2TextTheme(baseFont, Typeface.BOLD, 24f, 24f),
+                h3 = DittoH3TextTheme(baseFont, Typeface.BOLD, 20f, 20f),
+                h4 = DittoH4TextTheme(baseFont, Typeface.BOLD, 16f, 16f),
+                body = DittoBodyTextTheme(baseFont, Typeface.NORMAL, 16f, 16f),
+                smallBold = DittoSmallBoldTextTheme(baseFont, Typeface.BOLD, 14f, 14f),
+                small = DittoSmallTextTheme(medFont, Typeface.NORMAL, 14f, 14f),
+                micro = DittoMicroTextTheme(medFont, Typeface.NORMAL, 12f, 12f)
             ),
             DittoDesignSystem.RALLY
         )

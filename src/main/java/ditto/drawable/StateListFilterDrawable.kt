@@ -22,7 +22,7 @@ class StateListFilterDrawable(
         }
     }
     
-    override fun onStateChange(states: IntArray?): Boolean {
+    override fun onStateChange(states: IntArray): Boolean {
         // The first matching state set wins, so order matters. An empty state set matches
         // everything and belongs last. If nothing matches, the previous filter stays.
         states?.let { currentStates ->

@@ -2,6 +2,7 @@ package com.zaldatix.ditto
 
 import android.graphics.Typeface
 import com.zaldatix.ditto.theme.model.DittoColorProvider
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -17,11 +18,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class DittoBodyTextTheme(
-    val font: Typeface,
+    @Contextual val font: Typeface,
     val typefaceStyle: Int,
     val lineHeight: Float,
     val size: Float,
-    val dittoFontWrapper: DittoFontWrapper = DittoFontWrapper()
+    @Contextual val dittoFontWrapper: DittoFontWrapper = DittoFontWrapper()
 ) : AbstractDittoBodyTextTheme() {
     /**
      * Each style reuses size and lineHeight and differs only by color, while link and rev also

@@ -2,6 +2,7 @@ package com.zaldatix.ditto
 
 import android.graphics.Typeface
 import com.zaldatix.ditto.theme.model.DittoColorProvider
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,28 +11,28 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class DittoH1TextTheme(
-    val font: Typeface,
+    @Contextual val font: Typeface,
     val typefaceStyle: Int,
     val lineHeight: Float,
     val size: Float,
-    val dittoFontWrapper: DittoFontWrapper = DittoFontWrapper()
+    @Contextual val dittoFontWrapper: DittoFontWrapper = DittoFontWrapper()
 ) : AbstractDittoBaseTextTheme() {
     override val primary: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.neutral1
+        colorProvider = DittoColorProvider.neutral1
     )
     override val link: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.link,
-        focusColor = DittoColorProvider.linkInteractive
+        colorProvider = DittoColorProvider.link,
+        colorInteractiveProvider = DittoColorProvider.linkInteractive
     )
     override val rev: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.white,
-        focusColor = DittoColorProvider.brand
+        colorProvider = DittoColorProvider.white,
+        colorInteractiveProvider = DittoColorProvider.brand
     )
 
     /**

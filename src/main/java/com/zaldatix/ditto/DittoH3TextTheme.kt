@@ -2,6 +2,7 @@ package com.zaldatix.ditto
 
 import android.graphics.Typeface
 import com.zaldatix.ditto.theme.model.DittoColorProvider
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,11 +11,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class DittoH3TextTheme(
-    val font: Typeface,
+    @Contextual val font: Typeface,
     val typefaceStyle: Int,
     val lineHeight: Float,
     val size: Float,
-    val dittoFontWrapper: DittoFontWrapper = DittoFontWrapper()
+    @Contextual val dittoFontWrapper: DittoFontWrapper = DittoFontWrapper()
 ) : AbstractDittoBodyTextTheme() {
     /**
      * Initializers run once, in declaration order. Each style keeps the color DittoColorProvider
@@ -23,39 +24,39 @@ class DittoH3TextTheme(
     override val primary: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.neutral1
+        colorProvider = DittoColorProvider.neutral1
     )
     override val secondary: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.neutral2
+        colorProvider = DittoColorProvider.neutral2
     )
     override val link: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color =  DittoColorProvider.link,
-        focusColor = DittoColorProvider.linkInteractive
+        colorProvider =  DittoColorProvider.link,
+        colorInteractiveProvider = DittoColorProvider.linkInteractive
     )
     override val rev: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.white,
-        focusColor = DittoColorProvider.brand
+        colorProvider = DittoColorProvider.white,
+        colorInteractiveProvider = DittoColorProvider.brand
     )
     override val warning: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.feedbackWarningDark
+        colorProvider = DittoColorProvider.feedbackWarningDark
     )
     override val danger: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.feedbackDangerDark
+        colorProvider = DittoColorProvider.feedbackDangerDark
     )
     override val success: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.feedbackSuccessDark
+        colorProvider = DittoColorProvider.feedbackSuccessDark
     )
 
     /**

@@ -2,6 +2,7 @@ package com.zaldatix.ditto
 
 import android.graphics.Typeface
 import com.zaldatix.ditto.theme.model.DittoColorProvider
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,16 +11,16 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class DittoH4TextTheme(
-    val font: Typeface,
+    @Contextual val font: Typeface,
     val typefaceStyle: Int,
     val lineHeight: Float,
     val size: Float,
-    val dittoFontWrapper: DittoFontWrapper = DittoFontWrapper()
+    @Contextual val dittoFontWrapper: DittoFontWrapper = DittoFontWrapper()
 ) : AbstractDittoBodyButtonTextTheme() {
     override val primary: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.neutral1
+        colorProvider = DittoColorProvider.neutral1
     )
     /**
      * Not an override: button is declared here, so it is reachable only through the
@@ -28,39 +29,39 @@ class DittoH4TextTheme(
     val button: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.brand
+        colorProvider = DittoColorProvider.brand
     )
     override val secondary: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.neutral2
+        colorProvider = DittoColorProvider.neutral2
     )
     override val link: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.link,
-        focusColor = DittoColorProvider.linkInteractive
+        colorProvider = DittoColorProvider.link,
+        colorInteractiveProvider = DittoColorProvider.linkInteractive
     )
     override val rev: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.white,
-        focusColor = DittoColorProvider.brand
+        colorProvider = DittoColorProvider.white,
+        colorInteractiveProvider = DittoColorProvider.brand
     )
     override val warning: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.feedbackWarningDark
+        colorProvider = DittoColorProvider.feedbackWarningDark
     )
     override val danger: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.feedbackDangerDark
+        colorProvider = DittoColorProvider.feedbackDangerDark
     )
     override val success: DittoTextStyle = DittoTextStyle(
         size = size,
         lineHeight = lineHeight,
-        color = DittoColorProvider.feedbackSuccessDark
+        colorProvider = DittoColorProvider.feedbackSuccessDark
     )
 
     override fun equals(other: Any?): Boolean {

@@ -4,6 +4,7 @@ import android.graphics.Typeface
 
 import com.zaldatix.ditto.theme.model.DittoColorProvider
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -16,11 +17,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class DittoSmallTextTheme(
-    val font: Typeface,
+    @Contextual val font: Typeface,
     val typefaceStyle: Int,
     val lineHeight: Float,
     val size: Float,
-    val dittoFontWrapper: DittoFontWrapper = DittoFontWrapper()
+    @Contextual val dittoFontWrapper: DittoFontWrapper = DittoFontWrapper()
 ) : AbstractDittoBodyTextTheme() {
     /**
      * Built from the constructor's size and lineHeight, so copy() with a new size rebuilds every

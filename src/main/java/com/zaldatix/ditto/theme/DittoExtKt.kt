@@ -23,3 +23,9 @@ var Ditto.theme: DittoTheme
         // Stored before notifying, so a callback that reads the theme sees the new value.
         themePlugin.themeWatchers.notifyChange(value)
     }
+
+/**
+ * Getter form of [theme] that callers use as `Ditto.getTheme()`.
+ */
+@JvmName("getThemeOf")
+fun Ditto.getTheme(): DittoTheme = theme

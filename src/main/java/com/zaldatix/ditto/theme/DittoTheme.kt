@@ -77,101 +77,101 @@ data class DittoTheme(
 
             // Every Rally text style sets lineHeight equal to fontSize, e.g. h1 32f/32f. smallText
             // and microText use the medium font, the rest use the regular font, with bold applied
-            // through fontStyle. primary, linkBlue and buttonPrimary all resolve cerulean, so
+            // through fontStyle. brand, link and feedbackInfo all resolve cerulean, so
             // changing that resource moves all three.
             return DittoTheme(
                 designSystem = DittoDesignSystem.RALLY,
                 colors = DittoColorPalette(
-                    primary = getColor(
+                    brand = getColor(
                         context,
                         R.color.cerulean
                     ),
-                    primaryDark = getColor(
+                    brandInteractive = getColor(
                         context,
                         R.color.cerulean_dark
                     ),
-                    linkBlue = getColor(context, R.color.cerulean),
-                    linkBlueDark = getColor(context, R.color.cerulean_dark),
-                    linkRed = getColor(context, R.color.sunset_orange),
-                    textPrimary = getColor(context, R.color.charcoal_dark),
-                    textSecondary = getColor(context, R.color.charcoal_light),
-                    borderDark = getColor(context, R.color.neutral_80),
-                    borderLight = getColor(context, R.color.neutral_95),
-                    backgroundLight = getColor(context, R.color.white),
-                    buttonPrimary = getColor(context, R.color.cerulean),
-                    buttonPrimaryPressed = getColor(context, R.color.cerulean_light),
-                    buttonPrimaryDisabled = getColor(context, R.color.cerulean_dark),
-                    buttonSecondary = getColor(context, R.color.dandelion),
-                    buttonSecondaryPressed = getColor(context, R.color.dandelion_light),
-                    buttonSecondaryDisabled = getColor(context, R.color.medallion),
-                    buttonDestructive = getColor(context, R.color.grenadier),
-                    buttonDestructivePressed = getColor(context, R.color.grenadier_light),
-                    buttonDestructiveDisabled = getColor(context, R.color.grenadier_dark),
-                    buttonMinimal = getColor(context, R.color.camarone),
-                    buttonMinimalPressed = getColor(context, R.color.camarone_light),
-                    buttonMinimalDisabled = getColor(context, R.color.camarone_dark),
-                    statusInfo = getColor(context, R.color.peacock),
-                    statusSuccess = getColor(context, R.color.riviera),
-                    statusSuccessLight = getColor(context, R.color.jade),
-                    statusWarning = getColor(context, R.color.tangelo),
-                    statusError = getColor(context, R.color.vermillion)
+                    link = getColor(context, R.color.cerulean),
+                    linkInteractive = getColor(context, R.color.cerulean_dark),
+                    accent = getColor(context, R.color.sunset_orange),
+                    neutral1 = getColor(context, R.color.charcoal_dark),
+                    neutral2 = getColor(context, R.color.charcoal_light),
+                    neutral3 = getColor(context, R.color.neutral_80),
+                    neutral4 = getColor(context, R.color.neutral_95),
+                    white = getColor(context, R.color.white),
+                    feedbackInfo = getColor(context, R.color.cerulean),
+                    feedbackInfoLight = getColor(context, R.color.cerulean_light),
+                    feedbackInfoDark = getColor(context, R.color.cerulean_dark),
+                    feedbackWarning = getColor(context, R.color.dandelion),
+                    feedbackWarningLight = getColor(context, R.color.dandelion_light),
+                    feedbackWarningDark = getColor(context, R.color.medallion),
+                    feedbackDanger = getColor(context, R.color.grenadier),
+                    feedbackDangerLight = getColor(context, R.color.grenadier_light),
+                    feedbackDangerDark = getColor(context, R.color.grenadier_dark),
+                    feedbackSuccess = getColor(context, R.color.camarone),
+                    feedbackSuccessLight = getColor(context, R.color.camarone_light),
+                    feedbackSuccessDark = getColor(context, R.color.camarone_dark),
+                    dataViz1 = getColor(context, R.color.peacock),
+                    dataViz2 = getColor(context, R.color.riviera),
+                    dataViz3 = getColor(context, R.color.jade),
+                    dataViz4 = getColor(context, R.color.tangelo),
+                    dataViz5 = getColor(context, R.color.vermillion)
                 ),
                 text = DittoTextTheme(
                     h1 = DittoH1TextTheme(
                         font = baseFont,
-                        fontStyle = Typeface.BOLD,
-                        fontSize = 32f,
+                        typefaceStyle = Typeface.BOLD,
+                        size = 32f,
                         lineHeight = 32f,
-                        fontReference = regularReference
+                        dittoFontWrapper = regularReference
                     ),
                     h2 = DittoH2TextTheme(
                         font = baseFont,
-                        fontStyle = Typeface.BOLD,
-                        fontSize = 24f,
+                        typefaceStyle = Typeface.BOLD,
+                        size = 24f,
                         lineHeight = 24f,
-                        fontReference = regularReference
+                        dittoFontWrapper = regularReference
                     ),
                     h3 = DittoH3TextTheme(
                         font = baseFont,
-                        fontStyle = Typeface.BOLD,
-                        fontSize = 20f,
+                        typefaceStyle = Typeface.BOLD,
+                        size = 20f,
                         lineHeight = 20f,
-                        fontReference = regularReference
+                        dittoFontWrapper = regularReference
                     ),
                     h4 = DittoH4TextTheme(
                         font = baseFont,
-                        fontStyle = Typeface.BOLD,
-                        fontSize = 16f,
+                        typefaceStyle = Typeface.BOLD,
+                        size = 16f,
                         lineHeight = 16f,
-                        fontReference = regularReference
+                        dittoFontWrapper = regularReference
                     ),
-                    bodyText = DittoBodyTextTheme(
+                    body = DittoBodyTextTheme(
                         font = baseFont,
-                        fontStyle = Typeface.NORMAL,
-                        fontSize = 16f,
+                        typefaceStyle = Typeface.NORMAL,
+                        size = 16f,
                         lineHeight = 16f,
-                        fontReference = regularReference
+                        dittoFontWrapper = regularReference
                     ),
-                    smallBoldText = DittoSmallBoldTextTheme(
+                    smallBold = DittoSmallBoldTextTheme(
                         font = baseFont,
-                        fontStyle = Typeface.BOLD,
-                        fontSize = 14f,
+                        typefaceStyle = Typeface.BOLD,
+                        size = 14f,
                         lineHeight = 14f,
-                        fontReference = regularReference
+                        dittoFontWrapper = regularReference
                     ),
-                    smallText = DittoSmallTextTheme(
+                    small = DittoSmallTextTheme(
                         font = mediumFont,
-                        fontStyle = Typeface.NORMAL,
-                        fontSize = 14f,
+                        typefaceStyle = Typeface.NORMAL,
+                        size = 14f,
                         lineHeight = 14f,
-                        fontReference = mediumReference
+                        dittoFontWrapper = mediumReference
                     ),
-                    microText = DittoMicroTextTheme(
+                    micro = DittoMicroTextTheme(
                         font = mediumFont,
-                        fontStyle = Typeface.NORMAL,
-                        fontSize = 12f,
+                        typefaceStyle = Typeface.NORMAL,
+                        size = 12f,
                         lineHeight = 12f,
-                        fontReference = mediumReference
+                        dittoFontWrapper = mediumReference
                     )
                 )
             )
@@ -205,101 +205,101 @@ data class DittoTheme(
 
             // Zaldatix line heights are smaller than font sizes, e.g. h1 is 32f over a 28f line
             // height. Headings take their weight from the semibold font with NORMAL style, while
-            // h4 and smallBoldText get bold through Typeface.BOLD. statusWarning and statusError
-            // share resources with the secondary and destructive buttons.
+            // h4 and smallBoldText get bold through Typeface.BOLD. dataViz4 and dataViz5
+            // share resources with feedbackWarning and feedbackDanger.
             return DittoTheme(
                 designSystem = DittoDesignSystem.ZALDATIX,
                 colors = DittoColorPalette(
-                    primary = getColor(
+                    brand = getColor(
                         context,
                         R.color.zaldatix_brand_blue_ditto
                     ),
-                    primaryDark = getColor(
+                    brandInteractive = getColor(
                         context,
                         R.color.zaldatix_blue_ditto
                     ),
-                    linkBlue = getColor(context, R.color.zaldatix_blue_ditto),
-                    linkBlueDark = getColor(context, R.color.zaldatix_brand_blue_ditto),
-                    linkRed = getColor(context, R.color.zaldatix_blue_ditto),
-                    textPrimary = getColor(context, R.color.neutral_20),
-                    textSecondary = getColor(context, R.color.neutral_40),
-                    borderDark = getColor(context, R.color.neutral_80),
-                    borderLight = getColor(context, R.color.neutral_95),
-                    backgroundLight = getColor(context, R.color.white),
-                    buttonPrimary = getColor(context, R.color.olympic_blue),
-                    buttonPrimaryPressed = getColor(context, R.color.olympic_blue_light),
-                    buttonPrimaryDisabled = getColor(context, R.color.olympic_blue_dark),
-                    buttonSecondary = getColor(context, R.color.amber_orange),
-                    buttonSecondaryPressed = getColor(context, R.color.amber_orange_light),
-                    buttonSecondaryDisabled = getColor(context, R.color.amber_orange_dark),
-                    buttonDestructive = getColor(context, R.color.ruby_red_ditto),
-                    buttonDestructivePressed = getColor(context, R.color.ruby_red_light_ditto),
-                    buttonDestructiveDisabled = getColor(context, R.color.ruby_red_dark_ditto),
-                    buttonMinimal = getColor(context, R.color.kelly_green),
-                    buttonMinimalPressed = getColor(context, R.color.kelly_green_light),
-                    buttonMinimalDisabled = getColor(context, R.color.kelly_green_dark),
-                    statusInfo = getColor(context, R.color.olympic_blue),
-                    statusSuccess = getColor(context, R.color.olympic_blue_dark),
-                    statusSuccessLight = getColor(context, R.color.kelly_green),
-                    statusWarning = getColor(context, R.color.amber_orange),
-                    statusError = getColor(context, R.color.ruby_red_ditto)
+                    link = getColor(context, R.color.zaldatix_blue_ditto),
+                    linkInteractive = getColor(context, R.color.zaldatix_brand_blue_ditto),
+                    accent = getColor(context, R.color.zaldatix_blue_ditto),
+                    neutral1 = getColor(context, R.color.neutral_20),
+                    neutral2 = getColor(context, R.color.neutral_40),
+                    neutral3 = getColor(context, R.color.neutral_80),
+                    neutral4 = getColor(context, R.color.neutral_95),
+                    white = getColor(context, R.color.white),
+                    feedbackInfo = getColor(context, R.color.olympic_blue),
+                    feedbackInfoLight = getColor(context, R.color.olympic_blue_light),
+                    feedbackInfoDark = getColor(context, R.color.olympic_blue_dark),
+                    feedbackWarning = getColor(context, R.color.amber_orange),
+                    feedbackWarningLight = getColor(context, R.color.amber_orange_light),
+                    feedbackWarningDark = getColor(context, R.color.amber_orange_dark),
+                    feedbackDanger = getColor(context, R.color.ruby_red_ditto),
+                    feedbackDangerLight = getColor(context, R.color.ruby_red_light_ditto),
+                    feedbackDangerDark = getColor(context, R.color.ruby_red_dark_ditto),
+                    feedbackSuccess = getColor(context, R.color.kelly_green),
+                    feedbackSuccessLight = getColor(context, R.color.kelly_green_light),
+                    feedbackSuccessDark = getColor(context, R.color.kelly_green_dark),
+                    dataViz1 = getColor(context, R.color.olympic_blue),
+                    dataViz2 = getColor(context, R.color.olympic_blue_dark),
+                    dataViz3 = getColor(context, R.color.kelly_green),
+                    dataViz4 = getColor(context, R.color.amber_orange),
+                    dataViz5 = getColor(context, R.color.ruby_red_ditto)
                 ),
                 text = DittoTextTheme(
                     h1 = DittoH1TextTheme(
                         font = headingFont,
-                        fontStyle = Typeface.NORMAL,
-                        fontSize = 32f,
+                        typefaceStyle = Typeface.NORMAL,
+                        size = 32f,
                         lineHeight = 28f,
-                        fontReference = headingReference
+                        dittoFontWrapper = headingReference
                     ),
                     h2 = DittoH2TextTheme(
                         font = headingFont,
-                        fontStyle = Typeface.NORMAL,
-                        fontSize = 32f,
+                        typefaceStyle = Typeface.NORMAL,
+                        size = 32f,
                         lineHeight = 24f,
-                        fontReference = headingReference
+                        dittoFontWrapper = headingReference
                     ),
                     h3 = DittoH3TextTheme(
                         font = interFont,
-                        fontStyle = Typeface.NORMAL,
-                        fontSize = 24f,
+                        typefaceStyle = Typeface.NORMAL,
+                        size = 24f,
                         lineHeight = 20f,
-                        fontReference = mediumReference
+                        dittoFontWrapper = mediumReference
                     ),
                     h4 = DittoH4TextTheme(
                         font = interRegularFont,
-                        fontStyle = Typeface.BOLD,
-                        fontSize = 24f,
+                        typefaceStyle = Typeface.BOLD,
+                        size = 24f,
                         lineHeight = 16f,
-                        fontReference = regularReference
+                        dittoFontWrapper = regularReference
                     ),
-                    bodyText = DittoBodyTextTheme(
+                    body = DittoBodyTextTheme(
                         font = interRegularFont,
-                        fontStyle = Typeface.NORMAL,
-                        fontSize = 24f,
+                        typefaceStyle = Typeface.NORMAL,
+                        size = 24f,
                         lineHeight = 16f,
-                        fontReference = regularReference
+                        dittoFontWrapper = regularReference
                     ),
-                    smallBoldText = DittoSmallBoldTextTheme(
+                    smallBold = DittoSmallBoldTextTheme(
                         font = interRegularFont,
-                        fontStyle = Typeface.BOLD,
-                        fontSize = 22f,
+                        typefaceStyle = Typeface.BOLD,
+                        size = 22f,
                         lineHeight = 14f,
-                        fontReference = regularReference
+                        dittoFontWrapper = regularReference
                     ),
-                    smallText = DittoSmallTextTheme(
+                    small = DittoSmallTextTheme(
                         font = interFont,
-                        fontStyle = Typeface.NORMAL,
-                        fontSize = 22f,
+                        typefaceStyle = Typeface.NORMAL,
+                        size = 22f,
                         lineHeight = 14f,
-                        fontReference = mediumReference
+                        dittoFontWrapper = mediumReference
                     ),
-                    microText = DittoMicroTextTheme(
+                    micro = DittoMicroTextTheme(
                         font = interFont,
-                        fontStyle = Typeface.NORMAL,
-                        fontSize = 14f,
+                        typefaceStyle = Typeface.NORMAL,
+                        size = 14f,
                         lineHeight = 12f,
-                        fontReference = mediumReference
+                        dittoFontWrapper = mediumReference
                     )
                 )
             )

@@ -2,7 +2,7 @@ package com.zaldatix.ditto.theme
 
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class ThemeWatchers {
+class ThemeWatchers {
 	private val watchers = mutableMapOf<Int, ThemeWatcher>()
 	private val keyCounter = AtomicInteger(0)
 	

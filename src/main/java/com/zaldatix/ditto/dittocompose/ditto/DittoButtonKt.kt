@@ -51,6 +51,10 @@ import com.zaldatix.ditto.theme.DittoTextStyle
 import com.zaldatix.ditto.theme.getTheme
 import com.zaldatix.ditto.theme.model.DittoButtonStyle
 import com.zaldatix.ditto.theme.model.DittoDesignSystem
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.State
+import com.zaldatix.ditto.theme.DittoTextStyle.H4_PRIMARY
+import com.zaldatix.ditto.theme.DittoTextStyle.SMALL_BOLD_PRIMARY
 
 @Composable
 fun DittoButton(
@@ -555,7 +559,7 @@ private fun LinkButton(
         DittoText(
             text = buttonText,
             style = style ?: DittoTextStyle.H4_LINK,
-            color = textColor,
+            textColor = textColor,
             backgroundColor = Color.Transparent,
             textAlign = TextAlign.Center,
         )
@@ -796,7 +800,7 @@ private fun ParseButtonIcon(icon: DittoButtonIcon, color: Color) {
         is DittoBitmapIcon -> {
             // A null content description is passed as an empty string.
             Icon(
-                bitmap = icon.bitmap,
+                bitmap = icon.bitmap!!,
                 contentDescription = icon.contentDescription ?: "",
                 tint = color,
             )
@@ -828,5 +832,75 @@ private fun getAltPressedStateColor(): Int {
     return when (Ditto.getTheme().designSystem) {
         DittoDesignSystem.RALLY -> Ditto.getTheme().colors.feedbackInfoDark
         DittoDesignSystem.ZALDATIX -> Ditto.getTheme().colors.brand
+    }
+}
+
+@Composable
+private fun RowScope.LargeButtonContent(
+    iconStart: DittoButtonIcon?,
+    textColor: Color,
+    enabled: Boolean,
+    backgroundColor: Color,
+    buttonTextStyle: DittoTextStyle?,
+    textOptions: TextOptions,
+    buttonText: String,
+    iconEnd: DittoButtonIcon?
+) {
+    // Icons take the label's colour so both match.
+    iconStart?.let { ParseButtonIcon(it, textColor) }
+    // Enabled text draws on the button's background colour. Disabled text gets a transparent
+    // background, so what lies behind shows through.
+    if (enabled) {
+        // H4_PRIMARY is used when no style is given.
+        DittoText(
+            text = buttonText,
+            style = buttonTextStyle ?: H4_PRIMARY,
+            textColor = textColor,
+            backgroundColor = backgroundColor,
+            lineHeight = textOptions.lineHeight.value,
+            textAlign = TextAlign.Center
+        )
+    } else {
+        DittoText(
+            text = buttonText,
+            style = buttonTextStyle ?: H4_PRIMARY,
+            textColor = textColor,
+            backgroundColor = Color.Transparent,
+            lineHeight = textOptions.lineHeight.value,
+            textAlign = TextAlign.Center,
+        )
+    }
+    iconEnd?.let { ParseButtonIcon(it, textColor) }
+}
+
+@Composable
+private fun SmallButtonContent(
+    textOptions: TextOptions,
+    iconStart: DittoButtonIcon?,
+    textColor: Color,
+    buttonTextStyle: DittoTextStyle?,
+    buttonText: String,
+    iconEnd: DittoButtonIcon?
+) {
+    // Width wraps the content: icons plus text plus the horizontal padding from textOptions.
+    Row(
+        modifier = Modifier
+            .wrapContentWidth()
+            .padding(horizontal = textOptions.padding),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Both icons share the text colour so they match the label.
+        iconStart?.let { ParseButtonIcon(it, textColor) }
+        // Background is always transparent here, whatever the enabled state. SMALL_BOLD_PRIMARY is
+        // used when no style is given.
+        DittoText(
+            text = buttonText,
+            style = buttonTextStyle ?: SMALL_BOLD_PRIMARY,
+            textColor = textColor,
+            backgroundColor = Color.Transparent,
+            textAlign = TextAlign.Center,
+        )
+        iconEnd?.let { ParseButtonIcon(it, textColor) }
     }
 }

@@ -27,7 +27,7 @@ fun DittoIcon(
     // An explicit tint always wins. Otherwise RALLY themes get neutral1 and every other design
     // system gets white.
     val tint = if (iconTintColor != null) {
-        iconTintColor.lookUpColor(theme)
+        lookUpColor(iconTintColor, theme)
     } else if (theme.designSystem == DittoDesignSystem.RALLY) {
         theme.colors.neutral1
     } else {

@@ -63,7 +63,7 @@ fun DittoImage(
         colorFilter != null -> colorFilter
         tintColor == null -> null
         else -> ColorFilter.tint(
-            color = tintColor.lookUpColor(currentTheme),
+            color = lookUpColor(tintColor, currentTheme),
             blendMode = BlendMode.SrcIn
         )
     }
@@ -126,7 +126,7 @@ fun DittoImage(
         colorFilter
     } else if (tintColor != null) {
         ColorFilter.tint(
-            color = tintColor.lookUpColor(currentTheme),
+            color = lookUpColor(tintColor, currentTheme),
             blendMode = BlendMode.SrcIn
         )
     } else {

@@ -10,4 +10,4 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * represent meaningful actions, and contain only decorative information that does not need to be read out to
  * accessibility services
  */
-data class DittoImageVectorIcon(val imageVector: ImageVector, override val contentDescription: String?) : DittoButtonIcon(contentDescription)
+data class DittoImageVectorIcon(val imageVector: ImageVector, val contentDescription: String?) : DittoButtonIcon(contentDescription)

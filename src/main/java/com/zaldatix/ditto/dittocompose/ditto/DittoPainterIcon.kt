@@ -10,4 +10,4 @@ import androidx.compose.ui.graphics.painter.Painter
  * represent meaningful actions, and contain only decorative information that does not need to be read out to
  * accessibility services
  */
-data class DittoPainterIcon(val painter: Painter, override val contentDescription: String?) : DittoButtonIcon(contentDescription)
+data class DittoPainterIcon(val painter: Painter, val contentDescription: String?) : DittoButtonIcon(contentDescription)

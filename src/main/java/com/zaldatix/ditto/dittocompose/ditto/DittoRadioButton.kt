@@ -71,12 +71,11 @@ fun DittoRadioButton(
     // A tap on the label selects, the same as a tap on the circle.
     LabelRow(
         modifier = modifier,
-        withShim = false,
         label = label ?: "",
         labelStyle = labelStyle,
         labelColor = assignedLabelColor,
-        labelPadding = radioButtonPadding,
-        onRowClick = {
+        textPadding = radioButtonPadding,
+        onAction = {
             if (!initialSelectedState) onRadioStateChanged(true)
         }) {
         // The 24dp circle with a 2dp border leaves a 20dp interior. The 16dp dot sits centred in

@@ -377,7 +377,7 @@ fun prepareTextViewStyle(
     palette.brand
   }
 
-  return InternalDittoTextStyle(textColor = newTextColor, backgroundColor = newBackgroundColor, highlightColor = newHighlightedTextColor, clickedColor = newClickedColor, fontFamily = newTypeface, lineHeight = newLineHeight, fontSize = newTextSize, fontWeight = newWeight, fontStyle = newStyle)
+  return InternalDittoTextStyle(textColorToUse = newTextColor, backgroundColorToUse = newBackgroundColor, highlightColorToUse = newHighlightedTextColor, clickedColor = newClickedColor, fontFamily = newTypeface, lineHeight = newLineHeight, fontSize = newTextSize, fontWeight = newWeight, fontStyle = newStyle)
 }
 
 @Composable

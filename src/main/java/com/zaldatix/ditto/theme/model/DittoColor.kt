@@ -12,7 +12,7 @@ import com.zaldatix.ditto.theme.DittoTheme
  */
 enum class DittoColor(
     private val provider: () -> Int,
-    private val themeProvider: (DittoTheme) -> Int
+    private val themeProvider: (DittoTheme) -> Int?
 ) {
     /**
      * Each entry pairs a static palette lookup with a lookup on a given DittoTheme.

@@ -30,7 +30,7 @@ class DittoComposeTheme(
                 fontDitto is DittoFontReference ->
                     FontFamily(Font(fontDitto.fontReference))
                 fontDitto is DittoFontAsset ->
-                    FontFamily(Font(fontDitto.context.assets, fontDitto.fontFileName))
+                    FontFamily(Font(assetManager = fontDitto.context!!.assets, path = fontDitto.fontFileName!!))
                 fontDitto is ComposeFont ->
                     FontFamily(fontDitto.font)
                 else -> throw Exception("This shouldn't be possible")

@@ -51,9 +51,9 @@ fun LabelRow(
             if (labelColor != null) {
                 // Weight 1f lets the label fill whatever width the content leaves, pushing the
                 // content to the end of the row.
-                DittoText(modifier = Modifier.weight(1f), text = label, style = labelStyle ?: DittoTextStyle.BODY_PRIMARY, color = labelColor, onAction = { onAction() })
+                DittoText(modifier = Modifier.weight(1f), text = label, style = labelStyle ?: DittoTextStyle.BODY_PRIMARY, textColor = labelColor, onClick = { onAction() })
             } else {
-                DittoText(modifier = Modifier.weight(1f), text = label, style = labelStyle ?: DittoTextStyle.BODY_PRIMARY, onAction = { onAction() })
+                DittoText(modifier = Modifier.weight(1f), text = label, style = labelStyle ?: DittoTextStyle.BODY_PRIMARY, onClick = { onAction() })
             }
             // A zero or negative gap adds no Spacer.
             if (textPadding > 0.dp) Spacer(modifier = Modifier.width(textPadding))
@@ -74,9 +74,9 @@ fun LabelRow(
             if (textPadding > 0.dp) Spacer(modifier = Modifier.width(textPadding))
             if (labelColor != null) {
                 // With the label at the end it has no weight, so it is only as wide as its text.
-                DittoText(text = label, style = labelStyle ?: DittoTextStyle.BODY_PRIMARY, color = labelColor, onAction = { onAction() })
+                DittoText(text = label, style = labelStyle ?: DittoTextStyle.BODY_PRIMARY, textColor = labelColor, onClick = { onAction() })
             } else {
-                DittoText(text = label, style = labelStyle ?: DittoTextStyle.BODY_PRIMARY, onAction = { onAction() })
+                DittoText(text = label, style = labelStyle ?: DittoTextStyle.BODY_PRIMARY, onClick = { onAction() })
             }
         }
     }
