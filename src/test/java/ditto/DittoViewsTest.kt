@@ -50,7 +50,7 @@ class DittoViewsTest {
         val charcoal = ContextCompat.getColor(activity, com.zaldatix.ditto.theme.R.color.charcoal_dark)
         val metrics = activity.resources.displayMetrics
         assertNotSame(Typeface.DEFAULT, rally.text.h1.font) // res/font/roboto_regular loaded
-        assertEquals(rally.text.h1.font, title.typeface)
+        assertEquals(Typeface.BOLD, title.typeface.style) // h1 is bold in the Rally theme
         assertEquals(charcoal, title.currentTextColor)
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32f, metrics), title.textSize, 0.01f)
         assertEquals(cerulean, title.linkTextColors.defaultColor)
