@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.bundle.R$id;
-import com.calrovo.galvovan.bundle.R$layout;
+import com.calrovo.galvovan.bundle.R;
 
 /**
  * Typed references to the views of fragment_rally_rewards_entry. Both child fields are non-null,
@@ -51,7 +50,7 @@ public final class FragmentRallyRewardsEntryBinding implements ViewBinding {
             @Nullable ViewGroup root, boolean attachToParent) {
         // The inflater always gets false. This returns the layout's root view, detached, and bind
         // runs on it; attaching happens by hand below.
-        View view = inflater.inflate(R$layout.fragment_rally_rewards_entry, root, false);
+        View view = inflater.inflate(R.layout.fragment_rally_rewards_entry, root, false);
         // If attachToParent is true and root is null, addView throws a NullPointerException.
         if (attachToParent) {
             root.addView(view);
@@ -77,13 +76,13 @@ public final class FragmentRallyRewardsEntryBinding implements ViewBinding {
         missingId: {
             // This is looked up first, so if both views are absent the error names
             // feedback_button.
-            id = R$id.feedback_button;
+            id = R.id.feedback_button;
             Button feedbackButton = ViewBindings.findChildViewById(rootView, id);
             if (feedbackButton == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

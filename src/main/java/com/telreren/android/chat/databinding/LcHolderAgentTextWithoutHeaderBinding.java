@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreren.android.chat.R$id;
+import com.telreren.android.chat.R;
 
 /**
  * Binds a layout whose root is a ConstraintLayout with a guideline and a message text view. Only
@@ -43,13 +43,13 @@ public final class LcHolderAgentTextWithoutHeaderBinding implements ViewBinding 
     int id;
     // Lookups run in a fixed order and stop at the first missing view, so only that view is named.
     missingId: {
-      id = R$id.guideline;
+      id = R.id.guideline;
       Guideline guideline = rootView.findViewById(id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R$id.message_text_view;
+      id = R.id.message_text_view;
       TextView messageTextView = rootView.findViewById(id);
       if (messageTextView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreren.android.chat.R$id;
+import com.telreren.android.chat.R;
 import com.telreren.android.chat.ui.branding.Button;
 import com.telreren.android.chat.ui.branding.ProgressBar;
 
@@ -60,31 +60,31 @@ public final class LcHolderFileMessageBinding implements ViewBinding {
     // Views are looked up in field order. The first one absent breaks out with its id still in id,
     // so only that view is reported.
     missingId: {
-      id = R$id.error_image_view;
+      id = R.id.error_image_view;
       ImageView errorImageView = rootView.findViewById(id);
       if (errorImageView == null) {
         break missingId;
       }
 
-      id = R$id.member_info_text_view;
+      id = R.id.member_info_text_view;
       TextView memberInfoTextView = rootView.findViewById(id);
       if (memberInfoTextView == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.resend_button;
+      id = R.id.resend_button;
       Button resendButton = rootView.findViewById(id);
       if (resendButton == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       // Unlike memberInfoTextView, this view must be the branded TextView. Any other class under
       // this id fails the implicit cast with ClassCastException.
       com.telreren.android.chat.ui.branding.TextView textView = rootView.findViewById(id);

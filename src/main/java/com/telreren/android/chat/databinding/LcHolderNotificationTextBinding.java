@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreren.android.chat.R$id;
+import com.telreren.android.chat.R;
 
 /**
  * Unlike the other holders here, this layout's root is a CardView, so bind casts to CardView.
@@ -36,7 +36,7 @@ public final class LcHolderNotificationTextBinding implements ViewBinding {
     // Holds the id of the view being looked up; reported if that view is missing.
     int id;
     missingId: {
-      id = R$id.notif_text_view;
+      id = R.id.notif_text_view;
       TextView notifTextView = rootView.findViewById(id);
       if (notifTextView == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreren.android.chat.R$id;
+import com.telreren.android.chat.R;
 
 /**
  * Binds the queue position layout: a ConstraintLayout root with one required message text view.
@@ -38,7 +38,7 @@ public final class LcHolderQueuePositionBinding implements ViewBinding {
     // If message_text_view is absent from the root and its children, control leaves the block and
     // that resource name goes into the NullPointerException message.
     missingId: {
-      id = R$id.message_text_view;
+      id = R.id.message_text_view;
       TextView messageTextView = rootView.findViewById(id);
       if (messageTextView == null) {
         break missingId;

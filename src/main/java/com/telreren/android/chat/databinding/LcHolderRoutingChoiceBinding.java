@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreren.android.chat.R$id;
+import com.telreren.android.chat.R;
 import com.telreren.android.chat.ui.branding.Button;
 
 /**
@@ -37,7 +37,7 @@ public final class LcHolderRoutingChoiceBinding implements ViewBinding {
     // Holds the id of the view being looked up; reported if that view is missing.
     int id;
     missingId: {
-      id = R$id.choice_text_view;
+      id = R.id.choice_text_view;
       // A view under this id that is not the branded Button fails the implicit cast with
       // ClassCastException, not the missing-view error.
       Button choiceTextView = rootView.findViewById(id);

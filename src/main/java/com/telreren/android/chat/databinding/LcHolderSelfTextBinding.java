@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreren.android.chat.R$id;
+import com.telreren.android.chat.R;
 import com.telreren.android.chat.ui.branding.Button;
 import com.telreren.android.chat.ui.branding.ProgressBar;
 
@@ -59,31 +59,31 @@ public final class LcHolderSelfTextBinding implements ViewBinding {
     // Views are looked up in field order, and the first missing one ends the block. id then still
     // holds that view's id, which names it in the exception.
     missingId: {
-      id = R$id.error_image_view;
+      id = R.id.error_image_view;
       ImageView errorImageView = rootView.findViewById(id);
       if (errorImageView == null) {
         break missingId;
       }
 
-      id = R$id.member_info_text_view;
+      id = R.id.member_info_text_view;
       TextView memberInfoTextView = rootView.findViewById(id);
       if (memberInfoTextView == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.resend_button;
+      id = R.id.resend_button;
       Button resendButton = rootView.findViewById(id);
       if (resendButton == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

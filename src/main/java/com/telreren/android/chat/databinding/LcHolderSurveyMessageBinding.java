@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreren.android.chat.R$id;
+import com.telreren.android.chat.R;
 import com.telreren.android.chat.ui.branding.Button;
 
 /**
@@ -48,19 +48,19 @@ public final class LcHolderSurveyMessageBinding implements ViewBinding {
     // The buttons are checked before the text view. So when several views are missing, the message
     // names not_now_button first.
     missingId: {
-      id = R$id.not_now_button;
+      id = R.id.not_now_button;
       Button notNowButton = rootView.findViewById(id);
       if (notNowButton == null) {
         break missingId;
       }
 
-      id = R$id.take_survey_button;
+      id = R.id.take_survey_button;
       Button takeSurveyButton = rootView.findViewById(id);
       if (takeSurveyButton == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreren.android.chat.R$id;
+import com.telreren.android.chat.R;
 import com.telreren.android.chat.ui.branding.Button;
 import com.telreren.android.chat.ui.branding.ProgressBar;
 import com.telreren.android.chat.ui.branding.TextView;
@@ -50,19 +50,19 @@ public final class LcHolderTranscriptDownloadBinding implements ViewBinding {
     // Each missing view ends the block at once, with its id kept in id. So the exception reports
     // the first absent view in this order.
     missingId: {
-      id = R$id.downloadTranscriptButton;
+      id = R.id.downloadTranscriptButton;
       Button downloadTranscriptButton = rootView.findViewById(id);
       if (downloadTranscriptButton == null) {
         break missingId;
       }
 
-      id = R$id.downloadingSpinner;
+      id = R.id.downloadingSpinner;
       ProgressBar downloadingSpinner = rootView.findViewById(id);
       if (downloadingSpinner == null) {
         break missingId;
       }
 
-      id = R$id.downloadingTextView;
+      id = R.id.downloadingTextView;
       TextView downloadingTextView = rootView.findViewById(id);
       if (downloadingTextView == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreren.android.filemanager.R$id;
-import com.telreren.android.filemanager.R$layout;
+import com.telreren.android.filemanager.R;
 
 /**
  * Binds the activity layout, whose only required view is the fragment container at
@@ -43,7 +42,7 @@ public final class LfmActivityFileManagerBinding implements ViewBinding {
         // Always inflated unattached, so a given parent only supplies LayoutParams and the attach
         // happens below. attachToParent true with a null parent throws NullPointerException at
         // addView.
-        View root = inflater.inflate(R$layout.lfm_activity_file_manager, parent, false);
+        View root = inflater.inflate(R.layout.lfm_activity_file_manager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,7 +54,7 @@ public final class LfmActivityFileManagerBinding implements ViewBinding {
         // A missing required view leaves the block and is reported by its resource name.
         int id;
         missingId: {
-            id = R$id.nav_host_fragment;
+            id = R.id.nav_host_fragment;
             FragmentContainerView navHostFragment = rootView.findViewById(id);
             if (navHostFragment == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.telreren.android.filemanager.R$id;
-import com.telreren.android.filemanager.R$layout;
+import com.telreren.android.filemanager.R;
 import com.telreren.android.filemanager.ui.branding.Button;
 
 /**
@@ -96,7 +95,7 @@ public final class LfmFragmentHintsBinding implements ViewBinding {
         // Always inflated unattached, so a given parent only supplies LayoutParams and the attach
         // happens below. attachToParent true with a null parent throws NullPointerException at
         // addView.
-        View root = inflater.inflate(R$layout.lfm_fragment_hints, parent, false);
+        View root = inflater.inflate(R.layout.lfm_fragment_hints, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -110,7 +109,7 @@ public final class LfmFragmentHintsBinding implements ViewBinding {
         missingId: {
             // Each call reports only one missing ID, so adding that view to the layout may expose
             // the next missing one further down this list.
-            id = R$id.accepted_formats_list_text_view;
+            id = R.id.accepted_formats_list_text_view;
             // findViewById searches rootView itself and all its descendants, so how deeply a view
             // is nested in the layout does not matter.
             TextView acceptedFormatsListTextView = rootView.findViewById(id);
@@ -118,97 +117,97 @@ public final class LfmFragmentHintsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.accepted_formats_title_image_view;
+            id = R.id.accepted_formats_title_image_view;
             ImageView acceptedFormatsTitleImageView = rootView.findViewById(id);
             if (acceptedFormatsTitleImageView == null) {
                 break missingId;
             }
 
-            id = R$id.accepted_formats_title_text_view;
+            id = R.id.accepted_formats_title_text_view;
             TextView acceptedFormatsTitleTextView = rootView.findViewById(id);
             if (acceptedFormatsTitleTextView == null) {
                 break missingId;
             }
 
-            id = R$id.attachments_toolbar;
+            id = R.id.attachments_toolbar;
             Toolbar attachmentsToolbar = rootView.findViewById(id);
             if (attachmentsToolbar == null) {
                 break missingId;
             }
 
-            id = R$id.continue_button;
+            id = R.id.continue_button;
             Button continueButton = rootView.findViewById(id);
             if (continueButton == null) {
                 break missingId;
             }
 
-            id = R$id.device_steady_image_view;
+            id = R.id.device_steady_image_view;
             ImageView deviceSteadyImageView = rootView.findViewById(id);
             if (deviceSteadyImageView == null) {
                 break missingId;
             }
 
-            id = R$id.device_steady_text_view;
+            id = R.id.device_steady_text_view;
             TextView deviceSteadyTextView = rootView.findViewById(id);
             if (deviceSteadyTextView == null) {
                 break missingId;
             }
 
-            id = R$id.document_visible_image_view;
+            id = R.id.document_visible_image_view;
             ImageView documentVisibleImageView = rootView.findViewById(id);
             if (documentVisibleImageView == null) {
                 break missingId;
             }
 
-            id = R$id.document_visible_text_view;
+            id = R.id.document_visible_text_view;
             TextView documentVisibleTextView = rootView.findViewById(id);
             if (documentVisibleTextView == null) {
                 break missingId;
             }
 
-            id = R$id.hints_title_text_view;
+            id = R.id.hints_title_text_view;
             TextView hintsTitleTextView = rootView.findViewById(id);
             if (hintsTitleTextView == null) {
                 break missingId;
             }
 
-            id = R$id.main_app_bar;
+            id = R.id.main_app_bar;
             AppBarLayout mainAppBar = rootView.findViewById(id);
             if (mainAppBar == null) {
                 break missingId;
             }
 
-            id = R$id.max_size_image_view;
+            id = R.id.max_size_image_view;
             ImageView maxSizeImageView = rootView.findViewById(id);
             if (maxSizeImageView == null) {
                 break missingId;
             }
 
-            id = R$id.max_size_text_view;
+            id = R.id.max_size_text_view;
             TextView maxSizeTextView = rootView.findViewById(id);
             if (maxSizeTextView == null) {
                 break missingId;
             }
 
-            id = R$id.scroll_view;
+            id = R.id.scroll_view;
             ScrollView scrollView = rootView.findViewById(id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R$id.title_toolbar_text_view;
+            id = R.id.title_toolbar_text_view;
             TextView titleToolbarTextView = rootView.findViewById(id);
             if (titleToolbarTextView == null) {
                 break missingId;
             }
 
-            id = R$id.well_lit_image_view;
+            id = R.id.well_lit_image_view;
             ImageView wellLitImageView = rootView.findViewById(id);
             if (wellLitImageView == null) {
                 break missingId;
             }
 
-            id = R$id.well_lit_text_view;
+            id = R.id.well_lit_text_view;
             TextView wellLitTextView = rootView.findViewById(id);
             if (wellLitTextView == null) {
                 break missingId;

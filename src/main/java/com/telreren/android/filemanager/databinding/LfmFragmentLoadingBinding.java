@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreren.android.filemanager.R$id;
-import com.telreren.android.filemanager.R$layout;
+import com.telreren.android.filemanager.R;
 import com.telreren.android.filemanager.ui.branding.ProgressBar;
 
 /**
@@ -42,7 +41,7 @@ public final class LfmFragmentLoadingBinding implements ViewBinding {
             boolean attachToParent) {
         // A given parent only supplies LayoutParams. Attaching happens below and needs a non-null
         // parent.
-        View root = inflater.inflate(R$layout.lfm_fragment_loading, parent, false);
+        View root = inflater.inflate(R.layout.lfm_fragment_loading, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +53,7 @@ public final class LfmFragmentLoadingBinding implements ViewBinding {
         // A missing required view leaves the block and is reported by its resource name.
         int id;
         missingId: {
-            id = R$id.progress_bar;
+            id = R.id.progress_bar;
             // Typed as the ui.branding ProgressBar, so a plain android.widget.ProgressBar at this
             // ID makes the assignment throw ClassCastException.
             ProgressBar progressBar = rootView.findViewById(id);

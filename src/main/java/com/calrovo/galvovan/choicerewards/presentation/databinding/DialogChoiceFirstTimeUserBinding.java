@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.choicerewards.presentation.R$id;
-import com.calrovo.galvovan.choicerewards.presentation.R$layout;
+import com.calrovo.galvovan.choicerewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -83,7 +82,7 @@ public final class DialogChoiceFirstTimeUserBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false and then calling addView keeps the returned view as the
         // layout root instead of the parent. Parent is still used for layout params.
-        View root = inflater.inflate(R$layout.dialog_choice_first_time_user, parent, false);
+        View root = inflater.inflate(R.layout.dialog_choice_first_time_user, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -99,25 +98,25 @@ public final class DialogChoiceFirstTimeUserBinding implements ViewBinding {
         // Any missing child breaks out of the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R$id.choice_dialog_cta_button;
+            id = R.id.choice_dialog_cta_button;
             DittoButton choiceDialogCtaButton = ViewBindings.findChildViewById(rootView, id);
             if (choiceDialogCtaButton == null) {
                 break missingId;
             }
 
-            id = R$id.choice_dialog_description_tv;
+            id = R.id.choice_dialog_description_tv;
             DittoTextView choiceDialogDescriptionTv = ViewBindings.findChildViewById(rootView, id);
             if (choiceDialogDescriptionTv == null) {
                 break missingId;
             }
 
-            id = R$id.choice_dialog_dismiss_button;
+            id = R.id.choice_dialog_dismiss_button;
             DittoButton choiceDialogDismissButton = ViewBindings.findChildViewById(rootView, id);
             if (choiceDialogDismissButton == null) {
                 break missingId;
             }
 
-            id = R$id.choice_dialog_image_view;
+            id = R.id.choice_dialog_image_view;
             ImageView choiceDialogImageView = ViewBindings.findChildViewById(rootView, id);
             if (choiceDialogImageView == null) {
                 break missingId;
@@ -128,7 +127,7 @@ public final class DialogChoiceFirstTimeUserBinding implements ViewBinding {
             // ConstraintLayout throws ClassCastException even when the title is missing.
             ConstraintLayout choiceDialogParent = (ConstraintLayout) rootView;
 
-            id = R$id.choice_dialog_title_tv;
+            id = R.id.choice_dialog_title_tv;
             DittoTextView choiceDialogTitleTv = ViewBindings.findChildViewById(rootView, id);
             if (choiceDialogTitleTv == null) {
                 break missingId;

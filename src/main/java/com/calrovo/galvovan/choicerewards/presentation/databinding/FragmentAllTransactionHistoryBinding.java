@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.choicerewards.presentation.R$id;
-import com.calrovo.galvovan.choicerewards.presentation.R$layout;
+import com.calrovo.galvovan.choicerewards.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -55,7 +54,7 @@ public final class FragmentAllTransactionHistoryBinding implements ViewBinding {
     @NonNull
     public static FragmentAllTransactionHistoryBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.fragment_all_transaction_history, parent, false);
+        View root = inflater.inflate(R.layout.fragment_all_transaction_history, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,13 +70,13 @@ public final class FragmentAllTransactionHistoryBinding implements ViewBinding {
         // Any missing child breaks out of the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R$id.all_recycler_view;
+            id = R.id.all_recycler_view;
             RecyclerView allRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (allRecyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.no_transaction_message;
+            id = R.id.no_transaction_message;
             DittoTextView noTransactionMessage = ViewBindings.findChildViewById(rootView, id);
             if (noTransactionMessage == null) {
                 break missingId;

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.choicerewards.presentation.R$id;
-import com.calrovo.galvovan.choicerewards.presentation.R$layout;
+import com.calrovo.galvovan.choicerewards.presentation.R;
 import com.calrovo.galvovan.rewards.common.ui.view.AccessibleAppCompatSpinner;
 import com.calrovo.galvovan.rewards.common.ui.view.YourOverviewBanner;
 
@@ -137,7 +136,7 @@ public final class FragmentChoiceRewardDetailsBinding implements ViewBinding {
     @NonNull
     public static FragmentChoiceRewardDetailsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.fragment_choice_reward_details, parent, false);
+        View root = inflater.inflate(R.layout.fragment_choice_reward_details, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -157,37 +156,37 @@ public final class FragmentChoiceRewardDetailsBinding implements ViewBinding {
             // The result type is inferred from the variable. If the view under this id has a
             // different class, the assignment throws ClassCastException instead of taking the
             // missing-id path.
-            id = R$id.amount;
+            id = R.id.amount;
             DittoTextView amount = ViewBindings.findChildViewById(rootView, id);
             if (amount == null) {
                 break missingId;
             }
 
-            id = R$id.amount_edit_text;
+            id = R.id.amount_edit_text;
             DittoEditText amountEditText = ViewBindings.findChildViewById(rootView, id);
             if (amountEditText == null) {
                 break missingId;
             }
 
-            id = R$id.amount_layout;
+            id = R.id.amount_layout;
             ConstraintLayout amountLayout = ViewBindings.findChildViewById(rootView, id);
             if (amountLayout == null) {
                 break missingId;
             }
 
-            id = R$id.category_tv;
+            id = R.id.category_tv;
             DittoTextView categoryTv = ViewBindings.findChildViewById(rootView, id);
             if (categoryTv == null) {
                 break missingId;
             }
 
-            id = R$id.cta_button;
+            id = R.id.cta_button;
             DittoButton ctaButton = ViewBindings.findChildViewById(rootView, id);
             if (ctaButton == null) {
                 break missingId;
             }
 
-            id = R$id.disclaimers_recycler_view;
+            id = R.id.disclaimers_recycler_view;
             RecyclerView disclaimersRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (disclaimersRecyclerView == null) {
                 break missingId;
@@ -195,37 +194,37 @@ public final class FragmentChoiceRewardDetailsBinding implements ViewBinding {
 
             // divider, lower_line and upper_line are typed as plain View, so any view class under
             // these ids is accepted.
-            id = R$id.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R$id.image_wrapper;
+            id = R.id.image_wrapper;
             LinearLayout imageWrapper = ViewBindings.findChildViewById(rootView, id);
             if (imageWrapper == null) {
                 break missingId;
             }
 
-            id = R$id.lower_line;
+            id = R.id.lower_line;
             View lowerLine = ViewBindings.findChildViewById(rootView, id);
             if (lowerLine == null) {
                 break missingId;
             }
 
-            id = R$id.reward_details_cover;
+            id = R.id.reward_details_cover;
             ImageView rewardDetailsCover = ViewBindings.findChildViewById(rootView, id);
             if (rewardDetailsCover == null) {
                 break missingId;
             }
 
-            id = R$id.reward_details_error_message;
+            id = R.id.reward_details_error_message;
             DittoTextView rewardDetailsErrorMessage = ViewBindings.findChildViewById(rootView, id);
             if (rewardDetailsErrorMessage == null) {
                 break missingId;
             }
 
-            id = R$id.reward_details_title;
+            id = R.id.reward_details_title;
             DittoTextView rewardDetailsTitle = ViewBindings.findChildViewById(rootView, id);
             if (rewardDetailsTitle == null) {
                 break missingId;
@@ -234,13 +233,13 @@ public final class FragmentChoiceRewardDetailsBinding implements ViewBinding {
             // The root is reused rather than looked up by id.
             NestedScrollView rootLayoutView = (NestedScrollView) rootView;
 
-            id = R$id.select_amount_spinner;
+            id = R.id.select_amount_spinner;
             AccessibleAppCompatSpinner selectAmountSpinner = ViewBindings.findChildViewById(rootView, id);
             if (selectAmountSpinner == null) {
                 break missingId;
             }
 
-            id = R$id.spinner_amount_group;
+            id = R.id.spinner_amount_group;
             // The Group is required like any other view, even though it only controls the
             // visibility of other views.
             Group spinnerAmountGroup = ViewBindings.findChildViewById(rootView, id);
@@ -248,13 +247,13 @@ public final class FragmentChoiceRewardDetailsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.upper_line;
+            id = R.id.upper_line;
             View upperLine = ViewBindings.findChildViewById(rootView, id);
             if (upperLine == null) {
                 break missingId;
             }
 
-            id = R$id.your_overview_banner;
+            id = R.id.your_overview_banner;
             YourOverviewBanner yourOverviewBanner = ViewBindings.findChildViewById(rootView, id);
             if (yourOverviewBanner == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.choicerewards.presentation.R$id;
-import com.calrovo.galvovan.choicerewards.presentation.R$layout;
+import com.calrovo.galvovan.choicerewards.presentation.R;
 import com.calrovo.galvovan.common.ui.view.SeekBar;
 
 import ditto.DittoButton;
@@ -138,7 +137,7 @@ public final class FragmentChoiceRewardFilterBinding implements ViewBinding {
     @NonNull
     public static FragmentChoiceRewardFilterBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.fragment_choice_reward_filter, parent, false);
+        View root = inflater.inflate(R.layout.fragment_choice_reward_filter, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -154,31 +153,31 @@ public final class FragmentChoiceRewardFilterBinding implements ViewBinding {
         // Any missing child breaks out of the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R$id.amount_label;
+            id = R.id.amount_label;
             DittoTextView amountLabel = ViewBindings.findChildViewById(rootView, id);
             if (amountLabel == null) {
                 break missingId;
             }
 
-            id = R$id.apply_filters_button;
+            id = R.id.apply_filters_button;
             DittoButton applyFiltersButton = ViewBindings.findChildViewById(rootView, id);
             if (applyFiltersButton == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_button;
+            id = R.id.cancel_button;
             DittoButton cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = R$id.category_label_text;
+            id = R.id.category_label_text;
             DittoTextView categoryLabelText = ViewBindings.findChildViewById(rootView, id);
             if (categoryLabelText == null) {
                 break missingId;
             }
 
-            id = R$id.category_list_recylcer_view;
+            id = R.id.category_list_recylcer_view;
             RecyclerView categoryListRecylcerView = ViewBindings.findChildViewById(rootView, id);
             if (categoryListRecylcerView == null) {
                 break missingId;
@@ -186,49 +185,49 @@ public final class FragmentChoiceRewardFilterBinding implements ViewBinding {
 
             // Each divider is looked up on its own. Removing any one of the four from the layout
             // makes bind throw.
-            id = R$id.divider1;
+            id = R.id.divider1;
             View divider1 = ViewBindings.findChildViewById(rootView, id);
             if (divider1 == null) {
                 break missingId;
             }
 
-            id = R$id.divider2;
+            id = R.id.divider2;
             View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = R$id.divider3;
+            id = R.id.divider3;
             View divider3 = ViewBindings.findChildViewById(rootView, id);
             if (divider3 == null) {
                 break missingId;
             }
 
-            id = R$id.divider4;
+            id = R.id.divider4;
             View divider4 = ViewBindings.findChildViewById(rootView, id);
             if (divider4 == null) {
                 break missingId;
             }
 
-            id = R$id.filters_toolbar;
+            id = R.id.filters_toolbar;
             DittoToolbar filtersToolbar = ViewBindings.findChildViewById(rootView, id);
             if (filtersToolbar == null) {
                 break missingId;
             }
 
-            id = R$id.range_text;
+            id = R.id.range_text;
             DittoTextView rangeText = ViewBindings.findChildViewById(rootView, id);
             if (rangeText == null) {
                 break missingId;
             }
 
-            id = R$id.reset_filters_text;
+            id = R.id.reset_filters_text;
             DittoButton resetFiltersText = ViewBindings.findChildViewById(rootView, id);
             if (resetFiltersText == null) {
                 break missingId;
             }
 
-            id = R$id.scrollview_filters;
+            id = R.id.scrollview_filters;
             NestedScrollView scrollviewFilters = ViewBindings.findChildViewById(rootView, id);
             if (scrollviewFilters == null) {
                 break missingId;
@@ -236,19 +235,19 @@ public final class FragmentChoiceRewardFilterBinding implements ViewBinding {
 
             // The declared SeekBar type must match the view class under this id, or the assignment
             // throws ClassCastException.
-            id = R$id.seekbar;
+            id = R.id.seekbar;
             SeekBar seekbar = ViewBindings.findChildViewById(rootView, id);
             if (seekbar == null) {
                 break missingId;
             }
 
-            id = R$id.select_filters_text;
+            id = R.id.select_filters_text;
             DittoTextView selectFiltersText = ViewBindings.findChildViewById(rootView, id);
             if (selectFiltersText == null) {
                 break missingId;
             }
 
-            id = R$id.within_text;
+            id = R.id.within_text;
             DittoTextView withinText = ViewBindings.findChildViewById(rootView, id);
             if (withinText == null) {
                 break missingId;

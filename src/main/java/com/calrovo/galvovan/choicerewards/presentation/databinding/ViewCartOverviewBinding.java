@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.choicerewards.presentation.R$id;
-import com.calrovo.galvovan.choicerewards.presentation.R$layout;
+import com.calrovo.galvovan.choicerewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -65,7 +64,7 @@ public final class ViewCartOverviewBinding implements ViewBinding {
     public static ViewCartOverviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflating with attach false still lets a non-null parent supply layout params. Attaching
         // is then done by hand, so bind always receives the layout's own root.
-        View inflated = layoutInflater.inflate(R$layout.view_cart_overview, viewGroup, false);
+        View inflated = layoutInflater.inflate(R.layout.view_cart_overview, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflated);
         }
@@ -77,38 +76,38 @@ public final class ViewCartOverviewBinding implements ViewBinding {
      * reassigned before every lookup, so after a failure it holds the ID of the missing view.
      */
     public static ViewCartOverviewBinding bind(View view) {
-        int id = R$id.amounts_barrier;
+        int id = R.id.amounts_barrier;
         Barrier amountsBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
         if (amountsBarrier != null) {
-            id = R$id.available_to_redeem_amount;
+            id = R.id.available_to_redeem_amount;
             DittoTextView availableToRedeemAmount = (DittoTextView) ViewBindings.findChildViewById(view, id);
             if (availableToRedeemAmount != null) {
-                id = R$id.available_to_redeem_label;
+                id = R.id.available_to_redeem_label;
                 DittoTextView availableToRedeemLabel = (DittoTextView) ViewBindings.findChildViewById(view, id);
                 if (availableToRedeemLabel != null) {
-                    id = R$id.cart_overview_cta;
+                    id = R.id.cart_overview_cta;
                     DittoButton cartOverviewCta = (DittoButton) ViewBindings.findChildViewById(view, id);
                     if (cartOverviewCta != null) {
-                        id = R$id.cart_overview_disclaimer;
+                        id = R.id.cart_overview_disclaimer;
                         DittoTextView cartOverviewDisclaimer = (DittoTextView) ViewBindings.findChildViewById(view, id);
                         if (cartOverviewDisclaimer != null) {
                             // The root view itself is the cart summary layout
                             ConstraintLayout cartSummaryLayout = (ConstraintLayout) view;
                             // The cast above throws ClassCastException, not the exception below,
                             // if the root is not a ConstraintLayout.
-                            id = R$id.cart_summary_section;
+                            id = R.id.cart_summary_section;
                             ConstraintLayout cartSummarySection = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (cartSummarySection != null) {
-                                id = R$id.cart_total_amount;
+                                id = R.id.cart_total_amount;
                                 DittoTextView cartTotalAmount = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                 if (cartTotalAmount != null) {
-                                    id = R$id.cart_total_label;
+                                    id = R.id.cart_total_label;
                                     DittoTextView cartTotalLabel = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                     if (cartTotalLabel != null) {
-                                        id = R$id.remaining_balance_amount;
+                                        id = R.id.remaining_balance_amount;
                                         DittoTextView remainingBalanceAmount = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                         if (remainingBalanceAmount != null) {
-                                            id = R$id.remaining_balance_label;
+                                            id = R.id.remaining_balance_label;
                                             DittoTextView remainingBalanceLabel = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                             if (remainingBalanceLabel != null) {
                                                 // cartSummaryLayout is passed twice, once as the

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.common.ui.R$id;
-import com.calrovo.galvovan.common.ui.R$layout;
+import com.calrovo.galvovan.common.ui.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -50,7 +49,7 @@ public final class DialogErrorBinding implements ViewBinding {
     public static DialogErrorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated unattached and added by hand afterwards. When attachToParent is
         // true, viewGroup must be non-null.
-        View inflated = layoutInflater.inflate(R$layout.dialog_error, viewGroup, false);
+        View inflated = layoutInflater.inflate(R.layout.dialog_error, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflated);
         }
@@ -62,16 +61,16 @@ public final class DialogErrorBinding implements ViewBinding {
      * names the first missing view.
      */
     public static DialogErrorBinding bind(View view) {
-        int id = R$id.action_button;
+        int id = R.id.action_button;
         DittoButton actionButton = (DittoButton) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
-            id = R$id.description_text_view;
+            id = R.id.description_text_view;
             DittoTextView descriptionTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
             if (descriptionTextView != null) {
-                id = R$id.error_dialog_toolbar;
+                id = R.id.error_dialog_toolbar;
                 Toolbar errorDialogToolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                 if (errorDialogToolbar != null) {
-                    id = R$id.message_text_view;
+                    id = R.id.message_text_view;
                     DittoTextView messageTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
                     if (messageTextView != null) {
                         // The root itself is cast, so a layout whose root is not a

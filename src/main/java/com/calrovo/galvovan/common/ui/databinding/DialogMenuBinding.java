@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.common.ui.R$id;
-import com.calrovo.galvovan.common.ui.R$layout;
+import com.calrovo.galvovan.common.ui.R;
 
 import ditto.DittoTextView;
 
@@ -47,7 +46,7 @@ public final class DialogMenuBinding implements ViewBinding {
     }
 
     public static DialogMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflated = layoutInflater.inflate(R$layout.dialog_menu, viewGroup, false);
+        View inflated = layoutInflater.inflate(R.layout.dialog_menu, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflated);
         }
@@ -60,15 +59,15 @@ public final class DialogMenuBinding implements ViewBinding {
      */
     public static DialogMenuBinding bind(View view) {
         View menuDivider;
-        int id = R$id.menu_close_button;
+        int id = R.id.menu_close_button;
         ImageButton menuCloseButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         // id is set to menu_divider inside the condition, before the lookup. If the divider is
         // missing, the exception then names it and not the close button.
-        if (menuCloseButton != null && (menuDivider = ViewBindings.findChildViewById(view, (id = R$id.menu_divider))) != null) {
-            id = R$id.menu_recycler_view;
+        if (menuCloseButton != null && (menuDivider = ViewBindings.findChildViewById(view, (id = R.id.menu_divider))) != null) {
+            id = R.id.menu_recycler_view;
             RecyclerView menuRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (menuRecyclerView != null) {
-                id = R$id.menu_title;
+                id = R.id.menu_title;
                 DittoTextView menuTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
                 if (menuTitle != null) {
                     return new DialogMenuBinding((ConstraintLayout) view, menuCloseButton, menuDivider, menuRecyclerView, menuTitle);

@@ -12,8 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.common.ui.R$id;
-import com.calrovo.galvovan.common.ui.R$layout;
+import com.calrovo.galvovan.common.ui.R;
 import com.calrovo.galvovan.common.ui.view.ToastLayout;
 
 import ditto.DittoProgressBar;
@@ -61,7 +60,7 @@ public final class FragmentBaseBinding implements ViewBinding {
      * There is no parent-less overload. With attachToParent true, viewGroup must be non-null.
      */
     public static FragmentBaseBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflated = layoutInflater.inflate(R$layout.fragment_base, viewGroup, false);
+        View inflated = layoutInflater.inflate(R.layout.fragment_base, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflated);
         }
@@ -75,40 +74,40 @@ public final class FragmentBaseBinding implements ViewBinding {
     public static FragmentBaseBinding bind(View view) {
         View fullscreenLoadingView;
         View menuLayoutView;
-        int id = R$id.disabled_state_container;
+        int id = R.id.disabled_state_container;
         RelativeLayout disabledStateContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (disabledStateContainer != null) {
-            id = R$id.feature_not_available;
+            id = R.id.feature_not_available;
             DittoTextView featureNotAvailable = (DittoTextView) ViewBindings.findChildViewById(view, id);
             if (featureNotAvailable != null) {
-                id = R$id.feature_not_available_title;
+                id = R.id.feature_not_available_title;
                 DittoTextView featureNotAvailableTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
                 // The include is found as a plain View by its include ID and then handed to its
                 // own binding. Its children are checked there, not here.
-                if (featureNotAvailableTitle != null && (fullscreenLoadingView = ViewBindings.findChildViewById(view, (id = R$id.fullscreen_loading))) != null) {
+                if (featureNotAvailableTitle != null && (fullscreenLoadingView = ViewBindings.findChildViewById(view, (id = R.id.fullscreen_loading))) != null) {
                     ViewFullscreenLoadingBinding fullscreenLoading = ViewFullscreenLoadingBinding.bind(fullscreenLoadingView);
-                    id = R$id.loading_indicator_container;
+                    id = R.id.loading_indicator_container;
                     ConstraintLayout loadingIndicatorContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (loadingIndicatorContainer != null) {
-                        id = R$id.loading_indicator_view;
+                        id = R.id.loading_indicator_view;
                         DittoProgressBar loadingIndicatorView = (DittoProgressBar) ViewBindings.findChildViewById(view, id);
                         if (loadingIndicatorView != null) {
-                            id = R$id.loading_text;
+                            id = R.id.loading_text;
                             TextView loadingText = (TextView) ViewBindings.findChildViewById(view, id);
                             // As with fullscreen_loading, id is updated inside the condition so
                             // that a missing include reports menu_layout.
-                            if (loadingText != null && (menuLayoutView = ViewBindings.findChildViewById(view, (id = R$id.menu_layout))) != null) {
+                            if (loadingText != null && (menuLayoutView = ViewBindings.findChildViewById(view, (id = R.id.menu_layout))) != null) {
                                 // If a child of the menu layout is missing, DialogMenuBinding.bind
                                 // throws with that child's ID. The failure then never reaches the
                                 // throw below.
                                 DialogMenuBinding menuLayout = DialogMenuBinding.bind(menuLayoutView);
-                                id = R$id.screen_container;
+                                id = R.id.screen_container;
                                 SwipeRefreshLayout screenContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                                 if (screenContainer != null) {
-                                    id = R$id.toast_layout;
+                                    id = R.id.toast_layout;
                                     ToastLayout toastLayout = (ToastLayout) ViewBindings.findChildViewById(view, id);
                                     if (toastLayout != null) {
-                                        id = R$id.toolbar;
+                                        id = R.id.toolbar;
                                         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                         if (toolbar != null) {
                                             return new FragmentBaseBinding((ConstraintLayout) view, disabledStateContainer, featureNotAvailable, featureNotAvailableTitle, fullscreenLoading, loadingIndicatorContainer, loadingIndicatorView, loadingText, menuLayout, screenContainer, toastLayout, toolbar);

@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.common.ui.R$id;
-import com.calrovo.galvovan.common.ui.R$layout;
+import com.calrovo.galvovan.common.ui.R;
 
 import ditto.DittoTextView;
 
@@ -36,7 +35,7 @@ public final class LayoutToastBinding implements ViewBinding {
     }
 
     public static LayoutToastBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflated = layoutInflater.inflate(R$layout.layout_toast, viewGroup, false);
+        View inflated = layoutInflater.inflate(R.layout.layout_toast, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflated);
         }
@@ -48,13 +47,13 @@ public final class LayoutToastBinding implements ViewBinding {
      * one, so an error names whichever is missing first.
      */
     public static LayoutToastBinding bind(View view) {
-        int id = R$id.message_line_1;
+        int id = R.id.message_line_1;
         DittoTextView messageLine1 = (DittoTextView) ViewBindings.findChildViewById(view, id);
         if (messageLine1 != null) {
-            id = R$id.message_line_2;
+            id = R.id.message_line_2;
             DittoTextView messageLine2 = (DittoTextView) ViewBindings.findChildViewById(view, id);
             if (messageLine2 != null) {
-                id = R$id.title;
+                id = R.id.title;
                 DittoTextView title = (DittoTextView) ViewBindings.findChildViewById(view, id);
                 if (title != null) {
                     // A root that is not a ConstraintLayout fails with ClassCastException, not the

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.common.ui.R$id;
-import com.calrovo.galvovan.common.ui.R$layout;
+import com.calrovo.galvovan.common.ui.R;
 
 import ditto.DittoEditText;
 import ditto.DittoTextView;
@@ -84,7 +83,7 @@ public final class ViewDatePickerBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the call returns the layout root rather than the
     // parent. The root is then added by hand, so bind always receives the layout root.
-    View root = inflater.inflate(R$layout.view_date_picker, parent, false);
+    View root = inflater.inflate(R.layout.view_date_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,61 +96,61 @@ public final class ViewDatePickerBinding implements ViewBinding {
     // Each lookup assigns id before searching. On a break, id still names the view that was not
     // found, so the error reports the first missing view in this order.
     missingId: {
-      id = R$id.date_attestation_icon;
+      id = R.id.date_attestation_icon;
       ImageView dateAttestationIcon = ViewBindings.findChildViewById(rootView, id);
       if (dateAttestationIcon == null) {
         break missingId;
       }
 
-      id = R$id.day_divider;
+      id = R.id.day_divider;
       DittoTextView dayDivider = ViewBindings.findChildViewById(rootView, id);
       if (dayDivider == null) {
         break missingId;
       }
 
-      id = R$id.day_edit_text;
+      id = R.id.day_edit_text;
       DittoEditText dayEditText = ViewBindings.findChildViewById(rootView, id);
       if (dayEditText == null) {
         break missingId;
       }
 
-      id = R$id.day_underline;
+      id = R.id.day_underline;
       View dayUnderline = ViewBindings.findChildViewById(rootView, id);
       if (dayUnderline == null) {
         break missingId;
       }
 
-      id = R$id.month_divider;
+      id = R.id.month_divider;
       DittoTextView monthDivider = ViewBindings.findChildViewById(rootView, id);
       if (monthDivider == null) {
         break missingId;
       }
 
-      id = R$id.month_edit_text;
+      id = R.id.month_edit_text;
       DittoEditText monthEditText = ViewBindings.findChildViewById(rootView, id);
       if (monthEditText == null) {
         break missingId;
       }
 
-      id = R$id.month_underline;
+      id = R.id.month_underline;
       View monthUnderline = ViewBindings.findChildViewById(rootView, id);
       if (monthUnderline == null) {
         break missingId;
       }
 
-      id = R$id.uhc_date_input_layout;
+      id = R.id.uhc_date_input_layout;
       ConstraintLayout uhcDateInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (uhcDateInputLayout == null) {
         break missingId;
       }
 
-      id = R$id.year_edit_text;
+      id = R.id.year_edit_text;
       DittoEditText yearEditText = ViewBindings.findChildViewById(rootView, id);
       if (yearEditText == null) {
         break missingId;
       }
 
-      id = R$id.year_underline;
+      id = R.id.year_underline;
       View yearUnderline = ViewBindings.findChildViewById(rootView, id);
       if (yearUnderline == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.common.ui.R$id;
-import com.calrovo.galvovan.common.ui.R$layout;
+import com.calrovo.galvovan.common.ui.R;
 
 public final class ViewDropdownSelectorBinding implements ViewBinding {
   @NonNull
@@ -39,7 +38,7 @@ public final class ViewDropdownSelectorBinding implements ViewBinding {
   @NonNull
   public static ViewDropdownSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_dropdown_selector, parent, false);
+    View root = inflater.inflate(R.layout.view_dropdown_selector, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class ViewDropdownSelectorBinding implements ViewBinding {
 
     // The spinner is the only child that is looked up. If it is absent, bind throws with the
     // resource name instead of returning a binding.
-    int id = R$id.spinner_view;
+    int id = R.id.spinner_view;
     AppCompatSpinner spinnerView = ViewBindings.findChildViewById(rootView, id);
     if (spinnerView == null) {
       String missingId = rootView.getResources().getResourceName(id);

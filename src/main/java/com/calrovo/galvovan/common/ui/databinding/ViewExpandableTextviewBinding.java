@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.common.ui.R$id;
-import com.calrovo.galvovan.common.ui.R$layout;
+import com.calrovo.galvovan.common.ui.R;
 import com.calrovo.galvovan.common.ui.view.NonScrollableEllipsisLinkTextView;
 
 import ditto.DittoButton;
@@ -70,7 +69,7 @@ public final class ViewExpandableTextviewBinding implements ViewBinding {
     // The two-argument inflate attaches to the non-null parent, and its return value is ignored.
     // bind then runs on parent, which becomes getRoot(). Lookups search the whole parent, so
     // inflating twice into one parent gives duplicate ids.
-    inflater.inflate(R$layout.view_expandable_textview, parent);
+    inflater.inflate(R.layout.view_expandable_textview, parent);
     return bind(parent);
   }
 
@@ -78,35 +77,35 @@ public final class ViewExpandableTextviewBinding implements ViewBinding {
   public static ViewExpandableTextviewBinding bind(@NonNull View rootView) {
     // Checks run in this order and throw at the first missing view, naming it by resource name.
     // Later views are not looked up.
-    int id = R$id.expand_collapse;
+    int id = R.id.expand_collapse;
     DittoButton expandCollapse = ViewBindings.findChildViewById(rootView, id);
     if (expandCollapse == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = R$id.expand_collapse_icon;
+    id = R.id.expand_collapse_icon;
     ImageView expandCollapseIcon = ViewBindings.findChildViewById(rootView, id);
     if (expandCollapseIcon == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = R$id.expand_collapse_ll;
+    id = R.id.expand_collapse_ll;
     LinearLayout expandCollapseLl = ViewBindings.findChildViewById(rootView, id);
     if (expandCollapseLl == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = R$id.expandable_text;
+    id = R.id.expandable_text;
     NonScrollableEllipsisLinkTextView expandableText = ViewBindings.findChildViewById(rootView, id);
     if (expandableText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = R$id.expandable_text_layout;
+    id = R.id.expandable_text_layout;
     ConstraintLayout expandableTextLayout = ViewBindings.findChildViewById(rootView, id);
     if (expandableTextLayout == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoImageView;
@@ -69,7 +68,7 @@ public final class FragmentAuthorizeGoogleFitBinding implements ViewBinding {
     // The parent is passed only so the root gets its layout params. Attaching is done separately
     // so that bind receives the layout root, not the parent. attachToParent true with a null
     // parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.fragment_authorize_google_fit, parent, false);
+    View root = inflater.inflate(R.layout.fragment_authorize_google_fit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,31 +82,31 @@ public final class FragmentAuthorizeGoogleFitBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so only that view's name is
     // reported.
     missingId: {
-      id = R$id.bCancel;
+      id = R.id.bCancel;
       DittoButton bCancel = ViewBindings.findChildViewById(rootView, id);
       if (bCancel == null) {
         break missingId;
       }
 
-      id = R$id.bConnect;
+      id = R.id.bConnect;
       DittoButton bConnect = ViewBindings.findChildViewById(rootView, id);
       if (bConnect == null) {
         break missingId;
       }
 
-      id = R$id.ivGoogleFit;
+      id = R.id.ivGoogleFit;
       DittoImageView ivGoogleFit = ViewBindings.findChildViewById(rootView, id);
       if (ivGoogleFit == null) {
         break missingId;
       }
 
-      id = R$id.tvDescription;
+      id = R.id.tvDescription;
       DittoTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R$id.tvTitleTv;
+      id = R.id.tvTitleTv;
       DittoTextView tvTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTv == null) {
         break missingId;

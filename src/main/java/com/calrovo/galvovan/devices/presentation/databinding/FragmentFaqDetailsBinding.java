@@ -11,8 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -58,7 +57,7 @@ public final class FragmentFaqDetailsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so the returned view is the layout root rather than the
     // parent. attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.fragment_faq_details, parent, false);
+    View root = inflater.inflate(R.layout.fragment_faq_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class FragmentFaqDetailsBinding implements ViewBinding {
     // If a view is found but has the wrong type, assigning it throws ClassCastException instead of
     // reaching the missing-view error.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       NestedScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.faq_details_body_text;
+      id = R.id.faq_details_body_text;
       DittoTextView faqDetailsBodyText = ViewBindings.findChildViewById(rootView, id);
       if (faqDetailsBodyText == null) {
         break missingId;
       }
 
-      id = R$id.faq_details_header_text;
+      id = R.id.faq_details_header_text;
       DittoTextView faqDetailsHeaderText = ViewBindings.findChildViewById(rootView, id);
       if (faqDetailsHeaderText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 /**
  * Binding for fragment_faq_devices: a RelativeLayout root holding one required RecyclerView.
@@ -44,7 +43,7 @@ public final class FragmentFaqDevicesBinding implements ViewBinding {
   @NonNull
   public static FragmentFaqDevicesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_faq_devices, parent, false);
+    View root = inflater.inflate(R.layout.fragment_faq_devices, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class FragmentFaqDevicesBinding implements ViewBinding {
     // is always recycler_view.
     int id;
     missingId: {
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

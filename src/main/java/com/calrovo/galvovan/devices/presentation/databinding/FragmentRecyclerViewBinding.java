@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 /**
  * The layout's root is itself the RecyclerView, so getRoot() and recyclerView return the same
@@ -42,7 +42,7 @@ public final class FragmentRecyclerViewBinding implements ViewBinding {
   @NonNull
   public static FragmentRecyclerViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_recycler_view, parent, false);
+    View root = inflater.inflate(R.layout.fragment_recycler_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -62,7 +61,7 @@ public final class FragmentTrackerAuthBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the layout root. attachToParent true needs a non-null
     // parent, or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.fragment_tracker_auth, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tracker_auth, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class FragmentTrackerAuthBinding implements ViewBinding {
     // Each step sets id before it searches, so on break id names the first view not found. Views
     // after it are not checked.
     missingId: {
-      id = R$id.close_cta_btn;
+      id = R.id.close_cta_btn;
       DittoButton closeCtaBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeCtaBtn == null) {
         break missingId;
       }
 
-      id = R$id.continue_cta_btn;
+      id = R.id.continue_cta_btn;
       DittoButton continueCtaBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueCtaBtn == null) {
         break missingId;
       }
 
-      id = R$id.message;
+      id = R.id.message;
       DittoTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       DittoTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -83,7 +82,7 @@ public final class FragmentTrackerDataBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is not attached during inflation, so bind gets the layout root and the parent only
     // supplies layout params. attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.fragment_tracker_data, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tracker_data, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,49 +96,49 @@ public final class FragmentTrackerDataBinding implements ViewBinding {
     // Lookups follow field order and the first null breaks out. A layout missing several views
     // reports only the earliest in this order, e.g. content before save_btn.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       NestedScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.cta_btn_group;
+      id = R.id.cta_btn_group;
       LinearLayout ctaBtnGroup = ViewBindings.findChildViewById(rootView, id);
       if (ctaBtnGroup == null) {
         break missingId;
       }
 
-      id = R$id.data_type;
+      id = R.id.data_type;
       DittoTextView dataType = ViewBindings.findChildViewById(rootView, id);
       if (dataType == null) {
         break missingId;
       }
 
-      id = R$id.device_list_recycler_view;
+      id = R.id.device_list_recycler_view;
       RecyclerView deviceListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (deviceListRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.error_tip;
+      id = R.id.error_tip;
       DittoTextView errorTip = ViewBindings.findChildViewById(rootView, id);
       if (errorTip == null) {
         break missingId;
       }
 
-      id = R$id.save_btn;
+      id = R.id.save_btn;
       DittoButton saveBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;
       }
 
-      id = R$id.summary;
+      id = R.id.summary;
       DittoTextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
-      id = R$id.turn_track_off_btn;
+      id = R.id.turn_track_off_btn;
       DittoButton turnTrackOffBtn = ViewBindings.findChildViewById(rootView, id);
       if (turnTrackOffBtn == null) {
         break missingId;

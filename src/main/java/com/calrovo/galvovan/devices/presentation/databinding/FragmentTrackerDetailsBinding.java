@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoImageView;
@@ -141,7 +140,7 @@ public final class FragmentTrackerDetailsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred so that bind receives the inflated root rather than the parent.
     // attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.fragment_tracker_details, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tracker_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -155,31 +154,31 @@ public final class FragmentTrackerDetailsBinding implements ViewBinding {
     // The nineteen lookups run in field order and the first null exits the block. Only one missing
     // id is reported per failure, even if several are absent.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       NestedScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.datatype_list_recycler_view;
+      id = R.id.datatype_list_recycler_view;
       RecyclerView datatypeListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (datatypeListRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.date_connected;
+      id = R.id.date_connected;
       DittoTextView dateConnected = ViewBindings.findChildViewById(rootView, id);
       if (dateConnected == null) {
         break missingId;
       }
 
-      id = R$id.disconnect_tracker;
+      id = R.id.disconnect_tracker;
       DittoButton disconnectTracker = ViewBindings.findChildViewById(rootView, id);
       if (disconnectTracker == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       // Because divider is a plain View, a type change in the layout never fails here, unlike the
       // typed lookups, which throw ClassCastException.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -187,25 +186,25 @@ public final class FragmentTrackerDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.dummyView;
+      id = R.id.dummyView;
       DittoTextView dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
-      id = R$id.last_synced;
+      id = R.id.last_synced;
       DittoTextView lastSynced = ViewBindings.findChildViewById(rootView, id);
       if (lastSynced == null) {
         break missingId;
       }
 
-      id = R$id.learn_more_layout;
+      id = R.id.learn_more_layout;
       DittoLinearLayout learnMoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (learnMoreLayout == null) {
         break missingId;
       }
 
-      id = R$id.learn_more_tv;
+      id = R.id.learn_more_tv;
       // learnMoreTv must be a DittoButton in the layout; any other type throws ClassCastException
       // on this assignment.
       DittoButton learnMoreTv = ViewBindings.findChildViewById(rootView, id);
@@ -213,37 +212,37 @@ public final class FragmentTrackerDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.not_seeing_steps_hint;
+      id = R.id.not_seeing_steps_hint;
       DittoTextView notSeeingStepsHint = ViewBindings.findChildViewById(rootView, id);
       if (notSeeingStepsHint == null) {
         break missingId;
       }
 
-      id = R$id.remember_to_sync;
+      id = R.id.remember_to_sync;
       DittoTextView rememberToSync = ViewBindings.findChildViewById(rootView, id);
       if (rememberToSync == null) {
         break missingId;
       }
 
-      id = R$id.see_more_info;
+      id = R.id.see_more_info;
       DittoButton seeMoreInfo = ViewBindings.findChildViewById(rootView, id);
       if (seeMoreInfo == null) {
         break missingId;
       }
 
-      id = R$id.sync_data_btn;
+      id = R.id.sync_data_btn;
       DittoButton syncDataBtn = ViewBindings.findChildViewById(rootView, id);
       if (syncDataBtn == null) {
         break missingId;
       }
 
-      id = R$id.sync_error_tip;
+      id = R.id.sync_error_tip;
       DittoTextView syncErrorTip = ViewBindings.findChildViewById(rootView, id);
       if (syncErrorTip == null) {
         break missingId;
       }
 
-      id = R$id.sync_error_tip_group;
+      id = R.id.sync_error_tip_group;
       // The group and syncErrorTip are each searched from rootView, so neither lookup depends on
       // the other's place in the hierarchy.
       RelativeLayout syncErrorTipGroup = ViewBindings.findChildViewById(rootView, id);
@@ -251,25 +250,25 @@ public final class FragmentTrackerDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tracker_icon;
+      id = R.id.tracker_icon;
       DittoImageView trackerIcon = ViewBindings.findChildViewById(rootView, id);
       if (trackerIcon == null) {
         break missingId;
       }
 
-      id = R$id.tracker_name;
+      id = R.id.tracker_name;
       DittoTextView trackerName = ViewBindings.findChildViewById(rootView, id);
       if (trackerName == null) {
         break missingId;
       }
 
-      id = R$id.tracking_title;
+      id = R.id.tracking_title;
       DittoTextView trackingTitle = ViewBindings.findChildViewById(rootView, id);
       if (trackingTitle == null) {
         break missingId;
       }
 
-      id = R$id.warning_icon;
+      id = R.id.warning_icon;
       DittoImageView warningIcon = ViewBindings.findChildViewById(rootView, id);
       if (warningIcon == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -61,31 +61,31 @@ public final class FragmentTrackerHandoffBinding implements ViewBinding {
     // Each lookup stores its id in id before searching. A break from this block therefore leaves
     // id naming the first child not found, and the later children are never checked.
     missingId: {
-      id = R$id.body;
+      id = R.id.body;
       DittoTextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R$id.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R$id.setup_device_button;
+      id = R.id.setup_device_button;
       DittoButton setupDeviceButton = ViewBindings.findChildViewById(rootView, id);
       if (setupDeviceButton == null) {
         break missingId;
       }
 
-      id = R$id.skip_button;
+      id = R.id.skip_button;
       DittoButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       DittoTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -79,7 +78,7 @@ public final class FragmentTrackerLearnMoreBinding implements ViewBinding {
     // The parent is passed only for layout params. attachToRoot stays false and adding is done
     // below, so bind always receives the layout's own root rather than the parent. When
     // attachToParent is true, parent must be non-null or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.fragment_tracker_learn_more, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tracker_learn_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,25 +89,25 @@ public final class FragmentTrackerLearnMoreBinding implements ViewBinding {
   public static FragmentTrackerLearnMoreBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.close_btn;
+      id = R.id.close_btn;
       DittoButton closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R$id.description_tv;
+      id = R.id.description_tv;
       DittoTextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTv == null) {
         break missingId;
       }
 
-      id = R$id.faq_tv;
+      id = R.id.faq_tv;
       DittoTextView faqTv = ViewBindings.findChildViewById(rootView, id);
       if (faqTv == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -117,19 +116,19 @@ public final class FragmentTrackerLearnMoreBinding implements ViewBinding {
       // inside LayoutModalHeaderBinding.bind leaves this method before those later lookups run.
       LayoutModalHeaderBinding binding_header = LayoutModalHeaderBinding.bind(header);
 
-      id = R$id.subtitle;
+      id = R.id.subtitle;
       DittoTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R$id.summary;
+      id = R.id.summary;
       DittoTextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
-      id = R$id.title_tv;
+      id = R.id.title_tv;
       DittoTextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoTabLayout;
 
@@ -53,7 +52,7 @@ public final class FragmentTrackerManagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. The root is attached below, and only when attachToParent
     // is true, which then needs a non-null parent.
-    View root = inflater.inflate(R$layout.fragment_tracker_manager, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tracker_manager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class FragmentTrackerManagerBinding implements ViewBinding {
     // tabLayout is checked before view_pager, so when both are absent the exception names
     // tabLayout.
     missingId: {
-      id = R$id.tabLayout;
+      id = R.id.tabLayout;
       DittoTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoImageView;
 import ditto.DittoTextView;
@@ -58,7 +57,7 @@ public final class FragmentTrackerMoreInfoBinding implements ViewBinding {
   public static FragmentTrackerMoreInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to parent only on request; bind always gets the inflated root itself.
-    View root = inflater.inflate(R$layout.fragment_tracker_more_info, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tracker_more_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +68,7 @@ public final class FragmentTrackerMoreInfoBinding implements ViewBinding {
   public static FragmentTrackerMoreInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.close_btn;
+      id = R.id.close_btn;
       // The found view is assigned as a DittoImageView. A view of another type under close_btn in
       // this layout fails with ClassCastException, not the missing-id exception.
       DittoImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +76,13 @@ public final class FragmentTrackerMoreInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.status;
+      id = R.id.status;
       DittoTextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R$id.summary;
+      id = R.id.summary;
       DittoTextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;

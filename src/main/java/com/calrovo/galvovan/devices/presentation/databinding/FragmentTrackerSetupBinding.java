@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -95,7 +94,7 @@ public final class FragmentTrackerSetupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. Attaching is done below and needs a non-null parent when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_tracker_setup, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tracker_setup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,31 +107,31 @@ public final class FragmentTrackerSetupBinding implements ViewBinding {
     // Lookups run in field order, and id is set before each so a break reports the first absent
     // child. Nested binds run as soon as their view is found.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       NestedScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.continue_btn;
+      id = R.id.continue_btn;
       DittoButton continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
-      id = R$id.device_selection_screen;
+      id = R.id.device_selection_screen;
       RelativeLayout deviceSelectionScreen = ViewBindings.findChildViewById(rootView, id);
       if (deviceSelectionScreen == null) {
         break missingId;
       }
 
-      id = R$id.first_device_setup_screen;
+      id = R.id.first_device_setup_screen;
       ConstraintLayout firstDeviceSetupScreen = ViewBindings.findChildViewById(rootView, id);
       if (firstDeviceSetupScreen == null) {
         break missingId;
       }
 
-      id = R$id.get_setup_layout;
+      id = R.id.get_setup_layout;
       View getSetupLayout = ViewBindings.findChildViewById(rootView, id);
       if (getSetupLayout == null) {
         break missingId;
@@ -142,7 +141,7 @@ public final class FragmentTrackerSetupBinding implements ViewBinding {
       // this method before header is looked up.
       FragmentTrackerHandoffBinding binding_getSetupLayout = FragmentTrackerHandoffBinding.bind(getSetupLayout);
 
-      id = R$id.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -151,26 +150,26 @@ public final class FragmentTrackerSetupBinding implements ViewBinding {
       // different views, and each must be found in this layout.
       LayoutModalHeaderBinding binding_header = LayoutModalHeaderBinding.bind(header);
 
-      id = R$id.header_back;
+      id = R.id.header_back;
       View headerBack = ViewBindings.findChildViewById(rootView, id);
       if (headerBack == null) {
         break missingId;
       }
       LayoutModalHeaderBinding binding_headerBack = LayoutModalHeaderBinding.bind(headerBack);
 
-      id = R$id.no_select_error_tip;
+      id = R.id.no_select_error_tip;
       DittoTextView noSelectErrorTip = ViewBindings.findChildViewById(rootView, id);
       if (noSelectErrorTip == null) {
         break missingId;
       }
 
-      id = R$id.tracker_list_recycler_view;
+      id = R.id.tracker_list_recycler_view;
       RecyclerView trackerListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (trackerListRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tracker_setup_title;
+      id = R.id.tracker_setup_title;
       DittoTextView trackerSetupTitle = ViewBindings.findChildViewById(rootView, id);
       if (trackerSetupTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -63,7 +62,7 @@ public final class FragmentTrackerSetupFailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. The root is attached below only when attachToParent is
     // true, which then needs a non-null parent.
-    View root = inflater.inflate(R$layout.fragment_tracker_setup_fail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tracker_setup_fail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class FragmentTrackerSetupFailBinding implements ViewBinding {
     // id tracks the lookup in progress. The exception therefore names the first of body,
     // try_again_btn, unable_text_body and unable_text_header that is absent.
     missingId: {
-      id = R$id.body;
+      id = R.id.body;
       LinearLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R$id.try_again_btn;
+      id = R.id.try_again_btn;
       DittoButton tryAgainBtn = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainBtn == null) {
         break missingId;
       }
 
-      id = R$id.unable_text_body;
+      id = R.id.unable_text_body;
       DittoTextView unableTextBody = ViewBindings.findChildViewById(rootView, id);
       if (unableTextBody == null) {
         break missingId;
       }
 
-      id = R$id.unable_text_header;
+      id = R.id.unable_text_header;
       DittoTextView unableTextHeader = ViewBindings.findChildViewById(rootView, id);
       if (unableTextHeader == null) {
         break missingId;

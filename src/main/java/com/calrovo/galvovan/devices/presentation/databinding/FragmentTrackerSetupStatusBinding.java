@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.devices.presentation.R$id;
-import com.calrovo.galvovan.devices.presentation.R$layout;
+import com.calrovo.galvovan.devices.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -63,7 +62,7 @@ public final class FragmentTrackerSetupStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the inflated root. addView below needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_tracker_setup_status, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tracker_setup_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,13 +73,13 @@ public final class FragmentTrackerSetupStatusBinding implements ViewBinding {
   public static FragmentTrackerSetupStatusBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.close_cta_btn;
+      id = R.id.close_cta_btn;
       DittoButton closeCtaBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeCtaBtn == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -89,13 +88,13 @@ public final class FragmentTrackerSetupStatusBinding implements ViewBinding {
       // inside it ends this method first.
       LayoutModalHeaderBinding binding_header = LayoutModalHeaderBinding.bind(header);
 
-      id = R$id.status;
+      id = R.id.status;
       DittoTextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R$id.summary;
+      id = R.id.summary;
       DittoTextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.donations.presentation.R$id;
-import com.calrovo.galvovan.donations.presentation.R$layout;
+import com.calrovo.galvovan.donations.presentation.R;
 import com.calrovo.galvovan.donations.presentation.detail.progressView.DonationProgressView;
 import com.calrovo.galvovan.rewards.common.ui.view.MiniBalanceWidgetView;
 
@@ -170,7 +169,7 @@ public final class FragmentDonationDetailBinding implements ViewBinding {
         // Always passes false to the inflater. The parent, if given, only supplies layout params,
         // and attaching happens below. Passing true would make the inflater return the parent, and
         // bind would then search the wrong view.
-        View root = inflater.inflate(R$layout.fragment_donation_detail, parent, false);
+        View root = inflater.inflate(R.layout.fragment_donation_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -185,67 +184,67 @@ public final class FragmentDonationDetailBinding implements ViewBinding {
     public static FragmentDonationDetailBinding bind(@NonNull View rootView) {
         // id always holds the ID looked up last, and that is the ID the failure message below
         // names.
-        int id = R$id.about_description;
+        int id = R.id.about_description;
         DittoTextView aboutDescription = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
         if (aboutDescription != null) {
-            id = R$id.about_layout;
+            id = R.id.about_layout;
             ConstraintLayout aboutLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (aboutLayout != null) {
-                id = R$id.about_title;
+                id = R.id.about_title;
                 DittoTextView aboutTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                 if (aboutTitle != null) {
-                    id = R$id.charity_name;
+                    id = R.id.charity_name;
                     DittoTextView charityName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                     if (charityName != null) {
-                        id = R$id.content_view;
+                        id = R.id.content_view;
                         ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (contentView != null) {
-                            id = R$id.continue_button;
+                            id = R.id.continue_button;
                             DittoButton continueButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
                             if (continueButton != null) {
-                                id = R$id.divider_line_1;
+                                id = R.id.divider_line_1;
                                 // Bound as a plain View, so any view type with this ID is
                                 // accepted. The other lookups cast, and throw ClassCastException
                                 // if the type does not match.
                                 View dividerLine1 = ViewBindings.findChildViewById(rootView, id);
                                 if (dividerLine1 != null) {
-                                    id = R$id.donate_input;
+                                    id = R.id.donate_input;
                                     DittoEditText donateInput = (DittoEditText) ViewBindings.findChildViewById(rootView, id);
                                     if (donateInput != null) {
-                                        id = R$id.donate_input_label;
+                                        id = R.id.donate_input_label;
                                         DittoTextView donateInputLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (donateInputLabel != null) {
-                                            id = R$id.error_message;
+                                            id = R.id.error_message;
                                             DittoTextView errorMessage = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (errorMessage != null) {
-                                                id = R$id.group_hide_as_goal_reached;
+                                                id = R.id.group_hide_as_goal_reached;
                                                 Group groupHideAsGoalReached = (Group) ViewBindings.findChildViewById(rootView, id);
                                                 if (groupHideAsGoalReached != null) {
-                                                    id = R$id.image_view_layout;
+                                                    id = R.id.image_view_layout;
                                                     ConstraintLayout imageViewLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (imageViewLayout != null) {
-                                                        id = R$id.progress_view;
+                                                        id = R.id.progress_view;
                                                         DonationProgressView progressView = (DonationProgressView) ViewBindings.findChildViewById(rootView, id);
                                                         if (progressView != null) {
-                                                            id = R$id.recent_donor_amount;
+                                                            id = R.id.recent_donor_amount;
                                                             DittoTextView recentDonorAmount = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (recentDonorAmount != null) {
-                                                                id = R$id.recent_donor_avatar;
+                                                                id = R.id.recent_donor_avatar;
                                                                 ImageView recentDonorAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (recentDonorAvatar != null) {
-                                                                    id = R$id.recent_donor_group;
+                                                                    id = R.id.recent_donor_group;
                                                                     ConstraintLayout recentDonorGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (recentDonorGroup != null) {
-                                                                        id = R$id.recent_donor_name;
+                                                                        id = R.id.recent_donor_name;
                                                                         DittoTextView recentDonorName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (recentDonorName != null) {
-                                                                            id = R$id.recent_donor_title;
+                                                                            id = R.id.recent_donor_title;
                                                                             DittoTextView recentDonorTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (recentDonorTitle != null) {
-                                                                                id = R$id.remain_time;
+                                                                                id = R.id.remain_time;
                                                                                 DittoTextView remainTime = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (remainTime != null) {
-                                                                                    id = R$id.rewards_balance_widget;
+                                                                                    id = R.id.rewards_balance_widget;
                                                                                     MiniBalanceWidgetView rewardsBalanceWidget = (MiniBalanceWidgetView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (rewardsBalanceWidget != null) {
                                                                                         // This is not a child lookup. The root itself is
@@ -253,13 +252,13 @@ public final class FragmentDonationDetailBinding implements ViewBinding {
                                                                                         // ClassCastException if the layout root is not a
                                                                                         // ScrollView. id is left unchanged here.
                                                                                         ScrollView scrollView = (ScrollView) rootView;
-                                                                                        id = R$id.special_rewards_coins_remaining_tv;
+                                                                                        id = R.id.special_rewards_coins_remaining_tv;
                                                                                         DittoTextView specialRewardsCoinsRemainingTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (specialRewardsCoinsRemainingTv != null) {
-                                                                                            id = R$id.special_rewards_description_tv;
+                                                                                            id = R.id.special_rewards_description_tv;
                                                                                             DittoTextView specialRewardsDescriptionTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (specialRewardsDescriptionTv != null) {
-                                                                                                id = R$id.title_layout;
+                                                                                                id = R.id.title_layout;
                                                                                                 ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (titleLayout != null) {
                                                                                                     // Reached only when every lookup succeeded. The root

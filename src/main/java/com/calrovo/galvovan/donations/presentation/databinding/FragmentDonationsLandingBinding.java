@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.calrovo.galvovan.donations.presentation.R$layout;
+import com.calrovo.galvovan.donations.presentation.R;
 
 /**
  * The layout's only view is its RecyclerView root, so no child lookups are needed.
@@ -43,7 +43,7 @@ public final class FragmentDonationsLandingBinding implements ViewBinding {
 
     @NonNull
     public static FragmentDonationsLandingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.fragment_donations_landing, parent, false);
+        View root = inflater.inflate(R.layout.fragment_donations_landing, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.donations.presentation.R$id;
-import com.calrovo.galvovan.donations.presentation.R$layout;
+import com.calrovo.galvovan.donations.presentation.R;
 
 /**
  * Binds a ConstraintLayout root that holds one required RecyclerView.
@@ -43,7 +42,7 @@ public final class FragmentDonationsSeeAllBinding implements ViewBinding {
 
     @NonNull
     public static FragmentDonationsSeeAllBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.fragment_donations_see_all, parent, false);
+        View root = inflater.inflate(R.layout.fragment_donations_see_all, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,7 +55,7 @@ public final class FragmentDonationsSeeAllBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentDonationsSeeAllBinding bind(@NonNull View rootView) {
-        int id = R$id.donations_see_all_recycler_view;
+        int id = R.id.donations_see_all_recycler_view;
         RecyclerView donationsSeeAllRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (donationsSeeAllRecyclerView != null) {
             return new FragmentDonationsSeeAllBinding((ConstraintLayout) rootView, donationsSeeAllRecyclerView);

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.donations.presentation.R$id;
-import com.calrovo.galvovan.donations.presentation.R$layout;
+import com.calrovo.galvovan.donations.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -32,7 +31,7 @@ public final class FragmentDonationsSuccessBinding implements ViewBinding {
     public final ImageView coinItemIcon;
 
     /**
-     * Resolved through R$id.constraintLayoutButton, so the layout's ID must keep exactly this
+     * Resolved through R.id.constraintLayoutButton, so the layout's ID must keep exactly this
      * camel-case spelling, unlike the snake_case IDs around it.
      */
     @NonNull
@@ -78,7 +77,7 @@ public final class FragmentDonationsSuccessBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentDonationsSuccessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.fragment_donations_success, parent, false);
+        View root = inflater.inflate(R.layout.fragment_donations_success, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -91,25 +90,25 @@ public final class FragmentDonationsSuccessBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentDonationsSuccessBinding bind(@NonNull View rootView) {
-        int id = R$id.charity_name;
+        int id = R.id.charity_name;
         DittoTextView charityName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
         if (charityName != null) {
-            id = R$id.coin_amount_label;
+            id = R.id.coin_amount_label;
             DittoTextView coinAmountLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (coinAmountLabel != null) {
-                id = R$id.coin_item_icon;
+                id = R.id.coin_item_icon;
                 ImageView coinItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (coinItemIcon != null) {
-                    id = R$id.constraintLayoutButton;
+                    id = R.id.constraintLayoutButton;
                     ConstraintLayout constraintLayoutButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (constraintLayoutButton != null) {
-                        id = R$id.donation_success_title;
+                        id = R.id.donation_success_title;
                         DittoTextView donationSuccessTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                         if (donationSuccessTitle != null) {
-                            id = R$id.donations_image;
+                            id = R.id.donations_image;
                             ImageView donationsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (donationsImage != null) {
-                                id = R$id.primary_button;
+                                id = R.id.primary_button;
                                 DittoButton primaryButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
                                 if (primaryButton != null) {
                                     // The root is cast, not searched for, so it must be a

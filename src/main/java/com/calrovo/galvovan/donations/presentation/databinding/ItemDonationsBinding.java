@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calrovo.galvovan.common.ui.view.ConstraintLayoutButton;
-import com.calrovo.galvovan.donations.presentation.R$id;
-import com.calrovo.galvovan.donations.presentation.R$layout;
+import com.calrovo.galvovan.donations.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -70,7 +69,7 @@ public final class ItemDonationsBinding implements ViewBinding {
      */
     @NonNull
     public static ItemDonationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.item_donations, parent, false);
+        View root = inflater.inflate(R.layout.item_donations, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,27 +78,27 @@ public final class ItemDonationsBinding implements ViewBinding {
 
     @NonNull
     public static ItemDonationsBinding bind(@NonNull View rootView) {
-        int id = R$id.days_left;
+        int id = R.id.days_left;
         DittoTextView daysLeft = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
         if (daysLeft != null) {
-            id = R$id.divider2;
+            id = R.id.divider2;
             // Bound as a plain View, so this ID may sit on any view type in the layout.
             View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 != null) {
-                id = R$id.donations_detail_layout;
+                id = R.id.donations_detail_layout;
                 ConstraintLayout donationsDetailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (donationsDetailLayout != null) {
-                    id = R$id.donations_goal;
+                    id = R.id.donations_goal;
                     DittoTextView donationsGoal = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                     if (donationsGoal != null) {
-                        id = R$id.donations_image;
+                        id = R.id.donations_image;
                         ImageView donationsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (donationsImage != null) {
                             // This is not a lookup. The root is cast, so rootView and
                             // donationsLayout always refer to the same view, and a root of any
                             // other type throws ClassCastException.
                             ConstraintLayoutButton donationsLayout = (ConstraintLayoutButton) rootView;
-                            id = R$id.donations_name;
+                            id = R.id.donations_name;
                             DittoTextView donationsName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                             if (donationsName != null) {
                                 return new ItemDonationsBinding((ConstraintLayoutButton) rootView, daysLeft, divider2, donationsDetailLayout, donationsGoal, donationsImage, donationsLayout, donationsName);

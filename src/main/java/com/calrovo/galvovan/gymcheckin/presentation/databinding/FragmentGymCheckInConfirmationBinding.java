@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calrovo.galvovan.common.ui.accessibility.TextViewWithAccessibleLinks;
-import com.calrovo.galvovan.gymcheckin.presentation.R$id;
-import com.calrovo.galvovan.gymcheckin.presentation.R$layout;
+import com.calrovo.galvovan.gymcheckin.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -87,7 +86,7 @@ public final class FragmentGymCheckInConfirmationBinding implements ViewBinding 
         // attachToParent is always false here, and parent is passed only so the root gets
         // LayoutParams for it. Inflating with attach set to true would return the parent rather
         // than the layout root, and bind() would then receive the wrong view.
-        View root = inflater.inflate(R$layout.fragment_gym_check_in_confirmation, parent, false);
+        View root = inflater.inflate(R.layout.fragment_gym_check_in_confirmation, parent, false);
         // attachToParent true with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -100,40 +99,40 @@ public final class FragmentGymCheckInConfirmationBinding implements ViewBinding 
         // id always holds the ID of the lookup in progress. If a lookup returns null, the
         // exception below names that view. Lookups run in field order and stop at the first
         // missing view.
-        int id = R$id.activity_details_body;
+        int id = R.id.activity_details_body;
         // The cast throws ClassCastException if the view with this ID is a different type than the
         // layout declares. The same holds for every cast below.
-        DittoTextView activityDetailsBody = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.activity_details_body);
+        DittoTextView activityDetailsBody = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.activity_details_body);
         if (activityDetailsBody != null) {
-            id = R$id.activity_details_title;
-            DittoTextView activityDetailsTitle = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.activity_details_title);
+            id = R.id.activity_details_title;
+            DittoTextView activityDetailsTitle = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.activity_details_title);
             if (activityDetailsTitle != null) {
-                id = R$id.address;
-                DittoTextView address2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.address);
+                id = R.id.address;
+                DittoTextView address2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.address);
                 if (address2 != null) {
-                    id = R$id.confirmation_button;
-                    DittoButton confirmationButton2 = (DittoButton) ViewBindings.findChildViewById(rootView2, R$id.confirmation_button);
+                    id = R.id.confirmation_button;
+                    DittoButton confirmationButton2 = (DittoButton) ViewBindings.findChildViewById(rootView2, R.id.confirmation_button);
                     if (confirmationButton2 != null) {
-                        id = R$id.container_layout;
-                        LinearLayout containerLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R$id.container_layout);
+                        id = R.id.container_layout;
+                        LinearLayout containerLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.container_layout);
                         if (containerLayout2 != null) {
-                            id = R$id.expiration_date_text;
-                            DittoTextView expirationDateText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.expiration_date_text);
+                            id = R.id.expiration_date_text;
+                            DittoTextView expirationDateText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.expiration_date_text);
                             if (expirationDateText2 != null) {
-                                id = R$id.fine_print_body;
-                                TextViewWithAccessibleLinks finePrintBody2 = (TextViewWithAccessibleLinks) ViewBindings.findChildViewById(rootView2, R$id.fine_print_body);
+                                id = R.id.fine_print_body;
+                                TextViewWithAccessibleLinks finePrintBody2 = (TextViewWithAccessibleLinks) ViewBindings.findChildViewById(rootView2, R.id.fine_print_body);
                                 if (finePrintBody2 != null) {
-                                    id = R$id.fine_print_title;
-                                    DittoTextView finePrintTitle2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.fine_print_title);
+                                    id = R.id.fine_print_title;
+                                    DittoTextView finePrintTitle2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.fine_print_title);
                                     if (finePrintTitle2 != null) {
-                                        id = R$id.gym_image;
-                                        ImageView gymImage2 = (ImageView) ViewBindings.findChildViewById(rootView2, R$id.gym_image);
+                                        id = R.id.gym_image;
+                                        ImageView gymImage2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.gym_image);
                                         if (gymImage2 != null) {
-                                            id = R$id.header_container;
-                                            LinearLayout headerContainer2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R$id.header_container);
+                                            id = R.id.header_container;
+                                            LinearLayout headerContainer2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.header_container);
                                             if (headerContainer2 != null) {
-                                                id = R$id.title;
-                                                DittoTextView title2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.title);
+                                                id = R.id.title;
+                                                DittoTextView title2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.title);
                                                 if (title2 != null) {
                                                     // rootView2 must be the layout's ScrollView root.
                                                     // Passing another view type fails here with

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.gymcheckin.presentation.R$id;
-import com.calrovo.galvovan.gymcheckin.presentation.R$layout;
+import com.calrovo.galvovan.gymcheckin.presentation.R;
 import com.calrovo.galvovan.gymcheckin.presentation.views.CurrentGymBanner;
 import com.calrovo.galvovan.gymcheckin.presentation.views.YouCheckedInBanner;
 
@@ -116,7 +115,7 @@ public final class FragmentGymCheckInDetailsBinding implements ViewBinding {
     public static FragmentGymCheckInDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches, so the returned view is always the layout root that bind()
         // expects. Attaching is done separately below.
-        View root = inflater.inflate(R$layout.fragment_gym_check_in_details, parent, false);
+        View root = inflater.inflate(R.layout.fragment_gym_check_in_details, parent, false);
         // Passing true with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -128,65 +127,65 @@ public final class FragmentGymCheckInDetailsBinding implements ViewBinding {
     public static FragmentGymCheckInDetailsBinding bind(@NonNull View rootView2) {
         // id tracks the current lookup, so a failure reports the first missing view in this fixed
         // order, not every missing one.
-        int id = R$id.below_illustration_body_text;
-        DittoTextView belowIllustrationBodyText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.below_illustration_body_text);
+        int id = R.id.below_illustration_body_text;
+        DittoTextView belowIllustrationBodyText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.below_illustration_body_text);
         if (belowIllustrationBodyText2 != null) {
-            id = R$id.below_illustration_title_text;
-            DittoTextView belowIllustrationTitleText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.below_illustration_title_text);
+            id = R.id.below_illustration_title_text;
+            DittoTextView belowIllustrationTitleText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.below_illustration_title_text);
             if (belowIllustrationTitleText2 != null) {
-                id = R$id.check_in_before_midnight_text;
-                DittoTextView checkInBeforeMidnightText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.check_in_before_midnight_text);
+                id = R.id.check_in_before_midnight_text;
+                DittoTextView checkInBeforeMidnightText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.check_in_before_midnight_text);
                 if (checkInBeforeMidnightText2 != null) {
-                    id = R$id.coins_text;
-                    DittoTextView coinsText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.coins_text);
+                    id = R.id.coins_text;
+                    DittoTextView coinsText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.coins_text);
                     if (coinsText2 != null) {
-                        id = R$id.current_gym_banner;
+                        id = R.id.current_gym_banner;
                         // The cast ties the ID to the custom banner class. A plain view or another
                         // class under current_gym_banner throws ClassCastException, not the
                         // missing-view NullPointerException.
-                        CurrentGymBanner currentGymBanner2 = (CurrentGymBanner) ViewBindings.findChildViewById(rootView2, R$id.current_gym_banner);
+                        CurrentGymBanner currentGymBanner2 = (CurrentGymBanner) ViewBindings.findChildViewById(rootView2, R.id.current_gym_banner);
                         if (currentGymBanner2 != null) {
-                            id = R$id.extra_space_above_program_details;
-                            Space extraSpaceAboveProgramDetails2 = (Space) ViewBindings.findChildViewById(rootView2, R$id.extra_space_above_program_details);
+                            id = R.id.extra_space_above_program_details;
+                            Space extraSpaceAboveProgramDetails2 = (Space) ViewBindings.findChildViewById(rootView2, R.id.extra_space_above_program_details);
                             if (extraSpaceAboveProgramDetails2 != null) {
-                                id = R$id.gym_check_in_screen_container;
-                                ConstraintLayout gymCheckInScreenContainer2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R$id.gym_check_in_screen_container);
+                                id = R.id.gym_check_in_screen_container;
+                                ConstraintLayout gymCheckInScreenContainer2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R.id.gym_check_in_screen_container);
                                 if (gymCheckInScreenContainer2 != null) {
-                                    id = R$id.gym_image;
+                                    id = R.id.gym_image;
                                     // The same ID as the confirmation layout's image. The search
                                     // stays inside rootView2, so each screen finds only its own
                                     // view.
-                                    ImageView gymImage2 = (ImageView) ViewBindings.findChildViewById(rootView2, R$id.gym_image);
+                                    ImageView gymImage2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.gym_image);
                                     if (gymImage2 != null) {
-                                        id = R$id.primary_button;
-                                        DittoButton primaryButton2 = (DittoButton) ViewBindings.findChildViewById(rootView2, R$id.primary_button);
+                                        id = R.id.primary_button;
+                                        DittoButton primaryButton2 = (DittoButton) ViewBindings.findChildViewById(rootView2, R.id.primary_button);
                                         if (primaryButton2 != null) {
-                                            id = R$id.program_details_body_text;
-                                            DittoTextView programDetailsBodyText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.program_details_body_text);
+                                            id = R.id.program_details_body_text;
+                                            DittoTextView programDetailsBodyText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.program_details_body_text);
                                             if (programDetailsBodyText2 != null) {
-                                                id = R$id.program_details_expiration_group;
-                                                ConstraintLayout programDetailsExpirationGroup2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R$id.program_details_expiration_group);
+                                                id = R.id.program_details_expiration_group;
+                                                ConstraintLayout programDetailsExpirationGroup2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R.id.program_details_expiration_group);
                                                 if (programDetailsExpirationGroup2 != null) {
-                                                    id = R$id.program_details_expiration_text;
-                                                    DittoTextView programDetailsExpirationText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.program_details_expiration_text);
+                                                    id = R.id.program_details_expiration_text;
+                                                    DittoTextView programDetailsExpirationText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.program_details_expiration_text);
                                                     if (programDetailsExpirationText2 != null) {
-                                                        id = R$id.program_details_title_text;
-                                                        DittoTextView programDetailsTitleText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.program_details_title_text);
+                                                        id = R.id.program_details_title_text;
+                                                        DittoTextView programDetailsTitleText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.program_details_title_text);
                                                         if (programDetailsTitleText2 != null) {
-                                                            id = R$id.reward_dollars_text;
-                                                            DittoTextView rewardDollarsText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.reward_dollars_text);
+                                                            id = R.id.reward_dollars_text;
+                                                            DittoTextView rewardDollarsText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.reward_dollars_text);
                                                             if (rewardDollarsText2 != null) {
-                                                                id = R$id.secondary_button;
-                                                                DittoButton secondaryButton2 = (DittoButton) ViewBindings.findChildViewById(rootView2, R$id.secondary_button);
+                                                                id = R.id.secondary_button;
+                                                                DittoButton secondaryButton2 = (DittoButton) ViewBindings.findChildViewById(rootView2, R.id.secondary_button);
                                                                 if (secondaryButton2 != null) {
-                                                                    id = R$id.title_text;
-                                                                    DittoTextView titleText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R$id.title_text);
+                                                                    id = R.id.title_text;
+                                                                    DittoTextView titleText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.title_text);
                                                                     if (titleText2 != null) {
-                                                                        id = R$id.you_checked_in_banner;
+                                                                        id = R.id.you_checked_in_banner;
                                                                         // The last required lookup. Adding a view to this
                                                                         // binding means adding a step to this chain and a
                                                                         // constructor parameter in the same order.
-                                                                        YouCheckedInBanner youCheckedInBanner2 = (YouCheckedInBanner) ViewBindings.findChildViewById(rootView2, R$id.you_checked_in_banner);
+                                                                        YouCheckedInBanner youCheckedInBanner2 = (YouCheckedInBanner) ViewBindings.findChildViewById(rootView2, R.id.you_checked_in_banner);
                                                                         if (youCheckedInBanner2 != null) {
                                                                             // Argument order must match the constructor's
                                                                             // parameter order. Two views of the same type

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.bundle.R$id;
-import com.calrovo.galvovan.healthprofile.bundle.R$layout;
+import com.calrovo.galvovan.healthprofile.bundle.R;
 
 /**
  * Holds the entry layout's root and its required toolbar. Instances come only from inflate or
@@ -33,7 +32,7 @@ public final class FragmentHealthProfileEntryBinding implements ViewBinding {
     public static FragmentHealthProfileEntryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates detached so that bind sees the layout root itself. When attachToParent is true,
         // parent must be non-null or addView throws.
-        View root = inflater.inflate(R$layout.fragment_health_profile_entry, parent, false);
+        View root = inflater.inflate(R.layout.fragment_health_profile_entry, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -41,7 +40,7 @@ public final class FragmentHealthProfileEntryBinding implements ViewBinding {
     }
 
     public static FragmentHealthProfileEntryBinding bind(View rootView) {
-        int id = R$id.toolbar;
+        int id = R.id.toolbar;
         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar != null) {
             return new FragmentHealthProfileEntryBinding((ConstraintLayout) rootView, toolbar);

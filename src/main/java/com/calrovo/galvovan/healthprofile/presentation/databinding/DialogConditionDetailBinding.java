@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -54,7 +53,7 @@ public final class DialogConditionDetailBinding implements ViewBinding {
     public static DialogConditionDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflated detached, and a requested attach is done by hand afterwards. A null
         // parent with attachToParent true throws.
-        View root = inflater.inflate(R$layout.dialog_condition_detail, parent, false);
+        View root = inflater.inflate(R.layout.dialog_condition_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,22 +67,22 @@ public final class DialogConditionDetailBinding implements ViewBinding {
      */
     public static DialogConditionDetailBinding bind(View rootView) {
         // id is reassigned before every lookup, so on failure it names the first missing view.
-        int id = R$id.close_btn;
+        int id = R.id.close_btn;
         ImageButton closeBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (closeBtn != null) {
-            id = R$id.conditions_detail_image;
+            id = R.id.conditions_detail_image;
             ImageView conditionsDetailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (conditionsDetailImage != null) {
-                id = R$id.conditions_detail_static_section;
+                id = R.id.conditions_detail_static_section;
                 ConstraintLayout conditionsDetailStaticSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (conditionsDetailStaticSection != null) {
-                    id = R$id.conditions_detail_title;
+                    id = R.id.conditions_detail_title;
                     DittoTextView conditionsDetailTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                     if (conditionsDetailTitle != null) {
-                        id = R$id.number_of_conditions;
+                        id = R.id.number_of_conditions;
                         DittoTextView numberOfConditions = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                         if (numberOfConditions != null) {
-                            id = R$id.rv_conditions_detail;
+                            id = R.id.rv_conditions_detail;
                             RecyclerView rvConditionsDetail = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                             if (rvConditionsDetail != null) {
                                 return new DialogConditionDetailBinding((ConstraintLayout) rootView, closeBtn, conditionsDetailImage, conditionsDetailStaticSection, conditionsDetailTitle, numberOfConditions, rvConditionsDetail);

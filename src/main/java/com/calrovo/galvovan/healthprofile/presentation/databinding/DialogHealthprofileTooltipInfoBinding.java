@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 /**
  * Binding for the tooltip info dialog, whose root must be a LinearLayout.
@@ -34,7 +33,7 @@ public final class DialogHealthprofileTooltipInfoBinding implements ViewBinding 
 
     public static DialogHealthprofileTooltipInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached, then added by hand. attachToParent true needs a non-null parent.
-        View root = inflater.inflate(R$layout.dialog_healthprofile_tooltip_info, parent, false);
+        View root = inflater.inflate(R.layout.dialog_healthprofile_tooltip_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -46,10 +45,10 @@ public final class DialogHealthprofileTooltipInfoBinding implements ViewBinding 
      * raises NullPointerException naming it.
      */
     public static DialogHealthprofileTooltipInfoBinding bind(View rootView) {
-        int id = R$id.close_button;
+        int id = R.id.close_button;
         ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (closeButton != null) {
-            id = R$id.health_profile_tooltip_recycler_view;
+            id = R.id.health_profile_tooltip_recycler_view;
             RecyclerView healthProfileTooltipRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (healthProfileTooltipRecyclerView != null) {
                 return new DialogHealthprofileTooltipInfoBinding((LinearLayout) rootView, closeButton, healthProfileTooltipRecyclerView);

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 /**
  * healthprofileContainer and the private root are the same view object.
@@ -44,7 +43,7 @@ public final class FragmentHealthFactorDetailBinding implements ViewBinding {
     public static FragmentHealthFactorDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached so that bind receives the layout root. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.fragment_health_factor_detail, parent, false);
+        View root = inflater.inflate(R.layout.fragment_health_factor_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,10 +57,10 @@ public final class FragmentHealthFactorDetailBinding implements ViewBinding {
     public static FragmentHealthFactorDetailBinding bind(View rootView) {
         // The root layout doubles as the health profile container.
         ConstraintLayout healthprofileContainer = (ConstraintLayout) rootView;
-        int id = R$id.healthprofile_toolbar;
+        int id = R.id.healthprofile_toolbar;
         Toolbar healthprofileToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (healthprofileToolbar != null) {
-            id = R$id.rv_healthfactor;
+            id = R.id.rv_healthfactor;
             RecyclerView rvHealthfactor = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvHealthfactor != null) {
                 return new FragmentHealthFactorDetailBinding(healthprofileContainer, healthprofileContainer, healthprofileToolbar, rvHealthfactor);

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoConstraintLayout;
@@ -65,7 +64,7 @@ public final class FragmentHealthprofileBinding implements ViewBinding {
     public static FragmentHealthprofileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached so that bind sees the layout root itself. With attachToParent true,
         // parent must be non-null or addView throws NullPointerException.
-        View root = inflater.inflate(R$layout.fragment_healthprofile, parent, false);
+        View root = inflater.inflate(R.layout.fragment_healthprofile, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,33 +79,33 @@ public final class FragmentHealthprofileBinding implements ViewBinding {
     public static FragmentHealthprofileBinding bind(View rootView) {
         // id is overwritten before each lookup, so on failure it still holds the ID of the view
         // that was not found.
-        int id = R$id.buttons_section;
+        int id = R.id.buttons_section;
         DittoLinearLayout buttonsSection = (DittoLinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (buttonsSection != null) {
-            id = R$id.go_to_dashboard_button;
+            id = R.id.go_to_dashboard_button;
             DittoButton goToDashboardButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
             if (goToDashboardButton != null) {
                 // The root layout doubles as the health profile container.
                 ConstraintLayout healthprofileContainer = (ConstraintLayout) rootView;
-                id = R$id.healthprofile_toolbar;
+                id = R.id.healthprofile_toolbar;
                 Toolbar healthprofileToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (healthprofileToolbar != null) {
-                    id = R$id.incomplete_profile_cta_button;
+                    id = R.id.incomplete_profile_cta_button;
                     DittoButton incompleteProfileCtaButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
                     if (incompleteProfileCtaButton != null) {
-                        id = R$id.incomplete_profile_image;
+                        id = R.id.incomplete_profile_image;
                         DittoImageView incompleteProfileImage = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
                         if (incompleteProfileImage != null) {
-                            id = R$id.incomplete_profile_section;
+                            id = R.id.incomplete_profile_section;
                             DittoConstraintLayout incompleteProfileSection = (DittoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (incompleteProfileSection != null) {
-                                id = R$id.incomplete_profile_text;
+                                id = R.id.incomplete_profile_text;
                                 DittoTextView incompleteProfileText = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (incompleteProfileText != null) {
-                                    id = R$id.rv_healthprofile;
+                                    id = R.id.rv_healthprofile;
                                     RecyclerView rvHealthprofile = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                     if (rvHealthprofile != null) {
-                                        id = R$id.set_a_goal_button;
+                                        id = R.id.set_a_goal_button;
                                         DittoButton setAGoalButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
                                         if (setAGoalButton != null) {
                                             // healthprofileContainer fills both the root slot and

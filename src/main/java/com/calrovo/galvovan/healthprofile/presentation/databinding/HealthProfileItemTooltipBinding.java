@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -36,7 +35,7 @@ public final class HealthProfileItemTooltipBinding implements ViewBinding {
     public static HealthProfileItemTooltipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached, then added by hand when asked. parent must be non-null if
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.health_profile_item_tooltip, parent, false);
+        View root = inflater.inflate(R.layout.health_profile_item_tooltip, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -46,10 +45,10 @@ public final class HealthProfileItemTooltipBinding implements ViewBinding {
     public static HealthProfileItemTooltipBinding bind(View rootView) {
         // The body is looked up before the title, so if both are missing the message names the
         // body.
-        int id = R$id.health_profile_tooltip_body;
+        int id = R.id.health_profile_tooltip_body;
         DittoTextView healthProfileTooltipBody = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
         if (healthProfileTooltipBody != null) {
-            id = R$id.health_profile_tooltip_title;
+            id = R.id.health_profile_tooltip_title;
             DittoTextView healthProfileTooltipTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (healthProfileTooltipTitle != null) {
                 return new HealthProfileItemTooltipBinding((ConstraintLayout) rootView, healthProfileTooltipBody, healthProfileTooltipTitle);

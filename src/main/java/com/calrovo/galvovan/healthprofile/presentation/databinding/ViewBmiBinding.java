@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoConstraintLayout;
 import ditto.DittoImageView;
@@ -102,7 +101,7 @@ public final class ViewBmiBinding implements ViewBinding {
         // The inflater is always called with false so that it returns the layout's own root rather
         // than the parent. bind needs that root to cast it and search beneath it, and attaching is
         // done by hand below.
-        View root = inflater.inflate(R$layout.view_bmi, parent, false);
+        View root = inflater.inflate(R.layout.view_bmi, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true, otherwise addView is called on
             // null.
@@ -123,49 +122,49 @@ public final class ViewBmiBinding implements ViewBinding {
         // plus 8 each for height and weight.
         missingId:
         {
-            id = R$id.bmi_last_update_date;
+            id = R.id.bmi_last_update_date;
             DittoTextView bmiLastUpdateDate = ViewBindings.findChildViewById(rootView, id);
             if (bmiLastUpdateDate == null) {
                 break missingId;
             }
 
-            id = R$id.bmi_last_update_label;
+            id = R.id.bmi_last_update_label;
             DittoTextView bmiLastUpdateLabel = ViewBindings.findChildViewById(rootView, id);
             if (bmiLastUpdateLabel == null) {
                 break missingId;
             }
 
-            id = R$id.bmi_last_update_rl;
+            id = R.id.bmi_last_update_rl;
             DittoRelativeLayout bmiLastUpdateRl = ViewBindings.findChildViewById(rootView, id);
             if (bmiLastUpdateRl == null) {
                 break missingId;
             }
 
-            id = R$id.bmi_number;
+            id = R.id.bmi_number;
             DittoTextView bmiNumber = ViewBindings.findChildViewById(rootView, id);
             if (bmiNumber == null) {
                 break missingId;
             }
 
-            id = R$id.bmi_range;
+            id = R.id.bmi_range;
             DittoTextView bmiRange = ViewBindings.findChildViewById(rootView, id);
             if (bmiRange == null) {
                 break missingId;
             }
 
-            id = R$id.bmi_range_alert;
+            id = R.id.bmi_range_alert;
             DittoImageView bmiRangeAlert = ViewBindings.findChildViewById(rootView, id);
             if (bmiRangeAlert == null) {
                 break missingId;
             }
 
-            id = R$id.bmi_range_ll;
+            id = R.id.bmi_range_ll;
             DittoLinearLayout bmiRangeLl = ViewBindings.findChildViewById(rootView, id);
             if (bmiRangeLl == null) {
                 break missingId;
             }
 
-            id = R$id.bmi_rl;
+            id = R.id.bmi_rl;
             DittoRelativeLayout bmiRl = ViewBindings.findChildViewById(rootView, id);
             if (bmiRl == null) {
                 break missingId;
@@ -175,121 +174,121 @@ public final class ViewBmiBinding implements ViewBinding {
             // is not a LinearLayout fails here with a ClassCastException.
             LinearLayout bmiSection = (LinearLayout) rootView;
 
-            id = R$id.bmi_source;
+            id = R.id.bmi_source;
             DittoTextView bmiSource = ViewBindings.findChildViewById(rootView, id);
             if (bmiSource == null) {
                 break missingId;
             }
 
-            id = R$id.bmi_sub_section;
+            id = R.id.bmi_sub_section;
             DittoConstraintLayout bmiSubSection = ViewBindings.findChildViewById(rootView, id);
             if (bmiSubSection == null) {
                 break missingId;
             }
 
-            id = R$id.bmi_sub_title;
+            id = R.id.bmi_sub_title;
             DittoTextView bmiSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (bmiSubTitle == null) {
                 break missingId;
             }
 
-            id = R$id.bmi_title;
+            id = R.id.bmi_title;
             DittoTextView bmiTitle = ViewBindings.findChildViewById(rootView, id);
             if (bmiTitle == null) {
                 break missingId;
             }
 
-            id = R$id.height_last_update_date;
+            id = R.id.height_last_update_date;
             DittoTextView heightLastUpdateDate = ViewBindings.findChildViewById(rootView, id);
             if (heightLastUpdateDate == null) {
                 break missingId;
             }
 
-            id = R$id.height_last_update_label;
+            id = R.id.height_last_update_label;
             DittoTextView heightLastUpdateLabel = ViewBindings.findChildViewById(rootView, id);
             if (heightLastUpdateLabel == null) {
                 break missingId;
             }
 
-            id = R$id.height_last_update_rl;
+            id = R.id.height_last_update_rl;
             DittoRelativeLayout heightLastUpdateRl = ViewBindings.findChildViewById(rootView, id);
             if (heightLastUpdateRl == null) {
                 break missingId;
             }
 
-            id = R$id.height_number;
+            id = R.id.height_number;
             DittoTextView heightNumber = ViewBindings.findChildViewById(rootView, id);
             if (heightNumber == null) {
                 break missingId;
             }
 
-            id = R$id.height_rl;
+            id = R.id.height_rl;
             DittoRelativeLayout heightRl = ViewBindings.findChildViewById(rootView, id);
             if (heightRl == null) {
                 break missingId;
             }
 
-            id = R$id.height_section;
+            id = R.id.height_section;
             DittoConstraintLayout heightSection = ViewBindings.findChildViewById(rootView, id);
             if (heightSection == null) {
                 break missingId;
             }
 
-            id = R$id.height_source;
+            id = R.id.height_source;
             DittoTextView heightSource = ViewBindings.findChildViewById(rootView, id);
             if (heightSource == null) {
                 break missingId;
             }
 
-            id = R$id.height_title;
+            id = R.id.height_title;
             DittoTextView heightTitle = ViewBindings.findChildViewById(rootView, id);
             if (heightTitle == null) {
                 break missingId;
             }
 
-            id = R$id.weight_last_update_date;
+            id = R.id.weight_last_update_date;
             DittoTextView weightLastUpdateDate = ViewBindings.findChildViewById(rootView, id);
             if (weightLastUpdateDate == null) {
                 break missingId;
             }
 
-            id = R$id.weight_last_update_label;
+            id = R.id.weight_last_update_label;
             DittoTextView weightLastUpdateLabel = ViewBindings.findChildViewById(rootView, id);
             if (weightLastUpdateLabel == null) {
                 break missingId;
             }
 
-            id = R$id.weight_last_update_rl;
+            id = R.id.weight_last_update_rl;
             DittoRelativeLayout weightLastUpdateRl = ViewBindings.findChildViewById(rootView, id);
             if (weightLastUpdateRl == null) {
                 break missingId;
             }
 
-            id = R$id.weight_number;
+            id = R.id.weight_number;
             DittoTextView weightNumber = ViewBindings.findChildViewById(rootView, id);
             if (weightNumber == null) {
                 break missingId;
             }
 
-            id = R$id.weight_rl;
+            id = R.id.weight_rl;
             DittoRelativeLayout weightRl = ViewBindings.findChildViewById(rootView, id);
             if (weightRl == null) {
                 break missingId;
             }
 
-            id = R$id.weight_section;
+            id = R.id.weight_section;
             DittoConstraintLayout weightSection = ViewBindings.findChildViewById(rootView, id);
             if (weightSection == null) {
                 break missingId;
             }
 
-            id = R$id.weight_source;
+            id = R.id.weight_source;
             DittoTextView weightSource = ViewBindings.findChildViewById(rootView, id);
             if (weightSource == null) {
                 break missingId;
             }
 
-            id = R$id.weight_title;
+            id = R.id.weight_title;
             DittoTextView weightTitle = ViewBindings.findChildViewById(rootView, id);
             if (weightTitle == null) {
                 break missingId;

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoConstraintLayout;
 import ditto.DittoImageView;
@@ -157,7 +156,7 @@ public final class ViewCholesterolBinding implements ViewBinding {
         // Passing the parent with false lets LayoutInflater create layout params of the parent's
         // type without attaching. Attaching here instead would make inflate return the parent
         // rather than the layout root, and bind would then receive the wrong view.
-        View root = inflater.inflate(R$layout.view_cholesterol, parent, false);
+        View root = inflater.inflate(R.layout.view_cholesterol, parent, false);
         if (attachToParent) {
             // The root is added before bind runs. If bind then throws for a missing view, the root
             // is already a child of the parent when the exception propagates.
@@ -179,149 +178,149 @@ public final class ViewCholesterolBinding implements ViewBinding {
         // null, the chain falls through with id still holding the missing view's id, and the error
         // message is built from it. Any new lookup must assign id first, or the message will name
         // the previous view.
-        int id = R$id.cholesterol_hdl_label;
+        int id = R.id.cholesterol_hdl_label;
         // Lookups run in alphabetical order of resource name: hdl, ldl, title, total,
         // triglycerides, and within each group label through source. Only the first missing view
         // is reported. If both cholesterol_ldl_number and cholesterol_total_label are missing, the
         // message names only the LDL one.
         DittoTextView cholesterolHdlLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
         if (cholesterolHdlLabel != null) {
-            id = R$id.cholesterol_hdl_last_update_date;
+            id = R.id.cholesterol_hdl_last_update_date;
             DittoTextView cholesterolHdlLastUpdateDate = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (cholesterolHdlLastUpdateDate != null) {
-                id = R$id.cholesterol_hdl_last_update_label;
+                id = R.id.cholesterol_hdl_last_update_label;
                 DittoTextView cholesterolHdlLastUpdateLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                 if (cholesterolHdlLastUpdateLabel != null) {
-                    id = R$id.cholesterol_hdl_last_update_rl;
+                    id = R.id.cholesterol_hdl_last_update_rl;
                     DittoRelativeLayout cholesterolHdlLastUpdateRl = (DittoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (cholesterolHdlLastUpdateRl != null) {
-                        id = R$id.cholesterol_hdl_number;
+                        id = R.id.cholesterol_hdl_number;
                         DittoTextView cholesterolHdlNumber = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                         if (cholesterolHdlNumber != null) {
-                            id = R$id.cholesterol_hdl_range;
+                            id = R.id.cholesterol_hdl_range;
                             DittoTextView cholesterolHdlRange = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                             if (cholesterolHdlRange != null) {
-                                id = R$id.cholesterol_hdl_range_alert;
+                                id = R.id.cholesterol_hdl_range_alert;
                                 DittoImageView cholesterolHdlRangeAlert = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (cholesterolHdlRangeAlert != null) {
-                                    id = R$id.cholesterol_hdl_range_ll;
+                                    id = R.id.cholesterol_hdl_range_ll;
                                     DittoLinearLayout cholesterolHdlRangeLl = (DittoLinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (cholesterolHdlRangeLl != null) {
-                                        id = R$id.cholesterol_hdl_rl;
+                                        id = R.id.cholesterol_hdl_rl;
                                         DittoRelativeLayout cholesterolHdlRl = (DittoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (cholesterolHdlRl != null) {
-                                            id = R$id.cholesterol_hdl_section;
+                                            id = R.id.cholesterol_hdl_section;
                                             // The section container is looked up like any leaf
                                             // view. A section with a missing child still fails the
                                             // whole bind, even if the section itself is found.
                                             DittoConstraintLayout cholesterolHdlSection = (DittoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (cholesterolHdlSection != null) {
-                                                id = R$id.cholesterol_hdl_source;
+                                                id = R.id.cholesterol_hdl_source;
                                                 DittoTextView cholesterolHdlSource = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (cholesterolHdlSource != null) {
-                                                    id = R$id.cholesterol_ldl_label;
+                                                    id = R.id.cholesterol_ldl_label;
                                                     DittoTextView cholesterolLdlLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (cholesterolLdlLabel != null) {
-                                                        id = R$id.cholesterol_ldl_last_update_date;
+                                                        id = R.id.cholesterol_ldl_last_update_date;
                                                         DittoTextView cholesterolLdlLastUpdateDate = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (cholesterolLdlLastUpdateDate != null) {
-                                                            id = R$id.cholesterol_ldl_last_update_label;
+                                                            id = R.id.cholesterol_ldl_last_update_label;
                                                             DittoTextView cholesterolLdlLastUpdateLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (cholesterolLdlLastUpdateLabel != null) {
-                                                                id = R$id.cholesterol_ldl_last_update_rl;
+                                                                id = R.id.cholesterol_ldl_last_update_rl;
                                                                 DittoRelativeLayout cholesterolLdlLastUpdateRl = (DittoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (cholesterolLdlLastUpdateRl != null) {
-                                                                    id = R$id.cholesterol_ldl_number;
+                                                                    id = R.id.cholesterol_ldl_number;
                                                                     DittoTextView cholesterolLdlNumber = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (cholesterolLdlNumber != null) {
-                                                                        id = R$id.cholesterol_ldl_range;
+                                                                        id = R.id.cholesterol_ldl_range;
                                                                         DittoTextView cholesterolLdlRange = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (cholesterolLdlRange != null) {
-                                                                            id = R$id.cholesterol_ldl_range_alert;
+                                                                            id = R.id.cholesterol_ldl_range_alert;
                                                                             DittoImageView cholesterolLdlRangeAlert = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (cholesterolLdlRangeAlert != null) {
-                                                                                id = R$id.cholesterol_ldl_range_ll;
+                                                                                id = R.id.cholesterol_ldl_range_ll;
                                                                                 DittoLinearLayout cholesterolLdlRangeLl = (DittoLinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (cholesterolLdlRangeLl != null) {
-                                                                                    id = R$id.cholesterol_ldl_rl;
+                                                                                    id = R.id.cholesterol_ldl_rl;
                                                                                     DittoRelativeLayout cholesterolLdlRl = (DittoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (cholesterolLdlRl != null) {
-                                                                                        id = R$id.cholesterol_ldl_section;
+                                                                                        id = R.id.cholesterol_ldl_section;
                                                                                         DittoConstraintLayout cholesterolLdlSection = (DittoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (cholesterolLdlSection != null) {
-                                                                                            id = R$id.cholesterol_ldl_source;
+                                                                                            id = R.id.cholesterol_ldl_source;
                                                                                             DittoTextView cholesterolLdlSource = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (cholesterolLdlSource != null) {
                                                                                                 // The title sits between the LDL and total groups
                                                                                                 // only because of the alphabetical order, not
                                                                                                 // because of where it appears on screen.
-                                                                                                id = R$id.cholesterol_title;
+                                                                                                id = R.id.cholesterol_title;
                                                                                                 DittoTextView cholesterolTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (cholesterolTitle != null) {
-                                                                                                    id = R$id.cholesterol_total_label;
+                                                                                                    id = R.id.cholesterol_total_label;
                                                                                                     DittoTextView cholesterolTotalLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (cholesterolTotalLabel != null) {
-                                                                                                        id = R$id.cholesterol_total_last_update_date;
+                                                                                                        id = R.id.cholesterol_total_last_update_date;
                                                                                                         DittoTextView cholesterolTotalLastUpdateDate = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (cholesterolTotalLastUpdateDate != null) {
-                                                                                                            id = R$id.cholesterol_total_last_update_label;
+                                                                                                            id = R.id.cholesterol_total_last_update_label;
                                                                                                             DittoTextView cholesterolTotalLastUpdateLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (cholesterolTotalLastUpdateLabel != null) {
-                                                                                                                id = R$id.cholesterol_total_last_update_rl;
+                                                                                                                id = R.id.cholesterol_total_last_update_rl;
                                                                                                                 DittoRelativeLayout cholesterolTotalLastUpdateRl = (DittoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (cholesterolTotalLastUpdateRl != null) {
-                                                                                                                    id = R$id.cholesterol_total_number;
+                                                                                                                    id = R.id.cholesterol_total_number;
                                                                                                                     DittoTextView cholesterolTotalNumber = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (cholesterolTotalNumber != null) {
-                                                                                                                        id = R$id.cholesterol_total_range;
+                                                                                                                        id = R.id.cholesterol_total_range;
                                                                                                                         DittoTextView cholesterolTotalRange = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (cholesterolTotalRange != null) {
-                                                                                                                            id = R$id.cholesterol_total_range_alert;
+                                                                                                                            id = R.id.cholesterol_total_range_alert;
                                                                                                                             DittoImageView cholesterolTotalRangeAlert = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (cholesterolTotalRangeAlert != null) {
-                                                                                                                                id = R$id.cholesterol_total_range_ll;
+                                                                                                                                id = R.id.cholesterol_total_range_ll;
                                                                                                                                 DittoLinearLayout cholesterolTotalRangeLl = (DittoLinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (cholesterolTotalRangeLl != null) {
-                                                                                                                                    id = R$id.cholesterol_total_rl;
+                                                                                                                                    id = R.id.cholesterol_total_rl;
                                                                                                                                     DittoRelativeLayout cholesterolTotalRl = (DittoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (cholesterolTotalRl != null) {
-                                                                                                                                        id = R$id.cholesterol_total_section;
+                                                                                                                                        id = R.id.cholesterol_total_section;
                                                                                                                                         DittoConstraintLayout cholesterolTotalSection = (DittoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (cholesterolTotalSection != null) {
-                                                                                                                                            id = R$id.cholesterol_total_source;
+                                                                                                                                            id = R.id.cholesterol_total_source;
                                                                                                                                             DittoTextView cholesterolTotalSource = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (cholesterolTotalSource != null) {
-                                                                                                                                                id = R$id.cholesterol_triglycerides_label;
+                                                                                                                                                id = R.id.cholesterol_triglycerides_label;
                                                                                                                                                 DittoTextView cholesterolTriglyceridesLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (cholesterolTriglyceridesLabel != null) {
-                                                                                                                                                    id = R$id.cholesterol_triglycerides_last_update_date;
+                                                                                                                                                    id = R.id.cholesterol_triglycerides_last_update_date;
                                                                                                                                                     DittoTextView cholesterolTriglyceridesLastUpdateDate = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (cholesterolTriglyceridesLastUpdateDate != null) {
-                                                                                                                                                        id = R$id.cholesterol_triglycerides_last_update_label;
+                                                                                                                                                        id = R.id.cholesterol_triglycerides_last_update_label;
                                                                                                                                                         DittoTextView cholesterolTriglyceridesLastUpdateLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                         if (cholesterolTriglyceridesLastUpdateLabel != null) {
-                                                                                                                                                            id = R$id.cholesterol_triglycerides_last_update_rl;
+                                                                                                                                                            id = R.id.cholesterol_triglycerides_last_update_rl;
                                                                                                                                                             DittoRelativeLayout cholesterolTriglyceridesLastUpdateRl = (DittoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                             if (cholesterolTriglyceridesLastUpdateRl != null) {
-                                                                                                                                                                id = R$id.cholesterol_triglycerides_number;
+                                                                                                                                                                id = R.id.cholesterol_triglycerides_number;
                                                                                                                                                                 DittoTextView cholesterolTriglyceridesNumber = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                 if (cholesterolTriglyceridesNumber != null) {
-                                                                                                                                                                    id = R$id.cholesterol_triglycerides_range;
+                                                                                                                                                                    id = R.id.cholesterol_triglycerides_range;
                                                                                                                                                                     DittoTextView cholesterolTriglyceridesRange = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                     if (cholesterolTriglyceridesRange != null) {
-                                                                                                                                                                        id = R$id.cholesterol_triglycerides_range_alert;
+                                                                                                                                                                        id = R.id.cholesterol_triglycerides_range_alert;
                                                                                                                                                                         DittoImageView cholesterolTriglyceridesRangeAlert = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                         if (cholesterolTriglyceridesRangeAlert != null) {
-                                                                                                                                                                            id = R$id.cholesterol_triglycerides_range_ll;
+                                                                                                                                                                            id = R.id.cholesterol_triglycerides_range_ll;
                                                                                                                                                                             DittoLinearLayout cholesterolTriglyceridesRangeLl = (DittoLinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                             if (cholesterolTriglyceridesRangeLl != null) {
-                                                                                                                                                                                id = R$id.cholesterol_triglycerides_rl;
+                                                                                                                                                                                id = R.id.cholesterol_triglycerides_rl;
                                                                                                                                                                                 DittoRelativeLayout cholesterolTriglyceridesRl = (DittoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                 if (cholesterolTriglyceridesRl != null) {
-                                                                                                                                                                                    id = R$id.cholesterol_triglycerides_section;
+                                                                                                                                                                                    id = R.id.cholesterol_triglycerides_section;
                                                                                                                                                                                     DittoConstraintLayout cholesterolTriglyceridesSection = (DittoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                     if (cholesterolTriglyceridesSection != null) {
-                                                                                                                                                                                        id = R$id.cholesterol_triglycerides_source;
+                                                                                                                                                                                        id = R.id.cholesterol_triglycerides_source;
                                                                                                                                                                                         DittoTextView cholesterolTriglyceridesSource = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                         if (cholesterolTriglyceridesSource != null) {
                                                                                                                                                                                             // The root is passed twice, first as the private
@@ -377,7 +376,7 @@ public final class ViewCholesterolBinding implements ViewBinding {
             }
         }
         // This is reached only when one of the 44 lookups returned null, so id is always a real id
-        // from R$id and getResourceName can resolve it. The result is the full
+        // from R.id and getResourceName can resolve it. The result is the full
         // "package:type/entry" form, for example ending in "id/cholesterol_ldl_number". It is not
         // the bare entry name.
         String missingId = rootView.getResources().getResourceName(id);

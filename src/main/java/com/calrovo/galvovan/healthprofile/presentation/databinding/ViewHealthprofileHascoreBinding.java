@@ -17,8 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.hookedonplay.decoviewlib.DecoView;
 import com.calrovo.galvovan.common.ui.view.NestedScrollableHost;
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoImageView;
@@ -143,7 +142,7 @@ public final class ViewHealthprofileHascoreBinding implements ViewBinding {
   @NonNull
   public static ViewHealthprofileHascoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_healthprofile_hascore, parent, false);
+    View root = inflater.inflate(R.layout.view_healthprofile_hascore, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -163,115 +162,115 @@ public final class ViewHealthprofileHascoreBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so that, on a miss, it still names the view that failed.
-      id = R$id.arcLayout;
+      id = R.id.arcLayout;
       RelativeLayout arcLayout = ViewBindings.findChildViewById(rootView, id);
       if (arcLayout == null) {
         break missingId;
       }
 
-      id = R$id.ha_factors_description;
+      id = R.id.ha_factors_description;
       DittoTextView haFactorsDescription = ViewBindings.findChildViewById(rootView, id);
       if (haFactorsDescription == null) {
         break missingId;
       }
 
-      id = R$id.ha_score_arc_view;
+      id = R.id.ha_score_arc_view;
       DecoView haScoreArcView = ViewBindings.findChildViewById(rootView, id);
       if (haScoreArcView == null) {
         break missingId;
       }
 
-      id = R$id.ha_score_description;
+      id = R.id.ha_score_description;
       DittoTextView haScoreDescription = ViewBindings.findChildViewById(rootView, id);
       if (haScoreDescription == null) {
         break missingId;
       }
 
-      id = R$id.ha_score_header;
+      id = R.id.ha_score_header;
       DittoTextView haScoreHeader = ViewBindings.findChildViewById(rootView, id);
       if (haScoreHeader == null) {
         break missingId;
       }
 
-      id = R$id.ha_score_layout;
+      id = R.id.ha_score_layout;
       CardView haScoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (haScoreLayout == null) {
         break missingId;
       }
 
-      id = R$id.ha_score_retake_survey_button;
+      id = R.id.ha_score_retake_survey_button;
       DittoButton haScoreRetakeSurveyButton = ViewBindings.findChildViewById(rootView, id);
       if (haScoreRetakeSurveyButton == null) {
         break missingId;
       }
 
-      id = R$id.ha_score_seemore;
+      id = R.id.ha_score_seemore;
       DittoTextView haScoreSeemore = ViewBindings.findChildViewById(rootView, id);
       if (haScoreSeemore == null) {
         break missingId;
       }
 
-      id = R$id.hascore_tooltip_icon;
+      id = R.id.hascore_tooltip_icon;
       DittoImageView hascoreTooltipIcon = ViewBindings.findChildViewById(rootView, id);
       if (hascoreTooltipIcon == null) {
         break missingId;
       }
 
-      id = R$id.healthfactor_rv_container;
+      id = R.id.healthfactor_rv_container;
       NestedScrollableHost healthfactorRvContainer = ViewBindings.findChildViewById(rootView, id);
       if (healthfactorRvContainer == null) {
         break missingId;
       }
 
-      id = R$id.healthfactor_success_cl;
+      id = R.id.healthfactor_success_cl;
       CardView healthfactorSuccessCl = ViewBindings.findChildViewById(rootView, id);
       if (healthfactorSuccessCl == null) {
         break missingId;
       }
 
-      id = R$id.healthfactor_title_layout;
+      id = R.id.healthfactor_title_layout;
       LinearLayout healthfactorTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (healthfactorTitleLayout == null) {
         break missingId;
       }
 
-      id = R$id.healthfactor_title_tv;
+      id = R.id.healthfactor_title_tv;
       DittoTextView healthfactorTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (healthfactorTitleTv == null) {
         break missingId;
       }
 
-      id = R$id.healthfactorviewpager;
+      id = R.id.healthfactorviewpager;
       ViewPager2 healthfactorviewpager = ViewBindings.findChildViewById(rootView, id);
       if (healthfactorviewpager == null) {
         break missingId;
       }
 
-      id = R$id.scale_max_value;
+      id = R.id.scale_max_value;
       TextView scaleMaxValue = ViewBindings.findChildViewById(rootView, id);
       if (scaleMaxValue == null) {
         break missingId;
       }
 
-      id = R$id.scale_min_value;
+      id = R.id.scale_min_value;
       TextView scaleMinValue = ViewBindings.findChildViewById(rootView, id);
       if (scaleMinValue == null) {
         break missingId;
       }
 
-      id = R$id.scale_value;
+      id = R.id.scale_value;
       DittoTextView scaleValue = ViewBindings.findChildViewById(rootView, id);
       if (scaleValue == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.tooltip_icon;
+      id = R.id.tooltip_icon;
       DittoImageView tooltipIcon = ViewBindings.findChildViewById(rootView, id);
       if (tooltipIcon == null) {
         break missingId;

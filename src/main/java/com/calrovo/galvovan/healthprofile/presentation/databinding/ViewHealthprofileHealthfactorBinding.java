@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.calrovo.galvovan.common.ui.view.CustomCircleIndicator2;
 import com.calrovo.galvovan.common.ui.view.NestedScrollableHost;
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -69,7 +68,7 @@ public final class ViewHealthprofileHealthfactorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params, then adds the root by
     // hand. Passing true with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.view_healthprofile_healthfactor, parent, false);
+    View root = inflater.inflate(R.layout.view_healthprofile_healthfactor, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +81,31 @@ public final class ViewHealthprofileHealthfactorBinding implements ViewBinding {
     // Each missing child view leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = R$id.healthfactor_indicator;
+      id = R.id.healthfactor_indicator;
       CustomCircleIndicator2 healthfactorIndicator = ViewBindings.findChildViewById(rootView, id);
       if (healthfactorIndicator == null) {
         break missingId;
       }
 
-      id = R$id.healthfactor_rv;
+      id = R.id.healthfactor_rv;
       RecyclerView healthfactorRv = ViewBindings.findChildViewById(rootView, id);
       if (healthfactorRv == null) {
         break missingId;
       }
 
-      id = R$id.healthfactor_rv_container;
+      id = R.id.healthfactor_rv_container;
       NestedScrollableHost healthfactorRvContainer = ViewBindings.findChildViewById(rootView, id);
       if (healthfactorRvContainer == null) {
         break missingId;
       }
 
-      id = R$id.healthfactor_success_cl;
+      id = R.id.healthfactor_success_cl;
       CardView healthfactorSuccessCl = ViewBindings.findChildViewById(rootView, id);
       if (healthfactorSuccessCl == null) {
         break missingId;
       }
 
-      id = R$id.healthfactor_title_tv;
+      id = R.id.healthfactor_title_tv;
       DittoTextView healthfactorTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (healthfactorTitleTv == null) {
         break missingId;

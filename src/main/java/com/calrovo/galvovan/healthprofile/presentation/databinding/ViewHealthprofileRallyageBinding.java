@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoConstraintLayout;
@@ -78,7 +77,7 @@ public final class ViewHealthprofileRallyageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params, then adds the root by
     // hand. Passing true with a null parent throws at addView before bind runs.
-    View root = inflater.inflate(R$layout.view_healthprofile_rallyage, parent, false);
+    View root = inflater.inflate(R.layout.view_healthprofile_rallyage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,13 +92,13 @@ public final class ViewHealthprofileRallyageBinding implements ViewBinding {
     // Each missing child view leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = R$id.rally_age_circle;
+      id = R.id.rally_age_circle;
       DittoImageView rallyAgeCircle = ViewBindings.findChildViewById(rootView, id);
       if (rallyAgeCircle == null) {
         break missingId;
       }
 
-      id = R$id.rally_age_compare;
+      id = R.id.rally_age_compare;
       DittoTextView rallyAgeCompare = ViewBindings.findChildViewById(rootView, id);
       if (rallyAgeCompare == null) {
         break missingId;
@@ -111,31 +110,31 @@ public final class ViewHealthprofileRallyageBinding implements ViewBinding {
       // error is thrown first.
       ConstraintLayout rallyAgeLayout = (ConstraintLayout) rootView;
 
-      id = R$id.rally_age_main_section;
+      id = R.id.rally_age_main_section;
       DittoConstraintLayout rallyAgeMainSection = ViewBindings.findChildViewById(rootView, id);
       if (rallyAgeMainSection == null) {
         break missingId;
       }
 
-      id = R$id.rally_mountains;
+      id = R.id.rally_mountains;
       DittoImageView rallyMountains = ViewBindings.findChildViewById(rootView, id);
       if (rallyMountains == null) {
         break missingId;
       }
 
-      id = R$id.rallyage_number;
+      id = R.id.rallyage_number;
       DittoTextView rallyageNumber = ViewBindings.findChildViewById(rootView, id);
       if (rallyageNumber == null) {
         break missingId;
       }
 
-      id = R$id.rallyage_retake_survey_button;
+      id = R.id.rallyage_retake_survey_button;
       DittoButton rallyageRetakeSurveyButton = ViewBindings.findChildViewById(rootView, id);
       if (rallyageRetakeSurveyButton == null) {
         break missingId;
       }
 
-      id = R$id.rallyage_title;
+      id = R.id.rallyage_title;
       DittoTextView rallyageTitle = ViewBindings.findChildViewById(rootView, id);
       if (rallyageTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoImageView;
 import ditto.DittoTextView;
@@ -64,7 +63,7 @@ public final class ViewHealthprofileUserBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params, then adds the root by
     // hand. Passing true with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.view_healthprofile_user, parent, false);
+    View root = inflater.inflate(R.layout.view_healthprofile_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +79,25 @@ public final class ViewHealthprofileUserBinding implements ViewBinding {
     // Each missing child view leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = R$id.avatar;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.avatar_edit_icon;
+      id = R.id.avatar_edit_icon;
       DittoImageView avatarEditIcon = ViewBindings.findChildViewById(rootView, id);
       if (avatarEditIcon == null) {
         break missingId;
       }
 
-      id = R$id.pgLoader;
+      id = R.id.pgLoader;
       ProgressBar pgLoader = ViewBindings.findChildViewById(rootView, id);
       if (pgLoader == null) {
         break missingId;
       }
 
-      id = R$id.txtPlaceholder;
+      id = R.id.txtPlaceholder;
       DittoTextView txtPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (txtPlaceholder == null) {
         break missingId;
@@ -106,7 +105,7 @@ public final class ViewHealthprofileUserBinding implements ViewBinding {
 
       // The id is spelled txt_userName while the field is txtUserName, so searching for one
       // spelling will not find the other.
-      id = R$id.txt_userName;
+      id = R.id.txt_userName;
       DittoTextView txtUserName = ViewBindings.findChildViewById(rootView, id);
       if (txtUserName == null) {
         break missingId;

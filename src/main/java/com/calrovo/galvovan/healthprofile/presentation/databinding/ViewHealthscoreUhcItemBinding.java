@@ -9,8 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoImageView;
 import ditto.DittoLinearLayout;
@@ -94,7 +93,7 @@ public final class ViewHealthscoreUhcItemBinding implements ViewBinding {
     public static ViewHealthscoreUhcItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so that inflate returns the item itself, not parent. parent is
         // still used to build the root's layout params.
-        View root = inflater.inflate(R$layout.view_healthscore_uhc_item, parent, false);
+        View root = inflater.inflate(R.layout.view_healthscore_uhc_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -109,64 +108,64 @@ public final class ViewHealthscoreUhcItemBinding implements ViewBinding {
     public static ViewHealthscoreUhcItemBinding bind(View rootView) {
         // id is updated before each lookup, so the exception below names the first view found
         // missing, in this lookup order.
-        int id = R$id.ha_score_layout1;
+        int id = R.id.ha_score_layout1;
         CardView haScoreLayout1 = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (haScoreLayout1 != null) {
-            id = R$id.ha_score_layout2;
+            id = R.id.ha_score_layout2;
             CardView haScoreLayout2 = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (haScoreLayout2 != null) {
-                id = R$id.ha_score_layout3;
+                id = R.id.ha_score_layout3;
                 CardView haScoreLayout3 = (CardView) ViewBindings.findChildViewById(rootView, id);
                 if (haScoreLayout3 != null) {
-                    id = R$id.ha_score_layout4;
+                    id = R.id.ha_score_layout4;
                     CardView haScoreLayout4 = (CardView) ViewBindings.findChildViewById(rootView, id);
                     if (haScoreLayout4 != null) {
-                        id = R$id.healthfactor_acuity1;
+                        id = R.id.healthfactor_acuity1;
                         ImageButton healthfactorAcuity1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                         if (healthfactorAcuity1 != null) {
-                            id = R$id.healthfactor_acuity2;
+                            id = R.id.healthfactor_acuity2;
                             ImageButton healthfactorAcuity2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                             if (healthfactorAcuity2 != null) {
-                                id = R$id.healthfactor_acuity3;
+                                id = R.id.healthfactor_acuity3;
                                 ImageButton healthfactorAcuity3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                                 if (healthfactorAcuity3 != null) {
-                                    id = R$id.healthfactor_acuity4;
+                                    id = R.id.healthfactor_acuity4;
                                     ImageButton healthfactorAcuity4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                                     if (healthfactorAcuity4 != null) {
-                                        id = R$id.healthfactor_description1;
+                                        id = R.id.healthfactor_description1;
                                         DittoTextView healthfactorDescription1 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (healthfactorDescription1 != null) {
-                                            id = R$id.healthfactor_description2;
+                                            id = R.id.healthfactor_description2;
                                             DittoTextView healthfactorDescription2 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (healthfactorDescription2 != null) {
-                                                id = R$id.healthfactor_description3;
+                                                id = R.id.healthfactor_description3;
                                                 DittoTextView healthfactorDescription3 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (healthfactorDescription3 != null) {
-                                                    id = R$id.healthfactor_description4;
+                                                    id = R.id.healthfactor_description4;
                                                     DittoTextView healthfactorDescription4 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (healthfactorDescription4 != null) {
-                                                        id = R$id.healthfactor_image1;
+                                                        id = R.id.healthfactor_image1;
                                                         DittoImageView healthfactorImage1 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (healthfactorImage1 != null) {
-                                                            id = R$id.healthfactor_image2;
+                                                            id = R.id.healthfactor_image2;
                                                             DittoImageView healthfactorImage2 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (healthfactorImage2 != null) {
-                                                                id = R$id.healthfactor_image3;
+                                                                id = R.id.healthfactor_image3;
                                                                 DittoImageView healthfactorImage3 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (healthfactorImage3 != null) {
-                                                                    id = R$id.healthfactor_image4;
+                                                                    id = R.id.healthfactor_image4;
                                                                     DittoImageView healthfactorImage4 = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (healthfactorImage4 != null) {
-                                                                        id = R$id.healthfactor_name1;
+                                                                        id = R.id.healthfactor_name1;
                                                                         DittoTextView healthfactorName1 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (healthfactorName1 != null) {
-                                                                            id = R$id.healthfactor_name2;
+                                                                            id = R.id.healthfactor_name2;
                                                                             DittoTextView healthfactorName2 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (healthfactorName2 != null) {
-                                                                                id = R$id.healthfactor_name3;
+                                                                                id = R.id.healthfactor_name3;
                                                                                 DittoTextView healthfactorName3 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (healthfactorName3 != null) {
-                                                                                    id = R$id.healthfactor_name4;
+                                                                                    id = R.id.healthfactor_name4;
                                                                                     DittoTextView healthfactorName4 = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (healthfactorName4 != null) {
                                                                                         // rootView is passed both as the root and as

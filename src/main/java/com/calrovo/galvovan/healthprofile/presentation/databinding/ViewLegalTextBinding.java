@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -34,7 +33,7 @@ public final class ViewLegalTextBinding implements ViewBinding {
      * root as the value passed to bind.
      */
     public static ViewLegalTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.view_legal_text, parent, false);
+        View root = inflater.inflate(R.layout.view_legal_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,7 +44,7 @@ public final class ViewLegalTextBinding implements ViewBinding {
      * Only txt_legal is required. The section is the root itself.
      */
     public static ViewLegalTextBinding bind(View rootView) {
-        int id = R$id.txt_legal;
+        int id = R.id.txt_legal;
         DittoTextView txtLegal = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
         if (txtLegal != null) {
             // Cast only after txt_legal is found, so a root that is not a LinearLayout throws

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.healthprofile.presentation.R$id;
-import com.calrovo.galvovan.healthprofile.presentation.R$layout;
+import com.calrovo.galvovan.healthprofile.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -34,7 +33,7 @@ public final class ViewYourNumbersHeaderBinding implements ViewBinding {
      * root as the value passed to bind.
      */
     public static ViewYourNumbersHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.view_your_numbers_header, parent, false);
+        View root = inflater.inflate(R.layout.view_your_numbers_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,7 +44,7 @@ public final class ViewYourNumbersHeaderBinding implements ViewBinding {
         // Cast before the lookup, so a root that is not a LinearLayout throws ClassCastException
         // even when your_number_title exists.
         LinearLayout yourNumberSection = (LinearLayout) rootView;
-        int id = R$id.your_number_title;
+        int id = R.id.your_number_title;
         DittoTextView yourNumberTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
         if (yourNumberTitle != null) {
             // rootView and yourNumberSection refer to the same object.

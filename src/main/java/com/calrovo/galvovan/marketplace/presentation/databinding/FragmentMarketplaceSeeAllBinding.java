@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.marketplace.presentation.R$id;
-import com.calrovo.galvovan.marketplace.presentation.R$layout;
+import com.calrovo.galvovan.marketplace.presentation.R;
 
 import ditto.DittoImageView;
 import ditto.DittoTextView;
@@ -59,7 +58,7 @@ public final class FragmentMarketplaceSeeAllBinding implements ViewBinding {
      * attachToParent is true.
      */
     public static FragmentMarketplaceSeeAllBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.fragment_marketplace_see_all, viewGroup, false);
+        View root = inflater.inflate(R.layout.fragment_marketplace_see_all, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -71,22 +70,22 @@ public final class FragmentMarketplaceSeeAllBinding implements ViewBinding {
      * order.
      */
     public static FragmentMarketplaceSeeAllBinding bind(View rootView) {
-        int id = R$id.dividerBottom;
+        int id = R.id.dividerBottom;
         View dividerBottom = ViewBindings.findChildViewById(rootView, id);
         if (dividerBottom != null) {
-            id = R$id.dividerTop;
+            id = R.id.dividerTop;
             View dividerTop = ViewBindings.findChildViewById(rootView, id);
             if (dividerTop != null) {
-                id = R$id.header_layout;
+                id = R.id.header_layout;
                 ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (headerLayout != null) {
-                    id = R$id.marketplace_card_header;
+                    id = R.id.marketplace_card_header;
                     DittoImageView marketplaceCardHeader = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
                     if (marketplaceCardHeader != null) {
-                        id = R$id.marketplace_see_all_recycler_view;
+                        id = R.id.marketplace_see_all_recycler_view;
                         RecyclerView marketplaceSeeAllRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (marketplaceSeeAllRecyclerView != null) {
-                            id = R$id.result_count;
+                            id = R.id.result_count;
                             DittoTextView resultCount = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                             if (resultCount != null) {
                                 // The root is cast only after all six children are found. It is

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.marketplace.presentation.R$id;
-import com.calrovo.galvovan.marketplace.presentation.R$layout;
+import com.calrovo.galvovan.marketplace.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -106,7 +105,7 @@ public final class FragmentMarketplaceSuccessBinding implements ViewBinding {
      * NullPointerException.
      */
     public static FragmentMarketplaceSuccessBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.fragment_marketplace_success, viewGroup, false);
+        View root = inflater.inflate(R.layout.fragment_marketplace_success, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -120,93 +119,93 @@ public final class FragmentMarketplaceSuccessBinding implements ViewBinding {
      * parameter and an argument in the constructor call, all kept in the same order.
      */
     public static FragmentMarketplaceSuccessBinding bind(View rootView) {
-        int id = R$id.activity_completion_tv;
+        int id = R.id.activity_completion_tv;
         // A view found under this id but of another class makes the cast throw ClassCastException,
         // not the NullPointerException at the end.
         DittoTextView activityCompletionTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
         if (activityCompletionTv != null) {
-            id = R$id.amount_total_tv;
+            id = R.id.amount_total_tv;
             DittoTextView amountTotalTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (amountTotalTv != null) {
-                id = R$id.browse_store_button;
+                id = R.id.browse_store_button;
                 DittoButton browseStoreButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
                 if (browseStoreButton != null) {
-                    id = R$id.code_tv;
+                    id = R.id.code_tv;
                     DittoTextView codeTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                     if (codeTv != null) {
-                        id = R$id.copied_pop_up;
+                        id = R.id.copied_pop_up;
                         ConstraintLayout copiedPopUp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (copiedPopUp != null) {
-                            id = R$id.copy_code_tv;
+                            id = R.id.copy_code_tv;
                             DittoTextView copyCodeTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                             if (copyCodeTv != null) {
-                                id = R$id.divider1;
+                                id = R.id.divider1;
                                 // divider1 and divider2 are taken as plain View, so any widget
                                 // type satisfies them.
                                 View divider1 = ViewBindings.findChildViewById(rootView, id);
                                 if (divider1 != null) {
-                                    id = R$id.divider2;
+                                    id = R.id.divider2;
                                     View divider2 = ViewBindings.findChildViewById(rootView, id);
                                     if (divider2 != null) {
-                                        id = R$id.expiration_tv;
+                                        id = R.id.expiration_tv;
                                         DittoTextView expirationTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (expirationTv != null) {
-                                            id = R$id.item_amount_desc;
+                                            id = R.id.item_amount_desc;
                                             DittoTextView itemAmountDesc = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (itemAmountDesc != null) {
-                                                id = R$id.item_detail_layout;
+                                                id = R.id.item_detail_layout;
                                                 ConstraintLayout itemDetailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (itemDetailLayout != null) {
-                                                    id = R$id.item_icon;
+                                                    id = R.id.item_icon;
                                                     // Any ImageView subclass passes this cast.
                                                     ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (itemIcon != null) {
-                                                        id = R$id.item_image;
+                                                        id = R.id.item_image;
                                                         ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (itemImage != null) {
-                                                            id = R$id.item_layout;
+                                                            id = R.id.item_layout;
                                                             ConstraintLayout itemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (itemLayout != null) {
-                                                                id = R$id.item_name;
+                                                                id = R.id.item_name;
                                                                 DittoTextView itemName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (itemName != null) {
-                                                                    id = R$id.item_quantity;
+                                                                    id = R.id.item_quantity;
                                                                     DittoTextView itemQuantity = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (itemQuantity != null) {
-                                                                        id = R$id.item_redeem_body_tv;
+                                                                        id = R.id.item_redeem_body_tv;
                                                                         DittoTextView itemRedeemBodyTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (itemRedeemBodyTv != null) {
-                                                                            id = R$id.item_redeem_layout;
+                                                                            id = R.id.item_redeem_layout;
                                                                             ConstraintLayout itemRedeemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (itemRedeemLayout != null) {
-                                                                                id = R$id.item_redeem_title_tv;
+                                                                                id = R.id.item_redeem_title_tv;
                                                                                 DittoTextView itemRedeemTitleTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (itemRedeemTitleTv != null) {
-                                                                                    id = R$id.lets_redeem_discount_tv;
+                                                                                    id = R.id.lets_redeem_discount_tv;
                                                                                     DittoTextView letsRedeemDiscountTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (letsRedeemDiscountTv != null) {
-                                                                                        id = R$id.marketplace_success_scroll_view;
+                                                                                        id = R.id.marketplace_success_scroll_view;
                                                                                         // This is android.widget.ScrollView; a
                                                                                         // NestedScrollView under this id would fail the
                                                                                         // cast, since it does not extend ScrollView.
                                                                                         ScrollView marketplaceSuccessScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (marketplaceSuccessScrollView != null) {
-                                                                                            id = R$id.save_for_later_button;
+                                                                                            id = R.id.save_for_later_button;
                                                                                             DittoButton saveForLaterButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (saveForLaterButton != null) {
-                                                                                                id = R$id.success_title;
+                                                                                                id = R.id.success_title;
                                                                                                 DittoTextView successTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (successTitle != null) {
-                                                                                                    id = R$id.success_toolbar;
+                                                                                                    id = R.id.success_toolbar;
                                                                                                     // This is the appcompat Toolbar; a platform
                                                                                                     // android.widget.Toolbar under this id would fail
                                                                                                     // the cast.
                                                                                                     Toolbar successToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (successToolbar != null) {
-                                                                                                        id = R$id.total_coins_layout;
+                                                                                                        id = R.id.total_coins_layout;
                                                                                                         ConstraintLayout totalCoinsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (totalCoinsLayout != null) {
-                                                                                                            id = R$id.total_tv;
+                                                                                                            id = R.id.total_tv;
                                                                                                             DittoTextView totalTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (totalTv != null) {
                                                                                                                 // rootView itself is cast only here, after all 26

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.marketplace.presentation.R$id;
-import com.calrovo.galvovan.marketplace.presentation.R$layout;
+import com.calrovo.galvovan.marketplace.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -47,7 +46,7 @@ public final class ItemMarketplaceActivityCardBinding implements ViewBinding {
      * non-null parent supplies layout parameters for the root without adding it.
      */
     public static ItemMarketplaceActivityCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View inflate = inflater.inflate(R$layout.item_marketplace_activity_card, parent, false);
+        View inflate = inflater.inflate(R.layout.item_marketplace_activity_card, parent, false);
         if (attachToParent) {
             parent.addView(inflate);
         }
@@ -60,19 +59,19 @@ public final class ItemMarketplaceActivityCardBinding implements ViewBinding {
         ConstraintLayout activityItemCard = (ConstraintLayout) rootView;
         // id tracks the lookup being tried, so the exception names the first missing child in this
         // order.
-        int id = R$id.activity_item_detail_layout;
+        int id = R.id.activity_item_detail_layout;
         ConstraintLayout activityItemDetailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (activityItemDetailLayout != null) {
-            id = R$id.activity_item_image;
+            id = R.id.activity_item_image;
             ImageView activityItemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (activityItemImage != null) {
-                id = R$id.activity_item_label;
+                id = R.id.activity_item_label;
                 DittoTextView activityItemLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                 if (activityItemLabel != null) {
-                    id = R$id.activity_item_name;
+                    id = R.id.activity_item_name;
                     DittoTextView activityItemName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                     if (activityItemName != null) {
-                        id = R$id.activity_reward_expiration_label;
+                        id = R.id.activity_reward_expiration_label;
                         DittoTextView activityRewardExpirationLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                         if (activityRewardExpirationLabel != null) {
                             return new ItemMarketplaceActivityCardBinding(activityItemCard, activityItemCard, activityItemDetailLayout, activityItemImage, activityItemLabel, activityItemName, activityRewardExpirationLabel);

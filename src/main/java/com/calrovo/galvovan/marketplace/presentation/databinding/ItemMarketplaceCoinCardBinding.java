@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.marketplace.presentation.R$id;
-import com.calrovo.galvovan.marketplace.presentation.R$layout;
+import com.calrovo.galvovan.marketplace.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -48,7 +47,7 @@ public final class ItemMarketplaceCoinCardBinding implements ViewBinding {
      * be non-null.
      */
     public static ItemMarketplaceCoinCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View inflate = inflater.inflate(R$layout.item_marketplace_coin_card, parent, false);
+        View inflate = inflater.inflate(R.layout.item_marketplace_coin_card, parent, false);
         if (attachToParent) {
             parent.addView(inflate);
         }
@@ -56,22 +55,22 @@ public final class ItemMarketplaceCoinCardBinding implements ViewBinding {
     }
 
     public static ItemMarketplaceCoinCardBinding bind(View rootView) {
-        int id = R$id.coin_item_amount_desc;
+        int id = R.id.coin_item_amount_desc;
         DittoTextView coinItemAmountDesc = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
         if (coinItemAmountDesc != null) {
             // Here the root is cast after the first lookup, so a missing coin_item_amount_desc is
             // reported before a wrong root type would be.
             ConstraintLayout coinItemCard = (ConstraintLayout) rootView;
-            id = R$id.coin_item_detail_layout;
+            id = R.id.coin_item_detail_layout;
             ConstraintLayout coinItemDetailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (coinItemDetailLayout != null) {
-                id = R$id.coin_item_icon;
+                id = R.id.coin_item_icon;
                 ImageView coinItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (coinItemIcon != null) {
-                    id = R$id.coin_item_image;
+                    id = R.id.coin_item_image;
                     ImageView coinItemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (coinItemImage != null) {
-                        id = R$id.coin_item_name;
+                        id = R.id.coin_item_name;
                         DittoTextView coinItemName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
                         if (coinItemName != null) {
                             // coinItemCard is passed twice, as rootView and as the coinItemCard

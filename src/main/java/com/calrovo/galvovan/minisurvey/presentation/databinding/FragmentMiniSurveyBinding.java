@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.calrovo.galvovan.common.ui.view.BrandColorHorizontalProgressBar;
 import com.calrovo.galvovan.common.ui.view.LinearLayoutButton;
-import com.calrovo.galvovan.minisurvey.presentation.R$id;
-import com.calrovo.galvovan.minisurvey.presentation.R$layout;
+import com.calrovo.galvovan.minisurvey.presentation.R;
 
 import ditto.DittoTextView;
 import ditto.DittoToolbar;
@@ -77,7 +76,7 @@ public final class FragmentMiniSurveyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view afterwards. Passing attachToParent as true with
     // a null parent fails with a NullPointerException at addView.
-    View root = inflater.inflate(R$layout.fragment_mini_survey, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mini_survey, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,37 +90,37 @@ public final class FragmentMiniSurveyBinding implements ViewBinding {
     // Any null lookup breaks out of this labeled block to the throw below; only a complete set of
     // views reaches the constructor.
     missingId: {
-      id = R$id.mini_compose_view;
+      id = R.id.mini_compose_view;
       ComposeView miniComposeView = ViewBindings.findChildViewById(rootView, id);
       if (miniComposeView == null) {
         break missingId;
       }
 
-      id = R$id.mini_survey_container;
+      id = R.id.mini_survey_container;
       FrameLayout miniSurveyContainer = ViewBindings.findChildViewById(rootView, id);
       if (miniSurveyContainer == null) {
         break missingId;
       }
 
-      id = R$id.mini_survey_progress_bar;
+      id = R.id.mini_survey_progress_bar;
       BrandColorHorizontalProgressBar miniSurveyProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (miniSurveyProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.mini_survey_toolbar;
+      id = R.id.mini_survey_toolbar;
       DittoToolbar miniSurveyToolbar = ViewBindings.findChildViewById(rootView, id);
       if (miniSurveyToolbar == null) {
         break missingId;
       }
 
-      id = R$id.tooltip_section;
+      id = R.id.tooltip_section;
       LinearLayoutButton tooltipSection = ViewBindings.findChildViewById(rootView, id);
       if (tooltipSection == null) {
         break missingId;
       }
 
-      id = R$id.tooltip_text;
+      id = R.id.tooltip_text;
       DittoTextView tooltipText = ViewBindings.findChildViewById(rootView, id);
       if (tooltipText == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.productscanner.presentation.R$id;
-import com.calrovo.galvovan.productscanner.presentation.R$layout;
+import com.calrovo.galvovan.productscanner.presentation.R;
 
 /**
  * Typed access to the fragment_compose views: a LinearLayout root holding one required
@@ -41,7 +40,7 @@ public final class FragmentComposeBinding implements ViewBinding {
      * attachToParent is true.
      */
     public static FragmentComposeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.fragment_compose, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_compose, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -53,7 +52,7 @@ public final class FragmentComposeBinding implements ViewBinding {
      * LinearLayout fails the cast instead.
      */
     public static FragmentComposeBinding bind(View view) {
-        int id = R$id.compose_view;
+        int id = R.id.compose_view;
         ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, id);
         if (composeView != null) {
             return new FragmentComposeBinding((LinearLayout) view, composeView);

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -63,7 +62,7 @@ public final class FragmentChoiceRewardsSelectionBinding implements ViewBinding 
      * when asked. viewGroup must be non-null if attachToParent is true.
      */
     public static FragmentChoiceRewardsSelectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.fragment_choice_rewards_selection, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_choice_rewards_selection, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -78,22 +77,22 @@ public final class FragmentChoiceRewardsSelectionBinding implements ViewBinding 
     public static FragmentChoiceRewardsSelectionBinding bind(View view) {
         // id starts as the first lookup's ID, so a failure here reaches the throw without
         // reassignment.
-        int id = R$id.choice_rewards_layout;
+        int id = R.id.choice_rewards_layout;
         LinearLayout choiceRewardsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (choiceRewardsLayout != null) {
-            int ctaBtnId = R$id.cta_btn;
+            int ctaBtnId = R.id.cta_btn;
             DittoButton ctaBtn = (DittoButton) ViewBindings.findChildViewById(view, ctaBtnId);
             if (ctaBtn != null) {
-                int miscDescId = R$id.misc_desc;
+                int miscDescId = R.id.misc_desc;
                 DittoTextView miscDesc = (DittoTextView) ViewBindings.findChildViewById(view, miscDescId);
                 if (miscDesc != null) {
-                    int miscTitleId = R$id.misc_title;
+                    int miscTitleId = R.id.misc_title;
                     DittoTextView miscTitle = (DittoTextView) ViewBindings.findChildViewById(view, miscTitleId);
                     if (miscTitle != null) {
-                        int recyclerViewId = R$id.recycler_view;
+                        int recyclerViewId = R.id.recycler_view;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, recyclerViewId);
                         if (recyclerView != null) {
-                            int shortDescId = R$id.short_desc;
+                            int shortDescId = R.id.short_desc;
                             DittoTextView shortDesc = (DittoTextView) ViewBindings.findChildViewById(view, shortDescId);
                             if (shortDesc != null) {
                                 // The root cast runs only after all children are found. A

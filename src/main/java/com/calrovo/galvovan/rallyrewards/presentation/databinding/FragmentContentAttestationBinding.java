@@ -8,8 +8,7 @@ import android.widget.ScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -54,7 +53,7 @@ public final class FragmentContentAttestationBinding implements ViewBinding {
      * viewGroup must be non-null in that case.
      */
     public static FragmentContentAttestationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.fragment_content_attestation, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_content_attestation, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -66,21 +65,21 @@ public final class FragmentContentAttestationBinding implements ViewBinding {
      * absent view's ID is named in the NullPointerException.
      */
     public static FragmentContentAttestationBinding bind(View view) {
-        int id = R$id.disclaimer;
+        int id = R.id.disclaimer;
         DittoTextView disclaimer = (DittoTextView) ViewBindings.findChildViewById(view, id);
         if (disclaimer != null) {
-            int dividerId = R$id.divider;
+            int dividerId = R.id.divider;
             // divider is kept as a plain View, so any view type can carry that ID without a cast
             // failure.
             View divider = ViewBindings.findChildViewById(view, dividerId);
             if (divider != null) {
-                int submitButtonId = R$id.submit_button;
+                int submitButtonId = R.id.submit_button;
                 DittoButton submitButton = (DittoButton) ViewBindings.findChildViewById(view, submitButtonId);
                 if (submitButton != null) {
-                    int textContentId = R$id.text_content;
+                    int textContentId = R.id.text_content;
                     DittoTextView textContent = (DittoTextView) ViewBindings.findChildViewById(view, textContentId);
                     if (textContent != null) {
-                        int titleId = R$id.title;
+                        int titleId = R.id.title;
                         DittoTextView title = (DittoTextView) ViewBindings.findChildViewById(view, titleId);
                         if (title != null) {
                             // The ScrollView cast happens last, so a wrong root type surfaces only

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 import com.calrovo.galvovan.rewards.common.ui.view.RewardsNotificationBanner;
 
 /**
@@ -45,7 +44,7 @@ public final class FragmentEmployerRewardsBinding implements ViewBinding {
      * must be non-null when attachToParent is true.
      */
     public static FragmentEmployerRewardsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.fragment_employer_rewards, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_employer_rewards, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -57,10 +56,10 @@ public final class FragmentEmployerRewardsBinding implements ViewBinding {
      * employer_rewards_recycler_view is named.
      */
     public static FragmentEmployerRewardsBinding bind(View view) {
-        int id = R$id.employer_rewards_recycler_view;
+        int id = R.id.employer_rewards_recycler_view;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            int bannerId = R$id.rewards_notification_banner;
+            int bannerId = R.id.rewards_notification_banner;
             RewardsNotificationBanner rewardsNotificationBanner = (RewardsNotificationBanner) ViewBindings.findChildViewById(view, bannerId);
             if (rewardsNotificationBanner != null) {
                 return new FragmentEmployerRewardsBinding((ConstraintLayout) view, recyclerView, rewardsNotificationBanner);

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -67,7 +66,7 @@ public final class FragmentForYouLandingBinding implements ViewBinding {
      * viewGroup must be non-null in that case.
      */
     public static FragmentForYouLandingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(R$layout.fragment_for_you_landing, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_for_you_landing, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -83,22 +82,22 @@ public final class FragmentForYouLandingBinding implements ViewBinding {
         // Unlike the other bindings, the root cast runs before any lookup. A non-ScrollView root
         // throws ClassCastException even when every child exists.
         ScrollView scrollView = (ScrollView) view;
-        int id = R$id.forYouSliderLayout;
+        int id = R.id.forYouSliderLayout;
         ConstraintLayout sliderLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (sliderLayout != null) {
-            int sliderRecyclerViewId = R$id.forYouSliderRecyclerView;
+            int sliderRecyclerViewId = R.id.forYouSliderRecyclerView;
             RecyclerView sliderRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, sliderRecyclerViewId);
             if (sliderRecyclerView != null) {
-                int popularLayoutId = R$id.popularRewardsLayout;
+                int popularLayoutId = R.id.popularRewardsLayout;
                 ConstraintLayout popularLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, popularLayoutId);
                 if (popularLayout != null) {
-                    int popularRecyclerViewId = R$id.popularRewardsRecyclerView;
+                    int popularRecyclerViewId = R.id.popularRewardsRecyclerView;
                     RecyclerView popularRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, popularRecyclerViewId);
                     if (popularRecyclerView != null) {
-                        int seeAllButtonId = R$id.popularRewardsSeeAllButton;
+                        int seeAllButtonId = R.id.popularRewardsSeeAllButton;
                         DittoButton seeAllButton = (DittoButton) ViewBindings.findChildViewById(view, seeAllButtonId);
                         if (seeAllButton != null) {
-                            int titleId = R$id.popularRewardsTitle;
+                            int titleId = R.id.popularRewardsTitle;
                             DittoTextView title = (DittoTextView) ViewBindings.findChildViewById(view, titleId);
                             if (title != null) {
                                 // scrollView fills both rootView and forYouParentView, so changes

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calrovo.galvovan.common.ui.accessibility.TextViewWithAccessibleLinks;
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 import com.calrovo.galvovan.rewards.common.ui.view.AccessibleAppCompatSpinner;
 
 import ditto.DittoButton;
@@ -148,7 +147,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
     // False is passed on purpose. The parent only supplies layout params, and attaching is done
     // separately so that bind receives the layout root rather than the parent. If attachToParent
     // is true, parent must be non-null, or addView throws a NullPointerException.
-    View root = inflater.inflate(R$layout.fragment_gift_card_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_gift_card_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -162,37 +161,37 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null. On a break, id holds the id of the
     // view that was not found, and the code after the block reports it.
     missingId: {
-      id = R$id.amount;
+      id = R.id.amount;
       DittoTextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R$id.amount_picker_layout;
+      id = R.id.amount_picker_layout;
       ConstraintLayout amountPickerLayout = ViewBindings.findChildViewById(rootView, id);
       if (amountPickerLayout == null) {
         break missingId;
       }
 
-      id = R$id.continue_button;
+      id = R.id.continue_button;
       DittoButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.empty_amount_error_message;
+      id = R.id.empty_amount_error_message;
       DittoTextView emptyAmountErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (emptyAmountErrorMessage == null) {
         break missingId;
       }
 
-      id = R$id.error_message;
+      id = R.id.error_message;
       DittoTextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
@@ -203,73 +202,73 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       // this throws ClassCastException, but only after the six lookups above have succeeded.
       ScrollView giftCardDetailScrollView = (ScrollView) rootView;
 
-      id = R$id.gift_card_image;
+      id = R.id.gift_card_image;
       ImageView giftCardImage = ViewBindings.findChildViewById(rootView, id);
       if (giftCardImage == null) {
         break missingId;
       }
 
-      id = R$id.lower_line;
+      id = R.id.lower_line;
       View lowerLine = ViewBindings.findChildViewById(rootView, id);
       if (lowerLine == null) {
         break missingId;
       }
 
-      id = R$id.rally_rewards_body_description;
+      id = R.id.rally_rewards_body_description;
       DittoTextView rallyRewardsBodyDescription = ViewBindings.findChildViewById(rootView, id);
       if (rallyRewardsBodyDescription == null) {
         break missingId;
       }
 
-      id = R$id.rally_rewards_body_tc;
+      id = R.id.rally_rewards_body_tc;
       TextViewWithAccessibleLinks rallyRewardsBodyTc = ViewBindings.findChildViewById(rootView, id);
       if (rallyRewardsBodyTc == null) {
         break missingId;
       }
 
-      id = R$id.rally_rewards_terms_conditions;
+      id = R.id.rally_rewards_terms_conditions;
       ConstraintLayout rallyRewardsTermsConditions = ViewBindings.findChildViewById(rootView, id);
       if (rallyRewardsTermsConditions == null) {
         break missingId;
       }
 
-      id = R$id.rally_rewards_title;
+      id = R.id.rally_rewards_title;
       DittoTextView rallyRewardsTitle = ViewBindings.findChildViewById(rootView, id);
       if (rallyRewardsTitle == null) {
         break missingId;
       }
 
-      id = R$id.select_amount_spinner;
+      id = R.id.select_amount_spinner;
       AccessibleAppCompatSpinner selectAmountSpinner = ViewBindings.findChildViewById(rootView, id);
       if (selectAmountSpinner == null) {
         break missingId;
       }
 
-      id = R$id.title_gift_card;
+      id = R.id.title_gift_card;
       DittoTextView titleGiftCard = ViewBindings.findChildViewById(rootView, id);
       if (titleGiftCard == null) {
         break missingId;
       }
 
-      id = R$id.upper_line;
+      id = R.id.upper_line;
       View upperLine = ViewBindings.findChildViewById(rootView, id);
       if (upperLine == null) {
         break missingId;
       }
 
-      id = R$id.vendor_body;
+      id = R.id.vendor_body;
       TextViewWithAccessibleLinks vendorBody = ViewBindings.findChildViewById(rootView, id);
       if (vendorBody == null) {
         break missingId;
       }
 
-      id = R$id.vendor_title;
+      id = R.id.vendor_title;
       DittoTextView vendorTitle = ViewBindings.findChildViewById(rootView, id);
       if (vendorTitle == null) {
         break missingId;
       }
 
-      id = R$id.vendors_terms_conditions;
+      id = R.id.vendors_terms_conditions;
       ConstraintLayout vendorsTermsConditions = ViewBindings.findChildViewById(rootView, id);
       if (vendorsTermsConditions == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 import com.calrovo.galvovan.rewards.common.ui.view.YourOverviewBanner;
 
 import ditto.DittoButton;
@@ -75,7 +74,7 @@ public final class FragmentGiftCardLandingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so that bind gets the layout root. Attaching happens by
     // hand. attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.fragment_gift_card_landing, parent, false);
+    View root = inflater.inflate(R.layout.fragment_gift_card_landing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,13 +86,13 @@ public final class FragmentGiftCardLandingBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R$id.gift_card_landing_header;
+      id = R.id.gift_card_landing_header;
       DittoTextView giftCardLandingHeader = ViewBindings.findChildViewById(rootView, id);
       if (giftCardLandingHeader == null) {
         break missingId;
       }
 
-      id = R$id.gift_card_landing_recycler_view;
+      id = R.id.gift_card_landing_recycler_view;
       RecyclerView giftCardLandingRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (giftCardLandingRecyclerView == null) {
         break missingId;
@@ -104,19 +103,19 @@ public final class FragmentGiftCardLandingBinding implements ViewBinding {
       // header and recycler view were found.
       LinearLayout giftCardListLl = (LinearLayout) rootView;
 
-      id = R$id.landing_page_message;
+      id = R.id.landing_page_message;
       DittoTextView landingPageMessage = ViewBindings.findChildViewById(rootView, id);
       if (landingPageMessage == null) {
         break missingId;
       }
 
-      id = R$id.shopping_cart_tv;
+      id = R.id.shopping_cart_tv;
       DittoButton shoppingCartTv = ViewBindings.findChildViewById(rootView, id);
       if (shoppingCartTv == null) {
         break missingId;
       }
 
-      id = R$id.your_overview_banner;
+      id = R.id.your_overview_banner;
       YourOverviewBanner yourOverviewBanner = ViewBindings.findChildViewById(rootView, id);
       if (yourOverviewBanner == null) {
         break missingId;

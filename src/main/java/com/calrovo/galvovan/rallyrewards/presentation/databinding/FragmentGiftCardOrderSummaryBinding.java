@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -113,7 +112,7 @@ public final class FragmentGiftCardOrderSummaryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false keeps the returned view as the layout root for bind. Attaching is a
     // separate step, and it needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_gift_card_order_summary, parent, false);
+    View root = inflater.inflate(R.layout.fragment_gift_card_order_summary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -128,55 +127,55 @@ public final class FragmentGiftCardOrderSummaryBinding implements ViewBinding {
     missingId: {
       // The divider id name is also used by other layouts in this module. Here it is searched only
       // under this root, and if the layout repeated it, the first match found would be bound.
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.order_summary_add_card;
+      id = R.id.order_summary_add_card;
       DittoButton orderSummaryAddCard = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryAddCard == null) {
         break missingId;
       }
 
-      id = R$id.order_summary_cancel_order;
+      id = R.id.order_summary_cancel_order;
       DittoButton orderSummaryCancelOrder = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryCancelOrder == null) {
         break missingId;
       }
 
-      id = R$id.order_summary_gift_amount_desc;
+      id = R.id.order_summary_gift_amount_desc;
       DittoTextView orderSummaryGiftAmountDesc = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryGiftAmountDesc == null) {
         break missingId;
       }
 
-      id = R$id.order_summary_gift_card_icon;
+      id = R.id.order_summary_gift_card_icon;
       ImageView orderSummaryGiftCardIcon = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryGiftCardIcon == null) {
         break missingId;
       }
 
-      id = R$id.order_summary_info_text;
+      id = R.id.order_summary_info_text;
       DittoTextView orderSummaryInfoText = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryInfoText == null) {
         break missingId;
       }
 
-      id = R$id.order_summary_layout;
+      id = R.id.order_summary_layout;
       ConstraintLayout orderSummaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryLayout == null) {
         break missingId;
       }
 
-      id = R$id.order_summary_place_order;
+      id = R.id.order_summary_place_order;
       DittoButton orderSummaryPlaceOrder = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryPlaceOrder == null) {
         break missingId;
       }
 
-      id = R$id.order_summary_recycler_view;
+      id = R.id.order_summary_recycler_view;
       RecyclerView orderSummaryRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryRecyclerView == null) {
         break missingId;
@@ -187,19 +186,19 @@ public final class FragmentGiftCardOrderSummaryBinding implements ViewBinding {
       // ClassCastException here, but only after the nine lookups above succeed.
       ScrollView orderSummaryScrollView = (ScrollView) rootView;
 
-      id = R$id.order_summary_total_label;
+      id = R.id.order_summary_total_label;
       DittoTextView orderSummaryTotalLabel = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryTotalLabel == null) {
         break missingId;
       }
 
-      id = R$id.order_summary_total_label_layout;
+      id = R.id.order_summary_total_label_layout;
       ConstraintLayout orderSummaryTotalLabelLayout = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryTotalLabelLayout == null) {
         break missingId;
       }
 
-      id = R$id.title_divider;
+      id = R.id.title_divider;
       View titleDivider = ViewBindings.findChildViewById(rootView, id);
       if (titleDivider == null) {
         break missingId;

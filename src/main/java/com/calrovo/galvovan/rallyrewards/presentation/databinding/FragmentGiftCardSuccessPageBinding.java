@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -72,7 +71,7 @@ public final class FragmentGiftCardSuccessPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attaching during inflation keeps the layout root as the view passed to bind. A null
     // parent with attachToParent true throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.fragment_gift_card_success_page, parent, false);
+    View root = inflater.inflate(R.layout.fragment_gift_card_success_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,13 +83,13 @@ public final class FragmentGiftCardSuccessPageBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R$id.back_to_rewards_button;
+      id = R.id.back_to_rewards_button;
       DittoButton backToRewardsButton = ViewBindings.findChildViewById(rootView, id);
       if (backToRewardsButton == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -101,19 +100,19 @@ public final class FragmentGiftCardSuccessPageBinding implements ViewBinding {
       // lookups succeed.
       NestedScrollView orderSuccessPageScrollView = (NestedScrollView) rootView;
 
-      id = R$id.recycleView;
+      id = R.id.recycleView;
       RecyclerView recycleView = ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
-      id = R$id.tv_congrats_message;
+      id = R.id.tv_congrats_message;
       DittoTextView tvCongratsMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvCongratsMessage == null) {
         break missingId;
       }
 
-      id = R$id.tv_rewards_message;
+      id = R.id.tv_rewards_message;
       DittoTextView tvRewardsMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvRewardsMessage == null) {
         break missingId;

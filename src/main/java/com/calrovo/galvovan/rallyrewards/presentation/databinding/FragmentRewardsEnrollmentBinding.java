@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoImageView;
@@ -87,7 +86,7 @@ public final class FragmentRewardsEnrollmentBinding implements ViewBinding {
     public static FragmentRewardsEnrollmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The parent is passed only so the root's layout params resolve against it. Attaching is
         // left to the addView below, so the call returns the inflated root rather than the parent.
-        View inflate = layoutInflater.inflate(R$layout.fragment_rewards_enrollment, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_rewards_enrollment, viewGroup, false);
         // When z is true the parent must be non-null, or addView throws NullPointerException.
         if (z) {
             viewGroup.addView(inflate);
@@ -100,41 +99,41 @@ public final class FragmentRewardsEnrollmentBinding implements ViewBinding {
         // Required children are looked up one at a time, and id is set before each lookup. When
         // one is missing, the exception at the end names the first absent ID. A view that has the
         // right ID but another type fails its cast with ClassCastException instead.
-        int id = R$id.divider1;
+        int id = R.id.divider1;
         View divider1 = ViewBindings.findChildViewById(view, id);
         if (divider1 != null) {
-            id = R$id.divider2;
+            id = R.id.divider2;
             View divider2 = ViewBindings.findChildViewById(view, id);
             if (divider2 != null) {
-                id = R$id.enrollment_body;
+                id = R.id.enrollment_body;
                 DittoTextView enrollmentBody = (DittoTextView) ViewBindings.findChildViewById(view, id);
                 if (enrollmentBody != null) {
                     // The root itself must be a ScrollView. This cast runs only after divider1,
                     // divider2 and the body are found, so a missing one of those is reported
                     // before a wrong root type.
                     ScrollView scrollView = (ScrollView) view;
-                    id = R$id.enrollment_hero_img;
+                    id = R.id.enrollment_hero_img;
                     DittoImageView enrollmentHeroImg = (DittoImageView) ViewBindings.findChildViewById(view, id);
                     if (enrollmentHeroImg != null) {
-                        id = R$id.enrollment_legal_statement;
+                        id = R.id.enrollment_legal_statement;
                         DittoTextView enrollmentLegalStatement = (DittoTextView) ViewBindings.findChildViewById(view, id);
                         if (enrollmentLegalStatement != null) {
-                            id = R$id.enrollment_primary_cta_btn;
+                            id = R.id.enrollment_primary_cta_btn;
                             DittoButton enrollmentPrimaryCtaBtn = (DittoButton) ViewBindings.findChildViewById(view, id);
                             if (enrollmentPrimaryCtaBtn != null) {
-                                id = R$id.enrollment_secondary_cta_btn;
+                                id = R.id.enrollment_secondary_cta_btn;
                                 DittoButton enrollmentSecondaryCtaBtn = (DittoButton) ViewBindings.findChildViewById(view, id);
                                 if (enrollmentSecondaryCtaBtn != null) {
-                                    id = R$id.enrollment_section_title;
+                                    id = R.id.enrollment_section_title;
                                     DittoTextView enrollmentSectionTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                     if (enrollmentSectionTitle != null) {
-                                        id = R$id.enrollment_steps_recycler_view;
+                                        id = R.id.enrollment_steps_recycler_view;
                                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                         if (recyclerView != null) {
-                                            id = R$id.enrollment_steps_title;
+                                            id = R.id.enrollment_steps_title;
                                             DittoTextView enrollmentStepsTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                             if (enrollmentStepsTitle != null) {
-                                                id = R$id.enrollment_terms_link;
+                                                id = R.id.enrollment_terms_link;
                                                 DittoTextView enrollmentTermsLink = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                 if (enrollmentTermsLink != null) {
                                                     return new FragmentRewardsEnrollmentBinding(scrollView, divider1, divider2, enrollmentBody, scrollView, enrollmentHeroImg, enrollmentLegalStatement, enrollmentPrimaryCtaBtn, enrollmentSecondaryCtaBtn, enrollmentSectionTitle, recyclerView, enrollmentStepsTitle, enrollmentTermsLink);

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -64,7 +63,7 @@ public final class FragmentRewardsMarketplaceBinding implements ViewBinding {
     public static FragmentRewardsMarketplaceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The parent only supplies layout params here. Attaching happens through the addView below
         // when z is true, and then the parent must be non-null or addView throws.
-        View inflate = layoutInflater.inflate(R$layout.fragment_rewards_marketplace, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_rewards_marketplace, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -76,22 +75,22 @@ public final class FragmentRewardsMarketplaceBinding implements ViewBinding {
         // Lookups run in field order, and id is updated before each one. On the first null the
         // chain stops, and the exception reports that ID. A view of the wrong type fails its cast
         // with ClassCastException.
-        int id = R$id.description;
+        int id = R.id.description;
         DittoTextView description = (DittoTextView) ViewBindings.findChildViewById(view, id);
         if (description != null) {
-            id = R$id.rewards_marketplace_tab_layout;
+            id = R.id.rewards_marketplace_tab_layout;
             TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
             if (tabLayout != null) {
-                id = R$id.rewards_marketplace_view_pager;
+                id = R.id.rewards_marketplace_view_pager;
                 ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
                 if (viewPager2 != null) {
-                    id = R$id.transaction_history_button;
+                    id = R.id.transaction_history_button;
                     ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
-                        id = R$id.transaction_history_button_chevron;
+                        id = R.id.transaction_history_button_chevron;
                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView != null) {
-                            id = R$id.transaction_history_button_label;
+                            id = R.id.transaction_history_button_label;
                             DittoTextView transactionHistoryButtonLabel = (DittoTextView) ViewBindings.findChildViewById(view, id);
                             if (transactionHistoryButtonLabel != null) {
                                 // The root must be a LinearLayout. This cast is reached only after

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoImageView;
 import ditto.DittoTextView;
@@ -71,7 +70,7 @@ public final class FragmentSeeAllGiftcardsBinding implements ViewBinding {
     public static FragmentSeeAllGiftcardsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The parent only supplies layout params. Attaching is done by the addView below, which
         // needs a non-null parent when z is true.
-        View inflate = layoutInflater.inflate(R$layout.fragment_see_all_giftcards, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_see_all_giftcards, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -83,25 +82,25 @@ public final class FragmentSeeAllGiftcardsBinding implements ViewBinding {
         // Each lookup sets id first, so a missing view is reported by its own ID. Lookups stop at
         // the first null, and later IDs are never checked. A view with the right ID but another
         // type fails its cast with ClassCastException.
-        int id = R$id.divider2;
+        int id = R.id.divider2;
         View divider2 = ViewBindings.findChildViewById(view, id);
         if (divider2 != null) {
-            id = R$id.dividerTop;
+            id = R.id.dividerTop;
             View dividerTop = ViewBindings.findChildViewById(view, id);
             if (dividerTop != null) {
-                id = R$id.gift_card_header;
+                id = R.id.gift_card_header;
                 DittoImageView dittoImageView = (DittoImageView) ViewBindings.findChildViewById(view, id);
                 if (dittoImageView != null) {
-                    id = R$id.gift_card_see_all_recycler_view;
+                    id = R.id.gift_card_see_all_recycler_view;
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
-                        id = R$id.header_layout;
+                        id = R.id.header_layout;
                         ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (headerLayout != null) {
-                            id = R$id.message;
+                            id = R.id.message;
                             DittoTextView message = (DittoTextView) ViewBindings.findChildViewById(view, id);
                             if (message != null) {
-                                id = R$id.result_count;
+                                id = R.id.result_count;
                                 DittoTextView resultCount = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                 if (resultCount != null) {
                                     // The root must be a ConstraintLayout. It is cast once and

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calrovo.galvovan.common.ui.view.SeekBar;
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -57,7 +56,7 @@ public final class FragmentSetFiltersBinding implements ViewBinding {
     public final NestedScrollView scrollviewFilters;
     /**
      * This is the SeekBar from the common ui view package, not android.widget.SeekBar. The view
-     * under R$id.seekbar must be that class, or the cast in bind throws ClassCastException.
+     * under R.id.seekbar must be that class, or the cast in bind throws ClassCastException.
      */
     @NonNull
     public final SeekBar seekbar;
@@ -103,7 +102,7 @@ public final class FragmentSetFiltersBinding implements ViewBinding {
     public static FragmentSetFiltersBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The parent only supplies layout params, and the returned view is the inflated root. When
         // z is true the parent must be non-null for the addView below.
-        View inflate = layoutInflater.inflate(R$layout.fragment_set_filters, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_set_filters, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -116,52 +115,52 @@ public final class FragmentSetFiltersBinding implements ViewBinding {
         // three succeed and cancel_button's is the one that returns null, the exception names
         // cancel_button, and the later IDs are never checked. A view of the wrong type fails its
         // cast with ClassCastException rather than this exception.
-        int id = R$id.amount_label;
+        int id = R.id.amount_label;
         DittoTextView amountLabel = (DittoTextView) ViewBindings.findChildViewById(view, id);
         if (amountLabel != null) {
-            id = R$id.apply_filters_button;
+            id = R.id.apply_filters_button;
             DittoButton applyFiltersButton = (DittoButton) ViewBindings.findChildViewById(view, id);
             if (applyFiltersButton != null) {
-                id = R$id.cancel_button;
+                id = R.id.cancel_button;
                 DittoButton cancelButton = (DittoButton) ViewBindings.findChildViewById(view, id);
                 if (cancelButton != null) {
-                    id = R$id.category_label_text;
+                    id = R.id.category_label_text;
                     DittoTextView categoryLabelText = (DittoTextView) ViewBindings.findChildViewById(view, id);
                     if (categoryLabelText != null) {
-                        id = R$id.category_list_recylcer_view;
+                        id = R.id.category_list_recylcer_view;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
-                            id = R$id.divider1;
+                            id = R.id.divider1;
                             View divider1 = ViewBindings.findChildViewById(view, id);
                             if (divider1 != null) {
-                                id = R$id.divider2;
+                                id = R.id.divider2;
                                 View divider2 = ViewBindings.findChildViewById(view, id);
                                 if (divider2 != null) {
-                                    id = R$id.divider3;
+                                    id = R.id.divider3;
                                     View divider3 = ViewBindings.findChildViewById(view, id);
                                     if (divider3 != null) {
-                                        id = R$id.divider4;
+                                        id = R.id.divider4;
                                         View divider4 = ViewBindings.findChildViewById(view, id);
                                         if (divider4 != null) {
-                                            id = R$id.filters_toolbar;
+                                            id = R.id.filters_toolbar;
                                             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                             if (toolbar != null) {
-                                                id = R$id.range_text;
+                                                id = R.id.range_text;
                                                 DittoTextView rangeText = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                 if (rangeText != null) {
-                                                    id = R$id.reset_filters_text;
+                                                    id = R.id.reset_filters_text;
                                                     DittoButton resetFiltersText = (DittoButton) ViewBindings.findChildViewById(view, id);
                                                     if (resetFiltersText != null) {
-                                                        id = R$id.scrollview_filters;
+                                                        id = R.id.scrollview_filters;
                                                         NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                                         if (nestedScrollView != null) {
-                                                            id = R$id.seekbar;
+                                                            id = R.id.seekbar;
                                                             SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
                                                             if (seekBar != null) {
-                                                                id = R$id.select_filters_text;
+                                                                id = R.id.select_filters_text;
                                                                 DittoTextView selectFiltersText = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                 if (selectFiltersText != null) {
-                                                                    id = R$id.within_text;
+                                                                    id = R.id.within_text;
                                                                     DittoTextView withinText = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (withinText != null) {
                                                                         // The root must be a ConstraintLayout. This cast

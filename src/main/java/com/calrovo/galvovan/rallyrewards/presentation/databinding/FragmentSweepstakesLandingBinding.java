@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 /**
  * The layout's root is the RecyclerView itself, so there are no children to look up.
@@ -38,7 +38,7 @@ public final class FragmentSweepstakesLandingBinding implements ViewBinding {
 
     @NonNull
     public static FragmentSweepstakesLandingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.fragment_sweepstakes_landing, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_sweepstakes_landing, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

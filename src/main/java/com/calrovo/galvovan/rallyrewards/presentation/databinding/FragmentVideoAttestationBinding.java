@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 /**
  * The layout's root is the PlayerView itself, so bind looks up no children.
@@ -38,7 +38,7 @@ public final class FragmentVideoAttestationBinding implements ViewBinding {
 
     @NonNull
     public static FragmentVideoAttestationBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.fragment_video_attestation, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_video_attestation, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -73,7 +72,7 @@ public final class FragmentYourOverviewBinding implements ViewBinding {
     // With true, inflate would return the parent instead of this layout's root, and bind would
     // search the wrong view. So the layout is inflated detached and added below, while the parent
     // still supplies layout params. If attachToParent is true and parent is null, addView throws.
-    View root = inflater.inflate(R$layout.fragment_your_overview, parent, false);
+    View root = inflater.inflate(R.layout.fragment_your_overview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,31 +85,31 @@ public final class FragmentYourOverviewBinding implements ViewBinding {
     // Each id is stored before its lookup. A break therefore leaves id naming the first missing
     // view, in the order listed.
     missingId: {
-      id = R$id.gift_cards_earned_label;
+      id = R.id.gift_cards_earned_label;
       DittoTextView giftCardsEarnedLabel = ViewBindings.findChildViewById(rootView, id);
       if (giftCardsEarnedLabel == null) {
         break missingId;
       }
 
-      id = R$id.gift_cards_earned_value;
+      id = R.id.gift_cards_earned_value;
       DittoTextView giftCardsEarnedValue = ViewBindings.findChildViewById(rootView, id);
       if (giftCardsEarnedValue == null) {
         break missingId;
       }
 
-      id = R$id.giftcard_balance_amount;
+      id = R.id.giftcard_balance_amount;
       DittoTextView giftcardBalanceAmount = ViewBindings.findChildViewById(rootView, id);
       if (giftcardBalanceAmount == null) {
         break missingId;
       }
 
-      id = R$id.upper_giftcard_balance_label;
+      id = R.id.upper_giftcard_balance_label;
       DittoTextView upperGiftcardBalanceLabel = ViewBindings.findChildViewById(rootView, id);
       if (upperGiftcardBalanceLabel == null) {
         break missingId;
       }
 
-      id = R$id.your_overview_constraint_layout;
+      id = R.id.your_overview_constraint_layout;
       ConstraintLayout yourOverviewConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (yourOverviewConstraintLayout == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -48,7 +47,7 @@ public final class ItemActivitiesSectionHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params, and the view is added below. If attachToParent
     // is true, parent must not be null or addView throws.
-    View root = inflater.inflate(R$layout.item_activities_section_header, parent, false);
+    View root = inflater.inflate(R.layout.item_activities_section_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class ItemActivitiesSectionHeaderBinding implements ViewBinding {
     // Description is checked before title. If both are missing, the error names the description id
     // and the title is never looked up.
     missingId: {
-      id = R$id.activities_section_header_description;
+      id = R.id.activities_section_header_description;
       DittoTextView activitiesSectionHeaderDescription = ViewBindings.findChildViewById(rootView, id);
       if (activitiesSectionHeaderDescription == null) {
         break missingId;
       }
 
-      id = R$id.activities_section_header_title;
+      id = R.id.activities_section_header_title;
       DittoTextView activitiesSectionHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (activitiesSectionHeaderTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -41,7 +40,7 @@ public final class ItemActivityDetailsDescriptionBinding implements ViewBinding 
   @NonNull
   public static ItemActivityDetailsDescriptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_activity_details_description, parent, false);
+    View root = inflater.inflate(R.layout.item_activity_details_description, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +51,7 @@ public final class ItemActivityDetailsDescriptionBinding implements ViewBinding 
   public static ItemActivityDetailsDescriptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.description;
+      id = R.id.description;
       // findChildViewById skips the root itself. The description id must therefore sit on a
       // descendant, not on the root.
       DittoTextView description = ViewBindings.findChildViewById(rootView, id);

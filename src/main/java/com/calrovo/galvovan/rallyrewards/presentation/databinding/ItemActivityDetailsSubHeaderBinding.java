@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -43,7 +42,7 @@ public final class ItemActivityDetailsSubHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // If attachToParent is true and parent is null, addView throws after the layout has already
     // been inflated.
-    View root = inflater.inflate(R$layout.item_activity_details_sub_header, parent, false);
+    View root = inflater.inflate(R.layout.item_activity_details_sub_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class ItemActivityDetailsSubHeaderBinding implements ViewBinding {
   public static ItemActivityDetailsSubHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.sub_header;
+      id = R.id.sub_header;
       DittoTextView subHeader = ViewBindings.findChildViewById(rootView, id);
       if (subHeader == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoRadioButton;
 import ditto.DittoTextView;
@@ -62,7 +61,7 @@ public final class ItemChoiceRewardsSelectionBinding implements ViewBinding {
   @NonNull
   public static ItemChoiceRewardsSelectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_choice_rewards_selection, parent, false);
+    View root = inflater.inflate(R.layout.item_choice_rewards_selection, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +72,7 @@ public final class ItemChoiceRewardsSelectionBinding implements ViewBinding {
   public static ItemChoiceRewardsSelectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.choice_rewards_current;
+      id = R.id.choice_rewards_current;
       DittoTextView choiceRewardsCurrent = ViewBindings.findChildViewById(rootView, id);
       if (choiceRewardsCurrent == null) {
         break missingId;
@@ -85,19 +84,19 @@ public final class ItemChoiceRewardsSelectionBinding implements ViewBinding {
 
       // The assignment fixes the type as DittoRadioButton. A different widget class under this id
       // fails with ClassCastException rather than a missing-view error.
-      id = R$id.choice_rewards_select;
+      id = R.id.choice_rewards_select;
       DittoRadioButton choiceRewardsSelect = ViewBindings.findChildViewById(rootView, id);
       if (choiceRewardsSelect == null) {
         break missingId;
       }
 
-      id = R$id.choice_rewards_type_desc;
+      id = R.id.choice_rewards_type_desc;
       DittoTextView choiceRewardsTypeDesc = ViewBindings.findChildViewById(rootView, id);
       if (choiceRewardsTypeDesc == null) {
         break missingId;
       }
 
-      id = R$id.choice_rewards_type_display_name;
+      id = R.id.choice_rewards_type_display_name;
       DittoTextView choiceRewardsTypeDisplayName = ViewBindings.findChildViewById(rootView, id);
       if (choiceRewardsTypeDisplayName == null) {
         break missingId;

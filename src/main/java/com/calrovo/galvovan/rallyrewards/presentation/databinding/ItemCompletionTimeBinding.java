@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -48,7 +47,7 @@ public final class ItemCompletionTimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With true, inflate would return the parent rather than the item root. Inflating detached and
     // adding the view manually keeps bind working on the item root.
-    View root = inflater.inflate(R$layout.item_completion_time, parent, false);
+    View root = inflater.inflate(R.layout.item_completion_time, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class ItemCompletionTimeBinding implements ViewBinding {
     missingId: {
       // The icon is checked first. If both children are absent, the error names
       // completion_time_icon.
-      id = R$id.completion_time_icon;
+      id = R.id.completion_time_icon;
       AppCompatImageView completionTimeIcon = ViewBindings.findChildViewById(rootView, id);
       if (completionTimeIcon == null) {
         break missingId;
       }
 
-      id = R$id.completion_time_text;
+      id = R.id.completion_time_text;
       DittoTextView completionTimeText = ViewBindings.findChildViewById(rootView, id);
       if (completionTimeText == null) {
         break missingId;

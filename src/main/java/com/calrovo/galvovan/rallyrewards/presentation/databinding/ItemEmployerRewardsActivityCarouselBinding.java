@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calrovo.galvovan.common.ui.view.NestedScrollableHost;
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoButton;
 
@@ -67,7 +66,7 @@ public final class ItemEmployerRewardsActivityCarouselBinding implements ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With true, inflate would return the parent instead of this root. The layout is therefore
     // inflated detached and added below, and the parent still supplies layout params.
-    View root = inflater.inflate(R$layout.item_employer_rewards_activity_carousel, parent, false);
+    View root = inflater.inflate(R.layout.item_employer_rewards_activity_carousel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,19 +81,19 @@ public final class ItemEmployerRewardsActivityCarouselBinding implements ViewBin
   public static ItemEmployerRewardsActivityCarouselBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.activity_carousel_header;
+      id = R.id.activity_carousel_header;
       TextView activityCarouselHeader = ViewBindings.findChildViewById(rootView, id);
       if (activityCarouselHeader == null) {
         break missingId;
       }
 
-      id = R$id.activity_carousel_indicator_dots;
+      id = R.id.activity_carousel_indicator_dots;
       CircleIndicator3 activityCarouselIndicatorDots = ViewBindings.findChildViewById(rootView, id);
       if (activityCarouselIndicatorDots == null) {
         break missingId;
       }
 
-      id = R$id.activity_carousel_nested_scrollable_host;
+      id = R.id.activity_carousel_nested_scrollable_host;
       // findChildViewById searches every descendant below the root. The host and the pager are
       // found even if one is nested inside another view.
       NestedScrollableHost activityCarouselNestedScrollableHost = ViewBindings.findChildViewById(rootView, id);
@@ -102,13 +101,13 @@ public final class ItemEmployerRewardsActivityCarouselBinding implements ViewBin
         break missingId;
       }
 
-      id = R$id.activity_carousel_see_all;
+      id = R.id.activity_carousel_see_all;
       DittoButton activityCarouselSeeAll = ViewBindings.findChildViewById(rootView, id);
       if (activityCarouselSeeAll == null) {
         break missingId;
       }
 
-      id = R$id.activity_carousel_viewpager;
+      id = R.id.activity_carousel_viewpager;
       ViewPager2 activityCarouselViewpager = ViewBindings.findChildViewById(rootView, id);
       if (activityCarouselViewpager == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -41,7 +40,7 @@ public final class ItemEmployerRewardsHeaderBinding implements ViewBinding {
   @NonNull
   public static ItemEmployerRewardsHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_employer_rewards_header, parent, false);
+    View root = inflater.inflate(R.layout.item_employer_rewards_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class ItemEmployerRewardsHeaderBinding implements ViewBinding {
   public static ItemEmployerRewardsHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.page_title;
+      id = R.id.page_title;
       DittoTextView pageTitle = ViewBindings.findChildViewById(rootView, id);
       if (pageTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoImageView;
 import ditto.DittoTextView;
@@ -55,7 +54,7 @@ public final class ItemEnrollmentStepBinding implements ViewBinding {
   @NonNull
   public static ItemEnrollmentStepBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_enrollment_step, parent, false);
+    View root = inflater.inflate(R.layout.item_enrollment_step, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class ItemEnrollmentStepBinding implements ViewBinding {
       // ClassCastException here, before any missing child is reported.
       ConstraintLayout step = (ConstraintLayout) rootView;
 
-      id = R$id.step_description;
+      id = R.id.step_description;
       DittoTextView stepDescription = ViewBindings.findChildViewById(rootView, id);
       if (stepDescription == null) {
         break missingId;
       }
 
-      id = R$id.step_icon;
+      id = R.id.step_icon;
       DittoImageView stepIcon = ViewBindings.findChildViewById(rootView, id);
       if (stepIcon == null) {
         break missingId;
       }
 
-      id = R$id.step_label;
+      id = R.id.step_label;
       DittoTextView stepLabel = ViewBindings.findChildViewById(rootView, id);
       if (stepLabel == null) {
         break missingId;

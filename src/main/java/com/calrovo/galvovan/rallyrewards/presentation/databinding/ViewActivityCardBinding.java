@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -157,7 +157,7 @@ public final class ViewActivityCardBinding implements ViewBinding {
     // Each break leaves this block with id still set to the view that was not found. Reaching the
     // return means the throw below never runs.
     missingId: {
-      id = R$id.activity_card_checked_in_icon;
+      id = R.id.activity_card_checked_in_icon;
       // The result is cast to the declared type on assignment. A view of an incompatible class
       // under this id throws ClassCastException here instead of giving null.
       AppCompatImageView activityCardCheckedInIcon = ViewBindings.findChildViewById(rootView, id);
@@ -165,115 +165,115 @@ public final class ViewActivityCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.activity_card_checked_in_progress_recycler;
+      id = R.id.activity_card_checked_in_progress_recycler;
       RecyclerView activityCardCheckedInProgressRecycler = ViewBindings.findChildViewById(rootView, id);
       if (activityCardCheckedInProgressRecycler == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_checked_in_text;
+      id = R.id.activity_card_checked_in_text;
       DittoTextView activityCardCheckedInText = ViewBindings.findChildViewById(rootView, id);
       if (activityCardCheckedInText == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_constraint_layout;
+      id = R.id.activity_card_constraint_layout;
       ConstraintLayout activityCardConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityCardConstraintLayout == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_days_completed_count;
+      id = R.id.activity_card_days_completed_count;
       DittoTextView activityCardDaysCompletedCount = ViewBindings.findChildViewById(rootView, id);
       if (activityCardDaysCompletedCount == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_days_completed_text;
+      id = R.id.activity_card_days_completed_text;
       DittoTextView activityCardDaysCompletedText = ViewBindings.findChildViewById(rootView, id);
       if (activityCardDaysCompletedText == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_divider;
+      id = R.id.activity_card_divider;
       View activityCardDivider = ViewBindings.findChildViewById(rootView, id);
       if (activityCardDivider == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_end_date;
+      id = R.id.activity_card_end_date;
       DittoTextView activityCardEndDate = ViewBindings.findChildViewById(rootView, id);
       if (activityCardEndDate == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_end_guideline;
+      id = R.id.activity_card_end_guideline;
       Guideline activityCardEndGuideline = ViewBindings.findChildViewById(rootView, id);
       if (activityCardEndGuideline == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_gift_card;
+      id = R.id.activity_card_gift_card;
       AppCompatImageView activityCardGiftCard = ViewBindings.findChildViewById(rootView, id);
       if (activityCardGiftCard == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_header_barrier;
+      id = R.id.activity_card_header_barrier;
       Barrier activityCardHeaderBarrier = ViewBindings.findChildViewById(rootView, id);
       if (activityCardHeaderBarrier == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_icon;
+      id = R.id.activity_card_icon;
       AppCompatImageView activityCardIcon = ViewBindings.findChildViewById(rootView, id);
       if (activityCardIcon == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_image;
+      id = R.id.activity_card_image;
       AppCompatImageView activityCardImage = ViewBindings.findChildViewById(rootView, id);
       if (activityCardImage == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_RURA_description;
+      id = R.id.activity_card_RURA_description;
       DittoTextView activityCardRURADescription = ViewBindings.findChildViewById(rootView, id);
       if (activityCardRURADescription == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_RURA_description_icon;
+      id = R.id.activity_card_RURA_description_icon;
       AppCompatImageView activityCardRURADescriptionIcon = ViewBindings.findChildViewById(rootView, id);
       if (activityCardRURADescriptionIcon == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_reward_info;
+      id = R.id.activity_card_reward_info;
       ConstraintLayout activityCardRewardInfo = ViewBindings.findChildViewById(rootView, id);
       if (activityCardRewardInfo == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_reward_value;
+      id = R.id.activity_card_reward_value;
       DittoTextView activityCardRewardValue = ViewBindings.findChildViewById(rootView, id);
       if (activityCardRewardValue == null) {
         break missingId;
       }
 
-      id = R$id.activity_card_title;
+      id = R.id.activity_card_title;
       DittoTextView activityCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (activityCardTitle == null) {
         break missingId;
       }
 
-      id = R$id.completed_icon;
+      id = R.id.completed_icon;
       AppCompatImageView completedIcon = ViewBindings.findChildViewById(rootView, id);
       if (completedIcon == null) {
         break missingId;
       }
 
-      id = R$id.completed_text;
+      id = R.id.completed_text;
       DittoTextView completedText = ViewBindings.findChildViewById(rootView, id);
       if (completedText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -52,7 +51,7 @@ public final class ViewCurrentElectedRewardWidgetBinding implements ViewBinding 
   @NonNull
   public static ViewCurrentElectedRewardWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_current_elected_reward_widget, parent, false);
+    View root = inflater.inflate(R.layout.view_current_elected_reward_widget, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class ViewCurrentElectedRewardWidgetBinding implements ViewBinding 
   public static ViewCurrentElectedRewardWidgetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.change_elected_reward_button;
+      id = R.id.change_elected_reward_button;
       DittoButton changeElectedRewardButton = ViewBindings.findChildViewById(rootView, id);
       if (changeElectedRewardButton == null) {
         break missingId;
       }
 
-      id = R$id.current_elected_reward_text;
+      id = R.id.current_elected_reward_text;
       DittoTextView currentElectedRewardText = ViewBindings.findChildViewById(rootView, id);
       if (currentElectedRewardText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calrovo.galvovan.common.ui.view.DatePickerView;
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoImageView;
@@ -91,7 +90,7 @@ public final class ViewDateAttestationBinding implements ViewBinding {
   @NonNull
   public static ViewDateAttestationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_date_attestation, parent, false);
+    View root = inflater.inflate(R.layout.view_date_attestation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,13 +107,13 @@ public final class ViewDateAttestationBinding implements ViewBinding {
     // was not found.
     int id;
     missingId: {
-      id = R$id.date_attestation_completed_button;
+      id = R.id.date_attestation_completed_button;
       DittoButton dateAttestationCompletedButton = ViewBindings.findChildViewById(rootView, id);
       if (dateAttestationCompletedButton == null) {
         break missingId;
       }
 
-      id = R$id.date_attestation_edittext;
+      id = R.id.date_attestation_edittext;
       // The view under this id must be a DatePickerView. Any other class fails the implicit cast
       // on this line.
       DatePickerView dateAttestationEdittext = ViewBindings.findChildViewById(rootView, id);
@@ -124,49 +123,49 @@ public final class ViewDateAttestationBinding implements ViewBinding {
 
       // The date section and the social checklist each have their own error text and icon. Each of
       // these views is bound separately and none of them can stand in for another.
-      id = R$id.date_attestation_error;
+      id = R.id.date_attestation_error;
       DittoTextView dateAttestationError = ViewBindings.findChildViewById(rootView, id);
       if (dateAttestationError == null) {
         break missingId;
       }
 
-      id = R$id.date_attestation_error_icon;
+      id = R.id.date_attestation_error_icon;
       DittoImageView dateAttestationErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (dateAttestationErrorIcon == null) {
         break missingId;
       }
 
-      id = R$id.date_attestation_format;
+      id = R.id.date_attestation_format;
       DittoTextView dateAttestationFormat = ViewBindings.findChildViewById(rootView, id);
       if (dateAttestationFormat == null) {
         break missingId;
       }
 
-      id = R$id.date_attestation_title;
+      id = R.id.date_attestation_title;
       DittoTextView dateAttestationTitle = ViewBindings.findChildViewById(rootView, id);
       if (dateAttestationTitle == null) {
         break missingId;
       }
 
-      id = R$id.social_activity_check_list_recycler_view;
+      id = R.id.social_activity_check_list_recycler_view;
       RecyclerView socialActivityCheckListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (socialActivityCheckListRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.social_activity_description;
+      id = R.id.social_activity_description;
       DittoTextView socialActivityDescription = ViewBindings.findChildViewById(rootView, id);
       if (socialActivityDescription == null) {
         break missingId;
       }
 
-      id = R$id.social_activity_error;
+      id = R.id.social_activity_error;
       DittoTextView socialActivityError = ViewBindings.findChildViewById(rootView, id);
       if (socialActivityError == null) {
         break missingId;
       }
 
-      id = R$id.social_activity_error_icon;
+      id = R.id.social_activity_error_icon;
       DittoImageView socialActivityErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (socialActivityErrorIcon == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 /**
  * Binding for a FrameLayout root whose only required child is a RecyclerView.
@@ -41,7 +40,7 @@ public final class ViewPoMissionStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params during inflation, but the view is attached only by the
     // explicit addView below.
-    View root = inflater.inflate(R$layout.view_po_mission_status, parent, false);
+    View root = inflater.inflate(R.layout.view_po_mission_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class ViewPoMissionStatusBinding implements ViewBinding {
     missingId: {
       // The lookup searches only below this rootView, so other layouts that reuse recycler_view do
       // not interfere.
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

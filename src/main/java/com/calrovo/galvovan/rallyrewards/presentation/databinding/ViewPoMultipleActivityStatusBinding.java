@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 /**
  * Binding for a FrameLayout root holding a single required RecyclerView. It has the same shape as
@@ -42,7 +41,7 @@ public final class ViewPoMultipleActivityStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflated view is not attached here. It is added to parent below only when attachToParent
     // is true, and parent must then be non-null.
-    View root = inflater.inflate(R$layout.view_po_multiple_activity_status, parent, false);
+    View root = inflater.inflate(R.layout.view_po_multiple_activity_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class ViewPoMultipleActivityStatusBinding implements ViewBinding {
     missingId: {
       // This resolves only inside this rootView, so the shared id name with other layouts causes
       // no conflict.
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

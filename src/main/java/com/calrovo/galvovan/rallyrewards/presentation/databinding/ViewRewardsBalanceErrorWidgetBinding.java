@@ -10,8 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rallyrewards.presentation.R$id;
-import com.calrovo.galvovan.rallyrewards.presentation.R$layout;
+import com.calrovo.galvovan.rallyrewards.presentation.R;
 
 import ditto.DittoImageView;
 import ditto.DittoTextView;
@@ -61,7 +60,7 @@ public final class ViewRewardsBalanceErrorWidgetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attachment happens below and needs a non-null
     // parent when requested.
-    View root = inflater.inflate(R$layout.view_rewards_balance_error_widget, parent, false);
+    View root = inflater.inflate(R.layout.view_rewards_balance_error_widget, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +76,19 @@ public final class ViewRewardsBalanceErrorWidgetBinding implements ViewBinding {
   public static ViewRewardsBalanceErrorWidgetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.balance_error_widget_additional_info;
+      id = R.id.balance_error_widget_additional_info;
       DittoTextView balanceErrorWidgetAdditionalInfo = ViewBindings.findChildViewById(rootView, id);
       if (balanceErrorWidgetAdditionalInfo == null) {
         break missingId;
       }
 
-      id = R$id.balance_error_widget_header;
+      id = R.id.balance_error_widget_header;
       DittoTextView balanceErrorWidgetHeader = ViewBindings.findChildViewById(rootView, id);
       if (balanceErrorWidgetHeader == null) {
         break missingId;
       }
 
-      id = R$id.balance_error_widget_icon;
+      id = R.id.balance_error_widget_icon;
       DittoImageView balanceErrorWidgetIcon = ViewBindings.findChildViewById(rootView, id);
       if (balanceErrorWidgetIcon == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.calrovo.galvovan.stride.presentation.R$id;
-import com.calrovo.galvovan.stride.presentation.R$layout;
+import com.calrovo.galvovan.stride.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -52,7 +51,7 @@ public final class FragmentStrideActivityDetailBinding implements ViewBinding {
     public static FragmentStrideActivityDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflates with attachToRoot false and attaches by hand. The root is therefore always the
         // inflated layout, never the parent, which the root cast in bind needs.
-        View root = layoutInflater.inflate(R$layout.fragment_stride_activity_detail, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_stride_activity_detail, viewGroup, false);
         // With z true, viewGroup must be non-null.
         if (z) {
             viewGroup.addView(root);
@@ -66,19 +65,19 @@ public final class FragmentStrideActivityDetailBinding implements ViewBinding {
      * ClassCastException.
      */
     public static FragmentStrideActivityDetailBinding bind(View view) {
-        int id = R$id.get_started;
+        int id = R.id.get_started;
         DittoButton dittoButton = (DittoButton) ViewBindings.findChildViewById(view, id);
         if (dittoButton != null) {
-            id = R$id.how_it_works;
+            id = R.id.how_it_works;
             DittoTextView dittoTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
             if (dittoTextView != null) {
-                id = R$id.indicator_dots;
+                id = R.id.indicator_dots;
                 CircleIndicator3 circleIndicator3 = (CircleIndicator3) ViewBindings.findChildViewById(view, id);
                 if (circleIndicator3 != null) {
-                    id = R$id.skip_link;
+                    id = R.id.skip_link;
                     DittoButton dittoButton2 = (DittoButton) ViewBindings.findChildViewById(view, id);
                     if (dittoButton2 != null) {
-                        id = R$id.view_pager;
+                        id = R.id.view_pager;
                         ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
                         if (viewPager2 != null) {
                             return new FragmentStrideActivityDetailBinding((RelativeLayout) view, dittoButton, dittoTextView, circleIndicator3, dittoButton2, viewPager2);

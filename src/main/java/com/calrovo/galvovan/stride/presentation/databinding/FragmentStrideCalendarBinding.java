@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.calrovo.galvovan.stride.presentation.R$id;
-import com.calrovo.galvovan.stride.presentation.R$layout;
+import com.calrovo.galvovan.stride.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -93,7 +92,7 @@ public final class FragmentStrideCalendarBinding implements ViewBinding {
     public static FragmentStrideCalendarBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // The layout is inflated detached and added by hand, so bind always receives the layout's
         // ScrollView, not viewGroup. With z true, viewGroup must be non-null.
-        View root = layoutInflater.inflate(R$layout.fragment_stride_calendar, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_stride_calendar, viewGroup, false);
         if (z) {
             viewGroup.addView(root);
         }
@@ -105,55 +104,55 @@ public final class FragmentStrideCalendarBinding implements ViewBinding {
      * updated before each lookup, so the exception names that view. The root must be a ScrollView.
      */
     public static FragmentStrideCalendarBinding bind(View view) {
-        int id = R$id.calendar_view_pager;
+        int id = R.id.calendar_view_pager;
         // calendar_view_pager is the older ViewPager, while info_view_pager is ViewPager2. The
         // casts throw ClassCastException if the layout swaps their types.
         ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, id);
         if (viewPager != null) {
-            id = R$id.congrats_body;
+            id = R.id.congrats_body;
             DittoTextView dittoTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
             if (dittoTextView != null) {
-                id = R$id.congrats_title;
+                id = R.id.congrats_title;
                 DittoTextView dittoTextView2 = (DittoTextView) ViewBindings.findChildViewById(view, id);
                 if (dittoTextView2 != null) {
-                    id = R$id.container;
+                    id = R.id.container;
                     ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
-                        id = R$id.divider;
+                        id = R.id.divider;
                         // The divider is typed as plain View, so any view class with this id
                         // passes without a cast.
                         View dividerView = ViewBindings.findChildViewById(view, id);
                         if (dividerView != null) {
-                            id = R$id.extra_target_hit;
+                            id = R.id.extra_target_hit;
                             DittoTextView dittoTextView3 = (DittoTextView) ViewBindings.findChildViewById(view, id);
                             if (dittoTextView3 != null) {
-                                id = R$id.header_barrier;
+                                id = R.id.header_barrier;
                                 // The Barrier is a ConstraintLayout helper but is still required,
                                 // so removing it from the layout makes bind throw.
                                 Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
                                 if (barrier != null) {
-                                    id = R$id.header_level;
+                                    id = R.id.header_level;
                                     DittoButton dittoButton = (DittoButton) ViewBindings.findChildViewById(view, id);
                                     if (dittoButton != null) {
-                                        id = R$id.header_level_group;
+                                        id = R.id.header_level_group;
                                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (linearLayout != null) {
-                                            id = R$id.header_level_icon;
+                                            id = R.id.header_level_icon;
                                             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (imageView != null) {
-                                                id = R$id.header_level_label;
+                                                id = R.id.header_level_label;
                                                 DittoTextView dittoTextView4 = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                 if (dittoTextView4 != null) {
-                                                    id = R$id.header_link;
+                                                    id = R.id.header_link;
                                                     DittoButton dittoButton2 = (DittoButton) ViewBindings.findChildViewById(view, id);
                                                     if (dittoButton2 != null) {
-                                                        id = R$id.info_indicator_dots;
+                                                        id = R.id.info_indicator_dots;
                                                         CircleIndicator3 circleIndicator3 = (CircleIndicator3) ViewBindings.findChildViewById(view, id);
                                                         if (circleIndicator3 != null) {
-                                                            id = R$id.info_view_pager;
+                                                            id = R.id.info_view_pager;
                                                             ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
                                                             if (viewPager2 != null) {
-                                                                id = R$id.learn_more_layout;
+                                                                id = R.id.learn_more_layout;
                                                                 // The included layout is fetched as a plain View and
                                                                 // wrapped by ViewLearnMoreBinding.bind before the
                                                                 // remaining lookups. The field holds that binding,
@@ -161,22 +160,22 @@ public final class FragmentStrideCalendarBinding implements ViewBinding {
                                                                 View learnMoreView = ViewBindings.findChildViewById(view, id);
                                                                 if (learnMoreView != null) {
                                                                     ViewLearnMoreBinding bind = ViewLearnMoreBinding.bind(learnMoreView);
-                                                                    id = R$id.new_level_effective_date;
+                                                                    id = R.id.new_level_effective_date;
                                                                     DittoTextView dittoTextView5 = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (dittoTextView5 != null) {
-                                                                        id = R$id.progress_body;
+                                                                        id = R.id.progress_body;
                                                                         DittoTextView dittoTextView6 = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                         if (dittoTextView6 != null) {
-                                                                            id = R$id.progress_title;
+                                                                            id = R.id.progress_title;
                                                                             DittoTextView dittoTextView7 = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                             if (dittoTextView7 != null) {
-                                                                                id = R$id.sync_button;
+                                                                                id = R.id.sync_button;
                                                                                 DittoButton dittoButton3 = (DittoButton) ViewBindings.findChildViewById(view, id);
                                                                                 if (dittoButton3 != null) {
-                                                                                    id = R$id.sync_status;
+                                                                                    id = R.id.sync_status;
                                                                                     DittoTextView dittoTextView8 = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (dittoTextView8 != null) {
-                                                                                        id = R$id.turn_tracking_on_button;
+                                                                                        id = R.id.turn_tracking_on_button;
                                                                                         DittoButton dittoButton4 = (DittoButton) ViewBindings.findChildViewById(view, id);
                                                                                         if (dittoButton4 != null) {
                                                                                             // Argument order must match the constructor. Several

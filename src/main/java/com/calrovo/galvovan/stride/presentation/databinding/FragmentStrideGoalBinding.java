@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.stride.presentation.R$id;
-import com.calrovo.galvovan.stride.presentation.R$layout;
+import com.calrovo.galvovan.stride.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -39,7 +38,7 @@ public final class FragmentStrideGoalBinding implements ViewBinding {
     public static FragmentStrideGoalBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // The layout is inflated detached and added only when z is true, so bind always receives
         // the layout root rather than viewGroup. With z true, viewGroup must be non-null.
-        View root = layoutInflater.inflate(R$layout.fragment_stride_goal, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_stride_goal, viewGroup, false);
         if (z) {
             viewGroup.addView(root);
         }
@@ -51,13 +50,13 @@ public final class FragmentStrideGoalBinding implements ViewBinding {
      * missing view. The root must be a LinearLayout, or the cast throws.
      */
     public static FragmentStrideGoalBinding bind(View view) {
-        int id = R$id.goal_recycler_view;
+        int id = R.id.goal_recycler_view;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            id = R$id.level_selection_details;
+            id = R.id.level_selection_details;
             DittoTextView dittoTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
             if (dittoTextView != null) {
-                id = R$id.level_selection_title;
+                id = R.id.level_selection_title;
                 DittoTextView dittoTextView2 = (DittoTextView) ViewBindings.findChildViewById(view, id);
                 if (dittoTextView2 != null) {
                     // The two DittoTextView arguments share a type, so swapping them still

@@ -9,8 +9,7 @@ import android.widget.ScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.stride.presentation.R$id;
-import com.calrovo.galvovan.stride.presentation.R$layout;
+import com.calrovo.galvovan.stride.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -35,7 +34,7 @@ public final class FragmentStrideLegendBinding implements ViewBinding {
      * be non-null when z is true.
      */
     public static FragmentStrideLegendBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View root = layoutInflater.inflate(R$layout.fragment_stride_legend, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_stride_legend, viewGroup, false);
         if (z) {
             viewGroup.addView(root);
         }
@@ -49,10 +48,10 @@ public final class FragmentStrideLegendBinding implements ViewBinding {
     public static FragmentStrideLegendBinding bind(View view) {
         // The id name ends in a capital Tv. Resource names are case-sensitive, so the layout must
         // match exactly.
-        int id = R$id.calendar_icon_legend_heading_Tv;
+        int id = R.id.calendar_icon_legend_heading_Tv;
         DittoTextView dittoTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
         if (dittoTextView != null) {
-            id = R$id.legend_close;
+            id = R.id.legend_close;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 return new FragmentStrideLegendBinding((ScrollView) view, dittoTextView, imageView);

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.calrovo.galvovan.rewards.common.ui.view.AccessibleAppCompatSpinner;
 import com.calrovo.galvovan.rewards.common.ui.view.MiniBalanceWidgetView;
-import com.calrovo.galvovan.sweepstakes.presentation.R$id;
-import com.calrovo.galvovan.sweepstakes.presentation.R$layout;
+import com.calrovo.galvovan.sweepstakes.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoImageView;
@@ -121,7 +120,7 @@ public final class FragmentSweepstakesDetailBinding implements ViewBinding {
         // The inflater always gets false, so it returns the layout root rather than the parent.
         // bind() needs that root to find the children and to cast it to ScrollView. When a parent
         // is given, it still supplies layout parameters for the root.
-        View root = inflater.inflate(R$layout.fragment_sweepstakes_detail, parent, false);
+        View root = inflater.inflate(R.layout.fragment_sweepstakes_detail, parent, false);
         // The root is attached by hand only when asked. This keeps the same root returned whether
         // or not it is attached.
         if (attachToParent) {
@@ -142,99 +141,99 @@ public final class FragmentSweepstakesDetailBinding implements ViewBinding {
         // Leaving this block means the view with the current id was not found
         missingView:
         {
-            id = R$id.border;
+            id = R.id.border;
             // findChildViewById searches rootView's descendants. It returns null when no view in
             // the tree has the id.
             View border = ViewBindings.findChildViewById(rootView, id);
             if (border == null) break missingView;
-            id = R$id.category_tag;
+            id = R.id.category_tag;
             DittoTextView categoryTag = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (categoryTag == null) break missingView;
-            id = R$id.chance_of_winning_label;
+            id = R.id.chance_of_winning_label;
             DittoTextView chanceOfWinningLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (chanceOfWinningLabel == null) break missingView;
-            id = R$id.chance_of_winning_value;
+            id = R.id.chance_of_winning_value;
             DittoTextView chanceOfWinningValue = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (chanceOfWinningValue == null) break missingView;
-            id = R$id.continue_button;
+            id = R.id.continue_button;
             DittoButton continueButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) break missingView;
-            id = R$id.cost_history;
+            id = R.id.cost_history;
             DittoTextView costHistory = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (costHistory == null) break missingView;
-            id = R$id.eligibility_detail_tv;
+            id = R.id.eligibility_detail_tv;
             DittoTextView eligibilityDetailTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (eligibilityDetailTv == null) break missingView;
-            id = R$id.eligibility_tv;
+            id = R.id.eligibility_tv;
             DittoTextView eligibilityTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (eligibilityTv == null) break missingView;
-            id = R$id.eligibility_view;
+            id = R.id.eligibility_view;
             ConstraintLayout eligibilityView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (eligibilityView == null) break missingView;
-            id = R$id.ends_on_label;
+            id = R.id.ends_on_label;
             DittoTextView endsOnLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (endsOnLabel == null) break missingView;
-            id = R$id.entry_count_history;
+            id = R.id.entry_count_history;
             DittoTextView entryCountHistory = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (entryCountHistory == null) break missingView;
-            id = R$id.entry_count_label;
+            id = R.id.entry_count_label;
             DittoTextView entryCountLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (entryCountLabel == null) break missingView;
-            id = R$id.error_text_view;
+            id = R.id.error_text_view;
             DittoTextView errorTextView = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (errorTextView == null) break missingView;
-            id = R$id.expiration_tv;
+            id = R.id.expiration_tv;
             DittoTextView expirationTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (expirationTv == null) break missingView;
-            id = R$id.history_view;
+            id = R.id.history_view;
             ConstraintLayout historyView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (historyView == null) break missingView;
-            id = R$id.image_layout;
+            id = R.id.image_layout;
             ConstraintLayout imageLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageLayout == null) break missingView;
-            id = R$id.info_icon;
+            id = R.id.info_icon;
             DittoImageView infoIcon = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
             if (infoIcon == null) break missingView;
-            id = R$id.item_detail_body_tv;
+            id = R.id.item_detail_body_tv;
             DittoTextView itemDetailBodyTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemDetailBodyTv == null) break missingView;
-            id = R$id.item_detail_title_tv;
+            id = R.id.item_detail_title_tv;
             DittoTextView itemDetailTitleTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemDetailTitleTv == null) break missingView;
-            id = R$id.legal_text;
+            id = R.id.legal_text;
             DittoTextView legalText = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (legalText == null) break missingView;
-            id = R$id.quantity_selector_layout;
+            id = R.id.quantity_selector_layout;
             ConstraintLayout quantitySelectorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (quantitySelectorLayout == null) break missingView;
-            id = R$id.quantity_tv;
+            id = R.id.quantity_tv;
             DittoTextView quantityTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (quantityTv == null) break missingView;
-            id = R$id.required_coins_tv;
+            id = R.id.required_coins_tv;
             DittoTextView requiredCoinsTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (requiredCoinsTv == null) break missingView;
-            id = R$id.rewards_balance_widget;
+            id = R.id.rewards_balance_widget;
             MiniBalanceWidgetView rewardsBalanceWidget = (MiniBalanceWidgetView) ViewBindings.findChildViewById(rootView, id);
             if (rewardsBalanceWidget == null) break missingView;
-            id = R$id.select_amount_spinner;
+            id = R.id.select_amount_spinner;
             AccessibleAppCompatSpinner selectAmountSpinner = (AccessibleAppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (selectAmountSpinner == null) break missingView;
-            id = R$id.spacer_view;
+            id = R.id.spacer_view;
             View spacerView = ViewBindings.findChildViewById(rootView, id);
             if (spacerView == null) break missingView;
             // The scroll view is the root itself, so it needs no lookup. The cast throws a
             // ClassCastException if the layout's root is changed to another type.
             ScrollView scrollView = (ScrollView) rootView;
-            id = R$id.sweepstakes_image_view;
+            id = R.id.sweepstakes_image_view;
             ImageView sweepstakesImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (sweepstakesImageView == null) break missingView;
-            id = R$id.title_layout;
+            id = R.id.title_layout;
             ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleLayout == null) break missingView;
-            id = R$id.title_tv;
+            id = R.id.title_tv;
             DittoTextView titleTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) break missingView;
-            id = R$id.win_view;
+            id = R.id.win_view;
             DittoTextView winView = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
             if (winView == null) break missingView;
             // scrollView is passed twice, as the root and as sweepstakesDetailScrollView. The

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calrovo.galvovan.common.ui.view.ConstraintLayoutButton;
-import com.calrovo.galvovan.sweepstakes.presentation.R$id;
-import com.calrovo.galvovan.sweepstakes.presentation.R$layout;
+import com.calrovo.galvovan.sweepstakes.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -85,7 +84,7 @@ public final class ItemSweepstakesCompletedWonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the new root rather than the parent. The parent
     // still supplies layout params. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.item_sweepstakes_completed_won, parent, false);
+    View root = inflater.inflate(R.layout.item_sweepstakes_completed_won, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,49 +97,49 @@ public final class ItemSweepstakesCompletedWonBinding implements ViewBinding {
     int id;
     // A break jumps below with id naming the first missing view. Views after it are not searched.
     missingId: {
-      id = R$id.category_tag;
+      id = R.id.category_tag;
       DittoTextView categoryTag = ViewBindings.findChildViewById(rootView, id);
       if (categoryTag == null) {
         break missingId;
       }
 
-      id = R$id.coin_item_amount_desc;
+      id = R.id.coin_item_amount_desc;
       DittoTextView coinItemAmountDesc = ViewBindings.findChildViewById(rootView, id);
       if (coinItemAmountDesc == null) {
         break missingId;
       }
 
-      id = R$id.coin_item_detail_layout;
+      id = R.id.coin_item_detail_layout;
       ConstraintLayout coinItemDetailLayout = ViewBindings.findChildViewById(rootView, id);
       if (coinItemDetailLayout == null) {
         break missingId;
       }
 
-      id = R$id.coin_item_icon;
+      id = R.id.coin_item_icon;
       ImageView coinItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (coinItemIcon == null) {
         break missingId;
       }
 
-      id = R$id.coin_item_image;
+      id = R.id.coin_item_image;
       ImageView coinItemImage = ViewBindings.findChildViewById(rootView, id);
       if (coinItemImage == null) {
         break missingId;
       }
 
-      id = R$id.coin_item_name;
+      id = R.id.coin_item_name;
       DittoTextView coinItemName = ViewBindings.findChildViewById(rootView, id);
       if (coinItemName == null) {
         break missingId;
       }
 
-      id = R$id.date_ended;
+      id = R.id.date_ended;
       DittoTextView dateEnded = ViewBindings.findChildViewById(rootView, id);
       if (dateEnded == null) {
         break missingId;
       }
 
-      id = R$id.divider2;
+      id = R.id.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.trackermanager.bundle.R$id;
-import com.calrovo.galvovan.trackermanager.bundle.R$layout;
+import com.calrovo.galvovan.trackermanager.bundle.R;
 
 /**
  * Typed access to fragment_tracker_manager_entry. The toolbar is the only child it requires.
@@ -41,7 +40,7 @@ public final class FragmentTrackerManagerEntryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated root is returned, not the parent. When attachToParent
     // is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.fragment_tracker_manager_entry, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tracker_manager_entry, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class FragmentTrackerManagerEntryBinding implements ViewBinding {
     // id holds the view currently looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

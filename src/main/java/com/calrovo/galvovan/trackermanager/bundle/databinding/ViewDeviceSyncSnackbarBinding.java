@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.trackermanager.bundle.R$id;
-import com.calrovo.galvovan.trackermanager.bundle.R$layout;
+import com.calrovo.galvovan.trackermanager.bundle.R;
 
 import ditto.DittoTextView;
 
@@ -48,7 +47,7 @@ public final class ViewDeviceSyncSnackbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // inflate returns the new root because attachToRoot is false. The parent only lends layout
     // params unless attachToParent is true, and then it must be non-null.
-    View root = inflater.inflate(R$layout.view_device_sync_snackbar, parent, false);
+    View root = inflater.inflate(R.layout.view_device_sync_snackbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class ViewDeviceSyncSnackbarBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so the error names only the first absent view.
     missingId: {
-      id = R$id.sync_icon;
+      id = R.id.sync_icon;
       ImageView syncIcon = ViewBindings.findChildViewById(rootView, id);
       if (syncIcon == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       DittoTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

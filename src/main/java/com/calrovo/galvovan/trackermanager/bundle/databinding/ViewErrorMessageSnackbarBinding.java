@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.trackermanager.bundle.R$id;
-import com.calrovo.galvovan.trackermanager.bundle.R$layout;
+import com.calrovo.galvovan.trackermanager.bundle.R;
 
 import ditto.DittoTextView;
 
@@ -53,7 +52,7 @@ public final class ViewErrorMessageSnackbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the new root itself. When attachToParent is true,
     // parent must be non-null or addView fails.
-    View root = inflater.inflate(R$layout.view_error_message_snackbar, parent, false);
+    View root = inflater.inflate(R.layout.view_error_message_snackbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +64,7 @@ public final class ViewErrorMessageSnackbarBinding implements ViewBinding {
     // id holds the view currently looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R$id.dummyView;
+      id = R.id.dummyView;
       DittoTextView dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
@@ -73,13 +72,13 @@ public final class ViewErrorMessageSnackbarBinding implements ViewBinding {
 
       // The sync snackbar uses the same text_view id. This lookup is scoped to this rootView, so
       // it finds only this layout's view.
-      id = R$id.text_view;
+      id = R.id.text_view;
       DittoTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R$id.warning_icon;
+      id = R.id.warning_icon;
       ImageView warningIcon = ViewBindings.findChildViewById(rootView, id);
       if (warningIcon == null) {
         break missingId;

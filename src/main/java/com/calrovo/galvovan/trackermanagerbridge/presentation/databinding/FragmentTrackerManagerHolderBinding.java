@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.trackermanagerbridge.presentation.R$id;
-import com.calrovo.galvovan.trackermanagerbridge.presentation.R$layout;
+import com.calrovo.galvovan.trackermanagerbridge.presentation.R;
 
 /**
  * Typed view holder for the tracker-manager holder layout. An instance exists only once every
@@ -54,7 +53,7 @@ public final class FragmentTrackerManagerHolderBinding implements ViewBinding {
             boolean attachToParent) {
         // Always inflated unattached, so layout params still come from parent. When attachToParent
         // is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(R$layout.fragment_tracker_manager_holder, parent, false);
+        View root = inflater.inflate(R.layout.fragment_tracker_manager_holder, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,9 +65,9 @@ public final class FragmentTrackerManagerHolderBinding implements ViewBinding {
         int id;
         // Each failed lookup breaks out with its id, so all failures share one error path.
         missingId: {
-            FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, R$id.fragment_container);
+            FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, R.id.fragment_container);
             if (fragmentContainer == null) {
-                id = R$id.fragment_container;
+                id = R.id.fragment_container;
                 break missingId;
             }
 

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.ucard.presentation.R$id;
-import com.calrovo.galvovan.ucard.presentation.R$layout;
+import com.calrovo.galvovan.ucard.presentation.R;
 
 /**
  * Holds the hub screen's root and its single required RecyclerView.
@@ -46,7 +45,7 @@ public final class FragmentUCardHubBinding implements ViewBinding {
     public static FragmentUCardHubBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached first. If attachToParent is true, a null parent makes addView throw.
-        View root = inflater.inflate(R$layout.fragment_u_card_hub, parent, false);
+        View root = inflater.inflate(R.layout.fragment_u_card_hub, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,9 +58,9 @@ public final class FragmentUCardHubBinding implements ViewBinding {
         missingId: {
             // A layout lacking this id fails here with the resource name rather than later with a
             // bare null.
-            RecyclerView uCardHubRecyclerView = ViewBindings.findChildViewById(rootView, R$id.u_card_hub_recycler_view);
+            RecyclerView uCardHubRecyclerView = ViewBindings.findChildViewById(rootView, R.id.u_card_hub_recycler_view);
             if (uCardHubRecyclerView == null) {
-                id = R$id.u_card_hub_recycler_view;
+                id = R.id.u_card_hub_recycler_view;
                 break missingId;
             }
 

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.ucard.presentation.R$id;
-import com.calrovo.galvovan.ucard.presentation.R$layout;
+import com.calrovo.galvovan.ucard.presentation.R;
 
 /**
  * Holds the learn screen's root, its back button and its list. Both children are required.
@@ -51,7 +50,7 @@ public final class FragmentUCardLearnBinding implements ViewBinding {
     public static FragmentUCardLearnBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached; attachToParent with a null parent throws at addView.
-        View root = inflater.inflate(R$layout.fragment_u_card_learn, parent, false);
+        View root = inflater.inflate(R.layout.fragment_u_card_learn, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,15 +65,15 @@ public final class FragmentUCardLearnBinding implements ViewBinding {
         missingId: {
             // Assigning the result to ImageButton throws ClassCastException if the layout declares
             // another view class under this id.
-            ImageButton backButton = ViewBindings.findChildViewById(rootView, R$id.back_button);
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, R.id.back_button);
             if (backButton == null) {
-                id = R$id.back_button;
+                id = R.id.back_button;
                 break missingId;
             }
 
-            RecyclerView uCardLearnRecyclerView = ViewBindings.findChildViewById(rootView, R$id.u_card_learn_recycler_view);
+            RecyclerView uCardLearnRecyclerView = ViewBindings.findChildViewById(rootView, R.id.u_card_learn_recycler_view);
             if (uCardLearnRecyclerView == null) {
-                id = R$id.u_card_learn_recycler_view;
+                id = R.id.u_card_learn_recycler_view;
                 break missingId;
             }
 

@@ -11,8 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.ucard.presentation.R$id;
-import com.calrovo.galvovan.ucard.presentation.R$layout;
+import com.calrovo.galvovan.ucard.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoTextView;
@@ -75,7 +74,7 @@ public final class ItemUCardBenefitGroceryDiscountsBinding implements ViewBindin
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so layout params come from parent. attachToParent with a null parent
         // throws at addView.
-        View root = inflater.inflate(R$layout.item_u_card_benefit_grocery_discounts, parent, false);
+        View root = inflater.inflate(R.layout.item_u_card_benefit_grocery_discounts, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -88,49 +87,49 @@ public final class ItemUCardBenefitGroceryDiscountsBinding implements ViewBindin
         missingId: {
             // Checks run in field order and stop at the first miss, so the error names only the
             // earliest absent id.
-            DittoTextView description = ViewBindings.findChildViewById(rootView, R$id.description);
+            DittoTextView description = ViewBindings.findChildViewById(rootView, R.id.description);
             if (description == null) {
-                id = R$id.description;
+                id = R.id.description;
                 break missingId;
             }
 
-            View divider1 = ViewBindings.findChildViewById(rootView, R$id.divider_1);
+            View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
             if (divider1 == null) {
-                id = R$id.divider_1;
+                id = R.id.divider_1;
                 break missingId;
             }
 
-            ImageView icon = ViewBindings.findChildViewById(rootView, R$id.icon);
+            ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
             if (icon == null) {
-                id = R$id.icon;
+                id = R.id.icon;
                 break missingId;
             }
 
-            DittoTextView offerAmount = ViewBindings.findChildViewById(rootView, R$id.offer_amount);
+            DittoTextView offerAmount = ViewBindings.findChildViewById(rootView, R.id.offer_amount);
             if (offerAmount == null) {
-                id = R$id.offer_amount;
+                id = R.id.offer_amount;
                 break missingId;
             }
 
             // The assignment throws ClassCastException if offer_cta is declared as anything other
             // than a DittoButton.
-            DittoButton offerCta = ViewBindings.findChildViewById(rootView, R$id.offer_cta);
+            DittoButton offerCta = ViewBindings.findChildViewById(rootView, R.id.offer_cta);
             if (offerCta == null) {
-                id = R$id.offer_cta;
+                id = R.id.offer_cta;
                 break missingId;
             }
 
-            DittoTextView offersLabel = ViewBindings.findChildViewById(rootView, R$id.offers_label);
+            DittoTextView offersLabel = ViewBindings.findChildViewById(rootView, R.id.offers_label);
             if (offersLabel == null) {
-                id = R$id.offers_label;
+                id = R.id.offers_label;
                 break missingId;
             }
 
             // title is a shared id; the lookup is confined to this card's root, so identically
             // named views in other layouts do not interfere.
-            DittoTextView title = ViewBindings.findChildViewById(rootView, R$id.title);
+            DittoTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
-                id = R$id.title;
+                id = R.id.title;
                 break missingId;
             }
 

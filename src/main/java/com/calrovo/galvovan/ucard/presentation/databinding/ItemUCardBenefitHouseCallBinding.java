@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.ucard.presentation.R$id;
-import com.calrovo.galvovan.ucard.presentation.R$layout;
+import com.calrovo.galvovan.ucard.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -99,7 +98,7 @@ public final class ItemUCardBenefitHouseCallBinding implements ViewBinding {
     public static ItemUCardBenefitHouseCallBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached. A true attachToParent with a null parent throws at addView.
-        View root = inflater.inflate(R$layout.item_u_card_benefit_house_call, parent, false);
+        View root = inflater.inflate(R.layout.item_u_card_benefit_house_call, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -112,69 +111,69 @@ public final class ItemUCardBenefitHouseCallBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order and stop at the first miss. With several views absent,
             // only the earliest in this sequence is named.
-            ConstraintLayout availableBalanceLayout = ViewBindings.findChildViewById(rootView, R$id.available_balance_layout);
+            ConstraintLayout availableBalanceLayout = ViewBindings.findChildViewById(rootView, R.id.available_balance_layout);
             if (availableBalanceLayout == null) {
-                id = R$id.available_balance_layout;
+                id = R.id.available_balance_layout;
                 break missingId;
             }
 
-            DittoTextView completedDescription = ViewBindings.findChildViewById(rootView, R$id.completed_description);
+            DittoTextView completedDescription = ViewBindings.findChildViewById(rootView, R.id.completed_description);
             if (completedDescription == null) {
-                id = R$id.completed_description;
+                id = R.id.completed_description;
                 break missingId;
             }
 
-            View completedDivider = ViewBindings.findChildViewById(rootView, R$id.completed_divider);
+            View completedDivider = ViewBindings.findChildViewById(rootView, R.id.completed_divider);
             if (completedDivider == null) {
-                id = R$id.completed_divider;
+                id = R.id.completed_divider;
                 break missingId;
             }
 
             // The assignment throws ClassCastException if completed_group is not declared as a
             // Group.
-            Group completedGroup = ViewBindings.findChildViewById(rootView, R$id.completed_group);
+            Group completedGroup = ViewBindings.findChildViewById(rootView, R.id.completed_group);
             if (completedGroup == null) {
-                id = R$id.completed_group;
+                id = R.id.completed_group;
                 break missingId;
             }
 
             // icon and title are ids shared with the grocery card. Each binding resolves them only
             // under its own root.
-            ImageView icon = ViewBindings.findChildViewById(rootView, R$id.icon);
+            ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
             if (icon == null) {
-                id = R$id.icon;
+                id = R.id.icon;
                 break missingId;
             }
 
-            DittoTextView inProgressAvailableBalance = ViewBindings.findChildViewById(rootView, R$id.in_progress_available_balance);
+            DittoTextView inProgressAvailableBalance = ViewBindings.findChildViewById(rootView, R.id.in_progress_available_balance);
             if (inProgressAvailableBalance == null) {
-                id = R$id.in_progress_available_balance;
+                id = R.id.in_progress_available_balance;
                 break missingId;
             }
 
-            DittoTextView inProgressAvailableBalanceLabel = ViewBindings.findChildViewById(rootView, R$id.in_progress_available_balance_label);
+            DittoTextView inProgressAvailableBalanceLabel = ViewBindings.findChildViewById(rootView, R.id.in_progress_available_balance_label);
             if (inProgressAvailableBalanceLabel == null) {
-                id = R$id.in_progress_available_balance_label;
+                id = R.id.in_progress_available_balance_label;
                 break missingId;
             }
 
-            View inProgressDivider = ViewBindings.findChildViewById(rootView, R$id.in_progress_divider);
+            View inProgressDivider = ViewBindings.findChildViewById(rootView, R.id.in_progress_divider);
             if (inProgressDivider == null) {
-                id = R$id.in_progress_divider;
+                id = R.id.in_progress_divider;
                 break missingId;
             }
 
             // The assignment throws ClassCastException if in_progress_group is not declared as a
             // Group.
-            Group inProgressGroup = ViewBindings.findChildViewById(rootView, R$id.in_progress_group);
+            Group inProgressGroup = ViewBindings.findChildViewById(rootView, R.id.in_progress_group);
             if (inProgressGroup == null) {
-                id = R$id.in_progress_group;
+                id = R.id.in_progress_group;
                 break missingId;
             }
 
-            DittoTextView title = ViewBindings.findChildViewById(rootView, R$id.title);
+            DittoTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
-                id = R$id.title;
+                id = R.id.title;
                 break missingId;
             }
 

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.ucardenhance.presentation.R$id;
-import com.calrovo.galvovan.ucardenhance.presentation.R$layout;
+import com.calrovo.galvovan.ucardenhance.presentation.R;
 
 /**
  * View binding for fragment_balance_details. It holds the root ConstraintLayout and its single
@@ -53,7 +52,7 @@ public final class FragmentBalanceDetailsBinding implements ViewBinding {
   @NonNull
   public static FragmentBalanceDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_balance_details, parent, false);
+    View root = inflater.inflate(R.layout.fragment_balance_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class FragmentBalanceDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       // id is assigned before the lookup so the error below can name the view that was not found.
-      id = R$id.ucard_balance_details_compose_view;
+      id = R.id.ucard_balance_details_compose_view;
       ComposeView ucardBalanceDetailsComposeView = ViewBindings.findChildViewById(rootView, id);
       if (ucardBalanceDetailsComposeView == null) {
         break missingId;

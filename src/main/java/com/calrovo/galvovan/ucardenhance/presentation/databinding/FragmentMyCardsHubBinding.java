@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.ucardenhance.presentation.R$id;
-import com.calrovo.galvovan.ucardenhance.presentation.R$layout;
+import com.calrovo.galvovan.ucardenhance.presentation.R;
 
 /**
  * View binding for fragment_my_cards_hub. It holds the root ConstraintLayout and the one required
@@ -53,7 +52,7 @@ public final class FragmentMyCardsHubBinding implements ViewBinding {
   @NonNull
   public static FragmentMyCardsHubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_my_cards_hub, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_cards_hub, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class FragmentMyCardsHubBinding implements ViewBinding {
     int id;
     missingId: {
       // Set before the lookup so the message after the block reports this ID.
-      id = R$id.ucard_hub_compose_view;
+      id = R.id.ucard_hub_compose_view;
       ComposeView ucardHubComposeView = ViewBindings.findChildViewById(rootView, id);
       if (ucardHubComposeView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.ucardenhance.presentation.R$id;
-import com.calrovo.galvovan.ucardenhance.presentation.R$layout;
+import com.calrovo.galvovan.ucardenhance.presentation.R;
 
 /**
  * View binding for fragment_transactions. It holds the root ConstraintLayout and the one required
@@ -54,7 +53,7 @@ public final class FragmentTransactionsBinding implements ViewBinding {
   @NonNull
   public static FragmentTransactionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_transactions, parent, false);
+    View root = inflater.inflate(R.layout.fragment_transactions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +70,7 @@ public final class FragmentTransactionsBinding implements ViewBinding {
     int id;
     missingId: {
       // Assigned first so the exception after the block names the missing view.
-      id = R$id.transactions_compose_view;
+      id = R.id.transactions_compose_view;
       ComposeView transactionsComposeView = ViewBindings.findChildViewById(rootView, id);
       if (transactionsComposeView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.ucardenhance.presentation.R$id;
-import com.calrovo.galvovan.ucardenhance.presentation.R$layout;
+import com.calrovo.galvovan.ucardenhance.presentation.R;
 
 /**
  * View binding for fragment_ucard_offer. It holds the root ConstraintLayout and the one required
@@ -53,7 +52,7 @@ public final class FragmentUcardOfferBinding implements ViewBinding {
   @NonNull
   public static FragmentUcardOfferBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_ucard_offer, parent, false);
+    View root = inflater.inflate(R.layout.fragment_ucard_offer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class FragmentUcardOfferBinding implements ViewBinding {
     int id;
     missingId: {
       // Set before the lookup so the error message reports the view that was not found.
-      id = R$id.ucard_offer_compose_view;
+      id = R.id.ucard_offer_compose_view;
       ComposeView ucardOfferComposeView = ViewBindings.findChildViewById(rootView, id);
       if (ucardOfferComposeView == null) {
         break missingId;

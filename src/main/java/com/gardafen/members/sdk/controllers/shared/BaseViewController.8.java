@@ -14,8 +14,7 @@ import com.activeandroid.query.Select;
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.R$dimen;
-import com.gardafen.members.sdk.R$id;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.api.ResponseFile;
 import com.gardafen.members.sdk.api.GardafenAPI;
 import com.gardafen.members.sdk.api.URLRequest;
@@ -389,7 +388,7 @@ public class BaseViewController {
         this.mainAct = nav.getMainAct();
         this.activity = nav.activity;
 
-        activity.getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+        activity.getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
     }
 
     /**
@@ -497,7 +496,7 @@ public class BaseViewController {
         // the navigation bar height after a configuration change.
         if (swipeRefresh != null && !(this instanceof MyGardafenViewController)) {
             ViewGroup.MarginLayoutParams params = swipeRefresh.getMarginLayoutParams();
-            params.topMargin = mainAct.pixDimen(R$dimen.gardafen_navigation_bar_height);
+            params.topMargin = mainAct.pixDimen(R.dimen.gardafen_navigation_bar_height);
             swipeRefresh.setMarginLayoutParams(params);
         }
 
@@ -507,7 +506,7 @@ public class BaseViewController {
             View view = screenItemsContainer.getChildAt(i);
             if (view instanceof FieldValueHandler) {
                 ((FieldValueHandler) view).onConfigurationChanged();
-            } else if (view.getTag(R$id.container_key) != null) {
+            } else if (view.getTag(R.id.container_key) != null) {
                 containerConfigChange(view);
             }
         }
@@ -517,7 +516,7 @@ public class BaseViewController {
                 View view = footerItemsContainer.getChildAt(i);
                 if (view instanceof FieldValueHandler) {
                     ((FieldValueHandler) view).onConfigurationChanged();
-                } else if (view.getTag(R$id.container_key) != null) {
+                } else if (view.getTag(R.id.container_key) != null) {
                     containerConfigChange(view);
                 }
             }

@@ -11,10 +11,7 @@ import android.widget.TextView;
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.R$dimen;
-import com.gardafen.members.sdk.R$drawable;
-import com.gardafen.members.sdk.R$id;
-import com.gardafen.members.sdk.R$string;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.Gardafen;
 import com.gardafen.members.sdk.api.URLRequest;
 import com.gardafen.members.sdk.api.URLResponse;
@@ -123,7 +120,7 @@ public class BaseViewController {
         screenData = screen;
 
         // pull to refresh
-        View swipe = rootView.findViewById(R$id.gardafen_screen_swipe_refresh);
+        View swipe = rootView.findViewById(R.id.gardafen_screen_swipe_refresh);
         if (swipe != null) {
             swipeRefresh = (SwipeRefreshActions) swipe;
             if (screen.params.contains("TDScreenOptionPullToRefresh")) swipeRefresh.setOnRefreshListener(this::swipeRefreshActivated);
@@ -135,12 +132,12 @@ public class BaseViewController {
         }
 
         // root scroll view, if the layout has one
-        View scrollView = rootView.findViewById(R$id.gardafen_screen_root_scroll_view);
+        View scrollView = rootView.findViewById(R.id.gardafen_screen_root_scroll_view);
         if (scrollView != null) {
             rootScrollView = (ScreenScrollView) scrollView;
             if (ApiInstance.isAutomatedTesting) {
-                View view = rootView.findViewById(R$id.gardafen_screen_outer_container);
-                if (view != null) view.setContentDescription(this.activity.getResources().getString(R$string.testing_screen_outer_container));
+                View view = rootView.findViewById(R.id.gardafen_screen_outer_container);
+                if (view != null) view.setContentDescription(this.activity.getResources().getString(R.string.testing_screen_outer_container));
             }
         }
 
@@ -164,18 +161,18 @@ public class BaseViewController {
             navigationController.setProgressBar(this);
         }
 
-        screenItemsContainer = rootView.findViewById(R$id.gardafen_screen_items_container);
-        footerItemsContainer = rootView.findViewById(R$id.gardafen_footer_items_container);
-        stickyFooterShade = rootView.findViewById(R$id.gardafen_sticky_footer_shade);
-        backgroundImage = rootView.findViewById(R$id.gardafen_screen_background);
+        screenItemsContainer = rootView.findViewById(R.id.gardafen_screen_items_container);
+        footerItemsContainer = rootView.findViewById(R.id.gardafen_footer_items_container);
+        stickyFooterShade = rootView.findViewById(R.id.gardafen_sticky_footer_shade);
+        backgroundImage = rootView.findViewById(R.id.gardafen_screen_background);
 
         if (ApiInstance.isAutomatedTesting) {
             // The items container is used without a null check, so every layout must provide it.
             // The footer container is optional.
-            screenItemsContainer.setContentDescription(this.activity.getResources().getString(R$string.testing_screen_items_container));
+            screenItemsContainer.setContentDescription(this.activity.getResources().getString(R.string.testing_screen_items_container));
             rootView.setContentDescription("_GardafenRootView");
             if (footerItemsContainer != null) {
-                footerItemsContainer.setContentDescription(this.activity.getResources().getString(R$string.testing_footer_items_container));
+                footerItemsContainer.setContentDescription(this.activity.getResources().getString(R.string.testing_footer_items_container));
             }
         }
 
@@ -274,7 +271,7 @@ public class BaseViewController {
                     }
                     backgroundImage.setImageResource(backgroundImageResource);
                 } else {
-                    backgroundImage.setImageResource(R$drawable.img_hp_bg_fpo);
+                    backgroundImage.setImageResource(R.drawable.img_hp_bg_fpo);
                 }
 
                 backgroundImage.setVisibility(View.VISIBLE);
@@ -361,7 +358,7 @@ public class BaseViewController {
         // reset to 0.
         if (screenData.parentScreen != null) return;
 
-        float paddingBottom = mainAct.pixDimen(R$dimen.gardafen_screen_items_container_bottom_padding) + FormFields.getFieldTopMargin(screenItemsContainer);
+        float paddingBottom = mainAct.pixDimen(R.dimen.gardafen_screen_items_container_bottom_padding) + FormFields.getFieldTopMargin(screenItemsContainer);
         screenItemsContainer.setPadding(0, 0, 0, (int) paddingBottom);
     }
 
@@ -396,7 +393,7 @@ public class BaseViewController {
         boolean bottomInputIsCallToActionButton = (screenItemsContainer.getChildCount() != 0)  && (screenItemsContainer.getChildAt(screenItemsContainer.getChildCount() - 1) instanceof CallToActionButton);
         // This overrides the padding set by setScreenItemsContainerBottomPadding. It must run
         // after the fields are created, because it inspects the last child.
-        screenItemsContainer.setPadding(0, 0, 0, bottomInputIsCallToActionButton ? mainAct.pixDimen(R$dimen.gardafen_card_screen_max_bottom_padding) : mainAct.pixDimen(R$dimen.gardafen_card_screen_max_bottom_padding_no_button));
+        screenItemsContainer.setPadding(0, 0, 0, bottomInputIsCallToActionButton ? mainAct.pixDimen(R.dimen.gardafen_card_screen_max_bottom_padding) : mainAct.pixDimen(R.dimen.gardafen_card_screen_max_bottom_padding_no_button));
 
         // card style taking action
         if (screenData.action != null) {
@@ -443,7 +440,7 @@ public class BaseViewController {
                                 cornerArrowLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                                 cornerArrowLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 cornerArrow.setLayoutParams(cornerArrowLayoutParams);
-                                cornerArrow.setImageResource(R$drawable.corner_arrow_purple);
+                                cornerArrow.setImageResource(R.drawable.corner_arrow_purple);
                                 // The arrow background takes the bar color and the chevron takes
                                 // the background color, so the chevron stands out against the
                                 // arrow.
@@ -459,7 +456,7 @@ public class BaseViewController {
                                 carrotLayoutParams.rightMargin = Math.round(ApiInstance.density * 12.5f);
                                 carrotLayoutParams.bottomMargin = Math.round(ApiInstance.density * 16f);
                                 carrot.setLayoutParams(carrotLayoutParams);
-                                carrot.setImageResource(R$drawable.icn_carrot_fwd_12);
+                                carrot.setImageResource(R.drawable.icn_carrot_fwd_12);
                                 carrot.setColorFilter(ColorUtils.colorForColorString(activity, screenData.backgroundColor));
                                 buttonLayout.addView(carrot);
                             }

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rewards.shared.presentation.R$id;
-import com.calrovo.galvovan.rewards.shared.presentation.R$layout;
+import com.calrovo.galvovan.rewards.shared.presentation.R;
 
 import ditto.DittoTextView;
 
@@ -48,7 +47,7 @@ public final class FragmentRallyRewardsDetailInfoBinding implements ViewBinding 
     public static FragmentRallyRewardsDetailInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflates unattached and adds the view by hand; when attachToParent is true,
         // viewGroup must be non-null or addView throws NullPointerException.
-        View inflate = layoutInflater.inflate(R$layout.fragment_rally_rewards_detail_info, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_rally_rewards_detail_info, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -61,16 +60,16 @@ public final class FragmentRallyRewardsDetailInfoBinding implements ViewBinding 
      */
     public static FragmentRallyRewardsDetailInfoBinding bind(View view) {
         // holds the id of the view being looked up, reported if it is missing
-        int id = R$id.body_first;
+        int id = R.id.body_first;
         DittoTextView bodyFirst = (DittoTextView) ViewBindings.findChildViewById(view, id);
         if (bodyFirst != null) {
-            id = R$id.body_second;
+            id = R.id.body_second;
             DittoTextView bodySecond = (DittoTextView) ViewBindings.findChildViewById(view, id);
             if (bodySecond != null) {
-                id = R$id.close_btn;
+                id = R.id.close_btn;
                 ImageButton closeBtn = (ImageButton) ViewBindings.findChildViewById(view, id);
                 if (closeBtn != null) {
-                    id = R$id.title;
+                    id = R.id.title;
                     DittoTextView title = (DittoTextView) ViewBindings.findChildViewById(view, id);
                     if (title != null) {
                         return new FragmentRallyRewardsDetailInfoBinding((ConstraintLayout) view, bodyFirst, bodySecond, closeBtn, title);

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calrovo.galvovan.common.ui.view.DropdownView;
-import com.calrovo.galvovan.rewards.shared.presentation.R$id;
-import com.calrovo.galvovan.rewards.shared.presentation.R$layout;
+import com.calrovo.galvovan.rewards.shared.presentation.R;
 
 import ditto.DittoButton;
 import ditto.DittoEditText;
@@ -118,7 +117,7 @@ public final class FragmentShippingDetailsBinding implements ViewBinding {
         // Inflates unattached even when asked to attach. The parent still supplies layout params,
         // and the view is then added explicitly. attachToParent true with a null viewGroup throws
         // NullPointerException at addView.
-        View inflate = layoutInflater.inflate(R$layout.fragment_shipping_details, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_shipping_details, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -132,99 +131,99 @@ public final class FragmentShippingDetailsBinding implements ViewBinding {
      */
     public static FragmentShippingDetailsBinding bind(View view) {
         // holds the id of the view being looked up, reported if it is missing
-        int id = R$id.continue_button;
+        int id = R.id.continue_button;
         // If the layout declares a different class for an id, this cast throws ClassCastException,
         // not the NullPointerException below.
         DittoButton continueButton = (DittoButton) ViewBindings.findChildViewById(view, id);
         if (continueButton != null) {
-            id = R$id.et_city;
+            id = R.id.et_city;
             DittoEditText etCity = (DittoEditText) ViewBindings.findChildViewById(view, id);
             if (etCity != null) {
-                id = R$id.et_country;
+                id = R.id.et_country;
                 DittoEditText etCountry = (DittoEditText) ViewBindings.findChildViewById(view, id);
                 if (etCountry != null) {
-                    id = R$id.et_first_name;
+                    id = R.id.et_first_name;
                     DittoEditText etFirstName = (DittoEditText) ViewBindings.findChildViewById(view, id);
                     if (etFirstName != null) {
-                        id = R$id.et_last_name;
+                        id = R.id.et_last_name;
                         DittoEditText etLastName = (DittoEditText) ViewBindings.findChildViewById(view, id);
                         if (etLastName != null) {
-                            id = R$id.et_street_address;
+                            id = R.id.et_street_address;
                             DittoEditText etStreetAddress = (DittoEditText) ViewBindings.findChildViewById(view, id);
                             if (etStreetAddress != null) {
-                                id = R$id.et_street_address2;
+                                id = R.id.et_street_address2;
                                 DittoEditText etStreetAddress2 = (DittoEditText) ViewBindings.findChildViewById(view, id);
                                 if (etStreetAddress2 != null) {
-                                    id = R$id.et_zip_code;
+                                    id = R.id.et_zip_code;
                                     DittoEditText etZipCode = (DittoEditText) ViewBindings.findChildViewById(view, id);
                                     if (etZipCode != null) {
-                                        id = R$id.ll_address_form;
+                                        id = R.id.ll_address_form;
                                         // The containers are required too. ll_address_form and
                                         // sv_shipping_scrollview must keep their ids even though
                                         // the fields inside them are looked up separately.
                                         LinearLayout llAddressForm = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (llAddressForm != null) {
-                                            id = R$id.spinner_states;
+                                            id = R.id.spinner_states;
                                             DropdownView spinnerStates = (DropdownView) ViewBindings.findChildViewById(view, id);
                                             if (spinnerStates != null) {
-                                                id = R$id.sv_shipping_scrollview;
+                                                id = R.id.sv_shipping_scrollview;
                                                 ScrollView svShippingScrollview = (ScrollView) ViewBindings.findChildViewById(view, id);
                                                 if (svShippingScrollview != null) {
-                                                    id = R$id.tv_city;
+                                                    id = R.id.tv_city;
                                                     DittoTextView tvCity = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                     if (tvCity != null) {
-                                                        id = R$id.tv_countries;
+                                                        id = R.id.tv_countries;
                                                         DittoTextView tvCountries = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                         if (tvCountries != null) {
-                                                            id = R$id.tv_description;
+                                                            id = R.id.tv_description;
                                                             DittoTextView tvDescription = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                             if (tvDescription != null) {
                                                                 // Error views are fetched whether visible or not.
                                                                 // Hiding one with visibility is fine, but removing
                                                                 // it from the layout makes bind throw.
-                                                                id = R$id.tv_error_text_city;
+                                                                id = R.id.tv_error_text_city;
                                                                 DittoTextView tvErrorTextCity = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                 if (tvErrorTextCity != null) {
-                                                                    id = R$id.tv_error_text_continue;
+                                                                    id = R.id.tv_error_text_continue;
                                                                     DittoTextView tvErrorTextContinue = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (tvErrorTextContinue != null) {
-                                                                        id = R$id.tv_error_text_fn;
+                                                                        id = R.id.tv_error_text_fn;
                                                                         DittoTextView tvErrorTextFn = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                         if (tvErrorTextFn != null) {
-                                                                            id = R$id.tv_error_text_ln;
+                                                                            id = R.id.tv_error_text_ln;
                                                                             DittoTextView tvErrorTextLn = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                             if (tvErrorTextLn != null) {
-                                                                                id = R$id.tv_error_text_st;
+                                                                                id = R.id.tv_error_text_st;
                                                                                 DittoTextView tvErrorTextSt = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (tvErrorTextSt != null) {
-                                                                                    id = R$id.tv_error_text_st2;
+                                                                                    id = R.id.tv_error_text_st2;
                                                                                     DittoTextView tvErrorTextSt2 = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (tvErrorTextSt2 != null) {
-                                                                                        id = R$id.tv_error_text_state;
+                                                                                        id = R.id.tv_error_text_state;
                                                                                         DittoTextView tvErrorTextState = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (tvErrorTextState != null) {
-                                                                                            id = R$id.tv_error_text_zipcode;
+                                                                                            id = R.id.tv_error_text_zipcode;
                                                                                             DittoTextView tvErrorTextZipcode = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (tvErrorTextZipcode != null) {
-                                                                                                id = R$id.tv_first_name;
+                                                                                                id = R.id.tv_first_name;
                                                                                                 DittoTextView tvFirstName = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (tvFirstName != null) {
-                                                                                                    id = R$id.tv_last_name;
+                                                                                                    id = R.id.tv_last_name;
                                                                                                     DittoTextView tvLastName = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (tvLastName != null) {
-                                                                                                        id = R$id.tv_shippinginformation;
+                                                                                                        id = R.id.tv_shippinginformation;
                                                                                                         DittoTextView tvShippinginformation = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                                         if (tvShippinginformation != null) {
-                                                                                                            id = R$id.tv_state;
+                                                                                                            id = R.id.tv_state;
                                                                                                             DittoTextView tvState = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (tvState != null) {
-                                                                                                                id = R$id.tv_street_address;
+                                                                                                                id = R.id.tv_street_address;
                                                                                                                 DittoTextView tvStreetAddress = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (tvStreetAddress != null) {
-                                                                                                                    id = R$id.tv_street_address2;
+                                                                                                                    id = R.id.tv_street_address2;
                                                                                                                     DittoTextView tvStreetAddress2 = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (tvStreetAddress2 != null) {
-                                                                                                                        id = R$id.tv_zip_code;
+                                                                                                                        id = R.id.tv_zip_code;
                                                                                                                         DittoTextView tvZipCode = (DittoTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (tvZipCode != null) {
                                                                                                                             // The only successful exit. The view itself becomes

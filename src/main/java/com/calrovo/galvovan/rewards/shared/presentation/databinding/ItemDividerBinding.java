@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrovo.galvovan.rewards.shared.presentation.R$id;
-import com.calrovo.galvovan.rewards.shared.presentation.R$layout;
+import com.calrovo.galvovan.rewards.shared.presentation.R;
 
 /**
  * Binds item_divider, whose only required child is divider2.
@@ -32,7 +31,7 @@ public final class ItemDividerBinding implements ViewBinding {
      * inflate standalone.
      */
     public static ItemDividerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.item_divider, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_divider, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -44,7 +43,7 @@ public final class ItemDividerBinding implements ViewBinding {
      * The root must still be a ConstraintLayout.
      */
     public static ItemDividerBinding bind(View view) {
-        int id = R$id.divider2;
+        int id = R.id.divider2;
         View divider2 = ViewBindings.findChildViewById(view, id);
         if (divider2 != null) {
             return new ItemDividerBinding((ConstraintLayout) view, divider2);
