@@ -3,15 +3,17 @@ package ditto
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.TypedValue
-import android.widget.LinearLayout
+import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.R
+import com.zaldatix.ditto.theme.DittoTextStyle
 import com.zaldatix.ditto.theme.DittoTheme
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.theme
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class DittoViewsTest {
 
     @Test
-    fun viewsTakeTheRallyThemeInAThemedActivity() {
+    fun viewsOfAnAppLayoutTakeTheRallyTheme() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         val activity = controller.get()
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
@@ -31,30 +33,33 @@ class DittoViewsTest {
         val rally = DittoTheme.createRallyTheme(activity)
         Ditto.installTheme(rally)
         Ditto.theme = rally
-
-        // The views read their ditto attributes as a layout gives them.
-        val textAttrs = Robolectric.buildAttributeSet()
-            .addAttribute(R.styleable.DittoTextView[R.styleable.DittoTextView_dittoTextStyle], "h1Primary")
-            .build()
-        val buttonAttrs = Robolectric.buildAttributeSet()
-            .addAttribute(R.styleable.DittoButton[R.styleable.DittoButton_dittoButtonStyle], "primary")
-            .build()
-        val title = DittoTextView(activity, textAttrs)
-        val button = DittoButton(activity, buttonAttrs)
-        activity.setContentView(LinearLayout(activity).apply {
-            addView(title)
-            addView(button)
-        })
-
+        val res = activity.resources
+        val sp = { size: Float -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, res.displayMetrics) }
         val cerulean = ContextCompat.getColor(activity, com.zaldatix.ditto.theme.R.color.cerulean)
         val charcoal = ContextCompat.getColor(activity, com.zaldatix.ditto.theme.R.color.charcoal_dark)
-        val metrics = activity.resources.displayMetrics
-        assertNotSame(Typeface.DEFAULT, rally.text.h1.font) // res/font/roboto_regular loaded
-        assertEquals(Typeface.BOLD, title.typeface.style) // h1 is bold in the Rally theme
-        assertEquals(charcoal, title.currentTextColor)
-        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32f, metrics), title.textSize, 0.01f)
-        assertEquals(cerulean, title.linkTextColors.defaultColor)
-        assertEquals(cerulean, button.backgroundTintList!!.defaultColor)
-        assertEquals(Color.WHITE, button.currentTextColor)
+
+        // A layout of the app with a DittoButton and a DittoTextView that set no ditto attributes.
+        activity.setContentView(res.getIdentifier("fragment_rally_rewards_webview", "layout", activity.packageName))
+        val message = activity.findViewById<DittoTextView>(res.getIdentifier("messageText", "id", activity.packageName))!!
+        val cta = activity.findViewById<DittoButton>(res.getIdentifier("ctaButton", "id", activity.packageName))!!
+
+        assertNotSame(Typeface.DEFAULT, rally.text.body.font) // res/font/roboto_regular loaded
+        assertEquals(charcoal, message.currentTextColor) // body primary by default
+        assertEquals(sp(16f), message.textSize, 0.01f)
+        assertEquals(cerulean, message.linkTextColors.defaultColor)
+        assertFalse(cta.isAllCaps)
+        assertEquals(Gravity.CENTER, cta.gravity)
+
+        message.dittoTextStyle = DittoTextStyle.H1_PRIMARY
+        assertEquals(sp(32f), message.textSize, 0.01f)
+        assertEquals(Typeface.BOLD, message.typeface.style)
+
+        // A primary button, its style given as a layout attribute.
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.styleable.DittoButton[R.styleable.DittoButton_dittoButtonStyle], "primary")
+            .build()
+        val primary = DittoButton(activity, attrs)
+        assertEquals(cerulean, primary.backgroundTintList!!.defaultColor)
+        assertEquals(Color.WHITE, primary.currentTextColor)
     }
 }
