@@ -3,11 +3,11 @@ package com.calrovo.galvovan.healthprofile.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 import com.calrovo.galvovan.healthprofile.R
 
 /**
- * Destinations listed here get showParentToolbar = false; every other destination in both health
+ * Destinations listed here get allowParentToolbar = false; every other destination in both health
  * profile graphs shows the parent toolbar.
  */
 private val NO_PARENT_TOOLBAR =
@@ -19,10 +19,8 @@ private val NO_PARENT_TOOLBAR =
 fun NavController.healthProfileNavGraph(): NavGraph =
   navInflater.inflate(R.navigation.navigation_health_profile).apply {
     forEach { destination ->
-      destination.setConfigs(
-        NavDestinationConfigs(
-          showParentToolbar = !NO_PARENT_TOOLBAR.contains(destination.id),
-        ),
+      destination.configs = NavDestinationConfigs(
+        allowParentToolbar = !NO_PARENT_TOOLBAR.contains(destination.id),
       )
     }
   }
@@ -34,10 +32,8 @@ fun NavController.healthProfileNavGraph(): NavGraph =
 fun NavController.healthProfileUhcNavGraph(): NavGraph =
   navInflater.inflate(R.navigation.navigation_health_profile_ms).apply {
     forEach { destination ->
-      destination.setConfigs(
-        NavDestinationConfigs(
-          showParentToolbar = !NO_PARENT_TOOLBAR.contains(destination.id),
-        ),
+      destination.configs = NavDestinationConfigs(
+        allowParentToolbar = !NO_PARENT_TOOLBAR.contains(destination.id),
       )
     }
   }
