@@ -4,7 +4,7 @@ import com.calrovo.galvovan.network.di.flavorNetworkModule
 import com.calrovo.galvovan.network.di.mainNetworkModule
 import com.calrovo.galvovan.network.server.ServerEnvironment
 import com.calrovo.galvovan.sharedpreferences.di.sharedPreferencesModule
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 
 import com.calrovo.galvovan.common.model.AppInfo
@@ -28,7 +28,7 @@ class TopPicksPref(dataStore: DataStore<Preferences>, private val appInfo: AppIn
             // edit applies the change as one atomic read-modify-write and suspends until it is
             // persisted.
             dataStore.edit { mutablePreferences ->
-                mutablePreferences[PreferencesKeys.booleanKey(key)] = value
+                mutablePreferences[booleanPreferencesKey(key)] = value
             }
         }
 
@@ -38,13 +38,13 @@ class TopPicksPref(dataStore: DataStore<Preferences>, private val appInfo: AppIn
                 if (exception is Exception) {
                     // Empty preferences have no entry for the key, so the map below yields
                     // defaultValue, which is true.
-                    emit(PreferencesFactory.createEmpty())
+                    emit(emptyPreferences())
                 }
             }
             // Production builds always use the default value
             return flow.map { mutablePreferences ->
                 if (appInfo.isProduction) defaultValue
-                else mutablePreferences[PreferencesKeys.booleanKey(key)] ?: defaultValue
+                else mutablePreferences[booleanPreferencesKey(key)] ?: defaultValue
             }
         }
     }

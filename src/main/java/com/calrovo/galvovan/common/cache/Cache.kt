@@ -37,11 +37,11 @@ class Cache(maxSize: Int) {
       if (value == null) {
         lruCache.remove(key)
       } else {
-        lruCache[key] = CacheEntry(
+        lruCache.put(key, CacheEntry(
           data = value,
           requestTimestamp = requestTimestamp,
           expirationPolicy = expirationPolicy
-        )
+        ))
       }
     } else {
       // A primary key set without a secondary key holds a CacheEntry, so this cast fails. Use each

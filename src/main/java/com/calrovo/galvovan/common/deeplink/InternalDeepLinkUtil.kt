@@ -10,7 +10,7 @@ object InternalDeepLinkUtil {
         isMissions(ctaValue) -> InternalDeepLink.Missions
         isMissionDetails(ctaValue) -> InternalDeepLink.Missions.Detail(getMissionDetailsId(ctaValue))
         isChallenges(ctaValue) -> InternalDeepLink.Challenges
-        isSurvey(ctaValue) -> InternalDeepLink.Survey
+        isSurvey(ctaValue) -> InternalDeepLink.Survey()
         isDevices(ctaValue) -> InternalDeepLink.Devices.TrackerManager()
         else -> null
     }

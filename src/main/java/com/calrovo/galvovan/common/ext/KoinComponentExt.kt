@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.common.ext
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 

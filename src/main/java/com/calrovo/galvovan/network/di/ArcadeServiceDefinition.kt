@@ -2,15 +2,15 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.ArcadeService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for ArcadeService; ignores scope and parameters entirely and delegates to
  * NetworkHelper.
  */
-internal object ArcadeServiceDefinition : Function2<Scope, DefinitionParameters, ArcadeService> {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): ArcadeService {
+internal object ArcadeServiceDefinition : Function2<Scope, ParametersHolder, ArcadeService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ArcadeService {
         return NetworkHelper.createArcadeService()
     }
 }

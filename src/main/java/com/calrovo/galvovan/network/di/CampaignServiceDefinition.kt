@@ -2,15 +2,15 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.CampaignService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object CampaignServiceDefinition :
-    Function2<Scope, DefinitionParameters, CampaignService> {
+    Function2<Scope, ParametersHolder, CampaignService> {
     /**
      * Runs only on first resolution; Koin hands out the cached CampaignService afterwards.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): CampaignService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CampaignService {
         return NetworkHelper.createCampaignService()
     }
 }

@@ -3,12 +3,12 @@ package com.calrovo.galvovan.network.di
 import android.content.Context
 import com.calrovo.galvovan.network.services.ChallengesService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ChallengesMockServiceDefinition :
-    Function2<Scope, DefinitionParameters, ChallengesService> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ChallengesService {
+    Function2<Scope, ParametersHolder, ChallengesService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChallengesService {
         // Needs a Context registered in Koin; resolving this ChallengesService fails if none is
         // bound.
         return NetworkHelper.createChallengesMockService(p1.get<Context>())

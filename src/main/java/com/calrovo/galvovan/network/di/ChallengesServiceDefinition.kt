@@ -2,15 +2,15 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.ChallengesService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ChallengesServiceDefinition :
-    Function2<Scope, DefinitionParameters, ChallengesService> {
+    Function2<Scope, ParametersHolder, ChallengesService> {
     /**
      * Unlike the mock definition, this factory needs no Context from the Koin scope.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ChallengesService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChallengesService {
         return NetworkHelper.createChallengesService()
     }
 }

@@ -2,15 +2,15 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.CrossCarrierService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for CrossCarrierService; scope and parameters are ignored, creation is left to
  * NetworkHelper.
  */
-internal object CrossCarrierServiceDefinition : Function2<Scope, DefinitionParameters, CrossCarrierService> {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): CrossCarrierService {
+internal object CrossCarrierServiceDefinition : Function2<Scope, ParametersHolder, CrossCarrierService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CrossCarrierService {
         return NetworkHelper.createCrossCarrierService()
     }
 }

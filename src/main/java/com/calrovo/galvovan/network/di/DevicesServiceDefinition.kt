@@ -2,14 +2,14 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.DevicesService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object DevicesServiceDefinition : Function2<Scope, DefinitionParameters, DevicesService> {
+internal object DevicesServiceDefinition : Function2<Scope, ParametersHolder, DevicesService> {
     /**
      * Created lazily on first injection, then the same DevicesService instance is returned.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): DevicesService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DevicesService {
         return NetworkHelper.createDevicesService()
     }
 }

@@ -2,15 +2,15 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.DonationsService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for DonationsService; ignores scope and parameters entirely and delegates to
  * NetworkHelper.
  */
-internal object DonationsServiceDefinition : Function2<Scope, DefinitionParameters, DonationsService> {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): DonationsService {
+internal object DonationsServiceDefinition : Function2<Scope, ParametersHolder, DonationsService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DonationsService {
         return NetworkHelper.createDonationsService()
     }
 }

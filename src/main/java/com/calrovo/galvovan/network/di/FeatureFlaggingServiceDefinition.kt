@@ -2,16 +2,16 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.FeatureFlaggingService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object FeatureFlaggingServiceDefinition :
-    Function2<Scope, DefinitionParameters, FeatureFlaggingService> {
+    Function2<Scope, ParametersHolder, FeatureFlaggingService> {
     /**
      * Executed once when FeatureFlaggingService is first requested; Koin returns that cached
      * instance afterwards.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): FeatureFlaggingService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): FeatureFlaggingService {
         return NetworkHelper.createFeatureFlaggingService()
     }
 }

@@ -2,15 +2,15 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.GymCheckInService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object GymCheckInServiceDefinition :
-    Function2<Scope, DefinitionParameters, GymCheckInService> {
+    Function2<Scope, ParametersHolder, GymCheckInService> {
     /**
      * Shared instance: Koin caches the first GymCheckInService this returns and reuses it.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): GymCheckInService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GymCheckInService {
         return NetworkHelper.createGymCheckInService()
     }
 }

@@ -2,15 +2,15 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.IncentivesService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for IncentivesService; scope and parameters go unused, NetworkHelper builds the
  * service.
  */
-internal object IncentivesServiceDefinition : Function2<Scope, DefinitionParameters, IncentivesService> {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): IncentivesService {
+internal object IncentivesServiceDefinition : Function2<Scope, ParametersHolder, IncentivesService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IncentivesService {
         return NetworkHelper.createIncentivesService()
     }
 }

@@ -3,13 +3,13 @@ package com.calrovo.galvovan.network.di
 import com.calrovo.galvovan.network.services.IdCardService
 import com.calrovo.galvovan.network.util.NetworkHelper
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition that ignores scope and parameters and returns whatever
  * NetworkHelper.createIdCardService() yields.
  */
-private object MainNetworkModuleIdCardService : (Scope, DefinitionParameters) -> IdCardService {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): IdCardService = NetworkHelper.createIdCardService()
+private object MainNetworkModuleIdCardService : (Scope, ParametersHolder) -> IdCardService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IdCardService = NetworkHelper.createIdCardService()
 }

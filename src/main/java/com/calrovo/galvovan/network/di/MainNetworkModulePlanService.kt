@@ -3,13 +3,13 @@ package com.calrovo.galvovan.network.di
 import com.calrovo.galvovan.network.services.PlanService
 import com.calrovo.galvovan.network.util.NetworkHelper
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition that ignores scope and parameters and returns whatever
  * NetworkHelper.createPlanService() yields.
  */
-private object MainNetworkModulePlanService : (Scope, DefinitionParameters) -> PlanService {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): PlanService = NetworkHelper.createPlanService()
+private object MainNetworkModulePlanService : (Scope, ParametersHolder) -> PlanService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PlanService = NetworkHelper.createPlanService()
 }

@@ -2,15 +2,15 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.MarketplaceService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MarketplaceServiceDefinition :
-    Function2<Scope, DefinitionParameters, MarketplaceService> {
+    Function2<Scope, ParametersHolder, MarketplaceService> {
     /**
      * Koin builds the MarketplaceService here once and serves the same object to all consumers.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): MarketplaceService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MarketplaceService {
         return NetworkHelper.createMarketplaceService()
     }
 }

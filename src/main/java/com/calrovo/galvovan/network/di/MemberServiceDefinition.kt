@@ -2,15 +2,15 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.MemberService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MemberServiceDefinition : Function2<Scope, DefinitionParameters, MemberService> {
+internal object MemberServiceDefinition : Function2<Scope, ParametersHolder, MemberService> {
     /**
      * Invoked through the single binding, so all injections of MemberService share this one
      * instance.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): MemberService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MemberService {
         return NetworkHelper.createMemberService()
     }
 }

@@ -2,14 +2,14 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.RallyAgeService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object RallyAgeServiceDefinition : Function2<Scope, DefinitionParameters, RallyAgeService> {
+internal object RallyAgeServiceDefinition : Function2<Scope, ParametersHolder, RallyAgeService> {
     /**
      * Runs on the first RallyAgeService lookup only; later lookups reuse that instance.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): RallyAgeService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RallyAgeService {
         return NetworkHelper.createRallyAgeService()
     }
 }

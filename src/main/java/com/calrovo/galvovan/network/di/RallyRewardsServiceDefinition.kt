@@ -2,16 +2,16 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.RallyRewardsService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object RallyRewardsServiceDefinition :
-    Function2<Scope, DefinitionParameters, RallyRewardsService> {
+    Function2<Scope, ParametersHolder, RallyRewardsService> {
     /**
      * Called on first request for RallyRewardsService; the single binding keeps this instance
      * thereafter.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): RallyRewardsService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RallyRewardsService {
         return NetworkHelper.createRallyRewardsService()
     }
 }

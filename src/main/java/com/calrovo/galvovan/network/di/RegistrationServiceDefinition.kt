@@ -2,16 +2,16 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.RegistrationService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object RegistrationServiceDefinition :
-    Function2<Scope, DefinitionParameters, RegistrationService> {
+    Function2<Scope, ParametersHolder, RegistrationService> {
     /**
      * Called once by the single binding, so every consumer shares one RegistrationService
      * instance.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): RegistrationService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RegistrationService {
         return NetworkHelper.createRegistrationService()
     }
 }

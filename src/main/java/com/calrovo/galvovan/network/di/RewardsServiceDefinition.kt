@@ -2,14 +2,14 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.RewardsService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object RewardsServiceDefinition : Function2<Scope, DefinitionParameters, RewardsService> {
+internal object RewardsServiceDefinition : Function2<Scope, ParametersHolder, RewardsService> {
     /**
      * Koin invokes this once; the returned RewardsService is reused for every later injection.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): RewardsService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RewardsService {
         return NetworkHelper.createRewardsService()
     }
 }

@@ -2,16 +2,16 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.server.ServerEnvironment
 import com.calrovo.galvovan.network.server.ServerEnvironmentProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ServerEnvironmentDefinition :
-    Function2<Scope, DefinitionParameters, ServerEnvironment> {
+    Function2<Scope, ParametersHolder, ServerEnvironment> {
     /**
      * Reads the provider's environment once; being a single, later resolutions return that first
      * value.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ServerEnvironment {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ServerEnvironment {
         return ServerEnvironmentProvider.serverEnvironment
     }
 }

@@ -1,17 +1,17 @@
 package com.calrovo.galvovan.network.di
 
-import com.calrovo.galvovan.network.getBaseArcadeUrl
-import com.calrovo.galvovan.network.getBaseCampaignUrl
-import com.calrovo.galvovan.network.getBaseCareUrl
-import com.calrovo.galvovan.network.getBaseChimeraUrl
-import com.calrovo.galvovan.network.getBaseCrossCarrierUrl
-import com.calrovo.galvovan.network.getBaseFeedbackUrl
-import com.calrovo.galvovan.network.getBaseFtueUrl
-import com.calrovo.galvovan.network.getBaseMpeUrl
-import com.calrovo.galvovan.network.getBaseRegistrationUrl
-import com.calrovo.galvovan.network.getBaseSurveyUrl
-import com.calrovo.galvovan.network.getBaseUserSettingsUrl
-import com.calrovo.galvovan.network.getBaseZenplayUrl
+import com.calrovo.galvovan.network.baseArcadeUrl
+import com.calrovo.galvovan.network.baseCampaignUrl
+import com.calrovo.galvovan.network.baseCareUrl
+import com.calrovo.galvovan.network.baseChimeraUrl
+import com.calrovo.galvovan.network.baseCrossCarrierUrl
+import com.calrovo.galvovan.network.baseFeedbackUrl
+import com.calrovo.galvovan.network.baseFtueUrl
+import com.calrovo.galvovan.network.baseMpeUrl
+import com.calrovo.galvovan.network.baseRegistrationUrl
+import com.calrovo.galvovan.network.baseSurveyUrl
+import com.calrovo.galvovan.network.baseUserSettingsUrl
+import com.calrovo.galvovan.network.baseZenplayUrl
 import com.calrovo.galvovan.network.benefits.ArcadeService
 import com.calrovo.galvovan.network.benefits.CampaignService
 import com.calrovo.galvovan.network.benefits.CrossCarrierService
@@ -52,19 +52,19 @@ val sharedNetworkModule: Module = NetworkModuleConfig.addModule(module {
         // ServiceFactory must be declared in a module loaded alongside this one, or resolving any
         // service here fails.
         val serviceFactory = get<ServiceFactory>()
-        serviceFactory.createRetrofitFor(DEFAULT, getBaseArcadeUrl(serviceFactory.serverEnvironment), serviceFactory.defaultGson)
+        serviceFactory.createRetrofitFor(DEFAULT, serviceFactory.serverEnvironment.baseArcadeUrl, serviceFactory.defaultGson)
             .create(ArcadeService::class.java)
     }
 
     single {
         val serviceFactory = get<ServiceFactory>()
-        serviceFactory.createRetrofitFor(DEFAULT, getBaseCampaignUrl(serviceFactory.serverEnvironment), serviceFactory.defaultGson)
+        serviceFactory.createRetrofitFor(DEFAULT, serviceFactory.serverEnvironment.baseCampaignUrl, serviceFactory.defaultGson)
             .create(CampaignService::class.java)
     }
 
     single {
         val serviceFactory = get<ServiceFactory>()
-        serviceFactory.createRetrofitFor(DEFAULT, getBaseChimeraUrl(serviceFactory.serverEnvironment), serviceFactory.defaultGson)
+        serviceFactory.createRetrofitFor(DEFAULT, serviceFactory.serverEnvironment.baseChimeraUrl, serviceFactory.defaultGson)
             .create(ChimeraService::class.java)
     }
 
@@ -72,7 +72,7 @@ val sharedNetworkModule: Module = NetworkModuleConfig.addModule(module {
         val serviceFactory = get<ServiceFactory>()
         serviceFactory.createRetrofitFor(
             DEFAULT,
-            getBaseCrossCarrierUrl(serviceFactory.serverEnvironment),
+            serviceFactory.serverEnvironment.baseCrossCarrierUrl,
             serviceFactory.defaultGson
         ).create(CrossCarrierService::class.java)
     }
@@ -90,7 +90,7 @@ val sharedNetworkModule: Module = NetworkModuleConfig.addModule(module {
 
     single {
         val serviceFactory = get<ServiceFactory>()
-        serviceFactory.createRetrofitFor(DEFAULT, getBaseFtueUrl(serviceFactory.serverEnvironment), serviceFactory.defaultGson)
+        serviceFactory.createRetrofitFor(DEFAULT, serviceFactory.serverEnvironment.baseFtueUrl, serviceFactory.defaultGson)
             .create(FtueService::class.java)
     }
 
@@ -98,32 +98,32 @@ val sharedNetworkModule: Module = NetworkModuleConfig.addModule(module {
         val serviceFactory = get<ServiceFactory>()
         // IdCardService uses the Arcade base URL, the same as ArcadeService, but gets a separate
         // Retrofit instance.
-        serviceFactory.createRetrofitFor(DEFAULT, getBaseArcadeUrl(serviceFactory.serverEnvironment), serviceFactory.defaultGson)
+        serviceFactory.createRetrofitFor(DEFAULT, serviceFactory.serverEnvironment.baseArcadeUrl, serviceFactory.defaultGson)
             .create(IdCardService::class.java)
     }
 
     single {
         val serviceFactory = get<ServiceFactory>()
         // LocationService, MemberService and PlanService all use the Care base URL.
-        serviceFactory.createRetrofitFor(DEFAULT, getBaseCareUrl(serviceFactory.serverEnvironment), serviceFactory.defaultGson)
+        serviceFactory.createRetrofitFor(DEFAULT, serviceFactory.serverEnvironment.baseCareUrl, serviceFactory.defaultGson)
             .create(LocationService::class.java)
     }
 
     single {
         val serviceFactory = get<ServiceFactory>()
-        serviceFactory.createRetrofitFor(DEFAULT, getBaseCareUrl(serviceFactory.serverEnvironment), serviceFactory.defaultGson)
+        serviceFactory.createRetrofitFor(DEFAULT, serviceFactory.serverEnvironment.baseCareUrl, serviceFactory.defaultGson)
             .create(MemberService::class.java)
     }
 
     single {
         val serviceFactory = get<ServiceFactory>()
-        serviceFactory.createRetrofitFor(DEFAULT, getBaseMpeUrl(serviceFactory.serverEnvironment), serviceFactory.defaultGson)
+        serviceFactory.createRetrofitFor(DEFAULT, serviceFactory.serverEnvironment.baseMpeUrl, serviceFactory.defaultGson)
             .create(MpeService::class.java)
     }
 
     single {
         val serviceFactory = get<ServiceFactory>()
-        serviceFactory.createRetrofitFor(DEFAULT, getBaseCareUrl(serviceFactory.serverEnvironment), serviceFactory.defaultGson)
+        serviceFactory.createRetrofitFor(DEFAULT, serviceFactory.serverEnvironment.baseCareUrl, serviceFactory.defaultGson)
             .create(PlanService::class.java)
     }
 
@@ -131,7 +131,7 @@ val sharedNetworkModule: Module = NetworkModuleConfig.addModule(module {
         val serviceFactory = get<ServiceFactory>()
         serviceFactory.createRetrofitFor(
             DEFAULT,
-            getBaseRegistrationUrl(serviceFactory.serverEnvironment),
+            serviceFactory.serverEnvironment.baseRegistrationUrl,
             serviceFactory.defaultGson
         ).create(RegistrationService::class.java)
     }
@@ -180,7 +180,7 @@ val sharedNetworkModule: Module = NetworkModuleConfig.addModule(module {
         val serviceFactory = get<ServiceFactory>()
         serviceFactory.createRetrofitFor(
             DEFAULT,
-            getBaseFeedbackUrl(serviceFactory.serverEnvironment),
+            serviceFactory.serverEnvironment.baseFeedbackUrl,
             serviceFactory.defaultGson
         ).create(SupportService::class.java)
     }
@@ -201,7 +201,7 @@ val sharedNetworkModule: Module = NetworkModuleConfig.addModule(module {
         val gson = serviceFactory.baseGsonBuilder.registerSurveyApiTypeAdapters().create()
         serviceFactory.createRetrofitFor(
             DEFAULT,
-            getBaseSurveyUrl(serviceFactory.serverEnvironment),
+            serviceFactory.serverEnvironment.baseSurveyUrl,
             gson,
         ).create(SurveyService::class.java)
     }
@@ -219,7 +219,7 @@ val sharedNetworkModule: Module = NetworkModuleConfig.addModule(module {
         val serviceFactory = get<ServiceFactory>()
         serviceFactory.createRetrofitFor(
             DEFAULT,
-            getBaseZenplayUrl(serviceFactory.serverEnvironment),
+            serviceFactory.serverEnvironment.baseZenplayUrl,
             serviceFactory.defaultGson
         ).create(ZenplayService::class.java)
     }
@@ -228,7 +228,7 @@ val sharedNetworkModule: Module = NetworkModuleConfig.addModule(module {
         val serviceFactory = get<ServiceFactory>()
         serviceFactory.createRetrofitFor(
             DEFAULT,
-            getBaseUserSettingsUrl(serviceFactory.serverEnvironment),
+            serviceFactory.serverEnvironment.baseUserSettingsUrl,
             serviceFactory.defaultGson
         ).create(UserSettingsService::class.java)
     }

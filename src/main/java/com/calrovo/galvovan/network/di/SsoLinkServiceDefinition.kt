@@ -2,16 +2,16 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.SsoLinkService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object SsoLinkServiceDefinition :
-    Function2<Scope, DefinitionParameters, SsoLinkService> {
+    Function2<Scope, ParametersHolder, SsoLinkService> {
     /**
      * Runs once per Koin context; later SsoLinkService injections receive the same cached
      * instance.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SsoLinkService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SsoLinkService {
         return NetworkHelper.createSsoLinkService()
     }
 }

@@ -2,14 +2,14 @@ package com.calrovo.galvovan.network.di
 
 import com.calrovo.galvovan.network.services.StrideService
 import com.calrovo.galvovan.network.util.NetworkHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object StrideServiceDefinition : Function2<Scope, DefinitionParameters, StrideService> {
+internal object StrideServiceDefinition : Function2<Scope, ParametersHolder, StrideService> {
     /**
      * Lazily created on first lookup; all later StrideService injections share the same instance.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): StrideService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): StrideService {
         return NetworkHelper.createStrideService()
     }
 }

@@ -7,8 +7,8 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Interceptor that adds [AuthFacade.accessToken] as a bearer token

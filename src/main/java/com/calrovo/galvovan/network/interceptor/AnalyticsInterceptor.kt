@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import okhttp3.Interceptor
 import okhttp3.Response
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import timber.log.Timber
 

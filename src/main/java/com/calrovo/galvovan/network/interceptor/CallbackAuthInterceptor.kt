@@ -6,8 +6,8 @@ import com.calrovo.galvovan.network.ext.setAuthorizationHeader
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Never refreshes: it sends the current token, if any. A 401 triggers logout, and the response is

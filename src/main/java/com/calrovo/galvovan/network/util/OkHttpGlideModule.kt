@@ -1,7 +1,7 @@
 package com.calrovo.galvovan.network.util
 
 import com.bumptech.glide.module.LibraryGlideModule
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Use [LibraryGlideModule] to support multiple modules in the application.

@@ -2,7 +2,7 @@ package com.calrovo.galvovan.sharedpreferences.core
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ class BooleanPersistentPreference(
     override suspend fun saveInPreferences(value: Boolean) {
         // Only this key changes, inside one DataStore edit transaction.
         dataStore.edit { preferences ->
-            preferences[PreferencesKeys.booleanKey(key)] = value
+            preferences[booleanPreferencesKey(key)] = value
         }
     }
 
@@ -32,7 +32,7 @@ class BooleanPersistentPreference(
                 if (e is Exception) emit(emptyPreferences())
             }
             .map { preferences ->
-                preferences[PreferencesKeys.booleanKey(key)] ?: defaultValue
+                preferences[booleanPreferencesKey(key)] ?: defaultValue
             }
     }
 }

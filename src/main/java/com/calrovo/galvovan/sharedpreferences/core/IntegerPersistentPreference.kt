@@ -2,7 +2,7 @@ package com.calrovo.galvovan.sharedpreferences.core
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ class IntegerPersistentPreference(
      */
     override suspend fun saveInPreferences(value: Int) {
         dataStore.edit {
-            it[PreferencesKeys.intKey(key)] = value
+            it[intPreferencesKey(key)] = value
         }
     }
 
@@ -34,6 +34,6 @@ class IntegerPersistentPreference(
             emit(emptyPreferences())
         }
     }.map { preferences ->
-        preferences[PreferencesKeys.intKey(key)] ?: defaultValue
+        preferences[intPreferencesKey(key)] ?: defaultValue
     }
 }

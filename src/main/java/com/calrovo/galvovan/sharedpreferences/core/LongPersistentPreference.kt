@@ -2,7 +2,7 @@ package com.calrovo.galvovan.sharedpreferences.core
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ class LongPersistentPreference(
      */
     override suspend fun saveInPreferences(value: Long) {
         dataStore.edit {
-            it[PreferencesKeys.longKey(key)] = value
+            it[longPreferencesKey(key)] = value
         }
     }
 
@@ -34,6 +34,6 @@ class LongPersistentPreference(
             emit(emptyPreferences())
         }
     }.map { preferences ->
-        preferences[PreferencesKeys.longKey(key)] ?: defaultValue
+        preferences[longPreferencesKey(key)] ?: defaultValue
     }
 }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 internal object AbTestPrefFactory : (Scope, ParametersHolder) -> AbTestPref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AbTestPref {
         return AbTestPref(
-            abTestPreference = scope.get(),
-            abTestPreferenceSerializer = scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object ActivitiesPrefFactory : (Scope, ParametersHolder) -> ActivitiesPref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ActivitiesPref {
         return ActivitiesPref(
-            activitiesPreference = scope.get()
+            scope.get()
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object AppWidgetPrefFactory : (Scope, ParametersHolder) -> AppWidgetPref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppWidgetPref {
         return AppWidgetPref(
-            appWidgetPreference = scope.get()
+            scope.get()
         )
     }
 }

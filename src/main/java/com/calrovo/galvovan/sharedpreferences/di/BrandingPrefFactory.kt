@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object BrandingPrefFactory : (Scope, ParametersHolder) -> BrandingPref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): BrandingPref {
         return BrandingPref(
-            brandingPreference = scope.get()
+            scope.get()
         )
     }
 }

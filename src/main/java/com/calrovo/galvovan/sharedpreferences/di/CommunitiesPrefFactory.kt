@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object CommunitiesPrefFactory : (Scope, ParametersHolder) -> CommunitiesPref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CommunitiesPref {
         return CommunitiesPrefImpl(
-            communityPreference = scope.get()
+            scope.get()
         )
     }
 }

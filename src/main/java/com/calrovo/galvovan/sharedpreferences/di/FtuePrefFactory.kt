@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object FtuePrefFactory : (Scope, ParametersHolder) -> FtuePref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): FtuePref {
         return FtuePref(
-            ftuePreference = scope.get(),
+            scope.get(),
             partnerClientConfig = scope.get<PartnerClientConfig>(),
             appInfo = scope.get<AppInfo>(),
             clock = scope.get(),

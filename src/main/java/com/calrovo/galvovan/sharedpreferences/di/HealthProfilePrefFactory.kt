@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object HealthProfilePrefFactory : (Scope, ParametersHolder) -> HealthProfilePref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HealthProfilePref {
         return HealthProfilePref(
-            userHealthPreference = scope.get()
+            scope.get()
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object LocalePrefFactory : (Scope, ParametersHolder) -> LocalePref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): LocalePref {
         return LocalePref(
-            localePreference = scope.get(),
+            scope.get(),
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object PullToRefreshHelpInfoFlagPrefFactory : (Scope, ParametersHolder) -> PullToRefreshHelpInfoFlagPref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PullToRefreshHelpInfoFlagPref {
         return PullToRefreshHelpInfoFlagPref(
-            pullToRefreshHelpInfoFlagPreference = scope.get(),
+            scope.get(),
         )
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object RewardsPrefFactory : (Scope, ParametersHolder) -> RewardsPref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): RewardsPref {
         return RewardsPrefImpl(
-            rewardsPreference = scope.get(),
+            scope.get(),
         )
     }
 }

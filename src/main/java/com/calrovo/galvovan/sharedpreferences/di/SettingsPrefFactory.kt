@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object SettingsPrefFactory : (Scope, ParametersHolder) -> SettingsPref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SettingsPref {
         return SettingsPref(
-            settingsPreference = scope.get()
+            scope.get()
         )
     }
 }

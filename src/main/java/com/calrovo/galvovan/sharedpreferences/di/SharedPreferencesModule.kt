@@ -1,8 +1,11 @@
 package com.calrovo.galvovan.sharedpreferences.di
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 import com.calrovo.galvovan.common.model.ActivitiesConfig
 import com.calrovo.galvovan.common.model.BrandingConfig
 import com.calrovo.galvovan.common.model.SettingsConfig
@@ -33,56 +36,87 @@ import com.calrovo.galvovan.sharedpreferences.SoftBlockPref
 import com.calrovo.galvovan.sharedpreferences.TopPicksPref
 import com.calrovo.galvovan.sharedpreferences.UserLocationPref
 import com.calrovo.galvovan.sharedpreferences.core.PreferenceSerializer
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
+ * The same name is both the DataStore file and the SharedPreferences file migrated from. Renaming
+ * one side skips the migration and leaves the old values unread. Migrated keys are removed from
+ * the SharedPreferences file on first access.
+ */
+val Context.galvovanPref: DataStore<Preferences> by preferencesDataStore(
+    "Galvovan_Pref",
+    produceMigrations = { context ->
+        listOf(
+            SharedPreferencesMigration(context, "Galvovan_Pref")
+        )
+    }
+)
+
+/**
+ * Must keep a name distinct from every other DataStore, since two delegates over one file conflict
+ * at runtime. The same name is also the SharedPreferences source, so it must match the legacy
+ * file.
+ */
+val Context.galvovanChallengesPref: DataStore<Preferences> by preferencesDataStore(
+    "Galvovan_Challenges_Pref",
+    produceMigrations = { context ->
+        listOf(
+            SharedPreferencesMigration(context, "Galvovan_Challenges_Pref")
+        )
+    }
+)
+
+/**
  * Koin Module providing the preferences, data stores and preference-backed configs.
  *
- * The Challenges data store and shared preferences are registered under their own qualifier.
+ * The Challenges data store and shared preferences are registered under their own qualifier; a
+ * plain get() resolves the default ones.
  */
-val sharedPreferencesModule = module {
-    single<DataStore<Preferences>> { dataStoreDefinition(get()) }
-    single<DataStore<Preferences>>(named("Galvovan_Challenges_Pref")) { challengesDataStoreDefinition(get()) }
-
-    // Declaration order does not limit dependencies. Each single is built once, on first request,
-    // and its get() calls are resolved then, so a definition may depend on one declared below it.
-    single<AbTestPref> { abTestPrefDefinition(get()) }
-    // Every get() takes its type from the matching parameter of the definition function. A plain
-    // get() always resolves the unqualified definition, so a parameter that needs the Challenges
-    // store or preferences must be requested with named(...).
-    single<ChallengesUserStatePref> { challengesUserStatePrefDefinition(get(), get()) }
-
-    single<SharedPreferences> { sharedPreferencesDefinition(get()) }
-    single<SharedPreferences>(named("Galvovan_Challenges_Pref")) { challengesSharedPreferencesDefinition(get()) }
+val sharedPreferencesModule: Module = module {
+    single<DataStore<Preferences>> { androidContext().applicationContext.galvovanPref }
+    single<DataStore<Preferences>>(named("Galvovan_Challenges_Pref")) {
+        androidContext().applicationContext.galvovanChallengesPref
+    }
+    single<SharedPreferences> { GalvovanPrefDefinition(this, it) }
+    single<SharedPreferences>(named("Galvovan_Challenges_Pref")) { ChallengesPrefDefinition(this, it) }
     // Needs nothing from the container, so it can be created before anything else.
-    single<PreferenceSerializer> { preferenceSerializerDefinition() }
-    single<CorrelationIdsPref> { correlationIdsPrefDefinition(get(), get()) }
+    single<PreferenceSerializer> { PreferenceSerializerDefinition(this, it) }
 
-    single<ChallengesOnboardingPref> { challengesOnboardingPrefDefinition(get()) }
-    single<SoftBlockPref> { softBlockPrefDefinition(get()) }
-    single<DevicesPref> { devicesPrefDefinition(get()) }
-    single<UserLocationPref> { userLocationPrefDefinition(get()) }
-    single<ReactNativeBridgePropertiesPref> { reactNativeBridgePropertiesPrefDefinition(get()) }
-    single<RallyLabsPersistentPref> { rallyLabsPersistentPrefDefinition(get()) }
-    single<RewardsFeatureFlagsDebugModePref> { rewardsFeatureFlagsDebugModePrefDefinition(get()) }
-    single<BackgroundSyncFeatureFlagsDebugModePref> { backgroundSyncFeatureFlagsDebugModePrefDefinition(get()) }
-    single<DynamicFaqFeatureFlagDebugModePref> { dynamicFaqFeatureFlagDebugModePrefDefinition(get()) }
-    single<ReminderNotificationsPref> { reminderNotificationsPrefDefinition(get()) }
-    single<GeneralReminderNotificationDebugModePref> { generalReminderNotificationDebugModePrefDefinition(get()) }
-    single<LocalePref> { localePrefDefinition(get(), get()) }
-    single<CommunitiesPref> { communitiesPrefDefinition(get(), get()) }
-    single<FtuePref> { ftuePrefDefinition(get()) }
-    single<FeatureFlagsMemoryPref> { featureFlagsMemoryPrefDefinition(get(), get(), get()) }
-    single<SettingsPref> { settingsPrefDefinition(get()) }
-    single<SettingsConfig> { settingsConfigDefinition(get()) }
-    single<BrandingPref> { brandingPrefDefinition(get()) }
-    single<BrandingConfig> { brandingConfigDefinition(get()) }
-    single<ActivitiesPref> { activitiesPrefDefinition(get()) }
-    single<ActivitiesConfig> { activitiesConfigDefinition(get()) }
-    single<TopPicksPref> { topPicksPrefDefinition(get()) }
-    single<RewardsPref> { rewardsPrefDefinition(get()) }
-    single<AppWidgetPref> { appWidgetPrefDefinition(get()) }
-    single<PullToRefreshHelpInfoFlagPref> { pullToRefreshHelpInfoFlagPrefDefinition(get()) }
-    single<HealthProfilePref> { healthProfilePrefDefinition(get()) }
+    single<AbTestPref> { AbTestPrefFactory(this, it) }
+    single<ChallengesUserStatePref> { ChallengesUserStatePrefDefinition(this, it) }
+    single<CorrelationIdsPref> { CorrelationIdsPrefDefinition(this, it) }
+    single<ChallengesOnboardingPref> { ChallengesOnboardingPrefDefinition(this, it) }
+    single<SoftBlockPref> { SoftBlockPref(get(), get()) }
+    single<DevicesPref> { DevicesPref(get()) }
+    single<UserLocationPref> { UserLocationPref(get(), get()) }
+    // Koin singles are created lazily, so the legacy values are cleared the first time
+    // ReactNativeBridgePropertiesPref is resolved, not at module load.
+    single<ReactNativeBridgePropertiesPref> {
+        ReactNativeBridgePropertiesPref.removeOldPreferences(get<SharedPreferences>())
+        ReactNativeBridgePropertiesPref()
+    }
+    single<RallyLabsPersistentPref> { RallyLabsPersistentPref(get()) }
+    single<RewardsFeatureFlagsDebugModePref> { RewardsFeatureFlagsDebugModePref(get()) }
+    single<BackgroundSyncFeatureFlagsDebugModePref> { BackgroundSyncFeatureFlagsDebugModePref(get()) }
+    single<DynamicFaqFeatureFlagDebugModePref> { DynamicFaqFeatureFlagDebugModePref(get()) }
+    single<ReminderNotificationsPref> { ReminderNotificationsPref(get(), get()) }
+    single<GeneralReminderNotificationDebugModePref> { GeneralReminderNotificationDebugModePref(get(), get()) }
+    single<LocalePref> { LocalePrefFactory(this, it) }
+    single<CommunitiesPref> { CommunitiesPrefFactory(this, it) }
+    single<FtuePref> { FtuePrefFactory(this, it) }
+    single<FeatureFlagsMemoryPref> { FeatureFlagsMemoryPrefFactory(this, it) }
+    single<SettingsPref> { SettingsPrefFactory(this, it) }
+    single<SettingsConfig> { SettingsConfigFactory(this, it) }
+    single<BrandingPref> { BrandingPrefFactory(this, it) }
+    single<BrandingConfig> { BrandingConfigFactory(this, it) }
+    single<ActivitiesPref> { ActivitiesPrefFactory(this, it) }
+    single<ActivitiesConfig> { ActivitiesConfigFactory(this, it) }
+    single<TopPicksPref> { TopPicksPrefFactory(this, it) }
+    single<RewardsPref> { RewardsPrefFactory(this, it) }
+    single<AppWidgetPref> { AppWidgetPrefFactory(this, it) }
+    single<PullToRefreshHelpInfoFlagPref> { PullToRefreshHelpInfoFlagPrefFactory(this, it) }
+    single<HealthProfilePref> { HealthProfilePrefFactory(this, it) }
 }

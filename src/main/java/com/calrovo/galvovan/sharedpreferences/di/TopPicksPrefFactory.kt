@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object TopPicksPrefFactory : (Scope, ParametersHolder) -> TopPicksPref {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): TopPicksPref {
         return TopPicksPref(
-            topPicksPref = scope.get(),
+            scope.get(),
             appInfo = scope.get(),
         )
     }

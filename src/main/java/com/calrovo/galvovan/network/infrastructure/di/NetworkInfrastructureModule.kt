@@ -32,7 +32,7 @@ val networkInfrastructureModule: Module = NetworkModuleConfig.addModule(module {
         if (get<AppInfo>().isProduction) {
             ProductionEnvironment(featureFlags = get<FeatureFlagsMemoryPref>())
         } else {
-            get<ServerEnvironmentProvider>().getServerEnvironment()
+            get<ServerEnvironmentProvider>().serverEnvironment
         }
     }
     factory<AddSignatureAndHeadersInterceptor> {
@@ -54,7 +54,7 @@ val networkInfrastructureModule: Module = NetworkModuleConfig.addModule(module {
             addSignatureAndHeadersInterceptor = get<AddSignatureAndHeadersInterceptor>(),
             loggingInterceptorsProvider = getOrNull<LoggingInterceptorsProvider>(),
             authInterceptorsProvider = get<AuthInterceptorsProvider>(),
-            analyticsClient = get<FirebaseAnalyticClient>()
+            firebaseAnalyticClient = get<FirebaseAnalyticClient>()
         )
     }
 

@@ -1,1 +1,0 @@
-package com.calrovo.galvovan.common.deeplink

@@ -1,0 +1,3 @@
+package com.calrovo.galvovan.network.ftue.model
+
+data class FtueResponse(val stepName: String?)
