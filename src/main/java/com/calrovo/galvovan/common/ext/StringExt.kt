@@ -2,7 +2,7 @@ package com.calrovo.galvovan.common.ext
 
 import com.calrovo.galvovan.common.model.SsoRallyCallerPath
 import java.util.Locale
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 inline fun String.toLowerCaseLocalized(): String = lowercase(Locale.getDefault())
 
@@ -46,7 +46,7 @@ fun String.addSsoOutQuery(path: SsoRallyCallerPath? = null): String {
         val rallyCallerPath = SsoRallyCallerPath.Platform.DEFAULT.value + ".unknown"
         // HttpUrl.get throws IllegalArgumentException when the receiver is not a valid http or
         // https URL.
-        HttpUrl.get(this)
+        this.toHttpUrl()
             .newBuilder()
             .addQueryParameter(
                 "rally-caller",

@@ -37,9 +37,9 @@ val networkInfrastructureModule: Module = NetworkModuleConfig.addModule(module {
     }
     factory<AddSignatureAndHeadersInterceptor> {
         AddSignatureAndHeadersInterceptor(
-            serverEnvironment = get<ServerEnvironment>(),
+            server = get<ServerEnvironment>(),
             eligibilityIdProvider = get<EligibilityIdProvider>(),
-            metadata = get<AppInfo>(),
+            appInfo = get<AppInfo>(),
             localePref = get<LocalePref>(),
             clock = get<Clock>()
         )

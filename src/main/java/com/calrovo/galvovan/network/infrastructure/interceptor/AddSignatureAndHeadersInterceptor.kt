@@ -34,9 +34,9 @@ class AddSignatureAndHeadersInterceptor(
         // Each header() call below replaces any same-named header the caller set. runBlocking
         // holds this network thread until the locale is read.
         val builder = request.newBuilder()
-            .url(request.url())
+            .url(request.url)
             .headers(Headers.Builder().addUnsafeNonAscii("Rally-Caller", appInfo.appName).build())
-            .headers(request.headers())
+            .headers(request.headers)
             // Apikey header
             .header("apikey", server.masheryKey)
             // current rally locale

@@ -35,7 +35,7 @@ class AnalyticsInterceptor(
             // A missing correlation id is logged as an empty string rather than skipping the
             // report.
             val correlationId = response.header("X-Rally-CorrelationId") ?: ""
-            val requestUrl = request.url().toString()
+            val requestUrl = request.url.toString()
             // Empty when the request has no usable template, so errorType and templateName may be
             // blank.
             val templatePath = request.templatePath() ?: ""
@@ -49,7 +49,7 @@ class AnalyticsInterceptor(
                         "appName" to appInfo.appName,
                         "platform" to "Android",
                         "requestUrl" to requestUrl,
-                        "statusCode" to response.code().toString()
+                        "statusCode" to response.code.toString()
                     ),
                     errorType = templatePath
                 ),
@@ -62,8 +62,8 @@ class AnalyticsInterceptor(
                 environment = serverEnvironment.name,
                 templateName = templatePath,
                 correlationId = correlationId,
-                statusCode = response.code(),
-                message = response.message(),
+                statusCode = response.code,
+                message = response.message,
             )
 
         }

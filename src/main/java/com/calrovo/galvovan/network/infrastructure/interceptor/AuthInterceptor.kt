@@ -24,7 +24,7 @@ internal class AuthInterceptor(
             val originalRequest = chain.request()
             val requestWithAuthHeader = addAuthorizationHeader(originalRequest)
             val response = chain.proceed(requestWithAuthHeader)
-            return@runBlocking when (response.code()) {
+            return@runBlocking when (response.code) {
                 401 -> handle401(originalRequest, response, chain)
                 else -> response
             }

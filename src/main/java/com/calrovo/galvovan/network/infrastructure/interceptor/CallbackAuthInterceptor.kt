@@ -17,16 +17,16 @@ internal class CallbackAuthInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response =
         chain.proceed(addAuthorizationHeader(chain.request())).run {
-            if (this.code() == 401) {
+            if (this.code == 401) {
                 // Pipe-separated fields, e.g. url=…|correlationId=|accessToken is null|message=….
                 // A missing correlation header leaves that field empty.
                 var errorMsg = "Unauthorized error due to 401|" +
-                    "url=${chain.request().url()}|" +
+                    "url=${chain.request().url}|" +
                     "correlationId=${header("X-Rally-CorrelationId") ?: ""}"
                 if (authFacade.accessToken == null) {
                     errorMsg += "|accessToken is null"
                 }
-                errorMsg += "|message=${this.message()}"
+                errorMsg += "|message=${this.message}"
                 logoutHandler.onUserUnauthorized(errorMsg)
                 this
             } else {
