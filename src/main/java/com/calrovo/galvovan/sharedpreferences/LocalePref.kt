@@ -10,7 +10,7 @@ import java.util.Locale
 
 import timber.log.Timber
 
-internal class LocalePref(dataStore: DataStore<Preferences>) {
+class LocalePref(dataStore: DataStore<Preferences>) {
 
   /**
    * The default is computed once, at construction, from the first adjusted locale, or

@@ -7,4 +7,4 @@ import org.koin.core.scope.Scope
 /**
  * Returns the existing "session_scope" scope, or creates it on the first call.
  */
-fun KoinComponent.getSessionScope(): Scope = koin.getOrCreateScope("session_scope", named("SESSION_SCOPE"))
+fun KoinComponent.getSessionScope(): Scope = getKoin().getOrCreateScope("session_scope", named("SESSION_SCOPE"))

@@ -150,6 +150,9 @@ suspend fun <T> Interactor.withInteractorContext(
                 }
             }
         }
+        // The loop above only ends by returning or throwing; this line gives the block its type.
+        @Suppress("UNREACHABLE_CODE")
+        throw IllegalStateException()
     }
 }
 

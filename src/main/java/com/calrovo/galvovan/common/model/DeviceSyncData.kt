@@ -19,4 +19,4 @@ val allHealthConnectUnitTypes = setOf(
  * Returns null when the map holds no entry for the given date.
  */
 fun Map<LocalDate, DailyActivityData>.getSteps(date: LocalDate): Double? =
-    get(date)?.steps
+    get(date)?.steps?.toDouble()

@@ -8,11 +8,11 @@ import java.lang.reflect.Type
  * Map implementation of [AbstractMapPersistentPreference]
  *
  * @param dataStore   storage facility, has to implement [androidx.datastore.core.DataStore] with generic Preferences type.
- * @param serializer  Preference serialization adapter
+ * @param preferenceSerializer  Preference serialization adapter
  * @param type        Type of the object for deserialization
  */
 class ObjectMapPersistentPreference<T>(
     private val dataStore: DataStore<Preferences>,
-    private val serializer: PreferenceSerializer,
+    private val preferenceSerializer: PreferenceSerializer,
     private val type: Type
 ) : AbstractMapPersistentPreference<T>(dataStore)

@@ -10,15 +10,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
-internal open class ObjectPersistentPreference<T> constructor(
+@Suppress("UNCHECKED_CAST")
+open class ObjectPersistentPreference<T> constructor(
     private val dataStore: DataStore<Preferences>,
     key: String,
-    private val serializer: PreferenceSerializer,
+    private val preferenceSerializer: PreferenceSerializer,
     private val type: Type,
     defaultValue: T
 ) : AbstractPersistentPreference<T>(dataStore, key, defaultValue) {
 
-    override fun getFromPreferences(): Flow<T?> {
+    override fun getFromPreferences(): Flow<T> {
         return dataStore.data
             .catch { exception ->
                 if (exception is Exception) {
@@ -30,7 +31,7 @@ internal open class ObjectPersistentPreference<T> constructor(
             .map { preference ->
                 try {
                     preference[stringPreferencesKey(key)]
-                        ?.let { serializer.deserialize(it, type) }
+                        ?.let { preferenceSerializer.deserialize(it, type) as T }
                         ?: defaultValue
                 } catch (error: Throwable) {
                     // Any deserialization failure, including unparseable stored text, falls back
@@ -40,12 +41,12 @@ internal open class ObjectPersistentPreference<T> constructor(
             }
     }
 
-    override suspend fun saveInPreferences(value: T?) {
+    override suspend fun saveInPreferences(value: T) {
         // A null value writes nothing, so the stored value stays.
         value?.let {
             // Serializing before edit means a serializer failure throws without touching the
             // store.
-            val serializedValue = serializer.serialize(it)
+            val serializedValue = preferenceSerializer.serialize(it)
             dataStore.edit { preferences ->
                 preferences[stringPreferencesKey(key)] = serializedValue
             }

@@ -26,7 +26,7 @@ class SharedHealthActivityCacheInteractorImpl constructor(
     )
   }
 
-  override suspend fun invalidateHealthActivityCompletedFlagsCacheKeys() =
+  override suspend fun invalidateHealthActivityCompletedFlagsCacheKeys(): Unit =
     withInteractorContext {
       // This key takes no arguments, so there is always a single completed-data entry to
       // invalidate.

@@ -76,7 +76,7 @@ class AnalyticsInterceptor(
     /**
      * ErrorLogger that supports logging to Splunk.
      */
-    interface ErrorLogger {
+    fun interface ErrorLogger {
         /**
          * Logs error response to Splunk.
          *

@@ -4,5 +4,5 @@ interface EligibilityIdProvider {
     /**
      * Non-null by type, unlike RallyIdProvider.rallyId, which may return null.
      */
-    fun eligibilityId(): String
+    fun eligibilityId(): String?
 }

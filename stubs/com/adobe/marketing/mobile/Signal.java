@@ -1,0 +1,12 @@
+// Stand-in for the Adobe Experience SDK's Signal extension (v1-style API): registering it adds its
+// name to MobileCore's registered extensions.
+package com.adobe.marketing.mobile;
+
+public final class Signal {
+    private Signal() {
+    }
+
+    public static void registerExtension() throws InvalidInitException {
+        MobileCore.registerExtension("Signal");
+    }
+}
