@@ -36,13 +36,13 @@ class MiniSurveyInteractorImpl constructor(
         val response = if (!appInfo.isUhc) {
             surveyService.retakeSurvey(
                 surveyId,
-                locale = localeProvider.localeString
+                locale = localeProvider.getLocaleString()
             )
         } else {
             surveyService.retakeSurveyUHC(
                 surveyId = surveyId,
-                overrideCompletionPeriod = force,
-                locale = localeProvider.localeString
+                force = force,
+                locale = localeProvider.getLocaleString()
             )
         }
 
@@ -207,9 +207,9 @@ class MiniSurveyInteractorImpl constructor(
         answer: Answer
     ): MiniSurveyResponse =
         MiniSurveyResponse(
-            surveyInstanceId = surveyInstanceId,
+            instanceId = surveyInstanceId,
             questionId = questionId,
-            utcTs = System.currentTimeMillis(),
+            date = System.currentTimeMillis(),
             answer = answer,
             locale = "en-US"
         )
@@ -272,11 +272,11 @@ class MiniSurveyInteractorImpl constructor(
         questionDef: MiniSurveyQuestion.Definition.Interstitial
     ): MiniSurveyPage.Question.Interstitial =
         MiniSurveyPage.Question.Interstitial(
-            interstitialText = questionDef.text,
-            hasPreviousQuestion = question.hasPreviousQuestion,
-            textSecondary = questionDef.textSecondary,
+            primaryText = questionDef.text,
+            hasPreviousPage = question.hasPreviousQuestion,
+            secondaryText = questionDef.textSecondary,
             chapterName = question.chapterName,
-            chapterProgress = question.pctComplete,
+            progressPercentageNormalized = question.pctComplete,
             questionId = questionDef.questionId,
             questionNumber = question.questionNumber,
             ctaText = questionDef.ctaText,
@@ -298,19 +298,19 @@ class MiniSurveyInteractorImpl constructor(
         MiniSurveyPage.Question.MultiSelect(
             answers = questionDef.choices.map { choice ->
                 MiniSurveyAnswer.Select(
-                    answerIcon = urlForIcon(choice.icon),
-                    answerId = choice.answerId,
-                    exclusiveWith = choice.exclusiveWith,
-                    answerText = choice.answerText,
-                    answerTextSecondary = choice.answerText
+                    icon = urlForIcon(choice.icon),
+                    id = choice.answerId,
+                    idsToExcludeIfSelected = choice.exclusiveWith,
+                    primaryText = choice.answerText,
+                    secondaryText = choice.answerText
                 )
             },
-            questionText = questionDef.text,
-            hasPreviousQuestion = question.hasPreviousQuestion,
-            textSecondary = "",
+            primaryText = questionDef.text,
+            hasPreviousPage = question.hasPreviousQuestion,
+            secondaryText = "",
             chapterName = question.chapterName,
             image = questionDef.text,
-            chapterProgress = question.pctComplete,
+            progressPercentageNormalized = question.pctComplete,
             questionId = questionDef.questionId,
             questionNumber = question.questionNumber,
             ctaText = questionDef.textSecondary,
@@ -331,13 +331,13 @@ class MiniSurveyInteractorImpl constructor(
         MiniSurveyPage.Question.LikertScale(
             answers = questionDef.choices.map(::asAnswer),
             ctaText = questionDef.ctaText,
-            hasPreviousQuestion = question.hasPreviousQuestion,
-            questionText = questionDef.text,
+            hasPreviousPage = question.hasPreviousQuestion,
+            primaryText = questionDef.text,
             chapterName = question.chapterName,
-            chapterProgress = question.pctComplete,
+            progressPercentageNormalized = question.pctComplete,
             questionId = questionDef.questionId,
             questionNumber = question.questionNumber,
-            textSecondary = questionDef.textSecondary,
+            secondaryText = questionDef.textSecondary,
             surveyId = surveyId,
             surveyInstanceId = surveyInstanceId,
             surveyVersion = surveyVersion,
@@ -354,19 +354,19 @@ class MiniSurveyInteractorImpl constructor(
         MiniSurveyPage.Question.SingleSelect(
             answers = questionDef.choices.map { choice ->
                 MiniSurveyAnswer.Select(
-                    answerIcon = urlForIcon(choice.icon),
-                    answerId = choice.answerId,
-                    exclusiveWith = choice.exclusiveWith,
-                    answerText = choice.answerText,
-                    answerTextSecondary = choice.answerText
+                    icon = urlForIcon(choice.icon),
+                    id = choice.answerId,
+                    idsToExcludeIfSelected = choice.exclusiveWith,
+                    primaryText = choice.answerText,
+                    secondaryText = choice.answerText
                 )
             },
-            questionText = questionDef.text,
-            hasPreviousQuestion = question.hasPreviousQuestion,
-            textSecondary = "",
+            primaryText = questionDef.text,
+            hasPreviousPage = question.hasPreviousQuestion,
+            secondaryText = "",
             chapterName = question.chapterName,
             image = questionDef.text,
-            chapterProgress = question.pctComplete,
+            progressPercentageNormalized = question.pctComplete,
             questionId = questionDef.questionId,
             questionNumber = question.questionNumber,
             ctaText = questionDef.textSecondary,
@@ -397,29 +397,29 @@ class MiniSurveyInteractorImpl constructor(
                     val isWholeNumber = choice.restrictions?.firstOrNull { it.wholeNumber != null }?.wholeNumber ?: false
                     // The input starts prefilled with the choice's defaultValue.
                     MiniSurveyAnswer.Input(
-                        answerText = choice.defaultValue,
-                        answerIcon = iconUrl,
-                        answerId = choice.answerId,
-                        exclusiveWith = choice.exclusiveWith,
-                        optional = choice.optional,
-                        max = maxBounds,
-                        min = minBounds,
+                        defaultValue = choice.defaultValue,
+                        icon = iconUrl,
+                        id = choice.answerId,
+                        idsToExcludeIfSelected = choice.exclusiveWith,
+                        isOptional = choice.optional,
+                        maxValueInclusive = maxBounds,
+                        minValueInclusive = minBounds,
                         measurementUnit = choice.measurementUnit,
-                        wholeNumber = isWholeNumber,
-                        answerTextPrimary = choice.answerText,
-                        answerTextSecondary = choice.answerText
+                        mustBeWholeNumber = isWholeNumber,
+                        primaryText = choice.answerText,
+                        secondaryText = choice.answerText
                     )
                 }
                 is MiniSurveyQuestion.Definition.Choice.TextArea -> {
                     // A text area has no icon and always starts with an empty value, whatever the
                     // choice holds.
                     MiniSurveyAnswer.TextArea(
-                        answerText = "", // initial field will be empty.
-                        answerIcon = "",
-                        answerId = choice.answerId,
-                        exclusiveWith = choice.exclusiveWith,
-                        answerTextPrimary = choice.answerText,
-                        answerTextSecondary = choice.answerText
+                        defaultValue = "", // initial field will be empty.
+                        icon = "",
+                        id = choice.answerId,
+                        idsToExcludeIfSelected = choice.exclusiveWith,
+                        primaryText = choice.answerText,
+                        secondaryText = choice.answerText
                     )
                 }
                 is MiniSurveyQuestion.Definition.Choice.DatePicker -> {
@@ -427,21 +427,21 @@ class MiniSurveyInteractorImpl constructor(
                     // A null image is replaced before the lookup so the icon resolver still runs.
                     val iconUrl = urlForIcon(questionImage ?: "")
                     MiniSurveyAnswer.DatePicker(
-                        answerText = "", // initial field will be empty.
-                        answerIcon = iconUrl,
-                        answerId = choice.answerId,
-                        exclusiveWith = choice.exclusiveWith,
-                        answerTextPrimary = choice.answerText,
-                        answerTextSecondary = choice.answerText
+                        defaultValue = "", // initial field will be empty.
+                        icon = iconUrl,
+                        id = choice.answerId,
+                        idsToExcludeIfSelected = choice.exclusiveWith,
+                        primaryText = choice.answerText,
+                        secondaryText = choice.answerText
                     )
                 }
                 is MiniSurveyQuestion.Definition.Choice.Select -> {
                     MiniSurveyAnswer.Select(
-                        answerIcon = urlForIcon(choice.icon),
-                        answerId = choice.answerId,
-                        exclusiveWith = choice.exclusiveWith,
-                        answerText = choice.answerText,
-                        answerTextSecondary = choice.answerText
+                        icon = urlForIcon(choice.icon),
+                        id = choice.answerId,
+                        idsToExcludeIfSelected = choice.exclusiveWith,
+                        primaryText = choice.answerText,
+                        secondaryText = choice.answerText
                     )
                 }
                 else -> throw InteractorException(questionExMsg)
@@ -463,16 +463,16 @@ class MiniSurveyInteractorImpl constructor(
         MiniSurveyPage.Question.Input(
             answers = inputAnswer(questionDef.choices, questionExMsg, questionDef.image),
             ctaText = questionDef.ctaText,
-            hasPreviousQuestion = question.hasPreviousQuestion,
+            hasPreviousPage = question.hasPreviousQuestion,
             image = "",
             chapterName = question.chapterName,
-            multiInput = questionDef.viewType == MiniSurveyQuestion.Definition.View.MULTI_INPUT,
-            minAnswersRequired = questionDef.minInputsRequired,
-            questionText = questionDef.text,
-            chapterProgress = question.pctComplete,
+            isDouble = questionDef.viewType == MiniSurveyQuestion.Definition.View.MULTI_INPUT,
+            minRequiredInputs = questionDef.minInputsRequired,
+            primaryText = questionDef.text,
+            progressPercentageNormalized = question.pctComplete,
             questionId = questionDef.questionId,
             questionNumber = question.questionNumber,
-            textSecondary = questionDef.textSecondary,
+            secondaryText = questionDef.textSecondary,
             surveyId = surveyId,
             surveyInstanceId = surveyInstanceId,
             surveyVersion = surveyVersion,
@@ -490,23 +490,23 @@ class MiniSurveyInteractorImpl constructor(
         MiniSurveyPage.Question.DropDown(
             answers = questionDef.choices.map { choice ->
                 MiniSurveyAnswer.Select(
-                    answerIcon = urlForIcon(choice.icon),
-                    answerId = choice.answerId,
-                    exclusiveWith = choice.exclusiveWith,
-                    answerText = choice.answerText,
-                    answerTextSecondary = choice.answerText
+                    icon = urlForIcon(choice.icon),
+                    id = choice.answerId,
+                    idsToExcludeIfSelected = choice.exclusiveWith,
+                    primaryText = choice.answerText,
+                    secondaryText = choice.answerText
                 )
             },
             ctaText = questionDef.ctaText,
-            hasPreviousQuestion = question.hasPreviousQuestion,
+            hasPreviousPage = question.hasPreviousQuestion,
             image = questionDef.image,
             chapterName = question.chapterName,
-            dropdownDefaultText = questionDef.text,
-            dropdownSelectedText = questionDef.defaultDropdownText,
-            chapterProgress = question.pctComplete,
+            primaryText = questionDef.text,
+            defaultDropdownText = questionDef.defaultDropdownText,
+            progressPercentageNormalized = question.pctComplete,
             questionId = questionDef.questionId,
             questionNumber = question.questionNumber,
-            textSecondary = questionDef.textSecondary,
+            secondaryText = questionDef.textSecondary,
             surveyId = surveyId,
             surveyInstanceId = surveyInstanceId,
             surveyVersion = surveyVersion,
@@ -528,11 +528,11 @@ class MiniSurveyInteractorImpl constructor(
      */
     private fun asAnswer(choice: MiniSurveyQuestionDefinitionChoices) =
         MiniSurveyAnswer.Select(
-            answerIcon = urlForIcon(choice.icon),
-            answerId = choice.answerId,
-            exclusiveWith = choice.exclusiveWith,
-            answerText = choice.answerText,
-            answerTextSecondary = choice.answerTextSecondary
+            icon = urlForIcon(choice.icon),
+            id = choice.answerId,
+            idsToExcludeIfSelected = choice.exclusiveWith,
+            primaryText = choice.answerText,
+            secondaryText = choice.answerTextSecondary
         )
 
     /**

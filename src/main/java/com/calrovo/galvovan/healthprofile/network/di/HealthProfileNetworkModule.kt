@@ -11,7 +11,7 @@ import org.koin.dsl.module
  * isUhc only selects the base URL. Both variants bind HealthProfileService as a Koin single, built
  * once per container.
  */
-fun getHealthProfileNetworkModule(isUhc: Boolean) = module {
+fun healthProfileNetworkModule(isUhc: Boolean) = module {
   single {
     val serviceFactory = get<ServiceFactory>()
     val serviceType = ServiceType.DEFAULT

@@ -9,7 +9,7 @@ import com.calrovo.galvovan.network.infrastructure.ServiceType
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-fun getMiniSurveyNetworkModule(isUhc: Boolean): Module {
+fun miniSurveyNetworkModule(isUhc: Boolean): Module {
   return module {
     // One shared instance, so the host chosen from isUhc is resolved only once.
     single<MiniSurveyService> {

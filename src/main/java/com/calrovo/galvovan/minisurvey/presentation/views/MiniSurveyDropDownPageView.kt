@@ -92,7 +92,7 @@ internal class MiniSurveyDropDownPageView(
         }
 
         val ctaText = content.ctaText ?: ctx.getString(R.string.continue_)
-        items.add(MiniSurveyFooterItem(cta = ctaText))
+        items.add(MiniSurveyFooterItem(title = ctaText))
 
         // Replaces the previous composition, and this object receives the click events.
         cv.setContent { loadMiniSurveyItemsView(items, this) }

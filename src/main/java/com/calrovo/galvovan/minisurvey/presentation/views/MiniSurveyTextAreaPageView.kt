@@ -98,7 +98,7 @@ internal class MiniSurveyTextAreaPageView(
                     )
                     // Each text area brings its own footer; select answers carry the
                     // call-to-action text in their item instead.
-                    items.add(MiniSurveyFooterItem(text = content.ctaText ?: ctx.getString(R.string.continue_)))
+                    items.add(MiniSurveyFooterItem(title = content.ctaText ?: ctx.getString(R.string.continue_)))
                 }
                 is MiniSurveyAnswer.Select -> {
                     items.add(

@@ -78,7 +78,7 @@ class MultiSelectPageView(
 
         dataList.add(
             MiniSurveyFooterItem(
-                continueSurveyBtnText = ctx.getString(R.string.continue_)
+                title = ctx.getString(R.string.continue_)
             )
         )
 
