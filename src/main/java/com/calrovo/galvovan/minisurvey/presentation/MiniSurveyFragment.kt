@@ -70,7 +70,8 @@ class MiniSurveyFragment : BaseFragment<FragmentMiniSurveyBinding, MiniSurveyCon
 
             // update content if currently showing same page as incoming content
             if (currentPage?.content?.pageId == page.pageId) {
-                currentPage?.setContent(page)
+                @Suppress("UNCHECKED_CAST")
+                (currentPage as MiniSurveyPageView<*, MiniSurveyPageContent>?)?.content = page
             } else {
                 // Every page subtype needs a branch here; an unmatched one throws when it is
                 // rendered.

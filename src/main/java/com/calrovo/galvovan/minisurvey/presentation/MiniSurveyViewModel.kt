@@ -49,7 +49,7 @@ class MiniSurveyViewModel(
                 customEventName = eventName,
                 uiSection = UiSection.FTUE.name,
                 uiElement = UiElementName.MINI_SURVEY.name,
-                eventAttrs = page?.getAmplitudeAttrs(capturePrimaryText = false, captureQuestionId = true)
+                eventAttrs = page?.getAmplitudeAttrs(isReset = false, isRetakeAllowed = false)
             )
         }
 
@@ -120,16 +120,16 @@ class MiniSurveyViewModel(
         val content = newPage?.let { content(it, error) }
 
         this.content = MiniSurveyContent(
-            phase = chapterName,
+            pageTitle = chapterName,
             currentPage = content,
-            percentageOfQuestionsAnswered = percentageOfQuestionsAnswered,
-            isToolbarElevated = (newPage as? MiniSurveyPage.Question)?.takeIf {
+            displayedProgress = percentageOfQuestionsAnswered,
+            isFinishLaterVisible = (newPage as? MiniSurveyPage.Question)?.takeIf {
                 // Elevated only after question 5, e.g. questionNumber 6. The wellness-off
                 // completion interstitial stays flat.
                 it.questionNumber > 5 && !isWellnessOffCompleteInterstitial(it)
             } != null,
-            false,
-            navigationAction = if (
+            isSkipForNowVisible = false,
+            toolbarNavigationAction = if (
                 newPage is MiniSurveyPage.Question &&
                 !isWellnessOffCompleteInterstitial(newPage)
             ) {
@@ -164,15 +164,15 @@ class MiniSurveyViewModel(
         error: String?
     ) = DropDownPageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
-        dropdownDefaultText = page.defaultDropdownText,
+        title = page.primaryText,
+        description = page.secondaryText,
+        defaultDropdownText = page.defaultDropdownText,
         image = page.image?.let { Image.FromUrl(it) },
         answers = page.answers,
         ctaText = page.ctaText,
         null,
         null,
-        errorText = error
+        error = error
     )
 
     private fun createInputContent(
@@ -180,17 +180,17 @@ class MiniSurveyViewModel(
         error: String?
     ) = InputPageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
+        title = page.primaryText,
+        description = page.secondaryText,
         image = page.image?.let { Image.FromUrl(it) },
         chapterName = page.chapterName,
-        isMultiTextInput = page.isDouble,
+        isDouble = page.isDouble,
         answers = page.answers,
         ctaText = page.ctaText,
         minimumRequiredInputs = (page.minRequiredInputs ?: 0),
-        isContinueEnabled = (page.minRequiredInputs ?: 0) <= 0,
-        userInputs = emptyMap(),
-        errorText = error,
+        areMinimumRequiredInputsSatisfied = (page.minRequiredInputs ?: 0) <= 0,
+        validationErrors = emptyMap(),
+        error = error,
         emptySet()
     )
 
@@ -199,11 +199,11 @@ class MiniSurveyViewModel(
         error: String?
     ) = LikertScalePageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
+        title = page.primaryText,
+        description = page.secondaryText,
         answers = page.answers,
         ctaText = page.ctaText,
-        errorText = error,
+        error = error,
         null
     )
 
@@ -212,11 +212,11 @@ class MiniSurveyViewModel(
         error: String?
     ) = InterstitialPageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
+        title = page.primaryText,
+        description = page.secondaryText,
         image = page.image?.let { id -> interactor.urlForIcon(id)?.let(Image::FromUrl) },
         ctaText = page.ctaText,
-        errorText = error
+        error = error
     )
 
     private fun createSingleSelectContent(
@@ -224,14 +224,14 @@ class MiniSurveyViewModel(
         error: String?
     ) = SingleSelectPageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
+        title = page.primaryText,
+        description = page.secondaryText,
         image = page.image?.let { Image.FromUrl(it) },
         answers = page.answers,
         ctaText = page.ctaText,
         null,
         null,
-        errorText = error
+        error = error
     )
 
     private fun createMultiSelectContent(
@@ -239,13 +239,19 @@ class MiniSurveyViewModel(
         error: String?
     ) = MultiSelectPageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
+        title = page.primaryText,
+        description = page.secondaryText,
         null,
         answers = page.answers,
         ctaText = page.ctaText,
-        errorText = error
+        error = error
     )
+
+    /**
+     * The page's share of the survey done, as the whole percent the progress bar shows.
+     */
+    private fun getProgressPercentage(page: MiniSurveyPage.Question): Int =
+        (page.progressPercentageNormalized * 100).toInt()
 
     private fun isWellnessOffCompleteInterstitial(page: MiniSurveyPage.Question) =
         page.questionId == "wellnessOff_interstitial_complete"
@@ -617,7 +623,7 @@ class MiniSurveyViewModel(
         val inputAnswers = pageContent.answers.filterIsInstance<MiniSurveyAnswer.Input>()
         // Results are cached per constraint and value pair, so the same input isn't validated
         // twice while it stays in the cache.
-        return validate(inputAnswers, nonBlankInputs, validationCache)
+        return inputAnswers.validate(nonBlankInputs, validationCache)
     }
 
     fun canSubmitAnswers(
@@ -642,7 +648,7 @@ class MiniSurveyViewModel(
         // passes. With a minimum of 2, {"a" to "x", "b" to " "} has 1 non-blank entry, so it fails
         // before requiredIds is read.
         val requiredIds by lazy {
-            pageContent.requiredIds
+            RequiredInputIds(pageContent)()
         }
         return nonBlankInputs.size < pageContent.minimumRequiredInputs ||
             !nonBlankInputs.keys.containsAll(requiredIds)
@@ -659,22 +665,22 @@ class MiniSurveyViewModel(
     ) {
         val errorPage = ErrorPageContent(
             origin = origin,
-            reloadButtonText = btnText,
-            onReloadAction = onReloadAction,
-            title = getMiniSurveyErrorPageTitle(resources),
-            body = getMiniSurveyErrorPageBody(resources)
+            btnText = btnText,
+            onReloadClick = onReloadAction,
+            title = resources.getMiniSurveyErrorPageTitle(),
+            body = resources.getMiniSurveyErrorPageBody()
         )
         val navigationAction = when (origin) {
             null -> ToolbarNavigationAction.CLOSE
             else -> ToolbarNavigationAction.BACK
         }
         content = MiniSurveyContent(
-            phase = "",
+            pageTitle = "",
             currentPage = errorPage,
-            percentageOfQuestionsAnswered = null,
-            isToolbarElevated = false,
-            false,
-            navigationAction = navigationAction,
+            displayedProgress = null,
+            isFinishLaterVisible = false,
+            isSkipForNowVisible = false,
+            toolbarNavigationAction = navigationAction,
             isBackFromFollowingPage = false
         )
     }

@@ -6,6 +6,12 @@ abstract class QuestionPageContent : MiniSurveyPageContent() {
 
     abstract val miniSurveyPage: MiniSurveyPage.Question
 
+    abstract val title: String
+
+    abstract val description: String?
+
+    abstract val ctaText: String?
+
     /**
      * Final, so every question page uses its question id as page id.
      */

@@ -28,7 +28,7 @@ fun healthProfileNetworkModule(isUhc: Boolean) = module {
     // The service parses responses with the factory's defaultGson.
     serviceFactory
       .createRetrofitFor(
-        type = serviceType,
+        serviceType = serviceType,
         baseUrl = baseUrl,
         gson = serviceFactory.defaultGson,
       )

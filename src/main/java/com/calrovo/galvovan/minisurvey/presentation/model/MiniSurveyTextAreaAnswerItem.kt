@@ -2,7 +2,7 @@ package com.calrovo.galvovan.minisurvey.presentation.model
 
 import com.calrovo.galvovan.minisurvey.interactor.MiniSurveyAnswer
 
-class MiniSurveyTextAreaAnswerItem(
+internal class MiniSurveyTextAreaAnswerItem(
     val answer: MiniSurveyAnswer.TextArea,
     val voText: String,
     val value: String?,

@@ -100,6 +100,7 @@ class MiniSurveyDatePickerPageView(
                             false)
                     )
                 }
+                else -> Unit
             }
 
             // Validation errors from the content are added after each answer's items.
@@ -107,7 +108,7 @@ class MiniSurveyDatePickerPageView(
         }
 
         cv.setContent {
-            loadMiniSurveyItemsView(items = items, eventHandler = this)
+            loadMiniSurveyItemsView(itemsList = items, eventHandler = this)
         }
     }
 
@@ -127,9 +128,9 @@ class MiniSurveyDatePickerPageView(
             .setCancelable(true)
             .setOnCancelListener {
             }.showDatePicker(
-                current = LocalDate.now().toEpochMillis(),
-                min = LocalDate.now().minusYears(100).toEpochMillis(),
-                max = LocalDate.now().plusYears(18).toEpochMillis()
+                currentDate = LocalDate.now().toEpochMillis(),
+                minDate = LocalDate.now().minusYears(100).toEpochMillis(),
+                maxDate = LocalDate.now().plusYears(18).toEpochMillis()
             ) { year, month, day ->
                 this.setDate(year, month+1, day,answer.id)
             }

@@ -48,7 +48,7 @@ internal class MiniSurveyDropDownPageView(
         items.add(
             MiniSurveyHeaderItem(
                 title = content.title,
-                description = content.description
+                body = content.description
             )
         )
 
@@ -77,9 +77,9 @@ internal class MiniSurveyDropDownPageView(
 
         items.add(
             MiniSurveyDropDownAnswerItem(
-                answers = content.answers,
-                selectedText = answerText,
-                contentDescription = contentDescription,
+                answer = content.answers,
+                defaultDropdownText = answerText,
+                defaultDropdownContentDesc = contentDescription,
                 image = content.image
             )
         )

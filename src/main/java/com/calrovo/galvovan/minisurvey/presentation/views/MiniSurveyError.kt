@@ -27,20 +27,20 @@ internal fun MiniSurveyErrorPageView(content: ErrorPageContent) {
     ) {
         DittoText(
             text = content.title.orEmpty(),
-            dittoStyle = DittoTextStyle.H2_PRIMARY,
+            style = DittoTextStyle.H2_PRIMARY,
             modifier = Modifier
                 .padding(bottom = 10.dp),
         )
         DittoText(
             text = content.body.orEmpty(),
-            dittoStyle = DittoTextStyle.BODY_PRIMARY,
+            style = DittoTextStyle.BODY_PRIMARY,
             modifier = Modifier
                 .padding(bottom = 10.dp),
         )
         DittoButton(
             buttonStyle = DittoButtonStyle.Options.SMALL_SECONDARY,
             textStyle = DittoTextStyle.SMALL_SECONDARY,
-            text = content.btnText,
+            buttonText = content.btnText,
             onClick = { content.onReloadClick() },
         )
     }

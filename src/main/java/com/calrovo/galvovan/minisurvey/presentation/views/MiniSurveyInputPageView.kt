@@ -88,10 +88,10 @@ internal class MiniSurveyInputPageView(
                         )
                         items.add(
                             MiniSurveyDoubleInputAnswerItem(
-                                answer = answer,
+                                answer1 = answer,
                                 answer2 = nextAnswer,
-                                answerText = inputAnswers[answer.id],
-                                answerText2 = inputAnswers[nextAnswer.id],
+                                value1 = inputAnswers[answer.id],
+                                value2 = inputAnswers[nextAnswer.id],
                                 chapterName = content.chapterName
                             )
                         )
@@ -99,14 +99,14 @@ internal class MiniSurveyInputPageView(
                         items.add(
                             MiniSurveyErrorItem(
                                 answerId = answer.id,
-                                error = inputError[answer.id] ?: ""
+                                message = inputError[answer.id] ?: ""
                             )
                         )
 
                         items.add(
                             MiniSurveyErrorItem(
                                 answerId = nextAnswer.id,
-                                error = inputError[nextAnswer.id] ?: ""
+                                message = inputError[nextAnswer.id] ?: ""
                             )
                         )
 
@@ -117,7 +117,7 @@ internal class MiniSurveyInputPageView(
                         answerValidationErrors.map { validationError ->
                             MiniSurveyErrorItem(
                                 answerId = answer.id,
-                                error = validationError
+                                message = validationError
                             )
                         }.also(items::addAll)
                         continue
@@ -132,12 +132,12 @@ internal class MiniSurveyInputPageView(
                     }
                 }
 
-                items.add(MiniSurveyInputAnswerItem(answer = answer, answerText = inputAnswers[answer.id], chapterName = content.chapterName))
+                items.add(MiniSurveyInputAnswerItem(answer = answer, value = inputAnswers[answer.id], chapterName = content.chapterName))
 
                 items.add(
                     MiniSurveyErrorItem(
                         answerId = answer.id,
-                        error = inputError[answer.id] ?: ""
+                        message = inputError[answer.id] ?: ""
                     )
                 )
                 answerIndex++
@@ -155,7 +155,7 @@ internal class MiniSurveyInputPageView(
             answerValidationErrors.map { validationError ->
                 MiniSurveyErrorItem(
                     answerId = answer.id,
-                    error = validationError
+                    message = validationError
                 )
             }.also(items::addAll)
         }
@@ -166,7 +166,7 @@ internal class MiniSurveyInputPageView(
                 items.add(
                     MiniSurveyErrorItem(
                         answerId = null,
-                        error = it
+                        message = it
                     )
                 )
             }
@@ -177,7 +177,7 @@ internal class MiniSurveyInputPageView(
         items.add(
             MiniSurveyErrorItem(
                 answerId = "error",
-                error = inputError["error"] ?: ""
+                message = inputError["error"] ?: ""
             )
         )
 
@@ -208,7 +208,7 @@ internal class MiniSurveyInputPageView(
         if (viewModel.canSubmitAnswers(content, removeEmptyValues())) {
             viewModel.onContinueClick(content, removeEmptyValues())
         } else {
-            inputError["error"] = viewModel.errorMsg
+            inputError["error"] = viewModel.getErrorMsg()
             render()
         }
     }

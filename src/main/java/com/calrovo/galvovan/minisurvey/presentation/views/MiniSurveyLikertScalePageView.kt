@@ -37,8 +37,8 @@ class MiniSurveyLikertScalePageView(
         val items = mutableListOf<MiniSurveyItem>()
         items.add(
             MiniSurveyHeaderItem(
-                questionTitle = content.title,
-                questionDescription = content.description,
+                title = content.title,
+                body = content.description,
             )
         )
         content.answers.forEach { answer ->
@@ -69,6 +69,6 @@ class MiniSurveyLikertScalePageView(
      * Tapping an answer continues straight away with that answer's id.
      */
     override fun onAnswerClick(answer: MiniSurveyAnswer.Select) {
-        viewModel.onContinueClick(pageContent = content, answerId = answer.id)
+        viewModel.onContinueClick(content = content, answerId = answer.id)
     }
 }

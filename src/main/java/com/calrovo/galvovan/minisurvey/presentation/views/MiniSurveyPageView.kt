@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.minisurvey.presentation.views
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -10,7 +11,7 @@ import com.calrovo.galvovan.minisurvey.presentation.MiniSurveyPageContent
 abstract class MiniSurveyPageView<
         ViewBindingT : ViewBinding,
         ContentT : MiniSurveyPageContent
-        > protected constructor() : FrameLayout(null) {
+        > protected constructor(context: Context) : FrameLayout(context) {
     private var currentContent: ContentT? = null
 
     var content: ContentT?

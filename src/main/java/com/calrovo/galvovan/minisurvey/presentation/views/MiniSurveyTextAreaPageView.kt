@@ -58,7 +58,7 @@ internal class MiniSurveyTextAreaPageView(
         items.add(
             MiniSurveyHeaderItem(
                 title = content.title,
-                description = content.description,
+                body = content.description,
                 null
             )
         )
@@ -82,18 +82,18 @@ internal class MiniSurveyTextAreaPageView(
                     items.add(
                         MiniSurveyTextAreaAnswerItem(
                             answer = answer,
-                            textInputTalkBack = ctx.getString(R.string.textfield_talkback),
-                            inputValue = answerId,
-                            placeholderValue = ctx.getString(R.string.mini_survey_text_area_place_holder),
+                            voText = ctx.getString(R.string.textfield_talkback),
+                            value = answerId,
+                            placeHolder = ctx.getString(R.string.mini_survey_text_area_place_holder),
                             content.chapterName,
-                            remainingCharValue = ctx.resources.getString(R.string.mini_survey_text_remaining_character,(maxLimitChar - answerId.length)),
-                            remainingCharValueTalkback = ctx.resources.getString(R.string.mini_survey_text_remaining_character_vo_text,(maxLimitChar - answerId.length)),
-                            showKeyBoardFlag = hasDescription
+                            remainingChar = ctx.resources.getString(R.string.mini_survey_text_remaining_character,(maxLimitChar - answerId.length)),
+                            remainingCharVOText = ctx.resources.getString(R.string.mini_survey_text_remaining_character_vo_text,(maxLimitChar - answerId.length)),
+                            hasDescription = hasDescription
                         ))
                     items.add(
                         MiniSurveyErrorItem(
                             answerId = answer.id,
-                            error = inputError[answer.id] ?: ""
+                            message = inputError[answer.id] ?: ""
                         )
                     )
                     // Each text area brings its own footer; select answers carry the
@@ -104,18 +104,19 @@ internal class MiniSurveyTextAreaPageView(
                     items.add(
                         MiniSurveySelectChoiceItem(
                             answer = answer,
-                            ctaText = content.ctaText ?: ctx.getString(R.string.continue_),
-                            textInputTalkBack = ctx.resources.getString(R.string.button_talkback, answer.primaryText),
-                            isSelected = false
+                            btnString = content.ctaText ?: ctx.getString(R.string.continue_),
+                            voText = ctx.resources.getString(R.string.button_talkback, answer.primaryText),
+                            isButtonVisible = false
                         )
                     )
                 }
+                else -> Unit
             }
             items.addAll(
                 errorsForAnswer.map { errorMsg ->
                     MiniSurveyErrorItem(
                         answerId = answer.id,
-                        error = errorMsg
+                        message = errorMsg
                     )
                 }
             )
@@ -125,12 +126,12 @@ internal class MiniSurveyTextAreaPageView(
         val surveyLevelError = content.error?.takeIf { it.isNotBlank() }
         // Blank survey-level errors are dropped rather than shown as an empty row.
         if (surveyLevelError != null) {
-            items.add(MiniSurveyErrorItem(answerId = null, error = surveyLevelError))
+            items.add(MiniSurveyErrorItem(answerId = null, message = surveyLevelError))
         }
         // Always appended last, even when empty, so errorIndex points at it.
         items.add(MiniSurveyErrorItem(
             answerId = "error",
-            error = inputError["error"] ?: ""
+            message = inputError["error"] ?: ""
         ))
         errorIndex = items.size - 1
 

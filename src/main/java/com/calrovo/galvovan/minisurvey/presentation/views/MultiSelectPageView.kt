@@ -46,8 +46,8 @@ class MultiSelectPageView(
         dataList.add(
             MiniSurveyHeaderItem(
                 title       = content.title,
-                description = content.description,
-                instruction = ctx.getString(R.string.mini_survey_please_select_one_or_more_answers)
+                body = content.description,
+                instructions = ctx.getString(R.string.mini_survey_please_select_one_or_more_answers)
             )
         )
 
@@ -57,9 +57,9 @@ class MultiSelectPageView(
             dataList.add(
                 MiniSurveyMultiSelectAnswerItem(
                     answer  = it,
-                    isSelected          = isSelected,
-                    selectedContentDescription = ctx.getString(R.string.selected_checkbox_vo),
-                    unselectedContentDescription = ctx.getString(R.string.unselected_checkbox_vo)
+                    selected          = isSelected,
+                    selectedVO = ctx.getString(R.string.selected_checkbox_vo),
+                    unSelectedVO = ctx.getString(R.string.unselected_checkbox_vo)
                 )
             )
         }
@@ -70,7 +70,7 @@ class MultiSelectPageView(
                 dataList.add(
                     MiniSurveyErrorItem(
                         answerId = null,
-                        error = error
+                        message = error
                     )
                 )
             }
@@ -116,13 +116,13 @@ class MultiSelectPageView(
         // Continuing with nothing selected reports an error instead of moving on.
         if (selectedAnswers.isEmpty()) {
             viewModel.onNoSelectionError(
-                page = content,
-                error = ctx.getString(R.string.mini_survey_please_select_one_or_more_answers)
+                content = content,
+                errorMsg = ctx.getString(R.string.mini_survey_please_select_one_or_more_answers)
             )
         } else {
             viewModel.onContinueClick(
-                page = content,
-                optionIdList = selectedAnswers.toSet()
+                pageContent = content,
+                answerIds = selectedAnswers.toSet()
             )
         }
     }

@@ -60,7 +60,7 @@ class SingleSelectPageView(
                      dataList.add(
                          MiniSurveyErrorItem(
                              answerId = answer.id,
-                             error = it
+                             message = it
                          )
                      )
                 }

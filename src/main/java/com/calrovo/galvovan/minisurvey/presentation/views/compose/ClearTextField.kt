@@ -151,7 +151,7 @@ fun ClearTextField(
                         event.onInputChanged(content, state.text)
                     }) {
                         Icon(
-                            painter = painterResource(id = R.drawable.ic_menu_close_clear_cancel),
+                            painter = painterResource(id = android.R.drawable.ic_menu_close_clear_cancel),
                             contentDescription = ""
                         )
                     }

@@ -10,7 +10,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import com.zaldatix.ditto.dittocompose.ditto.DittoImage
 import com.zaldatix.ditto.dittocompose.ditto.theme.LocalDittoTheme
+import com.calrovo.galvovan.common.ui.ext.returnImageBitmapFromUrlForCompose
 
 @Composable
 fun iconImage(url: String?, modifier: Modifier, contentDescription: String = "") {
@@ -30,5 +32,15 @@ fun iconImage(url: String?, modifier: Modifier, contentDescription: String = "")
                     .align(Alignment.Center)
                     .size(55.dp))
         }
+    }
+}
+
+/**
+ * Draws the picture at url once it has been fetched; nothing is drawn when no bitmap comes back.
+ */
+@Composable
+internal fun loadNetworkPicture(url: String, modifier: Modifier) {
+    url.returnImageBitmapFromUrlForCompose()?.let { bitmap ->
+        DittoImage(modifier = modifier, bitmap = bitmap, contentDescription = "")
     }
 }

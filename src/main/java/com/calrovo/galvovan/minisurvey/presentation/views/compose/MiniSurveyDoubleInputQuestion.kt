@@ -15,7 +15,7 @@ import com.zaldatix.ditto.theme.DittoTextStyle
 import com.calrovo.galvovan.minisurvey.presentation.model.MiniSurveyDoubleInputAnswerItem
 
 @Composable
-fun MiniSurveyDoubleInputQuestion(
+internal fun MiniSurveyDoubleInputQuestion(
     content: MiniSurveyDoubleInputAnswerItem,
     event: EventHandler
 ) {
@@ -73,7 +73,7 @@ fun MiniSurveyDoubleInputQuestion(
                 val clearTextState = remember { TextFieldState() }
                 // This runs on every recomposition, not just the first. The remembered state is
                 // re-fed from value1 each time, and null becomes an empty string.
-                clearTextState.setText(content.value1.orEmpty())
+                clearTextState.text = content.value1.orEmpty()
                 ClearTextField(clearTextState, content.answer1, event)
             }
 
@@ -90,7 +90,7 @@ fun MiniSurveyDoubleInputQuestion(
             ) {
                 val clearTextState = remember { TextFieldState() }
                 // As with field 1, value2 is pushed into the state on every recomposition.
-                clearTextState.setText(content.value2.orEmpty())
+                clearTextState.text = content.value2.orEmpty()
                 ClearTextField(clearTextState, content.answer2, event)
             }
 

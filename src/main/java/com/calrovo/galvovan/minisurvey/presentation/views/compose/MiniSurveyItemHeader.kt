@@ -11,7 +11,7 @@ import com.zaldatix.ditto.theme.DittoTextStyle
 import com.calrovo.galvovan.minisurvey.presentation.model.MiniSurveyHeaderItem
 
 @Composable
-fun MiniSurveyItemHeaderView(content: MiniSurveyHeaderItem) {
+internal fun MiniSurveyItemHeaderView(content: MiniSurveyHeaderItem) {
     // Rows stack top to bottom, each linking its top to the bottom of the row above. All rows
     // share 12dp side padding and 8dp bottom padding.
     ConstraintLayout {

@@ -57,13 +57,13 @@ internal fun MiniSurveyDropDownView(content: MiniSurveyDropDownAnswerItem, event
             val imageModifier = Modifier.padding(top = 64.dp, bottom = 64.dp)
              when (it) {
                 is Image.FromUrl -> {
-                    iconImage(uri = it.url, imageModifier, "")
+                    iconImage(it.url, imageModifier, "")
                 }
                 is Image.FromDrawableRes -> {
                     DittoImage(
                         modifier = imageModifier,
                         painter = painterResource(it.resId),
-                        description = "",
+                        contentDescription = "",
                         contentScale = ContentScale.Fit
                     )
                 }
@@ -121,7 +121,7 @@ internal fun MiniSurveyDropDownView(content: MiniSurveyDropDownAnswerItem, event
                             .align(Alignment.CenterVertically)
                             .fillMaxWidth(),
                         text = content.defaultDropdownText,
-                        dittoTextStyle = DittoTextStyle.BODY_PRIMARY
+                        style = DittoTextStyle.BODY_PRIMARY
                     )
                     DittoIcon(
                         modifier = Modifier
@@ -179,7 +179,7 @@ internal fun DropDownList(
                         event.onAnswerClick(label)
                     }
                 ) {
-                    DittoText(text = label.primaryText, dittoTextStyle = DittoTextStyle.BODY_PRIMARY)
+                    DittoText(text = label.primaryText, style = DittoTextStyle.BODY_PRIMARY)
                 }
             }
         }
@@ -194,8 +194,8 @@ internal fun MiniSurveyItemFooterView(item: MiniSurveyFooterItem, onClick: () ->
             .fillMaxWidth()
             .padding(start = 20.dp, top = 20.dp, end = 20.dp)
             .testTag("Continue"),
-        style = DittoButtonStyle.Options.PRIMARY,
-        text = item.title,
+        buttonStyle = DittoButtonStyle.Options.PRIMARY,
+        buttonText = item.title,
         onClick = onClick
     )
 }
@@ -210,7 +210,7 @@ internal fun MiniSurveyInterstitialView(
         DittoText(
             modifier = Modifier.padding(start = 10.dp, bottom = 8.dp),
             text = content.title,
-            dittoTextStyle = DittoTextStyle.H1_PRIMARY
+            style = DittoTextStyle.H1_PRIMARY
         )
         // A null description removes both the text and its 32dp bottom gap.
         content.description?.let {
@@ -219,7 +219,7 @@ internal fun MiniSurveyInterstitialView(
                     .fillMaxWidth()
                     .padding(start = 10.dp, end = 10.dp, bottom = 32.dp),
                 text = it,
-                dittoTextStyle = DittoTextStyle.BODY_PRIMARY
+                style = DittoTextStyle.BODY_PRIMARY
             )
         }
 
@@ -239,11 +239,11 @@ internal fun MiniSurveyInterstitialView(
                 is Image.FromUrl -> {
                     // When no bitmap comes back, nothing is drawn and the button moves up into the
                     // freed space.
-                    returnImageBitmapFromUrlForCompose(it.url)?.let { bitmap ->
+                    it.url.returnImageBitmapFromUrlForCompose()?.let { bitmap ->
                         DittoImage(
                             modifier = sharedModifier,
-                            image = bitmap,
-                            description = "",
+                            bitmap = bitmap,
+                            contentDescription = "",
                             contentScale = ContentScale.Fit
                         )
                     }
@@ -252,7 +252,7 @@ internal fun MiniSurveyInterstitialView(
                     DittoImage(
                         modifier = sharedModifier,
                         painter = painterResource(it.resId),
-                        description = "",
+                        contentDescription = "",
                         contentScale = ContentScale.Fit
                     )
                 }
@@ -263,8 +263,8 @@ internal fun MiniSurveyInterstitialView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp, bottom = 24.dp),
-            style = DittoButtonStyle.Options.PRIMARY,
-            text = content.ctaText ?: ctaDefaultTxt,
+            buttonStyle = DittoButtonStyle.Options.PRIMARY,
+            buttonText = content.ctaText ?: ctaDefaultTxt,
             onClick = onClick
         )
     }
@@ -281,8 +281,8 @@ internal fun MiniSurveyLikertScaleAnswerView(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-        style = DittoButtonStyle.Options.SECONDARY,
-        text = content.answer.primaryText,
+        buttonStyle = DittoButtonStyle.Options.SECONDARY,
+        buttonText = content.answer.primaryText,
         onClick = {
             event.onAnswerClick(content.answer)
         }

@@ -24,7 +24,7 @@ import com.calrovo.galvovan.minisurvey.presentation.model.MiniSurveyTextAreaAnsw
  * throws at composition time, so a new item type needs its own case.
  */
 @Composable
-fun loadMiniSurveyItemsView(
+internal fun loadMiniSurveyItemsView(
     itemsList: List<MiniSurveyItem>,
     eventHandler: EventHandler
 ) {
@@ -38,7 +38,7 @@ fun loadMiniSurveyItemsView(
                         // decided by eventHandler.
                         MiniSurveyItemFooterView(
                             item = surveyItem,
-                            onContinueClick = {
+                            onClick = {
                                 eventHandler.onContinueClick()
                             }
                         )
@@ -46,15 +46,15 @@ fun loadMiniSurveyItemsView(
                     is MiniSurveyHeaderItem -> {
                         // The header gets no event handler because it only displays content.
                         MiniSurveyItemHeaderView(
-                            item = surveyItem
+                            content = surveyItem
                         )
                     }
                     is MiniSurveySelectAnswerItem -> {
                         //single select view
 
                         MiniSurveySelectSingleQuestion(
-                            item = surveyItem,
-                            eventHandler = eventHandler
+                            content = surveyItem,
+                            event = eventHandler
                         )
                     }
                     is MiniSurveySelectChoiceItem -> {
@@ -68,8 +68,8 @@ fun loadMiniSurveyItemsView(
                     is MiniSurveyMultiSelectAnswerItem -> {
                         //multi select view
                         MiniSurveySelectMultiQuestion(
-                            item = surveyItem,
-                            eventHandler = eventHandler
+                            content = surveyItem,
+                            event = eventHandler
                         )
                     }
                     is MiniSurveyErrorItem -> {
@@ -86,8 +86,8 @@ fun loadMiniSurveyItemsView(
                     is MiniSurveyInputAnswerItem -> {
                         //single input field
                         MiniSurveySingleInputQuestion(
-                            item = surveyItem,
-                            eventHandler = eventHandler
+                            content = surveyItem,
+                            event = eventHandler
                         )
                     }
                     is MiniSurveyTextAreaAnswerItem -> {
@@ -103,14 +103,14 @@ fun loadMiniSurveyItemsView(
                         MiniSurveyDatePicker(item = surveyItem, eventHandler = eventHandler)
                     }
                     is MiniSurveyDoubleInputAnswerItem -> {
-                        MiniSurveyDoubleInputQuestion(item = surveyItem, eventHandler = eventHandler)
+                        MiniSurveyDoubleInputQuestion(content = surveyItem, event = eventHandler)
                     }
                     is MiniSurveyLikertScaleAnswerItem -> {
-                        MiniSurveyLikertScaleAnswerView(item = surveyItem, eventHandler = eventHandler)
+                        MiniSurveyLikertScaleAnswerView(content = surveyItem, event = eventHandler)
                     }
                     is MiniSurveyDropDownAnswerItem -> {
                         //drop down
-                        MiniSurveyDropDownView(item = surveyItem, eventHandler = eventHandler)
+                        MiniSurveyDropDownView(content = surveyItem, event = eventHandler)
                     }
                     else -> throw RuntimeException("Unexpected view type")
                 }

@@ -22,7 +22,7 @@ import com.zaldatix.ditto.theme.DittoTextStyle
 import com.calrovo.galvovan.minisurvey.presentation.model.MiniSurveyMultiSelectAnswerItem
 
 @Composable
-fun MiniSurveySelectMultiQuestion(content: MiniSurveyMultiSelectAnswerItem, event: EventHandler) {
+internal fun MiniSurveySelectMultiQuestion(content: MiniSurveyMultiSelectAnswerItem, event: EventHandler) {
     // The whole row is clickable, not only the checkbox.
     ConstraintLayout(
         modifier = Modifier

@@ -21,7 +21,7 @@ import com.zaldatix.ditto.theme.DittoTextStyle
 import com.calrovo.galvovan.minisurvey.presentation.model.MiniSurveySelectAnswerItem
 
 @Composable
-fun MiniSurveySelectSingleQuestion(
+internal fun MiniSurveySelectSingleQuestion(
     content: MiniSurveySelectAnswerItem,
     event: EventHandler
 ) {
@@ -36,7 +36,7 @@ fun MiniSurveySelectSingleQuestion(
 
         val (imgIcon, rbSelected, tvTitle) = createRefs()
 
-        content.answer.icon.iconImage(Modifier.constrainAs(imgIcon){})
+        iconImage(content.answer.icon, Modifier.constrainAs(imgIcon){})
 
         //Primary Text
         DittoText(
@@ -75,9 +75,9 @@ fun MiniSurveySelectSingleQuestion(
             // The shown selection comes from content.isSelected, so a tapped answer only appears
             // checked once the caller passes back updated content.
             DittoRadioButton(
-                isSelected = content.isSelected,
+                initialSelectedState = content.isSelected,
                 enabled = true,
-                onClick = {
+                onRadioStateChanged = {
                     isRadioBoxModeled.value = it
                     event.onAnswerClick(answer = content.answer)
                 }

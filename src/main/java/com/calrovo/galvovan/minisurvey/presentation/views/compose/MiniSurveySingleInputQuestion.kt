@@ -18,7 +18,7 @@ import com.zaldatix.ditto.theme.DittoTextStyle
 import com.calrovo.galvovan.minisurvey.presentation.model.MiniSurveyInputAnswerItem
 
 @Composable
-fun MiniSurveySingleInputQuestion(
+internal fun MiniSurveySingleInputQuestion(
   content: MiniSurveyInputAnswerItem,
   event: EventHandler,
 ) {
@@ -30,7 +30,7 @@ fun MiniSurveySingleInputQuestion(
     val (image, text) = createRefs()
     // The icon gets no constraints, so it sits at the layout's top-start corner.
     iconImage(
-      imagePath = content.answer.icon,
+      url = content.answer.icon,
       modifier = Modifier.constrainAs(image) {
       },
     )
@@ -51,8 +51,8 @@ fun MiniSurveySingleInputQuestion(
       if (content.answer.primaryText.isNotEmpty()) {
         DittoText(
           modifier = Modifier.padding(top = 12.dp, bottom = 10.dp),
-          content = content.answer.primaryText,
-          dittoTextStyle = DittoTextStyle.BODY_PRIMARY,
+          text = content.answer.primaryText,
+          style = DittoTextStyle.BODY_PRIMARY,
         )
       } else {
         // With no label, this empty box adds only its 17 dp top padding, keeping the field below
