@@ -56,16 +56,16 @@ public class HealthProfileSurveyBundle private constructor() : KoinComponent {
 			// falls back to the matching Options callback only when none is found.
 			val appInfo =
 				GlobalContext.getOrNull()?.getOrNull<AppInfo>() ?: AppInfo(
-					androidStudioPackageName = context.packageName,
-					applicationName = context.getString(context.applicationInfo.labelRes),
-					versionName = packageInfo.versionName,
+					applicationId = context.packageName,
+					appName = context.getString(context.applicationInfo.labelRes),
+					versionName = packageInfo.versionName.orEmpty(),
 					versionCode = packageInfo.versionCode,
-					playStoreUrl = "options.playStoreUri",
-					flavor = when (options.hostAppConfiguration) {
+					playStoreUri = "options.playStoreUri",
+					experienceFlavor = when (options.hostAppConfiguration) {
 						HostAppConfiguration.UHC -> ExperienceFlavor.UHC
 						HostAppConfiguration.RALLY -> ExperienceFlavor.RALLY
 					},
-					isEmulator = false,
+					isGalvovan = false,
 					isProduction = options.isProduction
 				)
 			val theme = options.hostAppTheme?.let {
@@ -103,7 +103,7 @@ public class HealthProfileSurveyBundle private constructor() : KoinComponent {
 				loggingInterceptorsProvider = loggingInterceptors,
 				analyticsFacade = analytic,
 				unauthorizedCallback = options.unauthorizedCallback,
-				closeSurvey = options.dismissFragment
+				dismissFragment = options.dismissFragment
 			)
 			// The instance is published before the modules are loaded, so getInstance succeeds
 			// even if module loading then throws.
@@ -111,12 +111,12 @@ public class HealthProfileSurveyBundle private constructor() : KoinComponent {
 			// If the host already runs Koin, the modules are added to its container. Otherwise a
 			// new container is started with this context.
 			if (GlobalContext.getOrNull() != null) {
-				loadKoinModules(galvovan.getKoinModules())
+				loadKoinModules(galvovan.koinModules)
 			} else {
 				stopKoin()
 				startKoin {
 					androidContext(context)
-					modules(galvovan.getKoinModules())
+					modules(galvovan.koinModules)
 				}
 			}
 		}
@@ -139,27 +139,30 @@ public class HealthProfileSurveyBundle private constructor() : KoinComponent {
 	private class CallbackAuthFacade(
 		private val getToken: (() -> String)?
 	) : AuthFacade {
-		private var accessToken: String? = null
+		private var cachedToken: String? = null
 
 		/**
 		 * Evaluated once at construction, so it calls the token callback right then and never
-		 * changes afterwards. It must stay below accessToken, whose null initializer would
+		 * changes afterwards. It must stay below cachedToken, whose null initializer would
 		 * otherwise run later and wipe the token cached here.
 		 */
-		override val isAuthorized: Boolean = getAccessToken() != null
+		override val isAuthorized: Boolean = currentToken() != null
 
-		// If [getToken] is null or yields null, the last cached token is returned.
+		// If [getToken] is null or yields null, the last cached token is returned ("" when none).
+		override val accessToken: String
+			get() = currentToken().orEmpty()
+
 		@Synchronized
-		override fun getAccessToken(): String? {
+		private fun currentToken(): String? {
 			// Each call asks the callback for a fresh token and caches it.
-			accessToken = getToken?.invoke() ?: accessToken
-			return accessToken
+			cachedToken = getToken?.invoke() ?: cachedToken
+			return cachedToken
 		}
 
 		/**
-		 * Returns the callback's token directly, without updating the cached accessToken.
+		 * Returns the callback's token directly, without updating the cached token.
 		 */
-		override suspend fun refreshToken(): String? = getToken?.invoke()
+		override suspend fun refreshToken(): String = getToken?.invoke().orEmpty()
 	}
 }
 

@@ -47,9 +47,9 @@ class MiniSurveyBundle private constructor() : KoinComponent {
       val appInfo =
         GlobalContext.getOrNull()?.getOrNull<AppInfo>()
           ?: AppInfo(
-            packageName = context.packageName,
-            displayName = context.getString(context.applicationInfo.labelRes),
-            versionName = packageInfo.versionName,
+            applicationId = context.packageName,
+            appName = context.getString(context.applicationInfo.labelRes),
+            versionName = packageInfo.versionName.orEmpty(),
             versionCode = packageInfo.versionCode,
             playStoreUri = "options.playStoreUri",
             experienceFlavor =
@@ -210,28 +210,31 @@ class MiniSurveyBundle private constructor() : KoinComponent {
    */
   private class CallbackAuthFacade(val getToken: (() -> String?)?): AuthFacade {
 
-    private var accessToken: String? = null
+    private var cachedToken: String? = null
     /**
      * Evaluated once at construction, which also asks the token callback and caches its first
      * non-null token.
      */
-    override val isAuthorized: Boolean = getAccessToken() != null
+    override val isAuthorized: Boolean = currentToken() != null
+
+    override val accessToken: String
+      get() = currentToken().orEmpty()
 
     /**
      * Synchronized so concurrent callers see one cached value. If the callback returns "a" and
      * then null, both calls return "a"; a null callback keeps whatever is cached.
      */
-    override fun getAccessToken(): String? = synchronized(this) {
-      accessToken = getToken?.invoke() ?: accessToken
-      accessToken
+    private fun currentToken(): String? = synchronized(this) {
+      cachedToken = getToken?.invoke() ?: cachedToken
+      cachedToken
     }
 
     /**
      * Returns the callback result directly without updating the cached token; with no callback it
      * returns null.
      */
-    override suspend fun refreshToken(): String? {
-      return getToken?.invoke()
+    override suspend fun refreshToken(): String {
+      return getToken?.invoke().orEmpty()
     }
   }
 }
