@@ -35,7 +35,7 @@ fun HealthProfileResponse.toInteractorModel(): HealthProfileData {
         realAge = realAge,
         lifestyle = lifestyle.map { it.toInteractorModel() },
         biometric = biometric?.map { it.toInteractorModel() },
-        condition = conditions?.map { it.toInteractorModel() },
+        conditions = conditions?.map { it.toInteractorModel() },
         other = other?.map { it.toInteractorModel() },
         healthRecommendations = healthRecommendations?.toInteractorModel(),
         userFacts = userFacts?.toInteractorModel(),
@@ -50,13 +50,13 @@ fun com.calrovo.galvovan.healthprofile.network.model.HealthFactorRecommendation.
     isUhc: Boolean,
 ): HealthFactorRecommendation {
     return HealthFactorRecommendation(
-        sleep = filterList(sleep?.items, isUhc),
-        stateOfMind = filterList(stateOfMind?.items, isUhc),
-        preventativeCare = filterList(preventativeCare?.items, isUhc),
-        alcohol = filterList(alcohol?.items, isUhc),
-        nicotine = filterList(nicotine?.items, isUhc),
-        fitness = filterList(fitness?.items, isUhc),
-        nutrition = filterList(nutrition?.items, isUhc),
+        sleepItems = filterList(sleep?.items, isUhc),
+        stateOfMindItems = filterList(stateOfMind?.items, isUhc),
+        preventativeCareItems = filterList(preventativeCare?.items, isUhc),
+        alcoholItems = filterList(alcohol?.items, isUhc),
+        nicotineItems = filterList(nicotine?.items, isUhc),
+        fitnessItems = filterList(fitness?.items, isUhc),
+        nutritionItems = filterList(nutrition?.items, isUhc),
     )
 }
 
@@ -115,7 +115,7 @@ private fun HealthItems.toHealthFactorRecommendationSuppressionInfo(): HealthFac
         HealthFactorRecommendationSuppressionInfo(
             suppressionReason = it.suppressionReason,
             suppressedAt = it.suppressedAt,
-            snoozeUntil = it.snoozeUntil,
+            snoozedUntil = it.snoozeUntil,
         )
     }
 }
@@ -196,7 +196,7 @@ fun UserFactsResponse.toInteractorModel(): UserFacts {
  */
 fun CategoryScoreResponse?.toInteractorModel(): CategoryScore {
     return CategoryScore(
-        sourceFactName = this?.sourceFactName ?: "",
+        sourceName = this?.sourceFactName ?: "",
         value = this?.value ?: 0.0,
         description = this?.description ?: "",
     )

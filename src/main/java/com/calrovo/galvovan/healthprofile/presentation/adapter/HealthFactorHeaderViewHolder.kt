@@ -79,7 +79,7 @@ internal class HealthFactorHeaderViewHolder(
         if (content.isHaScoreEnable) {
             healthfactorCdc.setOnClickListener {
                 viewModel.onCdcClicked(
-                    content.title.toLowerCaseLocalized().getCdcUrl()
+                    getCdcUrl(content.title.toLowerCaseLocalized())
                 )
             }
 

@@ -110,7 +110,7 @@ class HealthScoreItemViewHolder(
                 )
 
                 layoutContainers[index].setOnClickListener {
-                    viewModel.amplitudeHealthFactorDetail(lifestyle.indicator.getHealthFactorAnalyticsName())
+                    viewModel.amplitudeHealthFactorDetail(getHealthFactorAnalyticsName(lifestyle.indicator))
                     viewModel.goToHeathFactor(lifestyle)
                 }
                 // Built only after both texts are set, because it reads them back from the views.

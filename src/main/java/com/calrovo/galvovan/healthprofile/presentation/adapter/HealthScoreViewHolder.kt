@@ -304,7 +304,7 @@ class HealthScoreViewHolder(
 
     private fun returnFactorName(resources: Resources, categoryScore: CategoryScore): String? =
         if (categoryScore.value < haScoreMinVal) {
-            categoryScore.sourceName.getHealthFactorAreaName()?.let {
+            getHealthFactorAreaName(categoryScore.sourceName)?.let {
                 resources.getString(it)
             }
         } else {

@@ -32,16 +32,16 @@ class HealthFactorDetailViewModel(
     private val appInfo: AppInfo,
 ) : BaseViewModel<HealthFactorDetailContent>(
     HealthFactorDetailContent(
-        content = ArrayList(),
-        healthIndicator = indicator,
-        healthTitle = title,
-        healthScore = acuity.parseAcuity(),
+        healthRecommendationList = ArrayList(),
+        indicator = indicator,
+        title = title,
+        acuity = acuity.parseAcuity(),
         description = description,
-        isHaScoreEnabled = isHaScoreEnable
+        isHaScoreEnable = isHaScoreEnable
     )
 ) {
     private var isSeeMoreClicked = false
-    private val isFromUhc = appInfo.isUhc()
+    private val isFromUhc = appInfo.isUhc
 
     /**
      * Loading starts as soon as the view model is built, so the screen fills without a call from
@@ -117,10 +117,10 @@ class HealthFactorDetailViewModel(
             val healthFactorHeader = title.toUpperCaseLocalized()
             // The upper-cased title is both the category filter for the fetch and the key that
             // picks matching items from the result.
-            val filterValue = title.toUpperCaseLocalized().getHealthFactorCategory()
+            val filterValue = getHealthFactorCategory(title.toUpperCaseLocalized())
             val recommendationData = healthInteractor.getHealthRecommandation(partner, filterValue, isFromUhc)
             val healthFactorItemFiltered =
-                healthFactorHeader.getHealthFactorItem(recommendationData)
+                getHealthFactorItem(healthFactorHeader, recommendationData)
             // A null match becomes an empty list, so the recommendation header and items are
             // skipped but the footer still shows.
             healthRecommendationList.addAll(healthFactorItemFiltered ?: ArrayList())

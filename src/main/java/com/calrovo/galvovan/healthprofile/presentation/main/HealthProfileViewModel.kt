@@ -64,7 +64,7 @@ class HealthProfileViewModel(
     private val surveyId: String,
     private val surveyHeader: String,
     private val appInfo: AppInfo
-) : BaseViewModel<HealthProfileContent>(HealthProfileContent(contents = emptyList())) {
+) : BaseViewModel<HealthProfileContent>(HealthProfileContent(healthProfileItemList = emptyList())) {
 
     private var userData: UserProfileData? = null
 
@@ -114,7 +114,7 @@ class HealthProfileViewModel(
 
             // Both requests start before the branch, so they overlap with the user profile and
             // survey calls made below.
-            val healthProfileDataDeferred = async { healthInteractor.getHealthProfileData(onboarding) }
+            val healthProfileDataDeferred = async { healthInteractor.getHealthProfile() }
             val rallyAgeConfigDeferred = async { healthInteractor.getRallyAgeConfig() }
 
             if (appInfo.isUhc) {
@@ -153,18 +153,18 @@ class HealthProfileViewModel(
                 val isHealthScoreFlagOn = healthScoreConfigOn
                 setContent(
                     HealthProfileContent(
-                        contents = healthProfileDataDeferred.await()?.toUiModel(
+                        healthProfileItemList = healthProfileDataDeferred.await()?.toUiModel(
                             username = "",
                             avatarUrl = "",
                             labelRes = R.string.health_survey,
                         ).orEmpty(),
-                        isWellnessAssistantOn = rallyAgeConfigDeferred.await() &&
+                        rallyageConfigOn = rallyAgeConfigDeferred.await() &&
                             productAuthorizationConfig.wellnessEnabled &&
                             !partnerClientConfig.isScan,
-                        isHealthScoreFlagOn = healthScoreConfigOn,
-                        surveyResources = resources.getString(R.string.retake_survey),
-                        username = "",
-                        isHealthScoreShown = isHealthScoreFlagOn
+                        healthScoreConfigOn = healthScoreConfigOn,
+                        retakeButtonText = resources.getString(R.string.retake_survey),
+                        userName = "",
+                        isHaScoreEnable = isHealthScoreFlagOn
                     )
                 )
                 hideLoading()
@@ -176,15 +176,13 @@ class HealthProfileViewModel(
                 // its blocklist, ignoring case. A missing blocklist counts as no match.
                 healthScoreConfigOn = userData?.let { userData ->
                     val isPartnerInBlocklist = featureFlagsMemoryPref.blocklistPartnerForHAScore?.let {
-                        containsIgnoreCase(
-                            source = it,
-                            subject = userData.primaryPartner
+                        it.containsIgnoreCase(
+                            str = userData.primaryPartner
                         )
                     } ?: false
                     val isAffliationInBlocklist = featureFlagsMemoryPref.blocklistAffiliationForHAScore?.let {
-                        containsIgnoreCase(
-                            source = it,
-                            subject = userData.primaryAffiliation
+                        it.containsIgnoreCase(
+                            str = userData.primaryAffiliation
                         )
                     } ?: false
                     if (isPartnerInBlocklist || isAffliationInBlocklist) {
@@ -196,17 +194,17 @@ class HealthProfileViewModel(
 
                 // Both survey calls start together. The label is awaited only after the survey is
                 // known to be completed.
-                val surveyStateDeferred = async { surveyInteractor.getSurveyState() }
-                val surveyLabelDeferred = async { surveyInteractor.getSurveyLabel() }
+                val surveyStateDeferred = async { surveyInteractor.surveyState() }
+                val surveyLabelDeferred = async { surveyInteractor.surveyLabel() }
                 val surveyState = surveyStateDeferred.await()
                 // Any state other than COMPLETED shows an empty list with the take-survey text,
                 // and the profile data is not rendered.
                 if (surveyState !== SurveyState.COMPLETED) {
                     setContent(
                         HealthProfileContent(
-                            contents = emptyList(),
-                            isSwipeRefreshing = false,
-                            surveyResources = resources.getString(R.string.take_survey),
+                            healthProfileItemList = emptyList(),
+                            survey_completed = false,
+                            retakeButtonText = resources.getString(R.string.take_survey),
                         )
                     )
                     hideLoading()
@@ -226,22 +224,22 @@ class HealthProfileViewModel(
                 val isHealthScoreShown = healthScoreConfigOn
                 setContent(
                     HealthProfileContent(
-                        contents = healthProfileDataDeferred.await()?.toUiModel(
+                        healthProfileItemList = healthProfileDataDeferred.await()?.toUiModel(
                             username = userData?.firstName.orEmpty(),
                             avatarUrl = avatarUrl.orEmpty(),
                             labelRes = labelRes,
                         ).orEmpty(),
-                        isWellnessAssistantOn = rallyAgeConfigDeferred.await() &&
+                        rallyageConfigOn = rallyAgeConfigDeferred.await() &&
                             productAuthorizationConfig.wellnessEnabled &&
                             !partnerClientConfig.isScan,
-                        isHealthScoreFlagOn = healthScoreConfigOn,
-                        surveyResources = when (surveyLabel) {
+                        healthScoreConfigOn = healthScoreConfigOn,
+                        retakeButtonText = when (surveyLabel) {
                             SurveyLabel.HEALTH_SURVEY -> resources.getString(R.string.retake_survey)
                             SurveyLabel.HEALTH_ASSESSMENT -> resources.getString(R.string.retake_health_assessment)
                         },
                         avatarUrl = avatarUrl.orEmpty(),
-                        username = username,
-                        isHealthScoreShown = isHealthScoreShown
+                        userName = username,
+                        isHaScoreEnable = isHealthScoreShown
                     )
                 )
                 hideLoading()
@@ -309,7 +307,7 @@ class HealthProfileViewModel(
         if (appInfo.isUhc) {
             navigate(HealthProfileFragmentDirections.toMiniSurvey(surveyId = surveyId,
                 surveyHeader = surveyHeader,
-                retake = true
+                force = true
                 ))
         } else {
             navigate(
@@ -393,7 +391,7 @@ class HealthProfileViewModel(
                 contents.add(
                     UserDataContent(
                         avatarUrl = avatarUrl,
-                        username = username,
+                        userName = username,
                     )
                 )
             }
@@ -404,17 +402,17 @@ class HealthProfileViewModel(
                     contents.add(
                         UserFactsContent(
                             healthScore = userFact.healthScore,
-                            showInformationalInfo = !isFtue && !isPostSurvey,
-                            mindScore = userFact.stateOfMindScore,
+                            showSurveyButton = !isFtue && !isPostSurvey,
+                            stateOfMindScore = userFact.stateOfMindScore,
                             nicotineScore = userFact.nicotineScore,
                             exerciseScore = userFact.exerciseScore,
                             dietScore = userFact.dietScore,
                             biometricScore = userFact.biometricScore,
                             alcoholScore = userFact.alcoholScore,
                             sleepScore = userFact.sleepScore,
-                            obesityScore = userFact.weightScore,
+                            weightScore = userFact.weightScore,
                             stressScore = userFact.stressScore,
-                            condition = condition,
+                            conditions = condition,
                         )
                     )
                 }
@@ -426,14 +424,14 @@ class HealthProfileViewModel(
                 RallyAgeContent(
                     rallyAge = rallyAge,
                     realAge = realAge,
-                    showInformationalInfo = !isFtue && !isPostSurvey,
+                    showSurvey = !isFtue && !isPostSurvey,
                 )
             )
             conditions?.let { condition ->
                 contents.add(
                     HealthFactorsContent(
                         lifestyle = lifestyle,
-                        condition = condition
+                        conditions = condition
                     )
                 )
             }
@@ -486,14 +484,14 @@ class HealthProfileViewModel(
                 )
             }
             bmiContent.bmi = YourNumberItemData(
-                number = "${bmiIndex.value}",
-                description = bmiIndex.description.takeIf {
+                value = "${bmiIndex.value}",
+                range = bmiIndex.description.takeIf {
                     !checkInvalidRangeDescription(
                         it.orEmpty()
                     )
                 },
-                statusIcon = bmiIndex.description.rangeToImage(),
-                updatedDate = bmiIndex.date?.let {
+                rangeImage = bmiIndex.description.rangeToImage(),
+                lastUpdate = bmiIndex.date?.let {
                     // Month, day and year are passed to update_date_format in that order, so the
                     // format string must expect them in that order.
                     resources.getString(
@@ -513,14 +511,14 @@ class HealthProfileViewModel(
             // height_format arguments.
             if (height != null && !checkInvalidInformation(height.description))
                 bmiContent.height = YourNumberItemData(
-                    number = resources.getString(
+                    value = resources.getString(
                         R.string.height_format,
                         inchToFeetInch(height.value?.toInt() ?: 0)[0],
                         inchToFeetInch(height.value?.toInt() ?: 0)[1]
                     ),
-                    description = null,
-                    statusIcon = null,
-                    updatedDate = height.date?.let {
+                    range = null,
+                    rangeImage = null,
+                    lastUpdate = height.date?.let {
                         resources.getString(
                             R.string.update_date_format,
                             it.monthValue,
@@ -537,10 +535,10 @@ class HealthProfileViewModel(
             // or status icon.
             if (weight != null && !checkInvalidInformation(weight.description))
                 bmiContent.weight = YourNumberItemData(
-                    number = "${weight.value}",
-                    description = null,
-                    statusIcon = null,
-                    updatedDate = weight.date?.let {
+                    value = "${weight.value}",
+                    range = null,
+                    rangeImage = null,
+                    lastUpdate = weight.date?.let {
                         resources.getString(
                             R.string.update_date_format,
                             it.monthValue,
@@ -580,14 +578,14 @@ class HealthProfileViewModel(
                 val bloodPressureContent = BloodPressureContent()
                 if (systolic?.value != null) {
                     bloodPressureContent.systolic = YourNumberItemData(
-                        number = "${systolic.value?.toInt()}",
-                        description = systolic.description.takeIf {
+                        value = "${systolic.value?.toInt()}",
+                        range = systolic.description.takeIf {
                             !checkInvalidRangeDescription(
                                 it.orEmpty()
                             )
                         },
-                        statusIcon = systolic.description.rangeToImage(),
-                        updatedDate = systolic.date?.let {
+                        rangeImage = systolic.description.rangeToImage(),
+                        lastUpdate = systolic.date?.let {
                             resources.getString(
                                 R.string.update_date_format,
                                 it.monthValue,
@@ -603,14 +601,14 @@ class HealthProfileViewModel(
                 }
                 if (diastolic?.value != null) {
                     bloodPressureContent.diastolic = YourNumberItemData(
-                        number = "${diastolic.value?.toInt()}",
-                        description = diastolic.description.takeIf {
+                        value = "${diastolic.value?.toInt()}",
+                        range = diastolic.description.takeIf {
                             !checkInvalidRangeDescription(
                                 it.orEmpty()
                             )
                         },
-                        statusIcon = diastolic.description.rangeToImage(),
-                        updatedDate = diastolic.date?.let {
+                        rangeImage = diastolic.description.rangeToImage(),
+                        lastUpdate = diastolic.date?.let {
                             resources.getString(
                                 R.string.update_date_format,
                                 it.monthValue,
@@ -648,14 +646,14 @@ class HealthProfileViewModel(
                 val bloodSugarContent = BloodSugarContent()
                 if (fastingGlucose?.value != null) {
                     bloodSugarContent.fastingGlucose = YourNumberItemData(
-                        number = "${fastingGlucose.value}",
-                        description = fastingGlucose.description.takeIf {
+                        value = "${fastingGlucose.value}",
+                        range = fastingGlucose.description.takeIf {
                             !checkInvalidRangeDescription(
                                 it.orEmpty()
                             )
                         },
-                        statusIcon = fastingGlucose.description.rangeToImage(),
-                        updatedDate = fastingGlucose.date?.let {
+                        rangeImage = fastingGlucose.description.rangeToImage(),
+                        lastUpdate = fastingGlucose.date?.let {
                             resources.getString(
                                 R.string.update_date_format,
                                 it.monthValue,
@@ -671,10 +669,10 @@ class HealthProfileViewModel(
                 }
                 if (a1c?.value != null) {
                     bloodSugarContent.a1c = YourNumberItemData(
-                        number = "${a1c.value}",
-                        description = a1c.description.takeIf { !checkInvalidRangeDescription(it.orEmpty()) },
-                        statusIcon = a1c.description.rangeToImage(),
-                        updatedDate = a1c.date?.let {
+                        value = "${a1c.value}",
+                        range = a1c.description.takeIf { !checkInvalidRangeDescription(it.orEmpty()) },
+                        rangeImage = a1c.description.rangeToImage(),
+                        lastUpdate = a1c.date?.let {
                             resources.getString(
                                 R.string.update_date_format,
                                 it.monthValue,
@@ -720,10 +718,10 @@ class HealthProfileViewModel(
                 val cholesterolContent = CholesterolContent()
                 if (total?.value != null) {
                     cholesterolContent.total = YourNumberItemData(
-                        number = "${total.value}",
-                        description = total.description.takeIf { !checkInvalidRangeDescription(it.orEmpty()) },
-                        statusIcon = total.description.rangeToImage(),
-                        updatedDate = total.date?.let {
+                        value = "${total.value}",
+                        range = total.description.takeIf { !checkInvalidRangeDescription(it.orEmpty()) },
+                        rangeImage = total.description.rangeToImage(),
+                        lastUpdate = total.date?.let {
                             resources.getString(
                                 R.string.update_date_format,
                                 it.monthValue,
@@ -739,10 +737,10 @@ class HealthProfileViewModel(
                 }
                 if (hdl?.value != null) {
                     cholesterolContent.hdl = YourNumberItemData(
-                        number = "${hdl.value}",
-                        description = hdl.description.takeIf { !checkInvalidRangeDescription(it.orEmpty()) },
-                        statusIcon = hdl.description.rangeToImage(),
-                        updatedDate = hdl.date?.let {
+                        value = "${hdl.value}",
+                        range = hdl.description.takeIf { !checkInvalidRangeDescription(it.orEmpty()) },
+                        rangeImage = hdl.description.rangeToImage(),
+                        lastUpdate = hdl.date?.let {
                             resources.getString(
                                 R.string.update_date_format,
                                 it.monthValue,
@@ -758,10 +756,10 @@ class HealthProfileViewModel(
                 }
                 if (ldl?.value != null) {
                     cholesterolContent.ldl = YourNumberItemData(
-                        number = "${ldl.value}",
-                        description = ldl.description.takeIf { !checkInvalidRangeDescription(it.orEmpty()) },
-                        statusIcon = ldl.description.rangeToImage(),
-                        updatedDate = ldl.date?.let {
+                        value = "${ldl.value}",
+                        range = ldl.description.takeIf { !checkInvalidRangeDescription(it.orEmpty()) },
+                        rangeImage = ldl.description.rangeToImage(),
+                        lastUpdate = ldl.date?.let {
                             resources.getString(R.string.update_date_format, it.monthValue, it.dayOfMonth, it.year)
 
                         },
@@ -773,14 +771,14 @@ class HealthProfileViewModel(
                 }
                 if (triglycerides?.value != null) {
                     cholesterolContent.triglycerides = YourNumberItemData(
-                        number = "${triglycerides.value}",
-                        description = triglycerides.description.takeIf {
+                        value = "${triglycerides.value}",
+                        range = triglycerides.description.takeIf {
                             !checkInvalidRangeDescription(
                                 it.orEmpty()
                             )
                         },
-                        statusIcon = triglycerides.description.rangeToImage(),
-                        updatedDate = triglycerides.date?.let {
+                        rangeImage = triglycerides.description.rangeToImage(),
+                        lastUpdate = triglycerides.date?.let {
                             resources.getString(
                                 R.string.update_date_format,
                                 it.monthValue,

@@ -70,7 +70,7 @@ fun getHealthFactorImage(name: String, isFromUhc: Boolean): Int {
 fun getHealthFactorItem(
     name: String,
     healthRecommendationList: HealthFactorRecommendation
-): List<HealthFactorRecommendationItems> {
+): List<HealthFactorRecommendationItems>? {
     return when (name) {
         // Several factors share one list: EXERCISE and WEIGHT both read fitnessItems, MOOD and
         // STRESS read stateOfMindItems, and SMOKING and NICOTINE read nicotineItems.
