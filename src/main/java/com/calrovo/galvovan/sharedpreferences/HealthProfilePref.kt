@@ -7,7 +7,7 @@ import com.calrovo.galvovan.sharedpreferences.core.BooleanPersistentPreference
 import com.calrovo.galvovan.sharedpreferences.core.Keys
 import com.calrovo.galvovan.sharedpreferences.core.Preference
 
-internal class HealthProfilePref(
+class HealthProfilePref(
   dataStore: DataStore<Preferences>,
 ) {
 

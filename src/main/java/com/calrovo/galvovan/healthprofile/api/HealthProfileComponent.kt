@@ -8,7 +8,7 @@ import com.calrovo.galvovan.healthprofile.navigation.healthProfileUhcNavGraph
 class HealthProfileComponent {
     companion object {
         fun navGraphs(navController: NavController): List<NavGraph> = listOf(
-            healthProfileNavGraph(navController)
+            navController.healthProfileNavGraph()
         )
 
         /**
@@ -16,7 +16,7 @@ class HealthProfileComponent {
          * built on the caller's NavController.
          */
         fun navForRetakeGraphs(navController: NavController): List<NavGraph> = listOf(
-            healthProfileUhcNavGraph(navController)
+            navController.healthProfileUhcNavGraph()
         )
     }
 }

@@ -21,7 +21,7 @@ import androidx.navigation.Navigation
 import com.calrovo.galvovan.common.model.AppInfo
 import com.calrovo.galvovan.common.ui.ext.setAccessibilityHeadingCompat
 import com.calrovo.galvovan.common.ui.ext.visibleOnlyIf
-import com.calrovo.galvovan.common.ui.navigation.getConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 import com.calrovo.galvovan.common.ui.view.DismissFragmentCallBack
 import com.calrovo.galvovan.healthprofile.api.HealthProfileComponent
 import com.calrovo.galvovan.healthprofile.bundle.R
@@ -143,7 +143,7 @@ class HealthProfileSurveyEntryFragment private constructor(
         val toolbar = toolbar()
         // A destination with no label clears the previous title.
         toolbar.title = destination.label ?: ""
-        val allowParentToolbar = destination.getConfigs().allowParentToolbar
+        val allowParentToolbar = destination.configs.allowParentToolbar
         toolbar.visibleOnlyIf(allowParentToolbar)
         if (allowParentToolbar) {
             // The icon and dismiss callback are rebuilt each time the toolbar is shown again.

@@ -29,7 +29,8 @@ class BmiViewHolder(
                 ViewBmiBinding.inflate(layoutInflater, parent, attachToParent)
         }
 
-    override fun bindContent(binding: ViewBmiBinding) {
+    override fun ViewBmiBinding.bindContent() {
+        val binding = this
         with(binding) {
             binding.bmiTitle.contentDescription =
                 root.resources.getString(R.string.x_header, bmiTitle.text)

@@ -59,8 +59,7 @@ internal class HealthFactorHeaderViewHolder(
             }
         )
 
-        healthfactorDetailGrade.text =
-            getHealthScoreDescription(content.acuity)
+        healthfactorDetailGrade.setText(getHealthScoreDescription(content.acuity))
         healthfactorDetailGradeImage.setImageResource(getHealthScoreBarImage(content.acuity))
         healthfactorDetailDescription.movementMethod =
             LinkMovementMethod.getInstance()

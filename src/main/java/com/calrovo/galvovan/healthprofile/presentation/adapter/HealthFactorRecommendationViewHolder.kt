@@ -29,7 +29,8 @@ class HealthFactorRecommendationViewHolder(override val content: HealthFactorRec
     private val NOT_RELEVANT = "NotRelevant"
     private val ALREADY_COMPLETED = "AlreadyCompleted"
 
-    override fun bindContent(binding: ViewHealthfactorRecommendedBinding) {
+    override fun ViewHealthfactorRecommendedBinding.bindContent() {
+        val binding = this
 
         binding.healthfactorName.text = content.contentInfo?.headline
         binding.healthfactorName.contentDescription = content.contentInfo?.headline

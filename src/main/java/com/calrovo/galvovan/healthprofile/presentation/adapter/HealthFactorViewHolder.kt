@@ -32,9 +32,10 @@ class HealthFactorViewHolder(
     /**
      * Created once per item and attached to the RecyclerView again on every bind.
      */
-    private val adapter = listAdapter()
+    private val adapter = Item.listAdapter()
 
-    override fun bindContent(binding: ViewHealthprofileHealthfactorBinding) {
+    override fun ViewHealthprofileHealthfactorBinding.bindContent() {
+        val binding = this
         binding.healthfactorTitleTv.contentDescription =
             binding.root.resources.getString(R.string.x_header, binding.healthfactorTitleTv.text)
         // With HORIZONTAL the span count of 2 means two rows filled column by column, so five

@@ -92,17 +92,17 @@ class HealthScoreItemViewHolder(
                 nameViews[index].text = lifestyle.title.split(" ").last()
                 nameViews[index].setAccessibilityHeadingCompat(true)
                 imageViews[index].setImageResource(
-                    if (isHealthScore) getHealthScoreImage(lifestyle.indicator, isLarge = false) else getHealthFactorImage(
+                    if (isHealthScore) getHealthScoreImage(lifestyle.indicator, isFromUhc = false) else getHealthFactorImage(
                         lifestyle.indicator,
-                        isLarge = false,
+                        isFromUhc = false,
                     ),
                 )
                 // A missing acuity counts as -1.0, which is below 0.4, so the icon is shown. The
                 // same default feeds the description and the bar image below.
                 errorIndicators[index].visibility = getErrorIconVisibility(lifestyle.acuity ?: -1.0)
-                detailViews[index].text = getHealthScoreDescription(
+                detailViews[index].setText(getHealthScoreDescription(
                     lifestyle.acuity ?: -1.0,
-                )
+                ))
                 barImageViews[index].setImageResource(
                     getHealthScoreBarImage(
                         lifestyle.acuity ?: -1.0,

@@ -123,7 +123,7 @@ class HealthScoreUhcItemViewHolder(
                         it.indicator, true
                     )
                 )
-                healthFactorDescription[index].text = getHealthScoreDescription(it.acuity ?: -1.0)
+                healthFactorDescription[index].setText(getHealthScoreDescription(it.acuity ?: -1.0))
                 healthFactorAcuity[index].apply {
                     setImageResource(getHealthScoreBarImage(it.acuity ?: -1.0))
                 }

@@ -40,14 +40,15 @@ class HealthScoreViewHolder(
     private val retakeButtonText: String,
     private val viewModel: HealthProfileViewModel,
     private val surveyAction: () -> Unit
-) : Item.Content<ViewHealthprofileHascoreBinding, UserFactsContent> {
+) : Item<ViewHealthprofileHascoreBinding> {
     private val maxScore = 1000
     private val haScoreMinVal = .40
     override val id = HealthScoreViewHolder::class.java
     private val adapter: ItemListAdapter = Item.listAdapter()
     private var isNotExpanded = false
 
-    override fun bindContent(binding: ViewHealthprofileHascoreBinding) {
+    override fun ViewHealthprofileHascoreBinding.bindContent() {
+        val binding = this
         binding.haScoreLayout.visibleOnlyIf(haScoreConfigOn)
 
         // The layout is hidden above, so nothing else needs binding when the score config is off.
@@ -169,9 +170,9 @@ class HealthScoreViewHolder(
             adapter.submitList(
                 healthFacts.map {
                     if (this.isFromUhc) {
-                        HealthScoreUhcItemViewHolder(it, viewModel, isCustomSearch = true)
+                        HealthScoreUhcItemViewHolder(it, viewModel, isHealthScore = true)
                     } else {
-                        HealthScoreItemViewHolder(it, viewModel, isCustomSearch = true)
+                        HealthScoreItemViewHolder(it, viewModel, isHealthScore = true)
                     }
                 }
             )

@@ -48,7 +48,7 @@ class LifeStyleItemViewHolder(
         binding.healthfactorName.text = content.title.split(" ").last()
         binding.healthfactorImage.setImageResource(if (isHealthScore) getHealthScoreImage(content.indicator, isFromUhc) else getHealthFactorImage(content.indicator, isFromUhc))
         // A missing acuity is passed to the mappers as -1.0.
-        binding.healthfactorDescription.text = getHealthFactorDescription(content.acuity ?: -1.0)
+        binding.healthfactorDescription.setText(getHealthFactorDescription(content.acuity ?: -1.0))
         binding.healthfactorAcuity.apply {
             // This uses the shared getBarImage, not getHealthScoreBarImage.
             setImageResource(getBarImage(content.acuity ?: -1.0))

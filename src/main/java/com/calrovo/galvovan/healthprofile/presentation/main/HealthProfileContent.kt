@@ -3,7 +3,7 @@ package com.calrovo.galvovan.healthprofile.presentation.main
 /**
  * Private fields still count in equals and hashCode; by default the survey counts as completed.
  */
-internal data class HealthProfileContent(
+data class HealthProfileContent(
     val healthProfileItemList: List<HealthProfileItemContent>,
     val survey_completed: Boolean = true,
     val rallyageConfigOn: Boolean = true,
