@@ -169,7 +169,7 @@ class HealthScoreViewHolder(
         } else {
             adapter.submitList(
                 healthFacts.map {
-                    if (this.isFromUhc) {
+                    if (this@HealthScoreViewHolder.isFromUhc) {
                         HealthScoreUhcItemViewHolder(it, viewModel, isHealthScore = true)
                     } else {
                         HealthScoreItemViewHolder(it, viewModel, isHealthScore = true)
