@@ -29,7 +29,7 @@ internal class GeneralReminderNotificationDebugModePref(
         emit(emptyPreferences())
       }
     }.map { prefs: Preferences ->
-      if (appInfo.isProduction()) {
+      if (appInfo.isProduction) {
         defaultValue
       } else prefs.get(booleanPreferencesKey(key)) ?: defaultValue
     }

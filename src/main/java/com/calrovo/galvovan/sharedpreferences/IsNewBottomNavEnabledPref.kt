@@ -20,7 +20,7 @@ class IsNewBottomNavEnabledPref(
     ): Boolean {
         // Production builds always report false and ignore any stored value; only other builds
         // read the flag.
-        return if (BuildUtil.isProduction()) {
+        return if (BuildUtil.isProduction) {
             defaultValue
         } else {
             preferences.getBoolean(key, defaultValue)

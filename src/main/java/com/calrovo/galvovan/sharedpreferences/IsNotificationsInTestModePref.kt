@@ -15,7 +15,7 @@ class IsNotificationsInTestModePref(
     override fun getFromPreferences(preferences: SharedPreferences, key: String): Boolean {
         // In production builds the stored flag is ignored and false is returned, whatever was
         // saved.
-        return if (BuildUtil.isProduction()) {
+        return if (BuildUtil.isProduction) {
             defaultValue
         } else {
             preferences.getBoolean(key, defaultValue)

@@ -7,7 +7,7 @@ interface BrandingConfig {
     /**
      * StateFlow always holds a current value, so collectors get it at once and then each change.
      */
-    val primaryColor: StateFlow<Int>
+    val primaryColor: StateFlow<Int?>
 
-    val accentColor: StateFlow<Int>
+    val accentColor: StateFlow<Int?>
 }

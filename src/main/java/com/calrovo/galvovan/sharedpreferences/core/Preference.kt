@@ -11,4 +11,7 @@ interface Preference<T> {
     suspend fun set(value: T)
 
     fun getFlow(): Flow<T>
+
+    val flow: Flow<T>
+        get() = getFlow()
 }

@@ -17,7 +17,7 @@ class SurveyInteractorImpl(
 ) : SurveyInteractor {
 
     override suspend fun surveyState(): SurveyState = withInteractorContext(
-        options = CacheOptions("SURVEY_STATE"),
+        cacheOptions = CacheOptions("SURVEY_STATE"),
     ) {
         // Both requests start together, so the status is fetched even when a reset makes it
         // unused.
@@ -33,7 +33,7 @@ class SurveyInteractorImpl(
     }
 
     override suspend fun surveyLabel(): SurveyLabel =
-        withInteractorContext(options = CacheOptions("SURVEY_LABEL")) {
+        withInteractorContext(cacheOptions = CacheOptions("SURVEY_LABEL")) {
             try {
                 // The match ignores case; only this client gets the assessment wording.
                 userInteractor.userProfile().primaryClient.equals("nationwide_my_health", true).let { isNmh ->
@@ -46,7 +46,7 @@ class SurveyInteractorImpl(
         }
 
     suspend fun isSurveyResetAvailable(): Boolean = withInteractorContext(
-        options = CacheOptions("IS_SURVEY_RESET_AVAILABLE"),
+        cacheOptions = CacheOptions("IS_SURVEY_RESET_AVAILABLE"),
     ) { surveyService.getExperience().resetAvailable }
 
     /**

@@ -26,7 +26,7 @@ internal class UserInteractorImpl constructor(
      */
     override suspend fun userProfile(): UserProfileData =
         withInteractorContext<UserProfileData>(
-            cacheOptions = CacheOptions(cacheKey = USER_PROFILE_CACHE_KEY)
+            cacheOptions = CacheOptions(key = USER_PROFILE_CACHE_KEY)
         ) {
             val userProfile = chimeraService.getUserProfile()
 
@@ -44,7 +44,7 @@ internal class UserInteractorImpl constructor(
     // returns null when the service answers 404.
     private suspend fun getEngageUserSettings(): EngageUserSettings? =
         withInteractorContext(
-            cacheOptions = CacheOptions(cacheKey = ENGAGE_USER_SETTINGS_CACHE_KEY)
+            cacheOptions = CacheOptions(key = ENGAGE_USER_SETTINGS_CACHE_KEY)
         ) {
             try {
                 userService.getEngageUserSettings()
@@ -60,7 +60,7 @@ internal class UserInteractorImpl constructor(
 
     private suspend fun getRallyId(): String =
         withInteractorContext(
-            cacheOptions = CacheOptions(cacheKey = RALLY_ID_CACHE_KEY)
+            cacheOptions = CacheOptions(key = RALLY_ID_CACHE_KEY)
         ) {
             sessionService.getSessionInfo().rallyId.id
         }

@@ -18,7 +18,7 @@ val firebaseServiceModule = module {
                 androidContext().packageName, PackageManager.GET_ACTIVITIES
             )
 
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName.orEmpty()
             // PackageInfoCompat reads the long version code on every API level.
             versionCode = PackageInfoCompat.getLongVersionCode(packageInfo)
         } catch (e: PackageManager.NameNotFoundException) {

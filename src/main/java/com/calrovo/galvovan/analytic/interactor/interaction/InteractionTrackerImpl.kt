@@ -13,12 +13,12 @@ class InteractionTrackerImpl(
 
     override fun startInteraction(name: String) {
         // UHC apps record nothing, so both calls do nothing there.
-        if (appInfo.isUhc()) return
+        if (appInfo.isUhc) return
         interactions[name] = ""
     }
 
     override fun endInteraction(name: String) {
-        if (appInfo.isUhc()) return
+        if (appInfo.isUhc) return
         if (interactions[name].orEmpty().isNotEmpty()) {
             interactions.remove(name)
         }

@@ -31,7 +31,7 @@ class AnalyticsInterceptor(
         // exception propagates.
         val response = chain.proceed(request)
 
-        if (shouldLogError(response)) {
+        if (response.shouldLogError()) {
             // A missing correlation id is logged as an empty string rather than skipping the
             // report.
             val correlationId = response.header("X-Rally-CorrelationId") ?: ""
@@ -42,7 +42,8 @@ class AnalyticsInterceptor(
 
             errorLogger.logError(
                 splunkRequest = SplunkRequest(
-                    attributes = mapOf(
+                    message = templatePath,
+                    misc = mapOf(
                         "appVersion" to appInfo.versionName,
                         "deviceModel" to Build.MODEL,
                         "osVersion" to Build.VERSION.SDK_INT.toString(),
@@ -51,7 +52,6 @@ class AnalyticsInterceptor(
                         "requestUrl" to requestUrl,
                         "statusCode" to response.code.toString()
                     ),
-                    errorType = templatePath
                 ),
                 correlationId = correlationId
             )
@@ -59,11 +59,11 @@ class AnalyticsInterceptor(
             // Firebase gets the same correlation id and template as Splunk, plus the status
             // message but not the URL.
             firebaseAnalyticClient.onServiceError(
-                environment = serverEnvironment.name,
-                templateName = templatePath,
-                correlationId = correlationId,
-                statusCode = response.code,
-                message = response.message,
+                server = serverEnvironment.name,
+                path = templatePath,
+                trace = correlationId,
+                status = response.code,
+                reason = response.message,
             )
 
         }
