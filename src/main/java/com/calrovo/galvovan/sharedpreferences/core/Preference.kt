@@ -11,7 +11,10 @@ interface Preference<T> {
     suspend fun set(value: T)
 
     fun getFlow(): Flow<T>
-
-    val flow: Flow<T>
-        get() = getFlow()
 }
+
+/**
+ * The preference's values as a flow, read as a property.
+ */
+val <T> Preference<T>.flow: Flow<T>
+    get() = getFlow()

@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.sharedpreferences.model
 
+import com.calrovo.galvovan.sharedpreferences.core.flow
 import com.calrovo.galvovan.common.model.SettingsConfig
 import com.calrovo.galvovan.sharedpreferences.SettingsPref
 import kotlinx.coroutines.CoroutineScope
