@@ -40,7 +40,7 @@ class HealthScoreItemViewHolder(
                 layoutInflater: LayoutInflater,
                 parent: ViewGroup,
                 attachToParent: Boolean,
-            ): ViewBinding = ViewHealthscoreItemBinding.inflate(layoutInflater, parent, attachToParent)
+            ): ViewHealthscoreItemBinding = ViewHealthscoreItemBinding.inflate(layoutInflater, parent, attachToParent)
         }
 
     override fun ViewHealthscoreItemBinding.bindContent() {

@@ -11,7 +11,7 @@ import com.calrovo.galvovan.items.ViewBindingProvider
  * as inflated.
  */
 object LegalTextViewHolder : Item<ViewLegalTextBinding> {
-    override val content: Any? = null
+    override val content: Any = Unit
     override val id: Class<LegalTextViewHolder> = LegalTextViewHolder::class.java
     override val viewBindingProvider: ViewBindingProvider<ViewLegalTextBinding> =
         object : ViewBindingProvider<ViewLegalTextBinding> {

@@ -11,7 +11,7 @@ import com.calrovo.galvovan.items.ViewBindingProvider
  */
 object YourNumberHeaderViewHolder : Item<ViewYourNumbersHeaderBinding> {
 
-    override val content: Any? = null
+    override val content: Any = Unit
 
     override val id = YourNumberHeaderViewHolder::class.java
 

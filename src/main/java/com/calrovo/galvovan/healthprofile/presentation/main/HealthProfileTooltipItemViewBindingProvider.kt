@@ -24,7 +24,7 @@ internal class HealthProfileTooltipItemViewBindingProvider :
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean
-    ): ViewBinding {
+    ): HealthProfileItemTooltipBinding {
         return HealthProfileItemTooltipBinding.inflate(
             layoutInflater,
             parent,
