@@ -79,7 +79,8 @@ class HealthProfileFragment : BaseFragment<FragmentHealthprofileBinding, HealthP
     /**
      * The tag depends only on isFtue, so a post-survey visit is tagged as Recurring.
      */
-    override fun getViewTag() = if (args.isFtue) "zaldatix:rally app:dashboard:HealthProfile.Onboarding" else "zaldatix:rally app:dashboard:HealthProfile.Recurring"
+    override val viewTag: String
+        get() = if (args.isFtue) "zaldatix:rally app:dashboard:HealthProfile.Onboarding" else "zaldatix:rally app:dashboard:HealthProfile.Recurring"
 
     override fun FragmentHealthprofileBinding.render(content: HealthProfileContent) {
         if(content.survey_completed){
