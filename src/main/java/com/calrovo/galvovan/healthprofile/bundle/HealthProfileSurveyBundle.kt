@@ -84,8 +84,8 @@ public class HealthProfileSurveyBundle private constructor() : KoinComponent {
 				?: httpLoggingInterceptor
 			val analytic = GlobalContext.getOrNull()?.getOrNull<AnalyticsFacade>()
 				?: CallbackAnalyticsFacade(
-					analyticEventCallback = options.analyticEventCallback,
-					analyticTriggerCallback = options.analyticTriggerCallback
+					eventCallback = options.analyticEventCallback,
+					triggerCallback = options.analyticTriggerCallback
 				)
 			val eligibilityIdProvider = GlobalContext.getOrNull()?.getOrNull<EligibilityIdProvider>()
 				?: object : EligibilityIdProvider {

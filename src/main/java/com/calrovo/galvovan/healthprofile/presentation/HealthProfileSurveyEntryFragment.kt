@@ -72,7 +72,7 @@ class HealthProfileSurveyEntryFragment private constructor(
      * throws. NONE is enough since it is touched only from fragment lifecycle callbacks.
      */
     private val navController by lazy(LazyThreadSafetyMode.NONE) {
-        Navigation.findNavController(viewBinding.root.findViewById<View>(R.id.nav_host))
+        Navigation.findNavController(requireNotNull(viewBinding.root.findViewById<View>(R.id.nav_host)))
     }
 
     private val onDestinationChangedListener =

@@ -46,10 +46,11 @@ class MiniSurveyViewModel(
     private fun sendMiniSurveyAmplitudeEvent(page: MiniSurveyPage?, eventName: String): Job =
         viewModelScope.interactorLaunch {
             analyticInteractor.onCustomEvent(
-                customEventName = eventName,
+                name = eventName,
                 uiSection = UiSection.FTUE.name,
                 uiElement = UiElementName.MINI_SURVEY.name,
-                eventAttrs = page?.getAmplitudeAttrs(isReset = false, isRetakeAllowed = false)
+                attrs = page?.getAmplitudeAttrs(isReset = false, isRetakeAllowed = false)
+                    ?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap()
             )
         }
 
@@ -260,7 +261,7 @@ class MiniSurveyViewModel(
      * Asks for the page after the "end" question, sending no answer. A null result completes the
      * survey; any other page is shown. The retry resends the same "end" page.
      */
-    private fun finishMiniSurvey(pageContent: MiniSurveyPage.Question) {
+    internal fun finishMiniSurvey(pageContent: MiniSurveyPage.Question) {
         setLoading()
         viewModelScope.interactorLaunch {
             try {
@@ -292,9 +293,9 @@ class MiniSurveyViewModel(
     private fun minisurveyCompleted() = if (appInfo.isUhc && isHealthSurveyFromUhc) {
         surveyCache.updateSurveyStatus(SurveyStatus.NOT_COMPLETED)
         navigate(
-            deepLink = InternalDeepLink.HealthProfileFragment(
+            internalDeepLink = InternalDeepLink.HealthProfileFragment(
                 surveyId = surveyId,
-                isUhc = appInfo.isUhc
+                isFromUhc = appInfo.isUhc
             ),
             pop = Pop.CurrentDestination
         )

@@ -25,7 +25,7 @@ class HealthFactorFooterViewHolder(
     override fun ViewHealthFactorFooterBinding.bindContent() {
         // "See more" appears only with more than three recommendations. With exactly 3 it stays
         // hidden.
-        healthfactorseemore.visibility = if (viewModel.getHealthRecommendationList().size > 3) {
+        healthfactorseemore.visibility = if (viewModel.getRecommendationListSize() > 3) {
             View.VISIBLE
         } else {
             View.GONE

@@ -42,7 +42,7 @@ class HealthProfileAvatarViewHolder(
                 layoutInflater: LayoutInflater,
                 parent: ViewGroup,
                 attachToParent: Boolean,
-            ): ViewBinding {
+            ): ViewHealthprofileUserBinding {
                 return ViewHealthprofileUserBinding.inflate(
                     layoutInflater,
                     parent,

@@ -28,7 +28,7 @@ class HealthRecommendationHeaderViewHolder(
                 layoutInflater: LayoutInflater,
                 parent: ViewGroup,
                 attachToParent: Boolean,
-            ): ViewBinding = ViewHealthRecommendationHeaderBinding.inflate(
+            ): ViewHealthRecommendationHeaderBinding = ViewHealthRecommendationHeaderBinding.inflate(
                 layoutInflater,
                 parent,
                 attachToParent,

@@ -6,6 +6,7 @@ import com.calrovo.galvovan.common.model.AppInfo
 import com.calrovo.galvovan.common.ui.BaseViewModel
 import com.calrovo.galvovan.healthprofile.interactor.HealthProfileInteractor
 import com.calrovo.galvovan.healthprofile.interactor.model.HealthFactorFooter
+import com.calrovo.galvovan.healthprofile.interactor.model.HealthFactorItemContent
 import com.calrovo.galvovan.healthprofile.interactor.model.HealthFactorHeader
 import com.calrovo.galvovan.healthprofile.interactor.model.HealthFactorRecommendationItems
 import com.calrovo.galvovan.healthprofile.interactor.model.HealthRecommendationHeader
@@ -94,18 +95,16 @@ class HealthFactorDetailViewModel(
                     isHaScoreEnable
                 )
 
-            val content = ArrayList<Any>()
+            val content = ArrayList<HealthFactorItemContent>()
             content.add(returnHealthFactorHeader)
 
             // Without an HA score the list holds only the header: no recommendations and no
             // footer.
             if (!isHaScoreEnable) {
-                setContent(
-                    getContent().copy(
-                        content = content,
-                        updateList = false
-                    )
-                )
+                this@HealthFactorDetailViewModel.content = this@HealthFactorDetailViewModel.content.copy(
+                healthRecommendationList = content,
+                isShowMore = false
+            )
                 hideLoading()
                 return@interactorLaunch
             }
@@ -130,11 +129,9 @@ class HealthFactorDetailViewModel(
                 content.addAll(healthRecommendationList.take(3))
             }
             content.add(HealthFactorFooter())
-            setContent(
-                getContent().copy(
-                    content = content,
-                    updateList = false
-                )
+            this@HealthFactorDetailViewModel.content = this@HealthFactorDetailViewModel.content.copy(
+                healthRecommendationList = content,
+                isShowMore = false
             )
             hideLoading()
         }
@@ -145,18 +142,16 @@ class HealthFactorDetailViewModel(
         // three.
         isSeeMoreClicked = true
         viewModelScope.interactorLaunch {
-            val content = ArrayList<Any>()
+            val content = ArrayList<HealthFactorItemContent>()
             content.add(returnHealthFactorHeader())
             if (isHaScoreEnable) {
                 content.add(HealthRecommendationHeader())
                 // The expanded view has no footer.
                 content.addAll(healthRecommendationList)
             }
-            setContent(
-                getContent().copy(
-                    content = content,
-                    updateList = true
-                )
+            this@HealthFactorDetailViewModel.content = this@HealthFactorDetailViewModel.content.copy(
+                healthRecommendationList = content,
+                isShowMore = true
             )
         }
     }
@@ -164,7 +159,7 @@ class HealthFactorDetailViewModel(
     fun getRecommendationListSize() = healthRecommendationList.size
 
     private fun getPhoneCtaDescription(description: String) {
-        setContent(getContent().copy(ctaPhoneDescription = description))
+        content = content.copy(phone = description)
     }
 
     fun onSnoozeReasonClicked(
@@ -175,7 +170,7 @@ class HealthFactorDetailViewModel(
         setLoading()
         viewModelScope.interactorLaunch {
             healthInteractor.saveHealthRecommendationSnooze(rallyId, recommendationId, reason)
-            val content = ArrayList<Any>()
+            val content = ArrayList<HealthFactorItemContent>()
             // Matches are removed from a copy because removing from the list being iterated would
             // throw ConcurrentModificationException. Every item with the id is dropped, not just
             // the first.
@@ -204,11 +199,9 @@ class HealthFactorDetailViewModel(
                 }
             }
 
-            setContent(
-                getContent().copy(
-                    content = content,
-                    updateList = true
-                )
+            this@HealthFactorDetailViewModel.content = this@HealthFactorDetailViewModel.content.copy(
+                healthRecommendationList = content,
+                isShowMore = true
             )
             hideLoading()
         }

@@ -51,10 +51,10 @@ import timber.log.Timber
  * analytics. Most methods branch on appInfo.isUhc.
  */
 class HealthProfileViewModel(
-    private val healthInteractor: HealthProfileInteractor,
-    private val surveyInteractor: SurveyInteractor,
+    internal val healthInteractor: HealthProfileInteractor,
+    internal val surveyInteractor: SurveyInteractor,
     private val userInteractor: UserInteractor,
-    private val resources: Resources,
+    internal val resources: Resources,
     private val productAuthorizationConfig: ProductAuthorizationConfig,
     private val partnerClientConfig: PartnerClientConfig,
     isFtue: Boolean,
@@ -97,7 +97,7 @@ class HealthProfileViewModel(
     fun loadData(forceRefresh: Boolean, onboarding: Boolean = false) {
         // The refreshing indicator is used when the load is forced or when it is an onboarding
         // load.
-        viewModelScope.interactorLaunch(refreshing = forceRefresh || onboarding) {
+        viewModelScope.interactorLaunch(forceRefresh = forceRefresh || onboarding) {
             setLoading()
 
             if (onboarding) {
@@ -151,7 +151,7 @@ class HealthProfileViewModel(
                 // On this path the value is always true, because healthScoreConfigOn was set just
                 // above.
                 val isHealthScoreFlagOn = healthScoreConfigOn
-                setContent(
+                content = (
                     HealthProfileContent(
                         healthProfileItemList = healthProfileDataDeferred.await()?.toUiModel(
                             username = "",
@@ -200,7 +200,7 @@ class HealthProfileViewModel(
                 // Any state other than COMPLETED shows an empty list with the take-survey text,
                 // and the profile data is not rendered.
                 if (surveyState !== SurveyState.COMPLETED) {
-                    setContent(
+                    content = (
                         HealthProfileContent(
                             healthProfileItemList = emptyList(),
                             survey_completed = false,
@@ -222,7 +222,7 @@ class HealthProfileViewModel(
                 val avatarUrl = healthInteractor.getCurrentAvatarUrl()
                 val username = userData?.firstName
                 val isHealthScoreShown = healthScoreConfigOn
-                setContent(
+                content = (
                     HealthProfileContent(
                         healthProfileItemList = healthProfileDataDeferred.await()?.toUiModel(
                             username = userData?.firstName.orEmpty(),
@@ -255,19 +255,19 @@ class HealthProfileViewModel(
         viewModelScope.interactorLaunch {
             setLoading(if (isFtue) LoadingUi.FullScreen else LoadingUi.Default())
             val amplitudeEventInfo = AmplitudeEventInfo(
-                pageName = PageName.FTUE_HEALTH_PROFILE_DASHBOARD.pagename,
-                pageTag = listOf(PageTag.FTUE),
+                screenName = PageName.FTUE_HEALTH_PROFILE_DASHBOARD.pagename,
+                pageTags = listOf(PageTag.FTUE),
                 clickInfo = ClickInfo(
                     UiSection.TAB_BAR,
-                    elementName = UiElementName.FTUE
+                    uiElementName = UiElementName.FTUE
                 )
             )
             analyticInteractor.onPageNav(amplitudeEventInfo)
-            trackPageShown(pageName = "zaldatix:rally app:accounts:FTUE.HealthProfile.Dashboard")
+            trackPageShown(pageId = "zaldatix:rally app:accounts:FTUE.HealthProfile.Dashboard")
             val destination =
-                ftueInteractor.completeStep(FtueStep.HEALTH_PROFILE.stepName, shouldJump = true)
+                ftueInteractor.completeStep(FtueStep.HEALTH_PROFILE.stepName, skipped = true)
             navigate(
-                FtueUtil.getFtueDeepLink(destination = destination, isFtue = isFtue),
+                FtueUtil.getFtueDeepLink(screen = destination, isFtue = isFtue),
                 Pop.CurrentDestination
             )
         }
@@ -282,18 +282,18 @@ class HealthProfileViewModel(
             setLoading(if (isFtue) LoadingUi.FullScreen else LoadingUi.Default())
 
             val amplitudeEventInfo = AmplitudeEventInfo(
-                pageName = PageName.FTUE_HEALTH_PROFILE_GOALS_SELECTION.pagename,
-                pageTag = listOf(PageTag.FTUE),
+                screenName = PageName.FTUE_HEALTH_PROFILE_GOALS_SELECTION.pagename,
+                pageTags = listOf(PageTag.FTUE),
                 clickInfo = ClickInfo(UiSection.TAB_BAR, UiElementName.FTUE),
             )
             analyticInteractor.onPageNav(amplitudeEventInfo)
-            trackPageShown(pageName = "zaldatix:rally app:accounts:FTUE.HealthProfile.GoalSelection")
+            trackPageShown(pageId = "zaldatix:rally app:accounts:FTUE.HealthProfile.GoalSelection")
             val destination = ftueInteractor.completeStep(FtueStep.HEALTH_PROFILE.stepName)
             navigate(
                 FtueUtil.getFtueDeepLink(
-                    destination = destination,
+                    screen = destination,
                     isFtue = isFtue,
-                    isPostSurvey = isPostSurvey
+                    isFromSurvey = isPostSurvey
                 ), if (isFtue) Pop.CurrentDestination else null
             )
         }
@@ -311,7 +311,7 @@ class HealthProfileViewModel(
                 ))
         } else {
             navigate(
-                InternalDeepLink.Survey(fromNav = true),
+                InternalDeepLink.Survey(),
                 Pop.CurrentDestination
             )
         }
@@ -331,11 +331,11 @@ class HealthProfileViewModel(
             navigate(
                 InternalDeepLink.HealthFactory(
                     indicator = healthFactor.indicator,
-                    topicTitle = healthFactor.title,
+                    title = healthFactor.title,
                     acuity = healthFactor.acuity.toString(),
                     description = healthFactor.description,
-                    isHaScoreOn = healthScoreConfigOn,
-                    isUHCapp = appInfo.isUhc
+                    isHaScoreEnable = healthScoreConfigOn,
+                    isFromUhc = appInfo.isUhc
                 )
             )
         }
@@ -354,8 +354,8 @@ class HealthProfileViewModel(
      */
     fun amplitudeHealthProfilePageNav(isFtue: Boolean) = viewModelScope.interactorLaunch {
         val ampHealthProfileRecurring = AmplitudeEventInfo(
-            pageName = (if (isFtue) PageName.HEALTH_PROFILE_ONBOARDING else PageName.HEALTH_PROFILE_RECURRING).pagename,
-            pageTag = if (isFtue) listOf(
+            screenName = (if (isFtue) PageName.HEALTH_PROFILE_ONBOARDING else PageName.HEALTH_PROFILE_RECURRING).pagename,
+            pageTags = if (isFtue) listOf(
                 PageTag.HEALTH_PROFILE,
                 PageTag.FTUE,
             ) else listOf(PageTag.HEALTH_PROFILE),
@@ -366,13 +366,13 @@ class HealthProfileViewModel(
 
     fun amplitudeHealthFactorDetail(healthFactorType: String) = viewModelScope.interactorLaunch {
         val ampHealthProfileDetail = AmplitudeEventInfo(
-            pageName = PageName.HEALTH_PROFILE_DETAIL.pagename,
-            pageTag = listOf(PageTag.HEALTH_PROFILE),
+            screenName = PageName.HEALTH_PROFILE_DETAIL.pagename,
+            pageTags = listOf(PageTag.HEALTH_PROFILE),
             clickInfo = ClickInfo(UiSection.TAB_BAR, UiElementName.HEALTH_PROFILE),
-            additionalPropertyMap = mapOf(AdditionalProperties.HEALTH_FACTOR_TYPE.property to healthFactorType)
+            additionalProperties = mapOf(AdditionalProperties.HEALTH_FACTOR_TYPE.property to healthFactorType)
         )
         analyticInteractor.onPageNav(ampHealthProfileDetail)
-        trackPageShown(pageName = "zaldatix:rally app:dashboard:HealthProfile.Detail")
+        trackPageShown(pageId = "zaldatix:rally app:dashboard:HealthProfile.Detail")
     }
 
     /**
