@@ -165,11 +165,11 @@ public final class HealthProfileEndpoints {
     return acuity >= 0.8 ? "Doing great" : acuity >= 0.4 ? "Doing ok" : "Needs work";
   }
 
-  private JsonObject factorScore(String indicator) {
+  private JsonObject factorScore(String indicator, String sourceFactName) {
     for (JsonElement e : lifestyle) {
       JsonObject factor = e.getAsJsonObject();
       if (factor.get("indicator").getAsString().equals(indicator)) {
-        return score(indicator, factor.get("acuity").getAsDouble());
+        return score(sourceFactName, factor.get("acuity").getAsDouble());
       }
     }
     return null;
@@ -209,12 +209,12 @@ public final class HealthProfileEndpoints {
     recommendations.addProperty("rallyId", seed.get("rallyId").getAsString());
     profile.add("healthRecommendations", recommendations);
     JsonObject facts = new JsonObject();
-    facts.add("healthScore", score("healthScore", Math.round(mean * 1000)));
-    facts.add("sleepScore", factorScore("Sleep"));
-    facts.add("exerciseScore", factorScore("Exercise"));
-    facts.add("dietScore", factorScore("Nutrition"));
-    facts.add("stressScore", factorScore("Stress"));
-    facts.add("stateOfMindScore", factorScore("Stress"));
+    facts.add("healthScore", score("health_score", Math.round(mean * 1000)));
+    facts.add("sleepScore", factorScore("sleep", "sleep_category_score"));
+    facts.add("exerciseScore", factorScore("exercise", "exercise_category_score"));
+    facts.add("dietScore", factorScore("nutrition", "diet_category_score"));
+    facts.add("stressScore", factorScore("stress", "stress_category_score"));
+    facts.add("stateOfMindScore", factorScore("stress", "state_of_mind_category_score"));
     profile.add("userFacts", facts);
     return profile;
   }
