@@ -54,7 +54,7 @@ internal class AnalyticInteractorImpl(
                 triggerInfo = TriggerInfo(
                     clickInfo?.uiSection,
                     clickInfo?.uiElementName,
-                    pageNavInfo.getPageProperties()
+                    pageNavInfo.pageProperties
                 )
                 // Page properties for the trigger are read before pageNavInfo is updated below.
                 // Moving this after the onModalNav/onPageNav call would make the trigger pick up
@@ -103,7 +103,7 @@ internal class AnalyticInteractorImpl(
                     TriggerInfo(
                         it.uiSection,
                         it.uiElementName,
-                        pageNavInfo.getPageProperties()
+                        pageNavInfo.pageProperties
                     )
                 },
                 externalNavInfo = ExternalNavInfo(urlString, withQueryArgs),
@@ -128,13 +128,13 @@ internal class AnalyticInteractorImpl(
         name: String,
         uiSection: String,
         uiElement: String,
-        attrs: Map<String, Any>,
+        attrs: Map<String, Any>?,
         adobeTriggerInfo: AdobeTriggerInfo?
     ) =
         withInteractorContext {
             // The trigger is never null here, but its properties are only included when
             // areTriggerPropertiesAvailable() says so.
-            val triggerInfo = TriggerInfo(uiSection, uiElement, pageNavInfo.getPageProperties())
+            val triggerInfo = TriggerInfo(uiSection, uiElement, pageNavInfo.pageProperties)
             logTrackedEvent(
                 name = name,
                 attrs = attrs,
@@ -174,7 +174,7 @@ internal class AnalyticInteractorImpl(
                     siteSectionL1 = siteSectionL1,
                     siteSectionL2 = siteSectionL2,
                     siteSectionL3 = siteSectionL3,
-                    additionalParams = additionalProperties
+                    additionalProperties = additionalProperties
                 )
             }
 
@@ -209,9 +209,9 @@ internal class AnalyticInteractorImpl(
 
     override fun onGoogleFitError(resultCode: Int) {
         val splunkRequest = SplunkRequest(
-            errorType = "GOOGLE_FIT_ERROR",
-            errorMessage = "Google Fit connection failed.",
-            labels = mapOf(
+            logType = "GOOGLE_FIT_ERROR",
+            message = "Google Fit connection failed.",
+            misc = mapOf(
                 "appVersion" to appInfo.versionName,
                 "deviceModel" to Build.MODEL,
                 "osVersion" to Build.VERSION.SDK_INT.toString(),
@@ -249,15 +249,15 @@ internal class AnalyticInteractorImpl(
         correlationId: String,
         errorType: String,
         errorMessage: String,
-        errorBody: List<Any?>?
+        errorBody: List<Any>?
     ) = withInteractorContext {
         try {
             // The request's errorType is a fixed category. The caller's errorType and errorMessage
             // travel as labels, and message becomes the request message.
             val splunkRequest = SplunkRequest(
-                errorType = "DEVICE_SYNC_ERROR",
-                errorMessage = message,
-                labels = mapOf(
+                logType = "DEVICE_SYNC_ERROR",
+                message = message,
+                misc = mapOf(
                     "appVersion" to appInfo.versionName,
                     "deviceModel" to Build.MODEL,
                     "osVersion" to Build.VERSION.SDK_INT.toString(),
@@ -288,7 +288,7 @@ internal class AnalyticInteractorImpl(
         trackerName: String,
         mobilePartner: String,
         trackerDataType: String,
-        syncErrorInfoMap: Map<String, List<SyncErrorInfoData>?>
+        syncErrorInfoMap: Map<String, List<SyncErrorInfoData>>,
 
     ) = withInteractorContext {
 
@@ -299,9 +299,9 @@ internal class AnalyticInteractorImpl(
 
 
             val splunkRequest = SplunkRequest(
-                errorType = "DEVICE_SYNC_ERROR",
-                errorMessage = message,
-                labels = mapOf(
+                logType = "DEVICE_SYNC_ERROR",
+                message = message,
+                misc = mapOf(
                     "appVersion" to appInfo.versionName,
                     "deviceModel" to Build.MODEL,
                     "osVersion" to Build.VERSION.SDK_INT.toString(),
@@ -337,9 +337,9 @@ internal class AnalyticInteractorImpl(
         // handling.
         try {
             val splunkRequest = SplunkRequest(
-                errorType = "GALVOVAN_ANDROID_DEEPLINK_ERROR",
-                errorMessage = message,
-                labels = mapOf(
+                logType = "GALVOVAN_ANDROID_DEEPLINK_ERROR",
+                message = message,
+                misc = mapOf(
                     "appVersion" to appInfo.versionName,
                     "deviceModel" to Build.MODEL,
                     "osVersion" to Build.VERSION.SDK_INT.toString(),

@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.analytic.interactor
 
-interface AnalyticsContext {
+fun interface AnalyticsContext {
 
     /**
      * Returns a non-null String for every tag, so callers need no null check.

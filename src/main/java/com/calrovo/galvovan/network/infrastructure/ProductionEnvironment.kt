@@ -16,6 +16,7 @@ class ProductionEnvironment(private val featureFlags: FeatureFlagsMemoryPref) : 
     override val baseFpcWebUrl: String = "https://api.service.example/fpc/"
     override val baseDhpApiUrl: String = "https://api.service.example/dhp"
     override val baseUhcMemberUrl: String = "https://api.service.example/member"
+    override val amplitudeKey: String = ""
     override val baseMobileEdgeUrlArgs: BaseMobileEdgeUrlArgs =
         BaseMobileEdgeUrlArgs.MasheryAndKong(
             baseMasheryUrl = "https://api.service.example/",

@@ -16,4 +16,5 @@ interface ServerEnvironment {
     val baseDhpApiUrl: String
     val baseUhcMemberUrl: String
     val baseMobileEdgeUrlArgs: BaseMobileEdgeUrlArgs
+    val amplitudeKey: String
 }

@@ -7,9 +7,9 @@ class CallbackAnalyticsService() : AnalyticService {
         // The trigger callback fires only for events with trigger properties, and before the event
         // callback.
         event.triggerProperties?.let {
-            GalvovanAnalyticInteractor.triggerCallback?.invoke(CombinedAnalyticTrigger(it))
+            GalvovanAnalyticInteractor.triggerCallback?.invoke(CombinedAnalyticTrigger(it, null))
         }
-        GalvovanAnalyticInteractor.eventCallback?.invoke(CombinedAnalyticEvent(event))
+        GalvovanAnalyticInteractor.eventCallback?.invoke(CombinedAnalyticEvent(event, null))
     }
 
     override val sessionId: Long

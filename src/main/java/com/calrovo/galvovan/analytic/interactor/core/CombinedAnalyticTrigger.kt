@@ -3,7 +3,7 @@ package com.calrovo.galvovan.analytic.interactor.core
 /**
  * Each side is nullable, so one trigger can exist without the other.
  */
-internal data class CombinedAnalyticTrigger(
+data class CombinedAnalyticTrigger(
     val amplitudeTrigger: TrackedEvent.TriggerProperties?,
     val adobeTrigger: AdobeTriggerEvent?
 )

@@ -16,8 +16,18 @@ class TrackedEvent(
     val previousPageProperties: PreviousPageProperties?,
     val originPageProperties: OriginPageProperties?,
     val externalNavProperties: ExternalNavProperties?,
-    val attrs: Map<String, Any>?
+    val attrs: Map<String, Any>?,
+    val missionProperties: MissionProperties? = null,
+    val timeStamp: Long = System.currentTimeMillis(),
 ) {
+    /**
+     * The mission categories an event concerns.
+     */
+    data class MissionProperties(
+        @SerializedName("Mission Category")
+        val missionCategory: List<String>
+    )
+
     /**
      * Advantage Session's default refers to authenticated, which works only because authenticated
      * is declared earlier. Keep that order if fields are rearranged. Private fields still appear

@@ -34,16 +34,16 @@ internal class TrackedEventFactory : KoinComponent {
         // User and product/device properties are always set; page, previous-page and origin-page
         // properties are null when pageNavInfo is null.
         return TrackedEvent(
-            name = name,
+            eventName = name,
             userProperties = userInfo.properties(),
             sessionProperties = sessionInfo?.properties(),
-            productAndDeviceProperties = productAndDeviceInfo.getProductAndDeviceProperties(),
-            pageProperties = pageNavInfo?.getPageProperties(),
+            productAndDeviceProperties = productAndDeviceInfo.productAndDeviceProperties,
+            pageProperties = pageNavInfo?.pageProperties,
             triggerProperties = triggerProperties,
-            previousPageProperties = pageNavInfo?.getPreviousPageProperties(),
-            originPageProperties = pageNavInfo?.getOriginPageProperties(),
+            previousPageProperties = pageNavInfo?.previousPageProperties,
+            originPageProperties = pageNavInfo?.originPageProperties,
             externalNavProperties = externalNavProperties,
-            additionalProperties = attrs
+            attrs = attrs?.filterValues { it != null }?.mapValues { it.value as Any }
         )
     }
 }

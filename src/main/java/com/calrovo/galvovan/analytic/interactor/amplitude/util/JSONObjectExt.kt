@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.analytic.interactor.amplitude.util
 
+import com.amplitude.api.Identify
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -21,6 +22,27 @@ fun JSONObject.merge(any: Any?) {
             is Long -> put(key, jsonObj.optLong(key))
             is Double -> put(key, jsonObj.optDouble(key))
             else -> put(key, jsonObj.opt(key))
+        }
+    }
+}
+
+/**
+ * Sets every top-level field of the Gson-serialized value as a user property of this identify.
+ * A null value leaves it unchanged.
+ */
+fun Identify.merge(any: Any?) {
+    if (any == null) return
+    val jsonObj = any.toJsonObject()
+    val keys = jsonObj.keys()
+    while (keys.hasNext()) {
+        val key = keys.next()
+        when (val value = jsonObj.opt(key)) {
+            is Boolean -> set(key, value)
+            is String -> set(key, value)
+            is Int -> set(key, value)
+            is Long -> set(key, value)
+            is Double -> set(key, value)
+            else -> set(key, value.toString())
         }
     }
 }

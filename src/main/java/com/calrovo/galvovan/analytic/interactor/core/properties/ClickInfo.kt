@@ -23,5 +23,5 @@ data class ClickInfo(
     constructor(
         uiSection: UiSection,
         uiElementName: UiElementName,
-    ) : this(uiSection.getString(), uiElementName.getString())
+    ) : this(uiSection.string, uiElementName.string)
 }

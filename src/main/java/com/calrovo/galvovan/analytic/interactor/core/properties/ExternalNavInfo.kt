@@ -29,6 +29,6 @@ internal class ExternalNavInfo(
     fun properties() = TrackedEvent.ExternalNavProperties(
         domain = domain,
         url = url,
-        urlArgs = urlArgs
+        urlArgs = urlArgs.mapValues { it.value.orEmpty() }
     )
 }

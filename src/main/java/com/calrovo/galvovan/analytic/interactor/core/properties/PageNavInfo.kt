@@ -64,7 +64,7 @@ class PageNavInfo(
         // set to the page the modal opened over.
         if (originPageProperties == null) {
             previousPageProperties?.let {
-                originPageProperties = OriginPageProperties(previousPageProperties = it)
+                originPageProperties = OriginPageProperties(pageProperties = it)
             }
         }
     }
@@ -74,11 +74,11 @@ class PageNavInfo(
         pageProperties?.let {
             // Must run before pageProperties is replaced below, or the page being left is lost. On
             // the first navigation nothing is copied and previousPageProperties stays null.
-            previousPageProperties = PreviousPageProperties(previousPageProperties = it)
+            previousPageProperties = PreviousPageProperties(pageProperties = it)
         }
 
         // Get Session Id and note whether the session changed since the last page navigation.
-        val sessionId = analyticsFacade.getSessionId()
+        val sessionId = analyticsFacade.sessionId
 
         val sessionChanged = sessionId != lastSessionId
         if (sessionChanged) {
@@ -90,7 +90,7 @@ class PageNavInfo(
             pageArgs = amplitudeEventInfo.pageArgs,
             pageTags = amplitudeEventInfo.pageTags.map { it.string },
             pageNavId = amplitudeEventInfo.id,
-            sessionChanged = sessionChanged
+            isNewSession = sessionChanged
         )
     }
 

@@ -20,11 +20,11 @@ class ProductAndDeviceInfo(
         val environment = server.name
         // Built once at construction; the values are read from server and appInfo only here.
         productAndDeviceProperties = ProductAndDeviceProperties(
-            productName = productName,
-            productVersion = deviceName,
-            clienttype = "Android",
+            frontEndAppName = productName,
+            frontEndAppVersion = deviceName,
+            frontEndAppPlatform = "Android",
             environment = environment,
-            productEnv = "ADV"
+            product = "ADV"
         )
     }
 

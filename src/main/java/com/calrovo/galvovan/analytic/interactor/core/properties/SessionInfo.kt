@@ -19,12 +19,12 @@ internal class SessionInfo(
      */
     fun properties(): SessionProperties {
         return SessionProperties(
-            userId = userData.rallyId?.let { "rally" },
+            userIdAuthority = userData.rallyId?.let { "rally" },
             userIdType = userData.rallyId?.let { "rallyId" },
-            rallyId = userData.rallyId,
-            userIspromodata = !appInfo.isProduction,
-            apiGw = "mashery",
-            loginStatus = authFacade.isAuthorized.takeIf { it }?.let { "Member" },
+            userId = userData.rallyId,
+            isAppTestUser = !appInfo.isProduction,
+            sessionIdIssuer = "mashery",
+            sessionType = authFacade.isAuthorized.takeIf { it }?.let { "Member" },
         )
     }
 

@@ -24,7 +24,7 @@ class TriggerInfo(
         uiElementName?.isNotEmpty().orFalse()
 
     fun properties(): TriggerProperties = TriggerProperties(
-        eventType = getUiEvent().name,
+        uiEvent = getUiEvent().name,
         uiSection = buildUiSectionOrEmptyList(),
         uiElementName = uiElementName,
         pageName = pageProperties?.pageName,
@@ -33,7 +33,7 @@ class TriggerInfo(
         pageNavId = pageProperties?.pageNavId,
         uiElement = buildUiElement(),
         summary = buildSummary(),
-        extendedInfo = buildExtendedSummary(),
+        summaryExtended = buildExtendedSummary(),
     )
 
     // region private helpers

@@ -33,22 +33,22 @@ class UserInfo(
      */
     fun properties(): TrackedEvent.UserProperties =
         TrackedEvent.UserProperties(
-            isAuthorized = authFacade.isAuthorized(),
+            authenticated = authFacade.isAuthorized,
             userGender = userGender,
-            advantageHealthInsuranceCarrier = "",
-            rallyAffiliation = "",
+            policyNumber = "",
+            planVariationCode = "",
             medicalNetworkName = medicalNetworkName,
             medicalNetworkId = medicalNetworkId,
-            partnerId = partnerId,
+            partner = partnerClientConfig.partner.value.lowercase(),
             lineOfBusiness = lineOfBusiness,
             relationshipType = relationshipType,
             employerGroupNumber = employerGroupNumber,
-            searchZipCode = "",
+            userTierStatus = "",
             userAge = userAge,
-            partnerName = partnerClientConfig.partner.value.lowercase(),
-            clientName = partnerClientConfig.client.lowercase(),
-            clientCarrierName = partnerClientConfig.carrier.lowercase(),
-            searcherZipcode = searchZipCode,
-            rallyId = userData.rallyId
+            rallyPartner = partnerId,
+            rallyClientName = partnerClientConfig.client.lowercase(),
+            advantageHealthInsuranceCarrier = partnerClientConfig.carrier.lowercase(),
+            searchZipCode = searchZipCode,
+            userId = userData.rallyId
         )
 }
