@@ -1,0 +1,12 @@
+// Stand-in for the rewards backends' routing: the one list of endpoint files the backend stand-in
+// serves. Each file is a class with a static register(backend, state).
+package backend;
+
+public final class Endpoints {
+    private Endpoints() {
+    }
+
+    static void registerAll(RewardsBackend backend, BackendState state) {
+        CoreEndpoints.register(backend, state);
+    }
+}
