@@ -2,11 +2,14 @@
 // serves. Each file is a class with a static register(backend, state).
 package backend;
 
+import backend.healthprofile.HealthProfileEndpoints;
+
 public final class Endpoints {
     private Endpoints() {
     }
 
     static void registerAll(RewardsBackend backend, BackendState state) {
         CoreEndpoints.register(backend, state);
+        HealthProfileEndpoints.register(backend, state);
     }
 }

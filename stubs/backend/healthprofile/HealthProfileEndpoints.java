@@ -1,40 +1,38 @@
-// Stand-in for the rewards backend's health profile, recommendation and survey services (the
-// healthprofile and minisurvey parts), on loopback. State is in memory, seeded from seed.json (the
-// member's lifestyle factors, biometric readings, conditions, recommendations, survey status and the
-// mini surveys' pages). Answers are computed from the request and the state:
-// - GET .../healthprofile/v3: lifestyle, numbers and conditions from the state; the health score is
-//   the factors' mean acuity times 1000, the age estimate the real age moved by that mean, each
-//   userFacts category score the acuity of its factor;
-// - GET .../healthprofile/v1/recommendations?category=: the category's items, a snoozed item
-//   carrying its suppression (reason, time, snooze end); POST .../recommendations/snooze stores the
-//   snooze (404 for an unknown recommendation);
-// - GET .../productspecificconfig/wellness: the wellness (age estimate) flag;
-// - GET .../surveys/current/status and .../experience: the survey status and reset flag;
-// - POST .../surveys/current/nonHRA/retake?surveyId=&force=: the open instance of the survey (a new
-//   one when none is open or force is true) and its current page;
-// - POST .../surveys/responses: stores the answer of the instance's current page and answers the
-//   next page; select answers must name the page's choices, numeric answers must be numbers within
-//   the choice's min/max (whole when asked), else 400 with a message; after the last page the
-//   instance is completed, its answers update the factors and numbers, and the answer is 204;
-// - POST .../surveys/{instanceId}/responses/undo: drops the last answer and answers that page again.
+// Stand-in for the rewards backend's health profile, recommendation and mini survey services (the
+// healthprofile and minisurvey parts), registered on the backend stand-in (RewardsBackend). Its data
+// is seeded from stubs/backend/healthprofile/seed.json (the member's lifestyle factors, biometric
+// readings, conditions, recommendations and the mini surveys' pages); the survey status is the
+// shared state's (the core endpoints answer surveys/current/status and experience from it). Answers
+// are computed from the request and the state, for a request carrying the session's bearer token:
+// - GET healthprofile/v3: lifestyle, numbers and conditions from the state; the health score is the
+//   factors' mean acuity times 1000, the age estimate the real age moved by that mean, each userFacts
+//   category score the acuity of its factor;
+// - GET healthprofile/v1/recommendations?category=: the category's items, a snoozed item carrying
+//   its suppression (reason, time, snooze end); POST .../recommendations/snooze stores the snooze
+//   (404 for an unknown recommendation);
+// - GET productspecificconfig/wellness: the wellness (age estimate) flag;
+// - POST surveys/current/nonHRA/retake?surveyId=&force=: the open instance of the survey (a new one
+//   when none is open or force is true) and its current page; the survey status becomes midSurvey;
+// - POST surveys/responses: stores the answer of the instance's current page and answers the next
+//   page; select answers must name the page's choices, numeric answers must be numbers within the
+//   choice's min/max (whole when asked), else 400 with a message; after the last page the instance
+//   is completed, its answers update the factors and numbers, the status becomes completedSurvey and
+//   the answer is 204;
+// - POST surveys/{instanceId}/responses/undo: drops the last answer and answers that page again.
 // The regular and the UHC paths (users/rally-id/..., v2/users/rally-id/...) are answered alike.
-// Mount it with handle(exchange) from a server, or start one with start(port).
 package backend.healthprofile;
 
+import backend.BackendState;
+import backend.RewardsBackend;
+import backend.RewardsBackend.Reply;
+import backend.RewardsBackend.Request;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -44,6 +42,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,10 +50,10 @@ public final class HealthProfileEndpoints {
   private static final Pattern UNDO = Pattern.compile(".*/surveys/([^/]+)/responses/undo$");
   private static final int SNOOZE_DAYS = 30;
 
+  private final BackendState state;
   private final JsonObject seed;
   private final JsonArray lifestyle;
   private final JsonArray biometric;
-  private String surveyStatus;
   /** recommendation id -> suppression info (suppressionReason, suppressedAt, snoozeUntil) */
   private final Map<String, JsonObject> snoozes = new LinkedHashMap<>();
   /** instance id -> open or finished survey instance */
@@ -75,75 +74,65 @@ public final class HealthProfileEndpoints {
     }
   }
 
-  /** Seeded from stubs/backend/healthprofile/seed.json (relative to the project directory). */
-  public HealthProfileEndpoints() throws IOException {
-    this(Files.newInputStream(Path.of("stubs/backend/healthprofile/seed.json")));
-  }
-
-  public HealthProfileEndpoints(InputStream seedStream) {
-    seed = JsonParser.parseReader(new InputStreamReader(seedStream, StandardCharsets.UTF_8)).getAsJsonObject();
+  HealthProfileEndpoints(BackendState state, JsonObject seed) {
+    this.state = state;
+    this.seed = seed;
     lifestyle = seed.getAsJsonArray("lifestyle").deepCopy();
     biometric = seed.getAsJsonArray("biometric").deepCopy();
-    surveyStatus = seed.get("surveyStatus").getAsString();
   }
 
-  /** Starts a server of its own on 127.0.0.1 (port 0 picks one); returns its base URL. */
-  public synchronized String start(int port) throws IOException {
-    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-    server.createContext("/", exchange -> {
-      if (!handle(exchange)) send(exchange, 404, "{}");
-    });
-    server.start();
-    return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-  }
-
-  /** Answers a health profile or survey request; false when the path is not one of these. */
-  public synchronized boolean handle(HttpExchange ex) throws IOException {
-    String path = ex.getRequestURI().getPath();
-    Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-    String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-    Matcher undo = UNDO.matcher(path);
-    if (path.endsWith("/healthprofile/v3")) {
-      send(ex, 200, healthProfile().toString());
-    } else if (path.endsWith("/healthprofile/v1/recommendations/snooze")) {
-      JsonObject snooze = JsonParser.parseString(body).getAsJsonObject();
-      boolean known = snooze(str(snooze, "recId"), str(snooze, "suppressionReason"));
-      send(ex, known ? 200 : 404, known ? "{}" : "{\"message\":\"Unknown recommendation\"}");
-    } else if (path.endsWith("/healthprofile/v1/recommendations")) {
-      send(ex, 200, recommendations(q.get("category")).toString());
-    } else if (path.endsWith("/productspecificconfig/wellness")) {
+  /** Adds the routes, seeded from stubs/backend/healthprofile/seed.json (relative to the project). */
+  public static void register(RewardsBackend backend, BackendState state) {
+    JsonObject seed;
+    try (Reader reader = Files.newBufferedReader(Path.of("stubs/backend/healthprofile/seed.json"), StandardCharsets.UTF_8)) {
+      seed = JsonParser.parseReader(reader).getAsJsonObject();
+    } catch (IOException e) {
+      throw new IllegalStateException("health profile seed", e);
+    }
+    HealthProfileEndpoints hp = new HealthProfileEndpoints(state, seed);
+    backend.route("GET", "healthprofile/v3", request -> hp.authorized(request, () -> Reply.ok(hp.healthProfile())));
+    backend.route("POST", "healthprofile/v1/recommendations/snooze", request -> hp.authorized(request, () -> {
+      JsonObject snooze = request.json().getAsJsonObject();
+      return hp.snooze(str(snooze, "recId"), str(snooze, "suppressionReason"))
+          ? Reply.ok(new JsonObject()) : new Reply(404, Map.of("message", "Unknown recommendation"));
+    }));
+    backend.route("GET", "healthprofile/v1/recommendations", request -> hp.authorized(request,
+        () -> Reply.ok(hp.recommendations(request.query.get("category")))));
+    backend.route("GET", "productspecificconfig/wellness", request -> hp.authorized(request, () -> {
       JsonObject flags = new JsonObject();
       flags.addProperty("enableRallyAge", seed.get("wellnessEnabled").getAsBoolean());
       JsonObject config = new JsonObject();
       config.addProperty("productKey", "wellness");
       config.add("flags", flags);
       config.addProperty("version", 1);
-      send(ex, 200, config.toString());
-    } else if (path.endsWith("/surveys/current/status")) {
-      send(ex, 200, "{\"surveyStatus\":\"" + surveyStatus + "\"}");
-    } else if (path.endsWith("/experience")) {
-      send(ex, 200, "{\"resetAvailable\":" + seed.get("resetAvailable").getAsBoolean() + "}");
-    } else if (path.endsWith("/surveys/current/nonHRA/retake")) {
-      String surveyId = q.getOrDefault("surveyId", "healthSurvey");
-      if (!seed.getAsJsonObject("surveys").has(surveyId)) {
-        send(ex, 404, "{\"message\":\"Unknown survey\"}");
-      } else {
-        send(ex, 200, retake(surveyId, "true".equals(q.get("force"))).toString());
-      }
-    } else if (path.endsWith("/surveys/responses")) {
-      answer(ex, JsonParser.parseString(body).getAsJsonObject());
-    } else if (undo.matches()) {
-      Instance instance = instances.get(undo.group(1));
+      return Reply.ok(config);
+    }));
+    backend.route("POST", "surveys/current/nonHRA/retake", request -> hp.authorized(request, () -> {
+      String surveyId = request.query.getOrDefault("surveyId", "healthSurvey");
+      return seed.getAsJsonObject("surveys").has(surveyId)
+          ? Reply.ok(hp.retake(surveyId, "true".equals(request.query.get("force"))))
+          : new Reply(404, Map.of("message", "Unknown survey"));
+    }));
+    backend.route("POST", "surveys/responses", request -> hp.authorized(request,
+        () -> hp.answer(request.json().getAsJsonObject())));
+    backend.route("POST", "responses/undo", request -> hp.authorized(request, () -> {
+      Matcher undo = UNDO.matcher(request.path);
+      Instance instance = undo.matches() ? hp.instances.get(undo.group(1)) : null;
       if (instance == null || instance.answers.isEmpty()) {
-        send(ex, 400, "{\"message\":\"No answer to undo\"}");
-      } else {
-        instance.answers.remove(instance.answers.size() - 1);
-        send(ex, 200, question(instance).toString());
+        return new Reply(400, Map.of("message", "No answer to undo"));
       }
-    } else {
-      return false;
+      instance.answers.remove(instance.answers.size() - 1);
+      instance.completed = false;
+      return Reply.ok(hp.question(instance));
+    }));
+  }
+
+  private synchronized Reply authorized(Request request, Supplier<Reply> answer) {
+    String authorization = request.header("Authorization");
+    if (authorization == null || !authorization.equals("Bearer " + state.accessToken)) {
+      return Reply.status(401);
     }
-    return true;
+    return answer.get();
   }
 
   // ---- health profile ----
@@ -188,7 +177,7 @@ public final class HealthProfileEndpoints {
     double mean = meanAcuity();
     int realAge = seed.get("realAge").getAsInt();
     JsonObject profile = new JsonObject();
-    profile.addProperty("rallyId", seed.get("rallyId").getAsString());
+    profile.addProperty("rallyId", state.rallyId);
     profile.addProperty("rallyAge", realAge + (int) Math.round((0.6 - mean) * 10));
     profile.addProperty("realAge", realAge);
     profile.add("lifestyle", lifestyle.deepCopy());
@@ -206,7 +195,7 @@ public final class HealthProfileEndpoints {
     profile.add("conditions", seed.getAsJsonArray("conditions").deepCopy());
     profile.add("other", new JsonArray());
     JsonObject recommendations = new JsonObject();
-    recommendations.addProperty("rallyId", seed.get("rallyId").getAsString());
+    recommendations.addProperty("rallyId", state.rallyId);
     profile.add("healthRecommendations", recommendations);
     JsonObject facts = new JsonObject();
     facts.add("healthScore", score("health_score", Math.round(mean * 1000)));
@@ -231,20 +220,20 @@ public final class HealthProfileEndpoints {
         JsonObject rec = e.getAsJsonObject();
         String id = rec.get("recommendationId").getAsString();
         JsonObject item = new JsonObject();
-        item.addProperty("rallyId", seed.get("rallyId").getAsString());
+        item.addProperty("rallyId", state.rallyId);
         item.addProperty("recommendationId", id);
         JsonObject content = new JsonObject();
         for (String key : new String[] {"headline", "body", "ctaType", "ctaText", "ctaValue"}) {
           if (rec.has(key)) content.add(key, rec.get(key));
         }
         item.add("contentInfo", content);
-        item.add("suppressionInfo", snoozes.containsKey(id) ? snoozes.get(id).deepCopy() : JsonNull.INSTANCE);
+        if (snoozes.containsKey(id)) item.add("suppressionInfo", snoozes.get(id).deepCopy());
         item.addProperty("applicable", true);
         item.addProperty("satisfied", false);
         items.add(item);
       }
       JsonObject factor = new JsonObject();
-      factor.addProperty("rallyId", seed.get("rallyId").getAsString());
+      factor.addProperty("rallyId", state.rallyId);
       factor.add("items", items);
       result.add(entry.getKey(), factor);
     }
@@ -289,7 +278,7 @@ public final class HealthProfileEndpoints {
       instance = new Instance("instance-" + nextInstance++, surveyId);
       instances.put(instance.id, instance);
     }
-    surveyStatus = "midSurvey";
+    state.surveyStatus = "midSurvey";
     JsonObject survey = survey(surveyId);
     JsonObject meta = new JsonObject();
     meta.addProperty("surveyId", surveyId);
@@ -356,32 +345,26 @@ public final class HealthProfileEndpoints {
     return question;
   }
 
-  private void answer(HttpExchange ex, JsonObject response) throws IOException {
+  private Reply answer(JsonObject response) {
     Instance instance = instances.get(str(response, "instanceId"));
     if (instance == null || instance.completed) {
-      send(ex, 404, "{\"message\":\"No open survey instance\"}");
-      return;
+      return new Reply(404, Map.of("message", "No open survey instance"));
     }
     JsonObject page = page(instance);
     if (!page.get("questionId").getAsString().equals(str(response, "questionId"))) {
-      send(ex, 409, "{\"message\":\"Not the current question\"}");
-      return;
+      return new Reply(409, Map.of("message", "Not the current question"));
     }
     JsonObject answer = response.getAsJsonObject("answer");
     String refusal = check(page, answer);
     if (refusal != null) {
-      JsonObject message = new JsonObject();
-      message.addProperty("message", refusal);
-      send(ex, 400, message.toString());
-      return;
+      return new Reply(400, Map.of("message", refusal));
     }
     instance.answers.add(answer);
     if (instance.answers.size() == survey(instance.surveyId).getAsJsonArray("pages").size()) {
       complete(instance);
-      send(ex, 204, null);
-    } else {
-      send(ex, 200, question(instance).toString());
+      return Reply.status(204);
     }
+    return Reply.ok(question(instance));
   }
 
   /** Why the answer does not fit the page, or null when it does. */
@@ -435,7 +418,7 @@ public final class HealthProfileEndpoints {
   /** Ends the instance: the select answers set their factor's acuity, the numbers their reading. */
   private void complete(Instance instance) {
     instance.completed = true;
-    surveyStatus = "completedSurvey";
+    state.surveyStatus = "completedSurvey";
     JsonArray pages = survey(instance.surveyId).getAsJsonArray("pages");
     String today = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString();
     for (int i = 0; i < instance.answers.size(); i++) {
@@ -477,30 +460,5 @@ public final class HealthProfileEndpoints {
 
   private static String str(JsonObject o, String key) {
     return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-  }
-
-  private static void send(HttpExchange ex, int code, String json) throws IOException {
-    if (json == null) {
-      ex.sendResponseHeaders(code, -1);
-      ex.close();
-      return;
-    }
-    byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-    ex.getResponseHeaders().set("Content-Type", "application/json");
-    ex.sendResponseHeaders(code, bytes.length);
-    try (OutputStream out = ex.getResponseBody()) {
-      out.write(bytes);
-    }
-  }
-
-  private static Map<String, String> query(String raw) {
-    Map<String, String> q = new LinkedHashMap<>();
-    if (raw == null) return q;
-    for (String pair : raw.split("&")) {
-      int eq = pair.indexOf('=');
-      String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-      q.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-    }
-    return q;
   }
 }

@@ -12,6 +12,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
+import backend.RewardsBackend;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -24,16 +27,24 @@ public class HealthProfileEndpointsTest {
   private static final String SURVEY = "services/survey/rest/";
   private static final String PROFILE = "services/healthprofile/";
   private final HttpClient client = HttpClient.newHttpClient();
+  private RewardsBackend backend;
   private String base;
 
   @Before
   public void start() throws Exception {
-    base = new HealthProfileEndpoints().start(0);
+    backend = new RewardsBackend(RewardsBackend.loadSeed()).start(0);
+    base = backend.baseUrl();
+  }
+
+  @After
+  public void stop() {
+    backend.stop();
   }
 
   private HttpResponse<String> call(String method, String path, String body) throws Exception {
     HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path))
         .header("Content-Type", "application/json")
+        .header("Authorization", "Bearer " + backend.state().accessToken)
         .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
     return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
   }
@@ -98,6 +109,7 @@ public class HealthProfileEndpointsTest {
     // sleep 0.5, exercise 0.7, nutrition 0.9, stress 0.3: mean 0.6
     assertEquals(600.0, profile.getAsJsonObject("userFacts").getAsJsonObject("healthScore").get("value").getAsDouble(), 0);
     assertEquals(42, profile.get("rallyAge").getAsInt());
+    assertEquals(backend.state().rallyId, profile.get("rallyId").getAsString());
     assertEquals("Asthma", profile.getAsJsonArray("conditions").get(0).getAsJsonObject().get("title").getAsString());
   }
 
@@ -110,10 +122,14 @@ public class HealthProfileEndpointsTest {
         .getAsJsonObject("sleep");
     JsonObject item = sleep.getAsJsonArray("items").get(1).getAsJsonObject();
     assertEquals("Not now", item.getAsJsonObject("suppressionInfo").get("suppressionReason").getAsString());
-    assertTrue(sleep.getAsJsonArray("items").get(0).getAsJsonObject().get("suppressionInfo").isJsonNull());
+    assertFalse(sleep.getAsJsonArray("items").get(0).getAsJsonObject().has("suppressionInfo"));
 
     assertEquals(404, call("POST", PROFILE + "healthprofile/v1/recommendations/snooze",
         "{\"recId\":\"nope\",\"suppressionReason\":\"x\"}").statusCode());
     assertFalse(json(call("GET", PROFILE + "healthprofile/v1/recommendations?category=fitness", null)).has("sleep"));
+    // without the session's token nothing is answered
+    HttpResponse<String> anonymous = client.send(HttpRequest.newBuilder(URI.create(base + PROFILE + "healthprofile/v3")).build(),
+        HttpResponse.BodyHandlers.ofString());
+    assertEquals(401, anonymous.statusCode());
   }
 }
