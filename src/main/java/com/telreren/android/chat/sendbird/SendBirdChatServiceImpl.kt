@@ -39,10 +39,10 @@ internal class SendBirdChatServiceImpl(
     override var chatServiceCallback: ChatServiceCallback? = null
         set(value) {
             field = value
-            sendBird.removeChannelHandler().invoke(chatServiceIdentifier)
+            sendBird.removeChannelHandler(chatServiceIdentifier)
             // A connection handler is registered only for a non-null callback.
             value?.let {
-                sendBird.addConnectionHandler().invoke(chatServiceIdentifier, SendBirdConnectionHandlerImpl(value))
+                sendBird.addConnectionHandler(chatServiceIdentifier, SendBirdConnectionHandlerImpl(value))
             }
         }
 
@@ -51,13 +51,13 @@ internal class SendBirdChatServiceImpl(
     }
 
     override fun initialize(context: Context, appId: String) {
-        sendBird.init().invoke(appId, context)
+        sendBird.init(appId, context)
     }
 
     override fun connect(chatUser: ChatUser, onConnectCallback: ((ChatUser?, Exception?) -> Unit)?) {
         // Runs on success and failure alike; with no user the current user becomes null, and the
         // callbacks still fire.
-        sendBird.connect().invoke(chatUser.id, chatUser.token) { user, e ->
+        sendBird.connect(chatUser.id, chatUser.token) { user, e ->
             val chatUserObject = user?.wrap()
             setCurrentChatUser(chatUserObject)
             onConnectCallback?.invoke(chatUserObject, e)
@@ -73,7 +73,7 @@ internal class SendBirdChatServiceImpl(
     }
 
     override fun disconnect(onDisconnectCallback: (() -> Unit)?) {
-        sendBird.disconnect().invoke {
+        sendBird.disconnect {
             setCurrentChatUser(null)
             onDisconnectCallback?.invoke()
             chatServiceCallback?.onDisconnected()
@@ -81,14 +81,14 @@ internal class SendBirdChatServiceImpl(
     }
 
     override fun getChatRoom(roomURL: String, callback: (ChatRoom?, Exception?) -> Unit) {
-        sendBird.getChannel().invoke(roomURL) { channel, e ->
+        sendBird.channel(roomURL) { channel, e ->
             callback(channel?.wrap(), e)
         }
     }
 
     override fun isConnected(): Boolean {
         // Only OPEN counts as connected; connecting or closed states return false.
-        return sendBird.getConnectionState().invoke() == SendBird.ConnectionState.OPEN
+        return sendBird.connectionState() == SendBird.ConnectionState.OPEN
     }
 
     override fun listenForChatRoomUpdates(
@@ -96,7 +96,7 @@ internal class SendBirdChatServiceImpl(
             messageCallback: (MessageChangeType, ChatRoom, ChatMessage?, Long?) -> Unit,
             messageReadCallback: (ChatRoom) -> Unit) {
         // The handler is keyed by the room url, so each room has its own listener.
-        sendBird.addChannelHandler().invoke(chat.url, object : SendBird.ChannelHandler() {
+        sendBird.addChannelHandler(chat.url, object : SendBird.ChannelHandler() {
             override fun onMessageReceived(baseChannel: BaseChannel?, baseMessage: BaseMessage?) {
                 if (baseChannel == null || baseMessage == null) return
                 // Assumes only group channels reach this handler; any other channel type throws
