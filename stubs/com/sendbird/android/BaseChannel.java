@@ -13,8 +13,7 @@ public abstract class BaseChannel {
     String mData;
     boolean mFrozen;
 
-    BaseChannel(JsonElement element) {
-        update(element);
+    BaseChannel() {
     }
 
     void update(JsonElement element) {

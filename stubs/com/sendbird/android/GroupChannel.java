@@ -47,7 +47,7 @@ public class GroupChannel extends BaseChannel {
     long mMessageOffset;
 
     GroupChannel(JsonElement element) {
-        super(element);
+        update(element);
     }
 
     @Override
@@ -337,7 +337,6 @@ public class GroupChannel extends BaseChannel {
         if (params.mData != null) {
             payload.addProperty("data", params.mData);
         }
-        final Command command = new Command("FILE", payload, true);
         final FileMessage pending = new FileMessage(pendingJson(payload));
         pending.mRequestState = FileMessage.RequestState.PENDING;
         APIClient.getInstance().uploadFile(params.mFile, payload.get("name").getAsString(), payload.get("type").getAsString(),
@@ -349,6 +348,7 @@ public class GroupChannel extends BaseChannel {
                             return;
                         }
                         payload.addProperty("url", json.getAsJsonObject().get("url").getAsString());
+                        Command command = new Command("FILE", payload, true);
                         SendBird.getInstance().sendCommand(command, false, new Command.SendCommandHandler() {
                             @Override
                             public void onResult(Command ack, final SendBirdException e) {

@@ -23,7 +23,7 @@ public class OpenChannel extends BaseChannel {
     int mParticipantCount;
 
     OpenChannel(JsonElement element) {
-        super(element);
+        update(element);
     }
 
     static void getChannel(final String url, final OpenChannelGetHandler handler) {
