@@ -73,7 +73,7 @@ class ChatLibrary {
                 }
             } else {
                 // Create Or Update ChatLibraryBranding and ChatLibraryCTA based on current request.
-                ChatLibKoinContext.chatLibKoinApp?.koin?.loadModule(module(override = true) {
+                ChatLibKoinContext.chatLibKoinApp?.koin?.loadModule(module {
                     single {
                         /*Used ELVIS operator here since single {} is lazy per definition, object wont be created if not used*/
                         branding ?: ChatLibraryBranding()

@@ -60,12 +60,12 @@ class FileManagerLibrary {
          */
         fun setFileCallbacks(fileManagerCallbacks: FileManagerCallbacks) {
             // Override existing callbacks module
-            loadModule(FileManagerLibKoinContext.koin, module(override = true) { single { fileManagerCallbacks } })
+            FileManagerLibKoinContext.koin.loadModule(module { single { fileManagerCallbacks } })
         }
 
         fun setBranding(fileManagerBranding: FileManagerBranding?) {
             // Override existing `FileManagerBranding` module
-            loadModule(FileManagerLibKoinContext.koin, module(override = true) {
+            FileManagerLibKoinContext.koin.loadModule(module {
                 single {
                     // Passing null restores the default branding rather than keeping the previous
                     // one.
@@ -76,7 +76,7 @@ class FileManagerLibrary {
 
         fun openFilePicker(context: Context, requestPermissions: Boolean, fragmentManager: FragmentManager?) {
             // Need to set correct source type before opening file picker
-            loadModule(FileManagerLibKoinContext.koin, module(override = true) { single { FileSourceType.FilePicker } })
+            FileManagerLibKoinContext.koin.loadModule(module { single { FileSourceType.FilePicker } })
 
             // If requestPermissions is true but fragmentManager is null, no permission dialog is
             // shown and the activity starts directly.
@@ -96,7 +96,7 @@ class FileManagerLibrary {
          */
         fun openCamera(context: Context, requestPermissions: Boolean, fragmentManager: FragmentManager?) {
             // Need to set correct source type before opening camera
-            loadModule(FileManagerLibKoinContext.koin, module(override = true) { single { FileSourceType.Camera } })
+            FileManagerLibKoinContext.koin.loadModule(module { single { FileSourceType.Camera } })
 
             if (requestPermissions && fragmentManager != null) {
                 PermissionsDialogFragment().show(

@@ -10,7 +10,7 @@ abstract class AnalyticsEvent(
     /**
      * Called separately for each target provider, so text may differ per provider.
      */
-    abstract fun formatEvent(provider: AnalyticsProvider): String
+    abstract fun formatEvent(provider: AnalyticsProvider): String?
 
     open fun getDetails(provider: AnalyticsProvider): HashMap<String, Any>? = null
 }

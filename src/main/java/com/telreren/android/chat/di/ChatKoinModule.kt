@@ -38,7 +38,7 @@ val chatKoinModule = module {
         // This resolves the PushNotificationService single above, so both services share one
         // instance.
         SendBirdChatServiceImpl(
-            pushNotificationService = get()
+            notificationService = get()
         )
     }
 
@@ -67,7 +67,7 @@ val chatKoinModule = module {
 
     single<TranscriptNotificationUtil> {
         TranscriptNotificationUtil(
-            context = get()
+            appContext = get()
         )
     }
 

@@ -15,8 +15,8 @@ class ChatAccessibilityDelegate(
 ) : View.AccessibilityDelegate() {
 
     override fun onInitializeAccessibilityNodeInfo(
-        host: View?,
-        info: AccessibilityNodeInfo?
+        host: View,
+        info: AccessibilityNodeInfo
     ) {
         super.onInitializeAccessibilityNodeInfo(host, info)
 

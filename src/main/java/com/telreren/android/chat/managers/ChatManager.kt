@@ -25,7 +25,7 @@ interface ChatManager {
     fun setTranscriptDownloadCallbackListener(listener: () -> Unit)
     fun setReconnectCallbackListener(listener: () -> Unit)
     fun setResendMessageClickListener(listener: (String) -> Unit)
-    fun setRoutingChoiceClickListener(listener: (String, ChatMessageCustomType, ChatCustomData) -> Unit)
+    fun setRoutingChoiceClickListener(listener: (String, ChatMessageCustomType?, ChatCustomData?) -> Unit)
     fun setConnectedStateListener(serviceConnectedListener: (Boolean) -> Unit)
     fun setTranscriptDownloadingIndicator(isDownloading: Boolean)
     fun listenForChatRoomUpdates()
@@ -44,7 +44,7 @@ interface ChatManager {
      * customType and customData default to null, so a plain text send passes only the text.
      */
     suspend fun sendTextMessage(
-        textMessage: String,
+        textMessage: String?,
         customType: ChatMessageCustomType? = null,
         customData: ChatCustomData? = null
     )

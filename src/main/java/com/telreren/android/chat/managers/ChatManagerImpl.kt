@@ -72,9 +72,9 @@ internal class ChatManagerImpl(
         return portalPage
     }
 
-    override fun initializeChatServiceWithApplicationId(applicationId: String): ChatService {
-        chatService.initialize(context, applicationId)
-        chatService.setChatServiceCallback(object : ChatServiceCallback {
+    override fun initializeChatServiceWithApplicationId(applicationId: String?): ChatService {
+        chatService.initialize(context, applicationId ?: "")
+        chatService.chatServiceCallback = object : ChatServiceCallback {
             override fun onDisconnected() {
                 chatState = ChatState.DISCONNECTED
                 _serviceConnectedCallback.invoke(false)
@@ -92,7 +92,7 @@ internal class ChatManagerImpl(
             override fun onConnected() {
                 // no op
             }
-        })
+        }
 
         return chatService
     }
@@ -101,7 +101,7 @@ internal class ChatManagerImpl(
         _serviceConnectedCallback = serviceConnectedListener
     }
 
-    override fun setRoutingChoiceClickListener(listener: (String, ChatMessageCustomType, ChatCustomData) -> Unit) {
+    override fun setRoutingChoiceClickListener(listener: (String, ChatMessageCustomType?, ChatCustomData?) -> Unit) {
         _routingChoiceClickListener = listener
     }
 
@@ -130,7 +130,7 @@ internal class ChatManagerImpl(
     }
 
     internal lateinit var _chatStateListener: (listItems: List<BaseViewHolderModel>) -> Unit
-    private lateinit var _routingChoiceClickListener: (String, ChatMessageCustomType, ChatCustomData) -> Unit
+    private lateinit var _routingChoiceClickListener: (String, ChatMessageCustomType?, ChatCustomData?) -> Unit
     private lateinit var _resendMessageClickListener: (tmpMessageId: String) -> Unit
     private lateinit var _chatMessageCallback: () -> Unit
     private lateinit var _reconnectCallback: () -> Unit
@@ -275,6 +275,7 @@ internal class ChatManagerImpl(
                     // The file is read back from the temporary copy saved under the old id.
                     sendFileMessage(id, it.text, it.mimeType)
                 }
+                else -> {}
             }
         }
     }
@@ -289,7 +290,7 @@ internal class ChatManagerImpl(
             if (chatState == ChatState.ACTIVE) {
                 // The second and third custom data fields both carry the current portal page
                 val customMessageData = customData?.let {
-                    it.copy(it.component1(), portalPage, portalPage, it.component4())
+                    it.copy(messageHref = portalPage, pageTitle = portalPage)
                 }
                 val counsellingType =
                     if (customType == ChatMessageCustomType.ROUTING_CHOICE)
@@ -621,7 +622,7 @@ internal class ChatManagerImpl(
                 // Mutates the model in place; the list itself is returned unchanged.
                 if (lastItem is AdminTextViewHolder.Model && chatState == ChatState.FROZEN) {
                     lastItem.let {
-                        it.isLast = true
+                        it.last = true
                     }
                 }
             }

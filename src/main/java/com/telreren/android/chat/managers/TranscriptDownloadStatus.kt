@@ -3,7 +3,7 @@ package com.telreren.android.chat.managers
 /**
  * Running out of space is reported apart from other failures.
  */
-internal enum class TranscriptDownloadStatus {
+enum class TranscriptDownloadStatus {
     SUCCESS,
     FAILURE,
     FAILURE_OUT_OF_SPACE,

@@ -67,7 +67,7 @@ internal class SendBirdChatRoomImpl(
     }
 
     override fun sendMessage(
-        message: String,
+        message: String?,
         customType: ChatMessageCustomType?,
         customData: ChatCustomData?,
         callback: (ChatRoom, ChatTextMessage?, Exception?) -> Unit

@@ -86,10 +86,9 @@ internal class SendBirdChatServiceImpl(
         }
     }
 
-    override fun isConnected(): Boolean {
+    override val isConnected: Boolean
         // Only OPEN counts as connected; connecting or closed states return false.
-        return sendBird.connectionState() == SendBird.ConnectionState.OPEN
-    }
+        get() = sendBird.connectionState() == SendBird.ConnectionState.OPEN
 
     override fun listenForChatRoomUpdates(
             chat: ChatRoom,

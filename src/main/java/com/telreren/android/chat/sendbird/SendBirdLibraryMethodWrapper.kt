@@ -20,7 +20,7 @@ interface SendBirdLibraryMethodWrapper {
     val addConnectionHandler: (String, SendBird.ConnectionHandler) -> Unit
         get() = { s, connectionHandler -> SendBird.addConnectionHandler(s, connectionHandler)}
 
-    val connect: (String, String, SendBird.ConnectHandler) -> Unit
+    val connect: (String, String?, SendBird.ConnectHandler) -> Unit
         get() = { s, s2, connectHandler -> SendBird.connect(s,s2,connectHandler)}
 
     /**

@@ -107,7 +107,7 @@ class FileManagerActivity : AppCompatActivity(), FileManagerLibKoinComponent {
         // Lets any code holding this context look up the branding by this name; other names use
         // the default lookup.
         return when (name) {
-            "lfmBrandingSystemService" -> fileManagerViewModel.branding
+            "lfmBrandingSystemService" -> fileManagerViewModel.getBranding()
             else -> super.getSystemService(name)
         }
     }
@@ -139,7 +139,7 @@ class FileManagerActivity : AppCompatActivity(), FileManagerLibKoinComponent {
 
     private fun initTheme() {
         // Start from the host-provided theme, if any, then layer the library theme on top
-        fileManagerViewModel.theme?.let { theme?.setTo(it) }
+        fileManagerViewModel.getTheme()?.let { theme?.setTo(it) }
         // With force = false, attributes already set by the host theme are kept; the library style
         // only fills in the rest.
         theme?.applyStyle(R.style.LibFileManagerTheme, false)

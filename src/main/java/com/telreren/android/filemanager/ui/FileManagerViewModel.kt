@@ -173,7 +173,7 @@ class FileManagerViewModel(
                 if (e is CancellationException) {
                     FileManagerLogger.w(TAG, "Cancelling filePicked coroutine")
                 } else {
-                    FileManagerLogger.e(TAG, throwable = e)
+                    FileManagerLogger.e(TAG, null, e)
                     fileManagerCallbacks.fileErrorCallback?.invoke(FileError.GENERAL)
                 }
             }
@@ -211,7 +211,7 @@ class FileManagerViewModel(
         }
     }
 
-    fun getTheme(): Resources.Theme {
+    fun getTheme(): Resources.Theme? {
         return fileManagerLibraryConfig.theme
     }
 

@@ -20,7 +20,7 @@ class TranscriptDownloadService : Service(), ChatLibKoinComponent {
         super.onCreate()
         // Goes foreground on creation so the download can keep running while the notification is
         // shown.
-        startForeground(7667, notificationUtil.serviceNotification.build())
+        startForeground(7667, notificationUtil.getServiceNotification().build())
 
         // Failure and completion both end the service after posting their final notification;
         // progress updates do not.

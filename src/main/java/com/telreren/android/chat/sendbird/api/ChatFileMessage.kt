@@ -10,7 +10,7 @@ abstract class ChatFileMessage : ChatMessage() {
 
     abstract val mimeFileType: String
 
-    abstract val fileName: String
+    abstract val fileName: String?
 
     abstract val sender: ChatRoomMember
 }

@@ -23,17 +23,17 @@ interface ChatRoom {
 
     val chatRoomMembers: List<ChatRoomMember>
 
-    fun markMessagesAsRead(onFailure: (Exception?) -> Unit)
+    fun markMessagesAsRead(onFailure: (e: Exception) -> Unit)
 
     /**
      * Returns a message object and also reports the outcome, with the room, through the callback.
      */
     fun sendMessage(
-        message: String,
-        customType: ChatMessageCustomType,
-        customData: ChatCustomData,
+        message: String?,
+        customType: ChatMessageCustomType?,
+        customData: ChatCustomData?,
         callback: (ChatRoom, ChatTextMessage?, Exception?) -> Unit
-    ): ChatTextMessage
+    ): ChatTextMessage?
 
     /**
      * mimeType and fileSizeBytes default from the file. toInt() narrows the Long length, which
@@ -46,7 +46,7 @@ interface ChatRoom {
         mimeType: String = file.getMimeType(),
         fileSizeBytes: Int = file.length().toInt(),
         callback: (ChatRoom, ChatFileMessage?, Exception?) -> Unit
-    ): ChatFileMessage
+    ): ChatFileMessage?
 
     companion object {
         const val DEFAULT_LIMIT = 100

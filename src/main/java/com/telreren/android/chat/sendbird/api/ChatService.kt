@@ -17,7 +17,7 @@ interface ChatService {
     /**
      * Connect a chatUser to a service
      */
-    fun connect(chatUser: ChatUser, onConnectCallback: (ChatUser?, Exception?) -> Unit)
+    fun connect(chatUser: ChatUser, onConnectCallback: ((ChatUser?, Exception?) -> Unit)?)
 
     val isConnected: Boolean
 
@@ -31,12 +31,12 @@ interface ChatService {
      * */
     fun listenForChatRoomUpdates(
         chat: ChatRoom,
-        messageCallback: (MessageChangeType, ChatRoom, ChatMessage, Long) -> Unit,
+        messageCallback: (MessageChangeType, ChatRoom, ChatMessage?, Long?) -> Unit,
         messageReadCallback: (ChatRoom) -> Unit
     )
 
     /**
      * Set state changes callback
      * */
-    fun setChatServiceCallback(chatServiceCallback: ChatServiceCallback)
+    var chatServiceCallback: ChatServiceCallback?
 }

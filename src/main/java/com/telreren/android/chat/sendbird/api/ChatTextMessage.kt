@@ -13,7 +13,7 @@ abstract class ChatTextMessage : ChatMessage() {
     /**
      * Unlike admin messages, text messages also carry a sender and parsed custom data.
      */
-    abstract val customData: ChatCustomData
+    abstract val customData: ChatCustomData?
 
     abstract val customType: ChatMessageCustomType
 }

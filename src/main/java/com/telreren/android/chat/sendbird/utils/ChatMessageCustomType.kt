@@ -7,7 +7,7 @@ import com.telreren.android.chat.utils.ChatLogger
  * Keep stops shrinking from removing or renaming these constants.
  */
 @Keep
-internal enum class ChatMessageCustomType(val value: String) {
+enum class ChatMessageCustomType(val value: String) {
     ROUTING_CHOICE("routingChoice"),
     ROUTING_RESPONSE("routingResponse"),
     QUEUE_POSITION("queuePosition"),

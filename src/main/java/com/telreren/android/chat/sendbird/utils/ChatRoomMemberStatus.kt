@@ -3,7 +3,7 @@ package com.telreren.android.chat.sendbird.utils
 /**
  * Presence of a room member: either online or offline.
  */
-internal enum class ChatRoomMemberStatus {
+enum class ChatRoomMemberStatus {
     ONLINE,
     OFFLINE
 }

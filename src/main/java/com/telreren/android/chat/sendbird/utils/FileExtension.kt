@@ -6,5 +6,5 @@ import java.io.File
 internal fun File.getMimeType(default: String = MimeFileType.UNKNOWN.value): String  {
     val extension: String = MimeTypeMap.getFileExtensionFromUrl(this.toString())
     // Lowercased so "PNG" and "png" give the same type.
-    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase()) ?: default
+    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase()) ?: default
 }

@@ -7,7 +7,7 @@ import com.telreren.android.chat.utils.ChatLogger
  * Keep stops shrinking from removing or renaming these constants.
  */
 @Keep
-internal enum class MemberType(val value: String) {
+enum class MemberType(val value: String) {
     ADVISER("adviser"),
     MEMBER("member"),
     BOT("bot");
@@ -17,7 +17,7 @@ internal enum class MemberType(val value: String) {
         /**
          * Returns null for an unknown or wrongly cased value, so callers must handle null.
          */
-        fun fromString(type: String, logUnknown: Boolean = true): MemberType? =
+        fun fromString(type: String?, logUnknown: Boolean = true): MemberType? =
             values().associateBy(MemberType::value)[type]
                 .apply {
                     if (this == null && logUnknown) ChatLogger.w(TAG, "Unimplemented member type: $type")

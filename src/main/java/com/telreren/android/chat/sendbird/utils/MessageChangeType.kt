@@ -3,7 +3,7 @@ package com.telreren.android.chat.sendbird.utils
 /**
  * The kind of change reported for a message.
  */
-internal enum class MessageChangeType {
+enum class MessageChangeType {
     NEW_MESSAGE,
     UPDATED,
     DELETED

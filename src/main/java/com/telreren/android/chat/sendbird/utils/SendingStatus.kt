@@ -3,7 +3,7 @@ package com.telreren.android.chat.sendbird.utils
 /**
  * Delivery state of an outgoing message.
  */
-internal enum class SendingStatus {
+enum class SendingStatus {
     SUCCESS,
     SENDING,
     FAILURE

@@ -67,10 +67,10 @@ class Button(context: Context, attrs: AttributeSet) : AppCompatButton(context, a
         // Both absolute and relative compound drawables are tinted, since either set may be in
         // use.
         compoundDrawables.forEach {
-          it?.tintList = brandColorStateList
+          it?.setTintList(brandColorStateList)
         }
         compoundDrawablesRelative.forEach {
-          it?.tintList = brandColorStateList
+          it?.setTintList(brandColorStateList)
         }
       }
     }

@@ -1,6 +1,6 @@
 package com.telreren.android.chat.ui.chat
 
-internal class AgentConnectedHandler(private val viewModel: ChatViewModel) : (agentConnected: Boolean) -> Unit {
+internal class AgentConnectedHandler(private val viewModel: ChatViewModel) : (Boolean) -> Unit {
     override fun invoke(agentConnected: Boolean) {
         // Setting the flag first keeps later connected signals from repeating the eligibility
         // check.
@@ -8,6 +8,6 @@ internal class AgentConnectedHandler(private val viewModel: ChatViewModel) : (ag
             viewModel.attachmentEligibilityChecked = true
             viewModel.checkAttachmentEligibility()
         }
-        viewModel._agentIsCurrentlyConnectedCallback(agentConnected)
+        viewModel._agentIsCurrentlyConnectedCallback?.invoke(agentConnected)
     }
 }

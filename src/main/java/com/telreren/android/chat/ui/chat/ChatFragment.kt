@@ -115,7 +115,7 @@ class ChatFragment :
         ViewCompat.setAccessibilityHeading(vBinding.titleToolbarTextView, true)
 
         vBinding.inputFileTextView.accessibilityDelegate = object : View.AccessibilityDelegate() {
-            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo?) {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 // Announces the attached file name inside the input label instead of the bare
                 // text.
@@ -313,11 +313,10 @@ class ChatFragment :
                 if (!bottomSheetOpen) {
                     chatViewModel.shareTranscript()
                 } else {
-                    bottomSheetViewModel.setBottomSheetType(
-                        BottomSheetType.OptionsBottomSheet(
+                    bottomSheetViewModel.bottomSheetType = BottomSheetType.OptionsBottomSheet(
                                 downloadingState = DownloadingState.Success
                             )
-                        )
+                        
                         }
                 // Cancels download progress after the transcript has been downloaded
                 notificationUtil.dismissAll()
@@ -338,7 +337,7 @@ class ChatFragment :
         // download state.
         chatViewModel.setTranscriptDownloadFailedListener { isStorageUnavailable ->
             showTranscriptErrorDialog(isStorageUnavailable)
-            bottomSheetViewModel.setBottomSheetType(BottomSheetType.SurveyBottomSheet())
+            bottomSheetViewModel.bottomSheetType = BottomSheetType.SurveyBottomSheet()
             notificationUtil.dismissAll()
         }
 
@@ -386,12 +385,12 @@ class ChatFragment :
     }
 
     private fun scrollToBottom() {
-        vBinding.mainRecyclerView.scrollToPosition(dynamicAdapter.lastHolderItemIndex)
+        vBinding.mainRecyclerView.scrollToPosition(dynamicAdapter.getLastHolderItemIndex())
         if (dynamicAdapter.getItemCount() > 0) {
             // The announcement is wrapped so an error reading the last model is logged instead of
             // crashing the scroll.
             try {
-                vBinding.mainRecyclerView.announceForAccessibility(dynamicAdapter.lastHolderModel.contentDescription)
+                vBinding.mainRecyclerView.announceForAccessibility(dynamicAdapter.getLastHolderModel().contentDescription)
             } catch (e: Exception) {
                 ChatLogger.e(TAG, "Scroll to bottom exception: ${e.message}", e)
             }
@@ -428,7 +427,7 @@ class ChatFragment :
     }
 
     private fun showSurveyBottomSheet() {
-        bottomSheetViewModel.setBottomSheetType(BottomSheetType.SurveyBottomSheet())
+        bottomSheetViewModel.bottomSheetType = BottomSheetType.SurveyBottomSheet()
     }
 
     private fun showAttachmentBottomSheet() {
@@ -446,13 +445,13 @@ class ChatFragment :
         // The sheet shares the fragment's bottomSheetViewModel, so later setBottomSheetType calls
         // change the sheet already on screen.
         ComposableEndChatBottomSheetDialogFragment(
-            bottomSheetViewModel = bottomSheetViewModel,
-            chatOptionsBottomSheetListener = true,
-            defaultToggleState = defaultToggleState,
-            toggleSoundListener = { state: Boolean ->
+            viewModel = bottomSheetViewModel,
+            useRDSAnimation = chatViewModel.chatLibraryConfiguration.productVariant == com.telreren.android.chat.bundle.ChatLibraryConfiguration.ProductVariant.UHC,
+            soundToggleState = defaultToggleState,
+            soundToggleCallback = { state: Boolean ->
                 chatViewModel.toggleSoundCallback(state)
             },
-            downloadButtonClick = {
+            onShareTapped = {
                 chatViewModel.shareTranscript()
             }
         ).show(childFragmentManager, "EndChatBottomSheet")

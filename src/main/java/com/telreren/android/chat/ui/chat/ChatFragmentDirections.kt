@@ -9,9 +9,9 @@ class ChatFragmentDirections {
   private data class ActionChatFragmentToSurveyFragment(
     val roomId: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_ChatFragment_to_SurveyFragment
+    override val actionId: Int = R.id.action_ChatFragment_to_SurveyFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key must match the destination's argument name in the navigation graph, or the value
       // is not found.

@@ -28,13 +28,13 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 class ChatViewModel(
-    private val speakEasyNetworkService: SpeakEasyNetworkService,
-    private val chatManager: ChatManager,
-    private val chatLibraryConfiguration: ChatLibraryConfiguration,
-    private val analyticsManager: AnalyticsManager,
+    internal val speakEasyNetworkService: SpeakEasyNetworkService,
+    internal val chatManager: ChatManager,
+    internal val chatLibraryConfiguration: ChatLibraryConfiguration,
+    internal val analyticsManager: AnalyticsManager,
     private val transcriptDownloadManager: TranscriptDownloadManager,
     private val cta: ChatLibraryCTA,
-    private val dispatcherProvider: DispatcherProvider,
+    internal val dispatcherProvider: DispatcherProvider,
 ) : ViewModel() {
 
     /**
@@ -43,11 +43,11 @@ class ChatViewModel(
      * optional.
      */
     private lateinit var _adapterStateCallback: (List<BaseViewHolderModel>) -> Unit
-    private lateinit var _fileAttachedCallback: (String) -> Unit
+    internal lateinit var _fileAttachedCallback: (String) -> Unit
     private lateinit var _attachmentsEnabledCallback: (Boolean) -> Unit
-    private var _agentIsCurrentlyConnectedCallback: ((Boolean) -> Unit)? = null
-    private var _transcriptDownloadSuccessCallback: (() -> Unit)? = null
-    private var _transcriptDownloadFailedCallback: ((Boolean) -> Unit)? = null
+    internal var _agentIsCurrentlyConnectedCallback: ((Boolean) -> Unit)? = null
+    internal var _transcriptDownloadSuccessCallback: (() -> Unit)? = null
+    internal var _transcriptDownloadFailedCallback: ((Boolean) -> Unit)? = null
     private lateinit var _serviceConnectedCallback: (Boolean) -> Unit
     private lateinit var _serviceConnectingCallback: () -> Unit
     private lateinit var _dismissChatActivityCallback: () -> Unit
@@ -63,7 +63,7 @@ class ChatViewModel(
 
     internal var attachedFile: AttachedFile? = null
 
-    private var roomId: String? = null
+    internal var roomId: String? = null
     private var reconnectAttempts = 0
     internal var attachmentEligibilityChecked = false
 
@@ -153,13 +153,13 @@ class ChatViewModel(
      */
     var typedInCurrentTenSeconds = false
     var typedInPreviousTenSeconds = false
-        private set
+        internal set
 
     private var downloadingTranscript = false
 
     fun onSend(text: String) {
         viewModelScope.launch(dispatcherProvider.default) {
-            chatManager.sendTextMessage(text, this@ChatViewModel)
+            chatManager.sendTextMessage(text)
         }
     }
 
@@ -250,16 +250,7 @@ class ChatViewModel(
                 chatManager.setTranscriptDownloadCallbackListener(
                     { downloadTranscriptClicked() },
                 )
-                transcriptDownloadManager.setDownloadStatusListener(
-                    { success ->
-                        chatManager.setTranscriptDownloadingIndicator(false)
-                        if (success) {
-                            _transcriptDownloadSuccessCallback?.invoke()
-                        } else {
-                            _transcriptDownloadFailedCallback?.invoke(false)
-                        }
-                    },
-                )
+                transcriptDownloadManager.setDownloadStatusListener(TranscriptDownloadStatusHandler(this@ChatViewModel))
                 chatManager.connect()
                 retrieveAndJoinRoom()
                 chatManager.updateChatRoomState()
@@ -398,7 +389,7 @@ class ChatViewModel(
             else -> {
                 ChatLogger.d(TAG, "Joining existing archived room")
                 isNewRoom = false
-                chatManager.currentRoom.url
+                chatManager.getCurrentRoom()?.url.orEmpty()
             }
         }
         chatManager.joinRoomById(url, isNewRoom)
@@ -428,15 +419,8 @@ class ChatViewModel(
         }
     }
 
-    internal fun routingChoiceClicked(text: String, type: ChatMessageCustomType, data: ChatCustomData) {
-        viewModelScope.launch(dispatcherProvider.default) {
-            chatManager.routingChoiceSelected(
-                type,
-                this@ChatViewModel,
-                data = data,
-                postedMessage = text,
-            )
-        }
+    internal fun routingChoiceClicked(text: String, type: ChatMessageCustomType?, data: ChatCustomData?) {
+        routingChoiceClicked(type, text, data)
     }
 
     internal fun resendTextMessageClicked(id: String) {
@@ -497,7 +481,7 @@ class ChatViewModel(
     }
 
     fun shareTranscript() {
-        _shareTranscriptCallback(transcriptDownloadManager.transcriptFile)
+        _shareTranscriptCallback(transcriptDownloadManager.getTranscriptFile())
     }
 
     fun toggleSoundCallback(soundEnabled: Boolean) {
@@ -512,7 +496,7 @@ class ChatViewModel(
                 speakEasyNetworkService.sendStartTyping(
                     chatLibraryConfiguration.productVariant.value,
                     roomId ?: "",
-                    masheryKey = generateMasheryKey(),
+                    masheryApiKey = generateMasheryKey(),
                 )
             } catch (e: Exception) {
                 ChatLogger.e(TAG, "Heartbeat: $e", e)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * @param message The message text.
  * @param customData Custom data to pass along with the chat message.
  */
-fun ChatViewModel.routingChoiceClicked(type: ChatMessageCustomType, message: String, customData: ChatCustomData) {
+fun ChatViewModel.routingChoiceClicked(type: ChatMessageCustomType?, message: String, customData: ChatCustomData?) {
     // Runs on viewModelScope, so the send is cancelled if the view model is cleared before it
     // finishes.
     viewModelScope.launch {

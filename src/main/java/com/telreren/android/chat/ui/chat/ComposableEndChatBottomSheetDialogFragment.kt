@@ -36,7 +36,7 @@ class ComposableEndChatBottomSheetDialogFragment(
      * Read once, when the fragment is constructed. Later changes in the view model are not picked
      * up.
      */
-    private val transcriptEnabled = viewModel.isTranscriptEnabled();
+    private val transcriptEnabled = viewModel.isTranscriptEnabled
     /**
      * Must be set through setOptionsBottomSheetListener before any listener action is tapped, or
      * the lateinit access throws.

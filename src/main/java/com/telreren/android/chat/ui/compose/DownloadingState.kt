@@ -3,7 +3,7 @@ package com.telreren.android.chat.ui.compose
 /**
  * Progress of a download, from idle ClickToStart through Downloading to Success or Error.
  */
-internal enum class DownloadingState {
+enum class DownloadingState {
     ClickToStart,
     Downloading,
     Success,

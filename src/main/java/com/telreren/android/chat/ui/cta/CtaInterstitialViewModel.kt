@@ -25,7 +25,7 @@ internal class CtaInterstitialViewModel(
         viewModelScope.launch {
             // Loading is set before any network call and cleared only on failure; on success it
             // stays true while OpenChat is emitted.
-            setState { CtaInterstitialContract.State(loading = true) }
+            setState { CtaInterstitialContract.State(isLoading = true) }
 
             try {
                 val masheryKey = generateMasheryKey()

@@ -41,7 +41,7 @@ class SurveyViewModel(
             val response = speakEasyNetworkService.getSurveyURL(roomId, productId, masheryKey)
             // A new State is built from defaults, so any other fields of the previous state are
             // reset, not kept.
-            val newState = SurveyContract.State(url = response.surveyUrl)
+            val newState = SurveyContract.State(surveyUrl = response.surveyUrl)
             setState { newState }
         }
 

@@ -38,7 +38,7 @@ class ErrorMessageActionButtonViewHolder {
         override fun bindData(vModel: Model) {
             super.bindData(vModel)
             vBinding.choiceTextView.text = vModel.text
-            vBinding.choiceTextView.setUseRDSAnimation(vModel.useRDSAnimation)
+            vBinding.choiceTextView.useRDSAnimation = vModel.useRDSAnimation
             // The listener captures the model bound here, and rebinding a recycled row replaces
             // it, so a click runs the current item's callback.
             vBinding.choiceTextView.setOnClickListener { vModel.callback() }

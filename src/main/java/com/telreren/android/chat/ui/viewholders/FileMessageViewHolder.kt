@@ -55,7 +55,7 @@ class FileMessageViewHolder {
         override fun bindData(data: Model) {
             super.bindData(data)
             vBinding.textView.text = data.fileName
-            vBinding.resendButton.setUseRDSAnimation(data.useRDSAnimation)
+            vBinding.resendButton.useRDSAnimation = data.useRDSAnimation
             // Set for every status, but the button is visible only on FAILURE. With a null
             // callback a click does nothing.
             vBinding.resendButton.setOnClickListener {

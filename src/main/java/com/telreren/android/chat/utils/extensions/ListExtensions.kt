@@ -54,7 +54,7 @@ private fun compareMessages( a: RallySyntheticMessage, b: RallySyntheticMessage)
 }
 
 /**
- * Sets firstMessageOfGroup on each element in place and returns the same list.
+ * Sets isFirstMessageOfGroup on each element in place and returns the same list.
  */
 fun List<RallySyntheticMessage>.isFirstMessageOfGroup(): List<RallySyntheticMessage> {
     var lastAction = ""
@@ -63,17 +63,17 @@ fun List<RallySyntheticMessage>.isFirstMessageOfGroup(): List<RallySyntheticMess
     if(this.isNotEmpty()) {
         /**
          * This method will parse the grouping of file and member actions and should set the
-         * firstMessageOfGroup flag on any elements for UI to make a determination if timestamp should be displayed.
+         * isFirstMessageOfGroup flag on any elements for UI to make a determination if timestamp should be displayed.
          */
         fun handleMemberAndFileMessage(message: RallySyntheticMessage, timestamp: String) {
             when (lastAction) {
                 "memberOrFile" -> {
                     // Member and file messages share one group, so a file right after a member in
                     // the same minute is not first.
-                    message.firstMessageOfGroup = timestamp != lastTimestamp
+                    message.isFirstMessageOfGroup = timestamp != lastTimestamp
                 }
                 else -> {
-                    message.firstMessageOfGroup = true
+                    message.isFirstMessageOfGroup = true
                     lastAction = "memberOrFile"
                 }
             }
@@ -86,10 +86,10 @@ fun List<RallySyntheticMessage>.isFirstMessageOfGroup(): List<RallySyntheticMess
             if (rallySyntheticMessage is RallyMessage.Text) {
                 when (lastAction) {
                     "text" -> {
-                        rallySyntheticMessage.firstMessageOfGroup = messageTimestamp != lastTimestamp
+                        rallySyntheticMessage.isFirstMessageOfGroup = messageTimestamp != lastTimestamp
                     }
                     else -> {
-                        rallySyntheticMessage.firstMessageOfGroup = true
+                        rallySyntheticMessage.isFirstMessageOfGroup = true
                         lastAction = "text"
                     }
                 }
@@ -98,7 +98,7 @@ fun List<RallySyntheticMessage>.isFirstMessageOfGroup(): List<RallySyntheticMess
             } else if (rallySyntheticMessage is RallyMessage.File) {
                 handleMemberAndFileMessage(rallySyntheticMessage, messageTimestamp)
             } else {
-                rallySyntheticMessage.firstMessageOfGroup = true
+                rallySyntheticMessage.isFirstMessageOfGroup = true
                 //Now that we passed a message group (Routing, Synthetic element), set lastAction to nothing to set all against timestamp of new group
                 lastAction = ""
             }

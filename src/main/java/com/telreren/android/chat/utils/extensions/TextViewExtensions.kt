@@ -24,7 +24,7 @@ fun TextView.activateLinks(underlined: Boolean = false, bold: Boolean = true) {
     val linkIcon = BaselineImageSpan(this.context, R.drawable.lc_url_link)
     branding?.primaryColor?.let {
         linkIcon.setTint(it)
-        linkTextColor = it
+        setLinkTextColor(it)
     }
 
     val input = SpannableStringBuilder(text)
@@ -70,7 +70,7 @@ fun TextView.activateLinks(underlined: Boolean = false, bold: Boolean = true) {
     setAccessibilityDelegate(object : View.AccessibilityDelegate() {
         // Clears clickable and long-clickable each time an accessibility event is populated for
         // this view.
-        override fun onPopulateAccessibilityEvent(host: View?, event: AccessibilityEvent?) {
+        override fun onPopulateAccessibilityEvent(host: View, event: AccessibilityEvent) {
             super.onPopulateAccessibilityEvent(host, event)
             host?.isClickable = false
             host?.isLongClickable = false

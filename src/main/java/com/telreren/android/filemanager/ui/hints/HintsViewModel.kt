@@ -29,5 +29,5 @@ internal class HintsViewModel(
      * Both getters read the configuration on every access rather than caching a value.
      */
     val mimeTypesNames get() = fileManagerLibraryConfig.mimeTypesNames
-    val maxFileSize get() = fileManagerLibraryConfig.getMaxSizeMB()
+    val maxFileSize get() = fileManagerLibraryConfig.maxSizeMB
 }

@@ -100,7 +100,7 @@ class PermissionsDialogFragment : DialogFragment(), FileManagerLibKoinComponent 
                 }.setNegativeButton(R.string.lfm_show_settings_dialog_negative) { _, _ ->
                     permissionsViewModel.cancelClicked()
                 }
-        showBranded(settingsDialogBuilder)
+        settingsDialogBuilder.showBranded()
     }
 
     override fun onStart() {
