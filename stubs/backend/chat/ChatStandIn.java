@@ -91,6 +91,9 @@ public final class ChatStandIn {
         }
     }
 
+    /** The topics a new room offers before an agent takes it. */
+    static final String[] ROUTING_TOPICS = {"Claims", "Benefits", "Something else"};
+
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> memberByAuth = new HashMap<>();
     private final Map<String, Room> rooms = new LinkedHashMap<>();
@@ -100,12 +103,14 @@ public final class ChatStandIn {
     private final Map<String, Long> heartbeats = new HashMap<>();
     private final Map<String, List<Connection>> connections = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
+    private final User bot = new User("bot-routing", "Virtual assistant", "bot", "tok-bot");
     private HttpServer http;
     private ServerSocket socketServer;
     private volatile boolean outage;
 
     /** Starts both listeners on 127.0.0.1 with free ports. */
     public synchronized void start() throws IOException {
+        users.put(bot.id, bot);
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", this::handle);
@@ -221,8 +226,22 @@ public final class ChatStandIn {
             String text = "You are number " + (i + 1) + " in line.";
             JsonObject data = new JsonObject();
             data.addProperty("queueMessage", text);
-            postAdmin(waiting, text, "queuePosition", data.toString());
+            postBot(waiting, "Queue position", "queuePosition", data);
         }
+    }
+
+    /** A text of the room's virtual assistant: routing choices and queue positions. */
+    private void postBot(Room room, String text, String customType, JsonObject data) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", "MESG");
+        m.addProperty("channel_url", room.id);
+        m.addProperty("channel_type", "group");
+        m.addProperty("message", text);
+        m.addProperty("custom_type", customType);
+        m.addProperty("data", data.toString());
+        m.add("user", bot.json());
+        store(room, m);
+        broadcast(room, "MESG", m, null);
     }
 
     private void postAdmin(Room room, String text, String customType, String data) {
@@ -351,6 +370,11 @@ public final class ChatStandIn {
                 JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 postAdmin(room, "Thanks for reaching out" + (request.has("intent") && !request.get("intent").isJsonNull()
                         ? " about " + request.get("intent").getAsString() : "") + ".", "notification", null);
+                for (String topic : ROUTING_TOPICS) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("topic", topic);
+                    postBot(room, topic, "routingChoice", data);
+                }
                 announceQueue();
                 return room.summary();
             }

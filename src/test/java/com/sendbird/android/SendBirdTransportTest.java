@@ -147,7 +147,7 @@ public class SendBirdTransportTest {
         String text = "";
         for (JsonObject m : backend.messages(roomId)) {
             if ("queuePosition".equals(m.get("custom_type").getAsString())) {
-                text = m.get("message").getAsString();
+                text = JsonParser.parseString(m.get("data").getAsString()).getAsJsonObject().get("queueMessage").getAsString();
             }
         }
         return text;
