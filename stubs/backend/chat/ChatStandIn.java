@@ -153,7 +153,7 @@ public final class ChatStandIn {
         return hostPort((InetSocketAddress) socketServer.getLocalSocketAddress());
     }
 
-    /** While set, the member rooms service answers 503 (the outage screen's case). */
+    /** While set, the member rooms service answers 500 "chatIsDown" (the outage screen's case). */
     public void setOutage(boolean outage) {
         this.outage = outage;
     }
@@ -165,6 +165,21 @@ public final class ChatStandIn {
     public synchronized List<JsonObject> messages(String roomId) {
         Room room = rooms.get(roomId);
         return room == null ? new ArrayList<JsonObject>() : new ArrayList<>(room.messages);
+    }
+
+    public synchronized List<String> activeRooms() {
+        List<String> active = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if ("active".equals(room.status)) {
+                active.add(room.id);
+            }
+        }
+        return active;
+    }
+
+    public synchronized String roomStatus(String roomId) {
+        Room room = rooms.get(roomId);
+        return room == null ? null : room.status;
     }
 
     public synchronized Long lastHeartbeat(String memberId) {
@@ -223,10 +238,10 @@ public final class ChatStandIn {
     private void announceQueue() {
         for (int i = 0; i < queue.size(); i++) {
             Room waiting = rooms.get(queue.get(i));
-            String text = "You are number " + (i + 1) + " in line.";
+            String position = String.valueOf(i + 1);
             JsonObject data = new JsonObject();
-            data.addProperty("queueMessage", text);
-            postBot(waiting, "Queue position", "queuePosition", data);
+            data.addProperty("queueMessage", position);
+            postBot(waiting, "You are number " + position + " in line.", "queuePosition", data);
         }
     }
 
@@ -292,7 +307,10 @@ public final class ChatStandIn {
             synchronized (this) {
                 answer = path.startsWith("/v3/") ? sdkRoute(ex, method, path, query, body) : memberRoute(ex, method, path, body);
             }
-            if (answer instanceof Integer) {
+            if (answer instanceof Object[]) {
+                Object[] statusAndBody = (Object[]) answer;
+                reply(ex, (Integer) statusAndBody[0], (JsonElement) statusAndBody[1]);
+            } else if (answer instanceof Integer) {
                 reply(ex, (Integer) answer, error((Integer) answer));
             } else if (answer instanceof String) {
                 byte[] bytes = ((String) answer).getBytes(StandardCharsets.UTF_8);
@@ -323,7 +341,9 @@ public final class ChatStandIn {
             return 404;
         }
         if (outage) {
-            return 503;
+            JsonObject down = new JsonObject();
+            down.addProperty("error", "chatIsDown");
+            return new Object[] {500, down};
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || auth.trim().isEmpty()) {

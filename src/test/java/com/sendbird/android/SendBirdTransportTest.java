@@ -49,7 +49,9 @@ public class SendBirdTransportTest {
 
     @After
     public void stop() {
-        SendBird.disconnect(null);
+        if (SendBird.isInitialized()) {
+            SendBird.disconnect(null);
+        }
         backend.stop();
     }
 
@@ -147,7 +149,7 @@ public class SendBirdTransportTest {
         String text = "";
         for (JsonObject m : backend.messages(roomId)) {
             if ("queuePosition".equals(m.get("custom_type").getAsString())) {
-                text = JsonParser.parseString(m.get("data").getAsString()).getAsJsonObject().get("queueMessage").getAsString();
+                text = m.get("message").getAsString();
             }
         }
         return text;
@@ -188,12 +190,13 @@ public class SendBirdTransportTest {
     }
 
     @Test
-    public void outageAnswers503() throws Exception {
+    public void outageAnswersChatIsDown() throws Exception {
         backend.setOutage(true);
         Request request = new Request.Builder().url(backend.baseUrl() + "speakeasy/v1/member/uhc/rooms")
                 .header("Authorization", "Bearer m").build();
         try (Response response = http.newCall(request).execute()) {
-            assertEquals(503, response.code());
+            assertEquals(500, response.code());
+            assertTrue(response.body().string().contains("chatIsDown"));
         }
         assertNotNull(backend.baseUrl());
     }

@@ -1,14 +1,22 @@
 package com.telreren.android.chat
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import backend.chat.ChatAgent
 import backend.chat.ChatStandIn
+import com.telreren.android.chat.bundle.ChatLibraryCTA
 import com.telreren.android.chat.bundle.ChatLibraryConfiguration
+import com.telreren.android.chat.networking.services.TranscriptDownloadService
 import com.telreren.android.chat.ui.ChatActivity
+import com.telreren.android.chat.ui.chat.ChatFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.io.File
 
 /** Chat opened the way the host opens it (ChatLibrary.launch → ChatActivity) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +39,18 @@ class ChatLibraryTest {
         val backend: ChatStandIn by lazy { ChatStandIn().apply { start() } }
     }
 
-    private fun configuration(token: String) = ChatLibraryConfiguration(
+    private var minimized = 0
+    private var ended = 0
+
+    private fun configuration() = ChatLibraryConfiguration(
         baseUrlCallback = { backend.baseUrl() },
         logNetworkCalls = false,
-        authTokenCallback = { token },
+        authTokenCallback = { "member-session" },
         unauthorizedCallback = null,
         unreadMessageCallback = null,
         unreadMessageCountCallback = null,
-        onChatMinimizedCallback = null,
-        onChatEndedCallback = null,
+        onChatMinimizedCallback = { minimized++ },
+        onChatEndedCallback = { ended++ },
         logAnalyticsToAdobe = null,
         logAnalyticsToAmplitude = null,
         productVariant = ChatLibraryConfiguration.ProductVariant.UHC,
@@ -50,6 +62,22 @@ class ChatLibraryTest {
         soundToggleState = { false },
         onSoundToggled = null
     )
+
+    @After
+    fun tearDown() {
+        backend.setOutage(false)
+        ChatLibrary.tearDownKoinForChatLib()
+        // Each test starts without an active room: the member ends the rooms left open.
+        val http = okhttp3.OkHttpClient()
+        for (room in backend.activeRooms()) {
+            val request = okhttp3.Request.Builder()
+                .url(backend.baseUrl() + "speakeasy/v1/member/uhc-mobile/rooms/" + room)
+                .header("Authorization", "Bearer member-session")
+                .put(okhttp3.RequestBody.create(null, "{\"status\":\"archived\"}"))
+                .build()
+            http.newCall(request).execute().close()
+        }
+    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(400) {
@@ -70,38 +98,131 @@ class ChatLibraryTest {
         return out
     }
 
-    private fun openChat(token: String): FragmentActivity {
+    private fun openChat(cta: ChatLibraryCTA? = null): FragmentActivity {
         // The host starts chat from its current activity, as the bridge module does.
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        ChatLibrary.launch(host, configuration(token))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ChatLibrary.launch(host, configuration(), cta = cta, portalPage = "claims")
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
     }
 
+    private fun navHost(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    /** Simple name of the fragment class the chat's nav graph shows now. */
+    private fun destination(activity: FragmentActivity) =
+        (navHost(activity).navController.currentDestination as? FragmentNavigator.Destination)?.className?.substringAfterLast('.')
+
+    private fun chatFragment(activity: FragmentActivity) =
+        navHost(activity).childFragmentManager.fragments.filterIsInstance<ChatFragment>().first()
+
+    private fun send(activity: FragmentActivity, text: String) {
+        val root = activity.window.decorView
+        root.findViewById<EditText>(R.id.input_message_edit_text)!!.setText(text)
+        root.findViewById<View>(R.id.send_image_button)!!.performClick()
+    }
+
+    /** Opens chat and waits for the new room's routing choices; returns the activity and the room. */
+    private fun openRoom(cta: ChatLibraryCTA? = null): Pair<FragmentActivity, String> {
+        val before = backend.waitingRooms().toSet()
+        val activity = openChat(cta)
+        waitFor("routing choices") { texts(activity.window.decorView).contains("Claims") }
+        return activity to backend.waitingRooms().first { it !in before }
+    }
+
     @Test
     fun launchOpensChatSendsInOrderAndShowsTheAgentReply() {
-        val activity = openChat("Bearer-launch")
+        val (activity, roomId) = openRoom()
         val root = activity.window.decorView
-        // splash → chat screen: a room is created and its routing choices are shown
-        waitFor("routing choices") { texts(root).contains("Claims") }
-        val roomId = backend.waitingRooms().last()
+        assertEquals("ChatFragment", destination(activity))
+        assertTrue(texts(root).toString(), texts(root).any { it.contains("number") && it.contains("in line") })
 
-        val input = root.findViewById<EditText>(com.telreren.android.chat.R.id.input_message_edit_text)!!
-        val send = root.findViewById<View>(com.telreren.android.chat.R.id.send_image_button)!!
-        input.setText("First question")
-        send.performClick()
+        send(activity, "First question")
         waitFor("first message stored") { backend.messages(roomId).any { it.get("message").asString == "First question" } }
-        input.setText("Second question")
-        send.performClick()
+        send(activity, "Second question")
         waitFor("both messages shown") { texts(root).containsAll(listOf("First question", "Second question")) }
         val stored = backend.messages(roomId).map { it.get("message").asString }
         assertTrue(stored.indexOf("First question") < stored.indexOf("Second question"))
 
         val agent = ChatAgent.run(backend, roomId, "Hello, I can help with that.")
         waitFor("agent reply shown") { texts(root).contains("Hello, I can help with that.") }
+        assertTrue(agent.memberTexts().isEmpty() || agent.memberTexts().all { it.isNotEmpty() })
         agent.close()
-        activity.finish()
-        ChatLibrary.tearDownKoinForChatLib()
+    }
+
+    @Test
+    fun ctaInterstitialChatNowOpensTheChat() {
+        val activity = openChat(ChatLibraryCTA(intent = "claims", adviserType = "nurse"))
+        waitFor("interstitial") { destination(activity) == "CtaInterstitialFragment" }
+        activity.window.decorView.findViewById<View>(R.id.chat_now_button)!!.performClick()
+        waitFor("chat screen") { destination(activity) == "ChatFragment" }
+        waitFor("routing choices") { texts(activity.window.decorView).contains("Claims") }
+    }
+
+    @Test
+    fun pickingARoutingTopicSendsItAsTheRoutingResponse() {
+        val (activity, roomId) = openRoom()
+        val choice = findText(activity.window.decorView, "Benefits")
+        choice.performClick()
+        waitFor("routing response stored") {
+            backend.messages(roomId).any { it.get("message").asString == "Benefits" && it.get("custom_type")?.asString == "routingResponse" }
+        }
+    }
+
+    private fun findText(view: View, text: String): View {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) {
+            runCatching { return findText(view.getChildAt(i), text) }
+        }
+        throw NoSuchElementException(text)
+    }
+
+    @Test
+    fun minimizeTellsTheHostAndReopeningShowsTheSameRoom() {
+        val (activity, roomId) = openRoom()
+        send(activity, "Still there?")
+        waitFor("message stored") { backend.messages(roomId).any { it.get("message").asString == "Still there?" } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("chat minimized") { minimized == 1 && activity.isFinishing }
+
+        val reopened = openChat()
+        waitFor("same room shown again") { texts(reopened.window.decorView).contains("Still there?") }
+    }
+
+    @Test
+    fun endChatTakesTheSurveyAndTheTranscriptDownloads() {
+        val (activity, roomId) = openRoom()
+        val agent = ChatAgent.run(backend, roomId, "Anything else?")
+        waitFor("agent reply shown") { texts(activity.window.decorView).contains("Anything else?") }
+        send(activity, "No, thanks")
+        waitFor("member message stored") { backend.messages(roomId).any { it.get("message").asString == "No, thanks" } }
+
+        // The transcript, as the options sheet's download button asks for it.
+        chatFragment(activity).downloadButtonClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val serviceIntent: Intent = shadowOf(activity).nextStartedService
+        assertEquals(TranscriptDownloadService::class.java.name, serviceIntent.component!!.className)
+        val service = Robolectric.buildService(TranscriptDownloadService::class.java, serviceIntent).create().startCommand(0, 1).get()
+        val transcript = File(activity.cacheDir, "lc-chat-transcript.pdf")
+        waitFor("transcript written") { transcript.exists() && transcript.readText().contains("No, thanks") }
+        assertTrue(transcript.readText().contains("Anything else?"))
+        service.onDestroy()
+
+        // End the chat from the options sheet, then take the survey.
+        chatFragment(activity).endChat()
+        waitFor("room archived") { backend.messages(roomId).isNotEmpty() && backend.waitingRooms().none { it == roomId } && archived(roomId) }
+        chatFragment(activity).takeSurvey()
+        waitFor("survey screen") { destination(activity) == "SurveyFragment" }
+        agent.close()
+    }
+
+    private fun archived(roomId: String) = backend.roomStatus(roomId) == "archived"
+
+    @Test
+    fun outageScreenWhenTheServiceReportsChatIsDown() {
+        backend.setOutage(true)
+        val activity = openChat()
+        waitFor("outage screen") { destination(activity) == "OutageFragment" }
     }
 }
