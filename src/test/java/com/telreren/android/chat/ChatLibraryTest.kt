@@ -219,6 +219,50 @@ class ChatLibraryTest {
 
     private fun archived(roomId: String) = backend.roomStatus(roomId) == "archived"
 
+    /** Opens the file picker as the attachment sheet does, picks [uri] and returns to the chat. */
+    private fun pick(chat: FragmentActivity, uri: android.net.Uri) {
+        shadowOf(chat.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        com.telreren.android.filemanager.FileManagerLibrary.openFilePicker(chat, false, null)
+        val intent = shadowOf(chat).nextStartedActivity
+        assertEquals(com.telreren.android.filemanager.ui.FileManagerActivity::class.java.name, intent.component!!.className)
+        val fileManager = Robolectric.buildActivity(com.telreren.android.filemanager.ui.FileManagerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first pick shows the hints (accepted formats, size limit) before the picker.
+        val hints = texts(fileManager.window.decorView)
+        if (hints.any { it.contains("PDF") }) {
+            assertTrue(hints.toString(), hints.any { it.contains("10") })
+            fileManager.window.decorView.findViewById<View>(com.telreren.android.filemanager.R.id.continue_button)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val pickerRequest = shadowOf(fileManager).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pickerRequest.intent.action)
+        shadowOf(fileManager).receiveResult(pickerRequest.intent, Activity.RESULT_OK, Intent().setData(uri))
+        waitFor("file manager closed") { fileManager.isFinishing }
+    }
+
+    @Test
+    fun attachingAFileSendsItAndATooLargeFileShowsTheSizeError() {
+        Robolectric.setupContentProvider(PickedDocuments::class.java, PickedDocuments.AUTHORITY)
+        val (activity, roomId) = openRoom()
+        val root = activity.window.decorView
+
+        val card = File(activity.cacheDir, "card-source.png").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        pick(activity, PickedDocuments.add("card.png", "image/png", card))
+        waitFor("file name in the input") { root.findViewById<TextView>(R.id.input_file_text_view)!!.text.toString() == "card.png" }
+        root.findViewById<View>(R.id.send_image_button)!!.performClick()
+        waitFor("file message stored") { backend.messages(roomId).any { it.get("type").asString == "FILE" && it.get("name").asString == "card.png" } }
+        waitFor("file message shown") { texts(root).contains("card.png") }
+
+        val big = File(activity.cacheDir, "big-source.pdf").apply { writeBytes(ByteArray(11 * 1024 * 1024)) }
+        pick(activity, PickedDocuments.add("big.pdf", "application/pdf", big))
+        waitFor("size error dialog") {
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            dialog != null && dialog.isShowing &&
+                dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() == activity.getString(R.string.lc_attachment_dialog_error_size)
+        }
+        assertTrue(backend.messages(roomId).none { it.get("type").asString == "FILE" && it.get("name").asString == "big.pdf" })
+    }
+
     @Test
     fun outageScreenWhenTheServiceReportsChatIsDown() {
         backend.setOutage(true)

@@ -159,7 +159,8 @@ class ChatViewModel(
 
     fun onSend(text: String) {
         viewModelScope.launch(dispatcherProvider.default) {
-            chatManager.sendTextMessage(text)
+            // The text and any attached file go out together.
+            sendPendingMessage(text)
         }
     }
 
