@@ -675,12 +675,13 @@ public final class ChatStandIn {
                     m.addProperty("type", command);
                     m.addProperty("channel_type", "group");
                     m.add("user", user.json());
-                    m.remove("req_id");
+                    // Kept with the sender's request id, as its history shows it; the others get
+                    // the message as an event, without it.
                     store(room, m);
-                    JsonObject ack = m.deepCopy();
-                    ack.add("req_id", payload.get("req_id"));
-                    send(command + ack);
-                    broadcast(room, command, m, user.id);
+                    send(command + m);
+                    JsonObject event = m.deepCopy();
+                    event.remove("req_id");
+                    broadcast(room, command, event, user.id);
                     return;
                 }
                 case "READ": {

@@ -79,13 +79,15 @@ class ChatLibraryTest {
         }
     }
 
+    private var lastActivity: FragmentActivity? = null
+
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
         }
-        throw AssertionError("timed out waiting for $what")
+        throw AssertionError("timed out waiting for $what; on screen: " + lastActivity?.let { texts(it.window.decorView) })
     }
 
     private fun texts(view: View): List<String> {
@@ -104,7 +106,7 @@ class ChatLibraryTest {
         ChatLibrary.launch(host, configuration(), cta = cta, portalPage = "claims")
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get().also { lastActivity = it }
     }
 
     private fun navHost(activity: FragmentActivity) =
@@ -147,7 +149,9 @@ class ChatLibraryTest {
 
         val agent = ChatAgent.run(backend, roomId, "Hello, I can help with that.")
         waitFor("agent reply shown") { texts(root).contains("Hello, I can help with that.") }
-        assertTrue(agent.memberTexts().isEmpty() || agent.memberTexts().all { it.isNotEmpty() })
+        // and the agent, a second client, gets what the member sends next
+        send(activity, "Thanks")
+        waitFor("agent got the member's message") { agent.memberTexts().contains("Thanks") }
         agent.close()
     }
 
