@@ -299,6 +299,16 @@ public final class ChatStandIn {
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             String method = ex.getRequestMethod();
             byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/survey/")) {
+                // The web survey the chat links to after a room ends: a page naming the room.
+                byte[] page = ("<html><body><h1>How did we do?</h1><p>Room " + path.substring(8)
+                        + "</p><form method=\"post\"><button>Send</button></form></body></html>").getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+                return;
+            }
             if (path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));
                 return;

@@ -41,6 +41,8 @@ class ChatLibraryTest {
 
     private var minimized = 0
     private var ended = 0
+    private val amplitude = mutableListOf<String>()
+    private val adobe = mutableListOf<String>()
 
     private fun configuration() = ChatLibraryConfiguration(
         baseUrlCallback = { backend.baseUrl() },
@@ -51,8 +53,8 @@ class ChatLibraryTest {
         unreadMessageCountCallback = null,
         onChatMinimizedCallback = { minimized++ },
         onChatEndedCallback = { ended++ },
-        logAnalyticsToAdobe = null,
-        logAnalyticsToAmplitude = null,
+        logAnalyticsToAdobe = { adobe += it.actionName ?: it.pageName },
+        logAnalyticsToAmplitude = { amplitude += it.eventName },
         productVariant = ChatLibraryConfiguration.ProductVariant.UHC,
         log = null,
         transcriptEnabled = true,
@@ -149,6 +151,9 @@ class ChatLibraryTest {
 
         val agent = ChatAgent.run(backend, roomId, "Hello, I can help with that.")
         waitFor("agent reply shown") { texts(root).contains("Hello, I can help with that.") }
+        // the host's analytics callbacks hear of the chat opening and the agent joining
+        waitFor("analytics") { amplitude.isNotEmpty() && amplitude.any { it.contains("Agent") } }
+
         // and the agent, a second client, gets what the member sends next
         send(activity, "Thanks")
         waitFor("agent got the member's message") { agent.memberTexts().contains("Thanks") }
