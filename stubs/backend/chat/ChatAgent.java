@@ -1,7 +1,7 @@
-// Stand-in for the agents' side of the chat backend: a second client of ChatStandIn. It signs in
-// as an agent, takes a room (the oldest waiting one unless named), and types and sends over the
-// same event socket the member's app uses. Run from a test or the example as a small command:
-// `agent [roomId] text...`.
+// Stand-in for the agents' side of the chat backend: a second client of ChatStandIn, over its
+// agent desk (REST) and the same event socket the member's app uses. It signs in as an agent,
+// takes a room (the oldest waiting one unless named), types and sends. A small command:
+// `java backend.chat.ChatAgent <stand-in base URL> <roomId|-> <text...>`.
 package backend.chat;
 
 import com.google.gson.JsonObject;
@@ -11,27 +11,32 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ChatAgent implements AutoCloseable {
-    private final ChatStandIn backend;
+    private final String baseUrl;
     private final String agentId;
     private final Socket socket;
     private final List<String> received = new CopyOnWriteArrayList<>();
     private String roomId;
 
-    public ChatAgent(ChatStandIn backend, String wsHostPort, String nickname) throws IOException {
-        this.backend = backend;
-        String[] login = backend.registerAgent(nickname);
-        agentId = login[0];
-        int colon = wsHostPort.lastIndexOf(':');
-        socket = new Socket(wsHostPort.substring(0, colon), Integer.parseInt(wsHostPort.substring(colon + 1)));
+    public ChatAgent(String baseUrl, String nickname) throws IOException {
+        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        JsonObject login = call("POST", "agent/login?name=" + java.net.URLEncoder.encode(nickname, StandardCharsets.UTF_8));
+        agentId = login.get("agentId").getAsString();
+        String wsHost = login.get("wsHost").getAsString();
+        int colon = wsHost.lastIndexOf(':');
+        socket = new Socket(wsHost.substring(0, colon), Integer.parseInt(wsHost.substring(colon + 1)));
         JsonObject logi = new JsonObject();
         logi.addProperty("user_id", agentId);
-        logi.addProperty("access_token", login[1]);
+        logi.addProperty("access_token", login.get("token").getAsString());
         write("LOGI" + logi);
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
@@ -47,10 +52,20 @@ public final class ChatAgent implements AutoCloseable {
         reader.start();
     }
 
+    private JsonObject call(String method, String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+        c.setRequestMethod(method);
+        if (c.getResponseCode() != 200) {
+            throw new IOException(method + " " + path + ": HTTP " + c.getResponseCode());
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** Takes the named room, or the first in the queue. */
-    public String join(String room) {
-        roomId = room != null ? room : backend.waitingRooms().get(0);
-        backend.assignAgent(roomId, agentId);
+    public String join(String room) throws IOException {
+        roomId = call("PUT", "agent/rooms/" + (room != null ? room : "next") + "?agent=" + agentId).get("roomId").getAsString();
         return roomId;
     }
 
@@ -69,8 +84,8 @@ public final class ChatAgent implements AutoCloseable {
     }
 
     /** Texts of the member messages this agent has seen in its room. */
-    public java.util.List<String> memberTexts() {
-        java.util.List<String> texts = new java.util.ArrayList<>();
+    public List<String> memberTexts() {
+        List<String> texts = new ArrayList<>();
         for (String line : received) {
             if (line.startsWith("MESG")) {
                 JsonObject m = JsonParser.parseString(line.substring(4)).getAsJsonObject();
@@ -94,14 +109,25 @@ public final class ChatAgent implements AutoCloseable {
     }
 
     /** The command: args = [roomId|-] text...; joins the room (or the first waiting one), types, sends. */
-    public static ChatAgent run(ChatStandIn backend, String... args) throws IOException {
-        ChatAgent agent = new ChatAgent(backend, backend.wsHost(), "Agent");
+    public static ChatAgent run(String baseUrl, String... args) throws IOException {
+        ChatAgent agent = new ChatAgent(baseUrl, "Agent");
         agent.join(args.length > 0 && !"-".equals(args[0]) ? args[0] : null);
         if (args.length > 1) {
             agent.typing(true);
-            agent.send(String.join(" ", java.util.Arrays.copyOfRange(args, 1, args.length)));
+            agent.send(String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
             agent.typing(false);
         }
         return agent;
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (args.length < 1) {
+            System.err.println("usage: ChatAgent <stand-in base URL> [roomId|-] [text...]");
+            System.exit(2);
+        }
+        try (ChatAgent agent = run(args[0], Arrays.copyOfRange(args, 1, args.length))) {
+            System.out.println("agent " + agent.agentId + " in " + agent.roomId);
+            Thread.sleep(500);
+        }
     }
 }

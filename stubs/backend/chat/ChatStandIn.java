@@ -187,7 +187,7 @@ public final class ChatStandIn {
     }
 
     /** Signs in an agent: a user of type adviser with a token of its own. */
-    public synchronized String[] registerAgent(String nickname) {
+    synchronized String[] registerAgent(String nickname) {
         String id = "agent-" + ids.incrementAndGet();
         User agent = new User(id, nickname, "adviser", "tok-" + id);
         users.put(id, agent);
@@ -195,7 +195,7 @@ public final class ChatStandIn {
     }
 
     /** The agent takes the room: joins its channel, and the rooms behind it move up the queue. */
-    public synchronized void assignAgent(String roomId, String agentId) {
+    synchronized void assignAgent(String roomId, String agentId) {
         Room room = rooms.get(roomId);
         User agent = users.get(agentId);
         if (room == null || agent == null) {
@@ -315,7 +315,8 @@ public final class ChatStandIn {
             }
             Object answer;
             synchronized (this) {
-                answer = path.startsWith("/v3/") ? sdkRoute(ex, method, path, query, body) : memberRoute(ex, method, path, body);
+                answer = path.startsWith("/v3/") ? sdkRoute(ex, method, path, query, body)
+                        : path.startsWith("/agent/") ? agentRoute(method, path, query) : memberRoute(ex, method, path, body);
             }
             if (answer instanceof Object[]) {
                 Object[] statusAndBody = (Object[]) answer;
@@ -342,6 +343,33 @@ public final class ChatStandIn {
         o.addProperty("code", status == 404 ? 400201 : status == 401 ? 400302 : 500901);
         o.addProperty("message", "HTTP " + status);
         return o;
+    }
+
+    /**
+     * The agents' desk: POST /agent/login?name= gives an agent id, token and the socket host;
+     * PUT /agent/rooms/{roomId or next}?agent= takes a room.
+     */
+    private Object agentRoute(String method, String path, Map<String, String> query) {
+        String[] p = path.replaceAll("^/+", "").split("/");
+        if (p.length == 2 && "login".equals(p[1]) && "POST".equals(method)) {
+            String[] login = registerAgent(query.getOrDefault("name", "Agent"));
+            JsonObject o = new JsonObject();
+            o.addProperty("agentId", login[0]);
+            o.addProperty("token", login[1]);
+            o.addProperty("wsHost", wsHost());
+            return o;
+        }
+        if (p.length == 3 && "rooms".equals(p[1]) && "PUT".equals(method)) {
+            String roomId = "next".equals(p[2]) ? (queue.isEmpty() ? null : queue.get(0)) : p[2];
+            if (roomId == null || !rooms.containsKey(roomId) || !users.containsKey(query.get("agent"))) {
+                return 404;
+            }
+            assignAgent(roomId, query.get("agent"));
+            JsonObject o = new JsonObject();
+            o.addProperty("roomId", roomId);
+            return o;
+        }
+        return 404;
     }
 
     /** speakeasy/v1/member/{productVariant}/... for the member signed in by the Authorization header. */

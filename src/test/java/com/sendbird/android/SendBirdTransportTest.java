@@ -127,7 +127,7 @@ public class SendBirdTransportTest {
         assertTrue(hello >= 0);
         assertEquals("I have a question", texts.get(hello + 1));
 
-        ChatAgent agent = ChatAgent.run(backend, roomId, "Hi, how can I help?");
+        ChatAgent agent = ChatAgent.run(backend.baseUrl(), roomId, "Hi, how can I help?");
         await(() -> received.contains("Hi, how can I help?"));
         agent.close();
     }
@@ -138,7 +138,7 @@ public class SendBirdTransportTest {
         String secondRoom = call("POST", "rooms", "Bearer member-2").get("roomId").getAsString();
         assertTrue(lastQueueText(secondRoom).contains("number 2"));
 
-        ChatAgent agent = ChatAgent.run(backend, "-");
+        ChatAgent agent = ChatAgent.run(backend.baseUrl(), "-");
         assertEquals(List.of(secondRoom), backend.waitingRooms());
         assertTrue(lastQueueText(secondRoom).contains("number 1"));
         assertTrue(backend.messages(firstRoom).stream().anyMatch(m -> m.get("message").getAsString().contains("joined")));

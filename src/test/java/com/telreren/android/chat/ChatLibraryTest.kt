@@ -30,7 +30,7 @@ import java.io.File
 
 /** Chat opened the way the host opens it (ChatLibrary.launch → ChatActivity) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h1600dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChatLibraryTest {
 
@@ -149,7 +149,7 @@ class ChatLibraryTest {
         val stored = backend.messages(roomId).map { it.get("message").asString }
         assertTrue(stored.indexOf("First question") < stored.indexOf("Second question"))
 
-        val agent = ChatAgent.run(backend, roomId, "Hello, I can help with that.")
+        val agent = ChatAgent.run(backend.baseUrl(), roomId, "Hello, I can help with that.")
         waitFor("agent reply shown") { texts(root).contains("Hello, I can help with that.") }
         // the host's analytics callbacks hear of the chat opening and the agent joining
         waitFor("analytics") { amplitude.isNotEmpty() && amplitude.any { it.contains("Agent") } }
@@ -202,7 +202,7 @@ class ChatLibraryTest {
     @Test
     fun endChatTakesTheSurveyAndTheTranscriptDownloads() {
         val (activity, roomId) = openRoom()
-        val agent = ChatAgent.run(backend, roomId, "Anything else?")
+        val agent = ChatAgent.run(backend.baseUrl(), roomId, "Anything else?")
         waitFor("agent reply shown") { texts(activity.window.decorView).contains("Anything else?") }
         send(activity, "No, thanks")
         waitFor("member message stored") { backend.messages(roomId).any { it.get("message").asString == "No, thanks" } }
