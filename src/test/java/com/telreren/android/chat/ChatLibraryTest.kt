@@ -273,6 +273,13 @@ class ChatLibraryTest {
     }
 
     @Test
+    fun hostClosesTheChatScreensWithTheTeardown() {
+        val (activity, _) = openRoom()
+        ChatLibrary.exitChatScreensWithKoinTearDown()
+        waitFor("chat closed") { activity.isFinishing }
+    }
+
+    @Test
     fun outageScreenWhenTheServiceReportsChatIsDown() {
         backend.setOutage(true)
         val activity = openChat()

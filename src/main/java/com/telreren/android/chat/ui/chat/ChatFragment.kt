@@ -314,10 +314,9 @@ class ChatFragment :
                     chatViewModel.shareTranscript()
                 } else {
                     bottomSheetViewModel.bottomSheetType = BottomSheetType.OptionsBottomSheet(
-                                downloadingState = DownloadingState.Success
-                            )
-                        
-                        }
+                        downloadingState = DownloadingState.Success
+                    )
+                }
                 // Cancels download progress after the transcript has been downloaded
                 notificationUtil.dismissAll()
             }
