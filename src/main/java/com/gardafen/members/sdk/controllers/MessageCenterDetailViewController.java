@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.LinearLayout;
 
 import com.gardafen.members.sdk.ApiInstance;
-import com.gardafen.members.sdk.R$id;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.api.URLResponse;
 import com.gardafen.members.sdk.data.Action;
 import com.gardafen.members.sdk.data.Field;
@@ -170,7 +170,7 @@ public final class MessageCenterDetailViewController extends MessageCenterListVi
 		// its spinner.
 		selectedRow = listRow;
 
-		TableRowData rowData = (TableRowData) listRow.getTag(R$id.table_row_key);
+		TableRowData rowData = (TableRowData) listRow.getTag(R.id.table_row_key);
 		if (rowData.rawData == null) {
 			return;
 		}
@@ -306,7 +306,7 @@ public final class MessageCenterDetailViewController extends MessageCenterListVi
 
 			for (int i = 0; i < childCount; i++) {
 				View v = screenItemsContainer.getChildAt(i);
-				Object tag = v.getTag(R$id.gardafen_separator_no_print);
+				Object tag = v.getTag(R.id.gardafen_separator_no_print);
 				boolean hideFromPrinting = tag != null && (boolean)tag;
 				if (hideFromPrinting)
 					allViewsToPrint.add(v);

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.view.View;
 
 import com.gardafen.members.sdk.ApiInstance;
-import com.gardafen.members.sdk.R$id;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.api.URLRequest;
 import com.gardafen.members.sdk.api.URLResponse;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
@@ -154,7 +154,7 @@ public class MessageCenterListViewController extends ListViewController {
 		// Input stays blocked until a completion or failure callback finishes the action.
 		ApiInstance.userInteractionEnabled = false;
 
-		TableRowData rowData = (TableRowData) row.getTag(R$id.table_row_key);
+		TableRowData rowData = (TableRowData) row.getTag(R.id.table_row_key);
 
 		if (rowData.rawData!=null){
 			selectedRow = row;
@@ -171,7 +171,7 @@ public class MessageCenterListViewController extends ListViewController {
 	public void actionSuccessCompletion(URLResponse urlResponse, BaseViewController.PostRefreshStackTask task) {
 		super.actionSuccessCompletion(urlResponse, task);
 		if (selectedRow != null){
-			TableRowData rowData = (TableRowData) selectedRow.getTag(R$id.table_row_key);
+			TableRowData rowData = (TableRowData) selectedRow.getTag(R.id.table_row_key);
 			stopRowAnimation(selectedRow, true);
 			if (rowData.rawData!=null) {
 				rowData.viewed = true;
@@ -267,7 +267,7 @@ public class MessageCenterListViewController extends ListViewController {
 	private void startRowAnimation(TableRow row){
 		ListViewController.startRowActivityIndicatorView(row);
 
-		View thumbnail = row.findViewById(R$id.common_row_thumbnail);
+		View thumbnail = row.findViewById(R.id.common_row_thumbnail);
 		if (thumbnail!=null){
 			// The unread thumbnail is hidden while the spinner occupies its place.
 			thumbnail.setVisibility(View.INVISIBLE);
@@ -279,7 +279,7 @@ public class MessageCenterListViewController extends ListViewController {
 
 		// After a failure the unread marker comes back only if the message is still unread.
 		if (!viewed){
-			View thumbnail = row.findViewById(R$id.common_row_thumbnail);
+			View thumbnail = row.findViewById(R.id.common_row_thumbnail);
 			if (thumbnail!=null && selectedTDMessage != null && !selectedTDMessage.viewed){
 				thumbnail.setVisibility(View.VISIBLE);
 			}
@@ -288,10 +288,10 @@ public class MessageCenterListViewController extends ListViewController {
 
 	private void markMessageAsRead(TableRow row){
 		if (row!=null && selectedTDMessage!=null && screenData!=null){
-			row.findViewById(R$id.common_row_thumbnail).setVisibility(View.INVISIBLE);
+			row.findViewById(R.id.common_row_thumbnail).setVisibility(View.INVISIBLE);
 			// Fonts switch to the read style without rebuilding the table.
-			TDFont.setFont((TDTextView) row.findViewById(R$id.common_row_name_label), TDFonts.messageThreadNameFont());
-			TDFont.setFont((TDTextView) row.findViewById(R$id.common_row_name_sender_label), TDFonts.messageThreadSubLabelFont());
+			TDFont.setFont((TDTextView) row.findViewById(R.id.common_row_name_label), TDFonts.messageThreadNameFont());
+			TDFont.setFont((TDTextView) row.findViewById(R.id.common_row_name_sender_label), TDFonts.messageThreadSubLabelFont());
 			JSONArray listData = (screenData.data.containsKey("screen_data")) ?
 					((JSONObject) screenData.data.get("screen_data")).optJSONArray("threads_list") : null;
 			if (listData == null){

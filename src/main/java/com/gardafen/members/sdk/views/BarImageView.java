@@ -5,7 +5,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gardafen.members.sdk.R$dimen;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 
 public final class BarImageView extends ImageView {
@@ -32,7 +32,7 @@ public final class BarImageView extends ImageView {
                 LinearLayout.LayoutParams parentLP = (LinearLayout.LayoutParams) parent.getLayoutParams();
                 // Centers the taller image on the bar. For example, with a 60px image and a 40px
                 // bar the margin is -10, and a padding.top of 2 at density 2 adds 4, giving -6.
-                parentLP.topMargin = - Math.round((float) (height - getResources().getDimension(R$dimen.gardafen_bar_field_height))/2);
+                parentLP.topMargin = - Math.round((float) (height - getResources().getDimension(R.dimen.gardafen_bar_field_height))/2);
                 parentLP.topMargin += Math.round(field.padding.top * getResources().getDisplayMetrics().density);
             }
         }

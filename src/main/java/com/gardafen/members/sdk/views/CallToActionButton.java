@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardafen.members.sdk.ApiInstance;
-import com.gardafen.members.sdk.R$dimen;
-import com.gardafen.members.sdk.R$drawable;
-import com.gardafen.members.sdk.R$id;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.TDFont;
 import com.gardafen.members.sdk.utils.ColorUtils;
@@ -192,7 +192,7 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
         // empty. Other names become drawable names, so "icn-star" becomes "icn_star". An unknown
         // name resolves to 0 and leaves the icon blank.
         if (field.image.isEmpty() || field.image.equalsIgnoreCase("icn-arrow-prpl")) {
-            iconResourceId = R$drawable.icn_carrot_fwd_12;
+            iconResourceId = R.drawable.icn_carrot_fwd_12;
             icon.setImageResource(iconResourceId);
         } else if (!field.image.equals("no_icon")) {
             int imageResourceId = context.getResources().getIdentifier(
@@ -217,9 +217,9 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
 
         // The left image runs after setBackgroundColor above, so its transparent background wins.
         if (field.params.contains("TDFieldOptionButtonCall")) {
-            setLeftImage(R$drawable.icn_phonenumber);
+            setLeftImage(R.drawable.icn_phonenumber);
         } else if (field.params.contains("TDFieldOptionButtonFax")) {
-            setLeftImage(R$drawable.icn_fax);
+            setLeftImage(R.drawable.icn_fax);
         }
 
         if (icon != null) {
@@ -332,11 +332,11 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
         // Also called from applyLayoutParams after configuration changes. The null checks cover
         // the call made before the spinner exists.
         if (spinner == null || this.spinnerLayoutParams == null) return;
-        int spinnerSize = getResources().getDimensionPixelSize(R$dimen.gardafen_general_spinner_size);
+        int spinnerSize = getResources().getDimensionPixelSize(R.dimen.gardafen_general_spinner_size);
         spinnerLayoutParams.width = spinnerSize;
         spinnerLayoutParams.height = spinnerSize;
         spinnerLayoutParams.setMargins(0, 0 ,
-                getResources().getDimensionPixelSize(R$dimen.gardafen_call_to_action_button_spinner_padding), 0);
+                getResources().getDimensionPixelSize(R.dimen.gardafen_call_to_action_button_spinner_padding), 0);
         spinner.setLayoutParams(spinnerLayoutParams);
     }
 
@@ -345,8 +345,8 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
      */
     private void setLabelLayoutParams() {
         if (labelLayoutParams == null || label == null) return;
-        int marginH = getResources().getDimensionPixelSize(R$dimen.gardafen_call_to_action_button_padding);
-        int marginV = getResources().getDimensionPixelSize(R$dimen.gardafen_general_label_vertical_margin);
+        int marginH = getResources().getDimensionPixelSize(R.dimen.gardafen_call_to_action_button_padding);
+        int marginV = getResources().getDimensionPixelSize(R.dimen.gardafen_general_label_vertical_margin);
         labelLayoutParams.setMargins(marginH, marginV, marginH, marginV);
         label.setLayoutParams(labelLayoutParams);
     }
@@ -357,7 +357,7 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
     private void setIcon() {
         this.icon = new ImageView(context);
         icon.setColorFilter(Color.WHITE);
-        icon.setId(R$id.call_to_action_button_icon);
+        icon.setId(R.id.call_to_action_button_icon);
         iconLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -376,11 +376,11 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
             // The chat style uses a 40dp minimum height, which is 100px at density 2.5.
             icon.setMinimumHeight(Math.round(40 * ApiInstance.density));
         } else {
-            int minHeight = getResources().getDimensionPixelSize(R$dimen.gardafen_call_to_action_button_height);
+            int minHeight = getResources().getDimensionPixelSize(R.dimen.gardafen_call_to_action_button_height);
             icon.setMinimumHeight(minHeight);
         }
 
-        int marginH = getResources().getDimensionPixelSize(R$dimen.gardafen_call_to_action_button_padding);
+        int marginH = getResources().getDimensionPixelSize(R.dimen.gardafen_call_to_action_button_padding);
         iconLayoutParams.setMargins(0, 0, marginH, 0);
         icon.setLayoutParams(iconLayoutParams);
         // Re-applies the chosen icon after layout changes. Before init picks one, the id is 0 and
@@ -495,7 +495,7 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
     public float[] getSpinnerCenterLocation() {
         // Returns the spinner's left edge plus half its size, and its top minus half its size. A
         // 48px spinner at (300, 900) gives (324, 876).
-        float spinnerSideSize = getResources().getDimensionPixelSize(R$dimen.gardafen_general_spinner_size) / 2f;
+        float spinnerSideSize = getResources().getDimensionPixelSize(R.dimen.gardafen_general_spinner_size) / 2f;
         int[] location = new int[2];
         location[0] = 0;
         location[1] = 0;
@@ -505,7 +505,7 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
 
     @Override
     public int getBottomMargin() {
-        return getResources().getDimensionPixelSize(R$dimen.gardafen_call_to_action_button_bottom_padding);
+        return getResources().getDimensionPixelSize(R.dimen.gardafen_call_to_action_button_bottom_padding);
     }
 
     @Override
@@ -537,7 +537,7 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
         // 16px margin gives 32.
         if (field == null || layoutParams == null) return;
 
-        int horizontalMargin = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+        int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
         if (field.isFooter() || isInAlertView) horizontalMargin = 0;
 
         int topMargin = field.topMargin;

@@ -14,9 +14,9 @@ import android.widget.Switch;
 
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.R$color;
-import com.gardafen.members.sdk.R$drawable;
-import com.gardafen.members.sdk.R$id;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.FieldOption;
 import com.gardafen.members.sdk.data.TDFont;
@@ -40,11 +40,11 @@ public final class FormCellWithSwitch extends FormCellBase {
             updateTitleLabel();
             setLabelFor(titleLabel.getId());
         }
-        setBackgroundColor(getResources().getColor(R$color.textFieldBackgroundColor));
+        setBackgroundColor(getResources().getColor(R.color.textFieldBackgroundColor));
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
         aSwitch = new Switch(mainAct);
-        aSwitch.setId(R$id.cell_check_switch);
+        aSwitch.setId(R.id.cell_check_switch);
         RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         switchParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         switchParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -115,16 +115,16 @@ public final class FormCellWithSwitch extends FormCellBase {
                 barColor = field.screen.barColor;
             }
             if (barColor.equals("purple")) {
-                f.set(aSwitch, getResources().getDrawable(R$drawable.td_toggle_switch_purple));
+                f.set(aSwitch, getResources().getDrawable(R.drawable.td_toggle_switch_purple));
             } else if (barColor.equals("lightBlue")) {
-                f.set(aSwitch, getResources().getDrawable(R$drawable.td_toggle_switch_light_blue));
+                f.set(aSwitch, getResources().getDrawable(R.drawable.td_toggle_switch_light_blue));
             } else {
-                f.set(aSwitch, getResources().getDrawable(R$drawable.td_toggle_switch_green));
+                f.set(aSwitch, getResources().getDrawable(R.drawable.td_toggle_switch_green));
             }
 
             f = aSwitch.getClass().getDeclaredField("mTrackDrawable");
             f.setAccessible(true);
-            f.set(aSwitch, getResources().getDrawable(R$drawable.td_toggle_switch_track));
+            f.set(aSwitch, getResources().getDrawable(R.drawable.td_toggle_switch_track));
 
             f = aSwitch.getClass().getDeclaredField("mSwitchMinWidth");
             f.setAccessible(true);

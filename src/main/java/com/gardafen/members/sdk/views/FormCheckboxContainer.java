@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.R$color;
-import com.gardafen.members.sdk.R$dimen;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.FieldOption;
@@ -43,7 +43,7 @@ public final class FormCheckboxContainer extends LinearLayout implements FieldVa
         this.field = field;
         field.view = this;
         setOrientation(LinearLayout.VERTICAL);
-        int margin = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+        int margin = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         float density = getResources().getDisplayMetrics().density;
         // Field padding is in dp and scaled by density, while topMargin is added unscaled. For
@@ -60,16 +60,16 @@ public final class FormCheckboxContainer extends LinearLayout implements FieldVa
             labelView.setTextColor(ColorUtils.colorForColorString(mainAct, "darkGray"));
             addView(labelView);
             LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            labelParams.bottomMargin = getResources().getDimensionPixelSize(R$dimen.gardafen_checkbox_title_bottom_margin);
+            labelParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.gardafen_checkbox_title_bottom_margin);
             labelView.setLayoutParams(labelParams);
         }
 
         if (field.params.contains("TDFieldOptionHasBottomDivider")) {
             View divider = new View(mainAct);
-            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R$dimen.gardafen_general_separator));
-            dividerParams.bottomMargin = getResources().getDimensionPixelSize(R$dimen.gardafen_checkbox_divider_bottom_margin);
+            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.gardafen_general_separator));
+            dividerParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.gardafen_checkbox_divider_bottom_margin);
             divider.setLayoutParams(dividerParams);
-            divider.setBackgroundColor(getResources().getColor(R$color.secondaryGrayColor));
+            divider.setBackgroundColor(getResources().getColor(R.color.secondaryGrayColor));
             addView(divider);
         }
 
@@ -215,7 +215,7 @@ public final class FormCheckboxContainer extends LinearLayout implements FieldVa
 
     @Override
     public int getBottomMargin() {
-        return getResources().getDimensionPixelSize(R$dimen.gardafen_checkbox_bottom_padding);
+        return getResources().getDimensionPixelSize(R.dimen.gardafen_checkbox_bottom_padding);
     }
 
     /**

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.ApiInstance;
-import com.gardafen.members.sdk.R$dimen;
-import com.gardafen.members.sdk.R$id;
-import com.gardafen.members.sdk.R$layout;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.api.GardafenAPI;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
 import com.gardafen.members.sdk.data.Field;
@@ -104,7 +104,7 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
         // children get half-size params and split margins.
         field.params.add("TDFieldOptionHalfSize");
 
-        int adjustedMargin = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+        int adjustedMargin = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
 
         // Only top padding survives into the outer margins.
         field.padding.left = 0;
@@ -387,9 +387,9 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
         activity.optionsDialog = timeDialog;
         if (useTime)
         {
-            timeDialog.setContentView(R$layout.gardafen_bh_time_picker_small);
+            timeDialog.setContentView(R.layout.gardafen_bh_time_picker_small);
 
-            timeSpinner = (ObservableNumberPicker) timeDialog.findViewById(R$id.datepicker_hour);
+            timeSpinner = (ObservableNumberPicker) timeDialog.findViewById(R.id.datepicker_hour);
 
             if (timesDisplayed.length > 0)
             {
@@ -405,8 +405,8 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
 
         // Replacing the content view with the calendar layout leaves timeSpinner pointing at the
         // view from the time layout inflated above.
-        dialog.setContentView(R$layout.gardafen_calendar_dialog);
-        calendarPickerView = (TDCalendarPicker) dialog.findViewById(R$id.dialog_calendar_view);
+        dialog.setContentView(R.layout.gardafen_calendar_dialog);
+        calendarPickerView = (TDCalendarPicker) dialog.findViewById(R.id.dialog_calendar_view);
         calendarPickerView.init(activity, field, calendarUtils.minDate(selectedTime), calendarUtils.maxDate());
         // Inverse of the shift in getFieldValue: with a -5 h raw offset the term is 5, so hour 14
         // goes back to 9. The string was parsed in the device zone, because 'Z' is only literal
@@ -458,14 +458,14 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
     {
         // Replaces calendarPickerView, which getFieldValue and getSelectedDate read.
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
-        dialog.setContentView(R$layout.gardafen_calendar_dialog);
+        dialog.setContentView(R.layout.gardafen_calendar_dialog);
         activity.optionsDialog = dialog;
         final TextView title;
-        calendarPickerView = (TDCalendarPicker) dialog.findViewById(R$id.dialog_calendar_view);
+        calendarPickerView = (TDCalendarPicker) dialog.findViewById(R.id.dialog_calendar_view);
 
         calendarPickerView.init(activity, field, calendarUtils.minDate(selectedTime), calendarUtils.maxDate());
 
-        TextView ok = (TextView) dialog.findViewById(R$id.dialog_ok);
+        TextView ok = (TextView) dialog.findViewById(R.id.dialog_ok);
         ok.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -485,12 +485,12 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
             }
         });
 
-        title = (TextView) dialog.findViewById(R$id.datepicker_title);
+        title = (TextView) dialog.findViewById(R.id.datepicker_title);
         title.setText(dateView.getField().placeholder);
         title.setTextColor(ColorUtils.colorForColorString(activity, field.screen.barColor));
 
-        ImageView nextButton = (ImageView) dialog.findViewById(R$id.calendar_next_button);
-        ImageView previousButton = (ImageView) dialog.findViewById(R$id.calendar_previous_button);
+        ImageView nextButton = (ImageView) dialog.findViewById(R.id.calendar_next_button);
+        ImageView previousButton = (ImageView) dialog.findViewById(R.id.calendar_previous_button);
         calendarPickerView.setupButtons(previousButton, nextButton);
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
@@ -564,7 +564,7 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
             return;
 
         final Dialog timeDialog = new Dialog(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
-        timeDialog.setContentView(R$layout.gardafen_bh_time_picker_small);
+        timeDialog.setContentView(R.layout.gardafen_bh_time_picker_small);
         timePickerDialog = timeDialog;
         activity.optionsDialog = timeDialog;
         timeDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
@@ -600,9 +600,9 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
 
         timeDialog.show();
 
-        final TextView title = (TextView) timeDialog.findViewById(R$id.datepicker_title);
+        final TextView title = (TextView) timeDialog.findViewById(R.id.datepicker_title);
 
-        TextView ok = (TextView) timeDialog.findViewById(R$id.dialog_ok);
+        TextView ok = (TextView) timeDialog.findViewById(R.id.dialog_ok);
         ok.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -634,7 +634,7 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
         title.setTextColor(ColorUtils.colorForColorString(activity, field.screen.barColor));
         TDFont.setFont(title, TDFonts.fieldBodyFont());
 
-        timeSpinner = (ObservableNumberPicker) timeDialog.findViewById(R$id.datepicker_hour);
+        timeSpinner = (ObservableNumberPicker) timeDialog.findViewById(R.id.datepicker_hour);
         Misc.setNumberPickerDividerColor(timeSpinner, 0xFFE5E5E5);
 
         // In server mode timesDisplayed was already filled by setTimeViewOptions before this call,

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gardafen.members.sdk.R$dimen;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.Photo;
 import com.gardafen.members.sdk.utils.FieldValueHandler;
@@ -32,7 +32,7 @@ public final class FormImagePreview extends ImageView implements FieldValueHandl
 		setScaleType(ScaleType.CENTER_CROP);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		final int margin = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+		final int margin = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
 		// The resource name is field.image lowercased with hyphens turned into underscores. An id
 		// of 0 means no match, and no drawable is set.
 		int resID = context.getResources().getIdentifier(field.image.toLowerCase().replace("-", "_"), "drawable", context.getPackageName());
@@ -118,7 +118,7 @@ public final class FormImagePreview extends ImageView implements FieldValueHandl
 
 	@Override
 	public int getBottomMargin() {
-		return getResources().getDimensionPixelSize(R$dimen.gardafen_image_bottom_padding);
+		return getResources().getDimensionPixelSize(R.dimen.gardafen_image_bottom_padding);
 	}
 
 	@Override

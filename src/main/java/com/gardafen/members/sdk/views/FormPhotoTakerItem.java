@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.R$dimen;
-import com.gardafen.members.sdk.R$drawable;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.utils.ColorUtils;
 import com.gardafen.members.sdk.views.spinner.TDProgressSpinner;
@@ -65,13 +65,13 @@ public final class FormPhotoTakerItem extends RelativeLayout
 		defaultView = new ImageView(activity);
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE);
-		defaultView.setImageDrawable(activity.getResources().getDrawable(R$drawable.icn_add_photo_white));
+		defaultView.setImageDrawable(activity.getResources().getDrawable(R.drawable.icn_add_photo_white));
 		defaultView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		this.addView(defaultView, params);
 
 		// Loading view
 		loadingView = new TDProgressSpinner(activity);
-		int size = activity.getResources().getDimensionPixelSize(R$dimen.gardafen_general_spinner_size);
+		int size = activity.getResources().getDimensionPixelSize(R.dimen.gardafen_general_spinner_size);
 		params = new RelativeLayout.LayoutParams(size, size);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE);
 		loadingView.setVisibility(View.GONE);

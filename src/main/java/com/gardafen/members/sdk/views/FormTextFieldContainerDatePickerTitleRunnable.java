@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.gardafen.members.sdk.R$id;
+import com.gardafen.members.sdk.R;
 
 /**
  * Class to accommodate accessibility event.
@@ -34,7 +34,7 @@ class FormTextFieldContainerDatePickerTitleRunnable implements Runnable {
 	public void run() {
 		// findViewById returns null if the dialog has no view with this id. The dialog must
 		// therefore contain the title view by the time this runs.
-		View title = dialog.findViewById(R$id.datepicker_title);
+		View title = dialog.findViewById(R.id.datepicker_title);
 		title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.gardafen.members.sdk.ApiInstance;
-import com.gardafen.members.sdk.R$dimen;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.TDFont;
 import com.gardafen.members.sdk.utils.ColorUtils;
@@ -105,7 +105,7 @@ public final class FormTextLabel extends LinearLayout implements FieldValueHandl
 				// The params are read after addView, which gives the image default LinearLayout
 				// params.
 				LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams)image.getLayoutParams();
-				imageParams.leftMargin = this.getResources().getDimensionPixelSize(R$dimen.gardafen_form_text_label_icon_normal_padding);
+				imageParams.leftMargin = this.getResources().getDimensionPixelSize(R.dimen.gardafen_form_text_label_icon_normal_padding);
 				imageParams.gravity = Gravity.CENTER_VERTICAL;
 				
 				// Adjust Icon
@@ -132,7 +132,7 @@ public final class FormTextLabel extends LinearLayout implements FieldValueHandl
 		// Checking for some UI corrections
 		if (field.isFooter() && field.image.isEmpty())
 		{
-			int padding = this.getResources().getDimensionPixelSize(R$dimen.gardafen_text_field_label_bottom_padding);
+			int padding = this.getResources().getDimensionPixelSize(R.dimen.gardafen_text_field_label_bottom_padding);
 			this.setPadding(0, padding, 0, padding);
 		}
 	}
@@ -145,7 +145,7 @@ public final class FormTextLabel extends LinearLayout implements FieldValueHandl
 	{
 		if (image==null || !(image.getLayoutParams() instanceof LinearLayout.LayoutParams)) return;
 		LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams)image.getLayoutParams();
-		imageParams.leftMargin = this.getResources().getDimensionPixelSize(R$dimen.gardafen_form_text_label_icon_mh_left_padding);
+		imageParams.leftMargin = this.getResources().getDimensionPixelSize(R.dimen.gardafen_form_text_label_icon_mh_left_padding);
 		
 		// 1 dp top margin. Example: density 2 gives 2 px.
 		int pixels = Math.round(1 * this.getResources().getDisplayMetrics().density);
@@ -173,7 +173,7 @@ public final class FormTextLabel extends LinearLayout implements FieldValueHandl
 	
 	@Override
 	public int getBottomMargin() {
-		return this.getResources().getDimensionPixelSize(R$dimen.gardafen_text_field_label_bottom_padding);
+		return this.getResources().getDimensionPixelSize(R.dimen.gardafen_text_field_label_bottom_padding);
 	}
 	
 	//*********************************************************************************

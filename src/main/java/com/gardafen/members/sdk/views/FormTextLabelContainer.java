@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.gardafen.members.sdk.ApiInstance;
-import com.gardafen.members.sdk.R$color;
-import com.gardafen.members.sdk.R$dimen;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.TDFont;
@@ -117,7 +117,7 @@ public final class FormTextLabelContainer extends LinearLayout  implements Field
 		
 		if (f.params.contains("TDFieldOptionHasBottomDivider")) {
 			View b = new View(context);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R$dimen.gardafen_general_separator));
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.gardafen_general_separator));
 			// Padding is in dp and is scaled by density, but topMargin is added unscaled. At
 			// density 2 with zero padding, the top margin is 15 px plus topMargin and the bottom
 			// margin is 6 px.
@@ -127,7 +127,7 @@ public final class FormTextLabelContainer extends LinearLayout  implements Field
             if (!f.color.isEmpty() ) {
                 b.setBackgroundColor(ColorUtils.colorForColorString(context, f.color));
             }else {
-                b.setBackgroundColor(getResources().getColor(R$color.secondaryGrayColor));
+                b.setBackgroundColor(getResources().getColor(R.color.secondaryGrayColor));
             }
 
 			addView(b);
@@ -135,11 +135,11 @@ public final class FormTextLabelContainer extends LinearLayout  implements Field
 			// With a divider, the field padding goes to the divider instead. The container gets
 			// only the plain horizontal margin, and footers get none.
 			if (f.isFooter() == false) {
-				int horizontalMargin = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+				int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
 				rlp.setMargins(horizontalMargin, 0, horizontalMargin, 0);
 			}
 		} else {
-			int horizontalMargin = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+			int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
 
 			rlp.setMargins(horizontalMargin + Math.round(f.padding.left * pixelScale), Math.round(f.padding.top * pixelScale) + f.topMargin, horizontalMargin + Math.round(f.padding.right * pixelScale), Math.round(f.padding.bottom * pixelScale));
 		}

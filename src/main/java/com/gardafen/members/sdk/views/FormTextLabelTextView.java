@@ -25,8 +25,8 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.ApiInstance;
-import com.gardafen.members.sdk.R$dimen;
-import com.gardafen.members.sdk.R$id;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.Link;
@@ -108,7 +108,7 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
 		
 		int hMargins = 0;
 		if (f.isFooter() == false) {
-			hMargins = context.getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+			hMargins = context.getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
 		}
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -317,7 +317,7 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
 
 		// The default touch handling is used when the field has links or no click listener, or
 		// inside the listed containers. The custom highlight below applies only otherwise.
-		if ((field != null && (field.links.size() > 0 || field.clickActionListener == null)) || getParent() instanceof FormTextFieldContainer || getParent() instanceof FormTextLabelContainer || (getParent() instanceof RelativeLayout && (((RelativeLayout) getParent()).getId() == R$id.gardafen_cell_multiple_relative_layout))) return super.onTouchEvent(event);
+		if ((field != null && (field.links.size() > 0 || field.clickActionListener == null)) || getParent() instanceof FormTextFieldContainer || getParent() instanceof FormTextLabelContainer || (getParent() instanceof RelativeLayout && (((RelativeLayout) getParent()).getId() == R.id.gardafen_cell_multiple_relative_layout))) return super.onTouchEvent(event);
 		
 		// The highlight stays on while the view is pressed or moved, and any other action restores
 		// labelColor.
@@ -355,7 +355,7 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
 	
 	@Override
 	public int getBottomMargin() {
-		return this.getResources().getDimensionPixelSize(R$dimen.gardafen_text_field_label_bottom_padding);
+		return this.getResources().getDimensionPixelSize(R.dimen.gardafen_text_field_label_bottom_padding);
 	}
 	
 	@Override

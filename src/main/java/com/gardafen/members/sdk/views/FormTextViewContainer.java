@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.R$color;
-import com.gardafen.members.sdk.R$dimen;
-import com.gardafen.members.sdk.R$drawable;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.TDFont;
@@ -60,7 +60,7 @@ public final class FormTextViewContainer extends LinearLayout implements FieldVa
 
     setOrientation(VERTICAL);
 
-    int horizontalSpaces = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+    int horizontalSpaces = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
     // Field padding is in dp and converted here, e.g. left 5 at density 2 adds 10px to the general
@@ -107,7 +107,7 @@ public final class FormTextViewContainer extends LinearLayout implements FieldVa
     // Starts hidden and sits to the right of the editor. setErrorStatus shows it and narrows the
     // editor to make room.
     statusContainer = new FrameLayout(context);
-    statusContainer.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R$dimen.gardafen_text_field_status_box_width), LayoutParams.MATCH_PARENT));
+    statusContainer.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.gardafen_text_field_status_box_width), LayoutParams.MATCH_PARENT));
     statusContainer.setVisibility(GONE);
 
     errorView = new ImageView(context);
@@ -117,7 +117,7 @@ public final class FormTextViewContainer extends LinearLayout implements FieldVa
     errorView.setLayoutParams(errorParams);
 
     errorView.setVisibility(GONE);
-    errorView.setImageResource(R$drawable.icn_error_dot);
+    errorView.setImageResource(R.drawable.icn_error_dot);
     statusContainer.addView(errorView);
 
     // It is not locked but editable. Show editable view.
@@ -136,8 +136,8 @@ public final class FormTextViewContainer extends LinearLayout implements FieldVa
       // text boxes have 8dp padding
       editText.setPadding(topMargin, topMargin, topMargin, topMargin);
 
-      editText.setBackgroundColor(getResources().getColor(R$color.textFieldBackgroundColor));
-      statusContainer.setBackgroundColor(getResources().getColor(R$color.textFieldBackgroundColor));
+      editText.setBackgroundColor(getResources().getColor(R.color.textFieldBackgroundColor));
+      statusContainer.setBackgroundColor(getResources().getColor(R.color.textFieldBackgroundColor));
       editText.setLines(6); // 6 lines high by default
       editText.setTextColor(Color.BLACK);
       editText.setGravity(Gravity.TOP);
@@ -215,7 +215,7 @@ public final class FormTextViewContainer extends LinearLayout implements FieldVa
       textVw.setText(txt);
 
       textVw.setPadding(topMargin, topMargin, topMargin, topMargin);
-      textVw.setBackgroundColor(getResources().getColor(R$color.textFieldBackgroundColor));
+      textVw.setBackgroundColor(getResources().getColor(R.color.textFieldBackgroundColor));
 
       addView(textVw);
     }
@@ -226,8 +226,8 @@ public final class FormTextViewContainer extends LinearLayout implements FieldVa
   private View getSeparatorView(Context context) {
 
     View dashedLine = new View(context);
-    dashedLine.setBackgroundColor(getResources().getColor(R$color.text_field_border));
-    dashedLine.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R$dimen.gardafen_general_separator)));
+    dashedLine.setBackgroundColor(getResources().getColor(R.color.text_field_border));
+    dashedLine.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.gardafen_general_separator)));
 
     return dashedLine;
   }
@@ -277,7 +277,7 @@ public final class FormTextViewContainer extends LinearLayout implements FieldVa
 
   @Override
   public int getBottomMargin() {
-    return getResources().getDimensionPixelSize(R$dimen.gardafen_text_view_bottom_padding);
+    return getResources().getDimensionPixelSize(R.dimen.gardafen_text_view_bottom_padding);
   }
 
   @Override
@@ -300,7 +300,7 @@ public final class FormTextViewContainer extends LinearLayout implements FieldVa
    * editor is narrowed to getWidth() minus the status box width, e.g. 1080 - 120 = 960px.
    */
   public void setErrorStatus(){
-    LayoutParams layoutParams = new LinearLayout.LayoutParams(getWidth() - getResources().getDimensionPixelSize(R$dimen.gardafen_text_field_status_box_width), LayoutParams.WRAP_CONTENT);
+    LayoutParams layoutParams = new LinearLayout.LayoutParams(getWidth() - getResources().getDimensionPixelSize(R.dimen.gardafen_text_field_status_box_width), LayoutParams.WRAP_CONTENT);
     editTextView.setLayoutParams(layoutParams);
     if(statusContainer != null) statusContainer.setVisibility(VISIBLE);
     if(errorView != null) errorView.setVisibility(VISIBLE);

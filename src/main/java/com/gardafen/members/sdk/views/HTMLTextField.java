@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.gardafen.members.sdk.R$dimen;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.utils.FieldValueHandler;
 
@@ -32,7 +32,7 @@ public final class HTMLTextField extends WebView implements FieldValueHandler {
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
     float density = getResources().getDisplayMetrics().density;
-    int horizontalSpaces = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+    int horizontalSpaces = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
     // Same conversion as the form fields: dp padding is added to the general margin in pixels.
     layoutParams.setMargins(
 

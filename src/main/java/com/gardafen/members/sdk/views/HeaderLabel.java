@@ -10,7 +10,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import com.gardafen.members.sdk.R$dimen;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.TDFont;
 import com.gardafen.members.sdk.utils.FieldValueHandler;
@@ -45,7 +45,7 @@ public final class HeaderLabel extends TextView implements FieldValueHandler {
 
   private void applyLayoutParams() {
 
-    int horizontalSpaces = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+    int horizontalSpaces = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
     layoutParams.setMargins(horizontalSpaces, 0, horizontalSpaces, 0);
     setLayoutParams(layoutParams);
   }
@@ -58,7 +58,7 @@ public final class HeaderLabel extends TextView implements FieldValueHandler {
   @Override
   public int getBottomMargin() {
     // Space below the header, read from a dimension resource in pixels.
-    return getResources().getDimensionPixelSize(R$dimen.gardafen_header_bottom_padding);
+    return getResources().getDimensionPixelSize(R.dimen.gardafen_header_bottom_padding);
   }
 
   /**

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.gardafen.members.sdk.ApiInstance;
-import com.gardafen.members.sdk.R$dimen;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.shared.PinScreenViewController;
 
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public final class PinInputIcons extends View {
         params.gravity = Gravity.CENTER_HORIZONTAL;
         setLayoutParams(params);
 
-        this.dotSizePassive = context.getResources().getDimensionPixelSize(R$dimen.gardafen_pin_input_dot_size);
+        this.dotSizePassive = context.getResources().getDimensionPixelSize(R.dimen.gardafen_pin_input_dot_size);
         // The active size is 1.8 times the passive size, rounded. For example, passive 10 gives
         // 18. Layout and spacing use the active size, so a grown dot still fits.
         this.dotSizeActive = Math.round(dotSizePassive * 1.8f);
 
-        this.dotSpace = context.getResources().getDimensionPixelSize(R$dimen.gardafen_pin_input_dot_space);
+        this.dotSpace = context.getResources().getDimensionPixelSize(R.dimen.gardafen_pin_input_dot_space);
 
         float circleRadius = dotSizePassive / 2.0f;
 
@@ -68,7 +68,7 @@ public final class PinInputIcons extends View {
         donutPaint.setAntiAlias(true);
         donutPaint.setStyle(Paint.Style.STROKE);
 
-        this.dotStroke = context.getResources().getDimension(R$dimen.gardafen_general_separator);
+        this.dotStroke = context.getResources().getDimension(R.dimen.gardafen_general_separator);
 
         donutPaint.setStrokeWidth(dotStroke);
         donutPaint.setColor(pinColor);
@@ -86,10 +86,10 @@ public final class PinInputIcons extends View {
      * Sets the size of dots to XL.
      */
     public void setSizeXL() {
-        dotSizePassive = context.getResources().getDimensionPixelSize(R$dimen.gardafen_pin_input_dot_size_xl);
+        dotSizePassive = context.getResources().getDimensionPixelSize(R.dimen.gardafen_pin_input_dot_size_xl);
         dotSizeActive = Math.round(dotSizePassive * 1.8f);
 
-        dotSpace = context.getResources().getDimensionPixelSize(R$dimen.gardafen_pin_input_dot_space_xl);
+        dotSpace = context.getResources().getDimensionPixelSize(R.dimen.gardafen_pin_input_dot_space_xl);
 
         setViewDimension();
 
@@ -107,10 +107,10 @@ public final class PinInputIcons extends View {
      * Sets the size of dots back to normal.
      */
     public void setSizeNormal() {
-        dotSizePassive = context.getResources().getDimensionPixelSize(R$dimen.gardafen_pin_input_dot_size);
+        dotSizePassive = context.getResources().getDimensionPixelSize(R.dimen.gardafen_pin_input_dot_size);
         dotSizeActive = Math.round(dotSizePassive * 1.8f);
 
-        dotSpace = context.getResources().getDimensionPixelSize(R$dimen.gardafen_pin_input_dot_space);
+        dotSpace = context.getResources().getDimensionPixelSize(R.dimen.gardafen_pin_input_dot_space);
 
         setViewDimension();
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.gardafen.members.sdk.R$dimen;
+import com.gardafen.members.sdk.R;
 
 /**
  * This is a FrameLayout that holds a background picture.
@@ -91,7 +91,7 @@ public final class ScreenBackgroundImageView extends FrameLayout {
                     // Shifts content up by height minus margin. For example, height 800 and margin
                     // 100 put content from y = 700 at the target's top.
                     blurredBitmapCanvas.translate(0, -getHeight() +
-                            getResources().getDimensionPixelSize(R$dimen.gardafen_title_bar_blur_start_margin));
+                            getResources().getDimensionPixelSize(R.dimen.gardafen_title_bar_blur_start_margin));
                     super.draw(blurredBitmapCanvas);
                     blurredTitleBarView.onDrawViewEnd();
                 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.R$id;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.rows.TableRowData;
 import com.gardafen.members.sdk.views.rows.TableRow;
 
@@ -189,7 +189,7 @@ public final class ScreenScrollView extends ScrollView {
 
             // True when any part of the row is on screen; scrollBounds is reused as scratch space.
             if (row.getGlobalVisibleRect(scrollBounds)) {
-                Object rowKey = row.getTag(R$id.table_row_key);
+                Object rowKey = row.getTag(R.id.table_row_key);
 
                 // Rows without TableRowData under table_row_key are ignored.
                 if (rowKey != null && rowKey instanceof TableRowData) {

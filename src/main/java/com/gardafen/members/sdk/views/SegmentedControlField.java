@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gardafen.members.sdk.R$color;
-import com.gardafen.members.sdk.R$dimen;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.FieldOption;
 import com.gardafen.members.sdk.data.TDFont;
@@ -59,7 +59,7 @@ public final class SegmentedControlField extends LinearLayout implements FieldVa
         // A 10 dp top margin is also written to the field. For example, density 2 gives 20 px,
         // added on top of the padding.
         field.topMargin = Math.round(10 * density);
-        int margin = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+        int margin = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
         if (field.isFooter()) {
             // Footer fields get no horizontal margin and span the full width.
             margin = 0;
@@ -116,7 +116,7 @@ public final class SegmentedControlField extends LinearLayout implements FieldVa
      * @param selected Boolean indicating whether the option of the view is selected.
      */
     private void setBackgroundColor(View viewGroup, boolean selected) {
-        int backgroundColor = getResources().getColor(R$color.secondaryGrayColor);
+        int backgroundColor = getResources().getColor(R.color.secondaryGrayColor);
 
         if (selected) {
             backgroundColor = ColorUtils.colorForColorString(context, field.color);
@@ -155,7 +155,7 @@ public final class SegmentedControlField extends LinearLayout implements FieldVa
     }
 
     public int getBottomMargin() {
-        return getResources().getDimensionPixelSize(R$dimen.gardafen_call_to_action_button_bottom_padding);
+        return getResources().getDimensionPixelSize(R.dimen.gardafen_call_to_action_button_bottom_padding);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.gardafen.members.sdk.R$drawable;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.ChatViewController;
 import com.gardafen.members.sdk.utils.ColorUtils;
 import com.gardafen.members.sdk.utils.Misc;
@@ -49,8 +49,8 @@ public class SendIcon extends View {
         circleShadePaint = new Paint();
         circleShadePaint.setAntiAlias(true);
         circleShadePaint.setAlpha(0);
-        arrow = BitmapFactory.decodeResource(getResources(), R$drawable.icn_send);
-        mic = BitmapFactory.decodeResource(getResources(), R$drawable.ic_mic);
+        arrow = BitmapFactory.decodeResource(getResources(), R.drawable.icn_send);
+        mic = BitmapFactory.decodeResource(getResources(), R.drawable.ic_mic);
     }
 
     @Override protected void onDraw(Canvas canvas) {

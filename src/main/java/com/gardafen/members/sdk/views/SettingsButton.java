@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardafen.members.sdk.ApiInstance;
-import com.gardafen.members.sdk.R$color;
-import com.gardafen.members.sdk.R$dimen;
-import com.gardafen.members.sdk.R$drawable;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.FieldOption;
 import com.gardafen.members.sdk.data.TDFont;
@@ -47,8 +47,8 @@ public final class SettingsButton extends CallToActionButton {
             return;
         }
 
-        int topMargin = getResources().getDimensionPixelSize(R$dimen.gardafen_general_separator);
-        int sideMargin = getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin);
+        int topMargin = getResources().getDimensionPixelSize(R.dimen.gardafen_general_separator);
+        int sideMargin = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
         // Footer rows span the full width.
         if (field.isFooter()) {
             sideMargin = 0;
@@ -119,7 +119,7 @@ public final class SettingsButton extends CallToActionButton {
             lp.addRule(RelativeLayout.LEFT_OF, icon.getId());
             statusLabel.setLayoutParams(lp);
             statusLabel.setText(option.text);
-            statusLabel.setTextColor(getResources().getColor(R$color.lightGreenColor));
+            statusLabel.setTextColor(getResources().getColor(R.color.lightGreenColor));
 
             // Fonts are applied again so the new status label gets the bold body font.
             setTextSize();
@@ -137,7 +137,7 @@ public final class SettingsButton extends CallToActionButton {
             width = getMeasuredWidth();
             height = getMeasuredHeight();
 
-            borderWidth = getResources().getDimensionPixelSize(R$dimen.gardafen_general_separator);
+            borderWidth = getResources().getDimensionPixelSize(R.dimen.gardafen_general_separator);
             borderPaint.setStrokeWidth(borderWidth);
             cornerRadius = 8 * ApiInstance.density;
             path = null;
@@ -181,14 +181,14 @@ public final class SettingsButton extends CallToActionButton {
     }
 
     private void setButtonBackground() {
-        setBackgroundResource(R$drawable.settings_button);
+        setBackgroundResource(R.drawable.settings_button);
     }
 
     @Override
     public int getBottomMargin() {
         //If it's the last field in the list, it needs a margin to create separation
         if (field.params.contains("TDFieldOptionIsLast")) {
-            return getResources().getDimensionPixelSize(R$dimen.gardafen_text_field_bottom_padding);
+            return getResources().getDimensionPixelSize(R.dimen.gardafen_text_field_bottom_padding);
         }
 
         //Ignore margins in any other case

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.R$id;
-import com.gardafen.members.sdk.R$layout;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.ListViewController;
 import com.gardafen.members.sdk.data.TDFont;
 import com.gardafen.members.sdk.data.rows.TableRowData;
@@ -55,7 +55,7 @@ public final class MessageCenterInboxCellView extends TableRow
 			addUnreadMarker(listViewController);
 		
 		// Tag this row with its data
-		this.setTag(R$id.table_row_key, rowData);
+		this.setTag(R.id.table_row_key, rowData);
 		
 		// Add the view and any content to it
 		performSetup();
@@ -67,7 +67,7 @@ public final class MessageCenterInboxCellView extends TableRow
 	private void initView()
 	{
 		LayoutInflater inflater = (LayoutInflater)mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rowView = inflater.inflate(R$layout.gardafen_row_list_view_message_center_inbox, null);
+		rowView = inflater.inflate(R.layout.gardafen_row_list_view_message_center_inbox, null);
 		this.addView(rowView);
 	}
 

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.R$dimen;
-import com.gardafen.members.sdk.R$id;
-import com.gardafen.members.sdk.R$layout;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.ListViewController;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.TDFont;
@@ -59,7 +59,7 @@ public final class MessageDetailGenericCellView extends TableRow
 		initView();
 		
 		// Tag this row with its data
-		this.setTag(R$id.table_row_key, rowData);
+		this.setTag(R.id.table_row_key, rowData);
 		
 		// Add the view and any content to it
 		performSetup();
@@ -71,7 +71,7 @@ public final class MessageDetailGenericCellView extends TableRow
 	private void initView()
 	{
 		LayoutInflater inflater = (LayoutInflater)mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rowView = inflater.inflate(R$layout.gardafen_row_list_view_message_detail_generic, null);
+		rowView = inflater.inflate(R.layout.gardafen_row_list_view_message_detail_generic, null);
 		this.addView(rowView);
 	}
 	
@@ -124,7 +124,7 @@ public final class MessageDetailGenericCellView extends TableRow
 		// re-enables it after 250 ms. The two steps must stay paired.
 		ApiInstance.userInteractionEnabled = false;
 		
-		TDTextView subLabel_2 = (TDTextView)findViewById(R$id.common_row_sub_label_two);
+		TDTextView subLabel_2 = (TDTextView)findViewById(R.id.common_row_sub_label_two);
 		if(subLabel_2 != null)
 		{
 			subLabel_2.setVisibility(VISIBLE);
@@ -138,7 +138,7 @@ public final class MessageDetailGenericCellView extends TableRow
 			subLabel_2.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
 		}
 		
-		TDTextView subLabel_1 = (TDTextView)findViewById(R$id.common_row_sub_label);
+		TDTextView subLabel_1 = (TDTextView)findViewById(R.id.common_row_sub_label);
 		if(subLabel_1 != null)
 		{
 			// Expanded rows show the full subLabel here. Collapsed rows show subLabelLower with
@@ -151,7 +151,7 @@ public final class MessageDetailGenericCellView extends TableRow
 	        nameLabel.setContentDescription(rowData.nameLabel + ". " + rowData.subLabel);
 		}
 		
-		TDTextView rightLabel = (TDTextView)findViewById(R$id.common_row_right_label);
+		TDTextView rightLabel = (TDTextView)findViewById(R.id.common_row_right_label);
 		if(rightLabel != null)
 		{
 			rightLabel.setVisibility(GONE);
@@ -168,7 +168,7 @@ public final class MessageDetailGenericCellView extends TableRow
 			}
 		}
 
-		TableRow rowInternalContainer = (TableRow)findViewById(R$id.row_internal_container);
+		TableRow rowInternalContainer = (TableRow)findViewById(R.id.row_internal_container);
 		for(int i = 0 ; i < rowInternalContainer.getChildCount() ; i++)
 		{
 			View v = rowInternalContainer.getChildAt(i);
@@ -209,7 +209,7 @@ public final class MessageDetailGenericCellView extends TableRow
 		
 		ApiInstance.userInteractionEnabled = false;
 		
-		TDTextView subLabel_2 = (TDTextView)findViewById(R$id.common_row_sub_label_two);
+		TDTextView subLabel_2 = (TDTextView)findViewById(R.id.common_row_sub_label_two);
 		if(subLabel_2 != null)
 		{
 			subLabel_2.setVisibility(GONE);
@@ -217,7 +217,7 @@ public final class MessageDetailGenericCellView extends TableRow
 			subLabel_2.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
 		}
 		
-		TDTextView subLabel_1 = (TDTextView)findViewById(R$id.common_row_sub_label);
+		TDTextView subLabel_1 = (TDTextView)findViewById(R.id.common_row_sub_label);
 		if(subLabel_1 != null)
 		{
 			// The non-greedy pattern removes everything from a '<' to the next '>'. For example,
@@ -227,7 +227,7 @@ public final class MessageDetailGenericCellView extends TableRow
 			subLabel_1.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
 		}
 		
-		TDTextView rightLabel = (TDTextView)findViewById(R$id.common_row_right_label);
+		TDTextView rightLabel = (TDTextView)findViewById(R.id.common_row_right_label);
 		if(rightLabel != null)
 		{
 			rightLabel.setVisibility(VISIBLE);
@@ -244,7 +244,7 @@ public final class MessageDetailGenericCellView extends TableRow
 			}
 		}
 
-		TableRow rowInternalContainer = (TableRow)findViewById(R$id.row_internal_container);
+		TableRow rowInternalContainer = (TableRow)findViewById(R.id.row_internal_container);
 		for(int i = 0 ; i < rowInternalContainer.getChildCount() ; i++)
 		{
 			View v = rowInternalContainer.getChildAt(i);
@@ -287,7 +287,7 @@ public final class MessageDetailGenericCellView extends TableRow
 		actionButtons.clear();
 		if(rowData.messageActionFields.size() > 0)
 		{
-			TableRow rowInternalContainer = (TableRow)findViewById(R$id.row_internal_container);
+			TableRow rowInternalContainer = (TableRow)findViewById(R.id.row_internal_container);
 			// Needs at least one existing child. Each button is placed below the previous view.
 			// Example: with children A and B, button 1 goes below B and button 2 below button 1.
 			int lastViewID = rowInternalContainer.getChildAt(rowInternalContainer.getChildCount()-1).getId();
@@ -309,7 +309,7 @@ public final class MessageDetailGenericCellView extends TableRow
 				buttonLayoutParmas.addRule(RelativeLayout.BELOW, lastViewID);
 				// Top margin is the field vertical margin, right margin the general horizontal
 				// margin. Left and bottom margins are 0.
-				buttonLayoutParmas.setMargins(0, getResources().getDimensionPixelSize(R$dimen.gardafen_field_vertical_margin), getResources().getDimensionPixelSize(R$dimen.gardafen_general_horizontal_margin), 0);
+				buttonLayoutParmas.setMargins(0, getResources().getDimensionPixelSize(R.dimen.gardafen_field_vertical_margin), getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin), 0);
 				lastViewID = actionButton.getId();
 			}
 		}

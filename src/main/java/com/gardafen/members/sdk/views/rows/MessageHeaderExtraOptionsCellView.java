@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.R$id;
-import com.gardafen.members.sdk.R$layout;
+import com.gardafen.members.sdk.R;
+import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.ListViewController;
 import com.gardafen.members.sdk.data.rows.TableRowData;
 
@@ -40,7 +40,7 @@ public final class MessageHeaderExtraOptionsCellView extends TableRow
 		initView();
 		
 		// Tag this row with its data
-		this.setTag(R$id.table_row_key, rowData);
+		this.setTag(R.id.table_row_key, rowData);
 		
 		// Add the view and any content to it
 		performSetup();
@@ -52,7 +52,7 @@ public final class MessageHeaderExtraOptionsCellView extends TableRow
 	private void initView()
 	{
 		LayoutInflater inflater = (LayoutInflater)mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rowView = inflater.inflate(R$layout.gardafen_row_list_view_message_detail_header_extra_option, null);
+		rowView = inflater.inflate(R.layout.gardafen_row_list_view_message_detail_header_extra_option, null);
 		this.addView(rowView);
 	}
 
