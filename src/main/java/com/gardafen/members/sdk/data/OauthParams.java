@@ -1,0 +1,4 @@
+package com.gardafen.members.sdk.data;
+
+public class OauthParams {
+}

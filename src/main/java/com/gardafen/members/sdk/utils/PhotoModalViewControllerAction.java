@@ -1,0 +1,4 @@
+package com.gardafen.members.sdk.utils;
+
+public interface PhotoModalViewControllerAction {
+}
