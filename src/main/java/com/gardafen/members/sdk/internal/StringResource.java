@@ -1,4 +1,8 @@
 package com.gardafen.members.sdk.internal;
 
-public class StringResource {
+/**
+ * Gives the translated text for an English key.
+ */
+public interface StringResource {
+    String getString(String key);
 }

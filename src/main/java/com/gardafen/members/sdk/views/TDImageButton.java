@@ -1,4 +1,26 @@
 package com.gardafen.members.sdk.views;
 
-public class TDImageButton {
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+/**
+ * An icon button of the navigation bar and the video room, tinted with the screen's bar colour.
+ */
+public class TDImageButton extends ImageButton {
+
+    public TDImageButton(Context context) {
+        super(context);
+        setBackgroundColor(0);
+    }
+
+    public TDImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(0);
+    }
+
+    public void setButtonColor(int color) {
+        setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
 }

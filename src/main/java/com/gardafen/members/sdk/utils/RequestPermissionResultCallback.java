@@ -1,0 +1,8 @@
+package com.gardafen.members.sdk.utils;
+
+/**
+ * Receives the answer to a permission request a screen made.
+ */
+public interface RequestPermissionResultCallback {
+    void onPermissionRequestResult(int requestCode, String[] permissions, int[] grantResults);
+}
