@@ -131,7 +131,7 @@ public class ActivityHelper {
      * @param eventA             the event a
      * @param customParamsB      the custom properties b
      */
-    public void logEvent(String eventA, Map<String, String> customParamsB) {}
+    public void logEvent(String eventA, Map<String, ?> customParamsB) {}
 
     /**
      * Log exception.

@@ -7,15 +7,15 @@ package com.gardafen.members.sdk.api;
 public class Error {
 
     public int code;
-    public String message;
+    public String errorString;
 
     public Error(int code, String message) {
         this.code = code;
-        this.message = message;
+        this.errorString = message;
     }
 
     @Override
     public String toString() {
-        return code + ": " + message;
+        return code + ": " + errorString;
     }
 }

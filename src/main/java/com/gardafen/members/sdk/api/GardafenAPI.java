@@ -237,7 +237,8 @@ public final class GardafenAPI {
         return tasBaseUrl + "/" + urlPath;
     }
 
-    public Pair<Boolean, ?> makeApiCall(GardafenAPI.HTTPMethod method, String urlPath, HashMap<String, Object> params, boolean allowCancel) {
+    public Pair makeApiCall(GardafenAPI.HTTPMethod method, String urlPath, HashMap<String, ?> requestParams, boolean allowCancel) {
+        HashMap<String, Object> params = requestParams == null ? null : new HashMap<>(requestParams);
 
         // Token refresh calls do not count as activity for lastRequestTime.
         if (!urlPath.equals("authentication/token_refresh"))  ApiInstance.lastRequestTime = System.currentTimeMillis();

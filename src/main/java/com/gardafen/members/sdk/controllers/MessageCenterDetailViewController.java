@@ -315,7 +315,7 @@ public final class MessageCenterDetailViewController extends MessageCenterListVi
 			int pageCount = 1;
 			// A single page is produced, and the whole container is scaled onto it.
 			for (int i = 0; i < pageCount; i++) {
-				page = document.startPage(i);
+				page = ((PrintedPdfDocument) document).startPage(i);
 				float scale = page.getCanvas().getDensity();
 				page.getCanvas().setDensity((int)scale * 4);
 				// Letter size is 612x792 points. For a 1080x2400 container, scaleX is about 0.567

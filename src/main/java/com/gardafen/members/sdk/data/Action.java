@@ -40,6 +40,9 @@ public class Action extends Model {
     /** Owning screen. */
     public Screen screen;
 
+    /** The location reminder this action answers, for a reminder's action. */
+    public com.gardafen.members.sdk.data.geofencing.Notification notification;
+
     public Action() {
         super();
     }

@@ -1,4 +1,132 @@
 package com.gardafen.members.sdk.internal;
 
-public class PublisherViewVideoRenderer {
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.opentok.android.BaseVideoRenderer;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Shows the member's own camera in the video room: a small view the member can drag, revealed
+ * (onReveal) when the first frame arrives; a tap shows or hides the room's control buttons.
+ */
+public class PublisherViewVideoRenderer extends BaseVideoRenderer {
+
+    public float[] revealStartLocation;
+    public Runnable onStartDraggingEvent;
+
+    private final FrameLayout container;
+    private final ImageView frameView;
+    private final Runnable onReveal;
+    private final VideoEventListener eventListener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean revealed;
+    private boolean controlButtonsHidden = true;
+    private float lastX;
+    private float lastY;
+
+    public PublisherViewVideoRenderer(Context context, Runnable onReveal, VideoEventListener eventListener) {
+        this.onReveal = onReveal;
+        this.eventListener = eventListener;
+        container = new FrameLayout(context);
+        frameView = new ImageView(context);
+        frameView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        container.addView(frameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        container.setOnTouchListener(this::onTouch);
+    }
+
+    private boolean onTouch(View v, MotionEvent e) {
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = e.getRawX();
+                lastY = e.getRawY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (onStartDraggingEvent != null) onStartDraggingEvent.run();
+                v.setTranslationX(v.getTranslationX() + e.getRawX() - lastX);
+                v.setTranslationY(v.getTranslationY() + e.getRawY() - lastY);
+                lastX = e.getRawX();
+                lastY = e.getRawY();
+                return true;
+            case MotionEvent.ACTION_UP:
+                setControlButtonsHidden(!controlButtonsHidden);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public boolean areControlButtonsHidden() {
+        return controlButtonsHidden;
+    }
+
+    public void setControlButtonsHidden(boolean hidden) {
+        controlButtonsHidden = hidden;
+    }
+
+    /** The side of the square preview, in pixels. */
+    public float getViewSize() {
+        return Math.max(container.getWidth(), container.getHeight());
+    }
+
+    public void hideView() {
+        main.post(() -> container.setVisibility(View.GONE));
+    }
+
+    @Override
+    public void onFrame(Frame frame) {
+        if (frame == null) return;
+        int w = frame.getWidth();
+        int h = frame.getHeight();
+        ByteBuffer y = frame.getBuffer();
+        if (w <= 0 || h <= 0 || y == null) return;
+        // Grey picture from the luma plane.
+        int[] pixels = new int[w * h];
+        for (int i = 0; i < pixels.length && i < y.limit(); i++) {
+            int l = y.get(i) & 0xff;
+            pixels[i] = 0xff000000 | (l << 16) | (l << 8) | l;
+        }
+        final Bitmap bitmap = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+        frame.recycle();
+        main.post(() -> {
+            frameView.setImageBitmap(bitmap);
+            if (!revealed) {
+                revealed = true;
+                if (eventListener != null) eventListener.onEvent(VideoEventListener.EventType.INFO, "publisher preview revealed");
+                if (onReveal != null) onReveal.run();
+            }
+        });
+    }
+
+    @Override
+    public void setStyle(String key, String value) {
+        if (STYLE_VIDEO_SCALE.equals(key)) {
+            frameView.setScaleType(STYLE_VIDEO_FIT.equals(value) ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
+        }
+    }
+
+    @Override
+    public void onVideoPropertiesChanged(boolean videoEnabled) {
+        main.post(() -> frameView.setVisibility(videoEnabled ? View.VISIBLE : View.INVISIBLE));
+    }
+
+    @Override
+    public View getView() {
+        return container;
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
 }

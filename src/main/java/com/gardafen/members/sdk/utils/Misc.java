@@ -288,11 +288,12 @@ public final class Misc {
 
     // ---- views and keyboard ----------------------------------------------------------------
 
-    public static void hideSoftKeyboard(Activity activity) {
-        if (activity == null) return;
+    /** Hides the keyboard; true when it was showing. */
+    public static boolean hideSoftKeyboard(Activity activity) {
+        if (activity == null) return false;
         View focus = activity.getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (focus != null && imm != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        return focus != null && imm != null && imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 
     public static void showSoftKeyboard(Activity activity, View view) {
@@ -337,6 +338,48 @@ public final class Misc {
         int style = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
         Typeface tf = (style & Typeface.BOLD) != 0 ? ApiInstance.EFFRA_BOLD : ApiInstance.EFFRA_REGULAR;
         if (tf != null) view.setTypeface(tf);
+    }
+
+    /** The height a view takes in its column: measured height plus top and bottom margins. */
+    public static int getVerticalSpaceForView(View view) {
+        if (view == null) return 0;
+        int space = view.getMeasuredHeight();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            space += ((ViewGroup.MarginLayoutParams) lp).topMargin + ((ViewGroup.MarginLayoutParams) lp).bottomMargin;
+        }
+        return space;
+    }
+
+    /** "120x80" as a 120 by 80 rectangle; null when the text is no such size. */
+    public static Rect parseImageSize(String text) {
+        if (text == null) return null;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\s*(\\d+)\\s*[xX]\\s*(\\d+)\\s*").matcher(text);
+        if (!m.matches()) return null;
+        return new Rect(0, 0, Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
+    }
+
+    /**
+     * The text with **bold** and _italic_ marks turned into styles (marks removed); shown on the
+     * view when one is given.
+     */
+    public static CharSequence setTextWithMarkdown(Context context, TextView view, String text) {
+        SpannableStringBuilder b = new SpannableStringBuilder();
+        if (text != null) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\*\\*(.+?)\\*\\*|_(.+?)_").matcher(text);
+            int last = 0;
+            while (m.find()) {
+                b.append(text, last, m.start());
+                int start = b.length();
+                boolean bold = m.group(1) != null;
+                b.append(bold ? m.group(1) : m.group(2));
+                b.setSpan(new StyleSpan(bold ? Typeface.BOLD : Typeface.ITALIC), start, b.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                last = m.end();
+            }
+            b.append(text, last, text.length());
+        }
+        if (view != null) view.setText(b);
+        return b;
     }
 
     // ---- device, files, network --------------------------------------------------------------
@@ -399,6 +442,20 @@ public final class Misc {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The SDK's activity holds nothing but the screen on top (it was opened for that screen alone). */
+    public static boolean isSdkStandaloneActivity(MainActivity activity) {
+        return activity.navigationController == null || activity.navigationController.controllers.size() <= 1;
     }
 
     /** Card scanning is not part of this build. */

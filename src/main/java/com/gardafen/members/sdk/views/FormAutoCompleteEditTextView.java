@@ -1,7 +1,6 @@
 package com.gardafen.members.sdk.views;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
@@ -18,7 +17,7 @@ import java.util.List;
  */
 public class FormAutoCompleteEditTextView extends AutoCompleteTextView {
 
-    public interface DeactivationListener extends View.OnFocusChangeListener {
+    public interface DeactivationListener {
         void onDeactivate();
     }
 
@@ -35,11 +34,18 @@ public class FormAutoCompleteEditTextView extends AutoCompleteTextView {
         for (FieldOption o : field.options) texts.add(o.text);
         setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, texts));
         setThreshold(1);
-        setOnFocusChangeListener((v, hasFocus) -> {
-            if (deactivationListener == null) return;
-            deactivationListener.onFocusChange(v, hasFocus);
-            if (!hasFocus) deactivationListener.onDeactivate();
-        });
+        setOnItemClickListener((parent, view, position, id) -> deactivate());
+    }
+
+    /** Back while typing ends the entry. */
+    @Override
+    public boolean onKeyPreIme(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == android.view.KeyEvent.ACTION_UP) deactivate();
+        return super.onKeyPreIme(keyCode, event);
+    }
+
+    private void deactivate() {
+        if (deactivationListener != null) deactivationListener.onDeactivate();
     }
 
     public void setOnDeactivatedListener(DeactivationListener listener) {

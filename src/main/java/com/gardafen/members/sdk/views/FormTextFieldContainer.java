@@ -1679,7 +1679,7 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
                     params.put("logged_in_member_id", ApiInstance.currentUser.getMemberID());
                 }
                 if (controller != null && controller.urlRequest.params.containsKey("member_id")) {
-                    params.put("member_id", controller.urlRequest.params.get("member_id"));
+                    params.put("member_id", String.valueOf(controller.urlRequest.params.get("member_id")));
                 }
 
                 // Append any data submitted by the target action.

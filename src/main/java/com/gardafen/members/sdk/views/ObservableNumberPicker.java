@@ -137,6 +137,16 @@ public final class ObservableNumberPicker extends NumberPicker implements Number
         void onValueSelected();
     }
 
+    /** The same listener as the form text fields name it: a selection is reported as onAction. */
+    public interface OnNumberPickerActionListener extends NumberPickerActionListener {
+        void onAction();
+
+        @Override
+        default void onValueSelected() {
+            onAction();
+        }
+    }
+
     public class Mhandler extends Handler {
         @Override
         public void handleMessage(Message msg) {

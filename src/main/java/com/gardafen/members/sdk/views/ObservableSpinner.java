@@ -11,9 +11,9 @@ import com.gardafen.members.sdk.data.Field;
 public class ObservableSpinner extends Spinner {
 
     public interface OnSpinnerEventsListener {
-        void onSpinnerOpened(Spinner spinner);
+        void onSpinnerOpened();
 
-        void onSpinnerClosed(Spinner spinner);
+        void onSpinnerClosed();
     }
 
     private final Field field;
@@ -38,7 +38,7 @@ public class ObservableSpinner extends Spinner {
     public boolean performClick() {
         openInitiated = true;
         opened = true;
-        if (listener != null) listener.onSpinnerOpened(this);
+        if (listener != null) listener.onSpinnerOpened();
         return super.performClick();
     }
 
@@ -50,7 +50,7 @@ public class ObservableSpinner extends Spinner {
     /** Reports the close of an open drop-down. */
     public void performClosedEvent() {
         openInitiated = false;
-        if (listener != null) listener.onSpinnerClosed(this);
+        if (listener != null) listener.onSpinnerClosed();
     }
 
     public void forceCloseDropdown() {

@@ -19,6 +19,7 @@ import java.util.Date;
 public class TDCalendarPicker extends CalendarPickerView {
 
     private Field field;
+    private java.util.TimeZone timeZone;
 
     public TDCalendarPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,10 +30,17 @@ public class TDCalendarPicker extends CalendarPickerView {
         init(minDate, maxDate).inMode(SelectionMode.SINGLE);
     }
 
-    /** As init, with the dates shown in the given time zone. */
+    /**
+     * As init; the picker lays out days in the device's zone, so the zone is only kept for the
+     * owner (getTimeZone).
+     */
     public void init(ActivityBase activity, Field field, Date minDate, Date maxDate, java.util.TimeZone timeZone) {
-        this.field = field;
-        init(minDate, maxDate, timeZone).inMode(SelectionMode.SINGLE);
+        this.timeZone = timeZone;
+        init(activity, field, minDate, maxDate);
+    }
+
+    public java.util.TimeZone getTimeZone() {
+        return timeZone;
     }
 
     public Field getField() {

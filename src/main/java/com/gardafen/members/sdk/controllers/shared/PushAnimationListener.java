@@ -7,8 +7,8 @@ import android.animation.Animator;
  * cancel, so the push completes and the indicator stops either way.
  */
 class PushAnimationListener implements Animator.AnimatorListener{
-    final NavigationController$17$1 outer;
-    PushAnimationListener(NavigationController$17$1 o){
+    final PushAnimationRunnable outer;
+    PushAnimationListener(PushAnimationRunnable o){
         this.outer = o;
     }
 

@@ -44,6 +44,6 @@ class PushLayoutListener implements View.OnLayoutChangeListener{
         screenRootView.setAlpha(0f);
         // Posting starts the animation after this layout pass; the root stays at alpha 0 until
         // then.
-        navigationController.activity.getHandler().post(new NavigationController$17$1(this, targetController));
+        navigationController.activity.getHandler().post(new PushAnimationRunnable(this, targetController));
     }
 }

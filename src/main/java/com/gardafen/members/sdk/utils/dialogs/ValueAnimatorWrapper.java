@@ -1,4 +1,0 @@
-package com.gardafen.members.sdk.utils.dialogs;
-
-public class ValueAnimatorWrapper {
-}

@@ -1,4 +1,0 @@
-package com.gardafen.members.sdk.views.calendar;
-
-public class FormCalendarPicker {
-}
