@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.TDFont;
 import com.gardafen.members.sdk.utils.ColorUtils;

@@ -15,8 +15,6 @@ import android.widget.Switch;
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.FieldOption;
 import com.gardafen.members.sdk.data.TDFont;

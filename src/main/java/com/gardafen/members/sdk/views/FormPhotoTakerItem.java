@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.utils.ColorUtils;
 import com.gardafen.members.sdk.views.spinner.TDProgressSpinner;

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.TDFont;

@@ -26,7 +26,6 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.Link;

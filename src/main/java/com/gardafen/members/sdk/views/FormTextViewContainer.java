@@ -18,8 +18,6 @@ import android.widget.TextView;
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.TDFont;

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.FieldOption;
 import com.gardafen.members.sdk.data.TDFont;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.ListViewController;
 import com.gardafen.members.sdk.data.TDFont;
 import com.gardafen.members.sdk.data.rows.TableRowData;

@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
-import com.gardafen.members.sdk.R;
 import com.gardafen.members.sdk.controllers.ListViewController;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.TDFont;
