@@ -67,6 +67,8 @@ def project_references(sources):
             imp = re.search(r"^\s*import\s+([\w.]+)\.R\b;?\s*$", text, re.M)
             bare = imp.group(1) if imp else own
             for q, typ, name in re.findall(r"(?<![\w$])((?:[a-z_][\w]*\.)*)R\.(\w+)\.(\w+)", text):
+                if q == "android.":
+                    continue  # the framework's own R (android.R.attr...) is android-all's, not aapt's
                 refs.setdefault(q[:-1] if q else bare, set()).add((typ, name))
             if imp:
                 refs.setdefault(bare, set())

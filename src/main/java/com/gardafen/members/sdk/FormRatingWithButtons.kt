@@ -79,7 +79,7 @@ class FormRatingWithButtons(
             // The listener goes on the first child view, not on the CustomButton itself.
             getChildAt(0).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    viewController.handleAction(getField().action, getField())
+                    viewController.handleAction(field.action, field)
                 }
             })
         }
@@ -147,7 +147,6 @@ class FormRatingWithButtons(
         field.title = ApiInstance.activityHelper.getLocalizedString("survey_positive_button")
         return field
     }
-    override fun getBottomMargin(): Int {
-        return 0
-    }
+    override val bottomMargin: Int
+        get() = 0
 }

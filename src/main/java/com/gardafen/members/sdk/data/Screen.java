@@ -160,7 +160,11 @@ public class Screen extends Model {
         }
         Screen copy = screen.deepCopy(screen.parentScreen);
         if (actionData != null) {
-            copy.data.putAll(JSON.toMap(actionData));
+            try {
+                copy.data.putAll(JSON.toMap(actionData));
+            } catch (org.json.JSONException e) {
+                Logger.TDLogE(Screen.class, "action data: " + e.getMessage());
+            }
         }
         vc.screenData = copy;
         vc.activity = activity;

@@ -45,8 +45,11 @@ public final class JSON {
         return value == null ? JSONObject.NULL : value;
     }
 
-    /** The object as a map; nested objects become maps and arrays lists. A null object gives an empty map. */
-    public static HashMap<String, Object> toMap(JSONObject object) {
+    /**
+     * The object as a map; nested objects become maps and arrays lists. A null object gives an
+     * empty map. Declared to throw like the org.json reads it stands on.
+     */
+    public static HashMap<String, Object> toMap(JSONObject object) throws JSONException {
         HashMap<String, Object> map = new HashMap<>();
         if (object == null) return map;
         Iterator<String> keys = object.keys();
@@ -57,13 +60,13 @@ public final class JSON {
         return map;
     }
 
-    public static List<Object> toList(JSONArray array) {
+    public static List<Object> toList(JSONArray array) throws JSONException {
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) list.add(fromJSON(array.opt(i)));
         return list;
     }
 
-    private static Object fromJSON(Object value) {
+    private static Object fromJSON(Object value) throws JSONException {
         if (value instanceof JSONObject) return toMap((JSONObject) value);
         if (value instanceof JSONArray) return toList((JSONArray) value);
         if (value == JSONObject.NULL) return null;

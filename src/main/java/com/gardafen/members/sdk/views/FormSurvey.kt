@@ -29,16 +29,15 @@ class FormSurvey(context: Context, override val field: Field) : LinearLayout(con
     override val bottomMargin: Int
         get() = 0
 
-    override val fieldValue: String
-        get() {
-            val answers = answerArray
-            // Returns "0" while nothing is picked. Rating 3 with answers maps to answers[2].
-            return if (selectedRating > 0 && answers != null) {
-                answers[selectedRating - 1] as String
-            } else {
-                selectedRating.toString()
-            }
+    override fun getFieldValue(): String {
+        val answers = answerArray
+        // Returns "0" while nothing is picked. Rating 3 with answers maps to answers[2].
+        return if (selectedRating > 0 && answers != null) {
+            answers[selectedRating - 1] as String
+        } else {
+            selectedRating.toString()
         }
+    }
 
     private var answerArray: JSONArray? = null
 

@@ -44,12 +44,12 @@ internal class DialogManager(private val rootLayout: ViewGroup, private val main
         // Tapping anywhere on rootLayout outside the dialog dismisses it.
         rootLayout.setOnClickListener { this.dismissDialog() }
 
-        container = rootLayout.findViewById(R.id.dialog_view_inner_container) as ViewGroup
-        shade = rootLayout.findViewById(R.id.dialog_view_shade)
-        closeButton = rootLayout.findViewById(R.id.close_button)
+        container = rootLayout.findViewById<View>(R.id.dialog_view_inner_container) as ViewGroup
+        shade = rootLayout.findViewById<View>(R.id.dialog_view_shade)!!
+        closeButton = rootLayout.findViewById<View>(R.id.close_button)!!
         closeButton.setOnClickListener { this.dismissDialog() }
 
-        dialog = rootLayout.findViewById(R.id.dialog_view) as ViewGroup
+        dialog = rootLayout.findViewById<View>(R.id.dialog_view) as ViewGroup
         //  make sure touching the dialog itself doesn't close it
         dialog.setOnTouchListener { _, _ -> true }
 
@@ -72,11 +72,11 @@ internal class DialogManager(private val rootLayout: ViewGroup, private val main
             DialogManager.State.HIDDEN ->
                 popupDialog()
             DialogManager.State.VISIBLE -> {
-                val oldScrollview = dialog.findViewById(R.id.dialog_view_inner_scroll) as ScrollView
+                val oldScrollview = dialog.findViewById<View>(R.id.dialog_view_inner_scroll) as ScrollView
                 val newScrollView = LayoutInflater.from(rootLayout.context).inflate(R.layout.gardafen_dialog_view_inner, dialog, false)
                 // Repoint container before the fields are created so they go into the new scroll
                 // view, not the one being animated out.
-                container = newScrollView.findViewById(R.id.dialog_view_inner_container) as ViewGroup
+                container = newScrollView.findViewById<View>(R.id.dialog_view_inner_container) as ViewGroup
 
                 currentAnimator = transitionHelper.transition(oldScrollview, newScrollView, dialogData)
                 // The transition starts on layout, so the view is added after the animator is
@@ -115,7 +115,7 @@ internal class DialogManager(private val rootLayout: ViewGroup, private val main
     }
 
     private fun requestFocusOnFirstView() {
-        if (ApiInstance.isTalkbackEnabled && container.childCount > 0) {
+        if (ApiInstance.isTalkbackEnabled() && container.childCount > 0) {
             val firstChild = container.getChildAt(0)
             firstChild.isFocusable = true
             firstChild.isFocusableInTouchMode = true

@@ -32,7 +32,7 @@ abstract class CalendarPickerBase<T : CalendarDataModel>(
 
     abstract val errorMessageCode: String
 
-    protected abstract fun getLayout(): Int
+    protected abstract val layout: Int
 
     protected abstract fun initDataModel(fieldData: JSONObject, targetTimeZone: TimeZone): T
 
@@ -46,9 +46,9 @@ abstract class CalendarPickerBase<T : CalendarDataModel>(
 
         // The subclass layout must contain calendar_view, calendar_previous_button and
         // calendar_next_button, or the lookups below fail.
-        LayoutInflater.from(activityBase).inflate(getLayout(), this)
+        LayoutInflater.from(activityBase).inflate(layout, this)
 
-        findViewById<TDCalendarPicker>(R.id.calendar_view).apply {
+        findViewById<TDCalendarPicker>(R.id.calendar_view)!!.apply {
             val fieldData = field.data["field_data"] as JSONObject
 
             // The model is built before init, because init takes its start and end dates.
@@ -56,7 +56,7 @@ abstract class CalendarPickerBase<T : CalendarDataModel>(
 
             // The filter reads calendarDataModel each time a date is checked, so it follows the
             // model assigned above.
-            this@CalendarPickerBase.findViewById<TDCalendarPicker>(R.id.calendar_view).setDateSelectableFilter { date ->
+            this@CalendarPickerBase.findViewById<TDCalendarPicker>(R.id.calendar_view)!!.setDateSelectableFilter { date ->
                 calendarDataModel.isDateSelectable(date)
             }
 
@@ -82,7 +82,7 @@ abstract class CalendarPickerBase<T : CalendarDataModel>(
         super.onLayout(changed, left, top, right, bottom)
         // The picker height is only recomputed when this view's bounds actually change.
         if (changed) {
-            val calendarView: TDCalendarPicker = findViewById(R.id.calendar_view)
+            val calendarView: TDCalendarPicker = findViewById<TDCalendarPicker>(R.id.calendar_view)!!
             calendarView.setDatePickerHeightToLargestPossibleChild()
         }
     }

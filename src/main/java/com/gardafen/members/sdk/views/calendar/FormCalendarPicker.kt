@@ -1,5 +1,6 @@
 package com.gardafen.members.sdk.views.calendar
 
+import android.view.View
 import com.gardafen.members.sdk.ActivityBase
 import com.gardafen.members.sdk.R
 import com.gardafen.members.sdk.controllers.shared.BaseViewController
@@ -16,7 +17,8 @@ import java.util.TimeZone
 class FormCalendarPicker(activityBase: ActivityBase, field: Field,
                          baseViewController: BaseViewController) : CalendarPickerBase<DatePickerCalendarModel>(activityBase, field, baseViewController) {
 
-  override fun getLayout(): Int = R.layout.gardafen_calendar_picker_date
+  override val layout: Int
+    get() = R.layout.gardafen_calendar_picker_date
 
   override val errorMessageCode: String
     get() = "calendar_error_select_date"
@@ -33,13 +35,13 @@ class FormCalendarPicker(activityBase: ActivityBase, field: Field,
     get() = getFieldValue() != null
 
   override fun getFieldValue(): Any? {
-    val date: Date = (findViewById(R.id.calendar_view) as TDCalendarPicker).selectedDate ?: return null
+    val date: Date = (findViewById<View>(R.id.calendar_view) as TDCalendarPicker).selectedDate ?: return null
     return calendarDataModel.iso8601Format.format(date)
   }
 
   override fun setFieldValue(value: Any?) {
     if (value !is String || value.isEmpty()) return
     val date = try { calendarDataModel.iso8601Format.parse(value) } catch (e: Exception) { null } ?: return
-    (findViewById(R.id.calendar_view) as TDCalendarPicker).selectDate(date)
+    (findViewById<View>(R.id.calendar_view) as TDCalendarPicker).selectDate(date)
   }
 }

@@ -33,7 +33,7 @@ class TimeSlotCalendarPicker(activityBase: ActivityBase, field: Field,
   init {
     loadCalendar(activityBase)
 
-    (findViewById(R.id.calendar_view) as TDCalendarPicker).setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
+    (findViewById<View>(R.id.calendar_view) as TDCalendarPicker).setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
       override fun onDateSelected(date: Date) {
         dateSelected(date)
       }
@@ -43,23 +43,23 @@ class TimeSlotCalendarPicker(activityBase: ActivityBase, field: Field,
       }
     })
 
-    (findViewById(R.id.time_slot_grid) as SelectionGrid).setMargins(10, 10)
+    (findViewById<View>(R.id.time_slot_grid) as SelectionGrid).setMargins(10, 10)
 
     // Let the time grid determine it's view size before setting the value
-    (findViewById(R.id.time_slot_grid) as SelectionGrid).addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+    (findViewById<View>(R.id.time_slot_grid) as SelectionGrid).addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
 
       override fun onLayoutChange(v: View,
                                   left: Int, top: Int, right: Int, bottom: Int,
                                   leftWas: Int, topWas: Int, rightWas: Int, bottomWas: Int) {
 
-        (findViewById(R.id.time_slot_grid) as SelectionGrid).removeOnLayoutChangeListener(this)
+        (findViewById<View>(R.id.time_slot_grid) as SelectionGrid).removeOnLayoutChangeListener(this)
         // The listener removes itself first, so this runs only once, on the grid's first layout. A
         // value stored by setFieldValue wins; otherwise the model's start date is selected.
         if (setValue != null) {
           setValue(setValue!!)
           setValue = null
         } else {
-          (findViewById(R.id.calendar_view) as TDCalendarPicker).selectDate(calendarDataModel.startDate.time)
+          (findViewById<View>(R.id.calendar_view) as TDCalendarPicker).selectDate(calendarDataModel.startDate.time)
           dateSelected(calendarDataModel.startDate.time)
         }
       }
@@ -67,13 +67,13 @@ class TimeSlotCalendarPicker(activityBase: ActivityBase, field: Field,
   }
 
   private fun dateSelected(date: Date) {
-    val dayView = findViewById(R.id.day_title) as TextView
+    val dayView = findViewById<View>(R.id.day_title) as TextView
     dayView.text = dayFormat.format(date)
 
     val options = this.calendarDataModel.getTimesForDay(date)
     // A day with no times leaves the grid's previous options in place.
     if (options != null) {
-      (findViewById(R.id.time_slot_grid) as SelectionGrid).setSelections(options)
+      (findViewById<View>(R.id.time_slot_grid) as SelectionGrid).setSelections(options)
     }
   }
 
@@ -88,8 +88,8 @@ class TimeSlotCalendarPicker(activityBase: ActivityBase, field: Field,
     get() = getFieldValue() != null
 
   override fun getFieldValue(): Any? {
-    val time = (findViewById(R.id.time_slot_grid) as SelectionGrid).selectedOption()
-    val date = (findViewById(R.id.calendar_view) as TDCalendarPicker).selectedDate
+    val time = (findViewById<View>(R.id.time_slot_grid) as SelectionGrid).selectedOption()
+    val date = (findViewById<View>(R.id.calendar_view) as TDCalendarPicker).selectedDate
     // The literal text "null" from the grid counts as no selection.
     if (date != null && time != null && time != "null") {
       val cal = Calendar.getInstance(targetTimeZone)
@@ -117,9 +117,9 @@ class TimeSlotCalendarPicker(activityBase: ActivityBase, field: Field,
     val setDate = isoFormat.parse(value)
     val setTime = calendarDataModel.timeFormat.format(setDate)
 
-    (findViewById(R.id.calendar_view) as TDCalendarPicker).selectDate(setDate)
+    (findViewById<View>(R.id.calendar_view) as TDCalendarPicker).selectDate(setDate)
     dateSelected(setDate)
-    val grid = findViewById(R.id.time_slot_grid) as SelectionGrid
+    val grid = findViewById<View>(R.id.time_slot_grid) as SelectionGrid
     grid.select(setTime)
   }
 
