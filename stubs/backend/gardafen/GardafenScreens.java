@@ -1,0 +1,210 @@
+// Stand-in for the telehealth server's screen descriptions: the screens of each SDK flow, built
+// from the member's state (visits, messages, allergies...) in the form the SDK's ScreenParser reads.
+package backend.gardafen;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class GardafenScreens {
+
+    private final GardafenBackend backend;
+
+    GardafenScreens(GardafenBackend backend) {
+        this.backend = backend;
+    }
+
+    // ---- building blocks -------------------------------------------------------------------
+
+    /** A flow answer: its screens, to be shown. */
+    JSONObject flow(JSONObject... screens) throws JSONException {
+        JSONArray a = new JSONArray();
+        for (JSONObject s : screens) if (s != null) a.put(s);
+        return new JSONObject().put("screens", a).put("show_screens", true);
+    }
+
+    private static JSONObject screen(String name, String controller, String title) throws JSONException {
+        return new JSONObject().put("name", name).put("identifier", name).put("os_controller", controller)
+                .put("title", title).put("bar_color", "purple").put("progress", 0)
+                .put("params", new JSONArray()).put("fields", new JSONArray()).put("footer_fields", new JSONArray())
+                .put("hidden_fields", new JSONArray()).put("screen_data", new JSONObject());
+    }
+
+    private static JSONObject field(String type, String name, String title) throws JSONException {
+        return new JSONObject().put("type", type).put("name", name).put("title", title);
+    }
+
+    private static JSONObject action(String type, String value) throws JSONException {
+        return new JSONObject().put("type", type).put("value", value);
+    }
+
+    private static JSONObject hidden(String name, Object value) throws JSONException {
+        return new JSONObject().put("type", "hidden").put("name", name).put("text", String.valueOf(value));
+    }
+
+    private static void add(JSONObject screen, String list, JSONObject field) throws JSONException {
+        screen.getJSONArray(list).put(field);
+    }
+
+    static String describe(JSONObject c) {
+        String when = c.optString("scheduled_at");
+        return c.optString("type") + " visit #" + c.optInt("id") + ": " + c.optString("reason") + " (" + c.optString("status")
+                + (when.isEmpty() ? "" : ", " + when) + ")";
+    }
+
+    // ---- flows -----------------------------------------------------------------------------
+
+    JSONObject dashboard(JSONObject member) throws JSONException {
+        JSONObject s = screen("MyGardafen", "MyGardafenViewController", "");
+        JSONObject top = screen("DashboardTop", "BaseViewController", "");
+        top.getJSONArray("params").put("TDScreenOptionIsTopCard");
+        add(top, "fields", field("text", "greeting", "Hello, " + member.optString("first_name")));
+        add(top, "fields", field("callToActionButton", "requestVisit", "Request a visit")
+                .put("color", "purple").put("action", action("url", "screens/request_consult/new")));
+        JSONObject visits = screen("DashboardVisits", "BaseViewController", "Your visits");
+        JSONArray consults = backend.consultsOf(member, false);
+        if (consults.length() == 0) add(visits, "fields", field("formTextLabel", "noVisits", "You have no upcoming visits."));
+        for (int i = 0; i < consults.length(); i++) {
+            add(visits, "fields", field("formTextLabel", "visit_" + consults.getJSONObject(i).optInt("id"), describe(consults.getJSONObject(i))));
+        }
+        int unread = 0;
+        JSONArray messages = backend.of(member, "messages");
+        for (int i = 0; i < messages.length(); i++) if (!messages.getJSONObject(i).optBoolean("read")) unread++;
+        JSONObject inbox = screen("DashboardMessages", "BaseViewController", "Messages");
+        add(inbox, "fields", field("formTextLabel", "unread", unread + " unread message" + (unread == 1 ? "" : "s")));
+        add(inbox, "fields", field("callToActionButton", "openMessages", "Open messages")
+                .put("action", action("url", "screens/message_center")));
+        s.put("child_screens", new JSONArray().put(top).put(visits).put(inbox));
+        s.getJSONObject("screen_data").put("unviewed_messages", unread);
+        return s;
+    }
+
+    JSONObject requestConsult(JSONObject member) throws JSONException {
+        JSONObject s = screen("ConsultationRequest", "BaseViewController", "Request a visit");
+        s.put("progress", 1);
+        add(s, "fields", field("text", "header", "What is the reason for your visit?"));
+        add(s, "fields", field("formTextField", "reason", "Reason for visit").put("placeholder", "Describe your symptoms"));
+        add(s, "fields", field("formTextField", "phone", "Phone number").put("params", new JSONArray().put("TDFieldOptionIsOptional")));
+        add(s, "hidden_fields", hidden("member_id", member.getString("member_id")));
+        add(s, "footer_fields", field("callToActionButton", "submit", "Submit request")
+                .put("action", action("url", "consults/request").put("needs_validation", true)));
+        return s;
+    }
+
+    JSONObject consultSuccess(JSONObject consult) throws JSONException {
+        JSONObject s = screen("ConsultationSuccess", "ConsultationSuccessViewController", "Visit requested");
+        s.put("progress", 100);
+        add(s, "fields", field("text", "header", "Your visit is set"));
+        add(s, "fields", field("formTextLabel", "visit", describe(consult)));
+        add(s, "hidden_fields", hidden("consultation_id", consult.optInt("id")));
+        return s;
+    }
+
+    JSONObject reschedule(JSONObject consult) throws JSONException {
+        JSONObject s = screen("RescheduleConsult", "ConsultationScheduleViewController", "Reschedule");
+        s.put("progress", 1);
+        add(s, "fields", field("formTextLabel", "visit", describe(consult)));
+        add(s, "fields", field("formTextField", "scheduled_at", "New time").put("placeholder", "2027-01-15T10:00:00+00:00"));
+        add(s, "hidden_fields", hidden("consultation_id", consult.optInt("id")));
+        add(s, "footer_fields", field("callToActionButton", "submit", "Reschedule")
+                .put("action", action("url", "consults/reschedule").put("needs_validation", true)));
+        return s;
+    }
+
+    JSONObject videoRoom(JSONObject member, JSONObject consult) throws JSONException {
+        if (consult == null) return null;
+        JSONObject s = screen("VideoRoom", "VideoRoomViewController", "Video visit");
+        add(s, "hidden_fields", hidden("consultation_id", consult.optInt("id")));
+        s.getJSONObject("screen_data").put("video_auth_details", new JSONObject()
+                .put("apiKey", backend.state.optString("video_api_key", "video"))
+                .put("sessionId", "session-" + consult.optInt("id")).put("token", "token-" + consult.optInt("id")));
+        JSONObject waiting = screen("WaitingRoom", "BaseViewController", "Waiting room");
+        add(waiting, "fields", field("formTextLabel", "tipTitle", "Your provider will join shortly."));
+        s.put("child_screens", new JSONArray().put(waiting));
+        return s;
+    }
+
+    JSONObject messageCenter(JSONObject member) throws JSONException {
+        JSONObject s = screen("MessageCenter", "MessageCenterListViewController", "Messages");
+        JSONArray threads = new JSONArray();
+        JSONArray messages = backend.of(member, "messages");
+        for (int i = 0; i < messages.length(); i++) {
+            JSONObject m = messages.getJSONObject(i);
+            threads.put(new JSONObject().put("message_id", String.valueOf(m.optInt("id")))
+                    .put("consultation_id", String.valueOf(m.optInt("consultation_id")))
+                    .put("subject", m.optString("subject")).put("latest_message", m.optString("body"))
+                    .put("updated_at", m.optString("sent_at")).put("viewed", m.optBoolean("read")));
+        }
+        s.getJSONObject("screen_data").put("threads_list", threads);
+        s.put("action", action("url", "messages/read"));
+        return s;
+    }
+
+    JSONObject messageDetail(JSONObject m) throws JSONException {
+        JSONObject s = screen("MessageDetail", "BaseViewController", m.optString("subject"));
+        add(s, "fields", field("text", "subject", m.optString("subject")));
+        add(s, "fields", field("formTextLabel", "from", "From: " + m.optString("from")));
+        add(s, "fields", field("formTextLabel", "body", m.optString("body")));
+        return s;
+    }
+
+    /** The medical history flow: the history, then the add-allergy and add-medication screens. */
+    JSONObject medicalHistory(JSONObject member) throws JSONException {
+        JSONObject s = screen("MyMedicalHistory", "MedicalHistoryViewController", "Medical information");
+        section(s, "Allergies", backend.of(member, "allergies"), "reaction", "addAllergy", "Add allergy", "AddAllergy");
+        section(s, "Medications", backend.of(member, "medications"), "dosage", "addMedication", "Add medication", "AddMedication");
+        section(s, "Treatments", backend.of(member, "treatments"), "notes", null, null, null);
+        section(s, "Doctors", backend.of(member, "doctors"), "specialty", null, null, null);
+        section(s, "Pharmacies", backend.of(member, "pharmacies"), "address", null, null, null);
+        JSONObject addAllergy = screen("AddAllergy", "AddAllergyViewController", "Add allergy");
+        add(addAllergy, "fields", field("formTextField", "allergy_reactantName", "Allergy"));
+        add(addAllergy, "fields", field("formTextField", "allergy_reaction", "Reaction").put("params", new JSONArray().put("TDFieldOptionIsOptional")));
+        add(addAllergy, "footer_fields", field("callToActionButton", "addButton", "Add allergy"));
+        JSONObject addMedication = screen("AddMedication", "AddMedicationViewController", "Add medication");
+        add(addMedication, "fields", field("formTextField", "medication_name", "Medication"));
+        add(addMedication, "fields", field("formTextField", "dosage", "Dosage").put("params", new JSONArray().put("TDFieldOptionIsOptional")));
+        add(addMedication, "footer_fields", field("callToActionButton", "addButton", "Add medication"));
+        return flow(s, addAllergy, addMedication);
+    }
+
+    private void section(JSONObject s, String title, JSONArray entries, String detail, String button, String buttonTitle,
+                         String screen) throws JSONException {
+        add(s, "fields", field("text", title.toLowerCase() + "_header", title));
+        if (entries.length() == 0) add(s, "fields", field("formTextLabel", title.toLowerCase() + "_none", "None recorded"));
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject e = entries.getJSONObject(i);
+            String d = e.optString(detail);
+            add(s, "fields", field("formTextLabel", title.toLowerCase() + "_" + e.optInt("id"), e.optString("name") + (d.isEmpty() ? "" : " (" + d + ")")));
+        }
+        if (button != null) add(s, "fields", field("callToActionButton", button, buttonTitle).put("action", action("screen", screen)));
+    }
+
+    JSONObject accountSettings(JSONObject member) throws JSONException {
+        JSONObject s = screen("AccountSettings", "BaseViewController", "Account settings");
+        add(s, "fields", field("text", "name", member.optString("first_name") + " " + member.optString("last_name")));
+        add(s, "fields", field("formTextLabel", "email", member.optString("email")));
+        add(s, "fields", field("text", "consenters_header", "Authorized consenters"));
+        JSONArray consenters = backend.of(member, "consenters");
+        if (consenters.length() == 0) add(s, "fields", field("formTextLabel", "consenters_none", "None"));
+        for (int i = 0; i < consenters.length(); i++) {
+            JSONObject c = consenters.getJSONObject(i);
+            add(s, "fields", field("formTextLabel", "consenter_" + c.optInt("id"), c.optString("name") + " (" + c.optString("relationship") + ")"));
+        }
+        add(s, "fields", field("text", "agreements_header", "Agreements"));
+        JSONArray agreements = backend.state.optJSONArray("agreements");
+        JSONArray accepted = member.optJSONArray("accepted_agreements");
+        for (int i = 0; agreements != null && i < agreements.length(); i++) {
+            JSONObject a = agreements.getJSONObject(i);
+            boolean ok = accepted != null && accepted.toString().contains("\"" + a.optString("id") + "\"");
+            add(s, "fields", field("formTextLabel", "agreement_" + a.optString("id"), a.optString("title") + (ok ? " (accepted)" : "")));
+        }
+        return s;
+    }
+
+    JSONObject registration(String token) throws JSONException {
+        JSONObject s = screen("EmployerSearch", "EmployerSearchViewController", "Find your employer");
+        add(s, "fields", field("formTextField", "client_tag", "Employer name or code"));
+        add(s, "hidden_fields", hidden("registration_token", token));
+        return flow(s);
+    }
+}
