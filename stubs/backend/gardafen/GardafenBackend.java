@@ -66,9 +66,9 @@ public final class GardafenBackend {
         server.stop(0);
     }
 
-    /** The base URL to give the SDK, ending with "/". */
+    /** The base URL to give the SDK (it adds the "/" before each path). */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     // ---- HTTP ------------------------------------------------------------------------------
@@ -77,7 +77,8 @@ public final class GardafenBackend {
         int status = 200;
         JSONObject answer;
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            // The raw target: a doubled slash ("//consults") would read as an authority.
+            String path = ex.getRequestURI().toString().replaceAll("\\?.*$", "").replaceAll("^/+", "");
             JSONObject body = readBody(ex.getRequestBody());
             String jwt = bearer(ex.getRequestHeaders().get("Authorization"));
             synchronized (this) {

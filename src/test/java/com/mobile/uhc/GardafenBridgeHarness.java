@@ -1,0 +1,137 @@
+package com.mobile.uhc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.gardafen.GardafenBackend;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.gardafen.members.sdk.ApiInstance;
+import com.gardafen.members.sdk.Gardafen;
+import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.api.GardafenAPI;
+import com.gardafen.members.sdk.utils.Misc;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays the JS side of the telehealth bridge in tests: the stand-in server on loopback, the SDK
+ * pointed at it through its own setting, the GardafenSDK module over a ReactApplicationContext,
+ * JS callbacks and the events JS would get.
+ */
+final class GardafenBridgeHarness {
+
+    final GardafenBackend backend;
+    final Application app = RuntimeEnvironment.getApplication();
+    final ReactApplicationContext react;
+    final GardafenSDK module;
+    final List<String> events = new ArrayList<>();
+    final List<Object> eventData = new ArrayList<>();
+
+    GardafenBridgeHarness() throws Exception {
+        resetSdk();
+        backend = GardafenBackend.fromSeedFile().start();
+        Misc.getSDKPref(app).edit().putString("pref_server", backend.baseUrl()).commit();
+        react = new ReactApplicationContext(app);
+        react.addDeviceEventListener((name, data) -> {
+            events.add(name);
+            eventData.add(data);
+        });
+        module = new GardafenSDK(react);
+    }
+
+    /** The SDK keeps its set-up in static fields; each test starts from none. */
+    static void resetSdk() throws Exception {
+        for (String f : new String[]{"instance", "trackingEventListener", "errorEventListener", "progressStatusListener"}) {
+            set(Gardafen.class, f, null);
+        }
+        set(GardafenAPI.class, "instance", null);
+        set(GardafenAPI.class, "tasBaseUrl", null);
+        ApiInstance.data = null;
+        ApiInstance.activityHelper = null;
+        ApiInstance.dataManager = null;
+        ApiInstance.currentUser = null;
+        ApiInstance.gardafenAPI = null;
+        set(ApiInstance.class, "headerResId", null);
+        set(ApiInstance.class, "headerHeight", 0);
+        set(ApiInstance.class, "sdkUrlResponse", null);
+    }
+
+    private static void set(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    void stop() {
+        backend.stop();
+    }
+
+    /** A JS callback that keeps what it was called with. */
+    static final class JsCallback implements Callback {
+        volatile Object[] args;
+
+        @Override
+        public void invoke(Object... args) {
+            this.args = args;
+        }
+
+        Object first() {
+            return args == null ? null : args[0];
+        }
+    }
+
+    /** Runs the main looper until the callback is called (server calls run on worker threads). */
+    JsCallback await(JsCallback callback) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (callback.args == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return callback;
+    }
+
+    /** Runs the main looper until an event of that name came, or 15 s passed. */
+    void awaitEvent(String name) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!events.contains(name) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Sets the API key and signs the member in, as JS does first. */
+    void signIn(String memberToken) throws InterruptedException {
+        await(setApiKey());
+        JsCallback login = new JsCallback();
+        module.MemberLogin(memberToken, login);
+        await(login);
+    }
+
+    JsCallback setApiKey() {
+        JsCallback key = new JsCallback();
+        module.SetApiKey("test-key", false, key);
+        return key;
+    }
+
+    /** The SDK activity the last flow started, created and shown. */
+    ActivityController<MainActivity> openStartedActivity() {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) throw new AssertionError("no activity was started");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+}
