@@ -126,6 +126,25 @@ final class GardafenBridgeHarness {
         return key;
     }
 
+    /** The texts shown in the view tree (visible text views), in order. */
+    static List<String> texts(android.view.View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(android.view.View v, List<String> out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) {
+            CharSequence t = ((android.widget.TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
     /** The SDK activity the last flow started, created and shown. */
     ActivityController<MainActivity> openStartedActivity() {
         Intent started = shadowOf(app).getNextStartedActivity();
