@@ -145,6 +145,21 @@ final class GardafenBridgeHarness {
         }
     }
 
+    /** The screen on top of the SDK activity's navigation. */
+    static com.gardafen.members.sdk.controllers.shared.BaseViewController top(MainActivity activity) {
+        return activity.navigationController.controllers.peek();
+    }
+
+    /** Runs the main looper until the condition holds, or 15 s passed. */
+    void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The SDK activity the last flow started, created and shown. */
     ActivityController<MainActivity> openStartedActivity() {
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.controllers.shared.BaseViewController;
+import com.gardafen.members.sdk.views.FormTextFieldContainer;
+
+import org.json.JSONArray;
 
 import java.util.List;
 
@@ -44,5 +48,71 @@ public class GardafenFlowsTest {
         List<String> texts = GardafenBridgeHarness.texts(activity.get().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Hello, Alex"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Seasonal allergies")));
+    }
+
+    @Test
+    public void aRequestedConsultIsListed() throws Exception {
+        GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
+        js.module.RequestConsult(opened);
+        assertEquals("Success", js.await(opened).first());
+        MainActivity activity = js.openStartedActivity().get();
+        BaseViewController form = GardafenBridgeHarness.top(activity);
+        assertEquals("ConsultationRequest", form.screenData.name);
+
+        ((FormTextFieldContainer) form.fields.get("reason")).setTextValue("Sore throat");
+        form.fields.get("submit").performClick();
+        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("ConsultationSuccess"));
+
+        GardafenBridgeHarness.JsCallback consults = new GardafenBridgeHarness.JsCallback();
+        js.module.getConsults(consults);
+        JSONArray list = new JSONArray((String) js.await(consults).first());
+        assertEquals(2, list.length());
+        assertEquals("Sore throat", list.getJSONObject(1).getString("reason"));
+        assertEquals("requested", list.getJSONObject(1).getString("status"));
+    }
+
+    @Test
+    public void aConsultRequestWithoutReasonIsRefused() throws Exception {
+        js.module.RequestConsult(new GardafenBridgeHarness.JsCallback());
+        js.awaitEvent("none");
+        MainActivity activity = js.openStartedActivity().get();
+        BaseViewController form = GardafenBridgeHarness.top(activity);
+
+        form.fields.get("submit").performClick();
+        js.until(() -> false);
+
+        assertEquals("ConsultationRequest", GardafenBridgeHarness.top(activity).screenData.name);
+        assertEquals(1, js.backend.list("consults").length());
+    }
+
+    @Test
+    public void cancelConsultCancelsItAndAnUnknownOneIsRefused() throws Exception {
+        GardafenBridgeHarness.JsCallback cancel = new GardafenBridgeHarness.JsCallback();
+        js.module.CancelConsult("7001", cancel);
+        assertEquals("Consult Cancelled", js.await(cancel).first());
+        GardafenBridgeHarness.JsCallback consults = new GardafenBridgeHarness.JsCallback();
+        js.module.getConsults(consults);
+        assertEquals(0, new JSONArray((String) js.await(consults).first()).length());
+
+        GardafenBridgeHarness.JsCallback again = new GardafenBridgeHarness.JsCallback();
+        js.module.CancelConsult("7001", again);
+        assertEquals("409 This visit is already cancelled.", js.await(again).first());
+        GardafenBridgeHarness.JsCallback unknown = new GardafenBridgeHarness.JsCallback();
+        js.module.CancelConsult("1", unknown);
+        assertEquals("404 Record not found.", js.await(unknown).first());
+    }
+
+    @Test
+    public void rescheduleConsultOpensItsScreen() throws Exception {
+        GardafenBridgeHarness.JsCallback reschedule = new GardafenBridgeHarness.JsCallback();
+        js.module.RescheduleConsult("7001", reschedule);
+        assertEquals("Consult Rescheduled", js.await(reschedule).first());
+        MainActivity activity = js.openStartedActivity().get();
+        BaseViewController screen = GardafenBridgeHarness.top(activity);
+        ((FormTextFieldContainer) screen.fields.get("scheduled_at")).setTextValue("2027-02-01T10:00:00+00:00");
+        screen.fields.get("submit").performClick();
+        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("ConsultationSuccess"));
+
+        assertEquals("2027-02-01T10:00:00+00:00", js.backend.list("consults").getJSONObject(0).getString("scheduled_at"));
     }
 }
