@@ -173,8 +173,11 @@ public final class GardafenBackend {
                 return screens.flow(screens.messageCenter(member));
             case "messages":
                 return new JSONObject().put("messages", of(member, "messages"));
-            case "messages/read":
-                return readMessage(member, body.optString("message_id"));
+            case "messages/read": {
+                // A list row sends the row it was made from as selectedData.
+                JSONObject row = body.optJSONObject("selectedData");
+                return readMessage(member, row != null ? row.optString("message_id") : body.optString("message_id"));
+            }
             case "screens/medical_info":
                 return screens.medicalHistory(member);
             case "medical_history/allergies":
@@ -186,7 +189,7 @@ public final class GardafenBackend {
                         .put("name", body.optString("medication")).put("dosage", body.optString("dosage"))
                         .put("frequency", body.optString("frequency")).put("active", body.optBoolean("active")));
             case "screens/account_settings":
-                return screens.flow(screens.accountSettings(member));
+                return screens.accountSettings(member);
             case "consenters/new":
                 return addConsenter(member, body);
             case "agreements/accept":
@@ -333,7 +336,7 @@ public final class GardafenBackend {
             return new JSONObject().put("errors", new JSONArray().put("Please enter a name."));
         }
         add(member, list, entry);
-        // The refreshed history replaces the one on the stack.
+        // The refreshed history is shown (and replaces the one on the stack).
         return screens.medicalHistory(member);
     }
 
@@ -341,14 +344,14 @@ public final class GardafenBackend {
         String name = (body.optString("first_name") + " " + body.optString("last_name")).trim();
         if (name.isEmpty()) return new JSONObject().put("errors", new JSONArray().put("Please enter a name."));
         add(member, "consenters", new JSONObject().put("name", name).put("relationship", body.optString("relationship")));
-        return screens.flow(screens.accountSettings(member));
+        return screens.accountSettings(member);
     }
 
     private JSONObject acceptAgreement(JSONObject member, String id) throws JSONException {
         JSONArray accepted = member.optJSONArray("accepted_agreements");
         if (accepted == null) member.put("accepted_agreements", accepted = new JSONArray());
         accepted.put(id);
-        return screens.flow(screens.accountSettings(member));
+        return screens.accountSettings(member);
     }
 
     /** For tests: the state list (e.g. "consults") as it is now. */

@@ -27,7 +27,13 @@ final class GardafenScreens {
         return new JSONObject().put("name", name).put("identifier", name).put("os_controller", controller)
                 .put("title", title).put("bar_color", "purple").put("progress", 0)
                 .put("params", new JSONArray()).put("fields", new JSONArray()).put("footer_fields", new JSONArray())
-                .put("hidden_fields", new JSONArray()).put("screen_data", new JSONObject());
+                .put("hidden_fields", new JSONArray());
+    }
+
+    /** The screen's screen_data object, made on first use (a screen without it has none). */
+    private static JSONObject data(JSONObject screen) throws JSONException {
+        if (!screen.has("screen_data")) screen.put("screen_data", new JSONObject());
+        return screen.getJSONObject("screen_data");
     }
 
     private static JSONObject field(String type, String name, String title) throws JSONException {
@@ -75,7 +81,7 @@ final class GardafenScreens {
         add(inbox, "fields", field("callToActionButton", "openMessages", "Open messages")
                 .put("action", action("url", "screens/message_center")));
         s.put("child_screens", new JSONArray().put(top).put(visits).put(inbox));
-        s.getJSONObject("screen_data").put("unviewed_messages", unread);
+        data(s).put("unviewed_messages", unread);
         return s;
     }
 
@@ -115,7 +121,7 @@ final class GardafenScreens {
         if (consult == null) return null;
         JSONObject s = screen("VideoRoom", "VideoRoomViewController", "Video visit");
         add(s, "hidden_fields", hidden("consultation_id", consult.optInt("id")));
-        s.getJSONObject("screen_data").put("video_auth_details", new JSONObject()
+        data(s).put("video_auth_details", new JSONObject()
                 .put("apiKey", backend.state.optString("video_api_key", "video"))
                 .put("sessionId", "session-" + consult.optInt("id")).put("token", "token-" + consult.optInt("id")));
         JSONObject waiting = screen("WaitingRoom", "BaseViewController", "Waiting room");
@@ -135,7 +141,7 @@ final class GardafenScreens {
                     .put("subject", m.optString("subject")).put("latest_message", m.optString("body"))
                     .put("updated_at", m.optString("sent_at")).put("viewed", m.optBoolean("read")));
         }
-        s.getJSONObject("screen_data").put("threads_list", threads);
+        data(s).put("threads_list", threads);
         s.put("action", action("url", "messages/read"));
         return s;
     }
@@ -179,6 +185,7 @@ final class GardafenScreens {
         if (button != null) add(s, "fields", field("callToActionButton", button, buttonTitle).put("action", action("screen", screen)));
     }
 
+    /** The account settings flow: the settings, then the PIN screen they open. */
     JSONObject accountSettings(JSONObject member) throws JSONException {
         JSONObject s = screen("AccountSettings", "BaseViewController", "Account settings");
         add(s, "fields", field("text", "name", member.optString("first_name") + " " + member.optString("last_name")));
@@ -198,7 +205,11 @@ final class GardafenScreens {
             boolean ok = accepted != null && accepted.toString().contains("\"" + a.optString("id") + "\"");
             add(s, "fields", field("formTextLabel", "agreement_" + a.optString("id"), a.optString("title") + (ok ? " (accepted)" : "")));
         }
-        return s;
+        add(s, "fields", field("callToActionButton", "pin", "PIN").put("action", action("screen", "AuthorizationPinScreen")));
+        JSONObject pin = screen("AuthorizationPinScreen", "PinScreenViewController", "");
+        add(pin, "fields", field("text", "welcomeHeader", "Enter your PIN"));
+        add(pin, "fields", field("formTextLabel", "pinInstructions", "Enter the 4-digit PIN you set."));
+        return flow(s, pin);
     }
 
     JSONObject registration(String token) throws JSONException {

@@ -154,7 +154,8 @@ final class GardafenBridgeHarness {
     void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The screens post some steps with a delay and animate: the clock moves on too.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
 import com.gardafen.members.sdk.views.FormTextFieldContainer;
+import com.gardafen.members.sdk.views.rows.TableRow;
 
 import org.json.JSONArray;
 
@@ -114,5 +115,99 @@ public class GardafenFlowsTest {
         js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("ConsultationSuccess"));
 
         assertEquals("2027-02-01T10:00:00+00:00", js.backend.list("consults").getJSONObject(0).getString("scheduled_at"));
+    }
+
+    @Test
+    public void aMessageIsReadFromTheMessageCenter() throws Exception {
+        GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
+        js.module.MessageCenter("Messages", opened);
+        assertEquals("Message Center Opened", js.await(opened).first());
+        MainActivity activity = js.openStartedActivity().get();
+        BaseViewController list = GardafenBridgeHarness.top(activity);
+        TableRow row = find(list.screenItemsContainer, "Your visit is confirmed");
+
+        row.performClick();
+        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("MessageDetail"));
+
+        List<String> texts = GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView);
+        assertTrue(texts.toString(), texts.contains("Your video visit on January 10 is confirmed."));
+        GardafenBridgeHarness.JsCallback messages = new GardafenBridgeHarness.JsCallback();
+        js.module.getMessages(messages);
+        assertTrue(new JSONArray((String) js.await(messages).first()).getJSONObject(0).getBoolean("read"));
+    }
+
+    private static TableRow find(android.view.View v, String text) {
+        if (v instanceof TableRow && GardafenBridgeHarness.texts(v).contains(text)) return (TableRow) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TableRow r = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAllergyAddedShowsInMedicalInfo() throws Exception {
+        GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
+        js.module.MedicalInfo(opened);
+        assertEquals("Medical Info Opened", js.await(opened).first());
+        MainActivity activity = js.openStartedActivity().get();
+        BaseViewController history = GardafenBridgeHarness.top(activity);
+        assertTrue(GardafenBridgeHarness.texts(history.rootView).contains("Penicillin (Rash)"));
+
+        history.fields.get("addAllergy").performClick();
+        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("AddAllergy"));
+        BaseViewController add = GardafenBridgeHarness.top(activity);
+        ((FormTextFieldContainer) add.fields.get("allergy_reactantName")).setTextValue("Peanuts");
+        ((FormTextFieldContainer) add.fields.get("allergy_reaction")).setTextValue("Hives");
+        add.fields.get("addButton").performClick();
+        js.until(() -> GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView).contains("Peanuts (Hives)"));
+
+        assertEquals("MyMedicalHistory", GardafenBridgeHarness.top(activity).screenData.name);
+        assertTrue(GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView).contains("Peanuts (Hives)"));
+        assertEquals(2, js.backend.list("allergies").length());
+    }
+
+    @Test
+    public void accountSettingsShowTheAgreements() throws Exception {
+        GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
+        js.module.AccountSettings(opened);
+        assertEquals("Success", js.await(opened).first());
+        MainActivity activity = js.openStartedActivity().get();
+
+        List<String> texts = GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView);
+        assertTrue(texts.toString(), texts.contains("Alex Morgan"));
+        assertTrue(texts.toString(), texts.contains("Terms of use"));
+    }
+
+    @Test
+    public void registrationAndVideoOpenTheirFlows() throws Exception {
+        js.module.Registration("", "registration-token", 7, new GardafenBridgeHarness.JsCallback());
+        js.awaitEvent("SDKLaunched");
+        ReadableMap event = (ReadableMap) js.eventData.get(js.events.indexOf("SDKLaunched"));
+        assertEquals("gardafenRegistration", event.getString("launchedView"));
+        assertEquals(true, ((com.facebook.react.bridge.JavaOnlyMap) event).toHashMap().get("successful"));
+
+        GardafenBridgeHarness.JsCallback video = new GardafenBridgeHarness.JsCallback();
+        js.module.StartVideo("7001", video);
+        assertEquals("Video Opened", js.await(video).first());
+    }
+
+    @Test
+    public void thePinScreenRefusesAWrongPin() throws Exception {
+        com.gardafen.members.sdk.ApiInstance.currentUser.pin = "1234";
+        js.module.AccountSettings(new GardafenBridgeHarness.JsCallback());
+        js.awaitEvent("none");
+        MainActivity activity = js.openStartedActivity().get();
+        GardafenBridgeHarness.top(activity).fields.get("pin").performClick();
+        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("AuthorizationPinScreen"));
+        android.view.View pad = GardafenBridgeHarness.top(activity).rootView;
+
+        for (int i = 0; i < 4; i++) pad.findViewById(com.gardafen.members.sdk.R.id.pin_numpad_1).performClick();
+        js.until(() -> com.gardafen.members.sdk.ApiInstance.currentUser.wrongPinAttempts > 0);
+
+        assertEquals(1, com.gardafen.members.sdk.ApiInstance.currentUser.wrongPinAttempts);
+        assertEquals("AuthorizationPinScreen", GardafenBridgeHarness.top(activity).screenData.name);
     }
 }
