@@ -190,10 +190,6 @@ public class Gardafen {
         progressStatusListener = listener;
     }
 
-    public void setGeofenceEventListener(GeofenceEventListener listener) {
-        geofenceEventListener = listener;
-    }
-
     public static TrackingEventListener getTrackingEventListener() {
         return trackingEventListener;
     }

@@ -3,18 +3,16 @@ package com.gardafen.members.sdk.data;
 import org.json.JSONObject;
 
 /**
- * One specialty of a doctor ("provider_specialty_id", "specialty_name", "is_primary").
+ * One specialty of a doctor ("provider_specialty_id", "specialty_name").
  */
 public class DoctorSpecialty {
 
     private final int providerSpecialtyId;
     private final String specialtyName;
-    private final boolean primary;
 
     public DoctorSpecialty(JSONObject json) {
         providerSpecialtyId = json.optInt("provider_specialty_id", -1);
         specialtyName = json.optString("specialty_name");
-        primary = json.optBoolean("is_primary");
     }
 
     public int getProviderSpecialtyId() {
@@ -23,9 +21,5 @@ public class DoctorSpecialty {
 
     public String getSpecialtyName() {
         return specialtyName;
-    }
-
-    public boolean isPrimary() {
-        return primary;
     }
 }

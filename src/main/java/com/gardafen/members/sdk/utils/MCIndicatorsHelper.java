@@ -37,10 +37,6 @@ public class MCIndicatorsHelper {
         hideNewMessageMenuIndicator();
     }
 
-    public int getUnreadMessages() {
-        return unreadMessages;
-    }
-
     private void refresh() {
         View v = indicator();
         if (v != null) v.setVisibility(unreadMessages > 0 ? View.VISIBLE : View.GONE);

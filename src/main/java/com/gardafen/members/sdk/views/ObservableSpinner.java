@@ -26,10 +26,6 @@ public class ObservableSpinner extends Spinner {
         this.field = field;
     }
 
-    public Field getField() {
-        return field;
-    }
-
     public void setSpinnerEventsListener(OnSpinnerEventsListener listener) {
         this.listener = listener;
     }

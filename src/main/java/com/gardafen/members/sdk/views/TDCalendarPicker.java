@@ -18,33 +18,17 @@ import java.util.Date;
  */
 public class TDCalendarPicker extends CalendarPickerView {
 
-    private Field field;
-    private java.util.TimeZone timeZone;
-
     public TDCalendarPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void init(ActivityBase activity, Field field, Date minDate, Date maxDate) {
-        this.field = field;
         init(minDate, maxDate).inMode(SelectionMode.SINGLE);
     }
 
-    /**
-     * As init; the picker lays out days in the device's zone, so the zone is only kept for the
-     * owner (getTimeZone).
-     */
+    /** As init; the picker lays out days in the device's zone (TimesSquare 1.6 takes no zone). */
     public void init(ActivityBase activity, Field field, Date minDate, Date maxDate, java.util.TimeZone timeZone) {
-        this.timeZone = timeZone;
         init(activity, field, minDate, maxDate);
-    }
-
-    public java.util.TimeZone getTimeZone() {
-        return timeZone;
-    }
-
-    public Field getField() {
-        return field;
     }
 
     public void setupButtons(ImageView previous, ImageView next) {
