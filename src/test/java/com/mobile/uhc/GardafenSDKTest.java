@@ -69,4 +69,15 @@ public class GardafenSDKTest {
         assertEquals("Logged Out", out.first());
         assertFalse(com.gardafen.members.sdk.Gardafen.isLoggedIn());
     }
+
+    @Test
+    public void listsNeedASignedInMember() throws Exception {
+        js.await(js.setApiKey());
+        GardafenBridgeHarness.JsCallback consults = new GardafenBridgeHarness.JsCallback();
+        js.module.getConsults(consults);
+
+        js.await(consults);
+        assertEquals("Failure", consults.args[0]);
+        assertEquals("Login Expired.", consults.args[1]);
+    }
 }
