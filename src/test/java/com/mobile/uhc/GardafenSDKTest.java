@@ -80,4 +80,14 @@ public class GardafenSDKTest {
         assertEquals("Failure", consults.args[0]);
         assertEquals("Login Expired.", consults.args[1]);
     }
+
+    @Test
+    public void sdkAnalyticsEventsReachJsAsSdkEvent() throws Exception {
+        js.signIn("member-token-1");
+        ApiInstance.activityHelper.trackEvent("consult_requested", "Consult", "Submit", true);
+
+        ReadableMap event = (ReadableMap) js.eventData.get(js.events.indexOf("SDKEvent"));
+        assertEquals("consult_requested", event.getString("name"));
+        assertEquals("event", event.getString("type"));
+    }
 }
