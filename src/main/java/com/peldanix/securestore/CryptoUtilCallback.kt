@@ -9,6 +9,6 @@ interface CryptoUtilCallback{
     fun onDecryptionFailed(reason: CryptoFailureReasons)
     fun onDecryptSuccess(output: String)
     fun onBiometricAuthSuccessWithCryptoError(reason: CryptoFailureReasons)
-    fun onBiometricAuthFailed(availability: BiometricAvailability, errorString: String? = null)
+    fun onBiometricAuthFailed(availability: BiometricAvailability?, errorString: String? = null)
 
 }

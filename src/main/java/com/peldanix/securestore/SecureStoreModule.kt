@@ -175,7 +175,7 @@ class SecureStoreModule(private val reactContext: ReactApplicationContext) : Rea
     return BIOMETRIC_STRONG
   }
 
-  private fun setUpBiometricPrompt(title: String?, subtitle: String?, cancel: String?, securityLevel: Int, promise: Promise) {
+  private fun setUpBiometricPrompt(title: String, subtitle: String, cancel: String, securityLevel: Int, promise: Promise) {
     val biometricSecurityLevel = getBiometricSecurityLevel(securityLevel)
     try {
       val activity = reactContext.currentActivity
