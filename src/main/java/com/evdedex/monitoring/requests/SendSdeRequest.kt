@@ -26,7 +26,7 @@ class SendSdeRequest(
     private val callback: SdeCallback
 ) : BaseMonitoringRequest(context = context, identities = identities, monitoringParams = monitoringParams) {
 
-    companion object
+    companion object {}
 
     override fun getRequest(): HttpRequest {
         return HttpPutRequest(buildRequestUrl(), LPTraceType.SHARK_SEND_SDE_REQ)

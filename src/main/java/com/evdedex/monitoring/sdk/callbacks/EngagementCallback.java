@@ -9,7 +9,7 @@ public interface EngagementCallback extends IMonitoringCallback {
      */
     void onSuccess(LPEngagementResponse lpEngagementResponse);
     /**
-     * This overloads the inherited Throwable onError, so implementers must define both.
+     * This overloads the inherited Throwable onError, which has a default.
      */
     void onError(MonitoringErrorType monitoringErrorType, Exception e);
 }

@@ -4,5 +4,6 @@ package com.evdedex.monitoring.sdk.callbacks;
  * Base for monitoring callbacks. It carries only error reporting; subinterfaces add typed success.
  */
 public interface IMonitoringCallback {
-    void onError(MonitoringErrorType monitoringErrorType, Throwable e);
+    default void onError(MonitoringErrorType monitoringErrorType, Throwable e) {
+    }
 }

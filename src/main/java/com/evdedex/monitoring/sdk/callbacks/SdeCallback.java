@@ -9,7 +9,7 @@ public interface SdeCallback extends IMonitoringCallback {
      */
     void onSuccess(LPSdeResponse lpSdeResponse);
     /**
-     * This overloads the inherited Throwable onError, so implementers must define both.
+     * This overloads the inherited Throwable onError, which has a default.
      */
     void onError(MonitoringErrorType monitoringErrorType, Exception e);
 }

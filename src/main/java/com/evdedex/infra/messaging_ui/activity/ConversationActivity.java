@@ -1,0 +1,163 @@
+package com.evdedex.infra.messaging_ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.evdedex.infra.CampaignInfo;
+import com.evdedex.infra.ConversationViewParams;
+import com.evdedex.infra.ICallback;
+import com.evdedex.infra.log.LPLog;
+import com.evdedex.infra.model.LPWelcomeMessage;
+import com.evdedex.infra.model.MessageOption;
+import com.evdedex.messaging.MessagingConnection;
+import com.evdedex.messaging.sdk.api.EvdeDex;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The conversation screen EvdeDex.showConversation opens: it opens (or resumes) the consumer's
+ * conversation for the campaign, shows its messages with the quick replies of the last one, and
+ * sends what the consumer types or picks. Showing the messages marks them read.
+ */
+public class ConversationActivity extends Activity {
+    private static final String TAG = "ConversationActivity";
+
+    private LinearLayout messageList;
+    private LinearLayout quickReplies;
+    private EditText input;
+    private String conversationId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        ScrollView scroll = new ScrollView(this);
+        messageList = new LinearLayout(this);
+        messageList.setOrientation(LinearLayout.VERTICAL);
+        messageList.setTag("lp_message_list");
+        scroll.addView(messageList);
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        quickReplies = new LinearLayout(this);
+        quickReplies.setOrientation(LinearLayout.VERTICAL);
+        root.addView(quickReplies);
+        LinearLayout composer = new LinearLayout(this);
+        input = new EditText(this);
+        input.setTag("lp_input");
+        composer.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        Button send = new Button(this);
+        send.setText("Send");
+        send.setTag("lp_send");
+        send.setOnClickListener(v -> {
+            String text = input.getText().toString().trim();
+            if (!text.isEmpty()) {
+                input.setText("");
+                send(text);
+            }
+        });
+        composer.addView(send);
+        root.addView(composer);
+        setContentView(root);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        openConversation();
+    }
+
+    private void openConversation() {
+        final ConversationViewParams params = EvdeDex.getConversationViewParams();
+        MessagingConnection.getInstance().withSession(connection -> {
+            JSONObject body = new JSONObject();
+            CampaignInfo campaignInfo = params == null ? null : params.getCampaignInfo();
+            if (campaignInfo != null) {
+                body.put("campaignId", campaignInfo.getCampaignId())
+                        .put("engagementId", campaignInfo.getEngagementId())
+                        .put("contextId", campaignInfo.getContextId());
+            }
+            LPWelcomeMessage welcome = params == null ? null : params.getLpWelcomeMessage();
+            if (welcome != null) {
+                JSONArray options = new JSONArray();
+                for (MessageOption option : welcome.getMessageOptions()) {
+                    options.put(new JSONObject().put("text", option.getDisplayText()).put("value", option.getValue()));
+                }
+                body.put("welcome", new JSONObject()
+                        .put("text", welcome.getWelcomeMessage())
+                        .put("options", options)
+                        .put("perRow", welcome.getNumberOfItemsPerRow())
+                        .put("frequency", welcome.getMessageFrequency().name()));
+            }
+            return connection.post("/conversations", body);
+        }, display());
+    }
+
+    private void send(final String text) {
+        final String id = conversationId;
+        if (id == null) {
+            return;
+        }
+        MessagingConnection.getInstance().withSession(
+                connection -> connection.post("/conversations/" + id + "/messages", new JSONObject().put("text", text)),
+                display());
+    }
+
+    private ICallback<JSONObject, Exception> display() {
+        return new ICallback<JSONObject, Exception>() {
+            @Override
+            public void onSuccess(JSONObject conversation) {
+                try {
+                    show(conversation);
+                } catch (Exception e) {
+                    LPLog.w(TAG, "Unreadable conversation", e);
+                }
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                LPLog.w(TAG, "Conversation request failed", exception);
+            }
+        };
+    }
+
+    private void show(JSONObject conversation) throws Exception {
+        conversationId = conversation.getString("conversationId");
+        messageList.removeAllViews();
+        quickReplies.removeAllViews();
+        JSONArray messages = conversation.getJSONArray("messages");
+        for (int i = 0; i < messages.length(); i++) {
+            JSONObject message = messages.getJSONObject(i);
+            TextView bubble = new TextView(this);
+            bubble.setTag("lp_message_" + message.getString("from"));
+            bubble.setText(message.getString("text"));
+            messageList.addView(bubble);
+        }
+        if (messages.length() == 0) {
+            return;
+        }
+        JSONObject last = messages.getJSONObject(messages.length() - 1);
+        JSONArray options = last.optJSONArray("options");
+        int perRow = Math.max(1, last.optInt("perRow", 1));
+        LinearLayout row = null;
+        for (int i = 0; options != null && i < options.length(); i++) {
+            if (i % perRow == 0) {
+                row = new LinearLayout(this);
+                quickReplies.addView(row);
+            }
+            final JSONObject option = options.getJSONObject(i);
+            Button reply = new Button(this);
+            reply.setTag("lp_quick_reply");
+            reply.setText(option.getString("text"));
+            reply.setOnClickListener((View v) -> send(option.optString("value")));
+            row.addView(reply);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.evdedex.infra.otel
+
+/**
+ * The kind of each traced request; NOT_TRACKING requests are not traced.
+ */
+enum class LPTraceType {
+    NOT_TRACKING,
+    CSDS_REQ,
+    IDP_AUTH_REQ,
+    ACCDN_CONNECTORS_REQ,
+    SHARK_SEND_SDE_REQ,
+    SHARK_GET_ENGAGEMENT_REQ,
+    UMS_GET_CLOCK_REQ,
+    UMS_CONVERSATION_REQ,
+    PUSHER_GET_PENDING_PROACTIVE_MESSAGES_REQ,
+    PUSHER_DELETE_PENDING_PROACTIVE_MESSAGES_REQ,
+    PUSHER_UNREAD_COUNT_REQ
+}
