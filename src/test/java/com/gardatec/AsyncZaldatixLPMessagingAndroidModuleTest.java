@@ -1,0 +1,221 @@
+package com.gardatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import backend.messaging.MessagingServer;
+
+import com.evdedex.infra.messaging_ui.activity.ConversationActivity;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AsyncZaldatixLPMessagingAndroidModuleTest {
+    private static final String BRAND = "60270351";
+
+    private MessagingServer server;
+    private Activity host;
+    private AsyncZaldatixLPMessagingAndroidModule module;
+
+    /** What JS gets back from one callback. */
+    static final class Answer implements com.facebook.react.bridge.Callback {
+        volatile Object[] args;
+
+        @Override
+        public void invoke(Object... args) {
+            this.args = args;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String csdsUrl = app.getString(app.getResources().getIdentifier("lp_csds_url", "string", app.getPackageName()));
+        server = MessagingServer.start(Paths.get("stubs/backend/messaging/seed.json"), csdsUrl);
+        server.setAgentDelayMs(200);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext reactContext = new ReactApplicationContext(app);
+        reactContext.onHostResume(host);
+        module = (AsyncZaldatixLPMessagingAndroidModule) new AsyncZaldatixLPMessagingAndroidPackage()
+                .createNativeModules(reactContext).get(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static JavaOnlyMap profile() {
+        return JavaOnlyMap.of(
+                "leadObject", JavaOnlyMap.of("lead", JavaOnlyMap.of("topic", "benefits", "leadId", "L-1")),
+                "mrktInfoObject", JavaOnlyMap.of("info", JavaOnlyMap.of("campaignId", "spring", "affiliate", "app")),
+                "serviceInfoObject", null,
+                "ctmrInfoObject", null);
+    }
+
+    private Object[] call(java.util.function.Consumer<Answer> jsCall) throws Exception {
+        Answer answer = new Answer();
+        jsCall.accept(answer);
+        await(() -> answer.args != null);
+        return answer.args;
+    }
+
+    private Object[] init(String jwt) throws Exception {
+        return call(a -> {
+            try {
+                module.initChatModule(BRAND, "install-1", jwt, "https://idp.example/og", "app-1", "member-001", profile(), a);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void startChatShowsTheWelcomeMessageAndSendingChangesTheUnreadCount() throws Exception {
+        Object[] init = init("member-jwt-1");
+        assertEquals(true, init[0]);
+        await(() -> server.sdesOf("member-001").size() == 2);
+
+        Object[] engagement = call(a -> module.getEngagement(JavaOnlyArray.of("members-app", "claims"), a));
+        assertEquals(true, engagement[0]);
+        assertTrue(String.valueOf(engagement[1]), String.valueOf(engagement[1]).contains("campaignId: 3350110533"));
+
+        JavaOnlyArray quickReplies = JavaOnlyArray.of(
+                JavaOnlyMap.of("value", "Claims", "displayName", "claims"),
+                JavaOnlyMap.of("value", "Benefits", "displayName", "benefits"));
+        // startChat is a private @ReactMethod: JS reaches it by reflection, as here.
+        java.lang.reflect.Method startChat = AsyncZaldatixLPMessagingAndroidModule.class.getDeclaredMethod(
+                "startChat", String.class, com.facebook.react.bridge.ReadableArray.class, com.facebook.react.bridge.Callback.class);
+        startChat.setAccessible(true);
+        Object[] started = call(a -> {
+            try {
+                startChat.invoke(module, "Hi! How can we help?", quickReplies, a);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(true, started[0]);
+
+        Intent shown = shadowOf(host).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), shown.getComponent().getClassName());
+        ActivityController<ConversationActivity> conversation = Robolectric.buildActivity(ConversationActivity.class, shown).setup();
+        View root = conversation.get().getWindow().getDecorView();
+        await(() -> texts(root, "lp_message_brand").contains("Hi! How can we help?"));
+        List<Button> replies = buttons(root, "lp_quick_reply");
+        assertEquals(2, replies.size());
+        assertEquals("Claims", replies.get(0).getText().toString());
+
+        replies.get(0).performClick();
+        await(() -> texts(root, "lp_message_consumer").contains("claims"));
+        // The agent answers after the conversation was shown: one unread message.
+        await(() -> unread() == 1);
+        conversation.pause().resume();
+        await(() -> unread() == 0);
+
+        Object[] active = call(module::checkActiveConversation);
+        assertEquals(true, active[0]);
+        assertEquals(true, active[1]);
+
+        Object[] logout = call(module::logoutLPSDK);
+        assertEquals(true, logout[0]);
+    }
+
+    @Test
+    public void anExpiredTokenIsRefusedAndSetAccessTokenRecovers() throws Exception {
+        assertEquals(true, init("member-jwt-expired")[0]);
+        Object[] refused = call(module::getUnreadMessagesCount);
+        assertEquals(false, refused[0]);
+        assertTrue(String.valueOf(refused[1]), String.valueOf(refused[1]).contains("0005"));
+
+        module.setAccessToken("member-jwt-2");
+        Object[] count = call(module::getUnreadMessagesCount);
+        assertEquals(true, count[0]);
+        assertEquals(0, count[1]);
+    }
+
+    @Test
+    public void unknownAccountFailsInitAndNoEngagementIsReported() throws Exception {
+        Object[] failed = call(a -> {
+            try {
+                module.initChatModule("99999", "install-1", "member-jwt-1", "iss", "app-1", "member-001", profile(), a);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(false, failed[0]);
+
+        assertEquals(true, init("member-jwt-1")[0]);
+        Object[] none = call(a -> module.getEngagement(JavaOnlyArray.of("unknown-entry"), a));
+        assertEquals(false, none[0]);
+        assertEquals("Hello from the native Android module!", call(module::getMessage)[0]);
+    }
+
+    private int unread() {
+        try {
+            Object[] count = call(module::getUnreadMessagesCount);
+            return Boolean.TRUE.equals(count[0]) ? (Integer) count[1] : -1;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static List<String> texts(View view, String tag) {
+        List<String> out = new ArrayList<>();
+        collect(view, tag, v -> out.add(((TextView) v).getText().toString()));
+        return out;
+    }
+
+    private static List<Button> buttons(View view, String tag) {
+        List<Button> out = new ArrayList<>();
+        collect(view, tag, v -> out.add((Button) v));
+        return out;
+    }
+
+    private static void collect(View view, String tag, java.util.function.Consumer<View> sink) {
+        if (tag.equals(view.getTag())) {
+            sink.accept(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), tag, sink);
+            }
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
