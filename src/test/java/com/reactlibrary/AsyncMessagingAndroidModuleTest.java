@@ -1,0 +1,95 @@
+package com.reactlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import backend.messaging.MessagingServer;
+
+import com.evdedex.infra.messaging_ui.activity.ConversationActivity;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AsyncMessagingAndroidModuleTest {
+    private MessagingServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void initFindsTheEngagementAndOpensTheConversation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = MessagingServer.start(Paths.get("stubs/backend/messaging/seed.json"),
+                app.getString(app.getResources().getIdentifier("lp_csds_url", "string", app.getPackageName())));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext reactContext = new ReactApplicationContext(app);
+        reactContext.onHostResume(host);
+        AsyncMessagingAndroidModule module = (AsyncMessagingAndroidModule) new AsyncMessagingAndroidPackage()
+                .createNativeModules(reactContext).get(0);
+        JavaOnlyMap profile = JavaOnlyMap.of("leadObject", null, "mrktInfoObject", null,
+                "serviceInfoObject", JavaOnlyMap.of("service", JavaOnlyMap.of("topic", "t", "serviceId", "s", "category", "c")),
+                "ctmrInfoObject", null);
+
+        assertEquals(true, call(a -> {
+            try {
+                module.initChatModule("60270351", "install-2", "member-jwt-1", "iss", "app-1", "member-001", profile, a);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        })[0]);
+        assertEquals(true, call(a -> module.getEngagement(JavaOnlyArray.of("benefits"), a))[0]);
+
+        Method startChat = AsyncMessagingAndroidModule.class.getDeclaredMethod("startChat", String.class, ReadableArray.class, Callback.class);
+        startChat.setAccessible(true);
+        Object[] started = call(a -> {
+            try {
+                startChat.invoke(module, "Welcome back", JavaOnlyArray.of(JavaOnlyMap.of("value", "Yes", "displayName", "yes")), a);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(true, started[0]);
+        assertEquals(ConversationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, call(module::checkActiveConversation)[1]);
+    }
+
+    private static Object[] call(Consumer<Callback> jsCall) throws Exception {
+        Object[][] answer = new Object[1][];
+        jsCall.accept(args -> answer[0] = args);
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
