@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.evdedex.api.EvdeDexCallbackImpl;
 import com.evdedex.infra.ICallback;
+import com.evdedex.infra.Infra;
 import com.evdedex.infra.InitEvdeDexProperties;
 import com.evdedex.infra.auth.LPAuthenticationParams;
 import com.evdedex.infra.ConversationViewParams;
@@ -31,6 +32,7 @@ public final class EvdeDex {
     /** Finds the brand's service domains; on success monitoring is ready too. */
     public static void initialize(Context context, InitEvdeDexProperties properties) {
         final Context appContext = context.getApplicationContext();
+        Infra.instance.init(appContext);
         MessagingConnection.getInstance().init(appContext, properties.getBrandId(), properties.getAppId(),
                 new ICallback<Map<String, String>, Exception>() {
                     @Override
