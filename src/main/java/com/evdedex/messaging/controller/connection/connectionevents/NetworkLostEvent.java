@@ -1,0 +1,15 @@
+package com.evdedex.messaging.controller.connection.connectionevents;
+
+import com.evdedex.infra.statemachine.BaseEvent;
+import com.evdedex.infra.statemachine.interfaces.IState;
+import com.evdedex.messaging.controller.connection.BaseConnectionState;
+
+/**
+ * Connection event; the current connection state handles it in visit(NetworkLostEvent).
+ */
+public class NetworkLostEvent extends BaseEvent {
+    @Override
+    public void accept(IState state) {
+        ((BaseConnectionState) state).visit(this);
+    }
+}
