@@ -57,7 +57,7 @@ fun View.markAsAccessibilityHeading(isHeading: Boolean) {
     when {
         // The platform property exists only from API 28; older versions go through ViewCompat.
         Build.VERSION.SDK_INT >= 28 -> {
-            this.accessibilityHeading = isHeading
+            this.isAccessibilityHeading = isHeading
         }
         else -> ViewCompat.setAccessibilityHeading(this, isHeading)
     }

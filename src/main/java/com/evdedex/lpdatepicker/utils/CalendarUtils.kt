@@ -5,16 +5,16 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-internal fun getDayOfWeek(calendar: Calendar, context: Context): String {
-    return SimpleDateFormat("EEEE", context.getLocale()).format(calendar.time)
+internal fun Calendar.getDayOfWeek(context: Context): String {
+    return SimpleDateFormat("EEEE", context.getLocale()).format(time)
 }
 
-internal fun getDateText(calendar: Calendar, format: String, context: Context): String {
-    return SimpleDateFormat(format, context.getLocale()).format(calendar.time)
+internal fun Calendar.getDateText(format: String, context: Context): String {
+    return SimpleDateFormat(format, context.getLocale()).format(time)
 }
 
-internal fun getMonthText(calendar: Calendar, context: Context): String {
-    return SimpleDateFormat("MMMM", context.getLocale()).format(calendar.time)
+internal fun Calendar.getMonthText(context: Context): String {
+    return SimpleDateFormat("MMMM", context.getLocale()).format(time)
 }
 
 /**
@@ -91,7 +91,7 @@ internal fun getMonthNameList(context: Context): List<String> {
         set(Calendar.MONTH, 0)
     }
     (0 until 12).forEach { _ ->
-        monthNames.add(getMonthText(calendar, context))
+        monthNames.add(calendar.getMonthText(context))
         // add clamps the day to the month's length, so even starting from day 31 each step moves
         // exactly one month.
         calendar.add(Calendar.MONTH, 1)
