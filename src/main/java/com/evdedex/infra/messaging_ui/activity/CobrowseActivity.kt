@@ -46,7 +46,7 @@ class CobrowseActivity : AppCompatActivity(), Consumer<PictureInPictureModeChang
     private var isVideoCall = false
 
     // accept is used for callback of addOnPictureInPictureModeChangedListener
-    override fun accept(info : PictureInPictureModeChangedInfo?) {
+    override fun accept(info : PictureInPictureModeChangedInfo) {
         changeActionBarVisibility(info?.isInPictureInPictureMode ?: return)
     }
 
@@ -95,7 +95,7 @@ class CobrowseActivity : AppCompatActivity(), Consumer<PictureInPictureModeChang
         addOnBackPressedCallback()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         val newDialogId =  intent?.getStringExtra("cobrowse.dialog_id")
