@@ -146,6 +146,8 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
 
         Object[] logout = call(module::logoutLPSDK);
         assertEquals(true, logout[0]);
+        String tracked = com.evdedex.infra.analytics.LPAnalytics.getService().getEvents().toString();
+        assertTrue(tracked, tracked.contains("INITIALIZE") && tracked.contains("LOGOUT") && tracked.contains("GET_UNREAD_MESSAGES_COUNT"));
     }
 
     @Test

@@ -1,0 +1,10 @@
+package com.evdedex.infra;
+
+/**
+ * How push messages are unregistered when the consumer logs out.
+ */
+public enum PushUnregisterType {
+    NONE,
+    ALL,
+    AGENT
+}
