@@ -17,6 +17,7 @@ import com.evdedex.infra.network.http.request.HttpGetRequest;
 import com.evdedex.infra.network.http.request.HttpPostRequest;
 import com.evdedex.infra.network.http.request.HttpRequest;
 import com.evdedex.infra.otel.LPTraceType;
+import com.evdedex.messaging.utils.TokenUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -212,6 +213,15 @@ public final class MessagingConnection {
         String jwt = params.getHostAppJWT();
         if (sessionToken != null && jwt != null && jwt.equals(sessionJwt)) {
             return;
+        }
+        if (TokenUtils.isJwtExpired(jwt)) {
+            // A JWT past its expiry is not sent: the host app is asked for a new one.
+            refusedJwt = jwt;
+            final EvdeDexCallbackImpl callback = hostCallback;
+            if (callback != null) {
+                mainHandler.post(callback::onTokenExpired);
+            }
+            throw new IllegalStateException("JWT expired");
         }
         JSONObject body = new JSONObject()
                 .put("appId", appId)

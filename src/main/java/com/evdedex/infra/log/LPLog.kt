@@ -13,6 +13,16 @@ object LPLog {
         Log.d(tag, message, throwable)
     }
 
+    fun d(tag: String, flowTag: FlowTags, message: String) {
+        Log.d(tag, "[$flowTag] $message")
+    }
+
+    /** The value with all but its last 4 characters hidden, for log lines. */
+    fun mask(value: String?): String {
+        if (value == null) return "null"
+        return if (value.length <= 4) "****" else "*".repeat(value.length - 4) + value.takeLast(4)
+    }
+
     @JvmStatic
     fun i(tag: String, message: String) {
         Log.i(tag, message)

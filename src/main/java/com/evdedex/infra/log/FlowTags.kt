@@ -1,0 +1,8 @@
+package com.evdedex.infra.log
+
+/**
+ * The flow a log line belongs to, shown before its message.
+ */
+enum class FlowTags {
+    LOGIN
+}
