@@ -258,11 +258,11 @@ class POInteractorImpl(
         getProgramOverview()
             .let { overview ->
                 sectionerUtil.getEarnMoreSections(
-                    rewards = overview.rewards,
+                    rewardsList = overview.rewards,
                     upcomingRewards = overview.upcomingRewards,
                     template = overview.template,
                     customCategories = overview.planInfo?.customCategories,
-                    rallyBrandColorsConfig = overview.awardEarning,
+                    awardEarning = overview.awardEarning,
                 )
                     .sections
                     .filterKeys { it !is POSectionHeader.Standard.Completed }
@@ -278,11 +278,11 @@ class POInteractorImpl(
         getProgramOverview()
             .let { overview ->
                 sectionerUtil.getEarnMoreSections(
-                    rewards = overview.rewards,
+                    rewardsList = overview.rewards,
                     upcomingRewards = overview.upcomingRewards,
                     template = overview.template,
                     customCategories = overview.planInfo?.customCategories,
-                    rallyBrandColorsConfig = overview.awardEarning,
+                    awardEarning = overview.awardEarning,
                 )
                     .let { earnMoreSections ->
                         when (earnMoreSections) {

@@ -2,11 +2,11 @@ package com.calrovo.galvovan.rewards.interactor
 
 import com.calrovo.galvovan.common.interactor.CacheOptions
 import com.calrovo.galvovan.common.interactor.withInteractorContext
-import com.calrovo.galvovan.network.services.RallyRewardsService
-import com.calrovo.galvovan.network.services.RewardsService
+import com.calrovo.galvovan.network.rewards.SharedRewardsService
+import com.calrovo.galvovan.rewards.network.RallyRewardsService
 
 internal class RewardsInteractorImpl(
-    private val rewardsService: RewardsService,
+    private val rewardsService: SharedRewardsService,
     private val rallyRewardsService: RallyRewardsService
 ) : RewardsInteractor {
 
@@ -17,7 +17,7 @@ internal class RewardsInteractorImpl(
     override suspend fun getGiftCardBalance(): Int? =
         withInteractorContext {
             // Null when the response has no details, as well as when the balance itself is absent.
-            rallyRewardsService.getGiftCardBalance().details?.giftCardBalance
+            rewardsService.getGiftCardBalance().details?.giftCardBalance?.toInt()
         }
 
     /**
@@ -30,6 +30,6 @@ internal class RewardsInteractorImpl(
                     "com.calrovo.galvovan.rewards.interactor.getSpecialRewardsLanguage"
                 )
             ) {
-                rewardsService.getSpecialRewardsLanguage().toInteractorModel()
+                rallyRewardsService.getSpecialRewardsLanguage().toInteractorModel()
             }
 }

@@ -1,7 +1,7 @@
 package com.calrovo.galvovan.rewards.interactor.di
 
-import com.calrovo.galvovan.network.services.RallyRewardsService
-import com.calrovo.galvovan.network.services.RewardsService
+import com.calrovo.galvovan.network.rewards.SharedRewardsService
+import com.calrovo.galvovan.rewards.network.RallyRewardsService
 import com.calrovo.galvovan.rewards.interactor.RewardsInteractor
 import com.calrovo.galvovan.rewards.interactor.RewardsInteractorImpl
 import org.koin.dsl.module
@@ -13,7 +13,7 @@ import org.koin.dsl.module
 val rewardsInteractorModule = module {
     factory<RewardsInteractor> {
         RewardsInteractorImpl(
-            get<RewardsService>(),
+            get<SharedRewardsService>(),
             get<RallyRewardsService>(),
         )
     }

@@ -4,6 +4,6 @@ package com.calrovo.galvovan.rewards.network.model
  * Carries only the requested count; nothing here checks its range, so zero or negatives pass
  * unchanged.
  */
-internal data class MarketplaceExchangeRequest(
+data class MarketplaceExchangeRequest(
     val numberOfExchanges: Int
 )

@@ -4,7 +4,7 @@ package com.calrovo.galvovan.rewards.network.model
  * itemsWithCount can be null even though optInfo cannot, so callers must handle a missing item
  * set.
  */
-internal data class MarketplaceInstancesResponse(
+data class MarketplaceInstancesResponse(
     val optInfo: OptInfo,
     val itemsWithCount: MarketplaceInstanceResponse?
 )

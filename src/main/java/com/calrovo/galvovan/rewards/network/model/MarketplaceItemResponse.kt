@@ -6,7 +6,7 @@ import java.time.LocalDateTime
  * endDate, requiredCoins and isSpecialReward may be null and need a default where they are used.
  * status and instanceType are plain strings, so this type rejects no unrecognised value.
  */
-internal data class MarketplaceItemResponse(
+data class MarketplaceItemResponse(
     val id: String,
     val status: String,
     val startDate: LocalDateTime,

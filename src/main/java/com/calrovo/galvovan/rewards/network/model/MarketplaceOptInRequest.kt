@@ -3,6 +3,6 @@ package com.calrovo.galvovan.rewards.network.model
 /**
  * The value is a non-null Boolean, so every request carries an explicit true or false.
  */
-internal data class MarketplaceOptInRequest(
+data class MarketplaceOptInRequest(
     val value: Boolean
 )

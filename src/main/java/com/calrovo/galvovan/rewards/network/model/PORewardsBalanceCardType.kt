@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The SerializedName values are JSON names. balanceAmountType is the query field that holds this
  * card's balance.
  */
-internal enum class PORewardsBalanceCardType(private val balanceAmountType: String) {
+enum class PORewardsBalanceCardType(private val balanceAmountType: String) {
     @SerializedName("Gift")
     GIFT_CARD("giftCardBalance"),
     @SerializedName("UCard")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * contentType goes unquoted into the query's content service argument. RELOADABLE_NOT_ORDERED has
  * no matching card type.
  */
-internal enum class PORewardsBalanceContentType(private val contentType: String) {
+enum class PORewardsBalanceContentType(private val contentType: String) {
     @SerializedName("Gift")
     GIFT_CARD("Gift"),
     @SerializedName("UCard")

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.rewards.network.model
 /**
  * The query text is fixed once, at construction, from both enum values.
  */
-internal data class PORewardsBalanceRequest(
+data class PORewardsBalanceRequest(
     private val balanceCardType: PORewardsBalanceCardType,
     private val contentCardType: PORewardsBalanceContentType
 ) : OdinQueryRequest(

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * API's response data model for reward earning details
  */
-internal data class RewardEarningDetailsResponse(
+data class RewardEarningDetailsResponse(
     @SerializedName("haveAccessToGiftCardGallery")
     val haveAccessToGiftCardGallery: Boolean,
     @SerializedName("giftCardBalance")

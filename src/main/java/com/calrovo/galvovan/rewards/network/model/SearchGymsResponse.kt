@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills results from the JSON "locations" array; searchRadius may be absent.
  */
-internal data class SearchGymsResponse(
+data class SearchGymsResponse(
     @SerializedName("locations")
     val results: List<GymSearchResult>,
     @SerializedName("searchRadius")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both radii are in meters, read from "innerRadius" and "outerRadius".
  */
-internal data class SearchRadius(
+data class SearchRadius(
     @SerializedName("innerRadius")
     val innerSearchRadiusInMeters: Double,
     @SerializedName("outerRadius")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson skips Kotlin null checks, so a missing field still arrives null.
  */
-internal data class SectionDataResponse(
+data class SectionDataResponse(
     @SerializedName("sectionId")
     val sectionId: String,
     @SerializedName("title")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so any of these JSON keys may be omitted.
  */
-internal data class ServicesAndOffersResponse(
+data class ServicesAndOffersResponse(
     @SerializedName("ctaBtn")
     val ctaBtn: String?,
     @SerializedName("description")

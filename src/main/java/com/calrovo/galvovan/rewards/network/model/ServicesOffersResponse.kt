@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable; renewActive and groceryCoupons are nested objects that may be absent.
  */
-internal data class ServicesOffersResponse(
+data class ServicesOffersResponse(
     @SerializedName("description")
     val description: String?,
     @SerializedName("renewActive")

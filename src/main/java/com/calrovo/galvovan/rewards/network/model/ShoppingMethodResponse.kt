@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson leaves type and status null when it meets an unlisted JSON value; statusDownDescription is
  * optional.
  */
-internal data class ShoppingMethodResponse(
+data class ShoppingMethodResponse(
     @SerializedName("title")
     val title: String,
     @SerializedName("type")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only these three camelCase strings map; Gson turns anything else into null.
  */
-internal enum class ShoppingMethodTypeResponse {
+enum class ShoppingMethodTypeResponse {
     @SerializedName("shopInStore")
     SHOP_IN_STORE,
 

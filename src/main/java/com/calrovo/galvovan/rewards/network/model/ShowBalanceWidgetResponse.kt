@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both card types are nullable, so either JSON key may be missing.
  */
-internal data class ShowBalanceWidgetResponse(
+data class ShowBalanceWidgetResponse(
     @SerializedName("balanceCard")
     val balanceCardType: PORewardsBalanceCardType?,
     @SerializedName("contentType")

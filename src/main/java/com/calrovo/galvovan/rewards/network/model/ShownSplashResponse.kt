@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Reads the JSON "programOverviewShown" flag; Gson leaves it false when the key is missing.
  */
-internal data class ShownSplashResponse(
+data class ShownSplashResponse(
     @SerializedName("programOverviewShown")
     val shownSplash: Boolean
 )

@@ -7,7 +7,7 @@ import java.time.LocalDateTime
  * Serialized names match the property names; timestamp is a LocalDateTime, so it carries no zone
  * or offset.
  */
-internal data class StrideAddExemptionSliceRequest(
+data class StrideAddExemptionSliceRequest(
     @SerializedName("activityId")
     val activityId: String,
     @SerializedName("userId")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Sends day as a plain string; this type does not enforce any date format.
  */
-internal data class StrideCheckInRequest(
+data class StrideCheckInRequest(
     @SerializedName("day")
     val day: String
 )
