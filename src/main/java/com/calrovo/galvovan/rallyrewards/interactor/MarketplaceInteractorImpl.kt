@@ -3,9 +3,9 @@ package com.calrovo.galvovan.rallyrewards.interactor
 import com.calrovo.galvovan.common.ext.orFalse
 import com.calrovo.galvovan.common.interactor.CacheOptions
 import com.calrovo.galvovan.common.interactor.withInteractorContext
-import com.calrovo.galvovan.network.model.MarketplaceExchangeRequest
-import com.calrovo.galvovan.network.model.MarketplaceOptInRequest
-import com.calrovo.galvovan.network.services.MarketplaceService
+import com.calrovo.galvovan.rewards.network.model.MarketplaceExchangeRequest
+import com.calrovo.galvovan.rewards.network.model.MarketplaceOptInRequest
+import com.calrovo.galvovan.rewards.network.MarketplaceService
 import com.calrovo.galvovan.rallyrewards.interactor.ext.MarketplaceItemsListData
 import com.calrovo.galvovan.rallyrewards.interactor.ext.asMarketplaceItemDataList
 import com.calrovo.galvovan.rallyrewards.interactor.ext.toInteractorModel

@@ -497,7 +497,7 @@ class POInteractorImpl(
         val response = programOverviewService.postActivityReimbursement(
             request.operationsRequestBody,
             request.mapRequestBody,
-            request.imagePart,
+            request.getImagePart(),
         )
         // Server errors are reported as false, not as an InteractorException.
         !response.hasErrors()

@@ -1,12 +1,12 @@
 package com.calrovo.galvovan.rallyrewards.interactor.ext
 
-import com.calrovo.galvovan.network.model.Category
-import com.calrovo.galvovan.network.model.DiscountCodeAndUrl
+import com.calrovo.galvovan.rewards.network.model.Category
+import com.calrovo.galvovan.rewards.network.model.DiscountCodeAndUrl
 import com.calrovo.galvovan.network.model.Image
 import com.calrovo.galvovan.network.model.ImageType
-import com.calrovo.galvovan.network.model.MarketplaceAllInstancesResponse
-import com.calrovo.galvovan.network.model.MarketplaceItemResponse
-import com.calrovo.galvovan.network.model.RedemptionInfo
+import com.calrovo.galvovan.rewards.network.model.MarketplaceInstancesResponse
+import com.calrovo.galvovan.rewards.network.model.MarketplaceItemResponse
+import com.calrovo.galvovan.rewards.network.model.RedemptionInfo
 import com.calrovo.galvovan.rallyrewards.interactor.model.ActivityType
 import com.calrovo.galvovan.rallyrewards.interactor.model.DiscountCodeAndUrlData
 import com.calrovo.galvovan.rallyrewards.interactor.model.ImageData
@@ -21,7 +21,7 @@ import com.calrovo.galvovan.rallyrewards.interactor.model.RedemptionInfoData
  * availableItems is null when itemsWithCount or its item list is null. optInfo is read with no
  * null check.
  */
-fun MarketplaceAllInstancesResponse.toInteractorModel(): MarketplaceAllInstancesData {
+fun MarketplaceInstancesResponse.toInteractorModel(): MarketplaceAllInstancesData {
     return MarketplaceAllInstancesData(
         optedIn = optInfo.optedIn,
         availableItems = this.itemsWithCount?.availableItems.asMarketplaceItemDataList(),

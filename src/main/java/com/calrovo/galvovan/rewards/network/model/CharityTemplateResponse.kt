@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.rewards.network.model
 
+import com.calrovo.galvovan.network.model.LegalDetails
+
 import com.google.gson.annotations.SerializedName
 
 /**

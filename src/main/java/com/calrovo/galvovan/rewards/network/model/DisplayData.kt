@@ -1,5 +1,8 @@
 package com.calrovo.galvovan.rewards.network.model
 
+import com.calrovo.galvovan.network.model.Image
+import com.calrovo.galvovan.network.model.LegalDetails
+
 data class DisplayData(
     val productName: String,
     val productNameForSorting: String,

@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.rewards.network.model
 
+import com.calrovo.galvovan.network.model.ImageFolderResponse
+
 import com.google.gson.annotations.SerializedName
 
 data class DonationsImageResponse(

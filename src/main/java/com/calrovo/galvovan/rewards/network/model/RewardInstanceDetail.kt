@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.rewards.network.model
 
+import com.calrovo.galvovan.network.model.CtaType
+
 import java.time.LocalDateTime
 
 /**

@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.rewards.network.model
 
+import com.calrovo.galvovan.network.model.Images
+
 /**
  * Without explicit keys, property names double as JSON keys, so renaming one stops that field from
  * being read.

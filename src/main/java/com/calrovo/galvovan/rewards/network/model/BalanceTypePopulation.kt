@@ -1,0 +1,9 @@
+package com.calrovo.galvovan.rewards.network.model
+
+/**
+ * Population sent with the balance-type query.
+ */
+enum class BalanceTypePopulation {
+    MNR,
+    ENI,
+}
