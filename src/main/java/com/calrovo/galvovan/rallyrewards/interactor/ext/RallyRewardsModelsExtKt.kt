@@ -4,7 +4,7 @@ import com.calrovo.galvovan.rallyrewards.interactor.model.ImagesData
 import com.calrovo.galvovan.rallyrewards.interactor.model.RewardTemplateData
 import com.calrovo.galvovan.rallyrewards.interactor.model.RewardType
 import com.calrovo.galvovan.rallyrewards.interactor.model.SweepstakesData
-import com.calrovo.galvovan.rewards.network.model.Images
+import com.calrovo.galvovan.network.model.Images
 import com.calrovo.galvovan.rewards.network.model.RewardTemplateResponse
 import com.calrovo.galvovan.rewards.network.model.SpecialRewardsResponse
 import com.calrovo.galvovan.rewards.network.model.SweepstakeInstanceResponse

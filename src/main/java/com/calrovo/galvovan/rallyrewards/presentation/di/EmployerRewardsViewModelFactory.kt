@@ -30,7 +30,7 @@ object EmployerRewardsViewModelFactory : (Scope, ParametersHolder) -> EmployerRe
         // constructor parameters needs no change here.
         return EmployerRewardsViewModel(
             poInteractor = scope.get(),
-            tabChanger = tabChanger,
+            rewardsDashboardTabChanger = tabChanger,
             appInfo = scope.get(),
             rewardsSsoInteractor = scope.get(),
             resources = scope.get<Resources>(),

@@ -12,7 +12,7 @@ import com.calrovo.galvovan.rallyrewards.interactor.POInteractor
 import com.calrovo.galvovan.rallyrewards.presentation.GalvovanRallyRewards
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.GiftCardFilters
-import com.calrovo.galvovan.rallyrewards.presentation.giftcards.GiftCardShoppingCart
+import com.calrovo.galvovan.rewards.shared.presentation.cache.GiftCardShoppingCart
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.ext.toGiftCardListContent
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.ext.SeeAllContentType
 import com.calrovo.galvovan.rewards.interactor.RewardsInteractor

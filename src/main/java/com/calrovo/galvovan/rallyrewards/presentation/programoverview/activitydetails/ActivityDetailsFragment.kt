@@ -203,14 +203,14 @@ class ActivityDetailsFragment :
             // CTA is present.
             setVisibleElseGone(primaryCta != null)
             primaryCta?.let {
-                text = primaryCta.text
+                text = primaryCta.label
                 setOnClickListener { primaryCta.onClick() }
             }
         }
         binding.activityDetailsSecondaryCtaBtn.apply {
             setVisibleElseGone(secondaryCta != null)
             secondaryCta?.let {
-                text = secondaryCta.text
+                text = secondaryCta.label
                 setOnClickListener { secondaryCta.onClick() }
             }
         }

@@ -5,9 +5,9 @@ import com.calrovo.galvovan.rallyrewards.interactor.model.SweepstakesListData
 import com.calrovo.galvovan.rallyrewards.interactor.model.isCompleted
 import com.calrovo.galvovan.rallyrewards.presentation.sweepstakes.landing.SweepstakesContent
 import com.calrovo.galvovan.rallyrewards.presentation.sweepstakes.landing.SweepstakesListContent
-import org.threeten.bp.Duration
-import org.threeten.bp.LocalDateTime
-import org.threeten.bp.format.DateTimeFormatter
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 
 fun SweepstakesListData.toSweepstakesContent(
     completedSweepStakes: List<SweepstakesData>,
@@ -34,7 +34,7 @@ fun List<SweepstakesData>.toSweepstakesContentList(now: LocalDateTime): List<Swe
 
 private fun toSweepstakesContent(
     data: SweepstakesData,
-    now: org.threeten.bp.LocalDateTime,
+    now: LocalDateTime,
 ): SweepstakesContent {
     var daysUntilExpires: Int? = null
     var endDateText: String? = null
@@ -45,7 +45,7 @@ private fun toSweepstakesContent(
         if (data.isCompleted(now)) {
             endDateText = endDate.format(DateTimeFormatter.ofPattern("MM/dd/yy"))
         } else {
-            val duration = Duration.between(org.threeten.bp.LocalDateTime.now(), endDate)
+            val duration = Duration.between(LocalDateTime.now(), endDate)
             // toDays truncates toward zero, so 30 days 23 hours gives 30, and an end only hours
             // away gives 0.
             daysUntilExpires = duration.toDays().toInt()

@@ -61,7 +61,7 @@ internal class PastActivitiesListFragment : BaseFragment<FragmentPastActivitiesL
         val newList = content.listItems.map {
             when (it) {
                 is PastActivitiesListItemContent.ActivityItemContent -> PastActivitiesListItem(it.content)
-                is PastActivitiesListItemContent.HeaderItemContent -> ActivitiesSectionHeaderItem(it.content)
+                is PastActivitiesListItemContent.HeaderItemContent -> ActivitiesSectionHeaderItem(it.header)
             }
         }
         adapter.submitList(newList)

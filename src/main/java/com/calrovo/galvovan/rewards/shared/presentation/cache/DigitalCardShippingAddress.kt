@@ -1,4 +1,4 @@
-package com.calrovo.galvovan.rallyrewards.presentation.giftcards
+package com.calrovo.galvovan.rewards.shared.presentation.cache
 
 /**
  * The cart holds one with an empty email until one is set, and again after reset.
