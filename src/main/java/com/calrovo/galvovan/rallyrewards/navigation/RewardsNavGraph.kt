@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 import com.calrovo.galvovan.rallyrewards.R
 
 /**
@@ -53,12 +53,12 @@ private val NO_PARENT_UP_NAVIGATION = setOf(
 fun NavController.rewardsNavGraph(): NavGraph {
   return navInflater.inflate(R.navigation.navigation_rallyrewards).also { graph ->
     graph.forEach { destination: NavDestination ->
-      destination.setConfigs(
+      destination.configs = (
         NavDestinationConfigs(
-          showBottomNavMenu = ALLOW_PARENT_BOTTOM_NAV.contains(destination.id),
-          showToolbar = !NO_PARENT_TOOLBAR.contains(destination.id),
-          upNavigationEnabled = !NO_PARENT_UP_NAVIGATION.contains(destination.id),
-          chatFabVisible = CHAT_FAB_TOP_LEVEL_DESTINATIONS.contains(destination.id)
+          allowParentBottomNav = ALLOW_PARENT_BOTTOM_NAV.contains(destination.id),
+          allowParentToolbar = !NO_PARENT_TOOLBAR.contains(destination.id),
+          allowParentUpNavigation = !NO_PARENT_UP_NAVIGATION.contains(destination.id),
+          allowChatFab = CHAT_FAB_TOP_LEVEL_DESTINATIONS.contains(destination.id)
         )
       )
     }

@@ -20,3 +20,15 @@ fun getBaseDHPServicesURL(serverEnvironment: ServerEnvironment): String =
 fun ServerEnvironment.getBaseRewardsDetailUrl(webHasNewProgramOverview: Boolean): String =
     baseRewardsWebUrl.trimEnd('/') +
         if (webHasNewProgramOverview) "/incentives/program-overview/activity/" else "/incentives/activity/"
+
+/**
+ * Web pages of the coin rewards sections, opened from the web-view screen.
+ */
+fun getRewardsAuctionsUrl(serverEnvironment: ServerEnvironment): String =
+    serverEnvironment.baseRewardsWebUrl.trimEnd('/') + "/rewards/auctions"
+
+fun getRewardsDonationsUrl(serverEnvironment: ServerEnvironment): String =
+    serverEnvironment.baseRewardsWebUrl.trimEnd('/') + "/rewards/donations"
+
+fun getRewardsDirectExchangeUrl(serverEnvironment: ServerEnvironment): String =
+    serverEnvironment.baseRewardsWebUrl.trimEnd('/') + "/rewards/direct-exchange"

@@ -18,7 +18,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.marketplace.landing.CoinRe
 import com.calrovo.galvovan.rallyrewards.presentation.marketplace.landing.MarketplaceCarouselItem
 import com.calrovo.galvovan.rallyrewards.presentation.marketplace.landing.RedeemedActivityRewardCardItem
 import com.calrovo.galvovan.rallyrewards.presentation.marketplace.landing.RedeemedCoinRewardCardItem
-import com.calrovo.galvovan.rallyrewards.presentation.util.percentWith
+import com.calrovo.galvovan.rewards.shared.presentation.ext.percentWith
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
@@ -336,7 +336,7 @@ fun MarketplaceItemData.toMarketplaceContent(
         // equal to the cost is not short.
         coinShort = if (showCoinInsufficient) cost - coinBalance else 0
         // The progress value is only computed when coins are short, and is 0 otherwise.
-        percent = if (showCoinInsufficient) percentWith(coinBalance, cost) else 0
+        percent = if (showCoinInsufficient) coinBalance.percentWith(cost) else 0
     } else {
         showCoinInsufficient = false
         coinShort = 0

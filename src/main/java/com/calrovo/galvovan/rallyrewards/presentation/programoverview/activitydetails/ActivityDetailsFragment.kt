@@ -22,7 +22,6 @@ import com.calrovo.galvovan.items.ItemListAdapter
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.FragmentPoActivityDetailsBinding
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.activitydetails.attestation.AttestationDescription
-import com.calrovo.galvovan.rallyrewards.presentation.programoverview.activitydetails.attestation.asListItems
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

@@ -19,7 +19,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.GalvovanRallyRewards
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.dashboard.RewardsDashboardFragmentDirections
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.faq.POFAQFragmentDirections
-import com.calrovo.galvovan.rallyrewards.presentation.util.awardMediaEnumToDisplayString
+import com.calrovo.galvovan.rallyrewards.presentation.util.awardMediaEnumToDisplayStringV2
 import com.calrovo.galvovan.rallyrewards.presentation.util.awardTypeEnumToDisplayString
 import com.calrovo.galvovan.rallyrewards.presentation.util.getFormattedCurrencyString
 import com.calrovo.galvovan.rallyrewards.presentation.util.getFormattedLimitString
@@ -493,7 +493,7 @@ class POSummaryViewModel(
             awardType,
             resources
         ) + " " + if (shouldIncludeAwardMedia(awardType)) {
-            awardMediaEnumToDisplayString(awardMedia, resources)
+            awardMediaEnumToDisplayStringV2(awardMedia, resources)
         } else {
             ""
         }
