@@ -25,8 +25,6 @@ import com.calrovo.galvovan.rallyrewards.interactor.model.CallToActionData
 import com.calrovo.galvovan.rallyrewards.interactor.model.CustomCategory
 import com.calrovo.galvovan.rallyrewards.interactor.model.DetailedBalanceData
 import com.calrovo.galvovan.rallyrewards.interactor.model.DisclaimerData
-import com.calrovo.galvovan.rallyrewards.interactor.model.DashboardConfigData
-import com.calrovo.galvovan.rallyrewards.interactor.model.DisplayElementsData
 import com.calrovo.galvovan.rallyrewards.interactor.model.DisplayStringCopyData
 import com.calrovo.galvovan.rallyrewards.interactor.model.EnrollmentUIStatusData
 import com.calrovo.galvovan.rallyrewards.interactor.model.IncommGiftCardInfoData
@@ -63,8 +61,6 @@ import com.calrovo.galvovan.rewards.network.model.AvailablePartnerRewardResponse
 import com.calrovo.galvovan.rewards.network.model.CustomCategoryResponse
 import com.calrovo.galvovan.rewards.network.model.DetailedBalanceResponse
 import com.calrovo.galvovan.rewards.network.model.DisclaimerResponse
-import com.calrovo.galvovan.rewards.network.model.DashboardConfigResponse
-import com.calrovo.galvovan.rewards.network.model.DisplayElementsResponse
 import com.calrovo.galvovan.rewards.network.model.DisplayStringCopyResponse
 import com.calrovo.galvovan.rewards.network.model.EnrollmentUIStatusResponse
 import com.calrovo.galvovan.rewards.network.model.IncommGiftCardInfoResponse
@@ -764,13 +760,3 @@ internal fun AvailablePartnerRewardData.getRewardText(
     compareTemplateWithChild?.templateData?.displayName
         ?: templateData?.displayName
 }
-
-internal fun DashboardConfigResponse.toInteractorModel(): DashboardConfigData =
-    DashboardConfigData(config = config.toInteractorModel())
-
-internal fun DisplayElementsResponse.toInteractorModel(): DisplayElementsData =
-    DisplayElementsData(
-        dashboardVersion = dashboardVersion,
-        greeting = greeting,
-        logo = logo,
-    )

@@ -85,6 +85,10 @@ import com.calrovo.galvovan.rewards.network.model.RewardsBalanceContentResponse
 import com.calrovo.galvovan.rewards.network.model.RewardsBalanceCtaUrl
 import com.calrovo.galvovan.rewards.network.model.RewardsBalanceDataResponse
 import com.calrovo.galvovan.rewards.shared.interactor.ext.toInteractorModel
+import com.calrovo.galvovan.rewards.network.model.DashboardConfigResponse
+import com.calrovo.galvovan.rewards.network.model.DisplayElementsResponse
+import com.calrovo.galvovan.rallyrewards.interactor.model.DashboardConfigData
+import com.calrovo.galvovan.rallyrewards.interactor.model.DisplayElementsData
 
 /**
  * rewards is always mapped. upcomingRewards and featuredRewards keep null distinct from an empty
@@ -811,3 +815,13 @@ fun AvailablePartnerRewardData.getRewardText(
 } else {
     parentRewardData?.templateData?.displayName ?: templateData?.displayName
 }
+
+internal fun DashboardConfigResponse.toInteractorModel(): DashboardConfigData =
+    DashboardConfigData(config = config.toInteractorModel())
+
+internal fun DisplayElementsResponse.toInteractorModel(): DisplayElementsData =
+    DisplayElementsData(
+        dashboardVersion = dashboardVersion,
+        greeting = greeting,
+        logo = logo,
+    )

@@ -110,7 +110,7 @@ fun POActivityData.toPoActivityItemContent(
     )
 }
 
-private fun POActivityData.getCheckInData(resources: Resources): CheckInData? {
+internal fun POActivityData.getCheckInData(resources: Resources): CheckInData? {
     // Only non-expired GymCheckIn activities get check-in data. All others return null, so both
     // check-in fields of the item are null.
     return if (activityInfo.activityType == "GymCheckIn" && !isActivityExpired()) {
@@ -155,8 +155,3 @@ private fun POActivityData.getCheckInData(resources: Resources): CheckInData? {
         null
     }
 }
-
-private data class CheckInData(
-    val checkInProgressIcons: List<CheckInProgressIconContent>,
-    val daysCheckedInText: String,
-)
