@@ -110,7 +110,7 @@ fun POActivityData.toPoActivityItemContent(
     )
 }
 
-internal fun POActivityData.getCheckInData(resources: Resources): CheckInData? {
+private fun POActivityData.getCheckInData(resources: Resources): CheckInData? {
     // Only non-expired GymCheckIn activities get check-in data. All others return null, so both
     // check-in fields of the item are null.
     return if (activityInfo.activityType == "GymCheckIn" && !isActivityExpired()) {
