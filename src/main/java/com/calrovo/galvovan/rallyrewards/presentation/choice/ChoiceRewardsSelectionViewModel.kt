@@ -36,8 +36,7 @@ class ChoiceRewardsSelectionViewModel(
             val userElection = userElectionDeferred.await()
 
             if (rewardsContent != null && userElection != null) {
-                setContent(
-                    ChoiceRewardsSelectionContent(
+                content = ChoiceRewardsSelectionContent(
                         pageLoaded = true,
                         title = rewardsContent.changeRewardModalData?.title ?: "",
                         bodyText = rewardsContent.changeRewardModalData?.shortDesc ?: "",
@@ -49,7 +48,6 @@ class ChoiceRewardsSelectionViewModel(
                         misTitle = rewardsContent.changeRewardModalData?.miscTitle ?: "",
                         misText = rewardsContent.changeRewardModalData?.miscDesc ?: ""
                     )
-                )
             } else {
                 setError()
             }
@@ -90,11 +88,9 @@ class ChoiceRewardsSelectionViewModel(
                 )
             )
         }
-        setContent(
-            content.copy(
+        content = content.copy(
                 rewardsTypes = updatedList
             )
-        )
     }
 
     fun onSaveBtnClicked() {

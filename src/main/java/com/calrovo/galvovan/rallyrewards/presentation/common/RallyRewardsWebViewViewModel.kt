@@ -41,8 +41,7 @@ class RallyRewardsWebViewViewModel(
     }
 
     private fun loadContent() {
-        setContent(
-            when (type) {
+        content = when (type) {
                 Type.AUCTIONS -> {
                     RallyRewardsWebViewContent(
                         resources.getString(R.string.auctions_webview_message),
@@ -67,7 +66,6 @@ class RallyRewardsWebViewViewModel(
                     )
                 }
             },
-        )
     }
 
     /**

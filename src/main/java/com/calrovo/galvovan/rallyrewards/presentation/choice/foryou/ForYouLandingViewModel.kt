@@ -34,13 +34,11 @@ class ForYouLandingViewModel(
     private fun loadContent() = interactorLaunch(viewModelScope) {
         setLoading()
 
-        setContent(
-            content.copy(
+        content = content.copy(
                 true,
                 getSliderDisplays(),
                 getPopularRewards()
             )
-        )
     }
 
     private suspend fun getSliderDisplays(): List<ForYouSliderViewItem> {

@@ -123,8 +123,7 @@ internal class GiftCardDetailViewModel(
             val rallyRewardsBody = getRallyRewardsBody()
             val vendorTermsBody = getVendorTermsBody(giftCardBrandData)
 
-            setContent(
-                GiftCardDetailContent(
+            content = GiftCardDetailContent(
                     loaded = true,
                     brandData = giftCardBrandData,
                     rallyRewardsBody = rallyRewardsBody,
@@ -136,7 +135,6 @@ internal class GiftCardDetailViewModel(
                     denominationValues = dollarSignDenominationValues,
                     activeOption = balanceOption,
                 ),
-            )
         }
     }
 
@@ -178,7 +176,7 @@ internal class GiftCardDetailViewModel(
     fun onContinueClick(amountDollar: String?, position: Int) {
         // Placeholder chosen: flags continueClicked and announces the error instead of proceeding.
         if (position == 0) {
-            setContent(content.copy(continueClicked = true))
+            content = content.copy(continueClicked = true)
             accessibilityManager.announce(resources.getString(R.string.gift_card_error_amount_error))
             return
         }
@@ -272,14 +270,12 @@ internal class GiftCardDetailViewModel(
             val maxDenomination = userBalance.subtract(shoppingCart.totalAmountExclude(cartItemId))
             showLimitMessage = denomination > maxDenomination
         }
-        setContent(
-            content.copy(
+        content = content.copy(
                 disableSelector = showLimitMessage,
                 continueClicked = isPlaceholder && isLoaded,
                 showOnlyAvailable = disableSelector,
                 activeOption = position,
             ),
-        )
     }
 
 }

@@ -109,8 +109,7 @@ internal class GiftCardLandingViewModel(
                 R.string.access_your_shopping_cart,
                 numberFormatter.formatCurrency(shoppingCart.totalAmount(), maximumFractionDigits = 0)
             )
-            setContent(
-                GiftCardLandingContent(
+            content = GiftCardLandingContent(
                     isLoading = true,
                     yourOverviewBannerContent = bannerContent,
                     hasItemsInCart = shoppingCart.isEmpty().not(),
@@ -123,7 +122,6 @@ internal class GiftCardLandingViewModel(
                     headerMessage = headerMessageString,
                     shoppingCartContentDescription = shoppingCartContentDescriptionValue
                 )
-            )
         }.invokeOnCompletion {
             trackInteraction(start = false)
         }
@@ -193,12 +191,10 @@ internal class GiftCardLandingViewModel(
      * copy keeps the rest of the loaded content and changes only the cart fields.
      */
     private fun loadShoppingCart() {
-        setContent(
-            content.copy(
+        content = content.copy(
                 hasItemsInCart = shoppingCart.isEmpty().not(),
                 shoppingCartValue = shoppingCartValue()
             )
-        )
     }
 
     /**

@@ -60,8 +60,7 @@ internal open class GiftCardListViewModel(
                 resources.getString(R.string.landing_message_with_physical)
             }
 
-            setContent(
-                GiftCardListContent(
+            content = GiftCardListContent(
                     isLoading = true,
                     giftCardBalanceValue = resources.getString(R.string.gift_card_balance_value, dollarBalance),
                     coinsValue = if (!GalvovanRallyRewards.isUhc()) totalEarningCoins.toString() else "",
@@ -83,7 +82,6 @@ internal open class GiftCardListViewModel(
                         totalGiftCardBalance = dollarBalance
                     )
                 )
-            )
         }
     }
 

@@ -36,12 +36,10 @@ class SuccessPageViewModel : BaseViewModel<SuccessPageContent>(
         itemList.addAll(cardsListBottom)
         itemList.addAll(cardsListTop)
 
-        setContent(
-            content.copy(
+        content = content.copy(
                 message = giftCardSummary.message,
                 giftCardOrderInfoList = itemList
             )
-        )
 
         // Called only after message and list are copied into the state, so resetting the summary
         // here cannot blank this page.

@@ -101,8 +101,7 @@ internal class SeeAllGiftCardsViewModel(
                         interactor.getPhysicalGiftCardsList()
                     }
                     // A null brand list counts as empty and gives a null content list.
-                    setContent(
-                        SeeAllGiftCardsContent(
+                    content = SeeAllGiftCardsContent(
                             isLoading = true,
                             headerText = resources.getString(
                                 R.string.gc_landing_header_physical,
@@ -118,7 +117,6 @@ internal class SeeAllGiftCardsViewModel(
                             ),
                             hasFilters = hasFilters
                         )
-                    )
                 }
                 SeeAllContentType.DIGITAL -> {
                     val giftCardsList = if (hasFilters) {
@@ -130,8 +128,7 @@ internal class SeeAllGiftCardsViewModel(
                     } else {
                         interactor.getDigitalGiftCardsList()
                     }
-                    setContent(
-                        SeeAllGiftCardsContent(
+                    content = SeeAllGiftCardsContent(
                             isLoading = true,
                             headerText = resources.getString(
                                 R.string.gc_landing_header_digital,
@@ -147,15 +144,13 @@ internal class SeeAllGiftCardsViewModel(
                             ),
                             hasFilters = hasFilters
                         )
-                    )
                 }
                 // Redeemed cards are never filtered, so this branch never shows a filter message,
                 // even when hasFilters is true.
                 SeeAllContentType.REDEEMED -> {
                     val giftCardsList = interactor.getRedeemedGiftCardsData()
 
-                    setContent(
-                        SeeAllGiftCardsContent(
+                    content = SeeAllGiftCardsContent(
                             isLoading = true,
                             headerText = resources.getString(
                                 R.string.gc_landing_header_redeemed,
@@ -170,7 +165,6 @@ internal class SeeAllGiftCardsViewModel(
                             ),
                             hasFilters = hasFilters
                         )
-                    )
                 }
             }
         }

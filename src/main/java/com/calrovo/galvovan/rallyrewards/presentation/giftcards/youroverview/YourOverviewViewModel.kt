@@ -27,8 +27,7 @@ open class YourOverviewViewModel(
             // Without award earning details the whole response counts as an error, even when a
             // gift card balance is present.
             if (awardEarningDetails != null) {
-                setContent(
-                    YourOverviewContent(
+                content = YourOverviewContent(
                         isVisible = true,
                         giftCardDollarsEarned = numberFormatter.formatCurrencyTwoDecimals(
                             awardEarningDetails.awardEarning
@@ -37,7 +36,6 @@ open class YourOverviewViewModel(
                             earningDetailsResponse.giftCardBalance
                         )
                     )
-                )
             } else {
                 setError()
             }

@@ -51,13 +51,11 @@ class MarketplaceLandingViewModel(
 
             // Users who have not opted in only see the activation content
             if (!isOptInInfo) {
-                setContent(
-                    MarketplaceLandingContent(
+                content = MarketplaceLandingContent(
                         isLoaded = true,
                         isOptIn = isOptInInfo,
                         isOptInInfo = isOptInInfo
                     )
-                )
                 return@interactorLaunch
             }
 
@@ -68,15 +66,13 @@ class MarketplaceLandingViewModel(
 
             val landingContent = itemsList.toMarketplaceListContent(coins, resources)
 
-            setContent(
-                MarketplaceLandingContent(
+            content = MarketplaceLandingContent(
                     isLoaded = true,
                     isOptIn = isOptInInfo,
                     isOptInInfo = isOptInInfo,
                     specialRewardsLanguage = specialRewardsLanguage,
                     marketplaceList = landingContent
                 )
-            )
         }.invokeOnCompletion {
             // Runs however the load job completes, including the early return for users who have
             // not opted in, so every load ends the tracked interaction.

@@ -35,7 +35,7 @@ class MarketplaceOptInViewModel(
         // For example, "A" and "B" give "A. B".
         val legalTextContent = "$hippaTextString. $marketplaceTextString"
 
-        setContent(MarketplaceOptInContent(legalTextContent))
+        content = MarketplaceOptInContent(legalTextContent)
     }
 
     /**

@@ -99,8 +99,7 @@ internal class POActivitiesViewModel(
         setLoading()
         viewModelScope.interactorLaunch(handleError = true) {
             val sectionData: POActivitySectionData = interactor.getActivitySectionData()
-            setContent(
-                POActivitiesContent(
+            content = POActivitiesContent(
                     activityContentList =
                     sectionData
                         .rewardsSectionList
@@ -110,7 +109,6 @@ internal class POActivitiesViewModel(
                         ),
                     showSupportContactInfo = GalvovanRallyRewards.isUhc()
                 )
-            )
         }
     }
 }

@@ -128,7 +128,7 @@ class RewardsDashboardViewModel(
                 // Rewards off replaces the whole content, not a copy. Tabs already present mean a
                 // return visit, which refreshes balances only. Otherwise a full load runs.
                 !featureFlagsMemoryPref.isRewardsEnabled ->
-                    setContent(RewardsDashboardContent(isRewardsEnabled = false))
+                    content = RewardsDashboardContent(isRewardsEnabled = false)
 
                 content.availableTabs.isNotEmpty()
                 -> refreshYourOverviewContent()
@@ -590,13 +590,11 @@ class RewardsDashboardViewModel(
     // and mini widget update for any tab, and the second copy reads the already-updated index.
     override fun switchToTab(tab: RewardsDashboardTab) {
         val selectedTabIndex = content.availableTabs.indexOf(tab)
-        if (selectedTabIndex >= 0) setContent(content.copy(selectedTabIndex = selectedTabIndex))
-        setContent(
-            content.copy(
+        if (selectedTabIndex >= 0) content = content.copy(selectedTabIndex = selectedTabIndex)
+        content = content.copy(
                 rewardCart = getRewardsCart(tab),
                 showMiniBalanceWidget = showBalanceWidget(tab)
             )
-        )
     }
 
     // The mini balance widget is shown only on the RallyRewards tab.
@@ -670,7 +668,7 @@ class RewardsDashboardViewModel(
                     else -> tab
                 }
             }
-            setContent(content.copy(availableTabs = updatedTabs))
+            content = content.copy(availableTabs = updatedTabs)
         }
     }
 
@@ -733,11 +731,9 @@ class RewardsDashboardViewModel(
     fun setFlagsForFTUEDialogShown() {
         viewModelScope.launch {
             rewardsPref.setShownFTUEModal(true)
-            setContent(
-                content.copy(
+            content = content.copy(
                     showChoiceFirstTimeUserDialog = false
                 )
-            )
         }
     }
 

@@ -262,7 +262,7 @@ class EmployerRewardsViewModel(
                 notificationBannerContent = notificationBannerNullIfGone
             )
 
-            setContent(programOverviewContent)
+            content = programOverviewContent
         }
     }
 

@@ -37,8 +37,7 @@ class EnrollmentViewModel(
         val steps = content.steps.map {
           StepContent(it.icon, it.label, it.description)
         }
-        setContent(
-          EnrollmentContent(
+        content = EnrollmentContent(
             isEnrollment = true,
             pageTitle = content.pageTitle,
             sectionHeroImg = content.sectionHeroImg,
@@ -51,7 +50,6 @@ class EnrollmentViewModel(
             stepsHeadline = content.stepsHeadline,
             steps = steps
           )
-        )
       } catch (e: Exception) {
         // Any failure while loading shows an error whose only action closes the screen through the
         // same path as "not now".

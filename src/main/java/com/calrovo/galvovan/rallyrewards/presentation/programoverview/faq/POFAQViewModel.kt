@@ -15,11 +15,9 @@ open class POFAQViewModel(
     private fun loadContent() {
         // Content is set right after loading, replacing the initial empty URL with the FAQ URL.
         setLoading()
-        setContent(
-            POFAQContent(
+        content = POFAQContent(
                 faqUrl = resources.getString(R.string.po_faq_url),
             ),
-        )
     }
 
     fun onCloseClick() {

@@ -14,7 +14,7 @@ open class FeedbackViewModel(private val iperceptionsFeedback: IperceptionsFeedb
      */
     private fun loadContent() {
         setLoading()
-        setContent(FeedbackContent(iperceptionsFeedback.url))
+        content = FeedbackContent(iperceptionsFeedback.url)
     }
 
     fun onCloseClick() {

@@ -123,14 +123,12 @@ class PastActivitiesViewModel(
                 // The tab the user already picked survives a reload. On the first load it falls
                 // back to the first section's tab title, so tab titles double as tab ids. Tabs are
                 // only enabled when both sections exist.
-                setContent(
-                    PastActivitiesContent(
+                content = PastActivitiesContent(
                         title,
                         sections.size > 1,
                         sections,
                         currentTabId = content.currentTabId ?: completed?.tabTitle ?: expired?.tabTitle
                     )
-                )
             }
         }
     }
@@ -182,6 +180,6 @@ class PastActivitiesViewModel(
     fun onPageChanged(tabId: String) {
         // Reselecting the current tab emits no new state.
         if (content.currentTabId == tabId) return
-        setContent(content.copy(currentTabId = tabId))
+        content = content.copy(currentTabId = tabId)
     }
 }

@@ -113,13 +113,11 @@ class ProgramActivitiesViewModel(
 
             // A tab already chosen survives reloads. startTabId applies only while currentTabId is
             // still null.
-            setContent(
-                content.copy(
+            content = content.copy(
                     showTabbedView = showTabbedView,
                     sections = sections,
                     currentTabId = content.currentTabId ?: startTabId
                 )
-            )
         }
     }
 
@@ -232,8 +230,6 @@ class ProgramActivitiesViewModel(
     fun onPageChanged(tabId: String) {
         // Reselecting the current tab emits no new content.
         if (content.currentTabId == tabId) return // No need to do anything if the tab is already selected
-        setContent(
-            content.copy(currentTabId = tabId)
-        )
+        content = content.copy(currentTabId = tabId)
     }
 }

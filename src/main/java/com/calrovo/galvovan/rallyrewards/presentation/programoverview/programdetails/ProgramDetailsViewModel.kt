@@ -139,7 +139,7 @@ class ProgramDetailsViewModel(
                 items = content
             )
 
-            setContent(contentState)
+            content = contentState
         }
     }
 

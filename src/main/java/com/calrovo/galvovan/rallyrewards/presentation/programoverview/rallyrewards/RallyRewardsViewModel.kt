@@ -58,7 +58,7 @@ class RallyRewardsViewModel(
                 }
             }
 
-            setContent(RallyRewardsContent(tabs))
+            content = RallyRewardsContent(tabs)
         }.invokeOnCompletion {
             trackInteraction(start = false)
         }

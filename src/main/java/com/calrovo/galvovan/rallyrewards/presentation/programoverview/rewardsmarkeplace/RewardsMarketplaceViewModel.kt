@@ -72,13 +72,11 @@ class RewardsMarketplaceViewModel(
                     data?.rewardsMarketplaceDescription
                 } else resources.getString(R.string.rewards_marketplace_description))
                     ?: resources.getString(R.string.rewards_marketplace_description)
-            setContent(
-                RewardsMarketplaceContent(
+            content = RewardsMarketplaceContent(
                     tabs = tabsList,
                     description = description,
                     showChoiceTransactionHistory = showChoiceTransactionHistory()
                 )
-            )
         }.invokeOnCompletion {
             // This also runs on failure or cancellation, so every started interaction is ended.
             trackInteraction(start = false)
@@ -106,7 +104,7 @@ class RewardsMarketplaceViewModel(
         val index = content.tabs.indexOf(tab)
         // The parent gets the same index stored below. A tab not in the list gives -1.
         parentViewModel.switchInnerTab(index)
-        setContent(content.copy(selectedTabIndex = index))
+        content = content.copy(selectedTabIndex = index)
     }
 
     private fun showChoiceTransactionHistory(): Boolean {

@@ -139,7 +139,7 @@ class POSummaryViewModel(
             } else {
                 programOverviewData.template?.description
             }
-            setContent(POSummaryContent(true, showHeaderImage, imageUrl, summaryDescription, contentToUi))
+            content = POSummaryContent(true, showHeaderImage, imageUrl, summaryDescription, contentToUi)
         }
     }
 

@@ -53,8 +53,7 @@ class SweepstakesLandingViewModel(
             // both the coins-spent total and toSweepstakesContent.
             val completedSweepstakesResponse = interactor.getCompletedSweepstakes()
             val coinsSpent = calculateTotalCoinsSpent(completedSweepstakesResponse)
-            setContent(
-                SweepstakesLandingContent(
+            content = SweepstakesLandingContent(
                     specialRewardsResponse.await().toSpecialRewardsLanguageContent(),
                     sweepstakesResponse.await().toSweepstakesContent(completedSweepstakesResponse, resources),
                     resources.getString(
@@ -62,7 +61,6 @@ class SweepstakesLandingViewModel(
                         coinsSpent
                     )
                 )
-            )
         }.invokeOnCompletion {
             // This runs whether the load succeeds, fails or is cancelled. The interaction starts
             // only once, in init, but ends after every load, refreshes included.

@@ -18,8 +18,7 @@ class RallyRewardsDetailInfoViewModel(
     }
 
     private fun loadContent() {
-        setContent(
-            when (type) {
+        content = when (type) {
                 RallyRewardsDetailInfoType.MARKETPLACE -> {
                     RallyRewardsDetailInfoContent(
                         title = resources.getString(R.string.activity_reward),
@@ -36,7 +35,6 @@ class RallyRewardsDetailInfoViewModel(
                     )
                 }
             }
-        )
     }
 
     fun onCloseClick() {

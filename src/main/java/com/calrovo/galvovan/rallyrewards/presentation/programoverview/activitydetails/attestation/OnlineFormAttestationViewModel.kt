@@ -79,8 +79,7 @@ class OnlineFormAttestationViewModel(
 
     // All four errors are written together, which also clears errors on fields that now pass.
     if (nameError != null || employerError != null || activityError != null || dateError != null) {
-      setContent(
-        content.copy(
+      content = content.copy(
           nameError = nameError,
           employerError = employerError,
           activityError = activityError,
@@ -91,7 +90,6 @@ class OnlineFormAttestationViewModel(
           activityErrorVoText = activityErrorVoText,
           dateErrorVoText = dateErrorVoText
         )
-      )
     } else {
       // Report success to the caller: a no-argument callback, or one that takes a Boolean
       getResultCallbackId()?.let { callbackId ->
@@ -131,8 +129,7 @@ class OnlineFormAttestationViewModel(
   fun onDateSelected(year: Int, month: Int, dayOfMonth: Int) {
     val date = LocalDate.of(year, month, dayOfMonth)
     // A picked date is always well-formed, so the date error and pending focus are cleared.
-    setContent(
-      content.copy(
+    content = content.copy(
         date = OnlineFormAttestationContent.DateValue(
           displayDateFormatter.format(date), accessibilityLabelDateFormatter.format(date)
         ),
@@ -140,7 +137,6 @@ class OnlineFormAttestationViewModel(
         errorFocus = null,
         dateErrorVoText = null
       )
-    )
   }
 
   fun onNameInputChange(name: String) {
@@ -153,13 +149,11 @@ class OnlineFormAttestationViewModel(
         )
       }
     // Editing clears errorFocus so an earlier submit's focus request is not sent again.
-    setContent(
-      content.copy(
+    content = content.copy(
         nameError = nameError,
         errorFocus = null,
         nameErrorVoText = nameErrorVoText
       )
-    )
     // Runs after the content update and only speaks while the field is still blank.
     fieldValidationErrorAnnounce(name, nameErrorVoText)
   }
@@ -175,13 +169,11 @@ class OnlineFormAttestationViewModel(
           R.string.attest_online_form_business_name
         )
       }
-    setContent(
-      content.copy(
+    content = content.copy(
         employerError = employerError,
         errorFocus = null,
         employerErrorVoText = employerErrorVoText
       )
-    )
     fieldValidationErrorAnnounce(employer, employerErrorVoText)
   }
 
@@ -194,13 +186,11 @@ class OnlineFormAttestationViewModel(
           R.string.attest_online_form_activity_name
         )
       }
-    setContent(
-      content.copy(
+    content = content.copy(
         activityError = activityError,
         errorFocus = null,
         activityErrorVoText = activityErrorVoText
       )
-    )
     fieldValidationErrorAnnounce(activity, activityErrorVoText)
   }
 
@@ -248,7 +238,7 @@ class OnlineFormAttestationViewModel(
    * The view calls this once it has moved focus, so the request fires only once.
    */
   fun onAccessibilityErrorFocusSent() {
-    setContent(content.copy(errorFocus = null))
+    content = content.copy(errorFocus = null)
   }
 }
 

@@ -26,13 +26,11 @@ class ReimbursementProofAttestationViewModel(
      */
     fun onImageResult(uri: Uri?) {
         val isValid = isValidPhoto(uri)
-        setContent(
-            content.copy(
+        content = content.copy(
                 reimbursementPhoto = uri,
                 photoHasFailedValidation = isValid,
                 photoHasValidationError = !isValid
             )
-        )
     }
 
     fun showUploadPhotoDialog(
@@ -64,12 +62,10 @@ class ReimbursementProofAttestationViewModel(
      */
     fun onSubmitClicked(amountText: String) {
         val reimbursementPhotoUri: Uri? = content.reimbursementPhoto
-        setContent(
-            content.copy(
+        content = content.copy(
                 attestationHasValidationError = !isValidAmount(amountText),
                 photoHasValidationError = !isValidPhoto(reimbursementPhotoUri)
             )
-        )
 
         if (isValidAmount(amountText) && isValidPhoto(reimbursementPhotoUri)) {
             viewModelScope.interactorLaunch {

@@ -120,11 +120,11 @@ class VideoAttestationViewModel(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             Player.STATE_BUFFERING, Player.STATE_READY -> {
-                setContent(content.copy(isVideoLoading = true))
+                content = content.copy(isVideoLoading = true)
             }
 
             Player.STATE_IDLE, Player.STATE_ENDED -> {
-                setContent(content.copy(isVideoLoading = false))
+                content = content.copy(isVideoLoading = false)
             }
         }
     }
