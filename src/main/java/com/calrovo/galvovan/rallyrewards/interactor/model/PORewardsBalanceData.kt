@@ -29,9 +29,9 @@ sealed class PORewardsBalanceData {
                 content.pendingCardInfo.replace(
                     "[[pendingAmount]]",
                     numberFormatter.formatCurrency(
-                        balance?.earnedPending,
-                        minFractionDigits = currencyDecimals,
-                        maxFractionDigits = currencyDecimals
+                        balance?.earnedPending ?: BigDecimal(0),
+                        minimumFractionDigits = currencyDecimals,
+                        maximumFractionDigits = currencyDecimals
                     )
                 )
             } else null

@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.rallyrewards.interactor.model
 
+import com.calrovo.galvovan.rewards.shared.interactor.models.ActivityType
 import java.time.LocalDateTime
 
 /**

@@ -36,11 +36,11 @@ class GiftCardShoppingCart {
     }
 
     fun containsPhysicalCards(): Boolean {
-        return cartItems.isNotEmpty() && cartItems.any { it.value.brandData.isPhysical() }
+        return cartItems.isNotEmpty() && cartItems.any { it.value.brandData.isPhysical }
     }
 
     fun containsDigitalCards(): Boolean {
-        return cartItems.isNotEmpty() && cartItems.any { !it.value.brandData.isPhysical() }
+        return cartItems.isNotEmpty() && cartItems.any { !it.value.brandData.isPhysical }
     }
 
     /**
