@@ -1,0 +1,304 @@
+// Stand-in for the rewards REST services the rewards library calls (program overview, balances,
+// gift cards, enrollment, activity attestation, dashboard config, CMS content, FAQ, choice splash
+// flag). In-memory state comes from rewards_seed.json; every answer is computed from the request and
+// that state (an order lowers the gift-card balance, an attestation completes the activity and adds
+// its reward to the balance).
+package standin.backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.math.BigDecimal
+import java.time.LocalDateTime
+import java.util.UUID
+
+class RewardsEndpoints(seed: JsonObject) {
+
+    /** HTTP status and JSON body of one answer. */
+    data class Answer(val status: Int, val body: String)
+
+    private var coins: Int = seed["coins"].asInt
+    private var giftCardBalance: BigDecimal = seed["giftCardBalance"].asBigDecimal
+    private val awardType: String = seed["awardType"].asString
+    private val awardMedia: String = seed["awardMedia"].asString
+    private val maxAllowed: BigDecimal = seed["maxAllowed"].asBigDecimal
+    private var enrolled: Boolean = seed["enrolled"].asBoolean
+    private val planId: String = seed["planId"].asString
+    private var shownSplash: Boolean = seed["shownSplash"].asBoolean
+    private val dashboard: JsonObject = seed["dashboard"].asJsonObject
+    private val template: JsonObject = seed["template"].asJsonObject
+    private val activities: List<JsonObject> = seed["activities"].asJsonArray.map { it.asJsonObject }
+    private val brands: List<JsonObject> = seed["brands"].asJsonArray.map { it.asJsonObject }
+    private val content: JsonObject = seed["content"].asJsonObject
+    private val faq: JsonArray = seed["faq"].asJsonArray
+
+    /** Completion date of each attested activity, by id. */
+    private val completed = mutableMapOf<String, LocalDateTime>()
+    private val orders = mutableListOf<JsonObject>()
+
+    val coinBalance: Int get() = coins
+    val giftCardDollars: BigDecimal get() = giftCardBalance
+
+    /**
+     * Answers one request, or null when the path is not a rewards service. Paths are matched by
+     * their ending, so the base URL the app is configured with does not matter.
+     */
+    @Synchronized
+    fun handle(method: String, path: String, query: Map<String, String>, body: String?): Answer? {
+        val p = path.substringBefore('?').trimEnd('/')
+        return when {
+            method == "GET" && p.endsWith("/v1/coins/user/balance") -> ok(obj("transactionValue" to coins))
+            method == "GET" && p.endsWith("/giftCards/incomm/balance") -> ok(giftCardBalanceJson())
+            method == "GET" && p.endsWith("/giftCards/incomm/brands") -> ok(brandsJson())
+            method == "POST" && p.endsWith("/giftCards/incomm/order") -> order(body)
+            method == "GET" && p.endsWith("/v1/activities/incomm") -> ok(JsonArray().apply { orders.forEach { add(it) } })
+            method == "GET" && p.endsWith("/programOverview/rewards/v4/programOverview") -> ok(programOverview())
+            method == "GET" && p.endsWith("/programOverview/rewards/v3/programOverview/earnings") -> ok(earnings())
+            method == "POST" && p.endsWith("/odin/api/graphql") -> ok(graphqlBalance(body))
+            method == "POST" && ATTEST.matches(p) -> attest(ATTEST.find(p)!!.groupValues[1], query["completionDate"])
+            method == "GET" && p.endsWith("/incentives/v1/enrollment/uiStatus") -> ok(enrollmentStatus())
+            method == "PUT" && p.endsWith("/incentives/v1/enrollment/uiStatus") -> enroll(body)
+            method == "GET" && p.endsWith("/rewards/v1/dashboardConfig") -> ok(obj("config" to dashboard))
+            method == "GET" && CONTENT.matches(p) -> cmsContent(CONTENT.find(p)!!.groupValues[1])
+            method == "GET" && p.endsWith("/rewards/v1/faq") -> ok(faq)
+            method == "GET" && p.endsWith("/programOverview/shownSplash") -> ok(obj("shownSplash" to shownSplash))
+            method == "PUT" && p.endsWith("/programOverview/shownSplash") -> { shownSplash = true; ok(obj("shownSplash" to true)) }
+            else -> null
+        }
+    }
+
+    private fun giftCardBalanceJson() = obj(
+        "success" to true,
+        "message" to "",
+        "details" to obj(
+            "awardType" to awardType,
+            "awardMedia" to awardMedia,
+            "awardEarning" to earnedDollars(),
+            "maxAllowed" to maxAllowed,
+            "giftCardBalance" to giftCardBalance,
+        ),
+    )
+
+    private fun brandsJson() = obj(
+        "success" to true,
+        "message" to "",
+        "brands" to JsonArray().apply {
+            brands.forEach { b ->
+                add(b.deepCopy().apply {
+                    if (!has("shippingMethods")) add("shippingMethods", JsonArray())
+                })
+            }
+        },
+    )
+
+    /** Places a gift-card order: every card must be a known brand and denomination, and the total
+     * must fit the balance; the balance is lowered by the total. */
+    private fun order(body: String?): Answer {
+        val request = body?.let { JsonParser.parseString(it).asJsonObject } ?: return error(400, "missing body")
+        val lines = request["orders"]?.takeIf { it.isJsonArray }?.asJsonArray ?: return error(400, "no orders")
+        if (lines.size() == 0) return error(400, "no orders")
+        var total = BigDecimal.ZERO
+        val placed = JsonArray()
+        for (line in lines) {
+            val o = line.asJsonObject
+            val brand = brands.firstOrNull { it["brandId"].asString == o["brandId"]?.asString }
+                ?: return error(400, "unknown brand ${o["brandId"]}")
+            val amount = o["amount"].asBigDecimal
+            val denominations = brand["denominations"].asJsonArray.map { BigDecimal(it.asString) }
+            if (denominations.none { it.compareTo(amount) == 0 }) return error(400, "amount $amount not offered")
+            if (brand["isPhysical"].asBoolean && request["giftCardAddressForm"].isMissing()) {
+                return error(400, "shipping address required for a physical card")
+            }
+            total += amount
+            placed.add(obj(
+                "brandId" to brand["brandId"].asString,
+                "brandDisplayName" to brand["displayName"].asString,
+                "amount" to amount,
+                "giftCardId" to UUID.randomUUID().toString(),
+                "url" to "https://cards.example/${brand["brandId"].asString}",
+                "description" to brand["description"]?.asString,
+            ))
+        }
+        if (total > giftCardBalance) {
+            return ok(obj("success" to false, "message" to "Insufficient balance", "requestSavedAndWillBeRetried" to false))
+        }
+        giftCardBalance -= total
+        val orderId = UUID.randomUUID().toString()
+        placed.forEach { line ->
+            val o = line.asJsonObject
+            orders.add(obj(
+                "giftCardInfo" to obj(
+                    "timestamp" to LocalDateTime.now().toString(),
+                    "rewardStatus" to "COMPLETE",
+                    "amount" to o["amount"].asBigDecimal.toInt(),
+                    "thumbnailImg" to "",
+                    "description" to o["description"]?.takeIf { !it.isJsonNull }?.asString,
+                    "displayName" to o["brandDisplayName"].asString,
+                    "isPhysical" to false,
+                    "giftCardId" to o["giftCardId"].asString,
+                ),
+            ))
+        }
+        return ok(obj(
+            "success" to true,
+            "message" to "",
+            "requestSavedAndWillBeRetried" to false,
+            "giftCardOrder" to obj(
+                "id" to orderId, "userId" to "member", "requestId" to orderId,
+                "created" to LocalDateTime.now().toString(), "status" to "COMPLETE",
+                "orders" to placed, "planId" to planId,
+            ),
+        ))
+    }
+
+    private fun programOverview(): JsonObject {
+        val rewards = JsonArray()
+        activities.forEach { a ->
+            val id = a["id"].asString
+            val done = completed[id]
+            rewards.add(obj(
+                "id" to id,
+                "status" to if (done != null) "COMPLETE" else "INCOMPLETE",
+                "ctaType" to "INTERNAL_DETAILS_PAGE",
+                "ctaTitle" to "View details",
+                "start" to a["start"].asString,
+                "end" to a["end"].asString,
+                "completedDate" to done?.toString(),
+                "title" to a["title"].asString,
+                "reward" to a["reward"].asString,
+                "description" to a["description"].asString,
+                "subActivities" to JsonArray(),
+                "activityInfo" to obj(
+                    "isBonus" to false,
+                    "isAnyOneOfN" to false,
+                    "attest" to obj(
+                        "attestType" to a["attestType"].asString,
+                        "buttonLabel" to "Submit",
+                        "externalContent" to (a["captcha"] ?: a["externalContent"])?.asString,
+                        "submissionLabel" to "Submit",
+                    ),
+                    "rewardValue" to a["rewardValue"].asInt,
+                    "activityType" to a["activityType"].asString,
+                    "configId" to a["configId"].asString,
+                    "awardMedia" to awardMedia,
+                    "additionalInfo" to obj("categories" to JsonArray()),
+                ),
+            ))
+        }
+        return obj(
+            "programOverviewRewards" to rewards,
+            "programOverviewTemplate" to template,
+            "awardEarning" to obj("primary" to earnedDollars(), "maxAllowed" to maxAllowed),
+            "planInfo" to obj("planId" to planId),
+            "upcomingProgramOverviewRewards" to JsonArray(),
+            "featuredRewards" to JsonArray(),
+        )
+    }
+
+    private fun earnings() = obj("earned" to earnedDollars(), "maxAllowed" to maxAllowed, "awardMedia" to awardMedia)
+
+    /** Dollars earned so far: the rewards of the completed activities. */
+    private fun earnedDollars(): BigDecimal = activities
+        .filter { completed.containsKey(it["id"].asString) }
+        .fold(BigDecimal.ZERO) { acc, a -> acc + BigDecimal(a["rewardValue"].asInt) }
+
+    /** Graphql balance query: answers the balance kind the query text asks for. */
+    private fun graphqlBalance(body: String?): JsonObject {
+        val query = body?.let { JsonParser.parseString(it).asJsonObject["query"]?.asString }.orEmpty()
+        val data = JsonObject()
+        when {
+            query.contains("showBalanceWidgets") -> data.add("showBalanceWidgets", obj(
+                "balanceCard" to "GIFT_CARD", "contentType" to "GIFT_CARD",
+            ))
+            query.contains("{") -> {
+                val field = query.substringAfter("{").substringBefore("{").trim()
+                data.add(field.ifEmpty { "giftCardBalance" }, obj(
+                    "amount" to earnedDollars(),
+                    "amountAvailable" to giftCardBalance,
+                ))
+                data.add("content", obj(
+                    "balanceHeader" to "Gift card balance",
+                    "redemptionCTAURL" to "giftcards",
+                    "redemptionCTACopyHasBalance" to "Redeem",
+                    "redemptionCTACopyHasNoBalance" to "Earn more",
+                ))
+            }
+        }
+        return obj("data" to data)
+    }
+
+    /** Attests an activity: it must exist, not be completed yet, and a given date may not lie in
+     * the future. */
+    private fun attest(activityId: String, completionDate: String?): Answer {
+        val activity = activities.firstOrNull { it["id"].asString == activityId } ?: return error(404, "no activity $activityId")
+        if (completed.containsKey(activityId)) return error(409, "activity already completed")
+        val date = completionDate?.let { java.time.LocalDate.parse(it).atStartOfDay() } ?: LocalDateTime.now()
+        if (date.isAfter(LocalDateTime.now())) return error(400, "completion date in the future")
+        completed[activityId] = date
+        giftCardBalance += BigDecimal(activity["rewardValue"].asInt)
+        return Answer(204, "")
+    }
+
+    private fun enrollmentStatus() = obj(
+        "isEnrolled" to enrolled,
+        "modalHeader" to "Rewards",
+        "modalHeadline" to "Join the rewards program",
+        "modalSubline" to "Earn rewards for healthy activities",
+        "modalUnderIconCopy1" to "Complete activities",
+        "modalUnderIconCopy2" to "Redeem gift cards",
+        "description" to "Enroll to start earning.",
+        "tAndC" to "Terms apply.",
+        "rewardsContentId" to "enrollment",
+        "planId" to planId,
+    )
+
+    private fun enroll(body: String?): Answer {
+        val request = body?.let { JsonParser.parseString(it).asJsonObject } ?: return error(400, "missing body")
+        if (request["planId"]?.asString != planId) return error(400, "unknown plan")
+        enrolled = true
+        return Answer(204, "")
+    }
+
+    private fun cmsContent(id: String): Answer {
+        val page = content[id]?.asJsonObject ?: return error(404, "no content $id")
+        val sections = JsonArray()
+        sections.add(obj("title" to "pageTitle", "parameters" to JsonArray().apply {
+            add(obj("title" to "copy", "value" to page["title"].asString))
+        }))
+        page["steps"].asJsonArray.forEachIndexed { i, step ->
+            sections.add(obj("title" to "step ${i + 1}", "parameters" to JsonArray().apply {
+                add(obj("title" to "copy", "value" to step.asString))
+            }))
+        }
+        return ok(obj("content" to sections))
+    }
+
+    private fun ok(json: JsonElement) = Answer(200, json.toString())
+
+    private fun error(status: Int, message: String) = Answer(status, obj("success" to false, "message" to message).toString())
+
+    private fun JsonElement?.isMissing() = this == null || isJsonNull
+
+    private fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
+        pairs.forEach { (k, v) ->
+            when (v) {
+                null -> Unit
+                is JsonElement -> add(k, v)
+                is Boolean -> addProperty(k, v)
+                is Number -> addProperty(k, v)
+                else -> addProperty(k, v.toString())
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_SEED = "stubs/standin/backend/rewards_seed.json"
+        private val ATTEST = Regex(".*/incentives/v1/activities/([^/]+)/attest$")
+        private val CONTENT = Regex(".*/cms/v1/(?:uhc/)?content/([^/]+)$")
+
+        fun fromSeedFile(path: String = DEFAULT_SEED) =
+            RewardsEndpoints(JsonParser.parseString(File(path).readText()).asJsonObject)
+    }
+}
