@@ -12,3 +12,9 @@ interface Preference<T> {
 
     fun getFlow(): Flow<T>
 }
+
+/**
+ * The preference's values as a flow, read as a property.
+ */
+val <T> Preference<T>.flow: Flow<T>
+    get() = getFlow()
