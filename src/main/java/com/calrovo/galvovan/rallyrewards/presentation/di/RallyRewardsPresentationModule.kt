@@ -57,7 +57,16 @@ private val rallyRewardsPresentationModule = module {
     viewModel { FeedbackViewModel(get()) }
 }
 /**
+ * The rest of the presentation bindings (gift cards, activity details and attestations, employer
+ * rewards, enrollment, marketplace opt-in, sweepstakes landing, the session-scoped cart and
+ * caches), registered by RallyRewardsPresentationModuleInit. Loaded before the module above, so
+ * where both bind a view model the definition above wins.
+ */
+private val rallyRewardsPresentationInitModule = module(moduleDeclaration = RallyRewardsPresentationModuleInit)
+
+/**
  * Module + Module yields a list, so the presentation module is loaded together with the interactor
  * modules whose bindings its get() calls rely on.
  */
-val rallyRewardsModule = rallyRewardsPresentationModule + rallyRewardsInteractorModule + choiceRewardsInteractorModule
+val rallyRewardsModule = rallyRewardsPresentationInitModule + rallyRewardsPresentationModule +
+    rallyRewardsInteractorModule + choiceRewardsInteractorModule
