@@ -47,7 +47,7 @@ internal val forYouLandingDefinition: Definition<ForYouLandingViewModel> =
     { (parent: RewardsMarketplaceViewModel) -> ForYouLandingViewModel(parent, get(), get()) }
 internal val rewardsDashboardDefinition: Definition<RewardsDashboardViewModel> = {
     RewardsDashboardViewModel(
-        poInteractor = get(),
+        programOverviewInteractor = get(),
         sharedRewardsInteractor = get(),
         choiceRewardsInteractor = get(),
         rewardsActivationInteractor = get(),

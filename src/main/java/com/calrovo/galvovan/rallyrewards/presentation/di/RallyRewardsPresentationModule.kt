@@ -23,7 +23,7 @@ private val rallyRewardsPresentationModule = module {
     viewModel { (type: SeeAllContentType) -> SetFiltersViewModel(get(), type, get(), get(), get()) }
     viewModel {
         RewardsDashboardViewModel(
-            poInteractor = get(),
+            programOverviewInteractor = get(),
             sharedRewardsInteractor = get(),
             choiceRewardsInteractor = get(),
             rewardsActivationInteractor = get(),
