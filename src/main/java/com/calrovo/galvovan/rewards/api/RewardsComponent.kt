@@ -203,20 +203,20 @@ class RewardsComponent(
          * creates new NavGraph instances.
          */
         fun navGraphs(navController: NavController): List<NavGraph> = listOf(
-            rewardsNavGraph(navController),
-            rewardsSharedNavGraph(navController),
-            marketplaceNavGraph(navController),
-            sweepstakesNavGraph(navController),
-            donationsNavGraph(navController),
-            auctionsNavGraph(navController),
-            gymCheckInNavGraph(navController),
-            strideNavGraph(navController),
-            choiceRewardsNavGraph(navController),
-            uCardNavGraph(navController),
-            uCardEnhanceNavGraph(navController),
-            miniSurveyNavGraph(navController),
-            productScannerNavGraph(navController),
-            healthProfileNavGraph(navController),
+            navController.rewardsNavGraph(),
+            navController.rewardsSharedNavGraph(),
+            navController.marketplaceNavGraph(),
+            navController.sweepstakesNavGraph(),
+            navController.donationsNavGraph(),
+            navController.auctionsNavGraph(),
+            navController.gymCheckInNavGraph(),
+            navController.strideNavGraph(),
+            navController.choiceRewardsNavGraph(),
+            navController.uCardNavGraph(),
+            navController.uCardEnhanceNavGraph(),
+            navController.miniSurveyNavGraph(),
+            navController.productScannerNavGraph(),
+            navController.healthProfileNavGraph(),
         )
 
         /**
@@ -225,22 +225,22 @@ class RewardsComponent(
          */
         fun navGraphsUCardOnTop(navController: NavController, enableNewUcard: Boolean): List<NavGraph> = listOf(
             if (enableNewUcard) {
-                uCardEnhanceNavGraph(navController)
+                navController.uCardEnhanceNavGraph()
             } else {
-                uCardNavGraph(navController)
+                navController.uCardNavGraph()
             },
-            rewardsNavGraph(navController),
-            marketplaceNavGraph(navController),
-            sweepstakesNavGraph(navController),
-            rewardsSharedNavGraph(navController),
-            donationsNavGraph(navController),
-            auctionsNavGraph(navController),
-            gymCheckInNavGraph(navController),
-            strideNavGraph(navController),
-            choiceRewardsNavGraph(navController),
-            miniSurveyNavGraph(navController),
-            productScannerNavGraph(navController),
-            healthProfileNavGraph(navController),
+            navController.rewardsNavGraph(),
+            navController.marketplaceNavGraph(),
+            navController.sweepstakesNavGraph(),
+            navController.rewardsSharedNavGraph(),
+            navController.donationsNavGraph(),
+            navController.auctionsNavGraph(),
+            navController.gymCheckInNavGraph(),
+            navController.strideNavGraph(),
+            navController.choiceRewardsNavGraph(),
+            navController.miniSurveyNavGraph(),
+            navController.productScannerNavGraph(),
+            navController.healthProfileNavGraph(),
         )
 
         /**
@@ -248,12 +248,12 @@ class RewardsComponent(
          * uCardEnhanceNavGraphTransactionOnTop.
          */
         fun navGraphsUCardOnlyTransactionOnTop(navController: NavController): List<NavGraph> =
-            listOf(uCardEnhanceNavGraphTransactionOnTop(navController))
+            listOf(navController.uCardEnhanceNavGraphTransactionOnTop())
 
         /**
          * This list contains only the product scanner graph, with no other feature graphs.
          */
         fun navGraphsUCardOnlyProductScanner(navController: NavController): List<NavGraph> =
-            listOf(productScannerNavGraph(navController))
+            listOf(navController.productScannerNavGraph())
     }
 }
