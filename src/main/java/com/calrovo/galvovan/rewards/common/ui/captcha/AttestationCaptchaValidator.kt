@@ -5,7 +5,7 @@ import java.util.Locale
 class AttestationCaptchaValidator(captcha: String) : CaptchaView.CaptchaValidator {
 
     // words longer than 7 characters are split into chunks of at most 7
-    private val captchaWords: List<String> = captcha.trim().uppercase(Locale.getDefault()).split(" ")
+    override val captchaWords: List<String> = captcha.trim().uppercase(Locale.getDefault()).split(" ")
         .filter { it.isNotEmpty() }.map { s -> s.chunked(7) }.flatten()
     /**
      * Positions index the chunks joined without spaces. For example, "GO TEAM" becomes "GOTEAM",
@@ -13,7 +13,6 @@ class AttestationCaptchaValidator(captcha: String) : CaptchaView.CaptchaValidato
      */
     private val captchaVerifyString: String = captchaWords.joinToString("")
 
-    override fun getCaptchaWords(): List<String> = captchaWords
 
     override fun isValidCaptchaCharInput(input: Char, pos: Int): Boolean {
         // Out-of-range positions return false instead of throwing. Input must already be uppercase

@@ -429,7 +429,7 @@ class CaptchaView @JvmOverloads constructor(
         }
 
         // This is for the line underneath the char
-        override fun onDraw(canvas: Canvas?) {
+        override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
             canvas?.apply {
                 p.apply {
