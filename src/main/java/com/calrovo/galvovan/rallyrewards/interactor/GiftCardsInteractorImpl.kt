@@ -67,7 +67,7 @@ class GiftCardsInteractorImpl(
     override suspend fun getRedeemedGiftCardsData() = withInteractorContext {
             rallyRewardsService.getRedeemedGiftCards(
                 offset = "0",
-                limit = "1000",
+                count = "1000",
                 eligibilityIdHeader = EligibilityIdHeader(appInfo.isUhc)
             ).toInteractorModel().sortedByDescending { it.giftCardInfo?.timestamp }
     }
@@ -77,8 +77,8 @@ class GiftCardsInteractorImpl(
      */
     override suspend fun getGiftCardsList(): GiftCardListData = withInteractorContext {
         GiftCardListData(
-            digitalGiftCardBrands = getDigitalGiftCardsList().brands?.take(3),
-            physicalGiftCardBrands = getPhysicalGiftCardsList().brands?.take(3),
+            digitalGiftCards = getDigitalGiftCardsList().brands?.take(3),
+            physicalGiftCards = getPhysicalGiftCardsList().brands?.take(3),
             redeemedGiftCards = getRedeemedGiftCardsData().take(3)
         )
     }

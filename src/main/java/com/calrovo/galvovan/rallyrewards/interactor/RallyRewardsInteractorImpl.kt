@@ -29,10 +29,10 @@ internal class RallyRewardsInteractorImpl(
             // A category counts as available only when it is present and numItems is above zero; a
             // missing category gives false.
             RallyRewardsAvailability(
-                isAuctionAvailable = auctions?.let { it.numItems > 0 } == true,
-                isDonationAvailable = donations?.let { it.numItems > 0 } == true,
-                isSweepstakesAvailable = sweepstakes?.let { it.numItems > 0 } == true,
-                isDirectExchangeAvailable = directExchange?.let { it.numItems > 0 } == true
+                areAuctionsAvailable = auctions?.let { it.numItems > 0 } == true,
+                areDonationsAvailable = donations?.let { it.numItems > 0 } == true,
+                areSweepstakesAvailable = sweepstakes?.let { it.numItems > 0 } == true,
+                areDirectExchangesAvailable = directExchange?.let { it.numItems > 0 } == true
             )
         }
     }

@@ -38,7 +38,7 @@ class RewardsActivationInteractorImpl(
                 userData.rallyId ?: rallyIdProvider.rallyId()
                     ?: arcadeService.userProfile().body()?.rallyId
                 )?.let {
-                val body = EnrollmentStatusRequest(planId = planId, rallyId = it)
+                val body = EnrollmentStatusRequest(planId = planId, userId = it)
                 incentivesService.setEnrollmentUIStatus(body).isSuccessful
             } ?: false
         }

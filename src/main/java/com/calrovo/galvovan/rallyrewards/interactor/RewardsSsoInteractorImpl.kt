@@ -16,11 +16,11 @@ class RewardsSsoInteractorImpl(
     override suspend fun getReloadableGiftCardSsoUrl(): String {
         // This URL is only sent when requesting the token. The user is sent to the deeplink built
         // below.
-        val destinationUrl = serverEnvironment.getBaseDhpApiUrl().plus("/rest/user/v1/sso-in/MNRGIFTCARD")
+        val destinationUrl = serverEnvironment.baseDhpApiUrl.plus("/rest/user/v1/sso-in/MNRGIFTCARD")
 
         val ssoTokenUrl = getSsoTokenUhc(destinationUrl)
-        val baseUrl = serverEnvironment.getAuthorizationUrl().plus("/sso/v1/direct")
-        val card2CardUrl = serverEnvironment.getBaseUhcMemberUrl().plus("/medicare/rewards/gift-cards?mobileEmbedded=true")
+        val baseUrl = serverEnvironment.authorizationUrl.plus("/sso/v1/direct")
+        val card2CardUrl = serverEnvironment.baseUhcMemberUrl.plus("/medicare/rewards/gift-cards?mobileEmbedded=true")
         // This is encoded here and added as already-encoded, so its own ?, = and & stay inside one
         // parameter value instead of splitting the outer query.
         val encodedGiftCardUrl = Uri.encode(card2CardUrl)
@@ -34,9 +34,9 @@ class RewardsSsoInteractorImpl(
             // The request carries the current access token.
             ssoRedirectService.getSSOToken(
                 SsoRequest(
-                    lineOfBusiness = "uhcDigital",
-                    authorizationToken = authFacade.getAccessToken(),
-                    destinationReferenceUrl = deepLink,
+                    product = "uhcDigital",
+                    authToken = authFacade.accessToken,
+                    deeplink = deepLink,
                 ),
             ).ssoToken
         }

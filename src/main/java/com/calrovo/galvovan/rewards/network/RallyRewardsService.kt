@@ -55,7 +55,7 @@ interface RallyRewardsService {
      */
     @GET("v1/profileData/userAddresses")
     suspend fun getUserAddresses(
-        @Query("eligibilityId") eligibilityId: String,
+        @Query("eligibilityId") eligibilityId: String?,
         @Tag eligibilityIdHeader: EligibilityIdHeader
     ): UserAddressesResponse
 

@@ -82,7 +82,7 @@ val rallyRewardsInteractorModule: Module = module {
 
     factory<RewardsSsoInteractor> {
         RewardsSsoInteractorImpl(
-            environment = get(),
+            serverEnvironment = get(),
             ssoRedirectService = get(),
             authFacade = get(),
         )
