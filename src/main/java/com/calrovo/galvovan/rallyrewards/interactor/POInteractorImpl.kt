@@ -13,10 +13,10 @@ import com.calrovo.galvovan.network.rewards.model.POActivityResponse
 import com.calrovo.galvovan.rallyrewards.interactor.ext.allActivitiesDefaultTabsSortOrder
 import com.calrovo.galvovan.rallyrewards.interactor.ext.carouselSortOrder
 import com.calrovo.galvovan.rallyrewards.interactor.ext.completedCount
-import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityComplete
-import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityExpired
-import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityLockedByGatekeeper
-import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityUpcoming
+import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityComplete()
+import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityExpired()
+import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityLockedByGatekeeper()
+import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityUpcoming()
 import com.calrovo.galvovan.rallyrewards.interactor.ext.isFeatured
 import com.calrovo.galvovan.rallyrewards.interactor.ext.sortSections
 import com.calrovo.galvovan.rallyrewards.interactor.ext.toInteractorModel
@@ -187,10 +187,10 @@ class POInteractorImpl(
         val visibleActivities = overview.rewards.toMutableList()
         val featuredSection: Map<out POSectionHeader, List<POActivityData>> =
             sectionerUtil.getFeaturedSection(
-                rewards = visibleActivities,
+                rewardsList = visibleActivities,
                 orderByPriority = overview.template?.orderByPriority ?: false,
-                featuredActivityIds = overview.featuredRewards,
-                featuredConfig = overview.template?.featuredRewardsConfig,
+                featuredRewards = overview.featuredRewards,
+                featuredRewardsConfig = overview.template?.featuredRewardsConfig,
                 awardEarning = overview.awardEarning,
                 maxActivitiesPerSection = maxActivitiesPerSection,
             )
@@ -211,11 +211,11 @@ class POInteractorImpl(
 
         val sections =
             sectionerUtil.getEarnMoreSections(
-                rewards = visibleActivities,
+                rewardsList = visibleActivities,
                 upcomingRewards = overview.upcomingRewards,
                 template = overview.template,
                 customCategories = overview.planInfo?.customCategories,
-                rallyBrandColorsConfig = overview.awardEarning,
+                awardEarning = overview.awardEarning,
             )
         // Custom sections are shown on their own, without the featured section
         if (sections is EarnMoreSections.Custom) {
@@ -225,8 +225,8 @@ class POInteractorImpl(
                 .mapValues { (_, sectionActivities) ->
                     sectionActivities.filter { activity ->
                         !activity.isUpcoming &&
-                            !activity.isActivityUpcoming &&
-                            !activity.isActivityComplete
+                            !activity.isActivityUpcoming() &&
+                            !activity.isActivityComplete()
                     }
                 }
                 .filterValues { it.isNotEmpty() }
@@ -290,7 +290,7 @@ class POInteractorImpl(
                                 earnMoreSections.sections
                                     .values
                                     .flatten()
-                                    .filter { it.isActivityComplete && !it.isActivityLockedByGatekeeper }
+                                    .filter { it.isActivityComplete() && !it.isActivityLockedByGatekeeper() }
                             is EarnMoreSections.Standard -> earnMoreSections.sections
                             .filterKeys { it is POSectionHeader.Standard.Completed }
                             .values
@@ -340,19 +340,19 @@ class POInteractorImpl(
         // all three jobs.
         val balanceTypeResponse = programOverviewService.getRewardsBalanceType(
             // Send request with the info we got from the program overview above
-            requestBody = PORewardsBalanceTypeRequest(
-                showGiftCardBalance = programOverview.template?.showGiftCardBalance,
-                balanceTypePopulation = if (appInfo.isUhc) {
+            balanceTypeRequest = PORewardsBalanceTypeRequest(
+                showGiftCard = programOverview.template?.showGiftCardBalance,
+                population = if (appInfo.isUhc) {
                     BalanceTypePopulation.MNR
                 } else {
                     BalanceTypePopulation.ENI
                 },
                 awardType = programOverview.awardEarning?.awardType?.name,
-                hasChoiceRewardsIntegration = hasChoiceRewardsIntegration,
+                showChoice = hasChoiceRewardsIntegration,
                 allocationType = programOverview.planInfo?.allocationType,
-                canAccessGiftCardGallery = earningDetails.haveAccessToGiftCardGallery,
-                hasShoppingElection = isShoppingElection,
-                choiceRewardsClient = choiceRewardsData?.client,
+                haveAccessToGiftCardGallery = earningDetails.haveAccessToGiftCardGallery,
+                isEmployee = isShoppingElection,
+                client = choiceRewardsData?.client,
             ),
         )
         // Service errors give PORewardsBalanceData.Error, while missing fields give null, so
@@ -376,7 +376,7 @@ class POInteractorImpl(
         // can't run concurrently.
         val balanceResponse = programOverviewService.getRewardsBalanceData(
             // Send request with the info we got from the balance type above
-            requestBody = PORewardsBalanceRequest(
+            poRewardsBalanceRequest = PORewardsBalanceRequest(
                 balanceCardType = balanceCardType,
                 contentCardType = contentCardType,
             ),
@@ -528,7 +528,7 @@ class POInteractorImpl(
             val isDone = when {
                 targetCompletedCount != null ->
                     activity?.completedCount() == targetCompletedCount
-                else -> activity?.isActivityComplete ?: false
+                else -> activity?.isActivityComplete() ?: false
             }
 
             if (isDone) {
