@@ -110,10 +110,10 @@ internal class MarketplaceInteractorImpl(
             MarketplaceItemsListData(
                 specialRewardsMarketplaceItems = getSpecialRewardMarketplaceItems()?.take(RECOMMENDED_COUNT),
                 recommendedMarketplaceItems = getRecommendedMarketplaceItems()?.take(RECOMMENDED_COUNT),
-                activityRewardMarketplaceItems = getActivityRewardMarketplaceItems()?.take(RECOMMENDED_COUNT),
+                activityMarketplaceItems = getActivityRewardMarketplaceItems()?.take(RECOMMENDED_COUNT),
                 newItemMarketplaceItems = getNewItemMarketplaceItems()?.take(RECOMMENDED_COUNT),
-                allRewardsMarketplaceItems = getMarketplaceAllInstances().marketplaceItems?.take(RECOMMENDED_COUNT),
-                historyMarketplaceItems = getMarketplaceAllHistoryInstances()?.take(RECOMMENDED_COUNT)
+                allItemMarketplaceItems = getMarketplaceAllInstances().marketplaceItems?.take(RECOMMENDED_COUNT),
+                redeemedDiscountsMarketplaceItems = getMarketplaceAllHistoryInstances()?.take(RECOMMENDED_COUNT)
             )
         }
 

@@ -78,18 +78,18 @@ class RewardsActivationInteractorImpl(
 
                 ContentData(
                     pageTitle = pageTitle,
-                    heroImage = heroImage,
-                    heroCopyTitle = heroCopyTitle,
-                    heroCopyText = heroCopyText,
-                    legalStatement = legalStatement,
-                    termsLinkText = termsLinkText,
-                    submitButtonText = submitButtonText,
-                    cancelButtonText = cancelButtonText,
-                    headline = headline,
+                    sectionHeroImg = heroImage,
+                    sectionHeadline = heroCopyTitle,
+                    sectionBody = heroCopyText,
+                    termsLegalStatement = legalStatement,
+                    termsLink = termsLinkText,
+                    termsPrimaryCtaLabel = submitButtonText,
+                    termsSecondaryCtaLabel = cancelButtonText,
+                    stepsHeadline = headline,
                     steps = steps.sortedBy { it.order }.map {
                         StepData(
                             icon = it.textValue("icon", "src").toString(),
-                            title = it.textValue("label", "copy").toString(),
+                            label = it.textValue("label", "copy").toString(),
                             description = it.textValue("description", "copy").toString()
                         )
                     }
