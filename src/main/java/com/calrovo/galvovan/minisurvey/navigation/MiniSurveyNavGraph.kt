@@ -2,10 +2,18 @@ package com.calrovo.galvovan.minisurvey.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
+import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 
 /**
- * The mini survey screen as a graph of its own, so the rewards host can open it from an activity's
- * attestation. It keeps the default destination configs.
+ * The mini survey draws its own toolbar, so no destination of navigation_minisurvey shows the
+ * parent toolbar.
  */
 fun NavController.miniSurveyNavGraph(): NavGraph =
-    navInflater.inflate(R.navigation.navigation_minisurvey)
+  navInflater.inflate(R.navigation.navigation_minisurvey).apply {
+    forEach { destination ->
+      destination.configs = NavDestinationConfigs(
+        allowParentToolbar = false,
+      )
+    }
+  }
