@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.network.rewards.model
 
+import com.calrovo.galvovan.network.model.AwardMediaResponse
 import java.math.BigDecimal
 
 /**
