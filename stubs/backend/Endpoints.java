@@ -3,6 +3,7 @@
 package backend;
 
 import backend.healthprofile.HealthProfileEndpoints;
+import backend.rewards.RewardsEndpoints;
 
 public final class Endpoints {
     private Endpoints() {
@@ -11,5 +12,6 @@ public final class Endpoints {
     static void registerAll(RewardsBackend backend, BackendState state) {
         CoreEndpoints.register(backend, state);
         HealthProfileEndpoints.register(backend, state);
+        RewardsEndpoints.register(backend, state);
     }
 }

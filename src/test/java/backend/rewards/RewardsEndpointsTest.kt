@@ -1,4 +1,6 @@
-package standin.backend
+package backend.rewards
+
+import backend.RewardsBackend
 
 import com.calrovo.galvovan.common.gson.CustomLocalDateTimeConverter
 import com.calrovo.galvovan.network.infrastructure.interceptor.EligibilityIdHeader
@@ -12,10 +14,7 @@ import com.calrovo.galvovan.rewards.network.model.EnrollmentStatusRequest
 import com.calrovo.galvovan.rewards.network.model.GiftCardOrder
 import com.calrovo.galvovan.rewards.network.model.GiftCardOrderRequest
 import com.google.gson.GsonBuilder
-import com.sun.net.httpserver.HttpServer
 import java.math.BigDecimal
-import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,40 +29,30 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.create
 
 /**
- * The rewards services of the library against the rewards stand-in on loopback: balances, the
+ * The rewards services of the library against the backend stand-in on loopback (its rewards routes): balances, the
  * gift-card order, activity attestation and enrollment, with the rules the stand-in keeps.
  */
 class RewardsEndpointsTest {
 
-    private lateinit var server: HttpServer
-    private lateinit var endpoints: RewardsEndpoints
+    private lateinit var backend: RewardsBackend
     private lateinit var retrofit: Retrofit
 
     @Before
     fun start() {
-        endpoints = RewardsEndpoints.fromSeedFile()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
-                .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            val answer = endpoints.handle(exchange.requestMethod, exchange.requestURI.path, query, body.ifEmpty { null })
-                ?: RewardsEndpoints.Answer(404, "{}")
-            val bytes = answer.body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(answer.status, if (answer.status == 204) -1 else bytes.size.toLong())
-            if (answer.status != 204) exchange.responseBody.use { it.write(bytes) } else exchange.close()
-        }
-        server.start()
+        backend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
         val gson = GsonBuilder().registerTypeAdapter(LocalDateTime::class.java, CustomLocalDateTimeConverter()).create()
         retrofit = Retrofit.Builder()
-            .baseUrl("http://127.0.0.1:${server.address.port}/")
+            .baseUrl(backend.baseUrl())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }
 
+    /** The gift-card balance as the app reads it. */
+    private suspend fun balance(): BigDecimal =
+        retrofit.create<SharedRewardsService>().getGiftCardBalance().details!!.giftCardBalance!!
+
     @After
-    fun stop() = server.stop(0)
+    fun stop() = backend.stop()
 
     @Test
     fun balanceAndCoinsComeFromTheSeed() = runBlocking {
@@ -83,7 +72,7 @@ class RewardsEndpointsTest {
         )
         assertTrue(answer.success)
         assertEquals(coffee.displayName, answer.giftCardOrder!!.orders.single().brandDisplayName)
-        assertEquals(0, BigDecimal("125").compareTo(endpoints.giftCardDollars))
+        assertEquals(0, BigDecimal("125").compareTo(balance()))
     }
 
     @Test
@@ -92,7 +81,7 @@ class RewardsEndpointsTest {
         val orders = List(4) { GiftCardOrder("brand-coffee", BigDecimal("50"), false) }
         val answer = rally.postGiftCardOrder(GiftCardOrderRequest(orders, null, "mobile"), EligibilityIdHeader())
         assertFalse(answer.success)
-        assertEquals(0, BigDecimal("150").compareTo(endpoints.giftCardDollars))
+        assertEquals(0, BigDecimal("150").compareTo(balance()))
     }
 
     @Test(expected = HttpException::class)
@@ -124,7 +113,7 @@ class RewardsEndpointsTest {
         val activity = overview.getProgramOverview().body()!!.rewards.first { it.id == "act-form" }
         assertEquals(POStatusResponse.COMPLETE, activity.status)
         assertEquals(LocalDateTime.of(2026, 3, 2, 0, 0), activity.completedDate)
-        assertEquals(0, BigDecimal("200").compareTo(endpoints.giftCardDollars))
+        assertEquals(0, BigDecimal("200").compareTo(balance()))
         assertEquals(409, incentives.postActivityAttestation("act-form", "mobile").code())
         assertEquals(404, incentives.postActivityAttestation("no-such-activity", "mobile").code())
     }

@@ -1,9 +1,13 @@
 // Stand-in for the rewards REST services the rewards library calls (program overview, balances,
 // gift cards, enrollment, activity attestation, dashboard config, CMS content, FAQ, choice splash
-// flag). In-memory state comes from rewards_seed.json; every answer is computed from the request and
+// flag), registered on the backend stand-in (backend.Endpoints). In-memory state comes from
+// stubs/backend/rewards/seed.json; every answer is computed from the request and
 // that state (an order lowers the gift-card balance, an attestation completes the activity and adds
 // its reward to the balance).
-package standin.backend
+package backend.rewards
+
+import backend.BackendState
+import backend.RewardsBackend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -37,9 +41,6 @@ class RewardsEndpoints(seed: JsonObject) {
     /** Completion date of each attested activity, by id. */
     private val completed = mutableMapOf<String, LocalDateTime>()
     private val orders = mutableListOf<JsonObject>()
-
-    val coinBalance: Int get() = coins
-    val giftCardDollars: BigDecimal get() = giftCardBalance
 
     /**
      * Answers one request, or null when the path is not a rewards service. Paths are matched by
@@ -294,11 +295,43 @@ class RewardsEndpoints(seed: JsonObject) {
     }
 
     companion object {
-        const val DEFAULT_SEED = "stubs/standin/backend/rewards_seed.json"
+        const val DEFAULT_SEED = "stubs/backend/rewards/seed.json"
         private val ATTEST = Regex(".*/incentives/v1/activities/([^/]+)/attest$")
         private val CONTENT = Regex(".*/cms/v1/(?:uhc/)?content/([^/]+)$")
 
         fun fromSeedFile(path: String = DEFAULT_SEED) =
             RewardsEndpoints(JsonParser.parseString(File(path).readText()).asJsonObject)
+
+        /** The path endings this file answers, by method. */
+        private val ROUTES = listOf(
+            "GET" to "v1/coins/user/balance",
+            "GET" to "giftCards/incomm/balance",
+            "GET" to "giftCards/incomm/brands",
+            "POST" to "giftCards/incomm/order",
+            "GET" to "v1/activities/incomm",
+            "GET" to "programOverview/rewards/v4/programOverview",
+            "GET" to "programOverview/rewards/v3/programOverview/earnings",
+            "POST" to "odin/api/graphql",
+            "POST" to "attest",
+            "GET" to "incentives/v1/enrollment/uiStatus",
+            "PUT" to "incentives/v1/enrollment/uiStatus",
+            "GET" to "rewards/v1/dashboardConfig",
+            "GET" to "rewards/v1/faq",
+            "GET" to "programOverview/shownSplash",
+            "PUT" to "programOverview/shownSplash",
+        )
+
+        /** Adds the rewards routes to the backend stand-in. */
+        @JvmStatic
+        fun register(backend: RewardsBackend, state: BackendState) {
+            val endpoints = fromSeedFile()
+            val handler = RewardsBackend.Handler { request ->
+                val answer = endpoints.handle(request.method, request.path, request.query, request.body?.ifEmpty { null })
+                    ?: return@Handler RewardsBackend.Reply.status(404)
+                RewardsBackend.Reply(answer.status, answer.body.takeIf { it.isNotEmpty() }?.let { JsonParser.parseString(it) })
+            }
+            ROUTES.forEach { (method, suffix) -> backend.route(method, suffix, handler) }
+            backend.route("GET", "content/enrollment", handler)
+        }
     }
 }
