@@ -38,7 +38,7 @@ class RewardsActivationInteractorImpl(
                 userData.rallyId ?: rallyIdProvider.rallyId()
                     ?: arcadeService.userProfile().body()?.rallyId
                 )?.let {
-                val body = EnrollmentStatusRequest(planId = planId, rallyId = it)
+                val body = EnrollmentStatusRequest(planId = planId, userId = it)
                 incentivesService.setEnrollmentUIStatus(body).isSuccessful
             } ?: false
         }
@@ -78,18 +78,18 @@ class RewardsActivationInteractorImpl(
 
                 ContentData(
                     pageTitle = pageTitle,
-                    heroImage = heroImage,
-                    heroCopyTitle = heroCopyTitle,
-                    heroCopyText = heroCopyText,
-                    legalStatement = legalStatement,
-                    termsLinkText = termsLinkText,
-                    submitButtonText = submitButtonText,
-                    cancelButtonText = cancelButtonText,
-                    headline = headline,
+                    sectionHeroImg = heroImage,
+                    sectionHeadline = heroCopyTitle,
+                    sectionBody = heroCopyText,
+                    termsLegalStatement = legalStatement,
+                    termsLink = termsLinkText,
+                    termsPrimaryCtaLabel = submitButtonText,
+                    termsSecondaryCtaLabel = cancelButtonText,
+                    stepsHeadline = headline,
                     steps = steps.sortedBy { it.order }.map {
                         StepData(
                             icon = it.textValue("icon", "src").toString(),
-                            title = it.textValue("label", "copy").toString(),
+                            label = it.textValue("label", "copy").toString(),
                             description = it.textValue("description", "copy").toString()
                         )
                     }

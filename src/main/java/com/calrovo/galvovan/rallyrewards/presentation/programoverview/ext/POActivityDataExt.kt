@@ -155,8 +155,3 @@ private fun POActivityData.getCheckInData(resources: Resources): CheckInData? {
         null
     }
 }
-
-private data class CheckInData(
-    val checkInProgressIcons: List<CheckInProgressIconContent>,
-    val daysCheckedInText: String,
-)
