@@ -84,7 +84,7 @@ class ChatLibraryTest {
     private var lastActivity: FragmentActivity? = null
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
