@@ -5,3 +5,14 @@ internal suspend fun DevicesInteractorImpl.selectedPartners(dataTypeId: String):
     val dataTypes = getDataTypeSettings()?.filter { it.dataType.equals(dataTypeId, true) }?.map { it.partner }
     return dataTypes ?: emptyList()
 }
+
+/**
+ * Partners whose setting matches the data type's name, ignoring case; no settings gives an empty
+ * list.
+ */
+suspend fun DevicesInteractorImpl.selectedPartners(dataType: DataType): List<String> {
+    val allConnections = getDataTypeSettings()
+    val partners = allConnections?.filter { it.dataType.equals(dataType.name, ignoreCase = true) }
+        ?.map { it.partner }
+    return partners ?: emptyList()
+}
