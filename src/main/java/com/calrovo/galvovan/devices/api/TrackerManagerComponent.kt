@@ -61,10 +61,9 @@ class TrackerManagerComponent(
                 scheme: String,
                 startDestinationId: Int?
         ): List<NavGraph> = listOf(
-                devicesNavGraph(
-                        navController = navController,
-                        resources = resources,
+                navController.devicesNavGraph(
                         startDestinationId = startDestinationId,
+                        resources = resources,
                         scheme = scheme,
                 )
         )

@@ -49,9 +49,9 @@ import java.time.format.DateTimeFormatter
  */
 fun DevicePartnerResponse.toInteractorModel(mobilePartner: MobilePartner?): DevicePartnerData = DevicePartnerData(
     partner = partner,
-    displayName = displayName,
+    deviceName = displayName,
     authType = AuthType.parse(authType),
-    isConnected = false,
+    isDeviceSelected = false,
     loginUrl = loginUrl,
     logoUrl = logoUrl,
     order = order,
@@ -64,9 +64,9 @@ fun DevicePartnerResponse.toInteractorModel(mobilePartner: MobilePartner?): Devi
  */
 fun LinkedCredentialsResponse.toInteractorModel(): ConnectedDeviceData = ConnectedDeviceData(
     partner = partner,
-    displayName = displayName,
-    isConnected = true,
-    dataSyncStatuses = dataSyncStatus?.map { it.toInteractorModel() }.orEmpty(),
+    deviceName = displayName,
+    isDeviceSelected = true,
+    dataSyncStatus = dataSyncStatus?.map { it.toInteractorModel() }.orEmpty(),
     lastPullDate = lastPullDate?.let {
         // lastPullDate is read as epoch milliseconds and shown in the device's current time zone,
         // so the same value reads differently after a zone change; null stays null.
@@ -165,7 +165,7 @@ fun getMobileActivityPostRequest(
                 MobileDeviceDataRequest(
                     dataType = "distance",
                     startTime = value.date.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
-                    value = convertMetersToMiles(value.meters),
+                    value = convertMetersToMiles(value.meters).toDouble(),
                     sourceUserName = mobilePartner
                 )
             )
@@ -237,7 +237,7 @@ fun getMobileActivityPostRequest(
     val workoutRequest = emptyList<MobileWorkoutDataRequest>()
 
     return MobileIntradayActivityDataPostRequest(
-        deviceData = list,
+        summaryData = list,
         workoutData = workoutRequest
     )
 }

@@ -19,9 +19,9 @@ interface DevicesInteractor : Interactor {
     suspend fun shouldRequestGoogleFitPermission(): Boolean
     suspend fun denyGoogleFitPermission()
     suspend fun getTrackerFAQsContent(partner: String? = null, dataType: String? = null): List<FaqQuestionData>
-    suspend fun getPartnerLegalContent(): List<PartnerLegalContentData>
+    suspend fun getPartnerLegalContent(): List<PartnerLegalContentData>?
     suspend fun isLegalTextEmpty(partner: String): Boolean
-    suspend fun getProductProperties(): List<ProductPropertiesData>
+    suspend fun getProductProperties(): List<ProductPropertiesData>?
     suspend fun getDevicePartnerListByDataType(dataType: DataType): List<DevicePartnerData>
     suspend fun getDevicePartner(partner: String): DevicePartnerData?
     suspend fun getDeviceListByDataType(dataTypeId: String): List<DeviceData>
@@ -42,7 +42,7 @@ interface DevicesInteractor : Interactor {
     suspend fun getConnectedDevice(dataType: DataType): ConnectedDeviceData?
 
     // region partner sync
-    suspend fun syncTrackerData(dataType: DataType): SyncData
+    suspend fun syncTrackerData(dataType: DataType): SyncData?
 
     suspend fun syncAllConnectedDevicesInBackground(
         dataType: DataType,

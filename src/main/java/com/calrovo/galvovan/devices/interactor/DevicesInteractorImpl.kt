@@ -62,6 +62,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
@@ -71,16 +72,16 @@ import timber.log.Timber
 
 class DevicesInteractorImpl(
     private val hostAppConfiguration: HostAppConfiguration,
-    private val cacheInteractor: DevicesCacheInteractor,
-    private val service: DevicesService,
+    internal val cacheInteractor: DevicesCacheInteractor,
+    internal val service: DevicesService,
     private val googleFitApiClient: GoogleFitApiClient,
     private val samsungHealthApiClient: SamsungHealthApiClient,
     private val healthConnectManager: HealthConnectManager,
     private val deviceDeepLinkProvider: DeviceDeepLinkProvider,
     private val devicesPref: DevicesPref,
     private val configIdProvider: ConfigIdProvider,
-    private val clock: Clock,
-    private val analyticInteractor: AnalyticInteractor,
+    internal val clock: Clock,
+    internal val analyticInteractor: AnalyticInteractor,
     private val context: Context,
     private val schemeProvider: SchemeProvider,
     private val appInfo: AppInfo,
@@ -106,9 +107,9 @@ class DevicesInteractorImpl(
     override suspend fun getDevicePartnerListByDataType(dataType: DataType): List<DevicePartnerData> =
         withInteractorContext {
             val devicePartnerListByDataTypeDef =
-                async { getDevicePartnerListByDataTypeFromSettings(dataType) }
-            val connectedDevicesDef = async { getConnectedDevices() }
-            val selectedPartnersDef = async { getSelectedPartners(dataType) }
+                async { partnersByDataType(dataType) }
+            val connectedDevicesDef = async { getConnectedDeviceList() }
+            val selectedPartnersDef = async { selectedPartners(dataType) }
 
             // The three lookups run concurrently. Awaiting inside map is cheap, because a Deferred
             // returns its stored result after the first await. The result lists selected partners
@@ -128,26 +129,26 @@ class DevicesInteractorImpl(
                     partner = devicePartner.partner,
                     deviceName = devicePartner.deviceName.orEmpty(),
                     authType = devicePartner.authType,
-                    isSelected = connectedPartner != null && selectedPartnersDef.await()
+                    isDeviceSelected = connectedPartner != null && selectedPartnersDef.await()
                         .any { it == devicePartner.partner },
                     loginUrl = devicePartner.loginUrl.orEmpty(),
                     order = devicePartner.order,
                     mobilePartner = devicePartner.mobilePartner,
-                    lastPullDate = connectedPartner?.lastPullDate?.toRallyDateTimeStampStr()
+                    lastPullDateTime = connectedPartner?.lastPullDate?.toRallyDateTimeStampStr()
                 )
-            }.sortedWith(compareByDescending<DevicePartnerData> { it.isSelected }.thenBy { it.order })
+            }.sortedWith(compareByDescending<DevicePartnerData> { it.isDeviceSelected }.thenBy { it.order })
         }
 
     override suspend fun getDevicePartner(partner: String): DevicePartnerData? =
         withInteractorContext { getDevicePartnerList().firstOrNull { it.partner == partner } }
 
     suspend fun getConnectedDeviceList(): List<ConnectedDeviceData> =
-        withInteractorContext { getConnectedDevices().map { toInteractorModel(it) } }
+        withInteractorContext { getConnectedDevices().map { it.toInteractorModel() } }
 
     override suspend fun getConnectedDevice(dataType: DataType): ConnectedDeviceData? =
         withInteractorContext {
-            val userSettings = async { loadDataTypes(this@DevicesInteractorImpl) }
-            val connectedDevices = async { loadConnectedDevices(this@DevicesInteractorImpl) }
+            val userSettings = async { loadDataTypeUserSettings() }
+            val connectedDevices = async { loadConnectedDevices() }
             // Both loads run concurrently. A device is returned only when the user has an active
             // setting for this data type and a connected device with that setting's partner;
             // otherwise null.
@@ -250,21 +251,21 @@ class DevicesInteractorImpl(
         service.postSyncError(
             dataType,
             SyncFailureInfo(
-                timestamp = date,
+                date = date,
                 partner = partner,
-                mobilePartner = mobilePartner,
+                mobilePartner = mobilePartner.orEmpty(),
                 status = status,
                 message = message,
-                device = DevicesInfo(
-                    deviceType = "Android",
+                devicesInfo = DevicesInfo(
+                    platform = "Android",
                     manufacturer = appInfo.manufacturer,
                     brand = appInfo.brand,
-                    deviceModel = appInfo.model,
+                    model = appInfo.model,
                     osVersion = appInfo.osVersion.toString()
                 ),
-                app = AppInfoData(
-                    application = appInfo.appName,
-                    version = appInfo.versionName
+                appInfo = AppInfoData(
+                    appName = appInfo.appName,
+                    appVersion = appInfo.versionName
                 )
             )
         )
@@ -274,8 +275,8 @@ class DevicesInteractorImpl(
 
         // The three lookups start together so their delays overlap. Each is awaited only when its
         // result is first needed.
-        val deferredDevicePartners = async { partnerListByDataType(dataTypeId) }
-        val deferredConnectedDevices = async { connectedDevices() }
+        val deferredDevicePartners = async { partnersByDataTypeId(dataTypeId) }
+        val deferredConnectedDevices = async { getConnectedDeviceList() }
         val deferredSelectedPartner = async { selectedPartners(dataTypeId) }
 
         // Mobile partners sort first, then by ascending order. A partner is linked to a connected
@@ -295,22 +296,22 @@ class DevicesInteractorImpl(
                             }
 
                     DeviceData(
-                        partnerId = devicePartnerData.partner,
+                        partner = devicePartnerData.partner,
                         deviceName = devicePartnerData.deviceName.orEmpty(),
                         authType = devicePartnerData.authType,
-                        isMobilePartner = devicePartnerData.mobilePartner,
+                        mobilePartner = devicePartnerData.mobilePartner,
                         loginUrl = devicePartnerData.loginUrl.orEmpty(),
                         order = devicePartnerData.order,
                         // Only a partner with a connected device syncing this data type can be selected
-                        isSelected = if (filteredConnectedDevice != null)
+                        isDeviceSelected = if (filteredConnectedDevice != null)
                             deferredSelectedPartner.await().contains(devicePartnerData.partner) else false,
-                        lastPullDate = filteredConnectedDevice
+                        lastPullDateTime = filteredConnectedDevice
                                 ?.lastPullDate
-                                ?.let { toRallyDateTimeStampStr(it) }
+                                ?.toRallyDateTimeStampStr()
                     )
                 }
                 .sortedWith(
-                    compareByDescending<DeviceData> { it.isMobilePartner }
+                    compareByDescending<DeviceData> { it.mobilePartner != null }
                             .thenBy { it.order }
                 )
     }
@@ -383,13 +384,13 @@ class DevicesInteractorImpl(
     ): DeviceBooleanData = withInteractorContext {
         val response = service.registerTracker(
             partner = partner,
-            mobilePartner = getValue(mobilePartner),
+            mobilePartner = mobilePartner.value,
             deviceSettings = listOf(DeviceSettings(
-                deviceName = appInfo.model,
+                deviceModel = appInfo.model,
                 deviceType = "tracker",
                 platform = "Android",
                 manufacturer = appInfo.manufacturer,
-                model = appInfo.brand,
+                brand = appInfo.brand,
                 osVersion = appInfo.osVersion.toString(),
                 appName = appInfo.appName,
                 appVersion = appInfo.versionName
@@ -443,18 +444,18 @@ class DevicesInteractorImpl(
                 trackerList.find { device -> device.dataSyncStatus.find { it.dataType == DataType.parse(dataType.id) } != null }
             }
             MyTrackerData(
-                dataTypeId = dataType.id,
-                displayName = dataType.displayName,
-                description = dataType.description,
+                id = dataType.id,
+                dataType = dataType.displayName,
+                dataSummary = dataType.description,
                 partner = connectedDevice?.partner.orEmpty(),
-                deviceName = connectedDevice?.deviceName.orEmpty(),
-                connected = partner != null,
-                lastSyncdAt = connectedDevice?.lastPullDate?.toRallyDateTimeStampStr(),
-                startedAt = connectedDevice?.createdDate?.toRallyDateStampStr(),
+                partnerDisplayName = connectedDevice?.deviceName.orEmpty(),
+                isTrackingOn = partner != null,
+                lastPullData = connectedDevice?.lastPullDate?.toRallyDateTimeStampStr(),
+                createdDate = connectedDevice?.createdDate?.toRallyDateStampStr(),
                 mobilePartner = connectedDevice?.mobilePartner
             )
         }.orEmpty()
-        myDataList.sortedBy { it.displayName }
+        myDataList.sortedBy { it.dataType }
     }
 
     override suspend fun getProductProperties() = withInteractorContext {
@@ -474,12 +475,12 @@ class DevicesInteractorImpl(
             val info = getPartnerInfoById(it.partner, productSettings)
             ConnectedTrackerData(
                 partner = it.partner,
-                deviceName = it.deviceName,
+                partnerDisplayName = it.deviceName,
                 iconUrl = info?.iconUrl.orEmpty(),
                 logoUrl = info?.logoUrl.orEmpty(),
-                trackingOn = isTrackingOn,
-                lastSync = it.lastPullDate?.toRallyDateTimeStampStr().orEmpty(),
-                connectDate = it.createdDate?.toRallyDateStampStr().orEmpty(),
+                isTrackingOn = isTrackingOn,
+                lastPullDate = it.lastPullDate?.toRallyDateTimeStampStr().orEmpty(),
+                createdDate = it.createdDate?.toRallyDateStampStr().orEmpty(),
                 mobilePartner = it.mobilePartner
             )
         }
@@ -506,18 +507,18 @@ class DevicesInteractorImpl(
         // product settings carry none.
         return@withInteractorContext TrackerPartnerData(
             partner = partner,
-            deviceName = connectedDevice?.deviceName ?: partner,
-            iconUrl = partnerInfo?.iconUrl.orEmpty(),
-            lastSync = connectedDevice?.lastPullDate?.toRallyDateTimeStampStr().orEmpty(),
-            connectDate = connectedDevice?.createdDate?.toRallyDateStampStr().orEmpty(),
-            isConnected = connectedDevice != null,
+            partnerDisplayName = connectedDevice?.deviceName ?: partner,
+            logoUrl = partnerInfo?.iconUrl.orEmpty(),
+            lastPullDateTime = connectedDevice?.lastPullDate?.toRallyDateTimeStampStr().orEmpty(),
+            createdDate = connectedDevice?.createdDate?.toRallyDateStampStr().orEmpty(),
+            isTrackingOn = connectedDevice != null,
             dataTypes = allProductSettingDataTypes?.map {
                 DataTypeStatusData(
-                    dataTypeKey = it.id,
-                    displayName = it.displayName,
-                    isEnable = allEnabledDataTypes?.contains(it.id) ?: false
+                    dataTypeId = it.id,
+                    dataTypeDisplayName = it.displayName,
+                    isTracking = allEnabledDataTypes?.contains(it.id) ?: false
                 )
-            }?.sortedBy { it.displayName } ?: emptyList()
+            }?.sortedBy { it.dataTypeDisplayName } ?: emptyList()
         )
     }
     override suspend fun toggleDataTypeTrackingState(partner: String, dataType: String, isChecked: Boolean): DeviceToggleResultData =
@@ -691,7 +692,8 @@ class DevicesInteractorImpl(
     ) = withInteractorContext {
         // A failing child of this scope does not cancel its siblings or the caller.
         supervisorScope {
-            runSyncAllConnectedDevices(
+            syncConnectedDevices(
+                scope = this,
                 onSyncStart = onSyncStart,
                 dataType = dataType,
                 onSyncError = onSyncError,
@@ -699,7 +701,7 @@ class DevicesInteractorImpl(
         }
     }
 
-    override suspend fun getDataTypeUserSettings() = withInteractorContext {
+    suspend fun getDataTypeUserSettings() = withInteractorContext {
         // A null settings list stays null rather than becoming empty.
         getDataTypeSettings()?.map { DataTypeUserSettingsData(it.dataType, it.partner) }
     }
@@ -780,13 +782,13 @@ class DevicesInteractorImpl(
                 // A failed write is only logged, so the step fetch below still runs.
                 try {
                     appWidgetPref.steps.set(latestSync.steps.toString())
-                    appWidgetPref.syncDate.set(formatDateAndJustTime1(latestSync.successfulSyncDate))
+                    appWidgetPref.syncDate.set(formatDateAndJustTime1(latestSync.timestamp))
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
 
                 updateWidgetLatestSteps(
-                    dateToEpochRange(formatDateAndJustTime1(latestSync.successfulSyncDate), 1, 1),
+                    dateToEpochRange(formatDateAndJustTime1(latestSync.timestamp), 1, 1),
                     dateToEpochRange(LocalDate.now().plusDays(1).toString(), -1),
                     "day"
                 )
@@ -832,13 +834,13 @@ class DevicesInteractorImpl(
                 // checked again on every call.
                 listOf(
                     it.toInteractorModel(MobilePartner.GOOGLE_FIT),
-                    if (hostAppConfiguration.isSupportedSamsungHealth && isSamsungHealthAvailable()) {
+                    if (hostAppConfiguration.isSupportedSamsungHealth() && isSamsungHealthAvailable()) {
                         it.toInteractorModel(MobilePartner.SAMSUNG_HEALTH)
                     } else
                         null,
                     if (
-                        trackerManagerFlags.getHealthConnectEnabled() &&
-                        healthConnectManager.getAvailability() == HealthConnectAvailability.INSTALLED
+                        trackerManagerFlags.healthConnectEnabled &&
+                        healthConnectManager.availability == HealthConnectAvailability.INSTALLED
                     )
                         it.toInteractorModel(MobilePartner.HEALTH_CONNECT)
                     else
@@ -849,13 +851,13 @@ class DevicesInteractorImpl(
         // Connected partners come first, each group by display name; e.g. connected "Zeta"
         // precedes unconnected "Alpha".
         return (dataOfRegularDevice + dataOfRallyDevice).sortedWith(
-            compareByDescending<DevicePartnerData> { it.isConnected }.thenBy { it.displayName }
+            compareByDescending<DevicePartnerData> { it.isDeviceSelected }.thenBy { it.deviceName }
         )
     }
 
     override suspend fun shouldRequestGoogleFitPermission(): Boolean {
         // With the workout flag off the permission is never requested.
-        if (!trackerManagerFlags.getHealthDataTypeWorkoutEnabled()) {
+        if (!trackerManagerFlags.healthDataTypeWorkoutEnabled) {
             return false
         }
         // A stored denial suppresses the request even while the permission is still not granted.
@@ -896,7 +898,7 @@ class DevicesInteractorImpl(
                     "DEVICE_SYNC_GOOGLE_FIT_NO_DATA",
                     "Google Fit query got empty workout data",
                 )
-                UnitTypeResult(unitType = UnitType.WORKOUT)
+                UnitTypeResult(type = UnitType.WORKOUT)
             } else {
                 val request =
                     MobileIntradayActivityDataPostRequest(
@@ -913,7 +915,7 @@ class DevicesInteractorImpl(
                 if (!deviceActivityResponse.isSuccessful) {
                     throw HttpException(deviceActivityResponse)
                 }
-                UnitTypeResult(unitType = UnitType.WORKOUT)
+                UnitTypeResult(type = UnitType.WORKOUT)
             }
         }
     }
@@ -922,7 +924,7 @@ class DevicesInteractorImpl(
      * The query covers the 30 days before now, taken from the injected clock, so a fixed clock
      * gives a fixed window.
      */
-    override suspend fun postHeartRate(): UnitTypeResult = withInteractorContext {
+    suspend fun postHeartRate(): UnitTypeResult = withInteractorContext {
         val end = ZonedDateTime.now(clock)
         val start = end.minusDays(30L)
         val queryResult = googleFitApiClient.queryHeartRate(start, end)
@@ -932,15 +934,15 @@ class DevicesInteractorImpl(
             val errorMsg =
                 queryResult.errorMessage ?: "Google Fit query heart rate failed"
             analyticInteractor.logDeviceSyncError(
-                errorCategory = "errorCategory: DEVICE_SYNC_ERROR",
-                errorMessage = "Error Syncing Devices",
-                code = "DEVICE_SYNC_GOOGLE_FIT_ERROR",
-                errorLocation = errorMsg
+                "errorCategory: DEVICE_SYNC_ERROR",
+                "Error Syncing Devices",
+                "DEVICE_SYNC_GOOGLE_FIT_ERROR",
+                errorMsg
             )
             throw InteractorException(errorMsg)
         }.let { data ->
             val request = getHeartRateRequest(
-                dataList = data,
+                headRateDataListDaily = data,
                 mobilePartner = "googlefit",
                 partner = "rally"
             )
@@ -948,27 +950,27 @@ class DevicesInteractorImpl(
             // empty, nothing is posted and WORKOUT is returned instead of HEART_RATE.
             if (request.isEmpty()) {
                 analyticInteractor.logDeviceSyncError(
-                    errorCategory = "errorCategory: DEVICE_SYNC_NO_DATA",
-                    errorMessage = "Syncing Devices No data",
-                    code = "DEVICE_SYNC_GOOGLE_FIT_NO_DATA",
-                    errorLocation = "Google Fit query got empty heart rate data"
+                    "errorCategory: DEVICE_SYNC_NO_DATA",
+                    "Syncing Devices No data",
+                    "DEVICE_SYNC_GOOGLE_FIT_NO_DATA",
+                    "Google Fit query got empty heart rate data"
                 )
                 UnitTypeResult(UnitType.WORKOUT)
             } else {
                 val response = service.postHeartRate(
                     partner = "rally",
                     mobilePartner = "googlefit",
-                    request = request
+                    heartRateData = request
                 )
                 if (response.isSuccessful) {
                     UnitTypeResult(UnitType.HEART_RATE)
                 } else {
                     analyticInteractor.logDeviceSyncError(
-                        errorCategory = "errorCategory: DEVICE_SYNC_POST_ERROR",
-                        errorMessage = "Google Fit post heart rate failed",
-                        code = "DEVICE_SYNC_GOOGLE_FIT_NO_DATA_INFO",
-                        errorLocation = response.message(),
-                        requestBody = request
+                        "errorCategory: DEVICE_SYNC_POST_ERROR",
+                        "Google Fit post heart rate failed",
+                        "DEVICE_SYNC_GOOGLE_FIT_NO_DATA_INFO",
+                        response.message(),
+                        request
                     )
                     // The failed response is carried in the exception, so callers can read its
                     // status code.
@@ -982,7 +984,7 @@ class DevicesInteractorImpl(
      * Same flow as postHeartRate, but it reads from Health Connect and tags the post with that
      * partner name.
      */
-    override suspend fun postHealthConnectHeartRate(): UnitTypeResult = withInteractorContext {
+    suspend fun postHealthConnectHeartRate(): UnitTypeResult = withInteractorContext {
         val end = ZonedDateTime.now(clock)
         val start = end.minusDays(30L)
         val queryResult = healthConnectManager.queryHealthConnectHeartRate(start, end)
@@ -991,31 +993,31 @@ class DevicesInteractorImpl(
                 val errorMsg =
                     queryResult.errorMessage ?: "Health Connect query heart rate failed"
                 analyticInteractor.logDeviceSyncError(
-                    errorCategory = "errorCategory: DEVICE_SYNC_ERROR",
-                    errorMessage = "Error Syncing Devices",
-                    code = "DEVICE_SYNC_HEALTH_CONNECT_ERROR",
-                    errorLocation = errorMsg
+                    "errorCategory: DEVICE_SYNC_ERROR",
+                    "Error Syncing Devices",
+                    "DEVICE_SYNC_HEALTH_CONNECT_ERROR",
+                    errorMsg
                 )
                 throw InteractorException(errorMsg)
             }.let { data ->
                 val request = getHeartRateRequest(
-                    dataList = data,
+                    headRateDataListDaily = data,
                     mobilePartner = "healthconnect",
                     partner = "rally"
                 )
                 if (request.isEmpty()) {
                     analyticInteractor.logDeviceSyncError(
-                        errorCategory = "errorCategory: DEVICE_SYNC_NO_DATA",
-                        errorMessage = "Syncing Devices No data",
-                        code = "DEVICE_SYNC_HEALTH_CONNECT_NO_DATA",
-                        errorLocation = "Health Connect query got empty heart rate data"
+                        "errorCategory: DEVICE_SYNC_NO_DATA",
+                        "Syncing Devices No data",
+                        "DEVICE_SYNC_HEALTH_CONNECT_NO_DATA",
+                        "Health Connect query got empty heart rate data"
                     )
                     UnitTypeResult(UnitType.WORKOUT)
                 } else {
                     val response = service.postHeartRate(
                         partner = "rally",
                         mobilePartner = "healthconnect",
-                        request = request
+                        heartRateData = request
                     )
                     if (response.isSuccessful) {
                         UnitTypeResult(UnitType.HEART_RATE)
@@ -1028,7 +1030,7 @@ class DevicesInteractorImpl(
             }
     }
 
-    override suspend fun syncGoogleFitSleepToServer(): UnitTypeResult = withInteractorContext {
+    suspend fun syncGoogleFitSleepToServer(): UnitTypeResult = withInteractorContext {
         val end = ZonedDateTime.now(clock)
         // Sleep starts from the last recorded sync time for this partner and data type, not from a
         // fixed 30-day window.
@@ -1040,19 +1042,19 @@ class DevicesInteractorImpl(
             ?: run {
                 val errorMsg = queryResult.errorMessage ?: "Google Fit query sleep data failed"
                 analyticInteractor.logDeviceSyncError(
-                    errorCategory = "errorCategory: DEVICE_SYNC_ERROR",
-                    errorMessage = "Error Syncing Devices",
-                    code = "DEVICE_SYNC_GOOGLE_FIT_ERROR",
-                    errorLocation = errorMsg
+                    "errorCategory: DEVICE_SYNC_ERROR",
+                    "Error Syncing Devices",
+                    "DEVICE_SYNC_GOOGLE_FIT_ERROR",
+                    errorMsg
                 )
                 throw InteractorException(errorMsg)
             }.let { data ->
                 if (data.isEmpty()) {
                     analyticInteractor.logDeviceSyncError(
-                        errorCategory = "errorCategory: DEVICE_SYNC_NO_DATA",
-                        errorMessage = "Syncing Devices No data",
-                        code = "DEVICE_SYNC_GOOGLE_FIT_NO_DATA",
-                        errorLocation = "Google Fit query got empty sleep data"
+                        "errorCategory: DEVICE_SYNC_NO_DATA",
+                        "Syncing Devices No data",
+                        "DEVICE_SYNC_GOOGLE_FIT_NO_DATA",
+                        "Google Fit query got empty sleep data"
                     )
                     // An empty result still returns SLEEP. The missing data is only recorded in
                     // analytics.
@@ -1062,7 +1064,7 @@ class DevicesInteractorImpl(
                     data.windowed(7, 7, true)
                         .forEach { sleepDataList ->
                             val request = getSleepDataRequest(
-                                dataList = sleepDataList,
+                                sleepDataList = sleepDataList,
                                 mobilePartner = "googlefit",
                                 partner = "rally"
                             )
@@ -1071,15 +1073,15 @@ class DevicesInteractorImpl(
                             val response = service.postSleepData(
                                 partner = "rally",
                                 mobilePartner = "googlefit",
-                                request = request
+                                sleepData = request
                             )
                             if (!response.isSuccessful) {
                                 analyticInteractor.logDeviceSyncError(
-                                    errorCategory = "errorCategory: DEVICE_SYNC_POST_ERROR",
-                                    errorMessage = "Google Fit sync sleep data to server failed",
-                                    code = "DEVICE_SYNC_GOOGLE_FIT_ERROR_INFO",
-                                    errorLocation = response.message(),
-                                    requestBody = request
+                                    "errorCategory: DEVICE_SYNC_POST_ERROR",
+                                    "Google Fit sync sleep data to server failed",
+                                    "DEVICE_SYNC_GOOGLE_FIT_ERROR_INFO",
+                                    response.message(),
+                                    request
                                 )
                                 // Throwing here stops the remaining chunks. Chunks already posted
                                 // are not undone.
@@ -1091,7 +1093,7 @@ class DevicesInteractorImpl(
             }
     }
 
-    override suspend fun syncHealthConnectSleepToServer(): UnitTypeResult = withInteractorContext {
+    suspend fun syncHealthConnectSleepToServer(): UnitTypeResult = withInteractorContext {
         // The query window runs from the last successful sync for this data type to now. It uses the
         // injected clock so tests can fix the end time.
         val currentTime = ZonedDateTime.now(clock)
@@ -1126,7 +1128,7 @@ class DevicesInteractorImpl(
                 "DEVICE_SYNC_HEALTH_CONNECT_NO_DATA",
                 message
             )
-            return@withInteractorContext UnitTypeResult(unitType = UnitType.SLEEP)
+            return@withInteractorContext UnitTypeResult(type = UnitType.SLEEP)
         }
 
         // Sleep sessions are posted in pages of seven
@@ -1152,10 +1154,10 @@ class DevicesInteractorImpl(
             }
             page += pageSize
         }
-        return@withInteractorContext UnitTypeResult(unitType = UnitType.SLEEP)
+        return@withInteractorContext UnitTypeResult(type = UnitType.SLEEP)
     }
 
-    override suspend fun syncHealthConnectBodyMeasurementsToServer(): UnitTypeResult =
+    suspend fun syncHealthConnectBodyMeasurementsToServer(): UnitTypeResult =
         withInteractorContext {
             val currentTime = ZonedDateTime.now(clock)
             val lastSyncSuccessfulTime =
@@ -1189,7 +1191,7 @@ class DevicesInteractorImpl(
                     "DEVICE_SYNC_HEALTH_CONNECT_NO_DATA",
                     infoMessage
                 )
-                return@withInteractorContext UnitTypeResult(unitType = UnitType.SLEEP)
+                return@withInteractorContext UnitTypeResult(type = UnitType.SLEEP)
             }
 
             val requests = getHealthConnectBodyMeasurementsDataRequest(
@@ -1208,10 +1210,10 @@ class DevicesInteractorImpl(
                 }
             }
 
-            return@withInteractorContext UnitTypeResult(unitType = UnitType.SLEEP)
+            return@withInteractorContext UnitTypeResult(type = UnitType.SLEEP)
         }
 
-    override suspend fun syncHealthConnectNutritionToServer(): UnitTypeResult =
+    suspend fun syncHealthConnectNutritionToServer(): UnitTypeResult =
         withInteractorContext {
             val currentTime = ZonedDateTime.now(clock)
             val lastSyncSuccessfulTime =
@@ -1239,7 +1241,7 @@ class DevicesInteractorImpl(
                     "DEVICE_SYNC_HEALTH_CONNECT_NO_DATA",
                     message
                 )
-                return@withInteractorContext UnitTypeResult(unitType = UnitType.NUTRITION)
+                return@withInteractorContext UnitTypeResult(type = UnitType.NUTRITION)
             }
 
             val requests =
@@ -1255,7 +1257,7 @@ class DevicesInteractorImpl(
                 }
             }
 
-            return@withInteractorContext UnitTypeResult(unitType = UnitType.NUTRITION)
+            return@withInteractorContext UnitTypeResult(type = UnitType.NUTRITION)
         }
 
     private suspend fun syncGoogleFitSummaryDataToServer(): UnitTypeResult = withInteractorContext {
@@ -1290,7 +1292,7 @@ class DevicesInteractorImpl(
         }
 
         var noPostAttempted = true
-        var response: Response<Unit?>
+        var response: Response<Unit>
         // Holds the header from the last successful POST, and stays empty when no POST ran or the
         // header is absent.
         var correlationId = ""
@@ -1301,7 +1303,7 @@ class DevicesInteractorImpl(
         // post the summary data in consecutive windows up to the current day
         while (!startDate.isAfter(endTime.toLocalDate())) {
             val googleFitPostRequest = getMobileActivityPostRequest(
-                googleFitDataMap = summaryMap,
+                dailyActivityMap = summaryMap,
                 mobilePartner = mobilePartner,
                 startDate = startDate,
                 endDate = endDate
@@ -1312,7 +1314,7 @@ class DevicesInteractorImpl(
                 response = service.postActivityData(
                     partner = partner,
                     mobilePartner = mobilePartner,
-                    activityDataPostRequest = googleFitPostRequest
+                    activityData = googleFitPostRequest
                 )
                 noPostAttempted = false
                 if (response.isSuccessful) {
@@ -1353,7 +1355,7 @@ class DevicesInteractorImpl(
 
         UnitTypeResult(
             type = UnitType.ACTIVITY,
-            value = getSteps(summaryMap, endTime.toLocalDate()) ?: 0.0,
+            value = summaryMap.getSteps(endTime.toLocalDate()) ?: 0.0,
             correlationId = correlationId
         )
     }
@@ -1404,17 +1406,17 @@ class DevicesInteractorImpl(
             // The last window starts on or before today and may end after it.
             while (!queryStartDate.isAfter(today)) {
                 val body = getMobileActivityPostRequest(
-                    sortedAggregationBucket = timeAggregationResponse.map!!,
+                    dailyActivityMap = timeAggregationResponse.map!!,
                     mobilePartner = HEALTH_CONNECT_PARTNER,
-                    start = queryStartDate,
-                    end = queryEndDate,
+                    startDate = queryStartDate,
+                    endDate = queryEndDate,
                 )
                 // Windows without summary data are not posted and do not count as data.
                 if (!body.summaryData.isNullOrEmpty()) {
                     val response = service.postActivityData(
                         partner = ACTIVITY_PARTNER,
                         mobilePartner = HEALTH_CONNECT_PARTNER,
-                        request = body,
+                        activityData = body,
                     )
                     hasNoData = false
                     if (response.isSuccessful) {
@@ -1447,16 +1449,16 @@ class DevicesInteractorImpl(
                 // Logged only when no window had summary data; the result is still returned.
                 if (hasNoData) {
                     analyticInteractor.logDeviceSyncError(
-                        newRelicErrorCategory = "errorCategory: DEVICE_SYNC_NO_DATA",
-                        errorMessage = "Syncing Devices No data",
-                        deviceSyncState = "DEVICE_SYNC_HEALTH_CONNECT_NO_DATA",
-                        summary = "Health Connect query got empty summary data",
+                        "errorCategory: DEVICE_SYNC_NO_DATA",
+                        "Syncing Devices No data",
+                        "DEVICE_SYNC_HEALTH_CONNECT_NO_DATA",
+                        "Health Connect query got empty summary data",
                     )
                 }
             }
 
             UnitTypeResult(
-                unitType = UnitType.ACTIVITY,
+                type = UnitType.ACTIVITY,
                 value = sortedAggregationBucket?.getSteps(region.toLocalDate()) ?: 0.0,
                 correlationId = correlationId
             )
@@ -1468,7 +1470,7 @@ class DevicesInteractorImpl(
      * @param particularDataType the dataType to sync.
      *        If the dataType is unknown that means we need to retry all UnitType.
      */
-    private suspend fun syncSamsungHealthData(
+    internal suspend fun syncSamsungHealthData(
         requiredUnitTypes: Set<UnitType>,
         isAllowAllHealthDataToSync: Boolean,
         particularDataType: DataType = DataType.UNKNOWN,
@@ -1502,7 +1504,7 @@ class DevicesInteractorImpl(
      * returns today's step count with the last correlation id. It throws when the query fails or
      * any batch post fails.
      */
-    private suspend fun syncSamsungHealthSummaryDataToServer(
+    internal suspend fun syncSamsungHealthSummaryDataToServer(
         onSyncError: suspend (Int) -> Unit?
     ): UnitTypeResult {
         return withInteractorContext {
@@ -1714,8 +1716,8 @@ class DevicesInteractorImpl(
     }
 
     override suspend fun getTrackerFAQsContent(
-        partner: String,
-        dataType: String,
+        partner: String?,
+        dataType: String?,
     ): List<FaqQuestionData> {
         return withInteractorContext {
             return@withInteractorContext service.getTrackerFAQs(
@@ -1736,7 +1738,7 @@ class DevicesInteractorImpl(
     }
 
     override suspend fun authorizeHealthConnect(
-        requestPermissions: ActivityResultLauncher<Set<String>>,
+        requestPermissions: ActivityResultLauncher<Set<String>>?,
         permissionSet: Set<String>,
     ): Boolean {
         return healthConnectManager.checkAndRequestPermissions(
@@ -1748,6 +1750,56 @@ class DevicesInteractorImpl(
     fun isHealthConnectAuthorized(): Boolean {
         return true
     }
+
+    // region helpers the merged parts call
+    private fun toggleDataTypeTrackingStateBlock(
+        isChecked: Boolean,
+        impl: DevicesInteractorImpl,
+        dataType: String,
+        partner: String
+    ): suspend CoroutineScope.() -> DeviceToggleResultData =
+        { ToggleDataTypeTrackingStateBlock(isChecked, impl, dataType, partner)() }
+
+    private fun syncTrackerDataBlock(
+        partner: String,
+        mobilePartner: MobilePartner?,
+        impl: DevicesInteractorImpl,
+        requiredUnitTypes: Set<UnitType>,
+        isAllowAllHealthDataToSync: Boolean
+    ): suspend CoroutineScope.() -> SyncData =
+        { SyncTrackerDataBlock(partner, mobilePartner, impl, requiredUnitTypes, isAllowAllHealthDataToSync)() }
+
+    private suspend fun CoroutineScope.syncSamsungHealthDataBlock(
+        isAllowAllHealthDataToSync: Boolean,
+        optionalUnitTypes: Set<UnitType>,
+        requiredUnitTypes: Set<UnitType>,
+        impl: DevicesInteractorImpl,
+        onSyncError: suspend (Int) -> Unit
+    ): List<UnitTypeResult> =
+        SyncSamsungHealthDataBlock(isAllowAllHealthDataToSync, optionalUnitTypes, requiredUnitTypes, impl, onSyncError)(this)
+
+    internal suspend fun syncOptionalUnitType(onSyncError: suspend (Int) -> Unit, unitType: UnitType) =
+        SamsungHealthOptionalSyncJob(this, onSyncError, unitType).run()
+
+    internal suspend fun syncSamsungHealthJob(onSyncError: suspend (Int) -> Unit): UnitTypeResult =
+        SamsungHealthSyncJob(this, onSyncError).run()
+
+    /** The steps of the last sync: the ACTIVITY result's value, 0 when there is none. */
+    private val SyncData.Success.steps: Int
+        get() = unitTypeResults?.firstOrNull { it.type == UnitType.ACTIVITY }?.value?.toInt() ?: 0
+
+    /** "yyyy-MM-dd HH:mm" of a sync time, the form the widget shows and the range helper reads. */
+    private fun formatDateAndJustTime1(dateTime: LocalDateTime): String =
+        dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+
+    /**
+     * Epoch milliseconds of the start of the day [date] names (its first 10 characters,
+     * yyyy-MM-dd) moved by [days] days, plus [hours] hours.
+     */
+    private fun dateToEpochRange(date: String, days: Long, hours: Long = 0): Long =
+        LocalDate.parse(date.take(10)).plusDays(days).atStartOfDay(clock.zone).plusHours(hours)
+            .toInstant().toEpochMilli()
+    // endregion
 
     companion object {
         private const val RALLY = "rally"

@@ -47,7 +47,7 @@ internal class SyncTrackerDataBlock constructor(
                 val syncTime = DateTimeFormatter.ISO_INSTANT.parse(val_sync_time)
                 // The backend sends an ISO instant. It is shown in the clock's zone, not UTC.
                 val localDateTime = LocalDateTime.ofInstant(Instant.from(syncTime), impl.clock.zone)
-                val success = SyncData.Success(localDateTime, ignoredUnitTypeMessages = results)
+                val success = SyncData.Success(localDateTime, unitTypeResults = results)
                 // The last successful sync is recorded only after a successful response with a
                 // parsable time.
                 impl.setLastSuccessSync(success)

@@ -8,5 +8,5 @@ import com.calrovo.galvovan.common.cache.CacheKey
  */
 data class TrackerListOfDataTypeCacheKey(
     val dataType: String,
-    override val key: String = "get_tracker_list_for_$dataType"
+    val key: String = "get_tracker_list_for_$dataType"
 ) : CacheKey

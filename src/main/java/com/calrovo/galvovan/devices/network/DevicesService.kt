@@ -35,8 +35,8 @@ interface DevicesService {
 
   @GET("devices/v2/faqs")
   suspend fun getTrackerFAQs(
-    @Query("partner") partner: String,
-    @Query("dataType") dataType: String,
+    @Query("partner") partner: String?,
+    @Query("dataType") dataType: String?,
     @Query("configId") configId: String
   ): List<FaqQuestionResponse>
 

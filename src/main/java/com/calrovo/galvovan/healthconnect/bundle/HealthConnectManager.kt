@@ -122,7 +122,7 @@ class HealthConnectManager(
                 // Provider presence is checked first. Only when it is absent does the SDK level
                 // decide between NOT_INSTALLED and NOT_SUPPORTED (API 27, O_MR1, or higher counts
                 // as supported).
-                HealthConnectClient.isProviderAvailable(context) -> HealthConnectAvailability.INSTALLED
+                HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE -> HealthConnectAvailability.INSTALLED
 
                 isSupported() -> HealthConnectAvailability.NOT_INSTALLED
 

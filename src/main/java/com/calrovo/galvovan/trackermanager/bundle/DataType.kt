@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.trackermanager.bundle
 
-internal enum class DataType(val value: String) {
+enum class DataType(val value: String) {
     ACTIVITY("Activity"),
     SLEEP("Sleep"),
     NUTRITION("Nutrition"),

@@ -54,7 +54,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
      * TrackerManagerExitHelper definition is registered at a time.
      */
     private var navigateBackModule: Module? = null
-    private fun setNavigateBack(navigateBackTo: (String) -> Unit) {
+    private fun setNavigateBack(navigateBackTo: (String?) -> Unit) {
         navigateBackModule?.let {
             GlobalContext.unloadKoinModules(it)
         }
@@ -93,7 +93,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
      * The exit callback is registered before the fragment is built, so the fragment's exit helper
      * uses this call's callback.
      */
-    fun getEntryFragment(startDestination: StartDestination, navigateBackTo: (String) -> Unit): TrackerManagerEntryFragment {
+    fun getEntryFragment(startDestination: StartDestination, navigateBackTo: (String?) -> Unit): TrackerManagerEntryFragment {
         setNavigateBack(navigateBackTo)
 
         return when (startDestination) {
@@ -380,7 +380,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
                 configId = options.configId,
                 scheme = options.scheme,
                 eligibilityIdProvider = eligibilityIdProvider,
-                httpLoggingInterceptors = httpLoggingInterceptors,
+                loggingInterceptorsProvider = httpLoggingInterceptors,
                 analyticsFacade = analyticsFacade,
                 unauthorizedCallback = options.unauthorizedCallback,
                 trackerManagerFlags = options.isFeatureEnabled?.let { Flags(it) } ?: DefaultTrackerManagerFlags

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.trackermanagerbridge.presentation
 import android.os.Bundle
 import android.view.LayoutInflater
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.trackermanager.bundle.DataType
@@ -64,7 +64,7 @@ class TrackerManagerHolderFragment : BaseFragment<FragmentTrackerManagerHolderBi
                 .beginTransaction()
                 .replace(
                     viewBinding.fragmentContainer.id,
-                    TrackerManagerSDK.instance.getEntryFragment(startDestination) {
+                    TrackerManagerSDK.getInstance().getEntryFragment(startDestination) {
                         // Back navigation requested by the entry fragment goes to the view model
                         // with its argument.
                         viewModel.navigateBackTo(it)

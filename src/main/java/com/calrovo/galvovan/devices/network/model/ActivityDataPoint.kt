@@ -1,9 +1,9 @@
 package com.calrovo.galvovan.devices.network.model
 
 /**
- * unit is free text, and value has no meaning without it.
+ * One field of a workout: its value and the unit it is measured in, sent as dataType.
  */
 data class ActivityDataPoint(
-  val value: Double,
-  val unit: String
+    val value: Double,
+    val dataType: String
 )

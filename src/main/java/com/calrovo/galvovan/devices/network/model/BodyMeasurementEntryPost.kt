@@ -1,10 +1,10 @@
 package com.calrovo.galvovan.devices.network.model
 
 /**
- * date is a Long timestamp, and weight has no unit field of its own.
+ * One body measurement; date is epoch milliseconds of the measurement time.
  */
 data class BodyMeasurementEntryPost(
-  val externalId: String,
-  val date: Long,
-  val weight: Double
+    val externalId: String,
+    val date: Long,
+    val value: Double
 )

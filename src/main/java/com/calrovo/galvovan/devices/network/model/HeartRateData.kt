@@ -1,13 +1,12 @@
 package com.calrovo.galvovan.devices.network.model
 
 /**
- * Resting rate and zones may be omitted, but intraday readings must always be supplied.
+ * The day's heart rate summary with its intraday samples in the order they came in.
  */
 data class HeartRateData(
-    val minHeartRate: Int?,
-    val maxHeartRate: Int?,
-    val averageHeartRate: Int?,
-    val restingHeartRate: Int? = null,
-    val heartRateZone: List<HeartRateZone> = emptyList(),
-    val intradayHeartRate: List<IntradayHeartRate>
+    val minBpm: Int?,
+    val maxBpm: Int?,
+    val averageBpm: Int?,
+    val restingBpm: Int? = null,
+    val values: List<IntradayHeartRate>
 )

@@ -1,11 +1,11 @@
 package com.calrovo.galvovan.devices.network.model
 
 /**
- * Partner is always required, while mobilePartner may be null.
+ * One day of heart rate: sourceType is the partner, sourceName the phone source.
  */
 data class HeartRateRequest(
     val date: Long,
-    val partner: String,
-    val mobilePartner: String?,
+    val sourceType: String,
+    val sourceName: String?,
     val data: HeartRateData
 )

@@ -1,12 +1,12 @@
 package com.calrovo.galvovan.devices.network.model
 
 /**
- * Date and unit are plain strings; userId defaults to null when omitted.
+ * One daily summary value (steps, distance, time...) from a phone source; userId defaults to null.
  */
 data class MobileDeviceDataRequest(
     val userId: String? = null,
-    val date: String,
-    val unit: String,
+    val dataType: String,
+    val startTime: String,
     val value: Double,
-    val mobilePartner: String?
+    val sourceUserName: String?
 )

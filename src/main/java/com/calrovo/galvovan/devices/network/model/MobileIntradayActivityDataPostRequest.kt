@@ -1,12 +1,11 @@
 package com.calrovo.galvovan.devices.network.model
 
 /**
- * Only summaryData is required; intradayData defaults to empty, while workoutData defaults to
- * null.
+ * The activity post of a phone source: daily summaries, intraday entries and workouts.
  */
 data class MobileIntradayActivityDataPostRequest(
     val userId: String? = null,
-    val summaryData: List<MobileDeviceDataRequest>,
-    val intradayData: List<IntradayActivityDataEntryRequest> = emptyList(),
+    val summaryData: List<MobileDeviceDataRequest>? = emptyList(),
+    val intradayActivityData: List<IntradayActivityDataEntryRequest> = emptyList(),
     val workoutData: List<MobileWorkoutDataRequest>? = null
 )

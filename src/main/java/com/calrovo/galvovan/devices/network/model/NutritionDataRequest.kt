@@ -1,19 +1,18 @@
 package com.calrovo.galvovan.devices.network.model
 
 /**
- * Calories and water default to 0.0 rather than null; the other nutrients have no default.
+ * One food entry; date is epoch milliseconds of its start time.
  */
 data class NutritionDataRequest(
     val externalId: String,
-    val timestamp: Long,
-    val foodId: String?,
+    val date: Long,
+    val name: String?,
     val serving: Serving? = null,
     val mealType: MealType,
     val calories: Double? = .0,
-    val carbohydrate: Double?,
+    val totalCarbs: Double?,
     val protein: Double?,
     val fat: Double?,
     val fiber: Double?,
-    val sodium: Double?,
-    val water: Double? = .0
+    val sodiumMg: Double?
 )

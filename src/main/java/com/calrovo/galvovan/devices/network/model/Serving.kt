@@ -1,12 +1,12 @@
 package com.calrovo.galvovan.devices.network.model
 
 /**
- * Every field is required here, though serving itself is optional on NutritionDataRequest.
+ * The serving of a food entry.
  */
 data class Serving(
-    val servingId: String,
-    val numberOfUnits: Double,
-    val servingAmount: Double,
-    val servingUnit: String,
-    val description: String
+    val quantity: String,
+    val calories: Double,
+    val gramsTotal: Double,
+    val unitShort: String,
+    val unit: String
 )

@@ -3,15 +3,14 @@ package com.calrovo.galvovan.devices.network.model
 import java.time.LocalDateTime
 
 /**
- * timeInBedInMinutes defaults to 0.0; the later parameters have no defaults, so pass them by name
- * to skip it.
+ * One sleep session; levels is null when the session has no segments.
  */
 data class SleepDataRequest(
-    val startTime: LocalDateTime,
-    val endTime: LocalDateTime,
-    val timeInBedInMinutes: Double = 0.0,
-    val source: String?,
-    val partner: String,
-    val mobilePartner: String?,
-    val sleepLevelEntry: List<SleepLevelEntry>?
+    val startDateTime: LocalDateTime,
+    val endDateTime: LocalDateTime,
+    val deviceType: String?,
+    val timeInBedMinutes: Double = 0.0,
+    val dataSource: String,
+    val sourceUserName: String?,
+    val levels: List<SleepLevelEntry>?
 )

@@ -3,10 +3,10 @@ package com.calrovo.galvovan.devices.network.model
 import java.time.LocalDateTime
 
 /**
- * Times carry no zone or offset; sleepType is free text, unchecked here.
+ * One stage inside a sleep session, level being a [SleepType] value.
  */
 data class SleepLevelEntry(
-    val startTime: LocalDateTime,
-    val endTime: LocalDateTime,
-    val sleepType: String
+    val startDateTime: LocalDateTime,
+    val endDateTime: LocalDateTime,
+    val level: String
 )

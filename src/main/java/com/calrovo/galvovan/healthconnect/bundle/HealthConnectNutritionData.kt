@@ -1,0 +1,57 @@
+package com.calrovo.galvovan.healthconnect.bundle
+
+import java.time.LocalDateTime
+
+/**
+ * One Health Connect nutrition record in local time; nutrients are in the units the manager reads
+ * them in (grams, milligrams, micrograms, joules for energy), null when the record has none.
+ */
+data class HealthConnectNutritionData(
+    val startTime: LocalDateTime,
+    val endTime: LocalDateTime,
+    val biotin: Double?,
+    val caffeine: Double?,
+    val calcium: Double?,
+    val energy: Double?,
+    val energyFromFat: Double?,
+    val chloride: Double?,
+    val cholesterol: Double?,
+    val chromium: Double?,
+    val copper: Double?,
+    val dietaryFiber: Double?,
+    val folate: Double?,
+    val folicAcid: Double?,
+    val iodine: Double?,
+    val iron: Double?,
+    val magnesium: Double?,
+    val manganese: Double?,
+    val molybdenum: Double?,
+    val monounsaturatedFat: Double?,
+    val niacin: Double?,
+    val pantothenicAcid: Double?,
+    val phosphorus: Double?,
+    val polyunsaturatedFat: Double?,
+    val potassium: Double?,
+    val protein: Double?,
+    val riboflavin: Double?,
+    val saturatedFat: Double?,
+    val selenium: Double?,
+    val sodium: Double?,
+    val sugar: Double?,
+    val thiamin: Double?,
+    val totalCarbohydrate: Double?,
+    val totalFat: Double?,
+    val transFat: Double?,
+    val unsaturatedFat: Double?,
+    val vitaminA: Double?,
+    val vitaminB12: Double?,
+    val vitaminB6: Double?,
+    val vitaminC: Double?,
+    val vitaminD: Double?,
+    val vitaminE: Double?,
+    val vitaminK: Double?,
+    val zinc: Double?,
+    val name: String?,
+    val mealType: MealTypeData,
+    val metaData: MetaData?,
+)
