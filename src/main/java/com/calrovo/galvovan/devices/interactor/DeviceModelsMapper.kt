@@ -165,7 +165,7 @@ fun getMobileActivityPostRequest(
                 MobileDeviceDataRequest(
                     dataType = "distance",
                     startTime = value.date.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
-                    value = convertMetersToMiles(value.meters).toDouble(),
+                    value = convertMetersToMiles(value.meters.toDouble()),
                     sourceUserName = mobilePartner
                 )
             )
@@ -315,7 +315,7 @@ fun getSleepDataRequest(
             levels = if (session.segments?.isNotEmpty() == true) {
                 // Levels are only built when there is at least one segment; null or empty segments
                 // send levels as null, not as an empty list.
-                session.segments?.map { segment ->
+                session.segments?.filterNotNull()?.map { segment ->
                     SleepLevelEntry(
                         startDateTime = segment.startTime,
                         endDateTime = segment.endTime,

@@ -543,7 +543,7 @@ class DevicesInteractorImpl(
     internal suspend fun syncGoogleFitData(
         requiredUnitTypes: Set<UnitType>,
         isAllowAllHealthDataToSync: Boolean,
-        particularDataType: DataType
+        particularDataType: DataType = DataType.UNKNOWN
     ): List<UnitTypeResult> = withInteractorContext {
         val rallyActiveUnitTypes = getActiveUnitTypeOfRallyDevice()
 
@@ -930,7 +930,7 @@ class DevicesInteractorImpl(
         val queryResult = googleFitApiClient.queryHeartRate(start, end)
         // A null list means the query itself failed. A non-null list, even an empty one, goes on
         // to build a request.
-        queryResult.list ?: run {
+        (queryResult.list ?: run {
             val errorMsg =
                 queryResult.errorMessage ?: "Google Fit query heart rate failed"
             analyticInteractor.logDeviceSyncError(
@@ -940,7 +940,7 @@ class DevicesInteractorImpl(
                 errorMsg
             )
             throw InteractorException(errorMsg)
-        }.let { data ->
+        }).let { data ->
             val request = getHeartRateRequest(
                 headRateDataListDaily = data,
                 mobilePartner = "googlefit",
@@ -988,7 +988,7 @@ class DevicesInteractorImpl(
         val end = ZonedDateTime.now(clock)
         val start = end.minusDays(30L)
         val queryResult = healthConnectManager.queryHealthConnectHeartRate(start, end)
-        queryResult.list
+        (queryResult.list
             ?: run {
                 val errorMsg =
                     queryResult.errorMessage ?: "Health Connect query heart rate failed"
@@ -999,7 +999,7 @@ class DevicesInteractorImpl(
                     errorMsg
                 )
                 throw InteractorException(errorMsg)
-            }.let { data ->
+            }).let { data ->
                 val request = getHeartRateRequest(
                     headRateDataListDaily = data,
                     mobilePartner = "healthconnect",
@@ -1038,7 +1038,7 @@ class DevicesInteractorImpl(
             getLastSyncTime("rally", "googlefit", DataType.SLEEP.value)
         val queryResult =
             googleFitApiClient.querySleep(startTime = lastSyncTime, endTime = end)
-        queryResult.list
+        (queryResult.list
             ?: run {
                 val errorMsg = queryResult.errorMessage ?: "Google Fit query sleep data failed"
                 analyticInteractor.logDeviceSyncError(
@@ -1048,7 +1048,7 @@ class DevicesInteractorImpl(
                     errorMsg
                 )
                 throw InteractorException(errorMsg)
-            }.let { data ->
+            }).let { data ->
                 if (data.isEmpty()) {
                     analyticInteractor.logDeviceSyncError(
                         "errorCategory: DEVICE_SYNC_NO_DATA",
@@ -1170,7 +1170,7 @@ class DevicesInteractorImpl(
                 lastSyncSuccessfulTime,
                 currentTime
             )
-            val records = hcBodyMeasurementDataResult.list?.sortedBy { it.startTime }
+            val records = hcBodyMeasurementDataResult.list?.sortedBy { it.time }
             if (records == null) {
                 val errMsg =
                     hcBodyMeasurementDataResult.errorMessage

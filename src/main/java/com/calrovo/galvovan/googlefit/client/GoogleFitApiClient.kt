@@ -251,7 +251,7 @@ class GoogleFitApiClient(
                                 Field.FIELD_DISTANCE -> {
                                     val param = FieldData(
                                         "distance",
-                                        convertMetersToMiles(dataPoint.getValue(field).asFloat())
+                                        convertMetersToMiles(dataPoint.getValue(field).asFloat().toDouble())
                                     )
                                     metrics.add(param)
                                 }
@@ -264,10 +264,10 @@ class GoogleFitApiClient(
                 val startTime = getStartTimeLocalDateTime(bucket)
                 val endTime = getEndTimeLocalDateTime(bucket)
                 val googleFitData = GoogleFitActivityData(
-                    activityType = workoutType,
+                    type = workoutType,
                     startTime = startTime,
                     endTime = endTime,
-                    metrics = metrics
+                    fields = metrics
                 )
                 googleFitActivityList.add(googleFitData)
             }
@@ -815,7 +815,7 @@ class GoogleFitApiClient(
                                 endTime = endTimeDate,
                                 segments = segments,
                                 timeInBedMinutes = minutesInBed,
-                                deviceSource = deviceSource
+                                source = deviceSource
                             )
                         )
                         Timber.d("###### sleep session time range: [%S, %S]", startTimeDate, endTimeDate)

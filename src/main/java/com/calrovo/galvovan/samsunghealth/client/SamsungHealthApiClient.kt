@@ -153,7 +153,7 @@ class SamsungHealthApiClient(
             suspendCancellableCoroutine<SamsungHealthConnectionStatus> { cont ->
                 try {
                     HealthPermissionManager(healthDataStore)
-                        .requestPermissions(setOf(permissionKey), activityProvider.getActivity())
+                        .requestPermissions(setOf(permissionKey), activityProvider.activity)
                         .setResultListener { result ->
                             val requestResultMap = result.resultMap
                             // Anything short of every key granted is reported as
@@ -212,7 +212,7 @@ class SamsungHealthApiClient(
                         DailyActivityData(
                             date = day,
                             steps = entries.sumBy { it.stepCount },
-                            distance = entries.fold(0.0f) { sum, entry -> sum + entry.distance }
+                            meters = entries.fold(0.0f) { sum, entry -> sum + entry.distance }
                         )
                     }
 

@@ -171,7 +171,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
             val response = devicesInteractor.syncTrackerData(
                 partner,
                 com.calrovo.galvovan.devices.interactor.MobilePartner
-                    .parse(partnerMobile.value),
+                    .parse(partnerMobile?.value) ?: com.calrovo.galvovan.devices.interactor.MobilePartner.UNKNOWN,
                 requiredUnitTypes,
                 isAllowAllHealthDataToSync
             )
@@ -325,18 +325,18 @@ class TrackerManagerSDK private constructor() : KoinComponent {
             val appInfo: AppInfo? = if (GlobalContext.getOrNull()?.scopeRegistry?.rootScope?.getOrNull<AppInfo>() == null) {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                 AppInfo(
-                    appId = context.packageName,
+                    applicationId = context.packageName,
                     appName = context.getString(context.applicationInfo.labelRes),
-                    versionName = packageInfo.versionName,
+                    versionName = packageInfo.versionName.orEmpty(),
                     versionCode = packageInfo.versionCode,
                     playStoreUri = options.playStoreUri,
-                    flavor = when (options.hostAppConfiguration) {
+                    experienceFlavor = when (options.hostAppConfiguration) {
                         HostAppConfiguration.RALLY -> ExperienceFlavor.RALLY
                         HostAppConfiguration.UHC -> ExperienceFlavor.UHC
                     },
-                    isInternal = options.hostAppConfiguration == HostAppConfiguration.RALLY,
+                    isGalvovan = options.hostAppConfiguration == HostAppConfiguration.RALLY,
                     isProduction = options.isProduction,
-                    userType = options.lineOfBusiness
+                    lineOfBusiness = options.lineOfBusiness
                 )
             } else {
                 null
@@ -450,19 +450,19 @@ class TrackerManagerSDK private constructor() : KoinComponent {
      */
     private class CallbackAuthFacade(private val getToken: (() -> String)?) : AuthFacade {
         private var token: String? = null
-        override val accessToken: String? get() = synchronized(this) {
+        override val accessToken: String get() = synchronized(this) {
             token = getToken?.invoke() ?: token
-            token
+            token.orEmpty()
         }
         /**
          * Computed once at construction, which calls getToken then; the value does not change
          * afterwards.
          */
-        override val isAuthorized: Boolean = accessToken != null
+        override val isAuthorized: Boolean = getToken?.invoke() != null
 
         /**
          * Calls getToken directly without updating the cached token.
          */
-        override suspend fun refreshToken(): String? = getToken?.invoke()
+        override suspend fun refreshToken(): String = getToken?.invoke().orEmpty()
     }
 }

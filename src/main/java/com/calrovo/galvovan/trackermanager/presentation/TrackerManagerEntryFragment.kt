@@ -45,7 +45,7 @@ class TrackerManagerEntryFragment : Fragment(), KoinComponent {
     private val trackerManagerExitHelper: TrackerManagerExitHelper by inject()
 
     private val navController by lazy(LazyThreadSafetyMode.NONE) {
-        Navigation.findNavController(viewBinding.root.findViewById<View>(R.id.nav_host))
+        Navigation.findNavController(requireNotNull(viewBinding.root.findViewById<View>(R.id.nav_host)))
     }
 
     private val onDestinationChangedListener =
