@@ -8,3 +8,6 @@ import org.koin.core.scope.Scope
  * Returns the existing "session_scope" scope, or creates it on the first call.
  */
 fun KoinComponent.getSessionScope(): Scope = getKoin().getOrCreateScope("session_scope", named("SESSION_SCOPE"))
+
+/** The session scope as a property, for callers that read it like a field. */
+val KoinComponent.sessionScope: Scope get() = getSessionScope()

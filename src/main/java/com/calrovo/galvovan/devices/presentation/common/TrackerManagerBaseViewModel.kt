@@ -45,7 +45,7 @@ abstract class TrackerManagerBaseViewModel<ContentT>(
                 showDialog(
                     title = title,
                     message = message,
-                    negativeButtonAction = action,
+                    negativeAction = action,
                 )
             }
             is InteractorException.Generic -> {
@@ -75,8 +75,8 @@ abstract class TrackerManagerBaseViewModel<ContentT>(
             setError(
                 title = resources.getString(R.string.error_error),
                 message = errorTitle,
-                errorMessage = errorMessage,
-                action = ErrorAction.Close()
+                description = errorMessage,
+                errorAction = ErrorAction.Close()
             )
         }
     }

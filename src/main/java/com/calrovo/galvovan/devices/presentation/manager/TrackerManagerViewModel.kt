@@ -26,8 +26,8 @@ class TrackerManagerViewModel(
     private val trackerConnectionStatusProvider: TrackerConnectionStatusProvider,
     val appInfo: AppInfo,
 ) : TrackerManagerBaseViewModel<TrackerManagerContent>(
-    initialState = TrackerManagerContent(
-        title = resources.getString(R.string.tm_tracker_manager),
+    initialContent = TrackerManagerContent(
+        headerText = resources.getString(R.string.tm_tracker_manager),
         emptyList(),
     ),
 ) {
