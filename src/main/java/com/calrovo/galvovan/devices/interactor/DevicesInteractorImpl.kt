@@ -815,7 +815,7 @@ class DevicesInteractorImpl(
         } catch (ex: Exception) {}
     }
 
-    private suspend fun getDevicePartnerList(): List<DevicePartnerData> {
+    internal suspend fun getDevicePartnerList(): List<DevicePartnerData> {
         // split the partners into non-rally ones and rally ones
         val (partners, rally) = withInteractorContext(CacheOptions(PartnerListCacheKey())) {
             val configId = configIdProvider.configId()
@@ -1064,7 +1064,7 @@ class DevicesInteractorImpl(
                     data.windowed(7, 7, true)
                         .forEach { sleepDataList ->
                             val request = getSleepDataRequest(
-                                sleepDataList = sleepDataList,
+                                sleepDataList = sleepDataList.filterNotNull(),
                                 mobilePartner = "googlefit",
                                 partner = "rally"
                             )

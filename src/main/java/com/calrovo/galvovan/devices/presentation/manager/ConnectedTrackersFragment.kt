@@ -62,7 +62,7 @@ class ConnectedTrackersFragment : BaseFragment<FragmentRecyclerViewBinding, Conn
         val trackingAnalyticsInfoMnr = Pair(
             amplitudeEventInfo,
             AdobeEventInfo(
-                pageInfo = AdobePageInfo(
+                adobePageInfo = AdobePageInfo(
                     pageName = "examplehealth:exampleapp:renew rewards:tracker manager:connected tracks",
                     section = "wellness",
                     subsection = "rewards",
@@ -73,7 +73,7 @@ class ConnectedTrackersFragment : BaseFragment<FragmentRecyclerViewBinding, Conn
         val trackingAnalyticsInfo = Pair(
             amplitudeEventInfo,
             AdobeEventInfo(
-                pageInfo = AdobePageInfo(
+                adobePageInfo = AdobePageInfo(
                     pageName = "examplehealth:exampleapp:examplehealth rewards:tracker manager:connected tracks",
                 )
             )

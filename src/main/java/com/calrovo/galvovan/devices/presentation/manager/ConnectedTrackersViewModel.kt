@@ -25,7 +25,7 @@ import java.util.UUID
  * Loads trackers from DevicesInteractor as soon as it is created; the list starts empty until the
  * first load fills it.
  */
-internal class ConnectedTrackersViewModel(
+class ConnectedTrackersViewModel(
     private val devicesInteractor: DevicesInteractor,
     private val resources: Resources,
     private val trackerManagerExitHelper: TrackerManagerExitHelper,

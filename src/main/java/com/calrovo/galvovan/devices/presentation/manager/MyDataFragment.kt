@@ -36,7 +36,7 @@ internal class MyDataFragment :
         val trackingAnalyticsInfoMnr = amplitudeEventInfo to AdobeEventInfo(
             adobePageInfo = AdobePageInfo(
                 pageName = "uhc:rallyapp:renew rewards:tracker manager:my data",
-                channel = "wellness",
+                siteSectionL2 = "wellness",
                 prop1 = "rewards"
             )
         )

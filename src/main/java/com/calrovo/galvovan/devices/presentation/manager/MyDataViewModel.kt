@@ -22,7 +22,7 @@ import com.calrovo.galvovan.devices.presentation.devicesetup.MyDataContent
 import com.calrovo.galvovan.devices.presentation.devicesetup.TrackerManagerShareData
 import java.util.UUID
 
-internal class MyDataViewModel(
+class MyDataViewModel(
     private val devicesInteractor: DevicesInteractor,
     private val resources: Resources,
     private val trackerManagerExitHelper: TrackerManagerExitHelper,

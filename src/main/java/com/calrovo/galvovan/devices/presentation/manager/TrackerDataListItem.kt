@@ -29,7 +29,7 @@ data class TrackerDataListItem(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
             attachToParent: Boolean
-        ): ViewBinding =
+        ): ItemTrackerDataBinding =
             ItemTrackerDataBinding.inflate(layoutInflater, parent, attachToParent)
     }
 
@@ -40,7 +40,8 @@ data class TrackerDataListItem(
     override val id: String
         get() = content.partner
 
-    override fun bindContent(binding: ItemTrackerDataBinding) {
+    override fun ItemTrackerDataBinding.bindContent() {
+        val binding = this
         binding.deviceName.text = content.deviceName
         binding.deviceTimestamp.visibleOnlyIf(
             !content.lastPullDateTime.isNullOrEmpty()

@@ -32,15 +32,15 @@ class TrackerManagerTabAdapter(val tabs: List<TabContent>, fragmentManager: Frag
      */
     fun getAnalyticsInfo(tab: TabType?): Pair<AmplitudeEventInfo, AdobeEventInfo> = when (tab) {
         TabType.CONNECTED_TRACKERS -> if (isMNR) {
-            ConnectedTrackersFragment.AnalyticsInfo.getTrackingAnalyticsInfoMnr()
+            ConnectedTrackersFragment.AnalyticsInfo.trackingAnalyticsInfoMnr
         } else {
-            ConnectedTrackersFragment.AnalyticsInfo.getTrackingAnalyticsInfo()
+            ConnectedTrackersFragment.AnalyticsInfo.trackingAnalyticsInfo
         }
 
         TabType.MY_DATA, null -> if (isMNR) {
-            MyDataFragment.AnalyticsInfo.getTrackingAnalyticsInfoMnr()
+            MyDataFragment.AnalyticsInfo.trackingAnalyticsInfoMnr
         } else {
-            MyDataFragment.AnalyticsInfo.getTrackingAnalyticsInfo()
+            MyDataFragment.AnalyticsInfo.trackingAnalyticsInfo
         }
     }
 }

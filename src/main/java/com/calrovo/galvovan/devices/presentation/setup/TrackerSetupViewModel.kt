@@ -49,7 +49,7 @@ import com.calrovo.galvovan.ftue.interactor.FtueStep
 import timber.log.Timber
 import java.util.UUID
 
-internal class TrackerSetupViewModel(
+class TrackerSetupViewModel(
     private val devicesInteractor: DevicesInteractor,
     private val resources: Resources,
     private val dataType: DataType,

@@ -26,7 +26,7 @@ class AnalyticsUtil {
             // The click info is always "device-consent"/"consent", for the success and no-consent
             // events too, not just for consent.
             val amplitudeEventInfo = AmplitudeEventInfo(
-                pageName = pageName,
+                screenName = pageName,
                 clickInfo = ClickInfo(
                     modulePosition = "device-consent",
                     clickText = "consent"
@@ -39,8 +39,8 @@ class AnalyticsUtil {
                 ) {
                     AdobePageInfo(
                         pageName = adobePageNameMnr,
-                        subSection1 = "wellness",
-                        channel = "rewards"
+                        siteSectionL1 = "wellness",
+                        siteSectionL2 = "rewards"
                     )
                 } else {
                     AdobePageInfo(

@@ -26,7 +26,7 @@ class TrackerChangeFragment : BaseFragment<FragmentTrackerSetupStatusBinding, Se
 
     override val amplitudeEventInfo: AmplitudeEventInfo = AmplitudeEventInfo(
         "DeviceHubDeviceChange",
-        trackPageView = true
+        autoLogEventOnStart = true
     )
 
     override fun viewBinding(inflater: LayoutInflater) =

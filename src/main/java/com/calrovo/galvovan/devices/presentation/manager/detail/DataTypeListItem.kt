@@ -43,7 +43,7 @@ data class DataTypeListItem(
         }
 
         dataTypeItem.setCustomAccessibility(
-            contentDescriptionProvider = {
+            announcement = {
                 if (content.isSwitchOn) {
                     // itemIndex is zero-based, so 1 is added for the spoken position. For example,
                     // index 0 of 5 is read as 1 of 5.

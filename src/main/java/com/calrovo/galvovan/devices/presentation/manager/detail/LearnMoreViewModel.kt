@@ -12,7 +12,7 @@ import com.calrovo.galvovan.sharedpreferences.DynamicFaqFeatureFlagDebugModePref
 import com.calrovo.galvovan.sharedpreferences.FeatureFlagsMemoryPref
 import org.koin.core.component.inject
 
-internal class LearnMoreViewModel(
+class LearnMoreViewModel(
     private val trackerName: String,
     private val isEntryPage: Boolean,
     private val resources: Resources,

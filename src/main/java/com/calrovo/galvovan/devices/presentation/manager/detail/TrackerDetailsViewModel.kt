@@ -42,7 +42,7 @@ import timber.log.Timber
  * View model for one tracker's detail screen. The "rally" partner is a phone source chosen by
  * mobilePartner (Google Fit or Samsung Health); any other partner connects through an OAuth URL.
  */
-internal class TrackerDetailsViewModel(
+class TrackerDetailsViewModel(
     private val partner: String,
     private val mobilePartner: MobilePartner?,
     private val devicesInteractor: DevicesInteractor,

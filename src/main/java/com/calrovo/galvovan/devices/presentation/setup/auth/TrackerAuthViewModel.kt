@@ -58,9 +58,9 @@ class TrackerAuthViewModel(
             adobeEventInfo = AdobeEventInfo(
                 adobePageInfo = if (appInfo.lineOfBusiness == UserType.MNR) {
                     AdobePageInfo(
-                        screenName = "uhc:rallyapp:renew rewards:tracker setup:lets connect your tracker",
-                        pageSection = "wellness",
-                        pageSubsection = "rewards"
+                        pageName = "uhc:rallyapp:renew rewards:tracker setup:lets connect your tracker",
+                        siteSectionL1 = "wellness",
+                        siteSectionL2 = "rewards"
                     )
                 } else {
                     AdobePageInfo("uhc:rallyapp:uhc rewards:tracker setup:lets connect your tracker")
@@ -90,8 +90,7 @@ class TrackerAuthViewModel(
                 url, ClickInfo(
                     "device-setup-selection", "continue"
                 ), adobeEventInfo = AdobeEventInfo(
-                    adobeTriggerInfo = AdobeTriggerInfo(
-                        trigger = "rallyapp:button:continue"
+                    adobeTriggerInfo = AdobeTriggerInfo(actionName = "rallyapp:button:continue"
                     )
                 )
             )

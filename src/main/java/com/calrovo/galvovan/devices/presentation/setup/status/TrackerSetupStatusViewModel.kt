@@ -38,8 +38,8 @@ class TrackerSetupStatusViewModel(
                     if (appInfo.lineOfBusiness == UserType.MNR) {
                         AdobePageInfo(
                             pageName = "uhc:rallyapp:renew rewards:tracker manager:tracker removed success",
-                            subSection1 = "wellness",
-                            channel = "rewards"
+                            siteSectionL1 = "wellness",
+                            siteSectionL2 = "rewards"
                         )
                     } else {
                         AdobePageInfo(pageName = "uhc:rallyapp:uhc rewards:tracker manager:tracker removed success")
