@@ -10,4 +10,5 @@ import org.koin.core.scope.Scope
 fun KoinComponent.getSessionScope(): Scope = getKoin().getOrCreateScope("session_scope", named("SESSION_SCOPE"))
 
 /** The session scope as a property, for callers that read it like a field. */
-val KoinComponent.sessionScope: Scope get() = getSessionScope()
+val KoinComponent.sessionScope: Scope
+    @JvmName("sessionScopeOf") get() = getSessionScope()

@@ -20,7 +20,3 @@ val allHealthConnectUnitTypes = setOf(
  */
 fun Map<LocalDate, DailyActivityData>.getSteps(date: LocalDate): Double? =
     get(date)?.steps?.toDouble()
-
-fun getAllGoogleFitUnitTypes(): Set<UnitType> = allGoogleFitUnitTypes
-
-fun getAllSamsungHealthUnitTypes(): Set<UnitType> = allSamsungHealthUnitTypes

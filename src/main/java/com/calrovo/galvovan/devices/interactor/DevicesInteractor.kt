@@ -3,7 +3,7 @@ package com.calrovo.galvovan.devices.interactor
 import androidx.activity.result.ActivityResultLauncher
 
 import com.calrovo.galvovan.common.interactor.Interactor
-import com.calrovo.galvovan.common.model.getAllGoogleFitUnitTypes
+import com.calrovo.galvovan.common.model.allGoogleFitUnitTypes
 import com.calrovo.galvovan.common.model.UnitType
 import com.calrovo.galvovan.healthconnect.bundle.HealthConnectManager
 
@@ -53,12 +53,12 @@ interface DevicesInteractor : Interactor {
     /**
      * This overload shares its name with the data-type-based syncTrackerData; callers pick one by
      * argument types. The requiredUnitTypes default is evaluated on every call that omits it, so
-     * each such call gets a fresh result of getAllGoogleFitUnitTypes().
+     * each such call gets a fresh result of allGoogleFitUnitTypes.
      */
     suspend fun syncTrackerData(
         partner: String,
         mobilePartner: MobilePartner,
-        requiredUnitTypes: Set<UnitType> = getAllGoogleFitUnitTypes(),
+        requiredUnitTypes: Set<UnitType> = allGoogleFitUnitTypes,
         isAllowAllHealthDataToSync: Boolean = false,
     ): SyncData
 

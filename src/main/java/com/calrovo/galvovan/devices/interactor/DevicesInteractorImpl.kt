@@ -23,8 +23,8 @@ import com.calrovo.galvovan.common.model.UnitType.NUTRITION
 import com.calrovo.galvovan.common.model.UnitType.SLEEP
 import com.calrovo.galvovan.common.model.UnitType.WORKOUT
 import com.calrovo.galvovan.common.model.allGoogleFitUnitTypes
+import com.calrovo.galvovan.common.model.allSamsungHealthUnitTypes
 import com.calrovo.galvovan.common.model.allHealthConnectUnitTypes
-import com.calrovo.galvovan.common.model.getAllSamsungHealthUnitTypes
 import com.calrovo.galvovan.common.model.getSteps
 import com.calrovo.galvovan.devices.common.ConfigIdProvider
 import com.calrovo.galvovan.devices.common.DeviceDeepLink
@@ -1478,7 +1478,7 @@ class DevicesInteractorImpl(
     ): List<UnitTypeResult> {
         val availableUnitTypes = getActiveUnitTypeOfRallyDevice()
         val allowedUnitTypes = if (particularDataType == DataType.UNKNOWN) {
-            availableUnitTypes.intersect(getAllSamsungHealthUnitTypes())
+            availableUnitTypes.intersect(allSamsungHealthUnitTypes)
         } else {
             // A specific data type skips the check against the device's active unit types.
             setOf(UnitType.parse(particularDataType.value))

@@ -15,7 +15,7 @@ import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.common.model.ThemeType
 import com.calrovo.galvovan.common.model.UnitType
 import com.calrovo.galvovan.common.model.UserType
-import com.calrovo.galvovan.common.model.getAllGoogleFitUnitTypes
+import com.calrovo.galvovan.common.model.allGoogleFitUnitTypes
 import com.calrovo.galvovan.common.ui.GalvovanTheme
 import com.calrovo.galvovan.devices.api.TrackerManagerComponent
 import com.calrovo.galvovan.devices.common.DefaultTrackerManagerFlags
@@ -154,7 +154,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
     suspend fun syncTrackerData(
         partner: String,
         mobilePartner: MobilePartner? = null,
-        requiredUnitTypes: Set<UnitType> = getAllGoogleFitUnitTypes(),
+        requiredUnitTypes: Set<UnitType> = allGoogleFitUnitTypes,
         isAllowAllHealthDataToSync: Boolean = false
     ): SyncData {
         return if (devicesInteractor.isValidPartner(partner)) {

@@ -1,0 +1,209 @@
+package com.calrovo.galvovan.devices.interactor
+
+import android.app.Activity
+import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import org.robolectric.RuntimeEnvironment
+import backend.devices.DevicesEndpoints
+import com.calrovo.galvovan.analytic.interactor.AnalyticInteractor
+import com.calrovo.galvovan.analytic.interactor.SyncErrorInfoData
+import com.calrovo.galvovan.analytic.interactor.core.properties.AdobeEventInfo
+import com.calrovo.galvovan.analytic.interactor.core.properties.AdobeTriggerInfo
+import com.calrovo.galvovan.analytic.interactor.core.properties.AmplitudeEventInfo
+import com.calrovo.galvovan.analytic.interactor.core.properties.ClickInfo
+import com.calrovo.galvovan.common.cache.AppBackground
+import com.calrovo.galvovan.common.gson.LocalDateConverter
+import com.calrovo.galvovan.common.gson.LocalDateTimeConverter
+import com.calrovo.galvovan.common.model.AppInfo
+import com.calrovo.galvovan.common.model.HostAppConfiguration
+import com.calrovo.galvovan.common.providers.ActivityProvider
+import com.calrovo.galvovan.devices.common.ConfigIdProvider
+import com.calrovo.galvovan.devices.common.DeviceDeepLinkProvider
+import com.calrovo.galvovan.devices.common.SchemeProvider
+import com.calrovo.galvovan.devices.common.TrackerManagerFlags
+import com.calrovo.galvovan.devices.network.DevicesService
+import com.calrovo.galvovan.googlefit.client.GoogleFitApiClient
+import com.calrovo.galvovan.healthconnect.bundle.HealthConnectManager
+import com.calrovo.galvovan.samsunghealth.client.SamsungHealthApiClient
+import com.calrovo.galvovan.sharedpreferences.AppWidgetPref
+import com.calrovo.galvovan.sharedpreferences.DevicesPref
+import com.google.gson.GsonBuilder
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Clock
+import java.time.LocalDate
+import java.time.LocalDateTime
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The devices interactor as the tracker screens call it, against the devices stand-in backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DevicesInteractorTest {
+    private lateinit var backend: DevicesEndpoints
+    private lateinit var interactor: DevicesInteractorImpl
+    private val syncErrors = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        // The cache's expiry policy watches the app's lifecycle; as in the app, it is first touched
+        // on the main thread.
+        AppBackground.toString()
+        backend = DevicesEndpoints()
+        val base = backend.start(0)
+        val gson = GsonBuilder()
+            .registerTypeAdapter(LocalDate::class.java, LocalDateConverter())
+            .registerTypeAdapter(LocalDateTime::class.java, LocalDateTimeConverter())
+            .create()
+        val service = Retrofit.Builder().baseUrl(base)
+            .addConverterFactory(GsonConverterFactory.create(gson)).build()
+            .create(DevicesService::class.java)
+        val context: Context = RuntimeEnvironment.getApplication()
+        val clock = Clock.systemDefaultZone()
+        val flags = object : TrackerManagerFlags {}
+        val activityProvider = object : ActivityProvider {
+            override val activity: Activity? = null
+        }
+        val dataStore = PreferenceDataStoreFactory.create(
+            produceFile = { File.createTempFile("devices", ".preferences_pb") }
+        )
+        interactor = DevicesInteractorImpl(
+            HostAppConfiguration.UHC,
+            DevicesCacheInteractorImpl(),
+            service,
+            GoogleFitApiClient(context, activityProvider, flags, clock),
+            SamsungHealthApiClient(context, activityProvider, clock),
+            HealthConnectManager(context),
+            DeviceDeepLinkProvider { link -> link.getValue(context.resources) },
+            DevicesPref(dataStore),
+            ConfigIdProvider("rewards-config"),
+            clock,
+            RecordingAnalytics(syncErrors),
+            context,
+            SchemeProvider("x-rally"),
+            AppInfo(applicationId = "app.test", appName = "Test", versionName = "1.0", versionCode = 1),
+            flags,
+            AppWidgetPref(dataStore)
+        )
+    }
+
+    @Test
+    fun trackerHubListsConnectedTrackersAndDataTypes() = runBlocking {
+        val trackers = interactor.getConnectedTrackerList()
+        assertEquals(listOf("fitbit"), trackers.map { it.partner })
+        assertTrue(trackers.single().isTrackingOn)
+
+        val myData = interactor.getMyDataList()
+        assertEquals(listOf("Activity", "Heart rate", "Sleep"), myData.map { it.dataType })
+        assertEquals("fitbit", myData.first { it.id == "activity" }.partner)
+        assertFalse(myData.first { it.id == "heartrate" }.isTrackingOn)
+    }
+
+    @Test
+    fun partnerSignInLinksThePartnerAndReturnsToTheSuccessLink() = runBlocking {
+        val url = interactor.getPartnerOAuthUrl("garmin", isFirstSetup = true).authUrl
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        assertEquals(302, connection.responseCode)
+        assertEquals("x-rally://tracker/setup/success?partnerDisplayName=Garmin", connection.getHeaderField("Location"))
+
+        interactor.clearCacheOnDeviceSetupSuccess()
+        assertTrue(interactor.getConnectedTrackerList().any { it.partner == "garmin" })
+    }
+
+    @Test
+    fun syncNowOfALinkedPartnerStampsTheLastPull() = runBlocking {
+        val result = interactor.syncTrackerData("fitbit", MobilePartner.UNKNOWN, emptySet(), false)
+        assertTrue(result is SyncData.Success)
+        assertEquals(
+            (result as SyncData.Success).timestamp.toLocalDate(),
+            interactor.findConnectedTrackerById("fitbit")?.lastPullDate?.toLocalDate()
+        )
+    }
+
+    @Test
+    fun disconnectDropsTheTrackerAndItsDataTypes() = runBlocking {
+        assertTrue(interactor.unregisterRallyTracker("fitbit", listOf("activity", "sleep")).success)
+        assertTrue(interactor.getConnectedTrackerList().isEmpty())
+        assertTrue(interactor.getMyDataList().none { it.isTrackingOn })
+    }
+
+    @Test
+    fun aDataTypeSourceCanOnlyBeALinkedPartner() = runBlocking {
+        val refused = interactor.toggleDataTypeTrackingState("garmin", "activity", true)
+        assertFalse(refused.success)
+        assertTrue(refused.shouldNavigateOAuthFlow)
+
+        val turnedOff = interactor.toggleDataTypeTrackingState("fitbit", "sleep", false)
+        assertTrue(turnedOff.success)
+        assertNull(interactor.getDataTypeUserSettings()?.firstOrNull { it.dataType == "sleep" })
+    }
+
+    @Test
+    fun syncOfAnUnlinkedPartnerIsAFailedDependency() = runBlocking {
+        assertEquals(SyncData.FailedDependency, interactor.syncTrackerData("garmin", MobilePartner.UNKNOWN, emptySet(), false))
+    }
+
+    @Test
+    fun faqsAreFilteredByPartnerAndDataType() = runBlocking {
+        val faqs = interactor.getTrackerFAQsContent("fitbit", "activity")
+        assertEquals(listOf("How often do my steps sync?"), faqs.map { it.question })
+        assertEquals(listOf("Fitbit syncs a few times a day."), faqs.single().answers.map { it.answer })
+    }
+
+    private class RecordingAnalytics(private val errors: MutableList<String>) : AnalyticInteractor {
+        override suspend fun onPageNav(amplitudeEventInfo: AmplitudeEventInfo?, adobeEventInfo: AdobeEventInfo?) {}
+        override suspend fun onExternalUrl(
+            urlString: String,
+            clickInfo: ClickInfo?,
+            withQueryArgs: Boolean,
+            amplitudeEventInfo: AmplitudeEventInfo?,
+            adobeEventInfo: AdobeEventInfo?
+        ) {}
+        override suspend fun onCustomEvent(
+            name: String,
+            uiSection: String,
+            uiElement: String,
+            attrs: Map<String, Any>?,
+            adobeTriggerInfo: AdobeTriggerInfo?
+        ) {}
+        override suspend fun logDeviceSyncError(
+            message: String,
+            correlationId: String,
+            errorType: String,
+            errorMessage: String,
+            errorBody: List<Any>?
+        ): Any = errors.add(errorType)
+        override suspend fun logNavigateFromDeeplinkError(
+            message: String,
+            correlationId: String,
+            errorType: String,
+            errorMessage: String
+        ): Any = Unit
+        override suspend fun logDeviceDataNotMatchError(
+            message: String,
+            correlationId: String,
+            errorType: String,
+            errorMessage: String,
+            trackerName: String,
+            mobilePartner: String,
+            trackerDataType: String,
+            syncErrorInfoMap: Map<String, List<SyncErrorInfoData>>,
+        ): Any = Unit
+        override fun onGoogleFitError(resultCode: Int) {}
+        override suspend fun trackPageShown(pageId: String) {}
+        override suspend fun collectAnalyticsLifecycleData() {}
+        override suspend fun pauseCollectingAnalyticsLifecycleData() {}
+    }
+}
