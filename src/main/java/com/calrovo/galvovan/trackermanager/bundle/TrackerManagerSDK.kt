@@ -3,7 +3,12 @@ package com.calrovo.galvovan.trackermanager.bundle
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.calrovo.galvovan.trackermanager.bundle.worker.DevicesBackgroundSyncWorker
+import java.util.concurrent.TimeUnit
 import com.calrovo.galvovan.analytic.interactor.core.AnalyticsFacade
 import com.calrovo.galvovan.analytic.interactor.core.CallbackAnalyticsFacade
 import com.calrovo.galvovan.analytic.interactor.core.CombinedAnalyticEvent
@@ -240,6 +245,24 @@ class TrackerManagerSDK private constructor() : KoinComponent {
     }
 
     /**
+     * Schedules [DevicesBackgroundSyncWorker] every [intervalHours] hours for the given data types
+     * (its input keys), tagged "TrackerManagerBackgroundSync" so that
+     * [syncInBackgroundPeriodicStop] cancels it. An already scheduled sync is kept.
+     */
+    private fun syncInBackgroundPeriodicStart(context: Context, dataTypes: Set<DataType>, intervalHours: Long = 12) {
+        val request = PeriodicWorkRequestBuilder<DevicesBackgroundSyncWorker>(intervalHours, TimeUnit.HOURS)
+            .addTag("TrackerManagerBackgroundSync")
+            .setInputData(workDataOf(*dataTypes.map { it.name to true }.toTypedArray()))
+            .build()
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+            "TrackerManagerBackgroundSync",
+            ExistingPeriodicWorkPolicy.KEEP,
+            request
+        )
+        Timber.tag(backgroundSyncTag).i("Background worker ENABLED")
+    }
+
+    /**
      * Cancels work tagged "TrackerManagerBackgroundSync"; backgroundSyncTag is only the log tag.
      */
     fun syncInBackgroundPeriodicStop(context: Context) {
@@ -388,7 +411,8 @@ class TrackerManagerSDK private constructor() : KoinComponent {
 
             // Set before the modules load; the injected members are resolved lazily on first use,
             // so they need Koin ready only by then.
-            instance = TrackerManagerSDK()
+            val sdk = TrackerManagerSDK()
+            instance = sdk
 
             // A Koin app already started by the host receives these modules; otherwise the SDK
             // starts its own with the given context.
@@ -400,6 +424,13 @@ class TrackerManagerSDK private constructor() : KoinComponent {
                     androidContext(context)
                     modules(component.koinModules)
                 }
+            }
+
+            // The connected trackers' activity is synced in the background until a host stops it.
+            try {
+                sdk.syncInBackgroundPeriodicStart(context, setOf(DataType.ACTIVITY))
+            } catch (e: IllegalStateException) {
+                Timber.d(e, "WorkManager is not initialized; background sync not scheduled")
             }
         }
     }

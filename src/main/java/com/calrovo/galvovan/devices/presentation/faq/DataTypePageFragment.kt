@@ -3,7 +3,7 @@ package com.calrovo.galvovan.devices.presentation.faq
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.common.ui.ToolbarOptions
 import com.calrovo.galvovan.common.ui.lifecycle.viewScoped

@@ -90,7 +90,7 @@ class DataTypePageViewModel(
         val callbackId = UUID.randomUUID().toString()
         val callbackIds = ViewModelCallbacks.callbackIds
         // The new id is added to this view model's set, so ids from earlier navigations are kept.
-        callbackIds[this] = (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+        callbackIds[this] = ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         // The boxed Boolean type is registered because the result comes back as an object.
         ViewModelCallbacks.callbacks[callbackId] = ViewModelCallbacks.CallbackInfo(callback, Boolean::class.javaObjectType)
         uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(action, callbackId)))

@@ -29,7 +29,8 @@ class PartnerQuestionsPageFragment : BaseFragment<FragmentRecyclerViewBinding, F
      */
     private val adapter by viewScoped { Item.listAdapter() }
 
-    override fun render(binding: FragmentRecyclerViewBinding, content: FaqQuestionsContent) {
+    override fun FragmentRecyclerViewBinding.render(content: FaqQuestionsContent) {
+        val binding = this
         setToolbarOptions(ToolbarOptions(title = content.dataTypeName))
 
         adapter.submitList(content.questionList)

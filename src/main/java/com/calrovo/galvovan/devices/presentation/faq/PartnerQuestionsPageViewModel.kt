@@ -72,7 +72,7 @@ class PartnerQuestionsPageViewModel(
         // Register the result callback under a fresh id tied to this view model
         val callbackId = UUID.randomUUID().toString()
         // Each navigation adds another id to this view model's set; existing ids stay.
-        ViewModelCallbacks.callbackIds[this] = (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+        ViewModelCallbacks.callbackIds[this] = ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         // javaObjectType registers the boxed java.lang.Boolean, not the primitive boolean class.
         ViewModelCallbacks.callbacks[callbackId] = ViewModelCallbacks.CallbackInfo(callback, Boolean::class.javaObjectType)
         uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(directions, callbackId)))

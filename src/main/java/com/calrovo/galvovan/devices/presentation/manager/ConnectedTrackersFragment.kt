@@ -51,11 +51,10 @@ class ConnectedTrackersFragment : BaseFragment<FragmentRecyclerViewBinding, Conn
      */
     companion object AnalyticsInfo {
 
-        private val amplitudeEventInfo = AmplitudeEventInfo(
-            eventName = "DeviceHubTrackerManager.ConnectedTrackers",
+        private val amplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubTrackerManager.ConnectedTrackers",
             clickInfo = ClickInfo(
-                buttonGroup = "tracker-manager",
-                buttonName = "connected-trackers"
+                uiSection = "tracker-manager",
+                uiElementName = "connected-trackers"
             ),
         )
 
@@ -64,8 +63,8 @@ class ConnectedTrackersFragment : BaseFragment<FragmentRecyclerViewBinding, Conn
             AdobeEventInfo(
                 adobePageInfo = AdobePageInfo(
                     pageName = "examplehealth:exampleapp:renew rewards:tracker manager:connected tracks",
-                    section = "wellness",
-                    subsection = "rewards",
+                    siteSectionL1 = "wellness",
+                    siteSectionL2 = "rewards",
                 )
             )
         )

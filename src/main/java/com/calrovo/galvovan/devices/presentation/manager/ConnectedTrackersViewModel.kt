@@ -31,21 +31,19 @@ class ConnectedTrackersViewModel(
     private val trackerManagerExitHelper: TrackerManagerExitHelper,
     private val appInfo: AppInfo,
 ) : TrackerManagerBaseViewModel<ConnectedDevicesContent>(
-    initialState = ConnectedDevicesContent(emptyList())
+    initialContent = ConnectedDevicesContent(emptyList())
 ) {
 
     /**
      * Pull-to-refresh reloads without setLoading, so the list stays on screen during the refresh.
      */
-    private val pullToRefreshAction: () -> Unit = {
+    override val pullToRefreshAction: (() -> Unit)? = {
         loadConnectedTrackerList(isRefreshing = true, showLoading = false)
     }
 
     init {
         loadConnectedTrackerList()
     }
-
-    override fun getPullToRefreshAction() = pullToRefreshAction
 
     fun onScreenResume() {
         getSessionScope().get<TrackerManagerShareData>().run {
@@ -67,12 +65,12 @@ class ConnectedTrackersViewModel(
         }
         viewModelScope.interactorLaunch(
             coroutineExceptionHandlerTM,
-            isRefreshing = isRefreshing,
+            forceRefresh = isRefreshing,
         ) {
             val trackers = devicesInteractor.getConnectedTrackerList()
             // Replaces the whole list with the latest result; an empty result clears the screen.
             content = content.copy(
-                trackers.map { it.toContentModel() },
+                trackerItems = trackers.map { it.toContentModel() },
             )
         }
     }
@@ -80,15 +78,15 @@ class ConnectedTrackersViewModel(
     private fun ConnectedTrackerData.toContentModel() = ConnectedTrackerListItem(
         resources,
         ConnectedTrackerItemData(
-            partnerName = partner,
-            trackingText = if (isTrackingOn) {
+            partner = partner,
+            trackingStatus = if (isTrackingOn) {
                 resources.getString(R.string.tm_tracking_on)
             } else {
                 resources.getString(R.string.tm_tracking_off)
             },
-            trackingTextColor = if (isTrackingOn) R.color.black else R.color.charcoal,
-            iconUrl = iconUrl,
-            lastPullDate = lastPullDate,
+            trackerStatusColor = if (isTrackingOn) R.color.black else R.color.charcoal,
+            trackerIconUrl = iconUrl,
+            lastUpdate = lastPullDate,
             mobilePartner = mobilePartner,
         ),
     ) {
@@ -98,7 +96,7 @@ class ConnectedTrackersViewModel(
     private fun goToPartnerDetailScreen(partner: String, mobilePartner: MobilePartner?) {
         val directions = ConnectedTrackersFragmentDirections.toTrackerDetails(
             partner = partner,
-            mobilePartnerValue = mobilePartner?.value ?: "",
+            mobilePartner = mobilePartner?.value ?: "",
         )
         // Reloads only when the details screen reports true.
         val callback = { forceRefresh: Boolean ->
@@ -113,7 +111,7 @@ class ConnectedTrackersViewModel(
         // Adds to this view model's id set, creating it on first use, so earlier ids stay
         // registered.
         ViewModelCallbacks.callbackIds[this] =
-            (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+            ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         // javaObjectType is the boxed java.lang.Boolean, matching the boxed value the destination
         // returns.
         ViewModelCallbacks.callbacks[callbackId] =

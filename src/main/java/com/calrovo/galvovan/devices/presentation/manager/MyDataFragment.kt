@@ -17,12 +17,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class MyDataFragment :
     BaseFragment<FragmentRecyclerViewBinding, MyDataContent>() {
 
-    override fun getViewTag() = "zaldatix:rally app:rewards:DeviceHubTrackerManager.MyData"
+    override val viewTag: String get() = "zaldatix:rally app:rewards:DeviceHubTrackerManager.MyData"
 
     companion object AnalyticsInfo {
 
-        private val amplitudeEventInfo = AmplitudeEventInfo(
-            eventName = "DeviceHubTrackerManager.MyData",
+        private val amplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubTrackerManager.MyData",
             clickInfo = ClickInfo(
                 linkLocation = "tracker-manager",
                 buttonText = "my-data"

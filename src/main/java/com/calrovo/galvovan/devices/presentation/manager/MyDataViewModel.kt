@@ -29,7 +29,7 @@ class MyDataViewModel(
     private val appInfo: AppInfo
 ) : TrackerManagerBaseViewModel<MyDataContent>(
     MyDataContent(
-        myDataList = emptyList()
+        dataItems = emptyList()
     )
 ) {
     override fun onBackEvent(source: BackEventSource) {
@@ -73,13 +73,13 @@ class MyDataViewModel(
 
         viewModelScope.interactorLaunch(
             coroutineExceptionHandlerTM,
-            isPullToRefresh = isPullToRefresh
+            forceRefresh = isPullToRefresh
         ) {
             val myTrackerList = devicesInteractor.getMyDataList()
             val listContent = myTrackerList.map { toContentModel(it) }
             // The whole list is replaced in the interactor's order. On failure, the launch's
             // exception handler runs and the previous list is kept.
-            content = content.copy(myDataList = listContent)
+            content = content.copy(dataItems = listContent)
         }
     }
 
@@ -145,7 +145,7 @@ class MyDataViewModel(
         val callbackId = UUID.randomUUID().toString()
         val callbackIds = ViewModelCallbacks.callbackIds
         // Each navigation adds a new id to this view model's set and keeps the earlier ids.
-        callbackIds[this] = (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+        callbackIds[this] = ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         // javaObjectType gives java.lang.Boolean rather than primitive boolean, matching the
         // callback's boxed argument.
         ViewModelCallbacks.callbacks[callbackId] =
@@ -157,9 +157,9 @@ class MyDataViewModel(
 
         // For analytics
         trackPageNav(
-            trackActionInfo = AdobeEventInfo(
-                adobeTrigger = AdobeTriggerInfo(
-                    trackingAction =
+            adobeEventInfo = AdobeEventInfo(
+                adobeTriggerInfo = AdobeTriggerInfo(
+                    actionName =
                         TrackerManagerAnalytics
                             .ActionName
                             .getTrackerActionName(dataTypeName)

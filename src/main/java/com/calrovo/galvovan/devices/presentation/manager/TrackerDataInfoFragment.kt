@@ -75,7 +75,8 @@ class TrackerDataInfoFragment : BaseFragment<FragmentTrackerDataBinding, Tracker
         binding.turnTrackOffBtn.setOnClickListener { viewModel.onTurnTrackOffBtnClick() }
     }
 
-    override fun render(binding: FragmentTrackerDataBinding, content: TrackerDataInfoContent) {
+    override fun FragmentTrackerDataBinding.render(content: TrackerDataInfoContent) {
+        val binding = this
         // Only the ZALDATIX design system recolours the heading; other systems keep the layout's
         // colour.
         if (Ditto.theme.designSystem == DittoDesignSystem.ZALDATIX) {

@@ -104,7 +104,7 @@ class TrackerDataInfoViewModel(
         // visits are kept. The callback is registered before navigating so the result can find it.
         // javaObjectType is used because the result arrives as a boxed Boolean.
         ViewModelCallbacks.callbackIds[this] =
-            (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+            ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         ViewModelCallbacks.callbacks[callbackId] =
             ViewModelCallbacks.CallbackInfo(callback, Boolean::class.javaObjectType)
         uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(nav, callbackId)))
@@ -304,8 +304,7 @@ class TrackerDataInfoViewModel(
             exceptionHandler = coroutineExceptionHandlerTM
         ) {
             analyticInteractor.onPageNav(
-                amplitudeEventInfo = AmplitudeEventInfo(
-                    eventName = "DeviceHubTrackingOffWarning",
+                amplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubTrackingOffWarning",
                     clickInfo = ClickInfo(
                         location = "device-selection",
                         type = "do-not-track-my-data"

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.devices.presentation.manager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
 import com.calrovo.galvovan.analytic.interactor.core.properties.AdobeEventInfo
 import com.calrovo.galvovan.analytic.interactor.core.properties.AmplitudeEventInfo
@@ -71,7 +71,8 @@ class TrackerManagerFragment :
         }
     }
 
-    override fun render(binding: FragmentTrackerManagerBinding, content: TrackerManagerContent) {
+    override fun FragmentTrackerManagerBinding.render(content: TrackerManagerContent) {
+        val binding = this
         val tabs = content.tabs
         // A new adapter is built on every render. The MNR flag is passed in so the tabs match the
         // user's line of business.

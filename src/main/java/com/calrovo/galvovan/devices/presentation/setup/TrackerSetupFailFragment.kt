@@ -3,7 +3,7 @@ package com.calrovo.galvovan.devices.presentation.setup
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.analytic.interactor.core.properties.AmplitudeEventInfo
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.common.ui.ToolbarOptions
@@ -51,7 +51,7 @@ class TrackerSetupFailFragment : BaseFragment<FragmentTrackerSetupFailBinding, T
     }
 
     override val amplitudeEventInfo: AmplitudeEventInfo =
-        AmplitudeEventInfo(eventName = "DeviceHubConnectNoConsent")
+        AmplitudeEventInfo(screenName = "DeviceHubConnectNoConsent")
 
     override val viewTag: String = "zaldatix:rally app:devicehub:DeviceHubConnectNoConsent"
 }

@@ -90,7 +90,7 @@ class TrackerSetupFailViewModel(
         trackPageNav(
             screenInfo = screenInfo.copy(clickInfo = ClickInfo(value = "third-party-consent-screen-fail", type = "consent-fail")),
             triggerInfo = AdobeEventInfo(
-                adobeTriggerInfo = AdobeTriggerInfo(triggerName = "rallyapp:button:try connecting again")
+                adobeTriggerInfo = AdobeTriggerInfo(actionName = "rallyapp:button:try connecting again")
             )
         )
     }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.model.DittoDesignSystem
 import com.zaldatix.ditto.theme.theme

@@ -110,8 +110,7 @@ class TrackerSetupSuccessViewModel(
                 shareData.clearShareDataAndAuthFlow()
                 trackPageNav(
                     adobeEventInfo = AdobeEventInfo(
-                        adobeTriggerInfo = AdobeTriggerInfo(
-                            buttonValue = "rallyapp:button:continue to program overview",
+                        adobeTriggerInfo = AdobeTriggerInfo(actionName = "rallyapp:button:continue to program overview",
                         ),
                     ),
                 )

@@ -145,7 +145,7 @@ class TrackerSetupViewModel(
         // Each navigation gets a fresh random id, added to this view model's set of ids. Repeated
         // visits never overwrite an earlier callback. The boxed Boolean type is stored so the
         // receiver can check the type before invoking.
-        ViewModelCallbacks.callbackIds[this] = (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+        ViewModelCallbacks.callbackIds[this] = ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         ViewModelCallbacks.callbacks[callbackId] =
             ViewModelCallbacks.CallbackInfo(callback, Boolean::class.javaObjectType)
         uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(direction, callbackId)))

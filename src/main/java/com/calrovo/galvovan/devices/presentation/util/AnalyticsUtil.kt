@@ -28,8 +28,8 @@ class AnalyticsUtil {
             val amplitudeEventInfo = AmplitudeEventInfo(
                 screenName = pageName,
                 clickInfo = ClickInfo(
-                    modulePosition = "device-consent",
-                    clickText = "consent"
+                    uiSection = "device-consent",
+                    uiElementName = "consent"
                 )
             )
 

@@ -12,8 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SeeMoreInfoFragment : BaseFragment<FragmentTrackerMoreInfoBinding, SeeMoreContent>() {
 
-    override val amplitudeEventInfo: AmplitudeEventInfo = AmplitudeEventInfo(
-        pageTitle = "DeviceHubSeeMoreInfo",
+    override val amplitudeEventInfo: AmplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubSeeMoreInfo",
         isPageView = true
     )
 

@@ -20,7 +20,7 @@ class SeeMoreInfoViewModel(
 
     private fun loadProductPropertiesList() {
         setLoading()
-        interactorLaunch(viewModelScope,coroutineExceptionHandlerTM) {
+        viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             val list = deviceInteractor.getProductProperties()
             // Takes the first property whose name contains the key as a substring, not an exact
             // match. A null list takes the same path as no match.

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.devices.presentation.manager.detail
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.calrovo.galvovan.analytic.interactor.core.properties.AmplitudeEventInfo
 import com.calrovo.galvovan.common.ui.BaseFragment
@@ -95,5 +95,5 @@ class TrackerDetailsFragment : BaseFragment<FragmentTrackerDetailsBinding, Track
         }
     }
 
-    override fun getViewTag(): String = "acme:sample app:devicehub:DeviceHubTrackerDetails"
+    override val viewTag: String get() = "acme:sample app:devicehub:DeviceHubTrackerDetails"
 }

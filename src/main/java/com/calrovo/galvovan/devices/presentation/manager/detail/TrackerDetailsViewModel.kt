@@ -87,7 +87,7 @@ class TrackerDetailsViewModel(
         // set rather than replacing it. javaObjectType gives the boxed java.lang.Boolean class,
         // not the primitive one.
         ViewModelCallbacks.callbackIds[this] =
-            (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+            ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         ViewModelCallbacks.callbacks[callbackId] =
             ViewModelCallbacks.CallbackInfo(onResult, Boolean::class.javaObjectType)
         uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(directions, callbackId)))

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.devices.presentation.setup.auth
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.analytic.interactor.core.properties.AmplitudeEventInfo
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.common.ui.ToolbarOptions
@@ -17,15 +17,13 @@ import org.koin.core.parameter.parametersOf
 class TrackerAuthFragment :
     BaseFragment<FragmentTrackerAuthBinding, TrackerAuthContent>() {
     private val args: TrackerAuthFragmentArgs by navArgs()
-    private val amplitudeEventInfo = AmplitudeEventInfo("DeviceHubVendorExit")
+    override val amplitudeEventInfo: AmplitudeEventInfo? = AmplitudeEventInfo("DeviceHubVendorExit")
 
     override val viewModel: TrackerAuthViewModel by viewModel {
         // Both arguments are Strings, so only their order tells display name from partner when the
         // view model is resolved.
         parametersOf(args.trackerDisplayName, args.partner)
     }
-
-    override fun getAmplitudeEventInfo(): AmplitudeEventInfo? = amplitudeEventInfo
 
     override fun viewBinding(inflater: LayoutInflater): FragmentTrackerAuthBinding {
         val binding = FragmentTrackerAuthBinding.inflate(inflater)
@@ -58,5 +56,5 @@ class TrackerAuthFragment :
         message.text = content.message
     }
 
-    override fun getViewTag(): String = "zaldatix:rally app:devicehub:DeviceHubVendorExit"
+    override val viewTag: String get() = "zaldatix:rally app:devicehub:DeviceHubVendorExit"
 }

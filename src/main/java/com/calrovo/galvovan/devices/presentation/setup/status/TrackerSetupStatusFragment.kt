@@ -3,7 +3,7 @@ package com.calrovo.galvovan.devices.presentation.setup.status
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.devices.presentation.databinding.FragmentTrackerSetupStatusBinding
 import com.calrovo.galvovan.devices.presentation.devicesetup.SetupStatusContent
