@@ -21,11 +21,11 @@ class DataTypePageViewModel(
     private val devicesInteractor: DevicesInteractor,
     private val resources: Resources,
     private val partner: String
-) : TrackerManagerBaseViewModel<FaqDataTypeContent>(content = FaqDataTypeContent(dataTypes = emptyList())) {
+) : TrackerManagerBaseViewModel<FaqDataTypeContent>(initialContent = FaqDataTypeContent(dataTypeList = emptyList())) {
     /**
      * A pull-to-refresh shows its own indicator, so the full-screen progress bar is skipped.
      */
-    override val pullToRefreshAction: () -> Unit = {
+    override val pullToRefreshAction: (() -> Unit)? = {
         loadTrackerDataList(isPullToRefresh = true, shouldShowProgressBar = false)
     }
 
@@ -48,7 +48,7 @@ class DataTypePageViewModel(
             setLoading()
         }
         viewModelScope.interactorLaunch(
-            errorHandler = coroutineExceptionHandlerTM,
+            context = coroutineExceptionHandlerTM,
             forceRefresh = isPullToRefresh
         ) {
             // Mobile partners share the data types of the "rally" partner
@@ -66,12 +66,12 @@ class DataTypePageViewModel(
             val dataTypesFromContentData = faqDataTypesFromGetContentApi.mapNotNull { it.dataType }.toSet()
             val dataTypesFiltered = dataTypesFromGetDevicePartner?.filter { dataTypesFromContentData.contains(it.value) }
             dataTypesFiltered?.map { it.toContentModel() }?.let {
-                content = content.copy(dataTypes = it)
+                content = content.copy(dataTypeList = it)
             }
             // The display name is set even when partner data is missing. Both values are compared
             // by string form, and any mobile partner not matched below falls back to the device
             // name.
-            content = content.copy(displayPartner = getPartnerDisplayName(
+            content = content.copy(partnerDisplayName = getPartnerDisplayName(
                 devicePartnerData?.mobilePartner.toString(),
                 devicePartnerData?.deviceName.toString()
             ))

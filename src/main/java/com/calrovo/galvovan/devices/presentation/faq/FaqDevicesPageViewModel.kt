@@ -50,7 +50,8 @@ class FaqDevicesPageViewModel(
         if (!refresh) {
             setLoading()
         }
-        viewModelScope.interactorLaunch(exceptionHandler = coroutineExceptionHandlerTM, refresh = refresh) {
+        viewModelScope.interactorLaunch(
+            context = coroutineExceptionHandlerTM, forceRefresh = refresh) {
             val deviceListData = getDeviceListData()
             val trackerFAQsContent = devicesInteractor.getTrackerFAQsContent()
             // Only partners named in at least one FAQ answer's partner list are shown. If there is

@@ -49,7 +49,7 @@ class PartnerQuestionsPageViewModel(
         if (showLoading) setLoading()
 
         viewModelScope.interactorLaunch(
-            coroutineExceptionHandler = coroutineExceptionHandlerTM,
+            context = coroutineExceptionHandlerTM,
             forceRefresh = forceRefresh
         ) {
             val topicList = devicesInteractor.getTrackerFAQsContent(partner, dataType)
@@ -60,8 +60,8 @@ class PartnerQuestionsPageViewModel(
     }
 
     private fun FaqQuestionData.toContentModel() = PartnerQuestionItem(
-        faqQuestionData = FaqQuestionData(order, topic, configId, dataType, question, answers),
-        questionAction = { question: String, answers: String -> goToFaqAnswerPage(question, answers) }
+        content = FaqQuestionData(order, topic, configId, dataType, question, answers),
+        onClick = { question: String, answers: String -> goToFaqAnswerPage(question, answers) }
     )
 
     private fun goToFaqAnswerPage(headerText: String, bodyText: String) {

@@ -117,7 +117,7 @@ class TrackerDataInfoViewModel(
             setLoading()
 
             viewModelScope.interactorLaunch(
-                exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
             ) {
                 // The shared partner data is cleared before branching. startRegisterTrackerFlow
                 // sets it again when it is called.
@@ -282,7 +282,7 @@ class TrackerDataInfoViewModel(
                         toggleTrackingForDataType(device, false)
 
                         viewModelScope.interactorLaunch(
-                            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
                         ) {
                             devicesInteractor.turnOffTrackingSuspend(device)
                         }
@@ -301,7 +301,7 @@ class TrackerDataInfoViewModel(
 
     private fun trackAnalyticEvent() {
         viewModelScope.interactorLaunch(
-            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
         ) {
             analyticInteractor.onPageNav(
                 amplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubTrackingOffWarning",
@@ -379,7 +379,7 @@ class TrackerDataInfoViewModel(
         setLoading()
 
         viewModelScope.interactorLaunch(
-            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
         ) {
             val toggleResponse = devicesInteractor.toggleDataTypeTrackingState(
                 partner = deviceData.partner,
@@ -449,7 +449,7 @@ class TrackerDataInfoViewModel(
     private fun loadDeviceListData() {
         setLoading()
         viewModelScope.interactorLaunch(
-            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
         ) {
             // Mobile sources are renamed to localized labels before building the list, because
             // later selection logic compares deviceName.
@@ -536,7 +536,7 @@ class TrackerDataInfoViewModel(
 
     private fun startSamsungHealthAuthorizationFlow() {
         viewModelScope.interactorLaunch(
-            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
         ) {
             val status = devicesInteractor.samsungHealthStatus()
 
@@ -566,7 +566,7 @@ class TrackerDataInfoViewModel(
 
     fun requestSamsungHealthAuthorization() {
         viewModelScope.interactorLaunch(
-            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
         ) {
             // Consent analytics go out before the authorization attempt. The no-consent or success
             // event follows depending on the result.
@@ -633,7 +633,7 @@ class TrackerDataInfoViewModel(
             // The support flow runs in its own coroutine. The browser tab opens without waiting
             // for it.
             viewModelScope.interactorLaunch(
-                exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
             ) {
                 trackerAuthSupportFlow()
             }
@@ -665,7 +665,7 @@ class TrackerDataInfoViewModel(
             setLoading()
 
             viewModelScope.interactorLaunch(
-                exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
             ) {
                 // Registration always uses the "rally" partner. Only the mobile source changes
                 // between calls.

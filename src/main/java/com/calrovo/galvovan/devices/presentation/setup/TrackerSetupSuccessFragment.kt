@@ -22,9 +22,9 @@ class TrackerSetupSuccessFragment : BaseFragment<FragmentTrackerSetupSuccessBind
      */
     override val amplitudeEventInfo: AmplitudeEventInfo by lazy(LazyThreadSafetyMode.NONE) {
         AmplitudeEventInfo(
-            event = "DeviceHubConnectSuccess",
-            attributesMap = mapOf("Device Vendor" to args.partnerDisplayName),
-            shouldTrack = true
+            screenName = "DeviceHubConnectSuccess",
+            additionalProperties = mapOf("Device Vendor" to args.partnerDisplayName),
+            autoLogEventOnStart = true
         )
     }
 

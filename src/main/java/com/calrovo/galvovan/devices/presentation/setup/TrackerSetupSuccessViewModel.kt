@@ -32,9 +32,9 @@ class TrackerSetupSuccessViewModel(
     private val PROPERTY_NAME_STEPS: String = "trackerSetupSuccessSteps",
     private val appInfo: AppInfo,
 ) : TrackerManagerBaseViewModel<TrackerSetupSuccessContent>(
-    content = TrackerSetupSuccessContent(
-        title = resources.getString(R.string.tm_tracker_setup),
-        value = "",
+    initialContent = TrackerSetupSuccessContent(
+        headerText = resources.getString(R.string.tm_tracker_setup),
+        message = "",
     ),
 ) {
 
@@ -59,7 +59,7 @@ class TrackerSetupSuccessViewModel(
             // list is null or nothing matches.
             stringList?.firstOrNull { it.name.contains(PROPERTY_NAME_STEPS) }
                 ?.let { data ->
-                    content = content.copy(value = data.value)
+                    content = content.copy(message = data.value.orEmpty())
                 } ?: hideLoading()
         }
     }
@@ -73,16 +73,16 @@ class TrackerSetupSuccessViewModel(
                 adobePageInfo = if (appInfo.lineOfBusiness == UserType.MNR) {
                     AdobePageInfo(
                         pageName = "uhc:rallyapp:renew rewards:tracker setup:success",
-                        typeParameter = "wellness",
-                        providerParameter = "rewards",
-                        customParams = hashMapOf(
+                        siteSectionL1 = "wellness",
+                        siteSectionL2 = "rewards",
+                        additionalProperties = hashMapOf(
                             "Device Vendor" to partner,
                         ),
                     )
                 } else {
                     AdobePageInfo(
                         pageName = "uhc:rallyapp:uhc rewards:tracker setup:success",
-                        customParams = hashMapOf(
+                        additionalProperties = hashMapOf(
                             "Device Vendor" to partner,
                         ),
                     )

@@ -19,7 +19,7 @@ class LearnMoreViewModel(
     private val trackerManagerExitHelper: TrackerManagerExitHelper
 ) : TrackerManagerBaseViewModel<LearnMoreContent>(
     initialContent = LearnMoreContent(
-        title = resources.getString(R.string.tm_tracker_setup)
+        headerText = resources.getString(R.string.tm_tracker_setup)
     )
 ) {
 
@@ -54,7 +54,7 @@ class LearnMoreViewModel(
     fun onFaqBtnClick() {
         navigate(
             LearnMoreFragmentDirections.toTrackerFaqDevices(
-                trackerName = trackerName
+                partner = trackerName
             )
         )
     }
@@ -81,9 +81,9 @@ class LearnMoreViewModel(
         viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             // The FAQ is shown if either feature flag is on; otherwise the debug-mode preference decides
             content = content.copy(
-                summary = summaryText,
-                description = descriptionText,
-                showFaq = trackerManagerFeatureFlag.dynamicFaqEnabled ||
+                summaryText = summaryText,
+                descriptionText = descriptionText,
+                isFaqEnabled = trackerManagerFeatureFlag.dynamicFaqEnabled ||
                     featureFlagsMemoryPref.dynamicFaqEnabled ||
                     dynamicFaqFeatureFlagDebugModePref.dynamicFaqState.get(),
                 faqText = faqText

@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SeeMoreInfoFragment : BaseFragment<FragmentTrackerMoreInfoBinding, SeeMoreContent>() {
 
     override val amplitudeEventInfo: AmplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubSeeMoreInfo",
-        isPageView = true
+        autoLogEventOnStart = true
     )
 
     /**

@@ -27,7 +27,7 @@ class SeeMoreInfoViewModel(
             val data = list?.firstOrNull{ it.name.contains(PROPERTY_NAME_DATA_SYNC)}
             // With no match, loading is hidden and the content stays at its empty initial text.
             if(data != null) {
-                content = content.copy(data.value)
+                content = content.copy(data.value.orEmpty())
             }else{
                 hideLoading()
             }

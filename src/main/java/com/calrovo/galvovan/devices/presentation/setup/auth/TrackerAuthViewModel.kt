@@ -49,7 +49,7 @@ class TrackerAuthViewModel(
                 ?.let { it.legalText ?: resources.getString(R.string.tm_leave_application_tip_) }
                 ?: resources.getString(R.string.tm_leave_application_tip_)
             // Only the legal text changes, and the title and connect text are kept.
-            setContent(content.copy(legalText = legalText))
+            content = content.copy(message = legalText)
         }
     }
 
@@ -76,7 +76,7 @@ class TrackerAuthViewModel(
     fun onContinueBtnClick(oauthUrl: String) {
         // The OAuth URL goes into the session-scoped shared data before the browser tab opens.
         val trackerManagerShareData: TrackerManagerShareData = getSessionScope().get()
-        trackerManagerShareData.setOauthUrl(oauthUrl)
+        trackerManagerShareData.oauthUrl = oauthUrl
         openBrowserTab(Uri.parse(oauthUrl))
         // Both analytics calls run in their own coroutines, so the browser tab opens without
         // waiting on them, and under viewModelScope a failure in one does not cancel the other.
