@@ -61,15 +61,14 @@ class FaqDevicesPageViewModel(
 
                 faqPartnerSet.contains(data.content.partner)
             }
-            setContent(
-                content.copy(
-                    listContent = FaqDevicesListContent("", listToDisplay))
+            content = content.copy(
+                trackerListContent = FaqDevicesListContent("", listToDisplay)
             )
         }
     }
 
     private fun goToFaqQuestionsPage(deviceId: String?) {
-        val action = FaqDevicesPageFragmentDirections.toTrackerFaqDatatype(deviceId)
+        val action = FaqDevicesPageFragmentDirections.toTrackerFaqDatatype(deviceId.orEmpty())
         val receiver = this
         val callback: (resultBool: Boolean) -> Unit = {
             if (it) {
@@ -82,7 +81,7 @@ class FaqDevicesPageViewModel(
             .toString()
         with(ViewModelCallbacks) {
             // Adds to this ViewModel's set, so ids from earlier visits are kept.
-            callbackIds[receiver] = (callbackIds[receiver] ?: emptySet()) + callbackId
+            callbackIds[receiver] = ((callbackIds[receiver] ?: emptySet()) + callbackId).toMutableSet()
             callbacks[callbackId] = ViewModelCallbacks.CallbackInfo(
                 callback,
                 Boolean::class.javaObjectType
@@ -101,21 +100,21 @@ class FaqDevicesPageViewModel(
                 MobilePartner.GOOGLE_FIT -> {
                     partner.copy(
                         partner = "googleFit",
-                        title = resources.getString(R.string.tm_my_mobile_device_google_fit)
+                        deviceName = resources.getString(R.string.tm_my_mobile_device_google_fit)
                     )
                 }
 
                 MobilePartner.SAMSUNG_HEALTH -> {
                     partner.copy(
                         partner = "samsungHealth",
-                        title = resources.getString(R.string.tm_my_mobile_device_samsung_health)
+                        deviceName = resources.getString(R.string.tm_my_mobile_device_samsung_health)
                     )
                 }
 
                 MobilePartner.HEALTH_CONNECT -> {
                     partner.copy(
                         partner = "healthconnect",
-                        title = resources.getString(R.string.tm_my_mobile_device_health_connect)
+                        deviceName = resources.getString(R.string.tm_my_mobile_device_health_connect)
                     )
                 }
 
@@ -133,7 +132,7 @@ class FaqDevicesPageViewModel(
     private fun toContentModel(partner: DevicePartnerData): FaqDevicesPageListItem {
         return FaqDevicesPageListItem(
             content = partner,
-            onClickSettingCog = { item ->
+            onClick = { item ->
                 goToFaqQuestionsPage(item.partner)
             })
     }

@@ -23,8 +23,8 @@ internal class MyDataFragment :
 
         private val amplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubTrackerManager.MyData",
             clickInfo = ClickInfo(
-                linkLocation = "tracker-manager",
-                buttonText = "my-data"
+                uiSection = "tracker-manager",
+                uiElementName = "my-data"
             )
         )
 
@@ -36,7 +36,7 @@ internal class MyDataFragment :
             adobePageInfo = AdobePageInfo(
                 pageName = "uhc:rallyapp:renew rewards:tracker manager:my data",
                 siteSectionL2 = "wellness",
-                prop1 = "rewards"
+                siteSectionL1 = "rewards"
             )
         )
 

@@ -39,13 +39,13 @@ class TrackerDataInfoFragmentDirections private constructor() {
     val title: String = " ",
     val message: String = " "
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_tracker_change
+    override val actionId: Int get() = R.id.to_tracker_change
 
     /**
      * Each call builds a fresh Bundle. Its keys are the argument names the destination reads, so
      * renaming one side alone breaks the lookup.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("title", this.title)
       result.putString("message", this.message)
@@ -57,9 +57,9 @@ class TrackerDataInfoFragmentDirections private constructor() {
     val title: String,
     val message: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_tracker_setup_status
+    override val actionId: Int get() = R.id.to_tracker_setup_status
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("title", this.title)
       result.putString("message", this.message)
@@ -72,9 +72,9 @@ class TrackerDataInfoFragmentDirections private constructor() {
     val trackerDisplayName: String,
     val partner: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_tracker_auth
+    override val actionId: Int get() = R.id.to_tracker_auth
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("oauthUrl", this.oauthUrl)
       result.putString("trackerDisplayName", this.trackerDisplayName)

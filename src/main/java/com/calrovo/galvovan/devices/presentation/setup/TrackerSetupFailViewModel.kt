@@ -49,21 +49,20 @@ class TrackerSetupFailViewModel(
             // The header property's value goes into message and the info property's value into
             // info. The title keeps the toolbar string.
             content = content.copy(
-                title = content.title,
-                message = headerText?.value ?: "",
-                info = infoText?.value ?: ""
+                title = headerText?.value ?: "",
+                message = infoText?.value ?: ""
             )
         }
     }
 
     fun sendAnalyticsInfo() {
         trackPageNav(
-            triggerInfo = AdobeEventInfo(
+            adobeEventInfo = AdobeEventInfo(
                 adobePageInfo = when (appInfo.lineOfBusiness) {
                     UserType.MNR -> AdobePageInfo(
                         pageName = "uhc:rallyapp:renew rewards:tracker setup:no consent",
-                        prop1 = "wellness",
-                        prop2 = "rewards"
+                        siteSectionL1 = "wellness",
+                        siteSectionL2 = "rewards"
                     )
                     else -> AdobePageInfo(pageName = "uhc:rallyapp:uhc rewards:tracker setup:no consent")
                 }
@@ -88,8 +87,8 @@ class TrackerSetupFailViewModel(
 
         // The click is tracked on both paths.
         trackPageNav(
-            screenInfo = screenInfo.copy(clickInfo = ClickInfo(value = "third-party-consent-screen-fail", type = "consent-fail")),
-            triggerInfo = AdobeEventInfo(
+            amplitudeEventInfo = screenInfo.copy(clickInfo = ClickInfo("third-party-consent-screen-fail", "consent-fail")),
+            adobeEventInfo = AdobeEventInfo(
                 adobeTriggerInfo = AdobeTriggerInfo(actionName = "rallyapp:button:try connecting again")
             )
         )

@@ -51,7 +51,7 @@ class AnalyticsUtil {
 
             // The calls run in sequence, so if onPageNav throws, trackPageShown is never reached.
             analyticInteractor.onPageNav(amplitudeEventInfo = amplitudeEventInfo, adobeEventInfo = adobeEventInfo)
-            analyticInteractor.trackPageShown(viewTagName = viewTagName)
+            analyticInteractor.trackPageShown(pageId = viewTagName)
         }
 
         suspend fun sendConsentAnalyticsInfo(
