@@ -34,6 +34,8 @@ import java.net.URL
 import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneOffset
+import com.calrovo.galvovan.common.model.DailyActivityData
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +55,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class DevicesInteractorTest {
     private lateinit var backend: DevicesEndpoints
     private lateinit var interactor: DevicesInteractorImpl
+    private lateinit var service: DevicesService
     private val syncErrors = mutableListOf<String>()
 
     @Before
@@ -66,7 +69,7 @@ class DevicesInteractorTest {
             .registerTypeAdapter(LocalDate::class.java, LocalDateConverter())
             .registerTypeAdapter(LocalDateTime::class.java, LocalDateTimeConverter())
             .create()
-        val service = Retrofit.Builder().baseUrl(base)
+        service = Retrofit.Builder().baseUrl(base)
             .addConverterFactory(GsonConverterFactory.create(gson)).build()
             .create(DevicesService::class.java)
         val context: Context = RuntimeEnvironment.getApplication()
@@ -148,6 +151,38 @@ class DevicesInteractorTest {
         val turnedOff = interactor.toggleDataTypeTrackingState("fitbit", "sleep", false)
         assertTrue(turnedOff.success)
         assertNull(interactor.getDataTypeUserSettings()?.firstOrNull { it.dataType == "sleep" })
+    }
+
+    @Test
+    fun registeringThePhoneConnectsItsHealthSource() = runBlocking {
+        assertTrue(interactor.registerRallyTracker("rally", MobilePartner.GOOGLE_FIT).success)
+        val phone = interactor.findConnectedTrackerById("rally")
+        assertEquals(MobilePartner.GOOGLE_FIT, phone?.mobilePartner)
+        // The phone takes the data types that had no source yet; activity stays with Fitbit.
+        val settings = interactor.getDataTypeUserSettings().orEmpty().associate { it.dataType to it.partner }
+        assertEquals("fitbit", settings["activity"])
+        assertEquals("rally", settings["heartrate"])
+    }
+
+    @Test
+    fun postedDailyStepsAreStoredAndReadBackPerDay() = runBlocking {
+        val today = LocalDate.now(ZoneOffset.UTC)
+        val request = getMobileActivityPostRequest(
+            mapOf(today to DailyActivityData(date = today, steps = 4200, meters = 3000f)),
+            "googlefit",
+            today,
+            today
+        )
+        assertEquals(listOf("steps", "distance"), request.summaryData?.map { it.dataType })
+        val response = service.postActivityData("rally", "googlefit", request)
+        assertTrue(response.isSuccessful)
+        assertTrue(response.headers()["X-Rally-CorrelationId"] != null)
+
+        val start = today.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        val end = today.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        val steps = service.getLatestSteps(start.toString(), end.toString(), "day")
+        assertEquals(4200.0, steps.data.single().value, 0.0)
+        assertEquals(today, steps.data.single().localDate)
     }
 
     @Test

@@ -7,6 +7,6 @@ private suspend fun TrackerDataInfoViewModel.sendTrackingOffEvent(deviceData: De
   val partnerData = devicesInteractor.getDevicePartner(deviceData.partner)
   analyticInteractor.onCustomEvent(
     eventName = "Device Hub Tracking Off",
-    properties = mapOf("Device Vendor" to partnerData?.deviceName)
+    attrs = mapOf("Device Vendor" to partnerData?.deviceName)
   )
 }

@@ -30,7 +30,7 @@ import com.calrovo.galvovan.devices.presentation.TrackerManagerAnalytics
 import com.calrovo.galvovan.devices.presentation.common.TrackerManagerBaseViewModel
 import com.calrovo.galvovan.devices.presentation.devicesetup.TrackerDataInfoContent
 import com.calrovo.galvovan.devices.presentation.devicesetup.TrackerManagerShareData
-import com.calrovo.galvovan.devices.presentation.ext.getErrorMessageRes
+import com.calrovo.galvovan.devices.presentation.ext.errorMessageRes
 import com.calrovo.galvovan.devices.presentation.util.AnalyticsUtil
 import com.calrovo.galvovan.healthconnect.bundle.HealthConnectManager
 import java.util.UUID
@@ -558,7 +558,7 @@ class TrackerDataInfoViewModel(
                     )
                 }
                 else -> {
-                    setError(null, resources.getString(status.getErrorMessageRes()))
+                    setError(null, resources.getString(status.errorMessageRes))
                 }
             }
         }
@@ -575,7 +575,7 @@ class TrackerDataInfoViewModel(
 
             if (status != SamsungHealthStatus.SUCCESS) {
                 AnalyticsUtil.sendNoConsentAnalyticsInfo(analyticInteractor, appInfo)
-                setError(null, resources.getString(status.getErrorMessageRes()))
+                setError(null, resources.getString(status.errorMessageRes))
             } else {
                 AnalyticsUtil.sendConnectSuccessAnalyticsInfo(analyticInteractor, appInfo)
                 registerMobileTrackerToRallyServer(MobilePartner.SAMSUNG_HEALTH)

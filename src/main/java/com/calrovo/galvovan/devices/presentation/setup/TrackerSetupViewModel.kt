@@ -512,8 +512,7 @@ class TrackerSetupViewModel(
                         showDialog(
                             title = resources.getString(R.string.tm_samsung_health_permissions),
                             message = resources.getString(R.string.tm_samsung_health_permissions_description),
-                            positiveButton = DialogAction(
-                                title = resources.getString(R.string.continue_),
+                            positiveButton = DialogAction(name = resources.getString(R.string.continue_),
                                 onClick = { requestSamsungHealthAuthorization() }
                             )
                         )

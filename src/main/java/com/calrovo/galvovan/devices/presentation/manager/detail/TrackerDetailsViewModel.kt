@@ -31,7 +31,7 @@ import com.calrovo.galvovan.devices.presentation.common.TrackerManagerBaseViewMo
 import com.calrovo.galvovan.devices.presentation.devicesetup.DataTypeContent
 import com.calrovo.galvovan.devices.presentation.devicesetup.TrackerDetailsContent
 import com.calrovo.galvovan.devices.presentation.devicesetup.TrackerManagerShareData
-import com.calrovo.galvovan.devices.presentation.ext.getErrorMessageRes
+import com.calrovo.galvovan.devices.presentation.ext.errorMessageRes
 import com.calrovo.galvovan.devices.presentation.manager.TrackerDataInfoFragmentDirections
 import com.calrovo.galvovan.devices.presentation.util.AnalyticsUtil
 import java.time.format.DateTimeFormatter
@@ -52,7 +52,7 @@ class TrackerDetailsViewModel(
     val appInfo: AppInfo,
     private val PROPERTY_REMEMBER_TO_SYNC: String = "rememberToSync"
 ) : TrackerManagerBaseViewModel<TrackerDetailsContent>(
-    TrackerDetailsContent(title = resources.getString(R.string.tm_tracker_details))
+    TrackerDetailsContent(headerText = resources.getString(R.string.tm_tracker_details))
 ) {
     private var needRefreshOnBack = false
 
@@ -154,8 +154,7 @@ class TrackerDetailsViewModel(
         viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             when (val syncInfo: SyncData =
                 devicesInteractor.syncTrackerData(
-                    partner, mobilePartner,
-                    isManualUpload = true
+                    partner, mobilePartner ?: MobilePartner.UNKNOWN
                 )) {
                 is SyncData.Success -> {
                     val dateTime = syncInfo.timestamp.format(dateTimeFormatter)
@@ -165,7 +164,7 @@ class TrackerDetailsViewModel(
                         else -> resources.getString(R.string.tm_last_synced_, dateTimeStr)
                     }
 
-                    setContent(content.copy(lastUploadDateTime = formattedStr, isError = false))
+                    content = content.copy(lastSyncedDateTime = formattedStr, showSyncError = false)
                     sessionScope.get<TrackerManagerShareData>()
                         .refreshTabDataOnResume()
                 }
@@ -175,18 +174,16 @@ class TrackerDetailsViewModel(
                     val partner = devicesInteractor.getDevicePartner(partner)
                     val eventName = "Device Hub Sync Error"
                     val properties = mapOf("Device Vendor" to partner?.deviceName)
-                    analyticInteractor.onCustomEvent(eventName, properties = properties)
+                    analyticInteractor.onCustomEvent(eventName, attrs = properties)
 
                     // FailedDependency shows the token error; any other failure shows the generic
                     // unable-to-sync message.
                     val errorRes =
                         if (syncInfo is SyncData.FailedDependency) R.string.tm_token_error else R.string.tm_unable_to_sync_
-                    setContent(
-                        content.copy(
-                            isError = true,
-                            errorMessage = resources.getString(errorRes)
+                    content = content.copy(
+                            showSyncError = true,
+                            errorTip = resources.getString(errorRes)
                         )
-                    )
                 }
             }
         }
@@ -272,14 +269,14 @@ class TrackerDetailsViewModel(
         showDialog(
             null,
             message = resources.getString(R.string.tm_are_you_sure_),
-            positiveBtn = DialogAction(
+            positiveAction = DialogAction(
                 resources.getString(R.string.ok),
-                onclick = {
+                onClick = {
                     this.unRegisterTracker()
                 }),
-            negativeBtn = DialogAction(
+            negativeAction = DialogAction(
                 resources.getString(R.string.cancel),
-                onclick = {})
+                onClick = {})
         )
         // Clicked disconnect tracker
         val disconnectTracker = AmplitudeEventInfo(
@@ -316,20 +313,18 @@ class TrackerDetailsViewModel(
             }
             val isGoTrackerAllowed = showAddDevice && (partner == "fitbit" ||  partner == "garmin")
 
-            setContent(
-                content.copy(
+            content = content.copy(
                     partnerDisplayName = detail.partnerDisplayName.capitalize(),
-                    partnerLogoUrl = detail.logoUrl,
-                    lastUploadDateTime = formatDate,
-                    dateConnected = resources.getString(
+                    partnerIconUrl = detail.logoUrl,
+                    lastSyncedDateTime = formatDate,
+                    connectedDate = resources.getString(
                         R.string.tm_date_connected_,
                         detail.createdDate
                     ),
-                    isError = false,
+                    showSyncError = false,
                     dataTypes = dataTypes,
-                    showAddDeviceAsLink = isGoTrackerAllowed
+                    showLearnMoreSection = isGoTrackerAllowed
                 )
-            )
         }
     }
 
@@ -358,9 +353,7 @@ class TrackerDetailsViewModel(
             val remember2Sync =
                 productProperties?.firstOrNull { it.name == PROPERTY_REMEMBER_TO_SYNC }?.value
                     ?: ""
-            setContent(
-                content.copy(rememberToSync = remember2Sync)
-            )
+            content = content.copy(rememberToSync = remember2Sync)
         }
     }
 
@@ -388,7 +381,7 @@ class TrackerDetailsViewModel(
             resources.getString(if (this.isTracking) R.string.tm_tracking_on else R.string.tm_tracking_off),
             if (this.isTracking) com.calrovo.galvovan.devices.presentation.R.color.black else com.calrovo.galvovan.devices.presentation.R.color.charcoal,
             isSwitchOn = this.isTracking,
-            currentIndex = index,
+            itemIndex = index,
             totalItem = totalItem
         ).toContentModel()
 
@@ -437,9 +430,9 @@ class TrackerDetailsViewModel(
                 )
                 showDialog(
                     dialogTitle, dialogMsg,
-                    positiveBtn = DialogAction(
+                    positiveAction = DialogAction(
                         resources.getString(R.string.continue_),
-                        onclick = {
+                        onClick = {
                             viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
                                 // The data type name is passed as the data type id, and the
                                 // display name as the data type name.
@@ -453,9 +446,9 @@ class TrackerDetailsViewModel(
                             }
                         }
                     ),
-                    negativeBtn = DialogAction(
+                    negativeAction = DialogAction(
                         resources.getString(R.string.cancel),
-                        onclick = {
+                        onClick = {
                             updateDataTypeItem(dataTypeName, !enabled)
                         }
                     )
@@ -481,7 +474,7 @@ class TrackerDetailsViewModel(
                 val properties = mapOf("Device Vendor" to partner?.deviceName)
                 analyticInteractor.onCustomEvent(
                     eventName,
-                    properties = properties,
+                    attrs = properties,
                     adobeTriggerInfo = AdobeTriggerInfo("rallyapp:toggle:tracking off")
                 )
             }
@@ -496,13 +489,13 @@ class TrackerDetailsViewModel(
                 it.content.copy(
                     isSwitchOn = enabled,
                     trackingStatus = resources.getString(if (enabled) R.string.tm_tracking_on else R.string.tm_tracking_off),
-                    labelTextColorRes = if (enabled) com.calrovo.galvovan.devices.presentation.R.color.black else com.calrovo.galvovan.devices.presentation.R.color.charcoal
+                    trackerStatusColor = if (enabled) com.calrovo.galvovan.devices.presentation.R.color.black else com.calrovo.galvovan.devices.presentation.R.color.charcoal
                 ).toContentModel()
             } else {
                 it
             }
         }
-        setContent(content.copy(dataTypes = dataTypes))
+        content = content.copy(dataTypes = dataTypes)
     }
 
     private fun unRegisterTracker() {
@@ -531,7 +524,7 @@ class TrackerDetailsViewModel(
             val partner = devicesInteractor.getDevicePartner(partner)
             val eventName = "Device Hub Device Removed"
             val properties = mapOf("Device Vendor" to partner?.deviceName)
-            analyticInteractor.onCustomEvent(eventName, properties = properties)
+            analyticInteractor.onCustomEvent(eventName, attrs = properties)
         }
     }
 
@@ -590,9 +583,9 @@ class TrackerDetailsViewModel(
                     showDialog(
                         resources.getString(R.string.tm_samsung_health_permissions),
                         message = resources.getString(R.string.tm_samsung_health_permissions_description),
-                        positiveBtn = DialogAction(
+                        positiveAction = DialogAction(
                             resources.getString(R.string.continue_),
-                            onclick = {
+                            onClick = {
                                 requestSamsungHealthAuthorization()
                             }
                         )
@@ -602,7 +595,7 @@ class TrackerDetailsViewModel(
                     // Every other status shows the error text mapped from that status.
                     setError(
                         null,
-                        message = resources.getString(status.getErrorMessageRes())
+                        message = resources.getString(status.errorMessageRes)
                     )
                 }
             }
@@ -626,7 +619,7 @@ class TrackerDetailsViewModel(
                 AnalyticsUtil.sendNoConsentAnalyticsInfo(analyticInteractor, appInfo)
                 setError(
                     null,
-                    message = resources.getString(authorizationResult.getErrorMessageRes())
+                    message = resources.getString(authorizationResult.errorMessageRes)
                 )
             } else {
                 // send connected success analytics info
