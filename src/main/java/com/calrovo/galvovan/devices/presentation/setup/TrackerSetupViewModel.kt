@@ -64,7 +64,7 @@ class TrackerSetupViewModel(
 ) : TrackerManagerBaseViewModel<TrackerSetupContent>(
     initialContent = TrackerSetupContent(
         TrackerListContent(
-            trackerListTitle = resources.getString(R.string.tm_tracker_setup),
+            headerText = resources.getString(R.string.tm_tracker_setup),
             devices = emptyList()
         )
     )
@@ -90,7 +90,7 @@ class TrackerSetupViewModel(
     var requestPermissions: ActivityResultLauncher<Set<String>>? = null
 
     private fun navigateToGoogleFitConnectScreen() {
-        val direction = TrackerSetupFragmentDirections.toGoogleFitConnect()
+        val directions = TrackerSetupFragmentDirections.toGoogleFitConnect()
         val callback: (Boolean) -> Unit = { connected ->
             if (connected) {
                 registerMobileTrackerToRallyServer(MobilePartner.GOOGLE_FIT)
@@ -191,11 +191,10 @@ class TrackerSetupViewModel(
                     deviceName = resources.getString(R.string.tm_manual_tracking),
                     authType = AuthType.UNKNOWN,
                     isDeviceSelected = false,
-                    installDate = "",
-                    status = "",
-                    rank = 100,
+                    loginUrl = null,
+                    order = 100,
                     dataTypes = emptyList(),
-                    manufacturerCode = null
+                    mobilePartner = null
                 )
                 // It is appended after mapping, so it is always last and counted in the list size.
                 // For example, 3 partners plus manual gives size 4 with indices 0..3.
@@ -205,7 +204,7 @@ class TrackerSetupViewModel(
             val trackerSetupContent = with(content) {
                 copy(
                     trackerListContent = TrackerListContent(
-                        trackerListTitle = resources.getString(R.string.tm_tracker_setup),
+                        headerText = resources.getString(R.string.tm_tracker_setup),
                         devices = devices.mapIndexed { index, partnerDeviceData ->
                             partnerDeviceData.toContentModel(
                                 index,
@@ -215,8 +214,8 @@ class TrackerSetupViewModel(
                     ),
                     showFirstDeviceSetup = screensVisibility.showFirstDeviceSetup,
                     showDevicesList = screensVisibility.showDevicesList,
-                    whichTrackerDoYouTitle = resources.getString(R.string.tm_which_tracker_do_),
-                    selectedPosition = devices.indexOfFirst { it.isDeviceSelected }
+                    titleText = resources.getString(R.string.tm_which_tracker_do_),
+                    selectedPos = devices.indexOfFirst { it.isDeviceSelected }
                 )
             }
             content = trackerSetupContent
@@ -232,10 +231,10 @@ class TrackerSetupViewModel(
             // for this flow.
             if (requestedDataType != DataType.UNKNOWN) {
                 setDataTypeAndPartner(
-                    type = requestedDataType.value.toLowerCaseLocalized(),
-                    typeDisplayName = requestedDataType.value,
+                    dataType = requestedDataType.value.toLowerCaseLocalized(),
+                    dateTypeName = requestedDataType.value,
                     partner = deviceData.partner,
-                    partnerDisplayName = deviceData.deviceName ?: ""
+                    deviceName = deviceData.deviceName ?: ""
                 )
             }
         }
@@ -306,7 +305,7 @@ class TrackerSetupViewModel(
         // DISMISS is published in both branches. In FTUE skipFTUE runs asynchronously, so this
         // fires before the module actually exits.
         trackerConnectionStatusProvider.updateStatus(
-            status = TrackerConnectionStatus(
+            trackerConnectionStatus = TrackerConnectionStatus(
                 connectionStatus = ConnectionStatus.DISMISS
             )
         )
@@ -348,7 +347,7 @@ class TrackerSetupViewModel(
         if (isFtue) {
             skipFTUE()
             trackerConnectionStatusProvider.updateStatus(
-                status = TrackerConnectionStatus(
+                trackerConnectionStatus = TrackerConnectionStatus(
                     connectionStatus = ConnectionStatus.DISMISS
                 )
             )
@@ -363,7 +362,7 @@ class TrackerSetupViewModel(
         }
 
         trackerConnectionStatusProvider.updateStatus(
-            status = TrackerConnectionStatus(
+            trackerConnectionStatus = TrackerConnectionStatus(
                 connectionStatus = ConnectionStatus.DISMISS
             )
         )
@@ -382,13 +381,13 @@ class TrackerSetupViewModel(
 
             content = currentContent.copy(
                 trackerListContent = currentContent.trackerListContent.copy(
-                    showError = true
+                    showNoSelectError = true
                 )
             )
         }
         // The Continue click is tracked whether or not a tracker was selected.
         trackPageNav(
-            amplitudeInfo = analyticsInfo.copy(
+            amplitudeEventInfo = analyticsInfo.copy(
                 clickInfo = ClickInfo("device-setup-selection", "continue")
             ),
             adobeEventInfo = AdobeEventInfo(
@@ -404,7 +403,7 @@ class TrackerSetupViewModel(
             // Already selected: only clear the error.
             content = content.copy(
                 trackerListContent = content.trackerListContent.copy(
-                    showError = false
+                    showNoSelectError = false
                 )
             )
             sendCustomAnalytics(deviceData)
@@ -437,7 +436,7 @@ class TrackerSetupViewModel(
                     else -> trackerPartnerListItem
                 }
             }
-            copy(devices = selectedDevices.toList(), showError = false)
+            copy(devices = selectedDevices.toList(), showNoSelectError = false)
         }
 
         content = content.copy(
@@ -450,7 +449,7 @@ class TrackerSetupViewModel(
         viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             analyticInteractor.onCustomEvent(
                 "",
-                adobeTrackerInfo = AdobeTriggerInfo(
+                adobeTriggerInfo = AdobeTriggerInfo(
                     actionName = TrackerManagerAnalytics.ActionName.getTrackerActionName(deviceData.partner)
                 )
             )
@@ -461,9 +460,9 @@ class TrackerSetupViewModel(
         setLoading()
         viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             devicesInteractor.toggleDataTypeTrackingState(
-                partnerId = deviceData.partner,
-                dataTypeName = dataType.value,
-                enabled = true
+                partner = deviceData.partner,
+                dataType = dataType.value,
+                isChecked = true
             ).apply {
                 when {
                     success -> {
@@ -512,13 +511,13 @@ class TrackerSetupViewModel(
                         showDialog(
                             title = resources.getString(R.string.tm_samsung_health_permissions),
                             message = resources.getString(R.string.tm_samsung_health_permissions_description),
-                            positiveButton = DialogAction(name = resources.getString(R.string.continue_),
+                            positiveAction = DialogAction(name = resources.getString(R.string.continue_),
                                 onClick = { requestSamsungHealthAuthorization() }
                             )
                         )
                     }
 
-                    else -> setError(null, errorMessage = resources.getString(status.errorMessageRes))
+                    else -> setError(message = resources.getString(status.errorMessageRes))
                 }
             }
         }
@@ -533,7 +532,7 @@ class TrackerSetupViewModel(
                 if (status != SamsungHealthStatus.SUCCESS) {
                     // Sending Analytics
                     AnalyticsUtil.sendNoConsentAnalyticsInfo(analyticInteractor, appInfo)
-                    setError(null, errorMessage = resources.getString(status.errorMessageRes))
+                    setError(message = resources.getString(status.errorMessageRes))
                 } else {
                     // Sending Analytics
                     AnalyticsUtil.sendConnectSuccessAnalyticsInfo(analyticInteractor, appInfo)
@@ -559,10 +558,10 @@ class TrackerSetupViewModel(
             // Show the tracker auth page first when configured and the partner has legal text
             (hostAppConfiguration.isGoTrackerAuthPageFirst() && !devicesInteractor.isLegalTextEmpty(deviceData.partner)) -> {
                 navigate(
-                    direction = TrackerSetupFragmentDirections.toTrackerAuth(
-                        authUrl = authUrl,
-                        manufacturerDisplayName = deviceData.deviceName ?: "",
-                        manufacturerPartnerId = deviceData.partner
+                    directions = TrackerSetupFragmentDirections.toTrackerAuth(
+                        oauthUrl = authUrl,
+                        trackerDisplayName = deviceData.deviceName ?: "",
+                        partner = deviceData.partner
                     )
                 )
             }
@@ -572,7 +571,7 @@ class TrackerSetupViewModel(
                 viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
                     AnalyticsUtil.sendConsentAnalyticsInfo(analyticInteractor, appInfo)
                 }
-                openBrowserTab(url = Uri.parse(authUrl))
+                openBrowserTab(Uri.parse(authUrl))
             }
         }
     }
@@ -586,7 +585,7 @@ class TrackerSetupViewModel(
         setLoading()
         viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             devicesInteractor.registerRallyTracker(
-                trackerPartnerId = "rally",
+                partner = "rally",
                 mobilePartner = mobilePartner
             ).let { response ->
                 if (response.success) {
@@ -616,7 +615,7 @@ class TrackerSetupViewModel(
         if (!isFtue) {
             trackerManagerExitHelper.exitModule()
             trackerConnectionStatusProvider.updateStatus(
-                status = TrackerConnectionStatus(
+                trackerConnectionStatus = TrackerConnectionStatus(
                     connectionStatus = ConnectionStatus.DISMISS
                 )
             )
@@ -651,7 +650,7 @@ class TrackerSetupViewModel(
                 showDevicesList = true
             }
         } catch (e: InteractorException) {
-            throwMandatory(InteractorException(e))
+            throw e.throwMandatory()
         }
 
         return ScreensVisibility(
@@ -667,9 +666,9 @@ class TrackerSetupViewModel(
     private fun goToTrackerSetUpSuccessScreen(partnerDisplayName: String) {
         navigate(
             TrackerSetupFragmentDirections.toTrackerSetupSuccess(
-                manufacturerDisplayName = partnerDisplayName,
+                partnerDisplayName = partnerDisplayName,
                 isFtue = isFtue,
-                isHideTrackerSetupFTUE = false
+                sendConsentEvent = false
             )
         )
     }
@@ -682,9 +681,9 @@ class TrackerSetupViewModel(
 
     private fun goToTrackerSetUpFailScreen() {
         navigate(
-            direction = TrackerSetupFragmentDirections.toTrackerSetupFail(
+            directions = TrackerSetupFragmentDirections.toTrackerSetupFail(
                 isFtue = isFtue,
-                isHideTrackerSetupFTUE = false
+                sendConsentEvent = false
             )
         )
     }
@@ -695,10 +694,10 @@ class TrackerSetupViewModel(
     ): TrackerPartnerListItem {
         return TrackerPartnerListItem(
             content = this,
-            onCardClick = ::onTrackerItemClick,
-            itemIndex = deviceIndex,
-            listSize = deviceListSize,
-            dataType = dataType.value
+            onClick = ::onTrackerItemClick,
+            index = deviceIndex,
+            totalItems = deviceListSize,
+            dataTypeName = dataType.value
         )
     }
 }
