@@ -88,7 +88,7 @@ class AuthorizeGoogleFitViewModel(
                     showDialog(
                         title = resources.getString(R.string.connection_failure),
                         message = resources.getString(R.string.connection_failure_message),
-                        primaryButton = DialogAction(resources.getString(R.string.ok)) {},
+                        positiveAction = DialogAction(resources.getString(R.string.ok)) {},
                     )
                     viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
                         // The raw resultCode is recorded so each kind of non-OK outcome can be

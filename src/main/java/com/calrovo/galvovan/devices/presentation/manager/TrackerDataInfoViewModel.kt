@@ -52,13 +52,13 @@ class TrackerDataInfoViewModel(
 ) : TrackerManagerBaseViewModel<TrackerDataInfoContent>(
     TrackerDataInfoContent(
         devices = emptyList(),
-        title = dataTypeName,
-        subTitle = resources.getString(
+        dataTypeText = dataTypeName,
+        summaryText = resources.getString(
             R.string.tm_choose_a_tracker_to_,
             dataTypeName.toLowerCaseLocalized(),
             dataTypeName.toLowerCaseLocalized()
         ),
-        turnTrackingOffNote = resources.getString(R.string.tm_turn_tracking_off, dataTypeName)
+        turnTrackOffText = resources.getString(R.string.tm_turn_tracking_off, dataTypeName)
     )
 ) {
 
@@ -94,7 +94,7 @@ class TrackerDataInfoViewModel(
             if (value) {
                 registerMobileTrackerToRallyServer(MobilePartner.GOOGLE_FIT)
             } else {
-                navigateBack(value)
+                navigateBack()
             }
         }
 
@@ -156,21 +156,21 @@ class TrackerDataInfoViewModel(
                 val deviceName = devicesInteractor.getDevicePartner(device.partner)?.deviceName
                 analyticInteractor.onCustomEvent(
                     "Device Hub Device Changed",
-                    extraProperties = mapOf("Device Vendor" to deviceName)
+                    attrs = mapOf("Device Vendor" to deviceName.orEmpty())
                 )
             }
         }
 
         if (job == null) {
             content = content.copy(
-                isError = true,
-                errorMsg = resources.getString(R.string.tm_please_select_a_tracker)
+                showErrorTip = true,
+                errorText = resources.getString(R.string.tm_please_select_a_tracker)
             )
         }
 
         trackPageNav(
             adobeEventInfo = AdobeEventInfo(
-                actionName = AdobeTriggerInfo(
+                adobeTriggerInfo = AdobeTriggerInfo(
                     actionName = "rallyapp:button:save"
                 )
             )
@@ -220,8 +220,8 @@ class TrackerDataInfoViewModel(
 
     private suspend fun startRegisterTrackerFlow(device: DeviceData) {
         getSessionScope().get<TrackerManagerShareData>().setDataTypeAndPartner(
-            dataTypeId = dataTypeId,
-            dataTypeName = dataTypeName,
+            dataType = dataTypeId,
+            dateTypeName = dataTypeName,
             partner = device.partner,
             deviceName = device.deviceName
         )
@@ -273,25 +273,25 @@ class TrackerDataInfoViewModel(
                     R.string.tm_turn_off_tracking_,
                     dataTypeName.toLowerCaseLocalized()
                 ),
-                description = resources.getString(
+                message = resources.getString(
                     R.string.tm_this_selection_will_stop_,
                     dataTypeName.toLowerCaseLocalized()
                 ),
                 positiveAction = DialogAction(
-                    action = {
+                    onClick = {
                         toggleTrackingForDataType(device, false)
 
                         viewModelScope.interactorLaunch(
             context = coroutineExceptionHandlerTM
                         ) {
-                            devicesInteractor.turnOffTrackingSuspend(device)
+                            sendTrackingOffEvent(device)
                         }
                     },
-                    text = resources.getString(R.string.tm_agree)
+                    name = resources.getString(R.string.tm_agree)
                 ),
                 negativeAction = DialogAction(
-                    action = {},
-                    text = resources.getString(R.string.tm_disagree)
+                    onClick = {},
+                    name = resources.getString(R.string.tm_disagree)
                 )
             )
 
@@ -311,13 +311,13 @@ class TrackerDataInfoViewModel(
                     )
                 ),
                 adobeEventInfo = AdobeEventInfo(
-                    actionName = AdobeTriggerInfo(actionName = "rallyapp:button:turn tracking off")
+                adobeTriggerInfo = AdobeTriggerInfo(actionName = "rallyapp:button:turn tracking off")
                 )
             )
 
             // Record the tracking-off warning as viewed
             trackPageShown(
-                screenId = "zaldatix:rally app:devicehub:DeviceHubTrackingOffWarning"
+                pageId = "zaldatix:rally app:devicehub:DeviceHubTrackingOffWarning"
             )
         }
     }
@@ -360,15 +360,15 @@ class TrackerDataInfoViewModel(
             // indexOfFirst gives -1 when nothing ends up selected.
             content = content.copy(
                 devices = updatedList.toList(),
-                isError = false,
-                isTurnTrackOffBtnVisible = false,
-                selectedDeviceIndex = updatedList.indexOfFirst { item -> item.content.isDeviceSelected }
+                showErrorTip = false,
+                showTurnOffButton = false,
+                selectedPos = updatedList.indexOfFirst { item -> item.content.isDeviceSelected }
             )
         }
 
         trackPageNav(
             adobeEventInfo = AdobeEventInfo(
-                actionName = AdobeTriggerInfo(
+                adobeTriggerInfo = AdobeTriggerInfo(
                     actionName = TrackerManagerAnalytics.ActionName.getTrackerActionName(deviceData.partner)
                 )
             )
@@ -384,7 +384,7 @@ class TrackerDataInfoViewModel(
             val toggleResponse = devicesInteractor.toggleDataTypeTrackingState(
                 partner = deviceData.partner,
                 dataType = dataTypeId,
-                trackingState = isChecked
+                isChecked = isChecked
             )
 
             val isSuccess = toggleResponse.success
@@ -441,8 +441,8 @@ class TrackerDataInfoViewModel(
 
         content = content.copy(
             devices = updatedList,
-            isError = false,
-            isTurnTrackOffBtnVisible = updatedList.any { it.content.isDeviceSelected }
+            showErrorTip = false,
+            showTurnOffButton = updatedList.any { it.content.isDeviceSelected }
         )
     }
 
@@ -481,9 +481,9 @@ class TrackerDataInfoViewModel(
                         deviceCount = deviceCount
                     )
                 },
-                isError = false,
-                isTurnTrackOffBtnVisible = devices.any { it.isDeviceSelected },
-                selectedDeviceIndex = devices.indexOfFirst { it.isDeviceSelected }
+                showErrorTip = false,
+                showTurnOffButton = devices.any { it.isDeviceSelected },
+                selectedPos = devices.indexOfFirst { it.isDeviceSelected }
             )
 
             // This takes the first selected device from the same list that was just placed in
@@ -501,8 +501,8 @@ class TrackerDataInfoViewModel(
                     UserType.MNR -> {
                         AdobePageInfo(
                             pageName = "uhc:rallyapp:renew rewards:tracker manager:tracker setup",
-                            siteSection1 = "wellness",
-                            siteSection2 = "rewards"
+                            siteSectionL1 = "wellness",
+                            siteSectionL2 = "rewards"
                         )
                     }
 
@@ -550,10 +550,10 @@ class TrackerDataInfoViewModel(
                 SamsungHealthStatus.MISSING_PERMISSIONS -> {
                     showDialog(
                         title = resources.getString(R.string.tm_samsung_health_permissions),
-                        description = resources.getString(R.string.tm_samsung_health_permissions_description),
+                        message = resources.getString(R.string.tm_samsung_health_permissions_description),
                         positiveAction = DialogAction(
-                            action = { requestSamsungHealthAuthorization() },
-                            text = resources.getString(R.string.continue_)
+                            onClick = { requestSamsungHealthAuthorization() },
+                            name = resources.getString(R.string.continue_)
                         )
                     )
                 }

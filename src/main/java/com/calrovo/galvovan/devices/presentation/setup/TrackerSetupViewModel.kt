@@ -148,7 +148,7 @@ class TrackerSetupViewModel(
         ViewModelCallbacks.callbackIds[this] = ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         ViewModelCallbacks.callbacks[callbackId] =
             ViewModelCallbacks.CallbackInfo(callback, Boolean::class.javaObjectType)
-        uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(direction, callbackId)))
+        uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(directions, callbackId)))
     }
 
     private fun loadContent() {

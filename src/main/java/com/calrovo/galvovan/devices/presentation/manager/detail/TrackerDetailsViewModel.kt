@@ -173,7 +173,7 @@ class TrackerDetailsViewModel(
                     // be null; then a null vendor goes into the event properties.
                     val partner = devicesInteractor.getDevicePartner(partner)
                     val eventName = "Device Hub Sync Error"
-                    val properties = mapOf("Device Vendor" to partner?.deviceName)
+                    val properties: Map<String, Any> = mapOf("Device Vendor" to partner?.deviceName.orEmpty())
                     analyticInteractor.onCustomEvent(eventName, attrs = properties)
 
                     // FailedDependency shows the token error; any other failure shows the generic
@@ -331,7 +331,7 @@ class TrackerDetailsViewModel(
     private fun sendAnalyticsInfo() {
         trackPageNav(
             adobeEventInfo = AdobeEventInfo(
-                pageInfo = when (appInfo.lineOfBusiness) {
+                adobePageInfo = when (appInfo.lineOfBusiness) {
                     UserType.MNR -> {
                         AdobePageInfo(
                             "uhc:rallyapp:renew rewards:tracker manager:tracker details",
@@ -471,7 +471,7 @@ class TrackerDetailsViewModel(
             } else {
                 val partner = devicesInteractor.getDevicePartner(partner)
                 val eventName = "Device Hub Toggle Off"
-                val properties = mapOf("Device Vendor" to partner?.deviceName)
+                val properties: Map<String, Any> = mapOf("Device Vendor" to partner?.deviceName.orEmpty())
                 analyticInteractor.onCustomEvent(
                     eventName,
                     attrs = properties,
@@ -523,7 +523,7 @@ class TrackerDetailsViewModel(
             // Device Hub Device Removed
             val partner = devicesInteractor.getDevicePartner(partner)
             val eventName = "Device Hub Device Removed"
-            val properties = mapOf("Device Vendor" to partner?.deviceName)
+            val properties: Map<String, Any> = mapOf("Device Vendor" to partner?.deviceName.orEmpty())
             analyticInteractor.onCustomEvent(eventName, attrs = properties)
         }
     }
