@@ -23,7 +23,7 @@ class FaqDevicesPageFragment : BaseFragment<FragmentFaqDevicesBinding, FaqDevice
 
     override fun viewBinding(inflater: LayoutInflater) =
         FragmentFaqDevicesBinding.inflate(inflater).also {
-            setToolbarOptions(ToolbarOptions(label = resources.getString(R.string.tm_tracker_faq_toolbar_title)))
+            setToolbarOptions(ToolbarOptions(title = resources.getString(R.string.tm_tracker_faq_toolbar_title)))
         }
 
     override fun FragmentFaqDevicesBinding.render(content: FaqDevicesSetupContent) {

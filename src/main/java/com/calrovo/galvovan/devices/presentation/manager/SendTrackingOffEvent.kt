@@ -6,7 +6,7 @@ internal suspend fun TrackerDataInfoViewModel.sendTrackingOffEvent(deviceData: D
   // The partner lookup may return null, in which case "Device Vendor" is sent as null.
   val partnerData = devicesInteractor.getDevicePartner(deviceData.partner)
   analyticInteractor.onCustomEvent(
-    eventName = "Device Hub Tracking Off",
-    attrs = mapOf("Device Vendor" to partnerData?.deviceName)
+    name = "Device Hub Tracking Off",
+    attrs = mapOf("Device Vendor" to partnerData?.deviceName.orEmpty())
   )
 }

@@ -62,12 +62,12 @@ class TrackerDataInfoFragment : BaseFragment<FragmentTrackerDataBinding, Tracker
         super.onViewCreated(view, savedInstanceState)
         // The same launchers are handed over on every view creation, so a recreated view gives the
         // view model fresh references to launchers registered once per fragment.
-        viewModel.setRequestPermissions(requestPermissions)
-        viewModel.setRequestPermissionsSleep(requestPermissionsSleep)
-        viewModel.setRequestPermissionsBodyMeasurements(requestPermissionsBodyMeasurements)
-        viewModel.setRequestPermissionsNutrition(requestPermissionsNutrition)
-        viewModel.setRequestPermissionsHeartRate(requestPermissionsHeartRate)
-        viewModel.setRequestPermissionsActivity(requestPermissionsActivity)
+        viewModel.requestPermissions = requestPermissions
+        viewModel.requestPermissionsSleep = requestPermissionsSleep
+        viewModel.requestPermissionsBodyMeasurements = requestPermissionsBodyMeasurements
+        viewModel.requestPermissionsNutrition = requestPermissionsNutrition
+        viewModel.requestPermissionsHeartRate = requestPermissionsHeartRate
+        viewModel.requestPermissionsActivity = requestPermissionsActivity
 
         setupRecyclerView()
 
@@ -115,7 +115,7 @@ class TrackerDataInfoFragment : BaseFragment<FragmentTrackerDataBinding, Tracker
             viewModel.registerMobileTrackerToRallyServerWrapper(MobilePartner.HEALTH_CONNECT)
         } else {
             Timber.w("HealthConnect permissions not granted")
-            viewModel.createError(null, "HealthConnect permissions not granted")
+            viewModel.createError("", "HealthConnect permissions not granted")
         }
     }
 }

@@ -305,9 +305,7 @@ class TrackerDataInfoViewModel(
         ) {
             analyticInteractor.onPageNav(
                 amplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubTrackingOffWarning",
-                    clickInfo = ClickInfo(
-                        location = "device-selection",
-                        type = "do-not-track-my-data"
+                    clickInfo = ClickInfo("device-selection", "do-not-track-my-data"
                     )
                 ),
                 adobeEventInfo = AdobeEventInfo(
@@ -527,9 +525,9 @@ class TrackerDataInfoViewModel(
     ): TrackerDataListItem {
         return TrackerDataListItem(
             content = this,
-            onDeviceCardClick = ::onTrackerItemClick,
-            deviceCount = deviceCount,
-            deviceIndex = deviceIndex,
+            onClick = ::onTrackerItemClick,
+            totalItems = deviceCount,
+            index = deviceIndex,
             dataTypeName = dataTypeName
         )
     }
@@ -645,8 +643,8 @@ class TrackerDataInfoViewModel(
 
         navigate(
             TrackerDataInfoFragmentDirections.toTrackerAuth(
-                partnerAuthUrl = authUrl,
-                partnerDisplayName = partnerDisplayName,
+                oauthUrl = authUrl,
+                trackerDisplayName = partnerDisplayName,
                 partner = partner
             )
         )
@@ -683,7 +681,7 @@ class TrackerDataInfoViewModel(
                     else -> {
                         navigate(
                             TrackerDataInfoFragmentDirections.toTrackerSetupStatus(
-                                state = resources.getString(R.string.tm_an_error_has_),
+                                title = resources.getString(R.string.tm_an_error_has_),
                                 message = resources.getString(R.string.tm_please_try_reloading_),
                             )
                         )
@@ -692,4 +690,13 @@ class TrackerDataInfoViewModel(
             }
         }
     }
+
+    /**
+     * Going straight to the partner's sign-in page counts as the member's consent, as on the
+     * setup screen.
+     */
+    private suspend fun trackerAuthSupportFlow() {
+        AnalyticsUtil.sendConsentAnalyticsInfo(analyticInteractor, appInfo)
+    }
+
 }

@@ -81,7 +81,7 @@ class TrackerSetupFragment : BaseFragment<FragmentTrackerSetupBinding, TrackerSe
             setupRecyclerView()
             // The view model launches the permission request through this launcher; its result
             // comes back to the callback above.
-            viewModel.setRequestPermissions(requestPermissions)
+            viewModel.requestPermissions = requestPermissions
             // Only the ZALDATIX design system recolours the title; other systems keep the colour from
             // the layout.
             if (Ditto.theme.designSystem == DittoDesignSystem.ZALDATIX) {
