@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
 /**
- * A [ViewBindingProvider] over a binding's generated inflate function, e.g.
- * `ViewBindingProvider(ItemFooBinding::inflate)`.
+ * Builds a [ViewBindingProvider] from its inflate function; the binding type is taken from the
+ * type argument, so items that inflate the same binding class share one view type.
  */
 inline fun <reified T : ViewBinding> ViewBindingProvider(
-    noinline inflate: (LayoutInflater, ViewGroup, Boolean) -> T
+    crossinline inflate: (layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) -> T,
 ): ViewBindingProvider<T> = object : ViewBindingProvider<T> {
     override val viewBindingType: Class<T> = T::class.java
 

@@ -46,10 +46,11 @@ class MiniSurveyViewModel(
     private fun sendMiniSurveyAmplitudeEvent(page: MiniSurveyPage?, eventName: String): Job =
         viewModelScope.interactorLaunch {
             analyticInteractor.onCustomEvent(
-                customEventName = eventName,
+                name = eventName,
                 uiSection = UiSection.FTUE.name,
                 uiElement = UiElementName.MINI_SURVEY.name,
-                eventAttrs = page?.getAmplitudeAttrs(capturePrimaryText = false, captureQuestionId = true)
+                attrs = page?.getAmplitudeAttrs(isReset = false, isRetakeAllowed = false)
+                    ?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap()
             )
         }
 
@@ -120,16 +121,16 @@ class MiniSurveyViewModel(
         val content = newPage?.let { content(it, error) }
 
         this.content = MiniSurveyContent(
-            phase = chapterName,
+            pageTitle = chapterName,
             currentPage = content,
-            percentageOfQuestionsAnswered = percentageOfQuestionsAnswered,
-            isToolbarElevated = (newPage as? MiniSurveyPage.Question)?.takeIf {
+            displayedProgress = percentageOfQuestionsAnswered,
+            isFinishLaterVisible = (newPage as? MiniSurveyPage.Question)?.takeIf {
                 // Elevated only after question 5, e.g. questionNumber 6. The wellness-off
                 // completion interstitial stays flat.
                 it.questionNumber > 5 && !isWellnessOffCompleteInterstitial(it)
             } != null,
-            false,
-            navigationAction = if (
+            isSkipForNowVisible = false,
+            toolbarNavigationAction = if (
                 newPage is MiniSurveyPage.Question &&
                 !isWellnessOffCompleteInterstitial(newPage)
             ) {
@@ -164,15 +165,15 @@ class MiniSurveyViewModel(
         error: String?
     ) = DropDownPageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
-        dropdownDefaultText = page.defaultDropdownText,
+        title = page.primaryText,
+        description = page.secondaryText,
+        defaultDropdownText = page.defaultDropdownText,
         image = page.image?.let { Image.FromUrl(it) },
         answers = page.answers,
         ctaText = page.ctaText,
         null,
         null,
-        errorText = error
+        error = error
     )
 
     private fun createInputContent(
@@ -180,17 +181,17 @@ class MiniSurveyViewModel(
         error: String?
     ) = InputPageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
+        title = page.primaryText,
+        description = page.secondaryText,
         image = page.image?.let { Image.FromUrl(it) },
         chapterName = page.chapterName,
-        isMultiTextInput = page.isDouble,
+        isDouble = page.isDouble,
         answers = page.answers,
         ctaText = page.ctaText,
         minimumRequiredInputs = (page.minRequiredInputs ?: 0),
-        isContinueEnabled = (page.minRequiredInputs ?: 0) <= 0,
-        userInputs = emptyMap(),
-        errorText = error,
+        areMinimumRequiredInputsSatisfied = (page.minRequiredInputs ?: 0) <= 0,
+        validationErrors = emptyMap(),
+        error = error,
         emptySet()
     )
 
@@ -199,11 +200,11 @@ class MiniSurveyViewModel(
         error: String?
     ) = LikertScalePageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
+        title = page.primaryText,
+        description = page.secondaryText,
         answers = page.answers,
         ctaText = page.ctaText,
-        errorText = error,
+        error = error,
         null
     )
 
@@ -212,11 +213,11 @@ class MiniSurveyViewModel(
         error: String?
     ) = InterstitialPageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
+        title = page.primaryText,
+        description = page.secondaryText,
         image = page.image?.let { id -> interactor.urlForIcon(id)?.let(Image::FromUrl) },
         ctaText = page.ctaText,
-        errorText = error
+        error = error
     )
 
     private fun createSingleSelectContent(
@@ -224,14 +225,14 @@ class MiniSurveyViewModel(
         error: String?
     ) = SingleSelectPageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
+        title = page.primaryText,
+        description = page.secondaryText,
         image = page.image?.let { Image.FromUrl(it) },
         answers = page.answers,
         ctaText = page.ctaText,
         null,
         null,
-        errorText = error
+        error = error
     )
 
     private fun createMultiSelectContent(
@@ -239,13 +240,19 @@ class MiniSurveyViewModel(
         error: String?
     ) = MultiSelectPageContent(
         miniSurveyPage = page,
-        primaryText = page.primaryText,
-        secondaryText = page.secondaryText,
+        title = page.primaryText,
+        description = page.secondaryText,
         null,
         answers = page.answers,
         ctaText = page.ctaText,
-        errorText = error
+        error = error
     )
+
+    /**
+     * The page's share of the survey done, as the whole percent the progress bar shows.
+     */
+    private fun getProgressPercentage(page: MiniSurveyPage.Question): Int =
+        (page.progressPercentageNormalized * 100).toInt()
 
     private fun isWellnessOffCompleteInterstitial(page: MiniSurveyPage.Question) =
         page.questionId == "wellnessOff_interstitial_complete"
@@ -254,7 +261,7 @@ class MiniSurveyViewModel(
      * Asks for the page after the "end" question, sending no answer. A null result completes the
      * survey; any other page is shown. The retry resends the same "end" page.
      */
-    private fun finishMiniSurvey(pageContent: MiniSurveyPage.Question) {
+    internal fun finishMiniSurvey(pageContent: MiniSurveyPage.Question) {
         setLoading()
         viewModelScope.interactorLaunch {
             try {
@@ -286,9 +293,9 @@ class MiniSurveyViewModel(
     private fun minisurveyCompleted() = if (appInfo.isUhc && isHealthSurveyFromUhc) {
         surveyCache.updateSurveyStatus(SurveyStatus.NOT_COMPLETED)
         navigate(
-            deepLink = InternalDeepLink.HealthProfileFragment(
+            internalDeepLink = InternalDeepLink.HealthProfileFragment(
                 surveyId = surveyId,
-                isUhc = appInfo.isUhc
+                isFromUhc = appInfo.isUhc
             ),
             pop = Pop.CurrentDestination
         )
@@ -617,7 +624,7 @@ class MiniSurveyViewModel(
         val inputAnswers = pageContent.answers.filterIsInstance<MiniSurveyAnswer.Input>()
         // Results are cached per constraint and value pair, so the same input isn't validated
         // twice while it stays in the cache.
-        return validate(inputAnswers, nonBlankInputs, validationCache)
+        return inputAnswers.validate(nonBlankInputs, validationCache)
     }
 
     fun canSubmitAnswers(
@@ -642,7 +649,7 @@ class MiniSurveyViewModel(
         // passes. With a minimum of 2, {"a" to "x", "b" to " "} has 1 non-blank entry, so it fails
         // before requiredIds is read.
         val requiredIds by lazy {
-            pageContent.requiredIds
+            RequiredInputIds(pageContent)()
         }
         return nonBlankInputs.size < pageContent.minimumRequiredInputs ||
             !nonBlankInputs.keys.containsAll(requiredIds)
@@ -659,22 +666,22 @@ class MiniSurveyViewModel(
     ) {
         val errorPage = ErrorPageContent(
             origin = origin,
-            reloadButtonText = btnText,
-            onReloadAction = onReloadAction,
-            title = getMiniSurveyErrorPageTitle(resources),
-            body = getMiniSurveyErrorPageBody(resources)
+            btnText = btnText,
+            onReloadClick = onReloadAction,
+            title = resources.getMiniSurveyErrorPageTitle(),
+            body = resources.getMiniSurveyErrorPageBody()
         )
         val navigationAction = when (origin) {
             null -> ToolbarNavigationAction.CLOSE
             else -> ToolbarNavigationAction.BACK
         }
         content = MiniSurveyContent(
-            phase = "",
+            pageTitle = "",
             currentPage = errorPage,
-            percentageOfQuestionsAnswered = null,
-            isToolbarElevated = false,
-            false,
-            navigationAction = navigationAction,
+            displayedProgress = null,
+            isFinishLaterVisible = false,
+            isSkipForNowVisible = false,
+            toolbarNavigationAction = navigationAction,
             isBackFromFollowingPage = false
         )
     }

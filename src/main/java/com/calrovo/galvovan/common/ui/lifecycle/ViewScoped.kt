@@ -7,20 +7,28 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
- * A value that lives as long as the fragment's view: built on first read after the view exists
- * and dropped when the view is destroyed, so a new view gets a new one (e.g. a list adapter).
+ * A value that lives as long as the fragment's view: created by [initializer] on first read and
+ * dropped when the view is destroyed, so the next view gets a new one (adapters, for example).
  */
 fun <T : Any> Fragment.viewScoped(initializer: () -> T): ReadOnlyProperty<Fragment, T> =
-    object : ReadOnlyProperty<Fragment, T> {
-        private var value: T? = null
+    ViewScopedValue(this, initializer)
 
-        override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
-            value ?: initializer().also { created ->
-                value = created
-                thisRef.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                    override fun onDestroy(owner: LifecycleOwner) {
-                        value = null
-                    }
-                })
-            }
+private class ViewScopedValue<T : Any>(
+    fragment: Fragment,
+    private val initializer: () -> T,
+) : ReadOnlyProperty<Fragment, T> {
+    private var value: T? = null
+
+    init {
+        fragment.viewLifecycleOwnerLiveData.observe(fragment) { owner ->
+            owner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    value = null
+                }
+            })
+        }
     }
+
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
+        value ?: initializer().also { value = it }
+}
