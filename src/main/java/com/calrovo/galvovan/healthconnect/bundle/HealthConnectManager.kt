@@ -777,10 +777,6 @@ class HealthConnectManager(
      * for its own query, to pass to checkAndRequestPermissions before running that query.
      */
     companion object {
-        /** The contract that asks the user for Health Connect read permissions. */
-        fun getRequestPermissionActivityContract() =
-            PermissionController.createRequestPermissionResultContract()
-
         val PERMISSIONS =
             setOf(
                 HealthPermission.getReadPermission(ExerciseSessionRecord::class),

@@ -108,7 +108,7 @@ class TrackerDataInfoFragment : BaseFragment<FragmentTrackerDataBinding, Tracker
      * returns a smaller set and takes the error path. An empty set always counts as granted.
      */
     private fun getRequestPermissions(permissions: Set<String>) = registerForActivityResult(
-        HealthConnectManager.getRequestPermissionActivityContract()
+        HealthConnectManager.requestPermissionActivityContract
     ) { granted ->
         if (granted.containsAll(permissions)) {
             // All six launchers share this outcome, whichever permission set was requested.
