@@ -2,6 +2,7 @@
 // serves. Each file is a class with a static register(backend, state).
 package backend;
 
+import backend.devices.DevicesEndpoints;
 import backend.healthprofile.HealthProfileEndpoints;
 
 public final class Endpoints {
@@ -11,5 +12,6 @@ public final class Endpoints {
     static void registerAll(RewardsBackend backend, BackendState state) {
         CoreEndpoints.register(backend, state);
         HealthProfileEndpoints.register(backend, state);
+        DevicesEndpoints.register(backend, state);
     }
 }

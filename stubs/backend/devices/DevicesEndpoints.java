@@ -13,8 +13,12 @@
 // - POST heartrate, sleep, nutrition, bodyMeasurement, activity/intraday are stored per data type and
 //   stamp the data type's last sync; GET activity sums the stored steps per day in the range;
 // - POST syncError/{type} is stored.
-// Mount it with handle(exchange) from a server, or start one with start(port).
+// Mounted on the rewards backend stand-in by register (listed in backend.Endpoints); start(port)
+// serves it alone.
 package backend.devices;
+
+import backend.BackendState;
+import backend.RewardsBackend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -39,6 +43,8 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -73,6 +79,55 @@ public final class DevicesEndpoints {
     }
   }
 
+  /**
+   * Mounts these endpoints on the rewards backend stand-in. Its routes match fixed path endings,
+   * so one route is added per partner, data type and config named in the seed.
+   */
+  public static void register(RewardsBackend backend, BackendState state) {
+    DevicesEndpoints devices;
+    try {
+      devices = new DevicesEndpoints();
+    } catch (IOException e) {
+      throw new IllegalStateException("devices seed", e);
+    }
+    Set<String> partners = new LinkedHashSet<>();
+    Set<String> types = new LinkedHashSet<>();
+    for (JsonElement e : devices.seed.getAsJsonArray("partners")) {
+      partners.add(e.getAsJsonObject().get("partner").getAsString());
+      for (JsonElement t : e.getAsJsonObject().getAsJsonArray("dataTypes")) types.add(t.getAsString());
+    }
+    List<String[]> routes = new ArrayList<>();
+    for (String path : new String[] {"partners", "linkedCredentials", "userSettings", "faqs", "activity",
+        "productSettings/" + devices.seed.getAsJsonObject("productSettings").get("id").getAsString()}) {
+      routes.add(new String[] {"GET", path});
+    }
+    for (String path : new String[] {"devicedata/sync", "heartrate", "sleep", "nutrition", "bodyMeasurement", "activity/intraday"}) {
+      routes.add(new String[] {"POST", path});
+    }
+    for (String partner : partners) {
+      routes.add(new String[] {"POST", "linkMobile/" + partner});
+      routes.add(new String[] {"PUT", "unlink/" + partner});
+      routes.add(new String[] {"GET", "oauthRedirectUrl/" + partner});
+      routes.add(new String[] {"GET", "oauth/" + partner});
+    }
+    for (String type : types) {
+      for (String name : new String[] {type, type.substring(0, 1).toUpperCase() + type.substring(1)}) {
+        routes.add(new String[] {"DELETE", "userSettings/datatypes/" + name});
+        routes.add(new String[] {"POST", "syncError/" + name});
+        for (String partner : partners) routes.add(new String[] {"PUT", "userSettings/datatypes/" + name + "/" + partner});
+      }
+    }
+    for (String[] route : routes) {
+      backend.route(route[0], "devices/v2/" + route[1], request -> {
+        String host = request.header("host");
+        if (host != null) devices.setBase("http://" + host);
+        Answer a = devices.answer(request.method, request.path, request.query, request.body);
+        if (a.status == 302) return RewardsBackend.Reply.ok(Map.of("redirect", a.headers.get("Location")));
+        return new RewardsBackend.Reply(a.status, JsonParser.parseString(a.body));
+      });
+    }
+  }
+
   /** Starts a server of its own on 127.0.0.1 (port 0 picks one); returns its base URL. */
   public synchronized String start(int port) throws IOException {
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -99,87 +154,91 @@ public final class DevicesEndpoints {
 
   /** Answers a devices/v2 request; false when the path is not one of these. */
   public synchronized boolean handle(HttpExchange ex) throws IOException {
-    String path = ex.getRequestURI().getPath();
-    if (!path.startsWith(PREFIX)) return false;
-    String[] p = path.substring(PREFIX.length()).split("/");
-    Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-    String method = ex.getRequestMethod();
     String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    Answer a = answer(ex.getRequestMethod(), ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()), body);
+    if (a == null) return false;
+    a.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
+    send(ex, a.status, a.body);
+    return true;
+  }
+
+  /** A status, a JSON body and extra headers. */
+  public static final class Answer {
+    public final int status;
+    public final String body;
+    public final Map<String, String> headers = new LinkedHashMap<>();
+
+    Answer(int status, String body) {
+      this.status = status;
+      this.body = body;
+    }
+  }
+
+  /** The answer to a devices/v2 request; null when the path is not one of these. */
+  public synchronized Answer answer(String method, String path, Map<String, String> q, String body) {
+    int at = path.indexOf(PREFIX);
+    if (at < 0) return null;
+    String[] p = path.substring(at + PREFIX.length()).split("/");
     switch (p[0]) {
       case "partners":
-        send(ex, 200, seed.get("partners").toString());
-        return true;
+        return new Answer(200, seed.get("partners").toString());
       case "productSettings":
-        send(ex, 200, seed.get("productSettings").toString());
-        return true;
+        return new Answer(200, seed.get("productSettings").toString());
       case "faqs":
-        send(ex, 200, faqs(q.get("partner"), q.get("dataType")).toString());
-        return true;
+        return new Answer(200, faqs(q.get("partner"), q.get("dataType")).toString());
       case "linkedCredentials":
         JsonArray list = new JsonArray();
         links.values().forEach(list::add);
-        send(ex, 200, list.toString());
-        return true;
+        return new Answer(200, list.toString());
       case "userSettings":
-        return userSettings(ex, method, p);
+        return userSettings(method, p);
       case "linkMobile":
         link(p[1], q.get("mobilePartner"));
-        send(ex, 200, "{\"success\":true}");
-        return true;
+        return new Answer(200, "{\"success\":true}");
       case "unlink":
         boolean was = links.remove(p[1]) != null;
         settings.values().removeIf(partner -> partner.equals(p[1]));
-        send(ex, 200, "{\"success\":" + was + "}");
-        return true;
+        return new Answer(200, "{\"success\":" + was + "}");
       case "oauthRedirectUrl":
         JsonObject url = new JsonObject();
         url.addProperty("url", base + PREFIX + "oauth/" + p[1] + "?successUrl=" + enc(q.get("successUrl"))
             + "&failureUrl=" + enc(q.get("failureUrl")));
-        send(ex, 200, url.toString());
-        return true;
+        return new Answer(200, url.toString());
       case "oauth":
         boolean approve = !"false".equals(q.get("approve"));
         if (approve) link(p[1], null);
-        ex.getResponseHeaders().add("Location", approve ? q.get("successUrl") : q.get("failureUrl"));
-        send(ex, 302, "{}");
-        return true;
+        Answer redirect = new Answer(302, "{}");
+        redirect.headers.put("Location", approve ? q.get("successUrl") : q.get("failureUrl"));
+        return redirect;
       case "devicedata":
         JsonObject linked = links.get(q.get("partner"));
-        if (linked == null) {
-          send(ex, 424, "{}");
-        } else {
-          Instant now = Instant.now();
-          linked.addProperty("lastPullDate", now.toEpochMilli());
-          send(ex, 200, "{\"syncDateTime\":\"" + now + "\"}");
-        }
-        return true;
+        if (linked == null) return new Answer(424, "{}");
+        Instant now = Instant.now();
+        linked.addProperty("lastPullDate", now.toEpochMilli());
+        return new Answer(200, "{\"syncDateTime\":\"" + now + "\"}");
       case "heartrate":
       case "sleep":
       case "nutrition":
       case "bodyMeasurement":
         store(p[0], q.get("partner"), body);
-        sendPosted(ex);
-        return true;
+        return posted();
       case "activity":
         if (p.length > 1) {
           store("activity", q.get("partner"), body);
-          sendPosted(ex);
-        } else {
-          send(ex, 200, steps(q.get("startDate"), q.get("endDate")).toString());
+          return posted();
         }
-        return true;
+        return new Answer(200, steps(q.get("startDate"), q.get("endDate")).toString());
       case "syncError":
         JsonObject error = JsonParser.parseString(body).getAsJsonObject();
         error.addProperty("dataType", p[1]);
         syncErrors.add(error);
-        send(ex, 200, "{}");
-        return true;
+        return new Answer(200, "{}");
       default:
-        return false;
+        return null;
     }
   }
 
-  private boolean userSettings(HttpExchange ex, String method, String[] p) throws IOException {
+  private Answer userSettings(String method, String[] p) {
     if (p.length == 1) {
       JsonObject out = new JsonObject();
       JsonArray types = new JsonArray();
@@ -192,20 +251,19 @@ public final class DevicesEndpoints {
       out.add("dataTypeSettings", types);
       out.add("programIds", new JsonArray());
       out.add("manualClients", gson.toJsonTree(manualClients));
-      send(ex, 200, out.toString());
+      return new Answer(200, out.toString());
     } else if (p[1].equals("manualclient")) {
       if (!manualClients.contains(p[2])) manualClients.add(p[2]);
-      send(ex, 200, "{}");
+      return new Answer(200, "{}");
     } else if (method.equals("DELETE")) {
       settings.remove(p[2].toLowerCase());
-      send(ex, 200, "{}");
+      return new Answer(200, "{}");
     } else if (!links.containsKey(p[3])) {
-      send(ex, 424, "{}");
+      return new Answer(424, "{}");
     } else {
       settings.put(p[2].toLowerCase(), p[3]);
-      send(ex, 200, "{}");
+      return new Answer(200, "{}");
     }
-    return true;
   }
 
   /** Links the partner (the phone's source when mobilePartner is set) for its data types. */
@@ -294,9 +352,10 @@ public final class DevicesEndpoints {
     return out;
   }
 
-  private void sendPosted(HttpExchange ex) throws IOException {
-    ex.getResponseHeaders().add("X-Rally-CorrelationId", UUID.randomUUID().toString());
-    send(ex, 200, "{}");
+  private static Answer posted() {
+    Answer a = new Answer(200, "{}");
+    a.headers.put("X-Rally-CorrelationId", UUID.randomUUID().toString());
+    return a;
   }
 
   private static void send(HttpExchange ex, int code, String json) throws IOException {
