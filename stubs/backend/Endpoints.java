@@ -2,6 +2,7 @@
 // serves. Each file is a class with a static register(backend, state).
 package backend;
 
+import backend.devices.DevicesEndpoints;
 import backend.healthprofile.HealthProfileEndpoints;
 import backend.rewards.RewardsEndpoints;
 
@@ -13,5 +14,6 @@ public final class Endpoints {
         CoreEndpoints.register(backend, state);
         HealthProfileEndpoints.register(backend, state);
         RewardsEndpoints.register(backend, state);
+        DevicesEndpoints.register(backend, state);
     }
 }

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.devices.interactor
 import androidx.activity.result.ActivityResultLauncher
 
 import com.calrovo.galvovan.common.interactor.Interactor
-import com.calrovo.galvovan.common.model.getAllGoogleFitUnitTypes
+import com.calrovo.galvovan.common.model.allGoogleFitUnitTypes
 import com.calrovo.galvovan.common.model.UnitType
 import com.calrovo.galvovan.healthconnect.bundle.HealthConnectManager
 
@@ -19,9 +19,9 @@ interface DevicesInteractor : Interactor {
     suspend fun shouldRequestGoogleFitPermission(): Boolean
     suspend fun denyGoogleFitPermission()
     suspend fun getTrackerFAQsContent(partner: String? = null, dataType: String? = null): List<FaqQuestionData>
-    suspend fun getPartnerLegalContent(): List<PartnerLegalContentData>
+    suspend fun getPartnerLegalContent(): List<PartnerLegalContentData>?
     suspend fun isLegalTextEmpty(partner: String): Boolean
-    suspend fun getProductProperties(): List<ProductPropertiesData>
+    suspend fun getProductProperties(): List<ProductPropertiesData>?
     suspend fun getDevicePartnerListByDataType(dataType: DataType): List<DevicePartnerData>
     suspend fun getDevicePartner(partner: String): DevicePartnerData?
     suspend fun getDeviceListByDataType(dataTypeId: String): List<DeviceData>
@@ -42,7 +42,7 @@ interface DevicesInteractor : Interactor {
     suspend fun getConnectedDevice(dataType: DataType): ConnectedDeviceData?
 
     // region partner sync
-    suspend fun syncTrackerData(dataType: DataType): SyncData
+    suspend fun syncTrackerData(dataType: DataType): SyncData?
 
     suspend fun syncAllConnectedDevicesInBackground(
         dataType: DataType,
@@ -53,12 +53,12 @@ interface DevicesInteractor : Interactor {
     /**
      * This overload shares its name with the data-type-based syncTrackerData; callers pick one by
      * argument types. The requiredUnitTypes default is evaluated on every call that omits it, so
-     * each such call gets a fresh result of getAllGoogleFitUnitTypes().
+     * each such call gets a fresh result of allGoogleFitUnitTypes.
      */
     suspend fun syncTrackerData(
         partner: String,
         mobilePartner: MobilePartner,
-        requiredUnitTypes: Set<UnitType> = getAllGoogleFitUnitTypes(),
+        requiredUnitTypes: Set<UnitType> = allGoogleFitUnitTypes,
         isAllowAllHealthDataToSync: Boolean = false,
     ): SyncData
 

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 
 /**
  * Destinations listed here get shouldShowParentToolbar = false; every other destination in the
@@ -38,10 +38,8 @@ fun NavController.devicesNavGraph(startDestinationId: Int?, resources: Resources
   // Iterating a NavGraph visits only its direct children, so destinations inside a nested graph
   // get no config or deep link here.
   navGraph.forEach { navDestination ->
-    navDestination.setConfigs(
-      NavDestinationConfigs(
-        shouldShowParentToolbar = !NO_PARENT_TOOLBAR.contains(navDestination.id)
-      )
+    navDestination.configs = NavDestinationConfigs(
+      allowParentToolbar = !NO_PARENT_TOOLBAR.contains(navDestination.id)
     )
     // Only these three destinations take a deep link; each pattern is a string resource formatted
     // with the caller's scheme.

@@ -35,8 +35,8 @@ interface DevicesService {
 
   @GET("devices/v2/faqs")
   suspend fun getTrackerFAQs(
-    @Query("partner") partner: String,
-    @Query("dataType") dataType: String,
+    @Query("partner") partner: String?,
+    @Query("dataType") dataType: String?,
     @Query("configId") configId: String
   ): List<FaqQuestionResponse>
 
@@ -74,7 +74,7 @@ interface DevicesService {
    */
   @GET("devices/v2/userSettings")
   suspend fun getUserSettings(
-    @Tag errorLoggingExclude: ErrorLoggingExclude = ErrorLoggingExclude(intArrayOf(404))
+    @Tag errorLoggingExclude: ErrorLoggingExclude = ErrorLoggingExclude(404)
   ): Response<DevicesUserSettingsResponse>
 
   @PUT("devices/v2/unlink/{partner}")
@@ -90,7 +90,7 @@ interface DevicesService {
   suspend fun setPartnerForDataType(
     @Path("datatype") dataType: String,
     @Path("partner") partner: String,
-    @Tag errorLoggingExclude: ErrorLoggingExclude = ErrorLoggingExclude(intArrayOf(424))
+    @Tag errorLoggingExclude: ErrorLoggingExclude = ErrorLoggingExclude(424)
   ): Response<*>
 
   /**
@@ -100,7 +100,7 @@ interface DevicesService {
   @DELETE("devices/v2/userSettings/datatypes/{datatype}")
   suspend fun deleteDataTypeSetting(
     @Path("datatype") dataType: String,
-    @Tag errorLoggingExclude: ErrorLoggingExclude = ErrorLoggingExclude(intArrayOf(424))
+    @Tag errorLoggingExclude: ErrorLoggingExclude = ErrorLoggingExclude(424)
   ): Response<*>
 
   @PUT("devices/v2/userSettings/manualclient/{clientName}")

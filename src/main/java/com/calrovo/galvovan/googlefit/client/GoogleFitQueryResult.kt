@@ -7,6 +7,6 @@ import java.time.LocalDate
  * A date key may map to null, so a present key does not guarantee data.
  */
 public data class GoogleFitQueryResult public constructor(
-    val map: Map<LocalDate, DailyActivityData?>?,
+    val map: Map<LocalDate, DailyActivityData>?,
     val errorMessage: String?,
 )

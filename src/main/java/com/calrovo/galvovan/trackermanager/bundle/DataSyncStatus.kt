@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 /**
  * Null lastSyncDate is kept; both fields still count in equality.
  */
-internal data class DataSyncStatus(
+data class DataSyncStatus(
     private val dataType: DataType,
     private val lastSyncDate: LocalDateTime?
 )

@@ -3,7 +3,12 @@ package com.calrovo.galvovan.trackermanager.bundle
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.calrovo.galvovan.trackermanager.bundle.worker.DevicesBackgroundSyncWorker
+import java.util.concurrent.TimeUnit
 import com.calrovo.galvovan.analytic.interactor.core.AnalyticsFacade
 import com.calrovo.galvovan.analytic.interactor.core.CallbackAnalyticsFacade
 import com.calrovo.galvovan.analytic.interactor.core.CombinedAnalyticEvent
@@ -15,7 +20,7 @@ import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.common.model.ThemeType
 import com.calrovo.galvovan.common.model.UnitType
 import com.calrovo.galvovan.common.model.UserType
-import com.calrovo.galvovan.common.model.getAllGoogleFitUnitTypes
+import com.calrovo.galvovan.common.model.allGoogleFitUnitTypes
 import com.calrovo.galvovan.common.ui.GalvovanTheme
 import com.calrovo.galvovan.devices.api.TrackerManagerComponent
 import com.calrovo.galvovan.devices.common.DefaultTrackerManagerFlags
@@ -54,7 +59,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
      * TrackerManagerExitHelper definition is registered at a time.
      */
     private var navigateBackModule: Module? = null
-    private fun setNavigateBack(navigateBackTo: (String) -> Unit) {
+    private fun setNavigateBack(navigateBackTo: (String?) -> Unit) {
         navigateBackModule?.let {
             GlobalContext.unloadKoinModules(it)
         }
@@ -93,7 +98,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
      * The exit callback is registered before the fragment is built, so the fragment's exit helper
      * uses this call's callback.
      */
-    fun getEntryFragment(startDestination: StartDestination, navigateBackTo: (String) -> Unit): TrackerManagerEntryFragment {
+    fun getEntryFragment(startDestination: StartDestination, navigateBackTo: (String?) -> Unit): TrackerManagerEntryFragment {
         setNavigateBack(navigateBackTo)
 
         return when (startDestination) {
@@ -154,7 +159,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
     suspend fun syncTrackerData(
         partner: String,
         mobilePartner: MobilePartner? = null,
-        requiredUnitTypes: Set<UnitType> = getAllGoogleFitUnitTypes(),
+        requiredUnitTypes: Set<UnitType> = allGoogleFitUnitTypes,
         isAllowAllHealthDataToSync: Boolean = false
     ): SyncData {
         return if (devicesInteractor.isValidPartner(partner)) {
@@ -171,7 +176,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
             val response = devicesInteractor.syncTrackerData(
                 partner,
                 com.calrovo.galvovan.devices.interactor.MobilePartner
-                    .parse(partnerMobile.value),
+                    .parse(partnerMobile?.value) ?: com.calrovo.galvovan.devices.interactor.MobilePartner.UNKNOWN,
                 requiredUnitTypes,
                 isAllowAllHealthDataToSync
             )
@@ -237,6 +242,24 @@ class TrackerManagerSDK private constructor() : KoinComponent {
                 SyncData.Error(e)
             }
         }
+    }
+
+    /**
+     * Schedules [DevicesBackgroundSyncWorker] every [intervalHours] hours for the given data types
+     * (its input keys), tagged "TrackerManagerBackgroundSync" so that
+     * [syncInBackgroundPeriodicStop] cancels it. An already scheduled sync is kept.
+     */
+    private fun syncInBackgroundPeriodicStart(context: Context, dataTypes: Set<DataType>, intervalHours: Long = 12) {
+        val request = PeriodicWorkRequestBuilder<DevicesBackgroundSyncWorker>(intervalHours, TimeUnit.HOURS)
+            .addTag("TrackerManagerBackgroundSync")
+            .setInputData(workDataOf(*dataTypes.map { it.name to true }.toTypedArray()))
+            .build()
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+            "TrackerManagerBackgroundSync",
+            ExistingPeriodicWorkPolicy.KEEP,
+            request
+        )
+        Timber.tag(backgroundSyncTag).i("Background worker ENABLED")
     }
 
     /**
@@ -325,18 +348,18 @@ class TrackerManagerSDK private constructor() : KoinComponent {
             val appInfo: AppInfo? = if (GlobalContext.getOrNull()?.scopeRegistry?.rootScope?.getOrNull<AppInfo>() == null) {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                 AppInfo(
-                    appId = context.packageName,
+                    applicationId = context.packageName,
                     appName = context.getString(context.applicationInfo.labelRes),
-                    versionName = packageInfo.versionName,
+                    versionName = packageInfo.versionName.orEmpty(),
                     versionCode = packageInfo.versionCode,
                     playStoreUri = options.playStoreUri,
-                    flavor = when (options.hostAppConfiguration) {
+                    experienceFlavor = when (options.hostAppConfiguration) {
                         HostAppConfiguration.RALLY -> ExperienceFlavor.RALLY
                         HostAppConfiguration.UHC -> ExperienceFlavor.UHC
                     },
-                    isInternal = options.hostAppConfiguration == HostAppConfiguration.RALLY,
+                    isGalvovan = options.hostAppConfiguration == HostAppConfiguration.RALLY,
                     isProduction = options.isProduction,
-                    userType = options.lineOfBusiness
+                    lineOfBusiness = options.lineOfBusiness
                 )
             } else {
                 null
@@ -380,7 +403,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
                 configId = options.configId,
                 scheme = options.scheme,
                 eligibilityIdProvider = eligibilityIdProvider,
-                httpLoggingInterceptors = httpLoggingInterceptors,
+                loggingInterceptorsProvider = httpLoggingInterceptors,
                 analyticsFacade = analyticsFacade,
                 unauthorizedCallback = options.unauthorizedCallback,
                 trackerManagerFlags = options.isFeatureEnabled?.let { Flags(it) } ?: DefaultTrackerManagerFlags
@@ -388,7 +411,8 @@ class TrackerManagerSDK private constructor() : KoinComponent {
 
             // Set before the modules load; the injected members are resolved lazily on first use,
             // so they need Koin ready only by then.
-            instance = TrackerManagerSDK()
+            val sdk = TrackerManagerSDK()
+            instance = sdk
 
             // A Koin app already started by the host receives these modules; otherwise the SDK
             // starts its own with the given context.
@@ -400,6 +424,13 @@ class TrackerManagerSDK private constructor() : KoinComponent {
                     androidContext(context)
                     modules(component.koinModules)
                 }
+            }
+
+            // The connected trackers' activity is synced in the background until a host stops it.
+            try {
+                sdk.syncInBackgroundPeriodicStart(context, setOf(DataType.ACTIVITY))
+            } catch (e: IllegalStateException) {
+                Timber.d(e, "WorkManager is not initialized; background sync not scheduled")
             }
         }
     }
@@ -450,19 +481,19 @@ class TrackerManagerSDK private constructor() : KoinComponent {
      */
     private class CallbackAuthFacade(private val getToken: (() -> String)?) : AuthFacade {
         private var token: String? = null
-        override val accessToken: String? get() = synchronized(this) {
+        override val accessToken: String get() = synchronized(this) {
             token = getToken?.invoke() ?: token
-            token
+            token.orEmpty()
         }
         /**
          * Computed once at construction, which calls getToken then; the value does not change
          * afterwards.
          */
-        override val isAuthorized: Boolean = accessToken != null
+        override val isAuthorized: Boolean = getToken?.invoke() != null
 
         /**
          * Calls getToken directly without updating the cached token.
          */
-        override suspend fun refreshToken(): String? = getToken?.invoke()
+        override suspend fun refreshToken(): String = getToken?.invoke().orEmpty()
     }
 }

@@ -17,15 +17,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class MyDataFragment :
     BaseFragment<FragmentRecyclerViewBinding, MyDataContent>() {
 
-    override fun getViewTag() = "zaldatix:rally app:rewards:DeviceHubTrackerManager.MyData"
+    override val viewTag: String get() = "zaldatix:rally app:rewards:DeviceHubTrackerManager.MyData"
 
     companion object AnalyticsInfo {
 
-        private val amplitudeEventInfo = AmplitudeEventInfo(
-            eventName = "DeviceHubTrackerManager.MyData",
+        private val amplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubTrackerManager.MyData",
             clickInfo = ClickInfo(
-                linkLocation = "tracker-manager",
-                buttonText = "my-data"
+                uiSection = "tracker-manager",
+                uiElementName = "my-data"
             )
         )
 
@@ -36,8 +35,8 @@ internal class MyDataFragment :
         val trackingAnalyticsInfoMnr = amplitudeEventInfo to AdobeEventInfo(
             adobePageInfo = AdobePageInfo(
                 pageName = "uhc:rallyapp:renew rewards:tracker manager:my data",
-                channel = "wellness",
-                prop1 = "rewards"
+                siteSectionL2 = "wellness",
+                siteSectionL1 = "rewards"
             )
         )
 

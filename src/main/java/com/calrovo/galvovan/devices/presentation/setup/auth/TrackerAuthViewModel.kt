@@ -49,7 +49,7 @@ class TrackerAuthViewModel(
                 ?.let { it.legalText ?: resources.getString(R.string.tm_leave_application_tip_) }
                 ?: resources.getString(R.string.tm_leave_application_tip_)
             // Only the legal text changes, and the title and connect text are kept.
-            setContent(content.copy(legalText = legalText))
+            content = content.copy(message = legalText)
         }
     }
 
@@ -58,9 +58,9 @@ class TrackerAuthViewModel(
             adobeEventInfo = AdobeEventInfo(
                 adobePageInfo = if (appInfo.lineOfBusiness == UserType.MNR) {
                     AdobePageInfo(
-                        screenName = "uhc:rallyapp:renew rewards:tracker setup:lets connect your tracker",
-                        pageSection = "wellness",
-                        pageSubsection = "rewards"
+                        pageName = "uhc:rallyapp:renew rewards:tracker setup:lets connect your tracker",
+                        siteSectionL1 = "wellness",
+                        siteSectionL2 = "rewards"
                     )
                 } else {
                     AdobePageInfo("uhc:rallyapp:uhc rewards:tracker setup:lets connect your tracker")
@@ -76,7 +76,7 @@ class TrackerAuthViewModel(
     fun onContinueBtnClick(oauthUrl: String) {
         // The OAuth URL goes into the session-scoped shared data before the browser tab opens.
         val trackerManagerShareData: TrackerManagerShareData = getSessionScope().get()
-        trackerManagerShareData.setOauthUrl(oauthUrl)
+        trackerManagerShareData.oauthUrl = oauthUrl
         openBrowserTab(Uri.parse(oauthUrl))
         // Both analytics calls run in their own coroutines, so the browser tab opens without
         // waiting on them, and under viewModelScope a failure in one does not cancel the other.
@@ -90,8 +90,7 @@ class TrackerAuthViewModel(
                 url, ClickInfo(
                     "device-setup-selection", "continue"
                 ), adobeEventInfo = AdobeEventInfo(
-                    adobeTriggerInfo = AdobeTriggerInfo(
-                        trigger = "rallyapp:button:continue"
+                    adobeTriggerInfo = AdobeTriggerInfo(actionName = "rallyapp:button:continue"
                     )
                 )
             )
