@@ -150,7 +150,7 @@ abstract class BaseFragment<ViewBindingT : ViewBinding, ContentT> : Fragment() {
         // it again.
         lastMenuId = null
         // Override the context theme based on the current experience of the app
-        contextThemeWrapper = ContextThemeWrapper(activity, getTheme(appInfo.experienceFlavor))
+        contextThemeWrapper = ContextThemeWrapper(activity, appInfo.experienceFlavor.getTheme())
         val contextInflater = inflater.cloneInContext(contextThemeWrapper)
         val fragBaseBinding = FragmentBaseBinding.inflate(contextInflater, container, false).also {
             fragmentBaseBinding = it
@@ -247,7 +247,7 @@ abstract class BaseFragment<ViewBindingT : ViewBinding, ContentT> : Fragment() {
         super.onViewStateRestored(savedInstanceState)
         // When there are no arguments, isFtue is false and callbackId is null.
         viewModel.onViewStateRestoredEvent(
-            callbackId = arguments?.getString("callback_id"),
+            resultCallbackId = arguments?.getString("callback_id"),
             isFtue = arguments?.getBoolean("isFtue") ?: false
         )
     }
@@ -394,9 +394,9 @@ abstract class BaseFragment<ViewBindingT : ViewBinding, ContentT> : Fragment() {
                     context = context,
                     title = event.title,
                     message = event.message,
-                    instructions = event.description,
-                    navOnClose = event.canGoBack,
-                    action = event.errorAction,
+                    description = event.description,
+                    canGoBack = event.canGoBack,
+                    errorAction = event.errorAction,
                 ).also {
                     it.show()
                     it.setOnDismissListener {
@@ -468,7 +468,7 @@ abstract class BaseFragment<ViewBindingT : ViewBinding, ContentT> : Fragment() {
                     event.negativeAction
                     if (!event.titleContentDescription.isNullOrBlank()) {
                         val titleView = LayoutInflater.from(context).inflate(R.layout.custom_dialog_title, null, false)
-                        titleView.findViewById<TextView>(R.id.alertTitle).apply {
+                        titleView.findViewById<TextView>(R.id.alertTitle)?.apply {
                             text = event.title
                             contentDescription = event.titleContentDescription
                         }
@@ -495,7 +495,7 @@ abstract class BaseFragment<ViewBindingT : ViewBinding, ContentT> : Fragment() {
             shownDialogs.add(
                 MenuDialog(
                     context = context,
-                    anchorView = null
+                    menuData = event.menu ?: return@also
                 ).also {
                     it.show()
                 }
@@ -530,7 +530,7 @@ abstract class BaseFragment<ViewBindingT : ViewBinding, ContentT> : Fragment() {
             event.title?.let { title ->
                 if (event.isTitleAccessibilityHeading) {
                     val titleView = LayoutInflater.from(context).inflate(R.layout.custom_dialog_title, null, false)
-                    titleView.findViewById<TextView>(R.id.alertTitle).apply {
+                    titleView.findViewById<TextView>(R.id.alertTitle)?.apply {
                         text = title
                         setAccessibilityHeadingCompat(true)
                     }
@@ -557,7 +557,7 @@ abstract class BaseFragment<ViewBindingT : ViewBinding, ContentT> : Fragment() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        viewModel.onRequestPermissionsResult(permissions, requestCode, grantResults)
+        viewModel.onRequestPermissionsResult(arrayOf(*permissions), requestCode, grantResults)
     }
 
     /**
@@ -575,7 +575,7 @@ abstract class BaseFragment<ViewBindingT : ViewBinding, ContentT> : Fragment() {
 
     private fun navigateBack(
         navController: NavController,
-        source: BackEventSource
+        source: BackEventSource?
     ) {
         // Floating windows are cleared first, so the up or back action applies to the screen
         // beneath them and not to a bottom sheet or dialog.

@@ -21,7 +21,7 @@ abstract class BaseGalvovanActivity() : AppCompatActivity() {
         Timber.i("$name onCreate")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The intent may be null here, and then the logged URI is null too.
         Timber.i("$name onNewIntent (URI: ${intent?.data})")

@@ -111,8 +111,8 @@ abstract class BaseViewModel<ContentT>(
                         title = resources.getString(R.string.error_server_maintenance_title),
                         message = resources.getString(R.string.error_server_maintenance_message),
                         negativeAction = DialogAction(
-                            text = resources.getString(R.string.ok),
-                            action = {}
+                            name = resources.getString(R.string.ok),
+                            onClick = {}
                         )
                     )
                 }
@@ -395,7 +395,7 @@ abstract class BaseViewModel<ContentT>(
             title = title,
             message = message ?: resources.getString(R.string.error_message_something_went_wrong),
             description = description,
-            canUserGoBack = canGoBack,
+            canGoBack = canGoBack,
             errorAction = errorAction
         )
     }
@@ -420,8 +420,8 @@ abstract class BaseViewModel<ContentT>(
             title = title,
             message = message ?: resources.getString(R.string.error_message_something_went_wrong),
             description = description,
-            canUserGoBack = canGoBack,
-            errorAction = ErrorAction.Retry(action = retryAction)
+            canGoBack = canGoBack,
+            errorAction = ErrorAction.Retry(retryAction = retryAction)
         )
     }
 
@@ -599,13 +599,13 @@ abstract class BaseViewModel<ContentT>(
                 ?: throw Exception("Could not parse deeplink: $internalDeepLink")
             uiChannel.navigate(
                 Route.InternalUri(
-                    uri = deepLink,
+                    value = deepLink,
                     singleTop = singleTop,
                     popAction = when (pop) {
                         Pop.CurrentDestination -> Route.InternalUri.PopAction.PopCurrentDestination
                         is Pop.UpToId -> Route.InternalUri.PopAction.PopUpToId(
-                            popUpToId = pop.destinationId,
-                            popUpToInclusive = pop.inclusive
+                            destinationId = pop.destinationId,
+                            inclusive = pop.inclusive
                         )
                         is Pop.UpToInternalDeepLink -> {
                             // A bad pop target does not abort navigation: it is logged and the
@@ -619,7 +619,7 @@ abstract class BaseViewModel<ContentT>(
                             popUpToUri?.let {
                                 Route.InternalUri.PopAction.PopUpToDeepLinkDestination(
                                     uri = it,
-                                    popUpToInclusive = pop.inclusive
+                                    inclusive = pop.inclusive
                                 )
                             }
                         }

@@ -11,7 +11,7 @@ data class CallbackNavDirections(
     /**
      * Wrapped arguments plus "callback_id"; the action ID passes through unchanged.
      */
-    override fun getArguments(): Bundle = navDirections.arguments.apply { putString("callback_id", callbackId) }
+    override val arguments: Bundle get() = navDirections.arguments.apply { putString("callback_id", callbackId) }
 
-    override fun getActionId() = navDirections.actionId
+    override val actionId: Int get() = navDirections.actionId
 }

@@ -25,7 +25,7 @@ data class ChainNavDirections(
      * The first direction's arguments carry the rest of the chain under a fixed key. For example,
      * [a, b, c] gives a's arguments holding a chain of [b, c].
      */
-    override fun getArguments(): Bundle = directions[0].arguments.also { bundle ->
+    override val arguments: Bundle get() = directions[0].arguments.also { bundle ->
         if (directions.size > 1) {
             bundle.putParcelable(
                 "com.calrovo.galvovan.common.ui.ARG_CHAIN_NAV_DIRECTIONS_NEXT",
@@ -34,7 +34,7 @@ data class ChainNavDirections(
         }
     }
 
-    override fun getActionId(): Int = directions[0].actionId
+    override val actionId: Int get() = directions[0].actionId
 
     /**
      * Parcels each direction as its arguments bundle plus its action id, since [NavDirections]
@@ -56,9 +56,9 @@ data class ChainNavDirections(
             return ChainNavDirections(bundles.mapIndexed { index, bundle ->
                 object : NavDirections {
                     // write stores only Bundles, so this cast holds for parcels it produced.
-                    override fun getArguments(): Bundle = bundle as Bundle
+                    override val arguments: Bundle get() = bundle as Bundle
 
-                    override fun getActionId(): Int = actionIds[index]
+                    override val actionId: Int get() = actionIds[index]
                 }
             })
         }

@@ -26,12 +26,12 @@ object FtueUtil {
             FtueStep.SURVEY -> InternalDeepLink.Survey(isFtue = isFtue)
             // This step always opens the tracker setup tab in FTUE mode, whatever isFtue says.
             FtueStep.CONNECT_DEVICE -> TrackerManagerHolder(
-                tab = "trackersetup",
+                startDestination = "trackersetup",
                 isFtue = true,
             )
             // Only the goal and health profile steps use isFromSurvey. The other steps drop it.
-            FtueStep.GOAL_SETUP -> InternalDeepLink.GoalSetup(isFtue = isFtue, isFromSurvey = isFromSurvey)
-            FtueStep.HEALTH_PROFILE -> InternalDeepLink.HealthProfile(isFtue = isFtue, isFromSurvey = isFromSurvey)
+            FtueStep.GOAL_SETUP -> InternalDeepLink.GoalSetup(isFtue = isFtue, isPostSurvey = isFromSurvey)
+            FtueStep.HEALTH_PROFILE -> InternalDeepLink.HealthProfile(isFtue = isFtue, isPostSurvey = isFromSurvey)
             FtueStep.SURVEY_COMPLETION -> InternalDeepLink.SurveyCompletion(isFtue)
             else -> InternalDeepLink.Dashboard
         }
