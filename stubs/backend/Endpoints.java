@@ -2,11 +2,20 @@
 // serves. Each file is a class with a static register(backend, state).
 package backend;
 
+import backend.rewardfeatures.AuctionsEndpoints;
+import backend.rewardfeatures.DonationsEndpoints;
+import backend.rewardfeatures.MarketplaceEndpoints;
+import backend.rewardfeatures.SweepstakesEndpoints;
+
 public final class Endpoints {
     private Endpoints() {
     }
 
     static void registerAll(RewardsBackend backend, BackendState state) {
         CoreEndpoints.register(backend, state);
+        AuctionsEndpoints.register(backend, state);
+        SweepstakesEndpoints.register(backend, state);
+        DonationsEndpoints.register(backend, state);
+        MarketplaceEndpoints.register(backend, state);
     }
 }
