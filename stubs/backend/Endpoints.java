@@ -2,6 +2,7 @@
 // serves. Each file is a class with a static register(backend, state).
 package backend;
 
+import backend.healthprofile.HealthProfileEndpoints;
 import backend.rewardfeatures.AuctionsEndpoints;
 import backend.rewardfeatures.DonationsEndpoints;
 import backend.rewardfeatures.MarketplaceEndpoints;
@@ -13,6 +14,7 @@ public final class Endpoints {
 
     static void registerAll(RewardsBackend backend, BackendState state) {
         CoreEndpoints.register(backend, state);
+        HealthProfileEndpoints.register(backend, state);
         AuctionsEndpoints.register(backend, state);
         SweepstakesEndpoints.register(backend, state);
         DonationsEndpoints.register(backend, state);

@@ -2,6 +2,7 @@ package com.calrovo.galvovan.minisurvey.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
+<<<<<<< HEAD
 
 /**
  * The mini survey screen as a graph of its own, so the rewards host can open it from an activity's
@@ -9,3 +10,20 @@ import androidx.navigation.NavGraph
  */
 fun NavController.miniSurveyNavGraph(): NavGraph =
     navInflater.inflate(R.navigation.navigation_minisurvey)
+=======
+import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
+
+/**
+ * The mini survey draws its own toolbar, so no destination of navigation_minisurvey shows the
+ * parent toolbar.
+ */
+fun NavController.miniSurveyNavGraph(): NavGraph =
+  navInflater.inflate(R.navigation.navigation_minisurvey).apply {
+    forEach { destination ->
+      destination.configs = NavDestinationConfigs(
+        allowParentToolbar = false,
+      )
+    }
+  }
+>>>>>>> core
