@@ -15,7 +15,7 @@ import com.calrovo.galvovan.rewards.network.model.CharityTemplateResponse
 import com.calrovo.galvovan.rewards.network.model.DonationsImageResponse
 import com.calrovo.galvovan.rewards.network.model.DonationsResponse
 import com.calrovo.galvovan.rewards.network.model.DonorResponse
-import com.calrovo.galvovan.rewards.network.model.ImageFolderResponse
+import com.calrovo.galvovan.network.model.ImageFolderResponse
 import kotlin.jvm.JvmName
 
 /**

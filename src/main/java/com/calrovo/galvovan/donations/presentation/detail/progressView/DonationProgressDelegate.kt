@@ -294,7 +294,7 @@ class DonationProgressDelegate constructor(
     /**
      * Builds a new drawable and re-reads the resources on every call.
      */
-    fun getCheckpointDrawable(checkpointLabel: String): DonationProgressCheckPointLabelDrawable {
+    internal fun getCheckpointDrawable(checkpointLabel: String): DonationProgressCheckPointLabelDrawable {
         val circleTextSize = resources.getDimensionPixelSize(R.dimen.donation_progress_view_checkpoint_label_text_size)
         val circleTextColor = Color.BLACK
         val coinIconSize = resources.getDimensionPixelSize(R.dimen.donation_progress_view__checkPoint_label_icon_size)
@@ -316,16 +316,16 @@ class DonationProgressDelegate constructor(
         val subtitleMaxWidth = resources.getDimensionPixelSize(R.dimen.donation_progress_view_center_info_subtitle_max_width)
 
         return DonationProgressCenterInfoDrawable(
-            titleLabelText = attributes.coinsDonatedTitleText,
-            titleLabelTextSize = titleLabelTextSize,
-            titleLabelTextColor = titleLabelTextColor,
-            subtitleLabelText = subtitleLabelText,
-            subtitleLabelTextSize = subtitleLabelTextSize,
-            subtitleLabelTextColor = subtitleLabelTextColor,
-            coinIcon = coinIcon,
-            coinIconSize = coinIconSize,
-            labelPadding = labelPadding,
-            subtitleMaxWidth = subtitleMaxWidth,
+            coinsDonatedTitleText = attributes.coinsDonatedTitleText,
+            coinsDonatedTitleTextSize = titleLabelTextSize,
+            coinsDonatedTitleTextColor = titleLabelTextColor,
+            coinsDonatedLabelText = subtitleLabelText,
+            coinsDonatedLabelTextSize = subtitleLabelTextSize,
+            coinsDonatedLabelTextColor = subtitleLabelTextColor,
+            coinDrawable = coinIcon,
+            coinDrawableSize = coinIconSize,
+            padding = labelPadding,
+            widthOfLabel = subtitleMaxWidth,
         )
     }
 
