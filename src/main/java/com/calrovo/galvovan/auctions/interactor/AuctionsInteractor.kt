@@ -10,8 +10,10 @@ import com.calrovo.galvovan.rewards.network.model.ClaimRewardRequest
  * updated auction.
  */
 interface AuctionsInteractor : Interactor {
+    suspend fun getAllAuctions(): List<AuctionOverviewData>
+    suspend fun getAvailableAuctions(): List<AuctionOverviewData>
     suspend fun getAuctionsItemsList(): AuctionsListData
-    suspend fun getAuctionsItemData(id: String): AuctionOverviewData
+    suspend fun getAuctionsItemData(id: String): AuctionOverviewData?
     suspend fun getSpecialAuctions(): List<AuctionOverviewData>
     suspend fun getNonSpecialAuctions(): List<AuctionOverviewData>
     suspend fun getCompletedAuctions(): List<AuctionOverviewData>

@@ -57,9 +57,9 @@ class AuctionsInteractorImpl(
         val availableAuctions = getAvailableAuctions()
 
         AuctionsListData(
-            specialAuctions = filterAuctions(availableAuctions, true),
+            specialRewardsAuctions = filterAuctions(availableAuctions, true),
             availableAuctions = filterAuctions(availableAuctions, false),
-            previousAuctions = getCompletedAuctions()
+            completedAuctions = getCompletedAuctions()
         )
     }
 

@@ -8,7 +8,7 @@ val auctionsInteractorModule = module {
     // Factory scope, so each injection builds a new AuctionsInteractorImpl.
     factory<AuctionsInteractor> {
         AuctionsInteractorImpl(
-            auctionsService = get(),
+            service = get(),
         )
     }
 }

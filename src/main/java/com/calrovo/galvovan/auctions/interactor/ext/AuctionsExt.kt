@@ -27,7 +27,7 @@ import java.time.LocalDateTime
 /**
  * Maps a live auction listing. Fields that only bid history can supply get fixed values: status
  * ACTIVE, hasUserBid false, hasClaimed false, and null timeStamp and isUserClaim. The expiry flags
- * compare details.end with the device's current local time, read again for each flag. isComplete
+ * compare details.end with the device's current local time, read again for each flag. userWon
  * needs both an ended auction and the user winning.
  */
 fun AuctionOverviewResponse.toInteractorModel(): AuctionOverviewData =
@@ -35,49 +35,50 @@ fun AuctionOverviewResponse.toInteractorModel(): AuctionOverviewData =
         details = details.toInteractorModel(),
         currentBid = currentBid,
         nextBid = nextBid,
-        isUserCurrentTopBidder = isUserWinning,
+        isUserWinning = isUserWinning,
         numberAvailable = numberAvailable,
-        currentNumberOfBids = totalBids,
+        totalBids = totalBids,
         winners = winners,
-        isBuyNowEligible = isUserAllowedPurchase,
-        currentUserBid = ownHighBid,
-        hasExpired = details.end.isBefore(LocalDateTime.now()),
-        // Auction is complete when the bid season has completed AND the user is winning
-        isComplete = isUserWinning && details.end.isBefore(LocalDateTime.now()),
-        status = RewardStatus.ACTIVE,
-        isUserClaim = null,
-        hasUserBid = false,
-        timeStamp = null,
-        hasClaimed = false,
-        hasExpiredWithoutUserWinning = details.end.isBefore(LocalDateTime.now())
+        isUserAllowedPurchase = isUserAllowedPurchase,
+        ownHighBid = ownHighBid,
+        isAuctionCompleted = details.end.isBefore(LocalDateTime.now()),
+        // The user won when the bid season has completed AND the user is winning
+        userWon = isUserWinning && details.end.isBefore(LocalDateTime.now()),
+        rewardStatus = RewardStatus.ACTIVE,
+        timestamp = null,
+        reward = false,
+        activityColl = null,
+        claimed = false,
+        expired = details.end.isBefore(LocalDateTime.now())
     )
 
 /**
- * Maps one entry of the user's bid history, so hasUserBid is always true. nextBid is currentBid
+ * Maps one entry of the user's bid history, so reward (a bid history entry) is always true. nextBid is currentBid
  * plus bidIncrement, for example 40 + 5 = 45, and stays null when there is no current bid. A
  * missing winner flag, bid count or winners list becomes false, 0 or empty. Buy-now eligibility
  * only checks that a purchase value is present. rewardStatus is parsed separately for status,
- * isComplete (WON) and hasClaimed (CLAIMED).
+ * userWon (WON) and claimed (CLAIMED).
  */
 fun AuctionActivityResponse.toInteractorModel(): AuctionOverviewData =
     AuctionOverviewData(
         details = reward.auctionDetails.details.toInteractorModel(),
         currentBid = reward.auctionDetails.details.currentBid,
         nextBid = reward.auctionDetails.details.currentBid?.plus(reward.auctionDetails.details.bidIncrement),
-        isUserCurrentTopBidder = reward.auctionDetails.isUserWinner ?: false,
+        isUserWinning = reward.auctionDetails.isUserWinner ?: false,
         numberAvailable = reward.auctionDetails.details.quantity,
-        currentNumberOfBids = reward.auctionDetails.details.currentNumberOfBids ?: 0,
+        totalBids = reward.auctionDetails.details.currentNumberOfBids ?: 0,
         winners = reward.auctionDetails.winners ?: listOf(),
-        isBuyNowEligible = reward.auctionDetails.details.purchaseValue != null,
-        currentUserBid = reward.auctionDetails.userBid,
-        hasExpired = reward.auctionDetails.details.end.isBefore(LocalDateTime.now()),
-        isComplete = RewardStatus.parse(rewardStatus) == RewardStatus.WON,
-        status = RewardStatus.parse(rewardStatus),
-        hasUserBid = true,
-        timeStamp = timestamp,
-        isUserClaim = activityColl,
-        hasExpiredWithoutUserWinning = reward.auctionDetails.details.end.isBefore(LocalDateTime.now()),
-        hasClaimed = RewardStatus.parse(rewardStatus) == RewardStatus.CLAIMED
+        isUserAllowedPurchase = reward.auctionDetails.details.purchaseValue != null,
+        ownHighBid = reward.auctionDetails.userBid,
+        isAuctionCompleted = reward.auctionDetails.details.end.isBefore(LocalDateTime.now()),
+        userWon = RewardStatus.parse(rewardStatus) == RewardStatus.WON,
+        rewardStatus = RewardStatus.parse(rewardStatus),
+        timestamp = timestamp,
+        // an entry of the user's bid history
+        reward = true,
+        activityColl = activityColl,
+        claimed = RewardStatus.parse(rewardStatus) == RewardStatus.CLAIMED,
+        expired = reward.auctionDetails.details.end.isBefore(LocalDateTime.now())
     )
 
 /**
@@ -102,7 +103,7 @@ fun AuctionDetailsResponse.toInteractorModel(): AuctionDetailsData =
 
 fun AuctionRewardDataResponse.toInteractorModel(): AuctionRewardData =
     AuctionRewardData(
-        rewardTemplate = template.toInteractorModel(),
+        template = template.toInteractorModel(),
         taxResponsibility = taxResponsibility,
         timeZoneOffset = timeZoneOffset
     )
