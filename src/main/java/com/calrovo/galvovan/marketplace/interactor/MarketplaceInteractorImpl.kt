@@ -39,15 +39,15 @@ class MarketplaceInteractorImpl(
      */
     override suspend fun getMarketplaceAllInstances(): MarketplaceInstancesData = withInteractorContext(
         cacheOptions = CacheOptions(
-            cacheKey = CACHE_KEY_MARKETPLACE_ALL_INSTANCES,
-            valueType = "interactorModel"
+            key = CACHE_KEY_MARKETPLACE_ALL_INSTANCES,
+            secondaryKey = "interactorModel"
         )
     ){
         fetchMarketplaceAllInstances().toInteractorModel()
     }
 
     override suspend fun getMarketplaceItemData(id: String): MarketplaceItemData? = withInteractorContext(
-        retryOptions = RetryOptions(1, retryOnError = true, shouldRetry = { it.getOrNull() == null })
+        retryOptions = RetryOptions(1, retryCondition = { it.isFailure || it.getOrNull() == null })
     ){
         getMarketplaceAllInstances()
             .marketplaceItems
@@ -74,7 +74,7 @@ class MarketplaceInteractorImpl(
     override suspend fun getMarketplaceAllHistoryInstances(): List<MarketplaceItemData> = withInteractorContext(
         cacheOptions = CacheOptions(CACHE_KEY_MARKETPLACE_HISTORY)
     ){
-        marketplaceService.getMarketplaceAllHistoryInstances().map {
+        marketplaceService.getMarketplaceAllHistoryInstances().orEmpty().map {
             it.toMarketplaceItemData()
         }
     }
@@ -98,7 +98,7 @@ class MarketplaceInteractorImpl(
         // An exchange adds a redemption, so the cached history goes stale. The updated instances
         // come back from the exchange response itself.
         cacheInteractor.invalidateMarketplaceHistory()
-        val request = MarketplaceExchangeRequest(numberOfInstances = numberOfExchanges)
+        val request = MarketplaceExchangeRequest(numberOfExchanges = numberOfExchanges)
         marketplaceService.postMarketplaceExchange(
             rewardId = rewardId,
             request = request
@@ -120,12 +120,12 @@ class MarketplaceInteractorImpl(
         // Each category is capped at 4 items. A null source list stays null rather than becoming
         // empty.
         MarketplaceItemsListData(
-            specials = allInstances.specialRewardItems()?.take(4),
-            recommended = allInstances.recommendedItems()?.take(4),
-            activity = allInstances.activityItems()?.take(4),
-            newItems = allInstances.newItems()?.take(4),
-            all = allInstances.marketplaceItems?.take(4),
-            history = historyInstances.take(4)
+            specialRewardsMarketplaceItems = allInstances.specialRewardItems()?.take(4),
+            recommendedMarketplaceItems = allInstances.recommendedItems()?.take(4),
+            activityMarketplaceItems = allInstances.activityItems()?.take(4),
+            newItemMarketplaceItems = allInstances.newItems()?.take(4),
+            allItemMarketplaceItems = allInstances.marketplaceItems?.take(4),
+            redeemedDiscountsMarketplaceItems = historyInstances.take(4)
         )
     }
 
@@ -141,8 +141,8 @@ class MarketplaceInteractorImpl(
 
     private suspend fun fetchMarketplaceAllInstances() = withInteractorContext(
         cacheOptions = CacheOptions(
-            cacheKey = CACHE_KEY_MARKETPLACE_ALL_INSTANCES,
-            valueType = "serviceResponse"
+            key = CACHE_KEY_MARKETPLACE_ALL_INSTANCES,
+            secondaryKey = "serviceResponse"
         )
     ) {
         marketplaceService.getMarketplaceAllInstances()

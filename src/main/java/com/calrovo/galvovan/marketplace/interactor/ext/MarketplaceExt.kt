@@ -10,8 +10,8 @@ import com.calrovo.galvovan.marketplace.interactor.model.MarketplaceItemData
 import com.calrovo.galvovan.marketplace.interactor.model.RedemptionInfoData
 import com.calrovo.galvovan.rewards.network.model.Category
 import com.calrovo.galvovan.rewards.network.model.DiscountCodeAndUrl
-import com.calrovo.galvovan.rewards.network.model.Image
-import com.calrovo.galvovan.rewards.network.model.ImageType
+import com.calrovo.galvovan.network.model.Image
+import com.calrovo.galvovan.network.model.ImageType
 import com.calrovo.galvovan.rewards.network.model.MarketplaceInstancesResponse
 import com.calrovo.galvovan.rewards.network.model.MarketplaceItemResponse
 import com.calrovo.galvovan.rewards.network.model.RedemptionInfo
