@@ -2,15 +2,6 @@ package com.calrovo.galvovan.minisurvey.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
-<<<<<<< HEAD
-
-/**
- * The mini survey screen as a graph of its own, so the rewards host can open it from an activity's
- * attestation. It keeps the default destination configs.
- */
-fun NavController.miniSurveyNavGraph(): NavGraph =
-    navInflater.inflate(R.navigation.navigation_minisurvey)
-=======
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
 import com.calrovo.galvovan.common.ui.navigation.configs
 
@@ -26,4 +17,3 @@ fun NavController.miniSurveyNavGraph(): NavGraph =
       )
     }
   }
->>>>>>> core
