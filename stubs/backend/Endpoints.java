@@ -3,6 +3,7 @@
 package backend;
 
 import backend.healthprofile.HealthProfileEndpoints;
+import backend.rewards.RewardsEndpoints;
 import backend.rewardfeatures.AuctionsEndpoints;
 import backend.rewardfeatures.DonationsEndpoints;
 import backend.rewardfeatures.MarketplaceEndpoints;
@@ -15,6 +16,7 @@ public final class Endpoints {
     static void registerAll(RewardsBackend backend, BackendState state) {
         CoreEndpoints.register(backend, state);
         HealthProfileEndpoints.register(backend, state);
+        RewardsEndpoints.register(backend, state);
         AuctionsEndpoints.register(backend, state);
         SweepstakesEndpoints.register(backend, state);
         DonationsEndpoints.register(backend, state);
