@@ -3,7 +3,7 @@ package com.calrovo.galvovan.auctions.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 
 /**
  * Only these success screens skip the parent toolbar; every other destination in the inflated
@@ -17,9 +17,9 @@ private val NO_PARENT_TOOLBAR = setOf(
 fun NavController.auctionsNavGraph(): NavGraph {
     val navGraph = navInflater.inflate(R.navigation.navigation_auctions)
     navGraph.forEach { destination ->
-        destination.setConfigs(NavDestinationConfigs(
-            useParentToolbar = !NO_PARENT_TOOLBAR.contains(destination.id)
-        ))
+        destination.configs = NavDestinationConfigs(
+            allowParentToolbar = !NO_PARENT_TOOLBAR.contains(destination.id)
+        )
     }
     return navGraph
 }

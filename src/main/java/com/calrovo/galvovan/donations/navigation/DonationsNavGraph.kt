@@ -3,7 +3,7 @@ package com.calrovo.galvovan.donations.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 
 // Destinations that are shown without the parent toolbar
 private val NO_PARENT_TOOLBAR = setOf(
@@ -15,10 +15,8 @@ fun NavController.donationsNavGraph(): NavGraph {
         // Only direct children are visited. Any id not in NO_PARENT_TOOLBAR, including newly added
         // ones, keeps the parent toolbar.
         it.forEach { destination ->
-            destination.setConfigs(
-                NavDestinationConfigs(
-                    parentToolbar = !NO_PARENT_TOOLBAR.contains(destination.id)
-                )
+            destination.configs = NavDestinationConfigs(
+                allowParentToolbar = !NO_PARENT_TOOLBAR.contains(destination.id)
             )
         }
     }

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.marketplace.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 
 /**
  * Destinations listed here show no up arrow in their toolbar.
@@ -21,10 +21,8 @@ fun NavController.marketplaceNavGraph(): NavGraph {
 
     navGraph.forEach {
         // enable navigation up for all destinations except those in NO_PARENT_TOOLBAR
-        it.setConfigs(
-            NavDestinationConfigs(
-                showUpNav = !NO_PARENT_TOOLBAR.contains(it.id)
-            )
+        it.configs = NavDestinationConfigs(
+            allowParentUpNavigation = !NO_PARENT_TOOLBAR.contains(it.id)
         )
     }
 

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.sweepstakes.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 
 /**
  * Inflates the sweepstakes graph and shows the parent toolbar on every destination except those
@@ -14,10 +14,8 @@ fun NavController.sweepstakesNavGraph(): NavGraph {
     // forEach visits only the graph's direct destinations. A nested graph gets a single config for
     // itself, so its child destinations are not configured by this loop.
     graph.forEach { navDestination ->
-        navDestination.setConfigs(
-            NavDestinationConfigs(
-                showParentToolbar = !NO_PARENT_TOOLBAR.contains(navDestination.id),
-            )
+        navDestination.configs = NavDestinationConfigs(
+            allowParentToolbar = !NO_PARENT_TOOLBAR.contains(navDestination.id),
         )
     }
     return graph
