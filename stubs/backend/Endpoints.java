@@ -5,6 +5,10 @@ package backend;
 import backend.devices.DevicesEndpoints;
 import backend.healthprofile.HealthProfileEndpoints;
 import backend.rewards.RewardsEndpoints;
+import backend.rewardfeatures.AuctionsEndpoints;
+import backend.rewardfeatures.DonationsEndpoints;
+import backend.rewardfeatures.MarketplaceEndpoints;
+import backend.rewardfeatures.SweepstakesEndpoints;
 
 public final class Endpoints {
     private Endpoints() {
@@ -15,5 +19,9 @@ public final class Endpoints {
         HealthProfileEndpoints.register(backend, state);
         RewardsEndpoints.register(backend, state);
         DevicesEndpoints.register(backend, state);
+        AuctionsEndpoints.register(backend, state);
+        SweepstakesEndpoints.register(backend, state);
+        DonationsEndpoints.register(backend, state);
+        MarketplaceEndpoints.register(backend, state);
     }
 }
