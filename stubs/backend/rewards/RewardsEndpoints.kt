@@ -24,6 +24,8 @@ class RewardsEndpoints(seed: JsonObject) {
     data class Answer(val status: Int, val body: String)
 
     private var coins: Int = seed["coins"].asInt
+    /** The member's profile of the shared state: its coins are the balance the reward features spend. */
+    var profile: JsonObject? = null
     private var giftCardBalance: BigDecimal = seed["giftCardBalance"].asBigDecimal
     private val awardType: String = seed["awardType"].asString
     private val awardMedia: String = seed["awardMedia"].asString
@@ -50,7 +52,7 @@ class RewardsEndpoints(seed: JsonObject) {
     fun handle(method: String, path: String, query: Map<String, String>, body: String?): Answer? {
         val p = path.substringBefore('?').trimEnd('/')
         return when {
-            method == "GET" && p.endsWith("/v1/coins/user/balance") -> ok(obj("transactionValue" to coins))
+            method == "GET" && p.endsWith("/v1/coins/user/balance") -> ok(obj("transactionValue" to (profile?.get("coins")?.asInt ?: coins)))
             method == "GET" && p.endsWith("/giftCards/incomm/balance") -> ok(giftCardBalanceJson())
             method == "GET" && p.endsWith("/giftCards/incomm/brands") -> ok(brandsJson())
             method == "POST" && p.endsWith("/giftCards/incomm/order") -> order(body)
@@ -324,7 +326,7 @@ class RewardsEndpoints(seed: JsonObject) {
         /** Adds the rewards routes to the backend stand-in. */
         @JvmStatic
         fun register(backend: RewardsBackend, state: BackendState) {
-            val endpoints = fromSeedFile()
+            val endpoints = fromSeedFile().also { it.profile = state.profile }
             val handler = RewardsBackend.Handler { request ->
                 val answer = endpoints.handle(request.method, request.path, request.query, request.body?.ifEmpty { null })
                     ?: return@Handler RewardsBackend.Reply.status(404)
