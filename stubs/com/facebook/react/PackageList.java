@@ -2,13 +2,7 @@
 // dependencies. It lists the React Native packages whose native sources this repository holds.
 package com.facebook.react;
 
-import com.gardatec.AsyncZaldatixLPMessagingAndroidPackage;
-import com.reactlibrary.AsyncMessagingAndroidPackage;
-import com.selrilor.trackermanager.sdk.EdgTrackerManagerSdkPackage;
-import com.valralio.RNTextInputReset.RNTextInputResetPackage;
-
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class PackageList {
   /** The generated list reads its config from the host; these packages need none. */
@@ -17,11 +11,8 @@ public class PackageList {
 
   /** A new, modifiable list on each call. */
   public ArrayList<ReactPackage> getPackages() {
-    return new ArrayList<>(Arrays.<ReactPackage>asList(
-      new EdgTrackerManagerSdkPackage(),
-      new AsyncZaldatixLPMessagingAndroidPackage(),
-      new AsyncMessagingAndroidPackage(),
-      new RNTextInputResetPackage()
-    ));
+    // On the shell branch none of the repo's RN packages compiles yet (com/selrilor, com/gardatec,
+    // com/reactlibrary, com/valralio are their helpers' work): they join this list as they land.
+    return new ArrayList<>();
   }
 }
