@@ -1,0 +1,68 @@
+package com.mobile.uhc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LowaTimerServiceTest extends ShellTest {
+  private SessionTimeoutWarningModalActivity idleWarning() throws InterruptedException {
+    LowaTimerService timers = module(LowaTimerService.class);
+    timers.resetSession(10, 300000);
+    timers.resetSessionTimer();
+    Intent started = null;
+    for (int i = 0; i < 100 && started == null; i++) {
+      Thread.sleep(20);
+      started = shadowOf(activity).getNextStartedActivity();
+    }
+    assertEquals(SessionTimeoutWarningModalActivity.class.getName(), started.getComponent().getClassName());
+    SessionTimeoutWarningModalActivity modal =
+        Robolectric.buildActivity(SessionTimeoutWarningModalActivity.class, started).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    String message = ((TextView) modal.findViewById(R.id.session_expiration_message_text)).getText().toString();
+    assertTrue(message, message.contains("00:04:5"));
+    return modal;
+  }
+
+  @Test
+  public void idleWarningStaySignedIn() throws Exception {
+    SessionTimeoutWarningModalActivity modal = idleWarning();
+    modal.findViewById(R.id.stay_signed_in_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(modal.isFinishing());
+    assertEquals("[TimerDoneEvent={}]", events.toString());
+  }
+
+  @Test
+  public void idleWarningLogOut() throws Exception {
+    SessionTimeoutWarningModalActivity modal = idleWarning();
+    modal.findViewById(R.id.logout_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(modal.isFinishing());
+    assertEquals("[TimerLogoutEvent={}]", events.toString());
+  }
+
+  @Test
+  public void tokenRefreshTimerFiresTimerDone() throws Exception {
+    LowaTimerService timers = module(LowaTimerService.class);
+    timers.startTokenRefreshTimer(20);
+    for (int i = 0; i < 100 && events.isEmpty(); i++) {
+      Thread.sleep(20);
+    }
+    timers.cancelTokenRefreshTimer();
+    assertEquals("TimerDoneEvent={}", events.get(0));
+  }
+
+  @Test
+  public void noSessionTimerBeforeResetSession() throws Exception {
+    module(LowaTimerService.class).resetSessionTimer();
+    Thread.sleep(100);
+    assertEquals(null, shadowOf(activity).getNextStartedActivity());
+  }
+}
