@@ -9,6 +9,7 @@ import com.mobile.uhc.crashlytics.CrashlyticsService;
 import com.mobile.uhc.mail.MailService;
 import com.mobile.uhc.galvovan.RewardsNativeModule;
 import com.mobile.uhc.galvovan.RewardsViewManager;
+import com.mobile.uhc.phone.PhoneCallDetectionModule;
 import com.mobile.uhc.wallet.GoogleWalletModule;
 import com.mobile.uhc.wallet.GoogleWalletViewManager;
 
@@ -46,6 +47,13 @@ public class LowaPackage implements ReactPackage {
     modules.add(new RNRateModule(reactContext));
     modules.add(new GoogleWalletModule(reactContext));
     modules.add(new ClearCacheService(reactContext));
+    modules.add(new FingerprintModule(reactContext));
+    modules.add(new QuickActionsModule(reactContext));
+    modules.add(new FontScaleChangeModule(reactContext));
+    modules.add(new PhoneCallDetectionModule(reactContext));
+    modules.add(new RNApiGuard(reactContext));
+    modules.add(new GardafenSDK(reactContext));
+    modules.add(new GardafenTimerService(reactContext));
     return modules;
   }
 }

@@ -46,7 +46,8 @@ public class MainApplication extends Application implements ReactApplication, AP
       packages.addAll(Arrays.asList(
               new ReactSliderPackage(),
               new LowaPackage(),
-              new MapsPackage()
+              new MapsPackage(),
+              new ScreenProtectorPackage()
       ));
       return packages;
     }

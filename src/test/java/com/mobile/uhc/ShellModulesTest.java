@@ -1,0 +1,76 @@
+package com.mobile.uhc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import androidx.core.content.pm.ShortcutManagerCompat;
+
+import org.junit.Test;
+
+/** The modules nothing registered before: each one called as JS calls it. */
+public class ShellModulesTest extends ShellTest {
+  @Test
+  public void screenProtectorSetsAndClearsFlagSecure() {
+    ScreenProtectorModule protector = module(ScreenProtectorModule.class);
+    protector.enableSecure();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    protector.disableSecure();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+  }
+
+  @Test
+  public void quickActionsAddKnownIconsOnly() {
+    QuickActionsModule quickActions = module(QuickActionsModule.class);
+    quickActions.addDynamicShortcut("card", "ID card", "x-rally://idcard", "idCard");
+    quickActions.addDynamicShortcut("other", "Other", "x-rally://other", "noSuchIcon");
+    quickActions.addDynamicShortcut("empty", "", "x-rally://empty", "idCard");
+    assertEquals(1, ShortcutManagerCompat.getDynamicShortcuts(activity).size());
+    assertEquals("ID card", ShortcutManagerCompat.getDynamicShortcuts(activity).get(0).getShortLabel());
+    quickActions.removeAllDynamicShortcuts();
+    assertEquals(0, ShortcutManagerCompat.getDynamicShortcuts(activity).size());
+  }
+
+  @Test
+  public void fontScaleChangeReachesJs() {
+    Configuration config = new Configuration(activity.getResources().getConfiguration());
+    config.fontScale = 1.5f;
+    activity.getApplication().getResources().updateConfiguration(config, null);
+    activity.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("[onFontScaleChanged=null]", events.toString());
+  }
+
+  @Test
+  public void gardafenTimerRepeatsUntilCancelled() throws Exception {
+    GardafenTimerService timer = module(GardafenTimerService.class);
+    timer.StartTimer(10);
+    for (int i = 0; i < 100 && events.size() < 2; i++) {
+      Thread.sleep(10);
+    }
+    timer.CancelTimer();
+    assertEquals("TimerDoneEvent=null", events.get(1));
+  }
+
+  @Test
+  public void rateOpensTheStorePage() {
+    Object[] opened = new Object[1];
+    module(RNRateModule.class).rate(args -> opened[0] = args[0]);
+    assertEquals(true, opened[0]);
+    assertEquals("market://details?id=com.mobile.uhc", shadowOf(activity).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void exitAppFinishesTheTask() {
+    module(AppExitService.class).exitApp();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(activity.isFinishing());
+  }
+}
