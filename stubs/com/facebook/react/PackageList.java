@@ -2,17 +2,26 @@
 // dependencies. It lists the React Native packages whose native sources this repository holds.
 package com.facebook.react;
 
+import com.selrilor.trackermanager.sdk.EdgTrackerManagerSdkPackage;
+import com.valralio.RNTextInputReset.RNTextInputResetPackage;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class PackageList {
   /** The generated list reads its config from the host; these packages need none. */
   public PackageList(ReactNativeHost reactNativeHost) {
   }
 
-  /** A new, modifiable list on each call. */
+  /**
+   * A new, modifiable list on each call. The messaging bridges (com.gardatec
+   * AsyncZaldatixLPMessagingAndroidPackage, com.reactlibrary AsyncMessagingAndroidPackage) join
+   * the list when they compile.
+   */
   public ArrayList<ReactPackage> getPackages() {
-    // On the shell branch none of the repo's RN packages compiles yet (com/selrilor, com/gardatec,
-    // com/reactlibrary, com/valralio are their helpers' work): they join this list as they land.
-    return new ArrayList<>();
+    return new ArrayList<>(Arrays.<ReactPackage>asList(
+      new EdgTrackerManagerSdkPackage(),
+      new RNTextInputResetPackage()
+    ));
   }
 }

@@ -73,4 +73,28 @@ public class ShellModulesTest extends ShellTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(activity.isFinishing());
   }
+
+  @Test
+  public void apiGuardGivesNoHeadersBeforeItIsReady() {
+    JsPromise promise = new JsPromise();
+    module(RNApiGuard.class).getApiGuardRequestHeaders("http://127.0.0.1/x", "GET", promise);
+    assertEquals("{}", promise.value);
+    module(RNApiGuard.class).parseApiGuardResponseHeaders(com.facebook.react.bridge.JavaOnlyMap.of("X-AG-Token", "t"));
+  }
+
+  @Test
+  public void fingerprintEncryptHandsATokenAndReportsTheOutcome() throws Exception {
+    FingerprintModule fingerprint = module(FingerprintModule.class);
+    JsPromise available = new JsPromise();
+    fingerprint.isAvailable(available);
+    JsPromise token = new JsPromise();
+    fingerprint.encrypt("key", token);
+    shadowOf(Looper.getMainLooper()).idle();
+    JsPromise disposed = new JsPromise();
+    fingerprint.dispose((String) token.value, disposed);
+    assertEquals(false, available.value);
+    assertTrue(disposed.settled);
+    // No fingerprint hardware here: the error is reported the way the module maps any other error.
+    assertEquals("[react-native-rx-fingerprint={type=TOO_MANY_ATTEMPTS}]", events.toString());
+  }
 }

@@ -37,6 +37,8 @@ public abstract class ShellTest {
   @Before
   public void startHost() {
     Application app = RuntimeEnvironment.getApplication();
+    // WorkManager is a process-wide singleton: each test's application gets its own.
+    androidx.work.impl.WorkManagerImpl.setDelegate(null);
     WorkManager.initialize(app, new Configuration.Builder().build());
     controller = Robolectric.buildActivity(ShellHostActivity.class).setup();
     activity = controller.get();
@@ -49,8 +51,6 @@ public abstract class ShellTest {
     if (controller != null) {
       controller.pause().stop().destroy();
     }
-    // WorkManager is a process-wide singleton: each test's application gets its own.
-    androidx.work.impl.WorkManagerImpl.setDelegate(null);
   }
 
   protected <T extends NativeModule> T module(Class<T> type) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * The React host of the shell tests while MainApplication and LowaPackage wait for their parts
- * (API guard, rewards library, chat): the same stand-in host, with the shell modules that compile,
+ * (rewards library, chat, telehealth): the same stand-in host, with the shell modules that compile,
  * made as LowaPackage makes them (one event emitter shared with the timer service).
  */
 public class ShellTestApplication extends Application implements ReactApplication {
@@ -57,7 +57,8 @@ public class ShellTestApplication extends Application implements ReactApplicatio
           new LowaTimerService(reactContext, emitter), emitter, new RNRateModule(reactContext),
           new GoogleWalletModule(reactContext), new ClearCacheService(reactContext),
           new QuickActionsModule(reactContext), new FontScaleChangeModule(reactContext),
-          new PhoneCallDetectionModule(reactContext), new GardafenTimerService(reactContext)));
+          new PhoneCallDetectionModule(reactContext), new GardafenTimerService(reactContext),
+          new FingerprintModule(reactContext), new RNApiGuard(reactContext)));
     }
 
     @Override
