@@ -43,25 +43,25 @@ fun initRewardsModuleKt(
         originalMap
     )
     val optionsObj = Options(
-        getEnvironment = config,
-        getLineOfBusiness = getLineOfBusiness(lineOfBusiness),
-        playStoreReviewUrl = "https://play.google.com/store/apps/details?id=com.mobile.uhc",
-        getAuthToken = getAccessToken,
-        analyticEventCallBack = { onNavEventKt("AnalyticsEvent", it, onNavEvent, lineOfBusiness) },
-        analyticTriggerCallBack = { onTriggerEventKt("AnalyticsTrigger", it, onNavEvent) },
-        globalErrorCallBack = { errorCallback.invoke(it) },
-        ssoToDestination = ssoByVendorId,
-        onNavigateTo = { navigateToUHCScreen(it) },
-        setBottomNavigationVisibility = setTabNavBarVisible,
-        getToken = getEligibilityId,
-        isFeatureToggleEnabled = isFeatureEnabled,
-        iPerceptionFeedbackURL = iperceptionsFeedbackURL,
-        onLogDismissButtonClick = dismissFragment,
-        getRallyMemberId = getRallyId,
-        rallyCoachConfig = configID
+        serverEnvironment = config,
+        lineOfBusiness = getLineOfBusiness(lineOfBusiness),
+        playStoreUri = "https://play.google.com/store/apps/details?id=com.mobile.uhc",
+        authTokenCallback = getAccessToken,
+        analyticEventCallback = { onNavEventKt("AnalyticsEvent", it, onNavEvent, lineOfBusiness) },
+        analyticTriggerCallback = { onTriggerEventKt("AnalyticsTrigger", it, onNavEvent) },
+        unauthorizedCallback = { errorCallback.invoke(it) },
+        ssoByVendorId = ssoByVendorId,
+        navigateToScreen = { navigateToUHCScreen(it) },
+        setTabNavBarVisible = setTabNavBarVisible,
+        eligibilityIdCallback = getEligibilityId,
+        isFeatureEnabled = isFeatureEnabled,
+        iperceptionsFeedbackURL = iperceptionsFeedbackURL,
+        dismissFragment = dismissFragment,
+        rallyIdCallback = getRallyId,
+        configId = configID
     )
     GalvovanRallyRewardsBundle.Companion.init(
-        applicationContext = reactContext.baseContext,
+        context = reactContext.baseContext,
         options = optionsObj
     )
     // Each call plants another DebugTree, and Timber sends every log line to every planted tree.
