@@ -1,0 +1,109 @@
+// Pending: moves to src/test/java/com/mobile/uhc/ once MainActivity and MainApplication compile (they wait for the
+// rewards library's entry fragments, RewardsNativeModule/RewardsViewManager, ChatNativeModule, GardafenSDK).
+// Their boot parts ran with the rewards bridge taken out (Start: picture + texts; MainActivityTest: 4 pass).
+package com.mobile.uhc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.ReactContext;
+import com.scottyab.rootbeer.RootBeer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/** MainApplication and MainActivity as the launcher starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+  private final List<String> events = new CopyOnWriteArrayList<>();
+  private ActivityController<MainActivity> controller;
+  private MainActivity activity;
+  private ReactContext ctx;
+
+  @Before
+  public void launch() {
+    androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    controller = Robolectric.buildActivity(MainActivity.class,
+        new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+    activity = controller.get();
+    ctx = ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager()
+        .getCurrentReactContext();
+    ctx.addDeviceEventListener((name, data) -> events.add(name + "=" + data));
+  }
+
+  @After
+  public void close() {
+    controller.pause().stop().destroy();
+  }
+
+  @Test
+  public void hostWindowIsSecureAndReactIsUp() {
+    assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    assertEquals(activity, ctx.getCurrentActivity());
+    assertNotNull(ctx.getNativeModule(LowaEventEmitter.class));
+    activity.onBackPressed();
+    assertTrue(shadowOf(activity).isTaskMovedToBack() || !activity.isFinishing());
+  }
+
+  @Test
+  public void rootedDialogAsTheCheckDecides() {
+    RootBeer rootBeer = new RootBeer(activity);
+    boolean rooted = rootBeer.checkForBinary("su") || rootBeer.checkForDangerousProps() || rootBeer.checkForRWPaths()
+        || rootBeer.detectTestKeys() || rootBeer.checkSuExists() || rootBeer.checkForRootNative()
+        || rootBeer.checkForMagiskBinary();
+    shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    boolean shown = dialog != null && dialog.isShowing() && dialog.findViewById(R.id.lottie) == null;
+    assertEquals(rooted, shown);
+    assertEquals(rooted, events.stream().anyMatch(e -> e.startsWith("AnalyticsEvent=")));
+  }
+
+  @Test
+  public void linksOtherThanXRallyGoToBranch() {
+    // On first launch the Branch session starts 5 seconds after onStart.
+    shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.test/offer"));
+    activity.onNewIntent(link);
+    assertEquals(link, activity.getIntent());
+    // Branch marks a link it has taken.
+    assertTrue(link.getBooleanExtra("branch_used", false));
+  }
+
+  @Test
+  public void configurationChangeIsBroadcast() {
+    List<Intent> seen = new CopyOnWriteArrayList<>();
+    activity.registerReceiver(new android.content.BroadcastReceiver() {
+      @Override
+      public void onReceive(android.content.Context context, Intent intent) {
+        seen.add(intent);
+      }
+    }, new android.content.IntentFilter("onConfigurationChanged"), android.content.Context.RECEIVER_NOT_EXPORTED);
+    activity.onConfigurationChanged(activity.getResources().getConfiguration());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNotNull(seen.get(0).getParcelableExtra("newConfig"));
+  }
+}
