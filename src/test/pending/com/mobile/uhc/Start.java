@@ -16,6 +16,8 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.facebook.react.ReactApplication;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
@@ -53,6 +55,10 @@ public class Start {
     String flow = System.getProperty("flow", "0");
     String link = System.getProperty("link", "");
     WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    // What google-services gives Firebase on a device: its options (the rewards library's analytics
+    // and crash reports ask Firebase for instances).
+    FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+        .setApplicationId("1:000000000000:android:0000000000000000").setApiKey("standin").setProjectId("standin").build());
 
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
         new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();

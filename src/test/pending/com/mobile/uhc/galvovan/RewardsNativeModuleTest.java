@@ -1,0 +1,100 @@
+// Pending: moves to src/test/java/com/mobile/uhc/galvovan/ once MainActivity, MainApplication and this
+// module compile (they wait for the rewards library). Not run yet.
+package com.mobile.uhc.galvovan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactContext;
+import com.mobile.uhc.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The rewards bridge called as JS calls it, in MainActivity under MainApplication's host. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsNativeModuleTest {
+  private final List<String> events = new CopyOnWriteArrayList<>();
+  private ActivityController<MainActivity> controller;
+  private MainActivity activity;
+  private RewardsNativeModule rewards;
+
+  @Before
+  public void launch() {
+    androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+    activity = controller.get();
+    ReactContext ctx = ((ReactApplication) activity.getApplication()).getReactNativeHost()
+        .getReactInstanceManager().getCurrentReactContext();
+    ctx.addDeviceEventListener((name, data) -> events.add(name + "=" + data));
+    rewards = ctx.getNativeModule(RewardsNativeModule.class);
+  }
+
+  @After
+  public void close() {
+    controller.pause().stop().destroy();
+  }
+
+  private static class JsPromise implements Promise {
+    Object value;
+    String code;
+    Throwable error;
+    @Override public void resolve(Object v) { value = v; }
+    @Override public void reject(String c, Throwable t) { code = c; error = t; }
+    @Override public void reject(Throwable t) { error = t; }
+    @Override public void reject(String message) { code = message; }
+  }
+
+  @Test
+  public void aTokenMissingFromInitRejects() {
+    JsPromise promise = new JsPromise();
+    rewards.initRewardsModule(JavaOnlyMap.of("access_token", "a", "eligibilityId", "e"), new JavaOnlyMap(), null, false, "", promise);
+    assertEquals("500", promise.code);
+  }
+
+  @Test
+  public void leavingForHostScreensAndSso() {
+    rewards.ssoByVendorId("vendor-7");
+    rewards.setTabNavBarVisible(false);
+    assertEquals("[GoToSSO=vendor-7, SetTabNavBarVisible={\"visible\":false}]", events.toString());
+    assertEquals("RENEW_ACTIVE", rewards.navigateToScreen("RENEW_ACTIVE"));
+    assertEquals("GoToUHCScreen=RENEW_ACTIVE", events.get(2));
+  }
+
+  @Test
+  public void backAndDismissWithNoNativeScreenGoToJs() {
+    rewards.backButtonPressed();
+    rewards.dismissFragment();
+    assertEquals("[DismissFragment={}, DismissFragment={}]", events.toString());
+  }
+
+  @Test
+  public void flagsAndCallbacksAreKept() {
+    rewards.setFeatureFlags(JavaOnlyMap.of("enableAppTimeout", true));
+    Object[] got = new Object[1];
+    rewards.setTMConnectedDeviceCallback(args -> got[0] = args[0]);
+    activity.getConnectedDeviceTMCallback().invoke(true);
+    assertEquals(true, got[0]);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}
