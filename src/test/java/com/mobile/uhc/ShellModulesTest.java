@@ -97,4 +97,14 @@ public class ShellModulesTest extends ShellTest {
     // No fingerprint hardware here: the error is reported the way the module maps any other error.
     assertEquals("[react-native-rx-fingerprint={type=TOO_MANY_ATTEMPTS}]", events.toString());
   }
+
+  @Test
+  public void telehealthBridgeAnswersThroughItsCallbacks() {
+    GardafenSDK telehealth = module(GardafenSDK.class);
+    java.util.List<Object> answers = new java.util.ArrayList<>();
+    telehealth.SetApiKey("key-1", false, args -> answers.add(args[0]));
+    shadowOf(Looper.getMainLooper()).idle();
+    telehealth.IsLoggedIn(args -> answers.add(args[0]));
+    assertEquals("[Api Key Set, false]", answers.toString());
+  }
 }
