@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.WindowManager;
 
@@ -40,11 +39,13 @@ public class ShellModulesTest extends ShellTest {
 
   @Test
   public void fontScaleChangeReachesJs() {
-    Configuration config = new Configuration(activity.getResources().getConfiguration());
-    config.fontScale = 1.5f;
-    activity.getApplication().getResources().updateConfiguration(config, null);
-    activity.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
-    shadowOf(Looper.getMainLooper()).idle();
+    org.robolectric.RuntimeEnvironment.setFontScale(1.5f);
+    try {
+      activity.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+      shadowOf(Looper.getMainLooper()).idle();
+    } finally {
+      org.robolectric.RuntimeEnvironment.setFontScale(1.0f);
+    }
     assertEquals("[onFontScaleChanged=null]", events.toString());
   }
 
@@ -102,9 +103,8 @@ public class ShellModulesTest extends ShellTest {
   public void telehealthBridgeAnswersThroughItsCallbacks() {
     GardafenSDK telehealth = module(GardafenSDK.class);
     java.util.List<Object> answers = new java.util.ArrayList<>();
-    telehealth.SetApiKey("key-1", false, args -> answers.add(args[0]));
-    shadowOf(Looper.getMainLooper()).idle();
     telehealth.IsLoggedIn(args -> answers.add(args[0]));
-    assertEquals("[Api Key Set, false]", answers.toString());
+    telehealth.IsRegistered(args -> answers.add(args[0]));
+    assertEquals("[false, false]", answers.toString());
   }
 }

@@ -1,0 +1,272 @@
+package com.telreren.android.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import backend.chat.ChatAgent
+import backend.chat.ChatStandIn
+import com.telreren.android.chat.bundle.ChatLibraryCTA
+import com.telreren.android.chat.bundle.ChatLibraryConfiguration
+import com.telreren.android.chat.networking.services.TranscriptDownloadService
+import com.telreren.android.chat.ui.ChatActivity
+import com.telreren.android.chat.ui.chat.ChatFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.io.File
+
+/** Chat opened the way the host opens it (ChatLibrary.launch → ChatActivity) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class ChatLibraryTest {
+
+    companion object {
+        /** One stand-in for the JVM: the chat library keeps its network setup for the process. */
+        val backend: ChatStandIn by lazy { ChatStandIn().apply { start() } }
+    }
+
+    private var minimized = 0
+    private var ended = 0
+
+    private fun configuration() = ChatLibraryConfiguration(
+        baseUrlCallback = { backend.baseUrl() },
+        logNetworkCalls = false,
+        authTokenCallback = { "member-session" },
+        unauthorizedCallback = null,
+        unreadMessageCallback = null,
+        unreadMessageCountCallback = null,
+        onChatMinimizedCallback = { minimized++ },
+        onChatEndedCallback = { ended++ },
+        logAnalyticsToAdobe = null,
+        logAnalyticsToAmplitude = null,
+        productVariant = ChatLibraryConfiguration.ProductVariant.UHC,
+        log = null,
+        transcriptEnabled = true,
+        outageErrorEnabled = true,
+        helpCenterUrl = null,
+        playSound = null,
+        soundToggleState = { false },
+        onSoundToggled = null
+    )
+
+    @After
+    fun tearDown() {
+        backend.setOutage(false)
+        ChatLibrary.tearDownKoinForChatLib()
+        // Each test starts without an active room: the member ends the rooms left open.
+        val http = okhttp3.OkHttpClient()
+        for (room in backend.activeRooms()) {
+            val request = okhttp3.Request.Builder()
+                .url(backend.baseUrl() + "speakeasy/v1/member/uhc-mobile/rooms/" + room)
+                .header("Authorization", "Bearer member-session")
+                .put(okhttp3.RequestBody.create(null, "{\"status\":\"archived\"}"))
+                .build()
+            http.newCall(request).execute().close()
+        }
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun texts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView && v !is EditText && v.visibility == View.VISIBLE) out += v.text.toString()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    private fun openChat(cta: ChatLibraryCTA? = null): FragmentActivity {
+        // The host starts chat from its current activity, as the bridge module does.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ChatLibrary.launch(host, configuration(), cta = cta, portalPage = "claims")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+    }
+
+    private fun navHost(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    /** Simple name of the fragment class the chat's nav graph shows now. */
+    private fun destination(activity: FragmentActivity) =
+        (navHost(activity).navController.currentDestination as? FragmentNavigator.Destination)?.className?.substringAfterLast('.')
+
+    private fun chatFragment(activity: FragmentActivity) =
+        navHost(activity).childFragmentManager.fragments.filterIsInstance<ChatFragment>().first()
+
+    private fun send(activity: FragmentActivity, text: String) {
+        val root = activity.window.decorView
+        root.findViewById<EditText>(R.id.input_message_edit_text)!!.setText(text)
+        root.findViewById<View>(R.id.send_image_button)!!.performClick()
+    }
+
+    /** Opens chat and waits for the new room's routing choices; returns the activity and the room. */
+    private fun openRoom(cta: ChatLibraryCTA? = null): Pair<FragmentActivity, String> {
+        val before = backend.waitingRooms().toSet()
+        val activity = openChat(cta)
+        waitFor("routing choices") { texts(activity.window.decorView).contains("Claims") }
+        return activity to backend.waitingRooms().first { it !in before }
+    }
+
+    @Test
+    fun launchOpensChatSendsInOrderAndShowsTheAgentReply() {
+        val (activity, roomId) = openRoom()
+        val root = activity.window.decorView
+        assertEquals("ChatFragment", destination(activity))
+        assertTrue(texts(root).toString(), texts(root).any { it.contains("number") && it.contains("in line") })
+
+        send(activity, "First question")
+        waitFor("first message stored") { backend.messages(roomId).any { it.get("message").asString == "First question" } }
+        send(activity, "Second question")
+        waitFor("both messages shown") { texts(root).containsAll(listOf("First question", "Second question")) }
+        val stored = backend.messages(roomId).map { it.get("message").asString }
+        assertTrue(stored.indexOf("First question") < stored.indexOf("Second question"))
+
+        val agent = ChatAgent.run(backend, roomId, "Hello, I can help with that.")
+        waitFor("agent reply shown") { texts(root).contains("Hello, I can help with that.") }
+        assertTrue(agent.memberTexts().isEmpty() || agent.memberTexts().all { it.isNotEmpty() })
+        agent.close()
+    }
+
+    @Test
+    fun ctaInterstitialChatNowOpensTheChat() {
+        val activity = openChat(ChatLibraryCTA(intent = "claims", adviserType = "nurse"))
+        waitFor("interstitial") { destination(activity) == "CtaInterstitialFragment" }
+        activity.window.decorView.findViewById<View>(R.id.chat_now_button)!!.performClick()
+        waitFor("chat screen") { destination(activity) == "ChatFragment" }
+        waitFor("routing choices") { texts(activity.window.decorView).contains("Claims") }
+    }
+
+    @Test
+    fun pickingARoutingTopicSendsItAsTheRoutingResponse() {
+        val (activity, roomId) = openRoom()
+        val choice = findText(activity.window.decorView, "Benefits")
+        choice.performClick()
+        waitFor("routing response stored") {
+            backend.messages(roomId).any { it.get("message").asString == "Benefits" && it.get("custom_type")?.asString == "routingResponse" }
+        }
+    }
+
+    private fun findText(view: View, text: String): View {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) {
+            runCatching { return findText(view.getChildAt(i), text) }
+        }
+        throw NoSuchElementException(text)
+    }
+
+    @Test
+    fun minimizeTellsTheHostAndReopeningShowsTheSameRoom() {
+        val (activity, roomId) = openRoom()
+        send(activity, "Still there?")
+        waitFor("message stored") { backend.messages(roomId).any { it.get("message").asString == "Still there?" } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("chat minimized") { minimized == 1 && activity.isFinishing }
+
+        val reopened = openChat()
+        waitFor("same room shown again") { texts(reopened.window.decorView).contains("Still there?") }
+    }
+
+    @Test
+    fun endChatTakesTheSurveyAndTheTranscriptDownloads() {
+        val (activity, roomId) = openRoom()
+        val agent = ChatAgent.run(backend, roomId, "Anything else?")
+        waitFor("agent reply shown") { texts(activity.window.decorView).contains("Anything else?") }
+        send(activity, "No, thanks")
+        waitFor("member message stored") { backend.messages(roomId).any { it.get("message").asString == "No, thanks" } }
+
+        // The transcript, as the options sheet's download button asks for it.
+        chatFragment(activity).downloadButtonClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val serviceIntent: Intent = shadowOf(activity).nextStartedService
+        assertEquals(TranscriptDownloadService::class.java.name, serviceIntent.component!!.className)
+        val service = Robolectric.buildService(TranscriptDownloadService::class.java, serviceIntent).create().startCommand(0, 1).get()
+        val transcript = File(activity.cacheDir, "lc-chat-transcript.pdf")
+        waitFor("transcript written") { transcript.exists() && transcript.readText().contains("No, thanks") }
+        assertTrue(transcript.readText().contains("Anything else?"))
+        service.onDestroy()
+
+        // End the chat from the options sheet, then take the survey.
+        chatFragment(activity).endChat()
+        waitFor("room archived") { backend.messages(roomId).isNotEmpty() && backend.waitingRooms().none { it == roomId } && archived(roomId) }
+        chatFragment(activity).takeSurvey()
+        waitFor("survey screen") { destination(activity) == "SurveyFragment" }
+        agent.close()
+    }
+
+    private fun archived(roomId: String) = backend.roomStatus(roomId) == "archived"
+
+    /** Opens the file picker as the attachment sheet does, picks [uri] and returns to the chat. */
+    private fun pick(chat: FragmentActivity, uri: android.net.Uri) {
+        shadowOf(chat.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        com.telreren.android.filemanager.FileManagerLibrary.openFilePicker(chat, false, null)
+        val intent = shadowOf(chat).nextStartedActivity
+        assertEquals(com.telreren.android.filemanager.ui.FileManagerActivity::class.java.name, intent.component!!.className)
+        val fileManager = Robolectric.buildActivity(com.telreren.android.filemanager.ui.FileManagerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first pick shows the hints (accepted formats, size limit) before the picker.
+        val hints = texts(fileManager.window.decorView)
+        if (hints.any { it.contains("PDF") }) {
+            assertTrue(hints.toString(), hints.any { it.contains("10") })
+            fileManager.window.decorView.findViewById<View>(com.telreren.android.filemanager.R.id.continue_button)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val pickerRequest = shadowOf(fileManager).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pickerRequest.intent.action)
+        shadowOf(fileManager).receiveResult(pickerRequest.intent, Activity.RESULT_OK, Intent().setData(uri))
+        waitFor("file manager closed") { fileManager.isFinishing }
+    }
+
+    @Test
+    fun attachingAFileSendsItAndATooLargeFileShowsTheSizeError() {
+        Robolectric.setupContentProvider(PickedDocuments::class.java, PickedDocuments.AUTHORITY)
+        val (activity, roomId) = openRoom()
+        val root = activity.window.decorView
+
+        val card = File(activity.cacheDir, "card-source.png").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        pick(activity, PickedDocuments.add("card.png", "image/png", card))
+        waitFor("file name in the input") { root.findViewById<TextView>(R.id.input_file_text_view)!!.text.toString() == "card.png" }
+        root.findViewById<View>(R.id.send_image_button)!!.performClick()
+        waitFor("file message stored") { backend.messages(roomId).any { it.get("type").asString == "FILE" && it.get("name").asString == "card.png" } }
+        waitFor("file message shown") { texts(root).contains("card.png") }
+
+        val big = File(activity.cacheDir, "big-source.pdf").apply { writeBytes(ByteArray(11 * 1024 * 1024)) }
+        pick(activity, PickedDocuments.add("big.pdf", "application/pdf", big))
+        waitFor("size error dialog") {
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            dialog != null && dialog.isShowing &&
+                dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() == activity.getString(R.string.lc_attachment_dialog_error_size)
+        }
+        assertTrue(backend.messages(roomId).none { it.get("type").asString == "FILE" && it.get("name").asString == "big.pdf" })
+    }
+
+    @Test
+    fun outageScreenWhenTheServiceReportsChatIsDown() {
+        backend.setOutage(true)
+        val activity = openChat()
+        waitFor("outage screen") { destination(activity) == "OutageFragment" }
+    }
+}
