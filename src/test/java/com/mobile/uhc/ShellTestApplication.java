@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * The React host of the shell tests while MainApplication and LowaPackage wait for their parts
- * (rewards library, chat): the same stand-in host, with the shell modules that compile,
+ * (rewards library): the same stand-in host, with the shell modules that compile,
  * made as LowaPackage makes them (one event emitter shared with the timer service).
  */
 public class ShellTestApplication extends Application implements ReactApplication {
@@ -51,10 +51,11 @@ public class ShellTestApplication extends Application implements ReactApplicatio
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
       LowaEventEmitter emitter = new LowaEventEmitter(reactContext);
+      LowaTimerService timers = new LowaTimerService(reactContext, emitter);
       return new ArrayList<>(Arrays.<NativeModule>asList(
           new AppExitService(reactContext), new MailService(reactContext),
           new BrightnessService(reactContext), new CrashlyticsService(reactContext),
-          new LowaTimerService(reactContext, emitter), emitter, new RNRateModule(reactContext),
+          new ChatNativeModule(reactContext, emitter, timers), timers, emitter, new RNRateModule(reactContext),
           new GoogleWalletModule(reactContext), new ClearCacheService(reactContext),
           new QuickActionsModule(reactContext), new FontScaleChangeModule(reactContext),
           new PhoneCallDetectionModule(reactContext), new GardafenTimerService(reactContext),
