@@ -1,5 +1,5 @@
 // Pending: moves to src/test/java/com/mobile/uhc/ once MainActivity and MainApplication compile (they wait for the
-// rewards library's entry fragments, RewardsNativeModule/RewardsViewManager, ChatNativeModule, GardafenSDK).
+// rewards library: its entry fragments, RewardsNativeModule/RewardsViewManager in LowaPackage).
 // Their boot parts ran with the rewards bridge taken out (Start: picture + texts; MainActivityTest: 4 pass).
 package com.mobile.uhc;
 
