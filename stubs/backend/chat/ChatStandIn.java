@@ -187,7 +187,7 @@ public final class ChatStandIn {
     }
 
     /** Signs in an agent: a user of type adviser with a token of its own. */
-    public synchronized String[] registerAgent(String nickname) {
+    synchronized String[] registerAgent(String nickname) {
         String id = "agent-" + ids.incrementAndGet();
         User agent = new User(id, nickname, "adviser", "tok-" + id);
         users.put(id, agent);
@@ -195,7 +195,7 @@ public final class ChatStandIn {
     }
 
     /** The agent takes the room: joins its channel, and the rooms behind it move up the queue. */
-    public synchronized void assignAgent(String roomId, String agentId) {
+    synchronized void assignAgent(String roomId, String agentId) {
         Room room = rooms.get(roomId);
         User agent = users.get(agentId);
         if (room == null || agent == null) {
@@ -299,13 +299,24 @@ public final class ChatStandIn {
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             String method = ex.getRequestMethod();
             byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/survey/")) {
+                // The web survey the chat links to after a room ends: a page naming the room.
+                byte[] page = ("<html><body><h1>How did we do?</h1><p>Room " + path.substring(8)
+                        + "</p><form method=\"post\"><button>Send</button></form></body></html>").getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+                return;
+            }
             if (path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));
                 return;
             }
             Object answer;
             synchronized (this) {
-                answer = path.startsWith("/v3/") ? sdkRoute(ex, method, path, query, body) : memberRoute(ex, method, path, body);
+                answer = path.startsWith("/v3/") ? sdkRoute(ex, method, path, query, body)
+                        : path.startsWith("/agent/") ? agentRoute(method, path, query) : memberRoute(ex, method, path, body);
             }
             if (answer instanceof Object[]) {
                 Object[] statusAndBody = (Object[]) answer;
@@ -332,6 +343,33 @@ public final class ChatStandIn {
         o.addProperty("code", status == 404 ? 400201 : status == 401 ? 400302 : 500901);
         o.addProperty("message", "HTTP " + status);
         return o;
+    }
+
+    /**
+     * The agents' desk: POST /agent/login?name= gives an agent id, token and the socket host;
+     * PUT /agent/rooms/{roomId or next}?agent= takes a room.
+     */
+    private Object agentRoute(String method, String path, Map<String, String> query) {
+        String[] p = path.replaceAll("^/+", "").split("/");
+        if (p.length == 2 && "login".equals(p[1]) && "POST".equals(method)) {
+            String[] login = registerAgent(query.getOrDefault("name", "Agent"));
+            JsonObject o = new JsonObject();
+            o.addProperty("agentId", login[0]);
+            o.addProperty("token", login[1]);
+            o.addProperty("wsHost", wsHost());
+            return o;
+        }
+        if (p.length == 3 && "rooms".equals(p[1]) && "PUT".equals(method)) {
+            String roomId = "next".equals(p[2]) ? (queue.isEmpty() ? null : queue.get(0)) : p[2];
+            if (roomId == null || !rooms.containsKey(roomId) || !users.containsKey(query.get("agent"))) {
+                return 404;
+            }
+            assignAgent(roomId, query.get("agent"));
+            JsonObject o = new JsonObject();
+            o.addProperty("roomId", roomId);
+            return o;
+        }
+        return 404;
     }
 
     /** speakeasy/v1/member/{productVariant}/... for the member signed in by the Authorization header. */
@@ -675,12 +713,13 @@ public final class ChatStandIn {
                     m.addProperty("type", command);
                     m.addProperty("channel_type", "group");
                     m.add("user", user.json());
-                    m.remove("req_id");
+                    // Kept with the sender's request id, as its history shows it; the others get
+                    // the message as an event, without it.
                     store(room, m);
-                    JsonObject ack = m.deepCopy();
-                    ack.add("req_id", payload.get("req_id"));
-                    send(command + ack);
-                    broadcast(room, command, m, user.id);
+                    send(command + m);
+                    JsonObject event = m.deepCopy();
+                    event.remove("req_id");
+                    broadcast(room, command, event, user.id);
                     return;
                 }
                 case "READ": {

@@ -2,6 +2,8 @@
 // dependencies. It lists the React Native packages whose native sources this repository holds.
 package com.facebook.react;
 
+import com.gardatec.AsyncZaldatixLPMessagingAndroidPackage;
+import com.reactlibrary.AsyncMessagingAndroidPackage;
 import com.selrilor.trackermanager.sdk.EdgTrackerManagerSdkPackage;
 import com.valralio.RNTextInputReset.RNTextInputResetPackage;
 
@@ -13,14 +15,12 @@ public class PackageList {
   public PackageList(ReactNativeHost reactNativeHost) {
   }
 
-  /**
-   * A new, modifiable list on each call. The messaging bridges (com.gardatec
-   * AsyncZaldatixLPMessagingAndroidPackage, com.reactlibrary AsyncMessagingAndroidPackage) join
-   * the list when they compile.
-   */
+  /** A new, modifiable list on each call. */
   public ArrayList<ReactPackage> getPackages() {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
       new EdgTrackerManagerSdkPackage(),
+      new AsyncZaldatixLPMessagingAndroidPackage(),
+      new AsyncMessagingAndroidPackage(),
       new RNTextInputResetPackage()
     ));
   }

@@ -30,7 +30,7 @@ import java.io.File
 
 /** Chat opened the way the host opens it (ChatLibrary.launch → ChatActivity) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h1600dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChatLibraryTest {
 
@@ -41,6 +41,8 @@ class ChatLibraryTest {
 
     private var minimized = 0
     private var ended = 0
+    private val amplitude = mutableListOf<String>()
+    private val adobe = mutableListOf<String>()
 
     private fun configuration() = ChatLibraryConfiguration(
         baseUrlCallback = { backend.baseUrl() },
@@ -51,8 +53,8 @@ class ChatLibraryTest {
         unreadMessageCountCallback = null,
         onChatMinimizedCallback = { minimized++ },
         onChatEndedCallback = { ended++ },
-        logAnalyticsToAdobe = null,
-        logAnalyticsToAmplitude = null,
+        logAnalyticsToAdobe = { adobe += it.actionName ?: it.pageName },
+        logAnalyticsToAmplitude = { amplitude += it.eventName },
         productVariant = ChatLibraryConfiguration.ProductVariant.UHC,
         log = null,
         transcriptEnabled = true,
@@ -79,13 +81,15 @@ class ChatLibraryTest {
         }
     }
 
+    private var lastActivity: FragmentActivity? = null
+
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
         }
-        throw AssertionError("timed out waiting for $what")
+        throw AssertionError("timed out waiting for $what; on screen: " + lastActivity?.let { texts(it.window.decorView) })
     }
 
     private fun texts(view: View): List<String> {
@@ -104,7 +108,7 @@ class ChatLibraryTest {
         ChatLibrary.launch(host, configuration(), cta = cta, portalPage = "claims")
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get().also { lastActivity = it }
     }
 
     private fun navHost(activity: FragmentActivity) =
@@ -145,9 +149,14 @@ class ChatLibraryTest {
         val stored = backend.messages(roomId).map { it.get("message").asString }
         assertTrue(stored.indexOf("First question") < stored.indexOf("Second question"))
 
-        val agent = ChatAgent.run(backend, roomId, "Hello, I can help with that.")
+        val agent = ChatAgent.run(backend.baseUrl(), roomId, "Hello, I can help with that.")
         waitFor("agent reply shown") { texts(root).contains("Hello, I can help with that.") }
-        assertTrue(agent.memberTexts().isEmpty() || agent.memberTexts().all { it.isNotEmpty() })
+        // the host's analytics callbacks hear of the chat opening and the agent joining
+        waitFor("analytics") { amplitude.isNotEmpty() && amplitude.any { it.contains("Agent") } }
+
+        // and the agent, a second client, gets what the member sends next
+        send(activity, "Thanks")
+        waitFor("agent got the member's message") { agent.memberTexts().contains("Thanks") }
         agent.close()
     }
 
@@ -193,7 +202,7 @@ class ChatLibraryTest {
     @Test
     fun endChatTakesTheSurveyAndTheTranscriptDownloads() {
         val (activity, roomId) = openRoom()
-        val agent = ChatAgent.run(backend, roomId, "Anything else?")
+        val agent = ChatAgent.run(backend.baseUrl(), roomId, "Anything else?")
         waitFor("agent reply shown") { texts(activity.window.decorView).contains("Anything else?") }
         send(activity, "No, thanks")
         waitFor("member message stored") { backend.messages(roomId).any { it.get("message").asString == "No, thanks" } }
@@ -261,6 +270,13 @@ class ChatLibraryTest {
                 dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() == activity.getString(R.string.lc_attachment_dialog_error_size)
         }
         assertTrue(backend.messages(roomId).none { it.get("type").asString == "FILE" && it.get("name").asString == "big.pdf" })
+    }
+
+    @Test
+    fun hostClosesTheChatScreensWithTheTeardown() {
+        val (activity, _) = openRoom()
+        ChatLibrary.exitChatScreensWithKoinTearDown()
+        waitFor("chat closed") { activity.isFinishing }
     }
 
     @Test

@@ -32,14 +32,14 @@ val networkInfrastructureModule: Module = NetworkModuleConfig.addModule(module {
         if (get<AppInfo>().isProduction) {
             ProductionEnvironment(featureFlags = get<FeatureFlagsMemoryPref>())
         } else {
-            get<ServerEnvironmentProvider>().getServerEnvironment()
+            get<ServerEnvironmentProvider>().serverEnvironment
         }
     }
     factory<AddSignatureAndHeadersInterceptor> {
         AddSignatureAndHeadersInterceptor(
-            serverEnvironment = get<ServerEnvironment>(),
+            server = get<ServerEnvironment>(),
             eligibilityIdProvider = get<EligibilityIdProvider>(),
-            metadata = get<AppInfo>(),
+            appInfo = get<AppInfo>(),
             localePref = get<LocalePref>(),
             clock = get<Clock>()
         )
@@ -54,7 +54,7 @@ val networkInfrastructureModule: Module = NetworkModuleConfig.addModule(module {
             addSignatureAndHeadersInterceptor = get<AddSignatureAndHeadersInterceptor>(),
             loggingInterceptorsProvider = getOrNull<LoggingInterceptorsProvider>(),
             authInterceptorsProvider = get<AuthInterceptorsProvider>(),
-            analyticsClient = get<FirebaseAnalyticClient>()
+            firebaseAnalyticClient = get<FirebaseAnalyticClient>()
         )
     }
 

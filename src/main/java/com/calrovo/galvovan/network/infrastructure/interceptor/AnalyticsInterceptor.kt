@@ -31,27 +31,27 @@ class AnalyticsInterceptor(
         // exception propagates.
         val response = chain.proceed(request)
 
-        if (shouldLogError(response)) {
+        if (response.shouldLogError()) {
             // A missing correlation id is logged as an empty string rather than skipping the
             // report.
             val correlationId = response.header("X-Rally-CorrelationId") ?: ""
-            val requestUrl = request.url().toString()
+            val requestUrl = request.url.toString()
             // Empty when the request has no usable template, so errorType and templateName may be
             // blank.
             val templatePath = request.templatePath() ?: ""
 
             errorLogger.logError(
                 splunkRequest = SplunkRequest(
-                    attributes = mapOf(
+                    message = templatePath,
+                    misc = mapOf(
                         "appVersion" to appInfo.versionName,
                         "deviceModel" to Build.MODEL,
                         "osVersion" to Build.VERSION.SDK_INT.toString(),
                         "appName" to appInfo.appName,
                         "platform" to "Android",
                         "requestUrl" to requestUrl,
-                        "statusCode" to response.code().toString()
+                        "statusCode" to response.code.toString()
                     ),
-                    errorType = templatePath
                 ),
                 correlationId = correlationId
             )
@@ -59,11 +59,11 @@ class AnalyticsInterceptor(
             // Firebase gets the same correlation id and template as Splunk, plus the status
             // message but not the URL.
             firebaseAnalyticClient.onServiceError(
-                environment = serverEnvironment.name,
-                templateName = templatePath,
-                correlationId = correlationId,
-                statusCode = response.code(),
-                message = response.message(),
+                server = serverEnvironment.name,
+                path = templatePath,
+                trace = correlationId,
+                status = response.code,
+                reason = response.message,
             )
 
         }
@@ -76,7 +76,7 @@ class AnalyticsInterceptor(
     /**
      * ErrorLogger that supports logging to Splunk.
      */
-    interface ErrorLogger {
+    fun interface ErrorLogger {
         /**
          * Logs error response to Splunk.
          *
