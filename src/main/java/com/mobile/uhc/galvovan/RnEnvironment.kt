@@ -19,6 +19,7 @@ class RnEnvironment(private val config: Map<String, String>) : ServerEnvironment
     override val baseFpcWebUrl: String get() = config["baseFpcWebUrl"].orEmpty()
     override val baseDhpApiUrl: String get() = config["baseDhpApiUrl"].orEmpty()
     override val baseUhcMemberUrl: String get() = config["baseUhcMemberUrl"].orEmpty()
+    override val amplitudeKey: String get() = config["amplitudeKey"].orEmpty()
     override val baseMobileEdgeUrlArgs: BaseMobileEdgeUrlArgs
         get() = config["baseKongUrl"]?.let { BaseMobileEdgeUrlArgs.MasheryAndKong(config["baseMasheryUrl"].orEmpty(), it) }
             ?: BaseMobileEdgeUrlArgs.Mashery(config["baseMasheryUrl"].orEmpty())
