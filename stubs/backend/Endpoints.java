@@ -2,7 +2,9 @@
 // serves. Each file is a class with a static register(backend, state).
 package backend;
 
+import backend.devices.DevicesEndpoints;
 import backend.healthprofile.HealthProfileEndpoints;
+import backend.rewards.RewardsEndpoints;
 
 public final class Endpoints {
     private Endpoints() {
@@ -11,5 +13,7 @@ public final class Endpoints {
     static void registerAll(RewardsBackend backend, BackendState state) {
         CoreEndpoints.register(backend, state);
         HealthProfileEndpoints.register(backend, state);
+        RewardsEndpoints.register(backend, state);
+        DevicesEndpoints.register(backend, state);
     }
 }

@@ -122,7 +122,7 @@ class HealthConnectManager(
                 // Provider presence is checked first. Only when it is absent does the SDK level
                 // decide between NOT_INSTALLED and NOT_SUPPORTED (API 27, O_MR1, or higher counts
                 // as supported).
-                HealthConnectClient.isProviderAvailable(context) -> HealthConnectAvailability.INSTALLED
+                HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE -> HealthConnectAvailability.INSTALLED
 
                 isSupported() -> HealthConnectAvailability.NOT_INSTALLED
 
@@ -314,7 +314,7 @@ class HealthConnectManager(
                 stageData.add(
                     HealthConnectSleepSegment(
                         startTime = stage.startTime.atZone(clock.zone).toLocalDateTime(),
-                        sleepStage = HealthConnectSleepStage.values().firstOrNull { it.value == stage.stage } ?: HealthConnectSleepStage.UNUSED,
+                        stage = HealthConnectSleepStage.values().firstOrNull { it.value == stage.stage } ?: HealthConnectSleepStage.UNUSED,
                         endTime = stage.endTime.atZone(clock.zone).toLocalDateTime(),
                     ),
                 )
@@ -324,7 +324,7 @@ class HealthConnectManager(
                 HealthConnectSleepSession(
                     startTime = sleep.startTime.atZone(clock.zone).toLocalDateTime(),
                     endTime = sleep.endTime.atZone(clock.zone).toLocalDateTime(),
-                    stageData = stageData,
+                    segments = stageData,
                     metaData = metaDataMapper(sleep),
                 ),
             )
@@ -376,7 +376,7 @@ class HealthConnectManager(
                 HealthConnectBodyMeasurements(
                     time = it.time.atZone(clock.zone).toLocalDateTime(),
                     value = it.weight.inKilograms,
-                    type = HealthConnectBodyMeasurementsType.WEIGHT,
+                    bodyMeasurementsType = HealthConnectBodyMeasurementsType.WEIGHT,
                     metaData = metaDataMapper(it),
                 ),
             )
@@ -387,7 +387,7 @@ class HealthConnectManager(
                 HealthConnectBodyMeasurements(
                     time = it.time.atZone(clock.zone).toLocalDateTime(),
                     value = it.percentage.value,
-                    type = HealthConnectBodyMeasurementsType.BMI,
+                    bodyMeasurementsType = HealthConnectBodyMeasurementsType.BMI,
                     metaData = metaDataMapper(it),
                 ),
             )
@@ -538,9 +538,9 @@ class HealthConnectManager(
             // millis, and duration is the record length in milliseconds cast to Int. One hour
             // gives 3,600,000, and a span past Int.MAX_VALUE ms (about 24.8 days) wraps negative.
             var dayIntraday = HeartRateIntraday(
-                endTime = it.startTime.toEpochMilli(),
-                duration = (it.endTime.toEpochMilli() - it.startTime.toEpochMilli()).toInt(),
-                intensity = 0,
+                startTime = it.startTime.toEpochMilli(),
+                durationInMillis = (it.endTime.toEpochMilli() - it.startTime.toEpochMilli()).toInt(),
+                value = 0,
             )
 
             intraday.add(
@@ -550,10 +550,10 @@ class HealthConnectManager(
             data.add(
                 DailyHeartRateData(
                     date = it.startTime.toEpochMilli(),
-                    heartRateMin = fullDayMin?.toInt(),
-                    heartRateMax = fullDayMax?.toInt(),
-                    heartRateAverage = fullDayAvg?.toInt(),
-                    heartRateRestingAverage = it.samples[0].beatsPerMinute.toInt(),
+                    min = fullDayMin?.toInt(),
+                    max = fullDayMax?.toInt(),
+                    average = fullDayAvg?.toInt(),
+                    resting = it.samples[0].beatsPerMinute.toInt(),
                     heartRateIntraday = intraday,
                 ),
             )
@@ -756,13 +756,13 @@ class HealthConnectManager(
     ): MetaData {
         // Device manufacturer, model and type are all null when the record carries no device.
         return MetaData(
-            manufacturer = input.metadata.device?.manufacturer,
-            model = input.metadata.device?.model,
-            device = input.metadata.device?.type,
+            deviceManufacturer = input.metadata.device?.manufacturer,
+            deviceModel = input.metadata.device?.model,
+            deviceType = input.metadata.device?.type,
             clientRecordId = input.metadata.clientRecordId,
             clientRecordVersion = input.metadata.clientRecordVersion,
-            packageName = input.metadata.dataOrigin.packageName,
-            metaDataId = input.metadata.id,
+            dataOriginPackageName = input.metadata.dataOrigin.packageName,
+            id = input.metadata.id,
             lastModifiedTime = input.metadata.lastModifiedTime,
         )
     }

@@ -3,9 +3,9 @@ package com.calrovo.galvovan.rallyrewards.interactor
 import com.calrovo.galvovan.common.ext.orFalse
 import com.calrovo.galvovan.common.interactor.CacheOptions
 import com.calrovo.galvovan.common.interactor.withInteractorContext
-import com.calrovo.galvovan.network.model.MarketplaceExchangeRequest
-import com.calrovo.galvovan.network.model.MarketplaceOptInRequest
-import com.calrovo.galvovan.network.services.MarketplaceService
+import com.calrovo.galvovan.rewards.network.model.MarketplaceExchangeRequest
+import com.calrovo.galvovan.rewards.network.model.MarketplaceOptInRequest
+import com.calrovo.galvovan.rewards.network.MarketplaceService
 import com.calrovo.galvovan.rallyrewards.interactor.ext.MarketplaceItemsListData
 import com.calrovo.galvovan.rallyrewards.interactor.ext.asMarketplaceItemDataList
 import com.calrovo.galvovan.rallyrewards.interactor.ext.toInteractorModel
@@ -110,10 +110,10 @@ internal class MarketplaceInteractorImpl(
             MarketplaceItemsListData(
                 specialRewardsMarketplaceItems = getSpecialRewardMarketplaceItems()?.take(RECOMMENDED_COUNT),
                 recommendedMarketplaceItems = getRecommendedMarketplaceItems()?.take(RECOMMENDED_COUNT),
-                activityRewardMarketplaceItems = getActivityRewardMarketplaceItems()?.take(RECOMMENDED_COUNT),
+                activityMarketplaceItems = getActivityRewardMarketplaceItems()?.take(RECOMMENDED_COUNT),
                 newItemMarketplaceItems = getNewItemMarketplaceItems()?.take(RECOMMENDED_COUNT),
-                allRewardsMarketplaceItems = getMarketplaceAllInstances().marketplaceItems?.take(RECOMMENDED_COUNT),
-                historyMarketplaceItems = getMarketplaceAllHistoryInstances()?.take(RECOMMENDED_COUNT)
+                allItemMarketplaceItems = getMarketplaceAllInstances().marketplaceItems?.take(RECOMMENDED_COUNT),
+                redeemedDiscountsMarketplaceItems = getMarketplaceAllHistoryInstances()?.take(RECOMMENDED_COUNT)
             )
         }
 

@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 /**
  * Private fields stay in the generated equals, hashCode and toString.
  */
-internal data class ConnectedDeviceData(
+data class ConnectedDeviceData(
     val partner: String,
     val deviceName: String?,
     private val isDeviceSelected: Boolean,

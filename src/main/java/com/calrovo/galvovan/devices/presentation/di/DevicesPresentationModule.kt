@@ -29,79 +29,85 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 private val devicesPresentationModule: Module = module {
-    // Parameters are destructured by position from parametersOf at the call site, so callers must
-    // pass source, partner, editing and context in this order; context may be null.
-    viewModel { (source: DataType, partner: String, editing: Boolean, context: ManualClientOptions?) ->
+    // Parameters are destructured by position from parametersOf at the call site
+    // (TrackerSetupFragment passes dataType, target, isFtue and the manual-client options).
+    viewModel { (dataType: DataType, target: String?, isFtue: Boolean, manualClientOptions: ManualClientOptions) ->
         TrackerSetupViewModel(
             devicesInteractor = get(),
             resources = get(),
-            source = source,
-            partner = partner,
-            editing = editing,
-            context = context,
+            dataType = dataType,
+            target = target,
+            isFtue = isFtue,
+            manualClientOptions = manualClientOptions,
             hostAppConfiguration = get(),
-            exitHelper = get(),
+            trackerManagerExitHelper = get(),
             trackerConnectionStatusProvider = get(),
             accessibilityManager = get(),
             appInfo = get()
         )
     }
-    // The first value passed is partner and the second is source; swapping them at the call site
-    // still type-checks because both are strings.
-    viewModel { (partner: String, source: String) ->
-        TrackerAuthViewModel(partner, source, get(), get(), get())
+    // The first value passed is the display name and the second the partner; swapping them at the
+    // call site still type-checks because both are strings.
+    viewModel { (trackerDisplayName: String, partner: String) ->
+        TrackerAuthViewModel(trackerDisplayName, partner, get(), get(), get())
     }
-    viewModel { TrackerSetupSuccessViewModel(get(), get(), get(), get(), appInfo = get()) }
-    viewModel { TrackerSetupFailViewModel(resources = get(), devicesInteractor = get(), appInfo = get()) }
-    viewModel { SeeMoreInfoViewModel(get()) }
-    viewModel { (source: String, editing: Boolean) ->
-        LearnMoreViewModel(
-            source = source,
-            editing = editing,
+    viewModel {
+        TrackerSetupSuccessViewModel(
+            deviceInteractor = get(),
             resources = get(),
-            exitHelper = get()
+            trackerManagerExitHelper = get(),
+            trackerConnectionStatusProvider = get(),
+            appInfo = get()
+        )
+    }
+    viewModel { TrackerSetupFailViewModel(resources = get(), deviceInteractor = get(), appInfo = get()) }
+    viewModel { SeeMoreInfoViewModel(get()) }
+    viewModel { (trackerName: String, isEntryPage: Boolean) ->
+        LearnMoreViewModel(
+            trackerName = trackerName,
+            isEntryPage = isEntryPage,
+            resources = get(),
+            trackerManagerExitHelper = get()
         )
     }
     viewModel { TrackerManagerViewModel(get(), get(), get(), get()) }
     viewModel { MyDataViewModel(get(), get(), get(), get()) }
     viewModel { ConnectedTrackersViewModel(get(), get(), get(), get()) }
 
-    // The unnamed get() arguments work only because the named ones before them sit at their own
-    // positions; reordering the constructor would break this call.
-    viewModel { (partner: String, source: String) ->
+    viewModel { (dataTypeId: String, dataTypeName: String) ->
         TrackerDataInfoViewModel(
-            partner = partner,
-            source = source,
-            get(),
-            get(),
+            dataTypeId = dataTypeId,
+            dataTypeName = dataTypeName,
+            devicesInteractor = get(),
+            resources = get(),
             hostAppConfiguration = get(),
             accessibilityManager = get(),
             appInfo = get()
         )
     }
-    // The raw source string is turned into a MobilePartner here, so callers pass the string form,
-    // not the parsed value.
-    viewModel { (partner: String, source: String) ->
+    // The raw mobile partner string is turned into a MobilePartner here, so callers pass the
+    // string form, not the parsed value.
+    viewModel { (partner: String, mobilePartner: String) ->
         TrackerDetailsViewModel(
             partner = partner,
-            source = MobilePartner.parse(source),
-            get(),
-            get(),
+            mobilePartner = MobilePartner.parse(mobilePartner),
+            devicesInteractor = get(),
+            resources = get(),
             accessibilityManager = get(),
             hostAppConfiguration = get(),
             appInfo = get()
         )
     }
-    viewModel { (partner: String, source: String) ->
+    viewModel { (title: String, message: String) ->
         TrackerSetupStatusViewModel(
-            partner = partner,
-            source = source,
+            title = title,
+            message = message,
             resources = get(),
             appInfo = get()
         )
     }
-    viewModel { (partner: String, source: String) ->
-        TrackerChangeViewModel(partner, source, get(), get())
+    viewModel { (title: String, message: String) ->
+        TrackerChangeViewModel(title, message, get(), get())
     }
     viewModel { AuthorizeGoogleFitViewModel(get(), get(), get()) }
 
@@ -113,13 +119,13 @@ private val devicesPresentationModule: Module = module {
             answer
         )
     }
-    viewModel { (infoType: String) -> DataTypePageViewModel(get(), get(), infoType) }
-    viewModel { (partner: String, partnerName: String) ->
+    viewModel { (partner: String) -> DataTypePageViewModel(get(), get(), partner) }
+    viewModel { (partner: String, dataType: String) ->
         PartnerQuestionsPageViewModel(
             get(),
             get(),
             partner,
-            partnerName
+            dataType
         )
     }
 

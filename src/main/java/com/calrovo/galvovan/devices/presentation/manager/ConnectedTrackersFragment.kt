@@ -51,21 +51,20 @@ class ConnectedTrackersFragment : BaseFragment<FragmentRecyclerViewBinding, Conn
      */
     companion object AnalyticsInfo {
 
-        private val amplitudeEventInfo = AmplitudeEventInfo(
-            eventName = "DeviceHubTrackerManager.ConnectedTrackers",
+        private val amplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubTrackerManager.ConnectedTrackers",
             clickInfo = ClickInfo(
-                buttonGroup = "tracker-manager",
-                buttonName = "connected-trackers"
+                uiSection = "tracker-manager",
+                uiElementName = "connected-trackers"
             ),
         )
 
         val trackingAnalyticsInfoMnr = Pair(
             amplitudeEventInfo,
             AdobeEventInfo(
-                pageInfo = AdobePageInfo(
+                adobePageInfo = AdobePageInfo(
                     pageName = "examplehealth:exampleapp:renew rewards:tracker manager:connected tracks",
-                    section = "wellness",
-                    subsection = "rewards",
+                    siteSectionL1 = "wellness",
+                    siteSectionL2 = "rewards",
                 )
             )
         )
@@ -73,7 +72,7 @@ class ConnectedTrackersFragment : BaseFragment<FragmentRecyclerViewBinding, Conn
         val trackingAnalyticsInfo = Pair(
             amplitudeEventInfo,
             AdobeEventInfo(
-                pageInfo = AdobePageInfo(
+                adobePageInfo = AdobePageInfo(
                     pageName = "examplehealth:exampleapp:examplehealth rewards:tracker manager:connected tracks",
                 )
             )

@@ -62,12 +62,12 @@ class TrackerDataInfoFragment : BaseFragment<FragmentTrackerDataBinding, Tracker
         super.onViewCreated(view, savedInstanceState)
         // The same launchers are handed over on every view creation, so a recreated view gives the
         // view model fresh references to launchers registered once per fragment.
-        viewModel.setRequestPermissions(requestPermissions)
-        viewModel.setRequestPermissionsSleep(requestPermissionsSleep)
-        viewModel.setRequestPermissionsBodyMeasurements(requestPermissionsBodyMeasurements)
-        viewModel.setRequestPermissionsNutrition(requestPermissionsNutrition)
-        viewModel.setRequestPermissionsHeartRate(requestPermissionsHeartRate)
-        viewModel.setRequestPermissionsActivity(requestPermissionsActivity)
+        viewModel.requestPermissions = requestPermissions
+        viewModel.requestPermissionsSleep = requestPermissionsSleep
+        viewModel.requestPermissionsBodyMeasurements = requestPermissionsBodyMeasurements
+        viewModel.requestPermissionsNutrition = requestPermissionsNutrition
+        viewModel.requestPermissionsHeartRate = requestPermissionsHeartRate
+        viewModel.requestPermissionsActivity = requestPermissionsActivity
 
         setupRecyclerView()
 
@@ -75,7 +75,8 @@ class TrackerDataInfoFragment : BaseFragment<FragmentTrackerDataBinding, Tracker
         binding.turnTrackOffBtn.setOnClickListener { viewModel.onTurnTrackOffBtnClick() }
     }
 
-    override fun render(binding: FragmentTrackerDataBinding, content: TrackerDataInfoContent) {
+    override fun FragmentTrackerDataBinding.render(content: TrackerDataInfoContent) {
+        val binding = this
         // Only the ZALDATIX design system recolours the heading; other systems keep the layout's
         // colour.
         if (Ditto.theme.designSystem == DittoDesignSystem.ZALDATIX) {
@@ -107,14 +108,14 @@ class TrackerDataInfoFragment : BaseFragment<FragmentTrackerDataBinding, Tracker
      * returns a smaller set and takes the error path. An empty set always counts as granted.
      */
     private fun getRequestPermissions(permissions: Set<String>) = registerForActivityResult(
-        HealthConnectManager.getRequestPermissionActivityContract()
+        HealthConnectManager.requestPermissionActivityContract
     ) { granted ->
         if (granted.containsAll(permissions)) {
             // All six launchers share this outcome, whichever permission set was requested.
             viewModel.registerMobileTrackerToRallyServerWrapper(MobilePartner.HEALTH_CONNECT)
         } else {
             Timber.w("HealthConnect permissions not granted")
-            viewModel.createError(null, "HealthConnect permissions not granted")
+            viewModel.createError("", "HealthConnect permissions not granted")
         }
     }
 }

@@ -30,7 +30,7 @@ import com.calrovo.galvovan.devices.presentation.TrackerManagerAnalytics
 import com.calrovo.galvovan.devices.presentation.common.TrackerManagerBaseViewModel
 import com.calrovo.galvovan.devices.presentation.devicesetup.TrackerDataInfoContent
 import com.calrovo.galvovan.devices.presentation.devicesetup.TrackerManagerShareData
-import com.calrovo.galvovan.devices.presentation.ext.getErrorMessageRes
+import com.calrovo.galvovan.devices.presentation.ext.errorMessageRes
 import com.calrovo.galvovan.devices.presentation.util.AnalyticsUtil
 import com.calrovo.galvovan.healthconnect.bundle.HealthConnectManager
 import java.util.UUID
@@ -52,13 +52,13 @@ class TrackerDataInfoViewModel(
 ) : TrackerManagerBaseViewModel<TrackerDataInfoContent>(
     TrackerDataInfoContent(
         devices = emptyList(),
-        title = dataTypeName,
-        subTitle = resources.getString(
+        dataTypeText = dataTypeName,
+        summaryText = resources.getString(
             R.string.tm_choose_a_tracker_to_,
             dataTypeName.toLowerCaseLocalized(),
             dataTypeName.toLowerCaseLocalized()
         ),
-        turnTrackingOffNote = resources.getString(R.string.tm_turn_tracking_off, dataTypeName)
+        turnTrackOffText = resources.getString(R.string.tm_turn_tracking_off, dataTypeName)
     )
 ) {
 
@@ -94,7 +94,7 @@ class TrackerDataInfoViewModel(
             if (value) {
                 registerMobileTrackerToRallyServer(MobilePartner.GOOGLE_FIT)
             } else {
-                navigateBack(value)
+                navigateBack()
             }
         }
 
@@ -104,7 +104,7 @@ class TrackerDataInfoViewModel(
         // visits are kept. The callback is registered before navigating so the result can find it.
         // javaObjectType is used because the result arrives as a boxed Boolean.
         ViewModelCallbacks.callbackIds[this] =
-            (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+            ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         ViewModelCallbacks.callbacks[callbackId] =
             ViewModelCallbacks.CallbackInfo(callback, Boolean::class.javaObjectType)
         uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(nav, callbackId)))
@@ -117,7 +117,7 @@ class TrackerDataInfoViewModel(
             setLoading()
 
             viewModelScope.interactorLaunch(
-                exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
             ) {
                 // The shared partner data is cleared before branching. startRegisterTrackerFlow
                 // sets it again when it is called.
@@ -156,21 +156,21 @@ class TrackerDataInfoViewModel(
                 val deviceName = devicesInteractor.getDevicePartner(device.partner)?.deviceName
                 analyticInteractor.onCustomEvent(
                     "Device Hub Device Changed",
-                    extraProperties = mapOf("Device Vendor" to deviceName)
+                    attrs = mapOf("Device Vendor" to deviceName.orEmpty())
                 )
             }
         }
 
         if (job == null) {
             content = content.copy(
-                isError = true,
-                errorMsg = resources.getString(R.string.tm_please_select_a_tracker)
+                showErrorTip = true,
+                errorText = resources.getString(R.string.tm_please_select_a_tracker)
             )
         }
 
         trackPageNav(
             adobeEventInfo = AdobeEventInfo(
-                actionName = AdobeTriggerInfo(
+                adobeTriggerInfo = AdobeTriggerInfo(
                     actionName = "rallyapp:button:save"
                 )
             )
@@ -220,8 +220,8 @@ class TrackerDataInfoViewModel(
 
     private suspend fun startRegisterTrackerFlow(device: DeviceData) {
         getSessionScope().get<TrackerManagerShareData>().setDataTypeAndPartner(
-            dataTypeId = dataTypeId,
-            dataTypeName = dataTypeName,
+            dataType = dataTypeId,
+            dateTypeName = dataTypeName,
             partner = device.partner,
             deviceName = device.deviceName
         )
@@ -273,25 +273,25 @@ class TrackerDataInfoViewModel(
                     R.string.tm_turn_off_tracking_,
                     dataTypeName.toLowerCaseLocalized()
                 ),
-                description = resources.getString(
+                message = resources.getString(
                     R.string.tm_this_selection_will_stop_,
                     dataTypeName.toLowerCaseLocalized()
                 ),
                 positiveAction = DialogAction(
-                    action = {
+                    onClick = {
                         toggleTrackingForDataType(device, false)
 
                         viewModelScope.interactorLaunch(
-                            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
                         ) {
-                            devicesInteractor.turnOffTrackingSuspend(device)
+                            sendTrackingOffEvent(device)
                         }
                     },
-                    text = resources.getString(R.string.tm_agree)
+                    name = resources.getString(R.string.tm_agree)
                 ),
                 negativeAction = DialogAction(
-                    action = {},
-                    text = resources.getString(R.string.tm_disagree)
+                    onClick = {},
+                    name = resources.getString(R.string.tm_disagree)
                 )
             )
 
@@ -301,24 +301,21 @@ class TrackerDataInfoViewModel(
 
     private fun trackAnalyticEvent() {
         viewModelScope.interactorLaunch(
-            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
         ) {
             analyticInteractor.onPageNav(
-                amplitudeEventInfo = AmplitudeEventInfo(
-                    eventName = "DeviceHubTrackingOffWarning",
-                    clickInfo = ClickInfo(
-                        location = "device-selection",
-                        type = "do-not-track-my-data"
+                amplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubTrackingOffWarning",
+                    clickInfo = ClickInfo("device-selection", "do-not-track-my-data"
                     )
                 ),
                 adobeEventInfo = AdobeEventInfo(
-                    actionName = AdobeTriggerInfo(actionName = "rallyapp:button:turn tracking off")
+                adobeTriggerInfo = AdobeTriggerInfo(actionName = "rallyapp:button:turn tracking off")
                 )
             )
 
             // Record the tracking-off warning as viewed
             trackPageShown(
-                screenId = "zaldatix:rally app:devicehub:DeviceHubTrackingOffWarning"
+                pageId = "zaldatix:rally app:devicehub:DeviceHubTrackingOffWarning"
             )
         }
     }
@@ -361,15 +358,15 @@ class TrackerDataInfoViewModel(
             // indexOfFirst gives -1 when nothing ends up selected.
             content = content.copy(
                 devices = updatedList.toList(),
-                isError = false,
-                isTurnTrackOffBtnVisible = false,
-                selectedDeviceIndex = updatedList.indexOfFirst { item -> item.content.isDeviceSelected }
+                showErrorTip = false,
+                showTurnOffButton = false,
+                selectedPos = updatedList.indexOfFirst { item -> item.content.isDeviceSelected }
             )
         }
 
         trackPageNav(
             adobeEventInfo = AdobeEventInfo(
-                actionName = AdobeTriggerInfo(
+                adobeTriggerInfo = AdobeTriggerInfo(
                     actionName = TrackerManagerAnalytics.ActionName.getTrackerActionName(deviceData.partner)
                 )
             )
@@ -380,12 +377,12 @@ class TrackerDataInfoViewModel(
         setLoading()
 
         viewModelScope.interactorLaunch(
-            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
         ) {
             val toggleResponse = devicesInteractor.toggleDataTypeTrackingState(
                 partner = deviceData.partner,
                 dataType = dataTypeId,
-                trackingState = isChecked
+                isChecked = isChecked
             )
 
             val isSuccess = toggleResponse.success
@@ -442,15 +439,15 @@ class TrackerDataInfoViewModel(
 
         content = content.copy(
             devices = updatedList,
-            isError = false,
-            isTurnTrackOffBtnVisible = updatedList.any { it.content.isDeviceSelected }
+            showErrorTip = false,
+            showTurnOffButton = updatedList.any { it.content.isDeviceSelected }
         )
     }
 
     private fun loadDeviceListData() {
         setLoading()
         viewModelScope.interactorLaunch(
-            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
         ) {
             // Mobile sources are renamed to localized labels before building the list, because
             // later selection logic compares deviceName.
@@ -482,9 +479,9 @@ class TrackerDataInfoViewModel(
                         deviceCount = deviceCount
                     )
                 },
-                isError = false,
-                isTurnTrackOffBtnVisible = devices.any { it.isDeviceSelected },
-                selectedDeviceIndex = devices.indexOfFirst { it.isDeviceSelected }
+                showErrorTip = false,
+                showTurnOffButton = devices.any { it.isDeviceSelected },
+                selectedPos = devices.indexOfFirst { it.isDeviceSelected }
             )
 
             // This takes the first selected device from the same list that was just placed in
@@ -502,8 +499,8 @@ class TrackerDataInfoViewModel(
                     UserType.MNR -> {
                         AdobePageInfo(
                             pageName = "uhc:rallyapp:renew rewards:tracker manager:tracker setup",
-                            siteSection1 = "wellness",
-                            siteSection2 = "rewards"
+                            siteSectionL1 = "wellness",
+                            siteSectionL2 = "rewards"
                         )
                     }
 
@@ -528,16 +525,16 @@ class TrackerDataInfoViewModel(
     ): TrackerDataListItem {
         return TrackerDataListItem(
             content = this,
-            onDeviceCardClick = ::onTrackerItemClick,
-            deviceCount = deviceCount,
-            deviceIndex = deviceIndex,
+            onClick = ::onTrackerItemClick,
+            totalItems = deviceCount,
+            index = deviceIndex,
             dataTypeName = dataTypeName
         )
     }
 
     private fun startSamsungHealthAuthorizationFlow() {
         viewModelScope.interactorLaunch(
-            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
         ) {
             val status = devicesInteractor.samsungHealthStatus()
 
@@ -551,15 +548,15 @@ class TrackerDataInfoViewModel(
                 SamsungHealthStatus.MISSING_PERMISSIONS -> {
                     showDialog(
                         title = resources.getString(R.string.tm_samsung_health_permissions),
-                        description = resources.getString(R.string.tm_samsung_health_permissions_description),
+                        message = resources.getString(R.string.tm_samsung_health_permissions_description),
                         positiveAction = DialogAction(
-                            action = { requestSamsungHealthAuthorization() },
-                            text = resources.getString(R.string.continue_)
+                            onClick = { requestSamsungHealthAuthorization() },
+                            name = resources.getString(R.string.continue_)
                         )
                     )
                 }
                 else -> {
-                    setError(null, resources.getString(status.getErrorMessageRes()))
+                    setError(null, resources.getString(status.errorMessageRes))
                 }
             }
         }
@@ -567,7 +564,7 @@ class TrackerDataInfoViewModel(
 
     fun requestSamsungHealthAuthorization() {
         viewModelScope.interactorLaunch(
-            exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
         ) {
             // Consent analytics go out before the authorization attempt. The no-consent or success
             // event follows depending on the result.
@@ -576,7 +573,7 @@ class TrackerDataInfoViewModel(
 
             if (status != SamsungHealthStatus.SUCCESS) {
                 AnalyticsUtil.sendNoConsentAnalyticsInfo(analyticInteractor, appInfo)
-                setError(null, resources.getString(status.getErrorMessageRes()))
+                setError(null, resources.getString(status.errorMessageRes))
             } else {
                 AnalyticsUtil.sendConnectSuccessAnalyticsInfo(analyticInteractor, appInfo)
                 registerMobileTrackerToRallyServer(MobilePartner.SAMSUNG_HEALTH)
@@ -634,7 +631,7 @@ class TrackerDataInfoViewModel(
             // The support flow runs in its own coroutine. The browser tab opens without waiting
             // for it.
             viewModelScope.interactorLaunch(
-                exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
             ) {
                 trackerAuthSupportFlow()
             }
@@ -646,8 +643,8 @@ class TrackerDataInfoViewModel(
 
         navigate(
             TrackerDataInfoFragmentDirections.toTrackerAuth(
-                partnerAuthUrl = authUrl,
-                partnerDisplayName = partnerDisplayName,
+                oauthUrl = authUrl,
+                trackerDisplayName = partnerDisplayName,
                 partner = partner
             )
         )
@@ -666,7 +663,7 @@ class TrackerDataInfoViewModel(
             setLoading()
 
             viewModelScope.interactorLaunch(
-                exceptionHandler = coroutineExceptionHandlerTM
+            context = coroutineExceptionHandlerTM
             ) {
                 // Registration always uses the "rally" partner. Only the mobile source changes
                 // between calls.
@@ -684,7 +681,7 @@ class TrackerDataInfoViewModel(
                     else -> {
                         navigate(
                             TrackerDataInfoFragmentDirections.toTrackerSetupStatus(
-                                state = resources.getString(R.string.tm_an_error_has_),
+                                title = resources.getString(R.string.tm_an_error_has_),
                                 message = resources.getString(R.string.tm_please_try_reloading_),
                             )
                         )
@@ -693,4 +690,13 @@ class TrackerDataInfoViewModel(
             }
         }
     }
+
+    /**
+     * Going straight to the partner's sign-in page counts as the member's consent, as on the
+     * setup screen.
+     */
+    private suspend fun trackerAuthSupportFlow() {
+        AnalyticsUtil.sendConsentAnalyticsInfo(analyticInteractor, appInfo)
+    }
+
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.model.DittoDesignSystem
 import com.zaldatix.ditto.theme.theme
@@ -81,7 +81,7 @@ class TrackerSetupFragment : BaseFragment<FragmentTrackerSetupBinding, TrackerSe
             setupRecyclerView()
             // The view model launches the permission request through this launcher; its result
             // comes back to the callback above.
-            viewModel.setRequestPermissions(requestPermissions)
+            viewModel.requestPermissions = requestPermissions
             // Only the ZALDATIX design system recolours the title; other systems keep the colour from
             // the layout.
             if (Ditto.theme.designSystem == DittoDesignSystem.ZALDATIX) {

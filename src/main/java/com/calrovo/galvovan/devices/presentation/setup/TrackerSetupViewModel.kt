@@ -49,7 +49,7 @@ import com.calrovo.galvovan.ftue.interactor.FtueStep
 import timber.log.Timber
 import java.util.UUID
 
-internal class TrackerSetupViewModel(
+class TrackerSetupViewModel(
     private val devicesInteractor: DevicesInteractor,
     private val resources: Resources,
     private val dataType: DataType,
@@ -64,7 +64,7 @@ internal class TrackerSetupViewModel(
 ) : TrackerManagerBaseViewModel<TrackerSetupContent>(
     initialContent = TrackerSetupContent(
         TrackerListContent(
-            trackerListTitle = resources.getString(R.string.tm_tracker_setup),
+            headerText = resources.getString(R.string.tm_tracker_setup),
             devices = emptyList()
         )
     )
@@ -90,7 +90,7 @@ internal class TrackerSetupViewModel(
     var requestPermissions: ActivityResultLauncher<Set<String>>? = null
 
     private fun navigateToGoogleFitConnectScreen() {
-        val direction = TrackerSetupFragmentDirections.toGoogleFitConnect()
+        val directions = TrackerSetupFragmentDirections.toGoogleFitConnect()
         val callback: (Boolean) -> Unit = { connected ->
             if (connected) {
                 registerMobileTrackerToRallyServer(MobilePartner.GOOGLE_FIT)
@@ -145,10 +145,10 @@ internal class TrackerSetupViewModel(
         // Each navigation gets a fresh random id, added to this view model's set of ids. Repeated
         // visits never overwrite an earlier callback. The boxed Boolean type is stored so the
         // receiver can check the type before invoking.
-        ViewModelCallbacks.callbackIds[this] = (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+        ViewModelCallbacks.callbackIds[this] = ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         ViewModelCallbacks.callbacks[callbackId] =
             ViewModelCallbacks.CallbackInfo(callback, Boolean::class.javaObjectType)
-        uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(direction, callbackId)))
+        uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(directions, callbackId)))
     }
 
     private fun loadContent() {
@@ -191,11 +191,10 @@ internal class TrackerSetupViewModel(
                     deviceName = resources.getString(R.string.tm_manual_tracking),
                     authType = AuthType.UNKNOWN,
                     isDeviceSelected = false,
-                    installDate = "",
-                    status = "",
-                    rank = 100,
+                    loginUrl = null,
+                    order = 100,
                     dataTypes = emptyList(),
-                    manufacturerCode = null
+                    mobilePartner = null
                 )
                 // It is appended after mapping, so it is always last and counted in the list size.
                 // For example, 3 partners plus manual gives size 4 with indices 0..3.
@@ -205,7 +204,7 @@ internal class TrackerSetupViewModel(
             val trackerSetupContent = with(content) {
                 copy(
                     trackerListContent = TrackerListContent(
-                        trackerListTitle = resources.getString(R.string.tm_tracker_setup),
+                        headerText = resources.getString(R.string.tm_tracker_setup),
                         devices = devices.mapIndexed { index, partnerDeviceData ->
                             partnerDeviceData.toContentModel(
                                 index,
@@ -215,8 +214,8 @@ internal class TrackerSetupViewModel(
                     ),
                     showFirstDeviceSetup = screensVisibility.showFirstDeviceSetup,
                     showDevicesList = screensVisibility.showDevicesList,
-                    whichTrackerDoYouTitle = resources.getString(R.string.tm_which_tracker_do_),
-                    selectedPosition = devices.indexOfFirst { it.isDeviceSelected }
+                    titleText = resources.getString(R.string.tm_which_tracker_do_),
+                    selectedPos = devices.indexOfFirst { it.isDeviceSelected }
                 )
             }
             content = trackerSetupContent
@@ -232,10 +231,10 @@ internal class TrackerSetupViewModel(
             // for this flow.
             if (requestedDataType != DataType.UNKNOWN) {
                 setDataTypeAndPartner(
-                    type = requestedDataType.value.toLowerCaseLocalized(),
-                    typeDisplayName = requestedDataType.value,
+                    dataType = requestedDataType.value.toLowerCaseLocalized(),
+                    dateTypeName = requestedDataType.value,
                     partner = deviceData.partner,
-                    partnerDisplayName = deviceData.deviceName ?: ""
+                    deviceName = deviceData.deviceName ?: ""
                 )
             }
         }
@@ -306,7 +305,7 @@ internal class TrackerSetupViewModel(
         // DISMISS is published in both branches. In FTUE skipFTUE runs asynchronously, so this
         // fires before the module actually exits.
         trackerConnectionStatusProvider.updateStatus(
-            status = TrackerConnectionStatus(
+            trackerConnectionStatus = TrackerConnectionStatus(
                 connectionStatus = ConnectionStatus.DISMISS
             )
         )
@@ -348,7 +347,7 @@ internal class TrackerSetupViewModel(
         if (isFtue) {
             skipFTUE()
             trackerConnectionStatusProvider.updateStatus(
-                status = TrackerConnectionStatus(
+                trackerConnectionStatus = TrackerConnectionStatus(
                     connectionStatus = ConnectionStatus.DISMISS
                 )
             )
@@ -363,7 +362,7 @@ internal class TrackerSetupViewModel(
         }
 
         trackerConnectionStatusProvider.updateStatus(
-            status = TrackerConnectionStatus(
+            trackerConnectionStatus = TrackerConnectionStatus(
                 connectionStatus = ConnectionStatus.DISMISS
             )
         )
@@ -382,13 +381,13 @@ internal class TrackerSetupViewModel(
 
             content = currentContent.copy(
                 trackerListContent = currentContent.trackerListContent.copy(
-                    showError = true
+                    showNoSelectError = true
                 )
             )
         }
         // The Continue click is tracked whether or not a tracker was selected.
         trackPageNav(
-            amplitudeInfo = analyticsInfo.copy(
+            amplitudeEventInfo = analyticsInfo.copy(
                 clickInfo = ClickInfo("device-setup-selection", "continue")
             ),
             adobeEventInfo = AdobeEventInfo(
@@ -404,7 +403,7 @@ internal class TrackerSetupViewModel(
             // Already selected: only clear the error.
             content = content.copy(
                 trackerListContent = content.trackerListContent.copy(
-                    showError = false
+                    showNoSelectError = false
                 )
             )
             sendCustomAnalytics(deviceData)
@@ -437,7 +436,7 @@ internal class TrackerSetupViewModel(
                     else -> trackerPartnerListItem
                 }
             }
-            copy(devices = selectedDevices.toList(), showError = false)
+            copy(devices = selectedDevices.toList(), showNoSelectError = false)
         }
 
         content = content.copy(
@@ -450,7 +449,7 @@ internal class TrackerSetupViewModel(
         viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             analyticInteractor.onCustomEvent(
                 "",
-                adobeTrackerInfo = AdobeTriggerInfo(
+                adobeTriggerInfo = AdobeTriggerInfo(
                     actionName = TrackerManagerAnalytics.ActionName.getTrackerActionName(deviceData.partner)
                 )
             )
@@ -461,9 +460,9 @@ internal class TrackerSetupViewModel(
         setLoading()
         viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             devicesInteractor.toggleDataTypeTrackingState(
-                partnerId = deviceData.partner,
-                dataTypeName = dataType.value,
-                enabled = true
+                partner = deviceData.partner,
+                dataType = dataType.value,
+                isChecked = true
             ).apply {
                 when {
                     success -> {
@@ -512,14 +511,13 @@ internal class TrackerSetupViewModel(
                         showDialog(
                             title = resources.getString(R.string.tm_samsung_health_permissions),
                             message = resources.getString(R.string.tm_samsung_health_permissions_description),
-                            positiveButton = DialogAction(
-                                title = resources.getString(R.string.continue_),
+                            positiveAction = DialogAction(name = resources.getString(R.string.continue_),
                                 onClick = { requestSamsungHealthAuthorization() }
                             )
                         )
                     }
 
-                    else -> setError(null, errorMessage = resources.getString(status.errorMessageRes))
+                    else -> setError(message = resources.getString(status.errorMessageRes))
                 }
             }
         }
@@ -534,7 +532,7 @@ internal class TrackerSetupViewModel(
                 if (status != SamsungHealthStatus.SUCCESS) {
                     // Sending Analytics
                     AnalyticsUtil.sendNoConsentAnalyticsInfo(analyticInteractor, appInfo)
-                    setError(null, errorMessage = resources.getString(status.errorMessageRes))
+                    setError(message = resources.getString(status.errorMessageRes))
                 } else {
                     // Sending Analytics
                     AnalyticsUtil.sendConnectSuccessAnalyticsInfo(analyticInteractor, appInfo)
@@ -560,10 +558,10 @@ internal class TrackerSetupViewModel(
             // Show the tracker auth page first when configured and the partner has legal text
             (hostAppConfiguration.isGoTrackerAuthPageFirst() && !devicesInteractor.isLegalTextEmpty(deviceData.partner)) -> {
                 navigate(
-                    direction = TrackerSetupFragmentDirections.toTrackerAuth(
-                        authUrl = authUrl,
-                        manufacturerDisplayName = deviceData.deviceName ?: "",
-                        manufacturerPartnerId = deviceData.partner
+                    directions = TrackerSetupFragmentDirections.toTrackerAuth(
+                        oauthUrl = authUrl,
+                        trackerDisplayName = deviceData.deviceName ?: "",
+                        partner = deviceData.partner
                     )
                 )
             }
@@ -573,7 +571,7 @@ internal class TrackerSetupViewModel(
                 viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
                     AnalyticsUtil.sendConsentAnalyticsInfo(analyticInteractor, appInfo)
                 }
-                openBrowserTab(url = Uri.parse(authUrl))
+                openBrowserTab(Uri.parse(authUrl))
             }
         }
     }
@@ -587,7 +585,7 @@ internal class TrackerSetupViewModel(
         setLoading()
         viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             devicesInteractor.registerRallyTracker(
-                trackerPartnerId = "rally",
+                partner = "rally",
                 mobilePartner = mobilePartner
             ).let { response ->
                 if (response.success) {
@@ -617,7 +615,7 @@ internal class TrackerSetupViewModel(
         if (!isFtue) {
             trackerManagerExitHelper.exitModule()
             trackerConnectionStatusProvider.updateStatus(
-                status = TrackerConnectionStatus(
+                trackerConnectionStatus = TrackerConnectionStatus(
                     connectionStatus = ConnectionStatus.DISMISS
                 )
             )
@@ -652,7 +650,7 @@ internal class TrackerSetupViewModel(
                 showDevicesList = true
             }
         } catch (e: InteractorException) {
-            throwMandatory(InteractorException(e))
+            throw e.throwMandatory()
         }
 
         return ScreensVisibility(
@@ -668,9 +666,9 @@ internal class TrackerSetupViewModel(
     private fun goToTrackerSetUpSuccessScreen(partnerDisplayName: String) {
         navigate(
             TrackerSetupFragmentDirections.toTrackerSetupSuccess(
-                manufacturerDisplayName = partnerDisplayName,
+                partnerDisplayName = partnerDisplayName,
                 isFtue = isFtue,
-                isHideTrackerSetupFTUE = false
+                sendConsentEvent = false
             )
         )
     }
@@ -683,9 +681,9 @@ internal class TrackerSetupViewModel(
 
     private fun goToTrackerSetUpFailScreen() {
         navigate(
-            direction = TrackerSetupFragmentDirections.toTrackerSetupFail(
+            directions = TrackerSetupFragmentDirections.toTrackerSetupFail(
                 isFtue = isFtue,
-                isHideTrackerSetupFTUE = false
+                sendConsentEvent = false
             )
         )
     }
@@ -696,10 +694,10 @@ internal class TrackerSetupViewModel(
     ): TrackerPartnerListItem {
         return TrackerPartnerListItem(
             content = this,
-            onCardClick = ::onTrackerItemClick,
-            itemIndex = deviceIndex,
-            listSize = deviceListSize,
-            dataType = dataType.value
+            onClick = ::onTrackerItemClick,
+            index = deviceIndex,
+            totalItems = deviceListSize,
+            dataTypeName = dataType.value
         )
     }
 }

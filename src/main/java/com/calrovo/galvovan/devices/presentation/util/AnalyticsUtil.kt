@@ -26,10 +26,10 @@ class AnalyticsUtil {
             // The click info is always "device-consent"/"consent", for the success and no-consent
             // events too, not just for consent.
             val amplitudeEventInfo = AmplitudeEventInfo(
-                pageName = pageName,
+                screenName = pageName,
                 clickInfo = ClickInfo(
-                    modulePosition = "device-consent",
-                    clickText = "consent"
+                    uiSection = "device-consent",
+                    uiElementName = "consent"
                 )
             )
 
@@ -39,8 +39,8 @@ class AnalyticsUtil {
                 ) {
                     AdobePageInfo(
                         pageName = adobePageNameMnr,
-                        subSection1 = "wellness",
-                        channel = "rewards"
+                        siteSectionL1 = "wellness",
+                        siteSectionL2 = "rewards"
                     )
                 } else {
                     AdobePageInfo(
@@ -51,7 +51,7 @@ class AnalyticsUtil {
 
             // The calls run in sequence, so if onPageNav throws, trackPageShown is never reached.
             analyticInteractor.onPageNav(amplitudeEventInfo = amplitudeEventInfo, adobeEventInfo = adobeEventInfo)
-            analyticInteractor.trackPageShown(viewTagName = viewTagName)
+            analyticInteractor.trackPageShown(pageId = viewTagName)
         }
 
         suspend fun sendConsentAnalyticsInfo(

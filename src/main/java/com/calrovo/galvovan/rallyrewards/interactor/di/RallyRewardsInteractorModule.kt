@@ -63,8 +63,8 @@ val rallyRewardsInteractorModule: Module = module {
             programOverviewService = get(),
             incentivesService = get(),
             dashboardConfigService = get(),
-            serverEnvironment = get(),
-            poActivitySectionerUtil = get(),
+            server = get(),
+            sectionerUtil = get(),
             appInfo = get(),
             choiceRewardsInteractor = get(),
             rewardsFlags = get(),
@@ -82,7 +82,7 @@ val rallyRewardsInteractorModule: Module = module {
 
     factory<RewardsSsoInteractor> {
         RewardsSsoInteractorImpl(
-            environment = get(),
+            serverEnvironment = get(),
             ssoRedirectService = get(),
             authFacade = get(),
         )

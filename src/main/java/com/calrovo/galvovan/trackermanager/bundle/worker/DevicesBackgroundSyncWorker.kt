@@ -29,11 +29,11 @@ class DevicesBackgroundSyncWorker(context: Context, workerParams: WorkerParamete
                         keys.forEach { dataTypeString ->
                             TrackerManagerSDK.getInstance().syncAllConnectedDevicesInBackground(
                                 DataType.valueOf(dataTypeString.toUpperCaseLocalized()),
-                                onSyncStarted = {
+                                onSyncStart = {
                                     Timber.tag(backgroundSyncTag)
                                         .i("%s sync started", dataTypeString)
                                 },
-                                onSyncFailed = { Timber.tag(backgroundSyncTag).i("Background worker FAILED") }
+                                onSyncError = { Timber.tag(backgroundSyncTag).i("Background worker FAILED") }
                             )
                             Timber.tag(backgroundSyncTag).i("%s sync completed", dataTypeString)
                         }

@@ -12,9 +12,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SeeMoreInfoFragment : BaseFragment<FragmentTrackerMoreInfoBinding, SeeMoreContent>() {
 
-    override val amplitudeEventInfo: AmplitudeEventInfo = AmplitudeEventInfo(
-        pageTitle = "DeviceHubSeeMoreInfo",
-        isPageView = true
+    override val amplitudeEventInfo: AmplitudeEventInfo = AmplitudeEventInfo(screenName = "DeviceHubSeeMoreInfo",
+        autoLogEventOnStart = true
     )
 
     /**

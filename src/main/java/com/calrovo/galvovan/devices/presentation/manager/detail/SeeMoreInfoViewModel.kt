@@ -20,14 +20,14 @@ class SeeMoreInfoViewModel(
 
     private fun loadProductPropertiesList() {
         setLoading()
-        interactorLaunch(viewModelScope,coroutineExceptionHandlerTM) {
+        viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             val list = deviceInteractor.getProductProperties()
             // Takes the first property whose name contains the key as a substring, not an exact
             // match. A null list takes the same path as no match.
             val data = list?.firstOrNull{ it.name.contains(PROPERTY_NAME_DATA_SYNC)}
             // With no match, loading is hidden and the content stays at its empty initial text.
             if(data != null) {
-                content = content.copy(data.value)
+                content = content.copy(data.value.orEmpty())
             }else{
                 hideLoading()
             }

@@ -12,7 +12,7 @@ import com.calrovo.galvovan.rallyrewards.interactor.POInteractor
 import com.calrovo.galvovan.rallyrewards.presentation.GalvovanRallyRewards
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.GiftCardFilters
-import com.calrovo.galvovan.rallyrewards.presentation.giftcards.GiftCardShoppingCart
+import com.calrovo.galvovan.rewards.shared.presentation.cache.GiftCardShoppingCart
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.ext.toGiftCardListContent
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.ext.SeeAllContentType
 import com.calrovo.galvovan.rewards.interactor.RewardsInteractor
@@ -60,8 +60,7 @@ internal open class GiftCardListViewModel(
                 resources.getString(R.string.landing_message_with_physical)
             }
 
-            setContent(
-                GiftCardListContent(
+            content = GiftCardListContent(
                     isLoading = true,
                     giftCardBalanceValue = resources.getString(R.string.gift_card_balance_value, dollarBalance),
                     coinsValue = if (!GalvovanRallyRewards.isUhc()) totalEarningCoins.toString() else "",
@@ -83,7 +82,6 @@ internal open class GiftCardListViewModel(
                         totalGiftCardBalance = dollarBalance
                     )
                 )
-            )
         }
     }
 
