@@ -70,12 +70,13 @@ public class Start {
 
     // The JS side: start the rewards library with tokens and a config pointing at the backend
     // stand-in (numbers reach native code as JS gives them; the config values are strings).
-    String backend = System.getProperty("backend", "http://127.0.0.1:47200/");
+    backend.RewardsBackend server = new backend.RewardsBackend(backend.RewardsBackend.loadSeed()).start(0);
+    String base = server.baseUrl();
     JavaOnlyMap tokens = JavaOnlyMap.of("access_token", "start-access-token", "eligibilityId", "start-eligibility", "rallyId", "start-rally-id");
     JavaOnlyMap config = JavaOnlyMap.of("name", "standin", "lineOfBusiness", "E&I", "configID", "RenewRewards",
-        "masheryKey", "standin", "baseAMEUrl", backend, "baseAdvantageUrl", backend, "baseServicesUrl", backend,
-        "authorizationUrl", backend, "baseRewardsWebUrl", backend, "baseFpcWebUrl", backend, "baseDhpApiUrl", backend,
-        "baseUhcMemberUrl", backend, "baseMasheryUrl", backend);
+        "masheryKey", "standin", "baseAMEUrl", base, "baseAdvantageUrl", base, "baseServicesUrl", base,
+        "authorizationUrl", base, "baseRewardsWebUrl", base, "baseFpcWebUrl", base, "baseDhpApiUrl", base,
+        "baseUhcMemberUrl", base, "baseMasheryUrl", base);
     RewardsNativeModule rewards = ctx.getNativeModule(RewardsNativeModule.class);
     rewards.initRewardsModule(tokens, config, new JavaOnlyMap(), false, "", new Promise() {
       @Override public void resolve(Object value) { System.out.println("initRewardsModule: " + value); }
