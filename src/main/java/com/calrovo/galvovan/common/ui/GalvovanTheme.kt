@@ -57,11 +57,11 @@ internal object GalvovanTheme {
         ).also {
             // _state must exist before the watcher and the collector below can write to it.
             _state = MutableStateFlow(it)
-            installTheme(Ditto, it)
+            Ditto.installTheme(it)
         }
         // Keeps _state in step with themes installed on Ditto from elsewhere. The update is posted
         // to the main scope.
-        watchTheme(Ditto, changePalette = false) { secondaryTheme ->
+        Ditto.watchTheme(emitCurrentValue = false) { secondaryTheme ->
             coroutineScope.launch {
                 _state.value = secondaryTheme
             }
@@ -122,13 +122,10 @@ internal object GalvovanTheme {
                 )
                 copy(
                     colors = colors.copy(
-                        buttonPrimaryBackgroundNormal = brandPrimaryColor,
-                        buttonPrimaryBackgroundToSkipdFill = brandPrimaryColorDestructiveValue,
-                        buttonTertiaryContentNormal = brandPrimaryColor,
-                        buttonTertiaryContentToSkipdFill = brandPrimaryColorDestructiveValue,
-                        buttonSelectableContentSelectedNormal = brandPrimaryColor,
-                        buttonSelectableBackgroundSelectedNormal = brandPrimaryColor,
-                        contentPrimary = brandPrimaryColorDestructiveValue,
+                        brand = brandPrimaryColor,
+                        brandInteractive = brandPrimaryColorDestructiveValue,
+                        link = brandPrimaryColor,
+                        linkInteractive = brandPrimaryColorDestructiveValue,
                     )
                 )
             } else this
@@ -137,7 +134,7 @@ internal object GalvovanTheme {
             if (brandAccentColor != null) {
                 copy(
                     colors = colors.copy(
-                        buttonAccentBackgroundNormal = brandAccentColor,
+                        accent = brandAccentColor,
                     )
                 )
             } else this

@@ -24,7 +24,7 @@ class CustomCircleIndicator2(context: Context?, attrs: AttributeSet?) :
       if (mLastPosition == i) {
         return
       }
-      internalPageSelected(i)
+      animatePageSelected(i)
       mLastPosition = i
     }
   }
