@@ -43,8 +43,8 @@ class TrackerDetailsFragment : BaseFragment<FragmentTrackerDetailsBinding, Track
     override val amplitudeEventInfo = AmplitudeEventInfo("DeviceHubTrackerDetails")
     override fun viewBinding(inflater: LayoutInflater): FragmentTrackerDetailsBinding {
         val binding = FragmentTrackerDetailsBinding.inflate(inflater)
-        toolbarOptions =
-            ToolbarOptions(resources.getString(R.string.tm_tracker_details))
+        setToolbarOptions(
+            ToolbarOptions(resources.getString(R.string.tm_tracker_details)))
         return binding
     }
 
