@@ -178,6 +178,7 @@ public final class HealthProfileEndpoints {
     int realAge = seed.get("realAge").getAsInt();
     JsonObject profile = new JsonObject();
     profile.addProperty("rallyId", state.rallyId);
+    profile.addProperty("id", state.rallyId);
     profile.addProperty("rallyAge", realAge + (int) Math.round((0.6 - mean) * 10));
     profile.addProperty("realAge", realAge);
     profile.add("lifestyle", lifestyle.deepCopy());
