@@ -27,14 +27,14 @@ fun String.capitalizeWordsLocalized() =
 fun String.capitalizeLocalized() =
     if (isNotEmpty()) {
         buildString {
-            val firstChar = get(0)
+            val firstChar = this@capitalizeLocalized[0]
             // Only a lowercase first letter is titlecased; the rest of the string is kept as is.
             if (firstChar.isLowerCase()) {
                 append(firstChar.titlecase(Locale.getDefault()))
             } else {
                 append(firstChar)
             }
-            append(substring(1))
+            append(this@capitalizeLocalized.substring(1))
         }
     } else {
         this

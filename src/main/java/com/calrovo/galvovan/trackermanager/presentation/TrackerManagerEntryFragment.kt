@@ -15,7 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import com.calrovo.galvovan.common.model.AppInfo
 import com.calrovo.galvovan.common.ui.navigation.configs
 import com.calrovo.galvovan.common.ui.ext.visibleOnlyIf
@@ -45,7 +45,9 @@ class TrackerManagerEntryFragment : Fragment(), KoinComponent {
     private val trackerManagerExitHelper: TrackerManagerExitHelper by inject()
 
     private val navController by lazy(LazyThreadSafetyMode.NONE) {
-        Navigation.findNavController(requireNotNull(viewBinding.root.findViewById<View>(R.id.nav_host)))
+        // The nav host's own view (where findNavController looks) is created only after this
+        // fragment's onViewCreated; the host fragment has its controller from onCreate on.
+        (childFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
     }
 
     private val onDestinationChangedListener =
