@@ -31,6 +31,7 @@ import com.calrovo.galvovan.rewards.flags.DefaultRewardsFlags
 import com.calrovo.galvovan.rewards.flags.RewardsFlags
 import com.calrovo.galvovan.trackermanager.bundle.TrackerManagerSDK
 
+import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 
 import org.koin.android.ext.koin.androidContext
@@ -91,7 +92,7 @@ class GalvovanRallyRewardsBundle private constructor() : KoinComponent {
         /**
          * Callback that can provide current user eligibility id
          */
-        val eligibilityIdCallback: (() -> String?)?,
+        val eligibilityIdCallback: (() -> String)?,
         /**
          * Callback which checks current feature flag value
          */
@@ -107,7 +108,7 @@ class GalvovanRallyRewardsBundle private constructor() : KoinComponent {
         /**
          * Method to expose rallyId to the Galvovan library
          */
-        val rallyIdCallback: (() -> String?)? = null,
+        val rallyIdCallback: (() -> String)? = null,
         val scheme: String = "x-rally",
         val configId: String = "RenewRewards",
         /**
@@ -154,20 +155,20 @@ class GalvovanRallyRewardsBundle private constructor() : KoinComponent {
             // Options callbacks are ignored.
             val appInfo = GlobalContext.getOrNull()?.getOrNull<AppInfo>()
                 ?: AppInfo(
-                    id = context.packageName,
-                    name = context.getString(context.applicationInfo.labelRes),
-                    version = packageInfo.versionName,
+                    applicationId = context.packageName,
+                    appName = context.getString(context.applicationInfo.labelRes),
+                    versionName = packageInfo.versionName.orEmpty(),
                     versionCode = packageInfo.versionCode,
                     playStoreUri = options.playStoreUri,
-                    flavor = when (options.hostAppConfiguration) {
+                    experienceFlavor = when (options.hostAppConfiguration) {
                         // Exhaustive, so a new HostAppConfiguration needs a matching
                         // ExperienceFlavor here.
                         HostAppConfiguration.RALLY -> ExperienceFlavor.RALLY
                         HostAppConfiguration.UHC -> ExperienceFlavor.UHC
                     },
-                    false,
-                    isProductionDebug = options.isProduction,
-                    userType = options.lineOfBusiness.toUserType()
+                    isGalvovan = false,
+                    isProduction = options.isProduction,
+                    lineOfBusiness = options.lineOfBusiness.toUserType()
                 )
 
             val hostAppTheme: GalvovanTheme.BaseTheme = when (options.hostAppTheme) {
@@ -242,7 +243,10 @@ class GalvovanRallyRewardsBundle private constructor() : KoinComponent {
                     authTokenCallback = options.authTokenCallback,
                     analyticEventCallback = options.analyticEventCallback,
                     analyticTriggerCallback = options.analyticTriggerCallback,
-                    unauthorizedCallback = options.unauthorizedCallback,
+                    // The tracker SDK reports a nullable reason; a missing one reaches the host as "".
+                    unauthorizedCallback = options.unauthorizedCallback?.let { callback ->
+                        { reason: String? -> callback(reason.orEmpty()) }
+                    },
                     eligibilityIdCallback = options.eligibilityIdCallback,
                     isProduction = options.isProduction,
                     lineOfBusiness = options.lineOfBusiness.toUserType()
@@ -297,28 +301,32 @@ class GalvovanRallyRewardsBundle private constructor() : KoinComponent {
         get() = "3.17.0"
 
     private class CallbackAuthFacade(private val getToken: (() -> String?)?) : AuthFacade {
-        private var accessToken: String? = null
+        private var cachedToken: String? = null
 
         /**
-         * Initialised by calling getAccessToken during construction, so it is fixed at that moment
-         * and never re-evaluated. accessToken must stay declared above this line; otherwise its
+         * Initialised by calling currentToken during construction, so it is fixed at that moment
+         * and never re-evaluated. cachedToken must stay declared above this line; otherwise its
          * null initializer would run afterwards and wipe the token just cached.
          */
-        override val isAuthorized: Boolean = getAccessToken() != null
+        override val isAuthorized: Boolean = currentToken() != null
+
+        // "" when neither the callback nor the cache has a token.
+        override val accessToken: String
+            get() = currentToken().orEmpty()
 
         // Prefers a fresh token from the callback and falls back to the last known one
-        override fun getAccessToken(): String? = synchronized(this) {
+        private fun currentToken(): String? = synchronized(this) {
             // The Options callback never returns null, so the cached value is only kept when no
             // callback was given, and then it stays null.
-            accessToken = getToken?.invoke() ?: accessToken
-            accessToken
+            cachedToken = getToken?.invoke() ?: cachedToken
+            cachedToken
         }
 
         /**
-         * Asks the callback directly and does not update the cached accessToken.
+         * Asks the callback directly and does not update the cached token.
          */
-        override suspend fun refreshToken(): String? {
-            return getToken?.invoke()
+        override suspend fun refreshToken(): String {
+            return getToken?.invoke().orEmpty()
         }
     }
 
@@ -378,13 +386,15 @@ class GalvovanRallyRewardsBundle private constructor() : KoinComponent {
 
 internal val httpLoggingInterceptor: LoggingInterceptorsProvider
     get() = object : LoggingInterceptorsProvider {
-        override val interceptor: HttpLoggingInterceptor
+        override val loggingInterceptors: List<Interceptor>
             get() {
-                return HttpLoggingInterceptor().apply {
-                    this.level =
-                        if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY
-                        else HttpLoggingInterceptor.Level.NONE
-                }
+                return listOf(
+                    HttpLoggingInterceptor().apply {
+                        this.level =
+                            if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY
+                            else HttpLoggingInterceptor.Level.NONE
+                    }
+                )
             }
     }
 

@@ -33,7 +33,7 @@ interface GiftCardsInteractor: Interactor {
      * Returns the same GiftCardBrandsData type as the list calls, but takes no filter.
      */
     suspend fun getGiftCardBrandsData(isChoiceRewards: Boolean = false): GiftCardBrandsData
-    suspend fun getGiftCardBrandData(brandId: String): BrandData
+    suspend fun getGiftCardBrandData(brandId: String): BrandData?
     suspend fun getUserAddressesData(eligibilityId: String): UserAddressesData
     suspend fun getGiftCardsList(): GiftCardListData
     suspend fun postGiftCardOrder(giftCardOrderRequestData: GiftCardOrderRequestData): GiftCardOrderResponseData

@@ -104,14 +104,14 @@ class GiftCardsInteractorImpl(
         filterRequestData: FilterRequestData, isChoiceRewards: Boolean
     ): GiftCardBrandsData =
         withInteractorContext {
-            withFilters(getDigitalGiftCardsList(isChoiceRewards), filterRequestData)
+            getDigitalGiftCardsList(isChoiceRewards).withFilters(filterRequestData)
         }
 
     override suspend fun getPhysicalGiftCardsList(
         filterRequestData: FilterRequestData,
         isChoiceRewards: Boolean
     ): GiftCardBrandsData = withInteractorContext {
-        withFilters(getPhysicalGiftCardsList( isChoiceRewards), filterRequestData)
+        getPhysicalGiftCardsList(isChoiceRewards).withFilters(filterRequestData)
     }
 
     /**

@@ -31,18 +31,17 @@ internal class MarketplaceInteractorImpl(
     }
 
     /**
-     * Returns null when the item list is null or no id matches.
+     * Throws NoSuchElementException when no item has the id (a null item list counts as empty).
      */
-    override suspend fun getMarketplaceItemData(id: String): MarketplaceItemData? =
-        getMarketplaceAllInstances().marketplaceItems?.firstOrNull { it.id == id }
+    override suspend fun getMarketplaceItemData(id: String): MarketplaceItemData =
+        getMarketplaceAllInstances().marketplaceItems.orEmpty().first { it.id == id }
 
     /**
-     * Both id and transactionId must match. The result is null if history is null or nothing
-     * matches.
+     * Both id and transactionId must match. Throws NoSuchElementException when nothing matches.
      */
-    override suspend fun getRedeemedMarketplaceItemData(id: String, transactionId: String) =
+    override suspend fun getRedeemedMarketplaceItemData(id: String, transactionId: String): MarketplaceItemData =
         getMarketplaceAllHistoryInstances()
-            ?.firstOrNull { it.id == id && it.redemptionHistory?.transactionId == transactionId }
+            .first { it.id == id && it.redemptionHistory?.transactionId == transactionId }
 
     override suspend fun postMarketplaceOptInStatus(optedIn: Boolean) {
         withInteractorContext {
@@ -53,31 +52,35 @@ internal class MarketplaceInteractorImpl(
         }
     }
 
-    override suspend fun getMarketplaceAllHistoryInstances(): List<MarketplaceItemData>? =
+    override suspend fun getMarketplaceAllHistoryInstances(): List<MarketplaceItemData> =
         withInteractorContext(CacheOptions(MarketplaceHistoryCacheKey())) {
             marketplaceService.getMarketplaceAllHistoryInstances()
                 .asMarketplaceItemDataList()
+                .orEmpty()
         }
 
-    override suspend fun getSpecialRewardMarketplaceItems(): List<MarketplaceItemData>? =
+    override suspend fun getSpecialRewardMarketplaceItems(): List<MarketplaceItemData> =
         withInteractorContext {
             getMarketplaceAllInstances()
                 .marketplaceItems
-                ?.filter { it.isSpecialReward.orFalse() && it.canParticipate }
+                .orEmpty()
+                .filter { it.isSpecialReward.orFalse() && it.canParticipate }
         }
 
-    override suspend fun getRecommendedMarketplaceItems(): List<MarketplaceItemData>? =
+    override suspend fun getRecommendedMarketplaceItems(): List<MarketplaceItemData> =
         withInteractorContext {
             getMarketplaceAllInstances()
                 .marketplaceItems
-                ?.filter { it.isRecommended && it.canParticipate }
+                .orEmpty()
+                .filter { it.isRecommended && it.canParticipate }
         }
 
-    override suspend fun getActivityRewardMarketplaceItems(): List<MarketplaceItemData>? =
+    override suspend fun getActivityRewardMarketplaceItems(): List<MarketplaceItemData> =
         withInteractorContext {
             getMarketplaceAllInstances()
                 .marketplaceItems
-                ?.filter { it.instanceType == InstanceType.ACTIVITY_BASED && it.canParticipate }
+                .orEmpty()
+                .filter { it.instanceType == InstanceType.ACTIVITY_BASED && it.canParticipate }
         }
 
     /**

@@ -36,7 +36,7 @@ class POActivitySectionerUtilImpl : POActivitySectionerUtil {
     ): Map<POSectionHeader, List<POActivityData>> {
         // Only the Featured header is used as a key, so the result has at most one section, and it
         // is empty when nothing qualifies.
-        val sectionMap = mutableMapOf<POSectionHeader, MutableList<POActivityData>>()
+        val sectionMap = mutableMapOf<POSectionHeader, List<POActivityData>>()
 
         val allFeaturedActivities = rewardsList.getAllFeaturedActivities(
             featuredRewards = featuredRewards,
@@ -115,7 +115,7 @@ class POActivitySectionerUtilImpl : POActivitySectionerUtil {
         poTemplate: POTemplateData?,
         awardEarning: POAwardEarningDetailsData?
     ): Map<POSectionHeader.Standard, List<POActivityData>> {
-        val standardSectionMap = mutableMapOf<POSectionHeader.Standard, MutableList<POActivityData>>()
+        val standardSectionMap = mutableMapOf<POSectionHeader.Standard, List<POActivityData>>()
         // Sorting before grouping keeps every section list in weight and priority order.
         customActivities
             .filter { !it.isActivityExpired() }
@@ -164,7 +164,7 @@ class POActivitySectionerUtilImpl : POActivitySectionerUtil {
         poTemplate: POTemplateData?,
         awardEarning: POAwardEarningDetailsData?
     ): EarnMoreSections.Standard {
-        val standardSectionMap = mutableMapOf<POSectionHeader, MutableList<POActivityData>>()
+        val standardSectionMap = mutableMapOf<POSectionHeader, List<POActivityData>>()
         // Input is already sorted and unexpired, so each list keeps that order; sections appear in
         // first-insertion order.
         this.forEach {
@@ -207,7 +207,7 @@ class POActivitySectionerUtilImpl : POActivitySectionerUtil {
         customCategories: List<CustomCategory>,
         orderByPriority: Boolean
     ): EarnMoreSections.Custom {
-        val customSectionMap = mutableMapOf<POSectionHeader.Custom, MutableList<POActivityData>>()
+        val customSectionMap = mutableMapOf<POSectionHeader.Custom, List<POActivityData>>()
         // An activity matching several categories is added under each; a category with no match
         // gets no addValue call.
         customCategories.forEach { category ->
@@ -216,8 +216,8 @@ class POActivitySectionerUtilImpl : POActivitySectionerUtil {
                 .forEach {
                     customSectionMap.addValue(
                         POSectionHeader.Custom(
-                            name = category.category,
-                            description = category.description
+                            customTitle = category.category,
+                            customDescription = category.description
                         ),
                         it
                     )
@@ -233,12 +233,12 @@ class POActivitySectionerUtilImpl : POActivitySectionerUtil {
      * A section not yet in the map counts as 0 activities; it is full once its size reaches
      * maxActivitiesPerSection.
      */
-    private fun Map<POSectionHeader, MutableList<POActivityData>>.isSectionFull(
+    private fun Map<POSectionHeader, List<POActivityData>>.isSectionFull(
         section: POSectionHeader,
         maxActivitiesPerSection: Int
     ) = (this[section]?.size ?: 0) >= maxActivitiesPerSection
 
-    private fun <POHeader : POSectionHeader> Map<POHeader, MutableList<POActivityData>>.sortValuesByRecommendationWeightAndPriority(
+    private fun <POHeader : POSectionHeader> Map<POHeader, List<POActivityData>>.sortValuesByRecommendationWeightAndPriority(
         orderByPriority: Boolean
     ): Map<POHeader, List<POActivityData>> = mapValues { (_, list) ->
         list.sortByRecommendationWeightAndPriority(orderByPriority)

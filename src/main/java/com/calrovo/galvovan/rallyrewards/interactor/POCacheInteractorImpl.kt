@@ -10,7 +10,7 @@ public class POCacheInteractorImpl : POCacheInteractor, Interactor {
         withInteractorContext {
             // A new POCacheKey is built on each call, so invalidation only hits the cached entry
             // if keys compare by value.
-            invalidateCache(key = POCacheKey())
+            invalidateCache(cacheKey = POCacheKey())
         }
     }
 }

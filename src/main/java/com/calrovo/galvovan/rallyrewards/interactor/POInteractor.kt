@@ -20,17 +20,17 @@ import java.time.LocalDateTime
  */
 interface POInteractor : Interactor {
     suspend fun getProgramOverview(): POData
-    suspend fun getActivityCarouselData(maxActivitiesPerSection: Int): Map<out POSectionHeader, List<POActivityData>>
+    suspend fun getActivityCarouselData(maxActivities: Int): Map<out POSectionHeader, List<POActivityData>>
     suspend fun getAllActivitiesTabData(maxActivitiesPerSection: Int): Map<out POSectionHeader, List<POActivityData>>
     suspend fun getCompletedActivitiesData(): List<POActivityData>
     suspend fun getExpiredActivitiesData(): List<POActivityData>
     suspend fun getRewardsBalanceData(): PORewardsBalanceData?
     suspend fun getEarningDetails(): RewardEarningDetailsData
     suspend fun getDashboardConfig(): DashboardConfigData
-    suspend fun getPartnerRewardDetail(rewardId: String?, parentId: String?, configId: String?): AvailablePartnerRewardData
+    suspend fun getPartnerRewardDetail(id: String, parentActivityId: String?, configId: String?): AvailablePartnerRewardData
     suspend fun getSinglePOActivityInfo(targetActivityId: String, startDate: LocalDateTime?, parentId: String?, configId: String?, status: POStatusData?): ActivityDetailsData
     suspend fun postActivityAttestation(targetActivityId: String, date: LocalDateTime?): Unit
-    suspend fun postActivityReimbursement(amount: BigDecimal?, expenseDate: LocalDate?, imageFileUri: Uri?): Boolean
+    suspend fun postActivityReimbursement(spentAmount: BigDecimal, timestamp: LocalDate, reimbursementPhoto: Uri): Boolean
     suspend fun awaitAttestationCompletion(activityId: String, startDate: LocalDateTime?, parentId: String?, configId: String?, targetCompletedCount: Int?): Unit
     fun getRewardsDetailUrl(activityId: String, webHasNewProgramOverview: Boolean, parentId: String?, configId: String?): String?
 }

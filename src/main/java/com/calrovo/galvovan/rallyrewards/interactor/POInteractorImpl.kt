@@ -13,10 +13,10 @@ import com.calrovo.galvovan.network.rewards.model.POActivityResponse
 import com.calrovo.galvovan.rallyrewards.interactor.ext.allActivitiesDefaultTabsSortOrder
 import com.calrovo.galvovan.rallyrewards.interactor.ext.carouselSortOrder
 import com.calrovo.galvovan.rallyrewards.interactor.ext.completedCount
-import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityComplete()
-import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityExpired()
-import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityLockedByGatekeeper()
-import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityUpcoming()
+import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityComplete
+import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityExpired
+import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityLockedByGatekeeper
+import com.calrovo.galvovan.rallyrewards.interactor.ext.isActivityUpcoming
 import com.calrovo.galvovan.rallyrewards.interactor.ext.isFeatured
 import com.calrovo.galvovan.rallyrewards.interactor.ext.sortSections
 import com.calrovo.galvovan.rallyrewards.interactor.ext.toInteractorModel
@@ -28,6 +28,7 @@ import com.calrovo.galvovan.rallyrewards.interactor.model.POData
 import com.calrovo.galvovan.rallyrewards.interactor.model.PORewardsBalanceData
 import com.calrovo.galvovan.rallyrewards.interactor.model.POSectionHeader
 import com.calrovo.galvovan.rallyrewards.interactor.model.POStatusData
+import com.calrovo.galvovan.rallyrewards.interactor.model.RewardEarningDetailsData
 import com.calrovo.galvovan.rewards.flags.RewardsFlags
 import com.calrovo.galvovan.rewards.network.DashboardConfigService
 import com.calrovo.galvovan.rewards.network.IncentivesService
@@ -95,7 +96,7 @@ private fun filterUpcomingSMSAndPaperless(
 
 internal fun Iterable<POActivityData>.find(
     activityId: String,
-    startDate: LocalDateTime,
+    startDate: LocalDateTime?,
     parentActivityId: String?,
     configId: String?,
     status: POStatusData? = null
@@ -131,7 +132,7 @@ internal fun Iterable<POActivityData>.find(
 private fun matches(
     activityData: POActivityData,
     activityId: String,
-    startDate: LocalDateTime,
+    startDate: LocalDateTime?,
     configId: String?,
     status: POStatusData?
 ): Boolean = when {
@@ -172,15 +173,15 @@ class POInteractorImpl(
      * mapping. A failed response and an empty body both throw.
      */
     override suspend fun getProgramOverview(): POData = withInteractorContext(
-        cacheOptions = CacheOptions<POData>(POCacheKey()),
+        cacheOptions = CacheOptions(POCacheKey()),
     ) {
         val response = programOverviewService.getProgramOverview()
-        (if (response.isSuccessful) response.body()?.filterSMSAndPaperless(rewardsFlags) else throw InteractorException(response))
+        (if (response.isSuccessful) response.body()?.let { filterSMSAndPaperless(it, rewardsFlags) } else throw InteractorException(response))
             ?.toInteractorModel() ?: throw InteractorException("getProgramOverview returned an empty response body")
     }
 
     override suspend fun getActivityCarouselData(
-        maxActivitiesPerSection: Int,
+        maxActivities: Int,
     ): Map<out POSectionHeader, List<POActivityData>> = withInteractorContext {
         val overview = getProgramOverview()
         // This is a mutable copy, so the removals below leave the overview's own list untouched.
@@ -192,7 +193,7 @@ class POInteractorImpl(
                 featuredRewards = overview.featuredRewards,
                 featuredRewardsConfig = overview.template?.featuredRewardsConfig,
                 awardEarning = overview.awardEarning,
-                maxActivitiesPerSection = maxActivitiesPerSection,
+                maxActivitiesPerSection = maxActivities,
             )
 
         // If a featured activity is shown in the featured section
@@ -230,11 +231,11 @@ class POInteractorImpl(
                     }
                 }
                 .filterValues { it.isNotEmpty() }
-                .limitValues(maxActivitiesPerSection)
+                .limitValues(maxActivities)
         }
         // The limit is applied before the header filter below, so dropped sections don't affect
         // it.
-        val carouselSections = sections.sections.limitValues(maxActivitiesPerSection)
+        val carouselSections = sections.sections.limitValues(maxActivities)
 
         // `.` binds tighter than `+`, so the filter and sort apply only to carouselSections.
         // Featured entries come first in the map, and a key present in both maps takes the
@@ -400,7 +401,7 @@ class POInteractorImpl(
         )
     }
 
-    override suspend fun getEarningDetails() = withInteractorContext {
+    override suspend fun getEarningDetails(): RewardEarningDetailsData = withInteractorContext {
         programOverviewService.getEarningDetails().toInteractorModel()
     }
 
@@ -409,7 +410,7 @@ class POInteractorImpl(
      * throw.
      */
     override suspend fun getDashboardConfig(): DashboardConfigData = withInteractorContext(
-        cacheOptions = CacheOptions<DashboardConfigData>(DashboardConfigCacheKey()),
+        cacheOptions = CacheOptions(DashboardConfigCacheKey()),
     ) {
         val response = dashboardConfigService.getDashboardConfig()
         (if (response.isSuccessful) response.body() else throw InteractorException(response))
@@ -422,20 +423,20 @@ class POInteractorImpl(
      * configId share one cached entry.
      */
     override suspend fun getPartnerRewardDetail(
-        rewardId: String?,
-        parentId: String?,
+        id: String,
+        parentActivityId: String?,
         configId: String?,
-    ) = withInteractorContext(
-        cacheOptions = CacheOptions<AvailablePartnerRewardData>(
-            cacheKey = PartnerRewardDetailsCacheKey(
-                rewardId,
-                parentId,
+    ): AvailablePartnerRewardData = withInteractorContext(
+        cacheOptions = CacheOptions(
+            key = PartnerRewardDetailsCacheKey(
+                id,
+                parentActivityId,
             ),
         ),
     ) {
         programOverviewService.getPartnerRewardDetail(
-            rewardId,
-            parentId,
+            id,
+            parentActivityId,
             configId,
         )
             .toInteractorModel()
@@ -457,7 +458,7 @@ class POInteractorImpl(
             (currentlyAvailable + upcoming).find(targetActivityId, startDate, parentId, configId, status)
 
         ActivityDetailsData(
-            activityData = targetActivity,
+            poActivityData = targetActivity,
             displayActivityAmount = programOverviewData.template?.displayActivityAmount,
             webHasNewProgramOverview = programOverviewData.template?.webHasNewProgramOverview.orFalse(),
         )
@@ -481,19 +482,19 @@ class POInteractorImpl(
     }.also { cacheInteractor.invalidatePOActivities() }
 
     override suspend fun postActivityReimbursement(
-        amount: BigDecimal?,
-        expenseDate: LocalDate?,
-        imageFileUri: Uri?,
+        spentAmount: BigDecimal,
+        timestamp: LocalDate,
+        reimbursementPhoto: Uri,
     ): Boolean = withInteractorContext {
         // Any compression failure returns false without sending a request, rather than throwing.
         val compressedImage = try {
-            imageCompressor.compressImage(imageFileUri, 3584000L)
+            imageCompressor.compressImage(reimbursementPhoto, 3584000L)
         } catch (ex: Exception) {
             Timber.e("Error compressing image: $ex)")
             return@withInteractorContext false
         }
 
-        val request = ActivityReimbursementRequest(amount, expenseDate, compressedImage)
+        val request = ActivityReimbursementRequest(spentAmount, timestamp, compressedImage)
         val response = programOverviewService.postActivityReimbursement(
             request.operationsRequestBody,
             request.mapRequestBody,

@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.rallyrewards.interactor
 
+import com.calrovo.galvovan.common.interactor.Interactor
 import com.calrovo.galvovan.rallyrewards.interactor.model.SweepstakesData
 import com.calrovo.galvovan.rallyrewards.interactor.model.SweepstakesListData
 import com.calrovo.galvovan.rewards.network.model.SweepstakesEntryRequest
@@ -8,7 +9,7 @@ import com.calrovo.galvovan.rewards.network.model.SweepstakesEntryResponse
 /**
  * Sweepstakes lists, details and entries.
  */
-interface SweepstakesInteractor {
+interface SweepstakesInteractor : Interactor {
     suspend fun getSweepstakesItemsList(): SweepstakesListData
     suspend fun getSpecialRewardsSweepstakes(): List<SweepstakesData.AvailableSweepstakes>
     suspend fun getActivitySweepstakes(): List<SweepstakesData.AvailableSweepstakes>

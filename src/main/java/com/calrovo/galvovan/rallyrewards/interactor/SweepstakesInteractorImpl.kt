@@ -14,7 +14,7 @@ import com.calrovo.galvovan.rewards.network.model.SweepstakesEntryResponse
 
 import java.time.LocalDateTime
 
-class SweepstakesInteractorImpl(
+internal class SweepstakesInteractorImpl(
     private val service: SweepstakesService,
     private val rallyRewardsInteractor: RallyRewardsInteractor
 ) : SweepstakesInteractor {
@@ -81,8 +81,8 @@ class SweepstakesInteractorImpl(
     ): SweepstakesEntryResponse =
         withInteractorContext {
             service.enterSweepstakes(
-                sweepId = sweepId,
-                body = sweepstakesEntryRequest
+                rewardId = sweepId,
+                sweepstakesEntryRequest = sweepstakesEntryRequest
             ).also {
                 // Runs only after the entry call returns; if the service throws, the cached
                 // sweepstakes list is left as it was.

@@ -128,14 +128,14 @@ class RewardsComponent(
             sweepstakesModule +
             uiModule +
             miniSurveyModule +
-            miniSurveyNetworkModule(isUhc = appInfo.isUhc()) +
+            miniSurveyNetworkModule(isUhc = appInfo.isUhc) +
             sharedHealthActivityInteractorModule +
             sharedCampaignsCacheInteractorModule +
             rewardsSharedPresentationModule +
             trackerManagerBridgePresentationModule +
             productScannerModule +
             healthProfileModule +
-            healthProfileNetworkModule(isUhc = appInfo.isUhc()) +
+            healthProfileNetworkModule(isUhc = appInfo.isUhc) +
             module {
                 factory { appInfo }
                 // Being a factory, each resolution calls lazyPlacesClient again. The client is not

@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.rewards.interactor
 
-import com.calrovo.galvovan.network.model.SpecialRewardsResponse
+import com.calrovo.galvovan.rewards.network.model.SpecialRewardsResponse
 
 /**
  * Body joins presentedBy and client with one space, e.g. "Presented by" and "Client" give

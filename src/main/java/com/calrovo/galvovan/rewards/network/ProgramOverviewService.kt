@@ -34,8 +34,8 @@ interface ProgramOverviewService {
     @GET("rewards/v1/instances/partnerReward/{rewardId}")
     suspend fun getPartnerRewardDetail(
         @Path("rewardId") rewardId: String,
-        @Query("parentActivityId") parentId: String,
-        @Query("configId") configId: String,
+        @Query("parentActivityId") parentId: String?,
+        @Query("configId") configId: String?,
         @Query("shouldIncludeParent") shouldIncludeParent: Boolean = true,
     ): AvailablePartnerRewardResponse
 

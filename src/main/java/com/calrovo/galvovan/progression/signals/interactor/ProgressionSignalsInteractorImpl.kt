@@ -32,15 +32,15 @@ class ProgressionSignalsInteractorImpl(
         // Any exception is logged and turned into false, so this method never throws to its
         // caller; a non-success response also yields false through isSuccessful.
         try {
-            // A null selectedLevel is passed through unchanged as newProgressionLevel; the channel
-            // is always App.
+            // The new signal is sent open; a null selectedLevel is passed through unchanged; the
+            // channel is always App.
             return@withInteractorContext progressionSignalsService.createSignals(
                 request = CreateSignalRequest(
-                    metadataOnly = false,
-                    fromProgressionLevel = currentLevel,
-                    toProgressionLevel = proposedLevel,
+                    open = true,
+                    currentLevel = currentLevel,
+                    proposedLevel = proposedLevel,
                     channel = NotificationChannelResponse.App,
-                    newProgressionLevel = selectedLevel
+                    selectedLevel = selectedLevel
                 ),
                 userActivityId = dashActivityId
             ).isSuccessful
@@ -65,7 +65,7 @@ class ProgressionSignalsInteractorImpl(
                 signalId = signalId,
                 progressionId = progressionId,
                 channel = NotificationChannelResponse.App,
-                newProgressionLevel = selectedLevel
+                selectedLevel = selectedLevel
             )
         ).toInteractorModel()
     }

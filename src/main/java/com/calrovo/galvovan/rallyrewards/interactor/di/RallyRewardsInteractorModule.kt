@@ -75,7 +75,7 @@ val rallyRewardsInteractorModule: Module = module {
     // The RallyRewardsInteractor passed in is a new instance, separate from any other consumer's.
     factory<SweepstakesInteractor> {
         SweepstakesInteractorImpl(
-            sweepstakesService = get(),
+            service = get(),
             rallyRewardsInteractor = get(),
         )
     }
@@ -91,7 +91,7 @@ val rallyRewardsInteractorModule: Module = module {
     factory<RewardsActivationInteractor> {
         RewardsActivationInteractorImpl(
             incentivesService = get(),
-            cmsService = get(),
+            rewardsCMSService = get(),
             arcadeService = get(),
             userData = get(),
             rallyIdProvider = get(),

@@ -40,7 +40,7 @@ fun List<OrderResponse>.toInteractorModel(brandData: List<BrandData>?) =
             giftCardNumber = it.giftCardNumber,
             url = it.url,
             description = it.description,
-            imgUrl = brand?.thumbnailUrl,
+            thumbnailUrl = brand?.thumbnailUrl,
             isPhysical = brand?.isPhysical
         )
     }
@@ -66,14 +66,14 @@ fun GiftCardOrderResponse.toInteractorModel(brandData: List<BrandData>?) =
         success = success,
         message = message,
         requestSavedAndWillBeRetried = requestSavedAndWillBeRetried ?: false,
-        giftCardResponse = giftCardOrder?.toInteractorModel(brandData)
+        giftCardResponseData = giftCardOrder?.toInteractorModel(brandData)
     )
 
 fun GiftCardOrderRequestData.toNetworkModel(): GiftCardOrderRequest =
     GiftCardOrderRequest(
         orders = orders.toNetworkModel(),
         giftCardAddressForm = giftCardAddressFormData?.toNetworkModel(),
-        platform = "mobile"
+        channelType = "mobile"
     )
 
 private fun GiftCardAddressFormData.toNetworkModel() =
@@ -140,7 +140,7 @@ fun RedeemedGiftCardInfoResponse.toInteractorModel(): RedeemedGiftCardInfoData =
         amount = amount,
         rewardType = rewardType,
         thumbnailImg = thumbnailImg,
-        brandName = displayName,
+        displayName = displayName,
         isPhysical = isPhysical,
         description = description,
         url = url,

@@ -23,8 +23,8 @@ import com.calrovo.galvovan.rallyrewards.interactor.model.RedemptionInfoData
  */
 fun MarketplaceInstancesResponse.toInteractorModel(): MarketplaceAllInstancesData {
     return MarketplaceAllInstancesData(
-        optedIn = optInfo.optedIn,
-        availableItems = this.itemsWithCount?.availableItems.asMarketplaceItemDataList(),
+        optInInfo = optInfo.optedIn,
+        marketplaceItems = this.itemsWithCount?.availableItems.asMarketplaceItemDataList(),
     )
 }
 
@@ -37,8 +37,8 @@ fun List<MarketplaceItemResponse>?.asMarketplaceItemDataList(): List<Marketplace
         MarketplaceItemData(
             id = it.id,
             status = InstanceStatus.getInstanceStatus(it.status),
-            startDate = it.startDate,
-            endDate = it.endDate,
+            startDate = it.startDate.toThreeTen(),
+            endDate = it.endDate?.toThreeTen(),
             isFeatured = it.isFeatured,
             isRecommended = it.isRecommended,
             isSpecialReward = it.isSpecialReward,
@@ -50,8 +50,8 @@ fun List<MarketplaceItemResponse>?.asMarketplaceItemDataList(): List<Marketplace
             productName = it.displayData.productName,
             details = it.displayData.details,
             requiredCoins = it.requiredCoins,
-            imageData = it.displayData.images.toImageData(),
-            redemptionInfo = it.redemptionHistory?.toRedemptionInfoData(),
+            images = it.displayData.images.toImageData(),
+            redemptionHistory = it.redemptionHistory?.toRedemptionInfoData(),
             activityTypeUIText = it.activityTypeUIText,
             activityCtaLink = it.activityCtaLink,
             activityCtaText = it.activityCtaText,
@@ -73,12 +73,12 @@ private fun List<RedemptionInfo>.toRedemptionInfoData(): RedemptionInfoData? {
     // An empty history gives null rather than failing on index 0.
     return if (isEmpty()) null else this[0].let {
         RedemptionInfoData(
-            transactionDate = it.transactionDate,
+            transactionDate = it.transactionDate.toThreeTen(),
             transactionId = it.transactionId,
-            numExchanges = it.numberOfExchanges,
-            expiresOn = it.expiresOn,
+            numberOfExchanges = it.numberOfExchanges,
+            expiresOn = it.expiresOn?.toThreeTen(),
             coinsSpent = it.coinsSpent,
-            discountCodeAndUrl = it.discountCodesAndUrls?.toDiscountCodeAndUrlData()
+            discountCodeAndUrlData = it.discountCodesAndUrls?.toDiscountCodeAndUrlData()
         )
     }
 }
@@ -109,11 +109,15 @@ private fun List<Image>.toImageData(): ImageData {
     }
 
     return ImageData(
-        p60 = p60,
-        p540 = p540,
-        p1080 = p1080
+        small = p60,
+        medium = p540,
+        large = p1080
     )
 }
+
+// The network models carry java.time dates, the marketplace data keeps the ThreeTen backport ones
+private fun java.time.LocalDateTime.toThreeTen(): org.threeten.bp.LocalDateTime =
+    org.threeten.bp.LocalDateTime.of(year, monthValue, dayOfMonth, hour, minute, second, nano)
 
 /**
  * A coin-based item stays only when requiredCoins is set and strictly below coinValue. With

@@ -41,7 +41,7 @@ internal fun SweepstakeInstanceResponse.toInteractorModel(): SweepstakesData.Ava
         requiredCoins = requiredCoins,
         userEntryCount = perUserCaps.userEntryCount,
         maxUsersEntries = perUserCaps.maxUsersEntries,
-        activityKind = ActivityType.getActivityType(activityKind),
+        activityType = ActivityType.getActivityType(activityKind),
     )
 }
 
@@ -58,7 +58,7 @@ internal fun RewardTemplateResponse.toInteractorModel(): RewardTemplateData {
         displayNameGrammar = displayNameGrammar,
         heroBtnName = heroBtnName,
         description = description,
-        heroMsg = heroMsg,
+        heroMessage = heroMsg,
         rewardValue = rewardValue,
         images = images?.toInteractorModel(),
         title = title,

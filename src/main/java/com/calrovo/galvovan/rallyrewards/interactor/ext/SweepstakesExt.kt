@@ -5,14 +5,14 @@ import com.calrovo.galvovan.rallyrewards.interactor.model.SweepstakesData
 import com.calrovo.galvovan.rewards.network.model.RewardActivityResponse
 
 /**
- * rewardInstanceId comes from the nested reward and activityCollId from the activity itself.
+ * The id comes from the nested reward and sweepstakesRedemptionId from the activity itself.
  * Unlike the available mapping, rewardType, templateData and perUserCaps may be missing here and
  * then map to null.
  */
 internal fun RewardActivityResponse.toSweepstakesData(): SweepstakesData.CompletedSweepstakes {
     return SweepstakesData.CompletedSweepstakes(
-        rewardInstanceId = reward.id,
-        activityCollId = id,
+        id = reward.id,
+        sweepstakesRedemptionId = id,
         rewardType = reward.rewardType?.toInteractorModel(),
         maxRedemption = reward.maxRedemption,
         eligibility = reward.eligibility,
@@ -26,7 +26,7 @@ internal fun RewardActivityResponse.toSweepstakesData(): SweepstakesData.Complet
         userEntryCount = reward.perUserCaps?.userEntryCount,
         maxUsersEntries = reward.perUserCaps?.maxUsersEntries,
         rewardStatus = RewardStatus.parse(rewardStatus),
-        activityCollDate = activityColl,
+        activityColl = activityColl,
         sweepstakesWinner = sweepstakesWinner,
         sweepstakesWinnerDrawn = sweepstakesWinnerDrawn,
     )

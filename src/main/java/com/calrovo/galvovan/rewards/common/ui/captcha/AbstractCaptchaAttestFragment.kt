@@ -51,8 +51,8 @@ abstract class AbstractCaptchaAttestFragment :
         setToolbarOptions(
             ToolbarOptions(
                 title = getString(R.string.captcha_screen_title),
-                endIcon = if (Ditto.theme.designSystem == DittoDesignSystem.ZALDATIX) R.drawable.ic_close_white else R.drawable.ic_close,
-                endIconContentDescription = resources.getString(R.string.close)
+                navigationIcon = if (Ditto.theme.designSystem == DittoDesignSystem.ZALDATIX) R.drawable.ic_close_white else R.drawable.ic_close,
+                navigationContentDescription = resources.getString(R.string.close)
             )
         )
         viewBinding.apply {

@@ -32,7 +32,7 @@ class YourOverviewBanner @JvmOverloads constructor(
     fun setContent(content: BannerContent?) = viewBinding.run {
         // Null content leaves the banner exactly as it was.
         content?.let {
-            visibleOnlyIf(it.isVisible())
+            visibleOnlyIf(it.isVisible)
             val rallyCoinsBalance = it.rallyCoinsBalance
             // The icon and the text share one flag, so a row is shown or hidden as a whole. The
             // label is still set while the row is hidden.
@@ -58,7 +58,7 @@ class YourOverviewBanner @JvmOverloads constructor(
          * Coins show only when isUHC is false, the feature is on and the label is non-blank. The
          * gift card ignores both flags. BigDecimal.toString is never blank, so the gift card shows
          * whenever a balance exists, zero included. A null balance gives an empty label.
-         * currencyDecimals sets both the display decimals and the maximum fraction digits.
+         * currencyDecimals sets both the minimum and the maximum fraction digits.
          */
         fun constructBannerContent(
             showRallyRewardsFeature: Boolean,
@@ -76,15 +76,15 @@ class YourOverviewBanner @JvmOverloads constructor(
             rallyGiftCardBalance = BannerItemContent(
                 giftCardBalance?.let { balance ->
                     numberFormatter.formatCurrency(
-                        balance = balance,
-                        displayDecimals = currencyDecimals,
+                        value = balance,
+                        minimumFractionDigits = currencyDecimals,
                         maximumFractionDigits = currencyDecimals
                     )
                 }.orEmpty(),
                 giftCardBalance?.toString()?.isNotBlank().orFalse()
             ),
             isUHC = isUHC,
-            canDisplayBanner = canDisplayBanner
+            canShowBanner = canDisplayBanner
         )
     }
 }

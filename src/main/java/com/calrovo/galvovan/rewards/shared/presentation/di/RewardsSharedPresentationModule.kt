@@ -19,16 +19,16 @@ import org.koin.core.qualifier.named
 
 val rewardsSharedPresentationModule = module {
 
-    // Parameters are positional: callers must pass giftCardsOnly first, then type, and each lookup
-    // builds a new view model.
-    factory { (giftCardsOnly: Boolean, type: ShippingDetailsContentType) ->
+    // Parameters are positional: callers must pass isUserAddressPresent first, then type, and each
+    // lookup builds a new view model.
+    factory { (isUserAddressPresent: Boolean, type: ShippingDetailsContentType) ->
         ShippingDetailsViewModel(
             accessibilityManager = get<AccessibilityManager>(),
-            giftCardsInteractor = get<GiftCardsInteractor>(),
-            rewardsInteractor = get<RallyRewardsInteractor>(),
+            interactor = get<GiftCardsInteractor>(),
+            rallyRewardsInteractor = get<RallyRewardsInteractor>(),
             auctionsInteractor = get<AuctionsInteractor>(),
             resources = get<Resources>(),
-            giftCardsOnly = giftCardsOnly,
+            isUserAddressPresent = isUserAddressPresent,
             type = type,
             appInfo = get<AppInfo>(),
             numberFormatter = get<NumberFormatter>()
@@ -39,7 +39,7 @@ val rewardsSharedPresentationModule = module {
     factory { (infoType: RallyRewardsDetailInfoType) ->
         RallyRewardsDetailInfoViewModel(
             resources = get(),
-            infoType = infoType,
+            type = infoType,
         )
     }
 

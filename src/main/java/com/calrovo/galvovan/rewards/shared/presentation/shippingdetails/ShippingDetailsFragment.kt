@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.model.DittoDesignSystem
 import com.zaldatix.ditto.theme.model.DittoEditTextStyle
@@ -143,7 +143,7 @@ class ShippingDetailsFragment : BaseFragment<FragmentShippingDetailsBinding, Shi
             // firstName
             etFirstName.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.afterFirstNameTextChanged(s = s.toString())
+                    viewModel.afterFirstNameTextChanged(s.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -158,7 +158,7 @@ class ShippingDetailsFragment : BaseFragment<FragmentShippingDetailsBinding, Shi
             //lastName
             etLastName.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.afterLastNameTextChanged(s = s.toString())
+                    viewModel.afterLastNameTextChanged(s.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -173,7 +173,7 @@ class ShippingDetailsFragment : BaseFragment<FragmentShippingDetailsBinding, Shi
             // streetAddress
             etStreetAddress.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.afterStreetAddressTextChanged(s = s.toString())
+                    viewModel.afterStreetAddressTextChanged(s.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -188,7 +188,7 @@ class ShippingDetailsFragment : BaseFragment<FragmentShippingDetailsBinding, Shi
             // streetAddress2
             etStreetAddress2.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.afterStreetAddress2TextChanged(s = s.toString())
+                    viewModel.afterStreetAddress2TextChanged(s.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -203,7 +203,7 @@ class ShippingDetailsFragment : BaseFragment<FragmentShippingDetailsBinding, Shi
             //city
             etCity.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.afterCityTextChanged(s = s.toString())
+                    viewModel.afterCityTextChanged(s.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -218,7 +218,7 @@ class ShippingDetailsFragment : BaseFragment<FragmentShippingDetailsBinding, Shi
             //zipCode
             etZipCode.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.afterZipCodeTextChanged(s = s.toString())
+                    viewModel.afterZipCodeTextChanged(s.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -256,8 +256,9 @@ class ShippingDetailsFragment : BaseFragment<FragmentShippingDetailsBinding, Shi
                         // The cast only holds while stateAdapter is the ShippingStateAdapter set
                         // in onViewCreated. The full name is read at the same position as the
                         // code.
-                        spinnerStates.spinnerContentDescription =
+                        spinnerStates.setSpinnerContentDescription(
                             (stateAdapter as ShippingStateAdapter).getStateFullName(position)
+                        )
                     } else {
                         isLoaded = true
                     }
@@ -293,8 +294,8 @@ class ShippingDetailsFragment : BaseFragment<FragmentShippingDetailsBinding, Shi
         tvErrorTextCity.visibleOnlyIf(content.showCityError)
         tvErrorTextState.visibleOnlyIf(content.showStateError)
         tvErrorTextZipcode.visibleOnlyIf(content.showZipCodeError)
-        // Unlike the other messages, this one is called with isGoneIfNot set to false.
-        tvErrorTextContinue.visibleOnlyIf(content.showContinueError, isGoneIfNot = false)
+        // Unlike the other messages, this one is called with elseIsGone set to false.
+        tvErrorTextContinue.visibleOnlyIf(content.showContinueError, elseIsGone = false)
 
         etFirstName.setViewState(
             if (content.showFirstNameError) DittoEditTextStyle.State.ERROR

@@ -51,7 +51,7 @@ class ShippingDetailsViewModel(
         // Replaces the whole content, so every error flag goes back to its default and only the
         // description is set.
         content = ShippingDetailsContent(
-            description = getShippingDescriptionText(isUserAddressPresent, type)
+            shippingDescriptionText = getShippingDescriptionText(isUserAddressPresent, type)
         )
     }
 
@@ -166,7 +166,7 @@ class ShippingDetailsViewModel(
         val formIsValid = firstNameValid && lastNameValid && streetAddressValid && streetAddress2Valid && cityValid && stateValid && zipCodeValid
 
         // Content must be updated before setInvalidContentAndAnnounce runs, because that method
-        // builds its message from these flags. showContactInfoError is simply the inverse of
+        // builds its message from these flags. showContinueError is simply the inverse of
         // formIsValid.
         content = content.copy(
             showFirstNameError = !firstNameValid,
@@ -176,7 +176,7 @@ class ShippingDetailsViewModel(
             showCityError = !cityValid,
             showStateError = !stateValid,
             showZipCodeError = !zipCodeValid,
-            showContactInfoError = !formIsValid
+            showContinueError = !formIsValid
         )
 
         if (formIsValid) {
@@ -190,8 +190,8 @@ class ShippingDetailsViewModel(
                         PhysicalCardShippingAddress(
                             firstName = firstName,
                             lastName = lastName,
-                            street = streetAddress,
-                            street2 = streetAddress2,
+                            streetAddress = streetAddress,
+                            streetAddress2 = streetAddress2,
                             city = city,
                             state = state,
                             zipCode = zipCode,
@@ -206,12 +206,12 @@ class ShippingDetailsViewModel(
                             // to the cart.
                             interactor.getGiftCardBrandData(brandId)?.let {
                                 cart.put(
-                                    id = cartItemId,
-                                    GiftCardShoppingCartItem(
-                                        id = cartItemId,
-                                        data = it,
+                                    cartItemId = cartItemId,
+                                    cartItemGiftCard = GiftCardShoppingCartItem(
+                                        cartItemId = cartItemId,
+                                        brandData = it,
                                         amount = amount,
-                                        displayAmount = resources.getString(
+                                        giftCardAmountDescription = resources.getString(
                                             R.string.order_gift_card_amount,
                                             numberFormatter.formatDecimal(amount, 0),
                                             resources.getGiftCardWording(appInfo.isUhc, true)
@@ -230,17 +230,17 @@ class ShippingDetailsViewModel(
                     // The address is stored both on the item and on the cart. Both copies are
                     // built from the same validated fields.
                     val giftCardShoppingCartItem = ChoiceRewardCartItem.GiftCardCartItem(
-                        id = cartItemId,
+                        cartItemId = cartItemId,
                         amount = amount,
                         imageURL = imageURL,
                         name = name,
-                        isPointBack = false,
+                        isDigital = false,
                         brandId = brandId,
-                        giftCardShoppingCartItemAddress = GiftCardShippingAddress.PhysicalCardAddress(
+                        address = GiftCardShippingAddress.PhysicalCardAddress(
                             firstName = firstName,
                             lastName = lastName,
-                            street = streetAddress,
-                            street2 = streetAddress2,
+                            streetAddress = streetAddress,
+                            streetAddress2 = streetAddress2,
                             city = city,
                             state = state,
                             zipCode = zipCode,
@@ -253,8 +253,8 @@ class ShippingDetailsViewModel(
                     cart.physicalCardShippingAddress = GiftCardShippingAddress.PhysicalCardAddress(
                         firstName = firstName,
                         lastName = lastName,
-                        street = streetAddress,
-                        street2 = streetAddress2,
+                        streetAddress = streetAddress,
+                        streetAddress2 = streetAddress2,
                         city = city,
                         state = state,
                         zipCode = zipCode,
@@ -265,22 +265,21 @@ class ShippingDetailsViewModel(
                 }
                 ShippingDetailsContentType.SWEEPSTAKES -> {
                     viewModelScope.interactorLaunch {
-                        // activityColl is sent as rewardDefinitionId, and the two unnamed
-                        // arguments are passed as null.
+                        // No company name and no personalization are sent.
                         val response = rallyRewardsInteractor.claimReward(
                             ClaimRewardRequest(
                                 activityId = activityId,
-                                rewardDefinitionId = activityColl,
+                                activityColl = activityColl,
                                 firstName = firstName,
                                 lastName = lastName,
-                                null,
-                                address1 = streetAddress,
-                                address2 = streetAddress2,
+                                companyName = null,
+                                streetAddress = streetAddress,
+                                streetAddress2 = streetAddress2,
                                 city = city,
                                 state = state,
-                                zipCode = zipCode,
+                                zipcode = zipCode,
                                 country = country,
-                                null
+                                personalization = null
                             )
                         )
 
@@ -297,20 +296,20 @@ class ShippingDetailsViewModel(
                     viewModelScope.interactorLaunch {
                         // activityId is used both as the auction id and inside the request body.
                         val awarded = auctionsInteractor.claimAuction(
-                            id = activityId,
-                            request = ClaimRewardRequest(
+                            auctionId = activityId,
+                            claimRewardRequest = ClaimRewardRequest(
                                 activityId = activityId,
-                                rewardDefinitionId = activityColl,
+                                activityColl = activityColl,
                                 firstName = firstName,
                                 lastName = lastName,
-                                null,
-                                address1 = streetAddress,
-                                address2 = streetAddress2,
+                                companyName = null,
+                                streetAddress = streetAddress,
+                                streetAddress2 = streetAddress2,
                                 city = city,
                                 state = state,
-                                zipCode = zipCode,
+                                zipcode = zipCode,
                                 country = country,
-                                null
+                                personalization = null
                             )
                         )
 
@@ -463,9 +462,8 @@ class ShippingDetailsViewModel(
                 ShippingDetailsContentType.GIFT_CARD, ShippingDetailsContentType.GIFT_CARD_CHOICE -> {
                     analyticInteractor.onPageNav(
                         AmplitudeEventInfo(
-                            event = "GiftCardMailingAddress",
-                            pageTags = listOf(PageTag.REWARDS),
-                            isPageView = true
+                            screenName = "GiftCardMailingAddress",
+                            pageTags = listOf(PageTag.REWARDS)
                         )
                     )
 
@@ -475,14 +473,14 @@ class ShippingDetailsViewModel(
                 ShippingDetailsContentType.SWEEPSTAKES -> {
                     analyticInteractor.onPageNav(
                         AmplitudeEventInfo(
-                            event = "SweepstakesShipping"
+                            screenName = "SweepstakesShipping"
                         )
                     )
                 }
                 ShippingDetailsContentType.AUCTION -> {
                     analyticInteractor.onPageNav(
                         AmplitudeEventInfo(
-                            event = "AuctionsShippingInfo",
+                            screenName = "AuctionsShippingInfo",
                             pageTags = listOf(PageTag.AUCTIONS)
                         )
                     )

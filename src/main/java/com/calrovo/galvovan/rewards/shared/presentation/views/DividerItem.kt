@@ -11,7 +11,7 @@ class DividerItem : Item<ItemDividerBinding> {
      */
     override val id: Any = this
 
-    override val content: Any? = null
+    override val content: Any = Unit
 
     /**
      * Nothing to bind, because the divider has no content.

@@ -1,0 +1,5 @@
+package com.calrovo.galvovan.bundle;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
