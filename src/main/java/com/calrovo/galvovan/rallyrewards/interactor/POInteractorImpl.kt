@@ -247,7 +247,7 @@ class POInteractorImpl(
                     it !is POSectionHeader.Standard.Completed &&
                     it !is POSectionHeader.Recommended
             }
-            .sortSections { carouselSortOrder() }
+            .sortSections { it.carouselSortOrder() }
     }
 
     /**
@@ -268,7 +268,7 @@ class POInteractorImpl(
                     .sections
                     .filterKeys { it !is POSectionHeader.Standard.Completed }
             }
-            .sortSections { allActivitiesDefaultTabsSortOrder() }
+            .sortSections { it.allActivitiesDefaultTabsSortOrder() }
     }
 
     /**
@@ -394,10 +394,10 @@ class POInteractorImpl(
         }
 
         balanceData.toInteractorModel(
-            contentCardType = contentCardType,
-            choiceRewardsData = choiceRewardsData,
-            hasChoiceRewardsIntegration = hasChoiceRewardsIntegration,
-            isUChargeCard = isUChargeCard,
+            contentType = contentCardType,
+            clientConfigDetailData = choiceRewardsData,
+            isChoiceUser = hasChoiceRewardsIntegration,
+            isUCard = isUChargeCard,
         )
     }
 

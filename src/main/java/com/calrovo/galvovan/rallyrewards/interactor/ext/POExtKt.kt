@@ -159,7 +159,7 @@ internal fun POTemplateResponse.toInteractorModel(): POTemplateData =
         clientLogoAltText = clientLogoAltText,
         featuredRewardsConfig = featuredRewardsConfig?.toInteractorModel(),
         hideCompletedActivities = hideCompletedActivities,
-        showNewProgramOverview = showNewProgramOverview,
+        webHasNewProgramOverview = showNewProgramOverview,
     )
 
 /**
@@ -181,7 +181,7 @@ internal fun POUpcomingActivityResponse.toInteractorModel(): POUpcomingActivityD
     return POUpcomingActivityData(
         startDate = startDate,
         endDate = endDate,
-        rewards = activities.asDataList(isUpcoming = true),
+        activities = activities.asDataList(isUpcoming = true),
     )
 }
 
@@ -286,8 +286,8 @@ internal fun POFeaturedRewardsConfigResponse.toInteractorModel(): POFeaturedRewa
 
 internal fun POAwardEarningDetailsResponse.toInteractorModel(): POAwardEarningDetailsData =
     POAwardEarningDetailsData(
-        awardTypeResponse = awardTypeResponse?.toInteractorModel(),
-        awardMediaResponse = awardMediaResponse?.toInteractorModel(),
+        awardType = awardTypeResponse?.toInteractorModel(),
+        awardMedia = awardMediaResponse?.toInteractorModel(),
         awardEarning = awardEarning,
         maxAllowed = maxAllowed,
         giftCardBalance = giftCardBalance,
@@ -550,13 +550,13 @@ internal fun Set<CustomCategoryResponse>?.toInteractorModel(): List<CustomCatego
     }
 
 /**
- * The response field mediaType becomes awardMedia in the data model.
+ * mediaType and awardType are mapped null-safely; category and total are copied.
  */
 internal fun RewardCategoryGroupResponse.toInteractorModel(): RewardCategoryGroupData =
     RewardCategoryGroupData(
         category = category.toInteractorModel(),
         total = total,
-        awardMedia = mediaType?.toInteractorModel(),
+        mediaType = mediaType?.toInteractorModel(),
         awardType = awardType?.toInteractorModel(),
     )
 
@@ -765,10 +765,10 @@ internal fun RewardsBalanceAmountResponse.toInteractorModel(
     giftCardInfo = giftCardInfo?.toInteractorModel(),
     earnedPending = earnedPending,
     currentElection = currentElection,
-    currentElectionName = getCurrentElectionName(currentElection, clientConfigDetailData),
-    currentElectedDesc = clientConfigDetailData?.poSection?.currentElectedDesc,
+    currentElectionDisplayName = getCurrentElectionName(currentElection, clientConfigDetailData),
+    currentElectionDescription = clientConfigDetailData?.poSection?.currentElectedDesc,
     changeRewardCtaLabel = clientConfigDetailData?.poSection?.changeRewardCtaLabel,
-    isMultipleChoiceMulti = isChoiceUser,
+    isChoiceUser = isChoiceUser,
 )
 
 internal fun IncommGiftCardInfoResponse.toInteractorModel(): IncommGiftCardInfoData =
