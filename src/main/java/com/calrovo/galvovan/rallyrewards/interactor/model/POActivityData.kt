@@ -24,7 +24,7 @@ data class POActivityData(
     val reward: String,
     val description: String,
     val iconName: RallyIconName?,
-    private val joinedData: POProgressData?,
+    val joinedData: POProgressData?,
     val completedData: POProgressData?,
     val subActivities: List<POActivityData>,
     val gatekeeper: POGatekeeperData?,

@@ -27,7 +27,7 @@ data class POTemplateData(
     val showPrimaryTotalTracker: Boolean?,
     val showAdditionalBonusTracker: Boolean?,
     val showTertiaryBonusTracker: Boolean?,
-    private val hidePlanEndDate: Boolean?,
+    val hidePlanEndDate: Boolean?,
     val employerRewardsAlternateText: String?,
     private val showUpcomingActs: Boolean?,
     val showExpiredActs: Boolean?,
