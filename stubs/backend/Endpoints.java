@@ -4,6 +4,7 @@ package backend;
 
 import backend.devices.DevicesEndpoints;
 import backend.healthprofile.HealthProfileEndpoints;
+import backend.rallyrewards.RallyRewardsEndpoints;
 import backend.rewards.RewardsEndpoints;
 import backend.rewardfeatures.AuctionsEndpoints;
 import backend.rewardfeatures.DonationsEndpoints;
@@ -23,5 +24,6 @@ public final class Endpoints {
         SweepstakesEndpoints.register(backend, state);
         DonationsEndpoints.register(backend, state);
         MarketplaceEndpoints.register(backend, state);
+        RallyRewardsEndpoints.register(backend, state);
     }
 }
