@@ -3,6 +3,7 @@
 package com.facebook.react;
 
 import com.gardatec.AsyncZaldatixLPMessagingAndroidPackage;
+import com.peldanix.securestore.SecureStorePackage;
 import com.reactlibrary.AsyncMessagingAndroidPackage;
 import com.selrilor.trackermanager.sdk.EdgTrackerManagerSdkPackage;
 import com.valralio.RNTextInputReset.RNTextInputResetPackage;
@@ -21,7 +22,8 @@ public class PackageList {
       new EdgTrackerManagerSdkPackage(),
       new AsyncZaldatixLPMessagingAndroidPackage(),
       new AsyncMessagingAndroidPackage(),
-      new RNTextInputResetPackage()
+      new RNTextInputResetPackage(),
+      new SecureStorePackage()
     ));
   }
 }

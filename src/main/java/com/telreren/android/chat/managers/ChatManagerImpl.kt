@@ -386,6 +386,7 @@ internal class ChatManagerImpl(
         }
     }
 
+    @Synchronized
     private fun addTmpMessageFromSentMessage(message: ChatMessage?) {
         message?.let {
             if (!tmpMessages.containsKey(message.id)) {
@@ -397,6 +398,7 @@ internal class ChatManagerImpl(
         }
     }
 
+    @Synchronized
     private fun updateTmpMessageFromResponse(message: ChatMessage?) {
         message?.let {
             tmpMessages[it.id] = RallyMessage.build(it, chatUser.id)
@@ -647,6 +649,7 @@ internal class ChatManagerImpl(
     override fun shouldShowSurveyBottomSheet(): Boolean = agentJoined && chatState == ChatState.ACTIVE
     override fun isTranscriptEnabled(): Boolean = chatLibraryConfiguration.transcriptEnabled
 
+    @Synchronized
     private fun mergeMessagesWithTemporary(
         msgList: List<RallyMessage>
     ): List<RallySyntheticMessage> {
