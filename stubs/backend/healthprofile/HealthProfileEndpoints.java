@@ -108,7 +108,7 @@ public final class HealthProfileEndpoints {
       return Reply.ok(config);
     }));
     backend.route("POST", "surveys/current/nonHRA/retake", request -> hp.authorized(request, () -> {
-      String surveyId = request.query.getOrDefault("surveyId", "healthSurvey");
+      String surveyId = request.query.getOrDefault("surveyId", "uhcZaldatixLong");
       return seed.getAsJsonObject("surveys").has(surveyId)
           ? Reply.ok(hp.retake(surveyId, "true".equals(request.query.get("force"))))
           : new Reply(404, Map.of("message", "Unknown survey"));
