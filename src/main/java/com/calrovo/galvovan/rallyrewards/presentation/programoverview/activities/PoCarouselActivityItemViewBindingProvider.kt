@@ -14,7 +14,7 @@ public class PoCarouselActivityItemViewBindingProvider : ViewBindingProvider<Ite
      */
     override val viewBindingType: Class<ItemPoActivityBinding> = ItemPoActivityBinding::class.java
 
-    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ViewBinding {
+    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ItemPoActivityBinding {
         // attachToParent is passed through unchanged to the generated inflate.
         return ItemPoActivityBinding.inflate(layoutInflater, parent, attachToParent)
     }

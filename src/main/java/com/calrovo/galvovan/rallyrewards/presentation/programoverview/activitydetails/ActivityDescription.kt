@@ -6,7 +6,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.programoverview.activityde
  * Both CTAs default to null, so a description can have none.
  */
 data class ActivityDescription(
-    val attestation: AttestationDescription?,
+    val attestation: AttestationDescription? = null,
     val primaryCta: CtaButtonData? = null,
     val secondaryCta: CtaButtonData? = null
 )

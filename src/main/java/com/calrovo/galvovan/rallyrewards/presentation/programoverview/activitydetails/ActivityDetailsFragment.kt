@@ -22,6 +22,7 @@ import com.calrovo.galvovan.items.ItemListAdapter
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.FragmentPoActivityDetailsBinding
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.activitydetails.attestation.AttestationDescription
+import com.calrovo.galvovan.rallyrewards.presentation.programoverview.activitydetails.attestation.asListItems
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -55,7 +56,7 @@ class ActivityDetailsFragment :
      */
     override val amplitudeEventInfo by lazy(LazyThreadSafetyMode.NONE) {
         AmplitudeEventInfo(
-            eventName = "ActivityDetails",
+            screenName = "ActivityDetails",
             pageTags = listOf(PageTag.REWARDS),
             pageArgs = getPageArgs(navArgs.isAttestActivity),
             clickInfo = clickInfo
@@ -323,17 +324,17 @@ class ActivityDetailsFragment :
                     content.showSocialSubActivityCheckList
                 )
                 setSubmissionLabel(attestation.submissionLabel)
-                setTrackAnalyticsEvent { viewModel.trackDateIconSelectedAnalyticEvent() }
+                trackAnalyticsEvent = { viewModel.trackDateIconSelectedAnalyticEvent() }
                 // A false result from onDateSelected shows dateErrorMessage and passes true with
                 // no date to the validation state.
-                setDateSelectedListener { date ->
+                dateSelectedListener = { date ->
                     if (!attestation.onDateSelected(date)) {
                         setDateErrorMessage(attestation.dateErrorMessage)
                         setDateValidationResult(true, null)
                     }
                 }
                 setOnCompletedClickListener {
-                    val datePicker = editTextDate
+                    val datePicker = getEditTextDate()
                     // A false result from the view model means the date was not accepted, so
                     // accessibility focus moves to the date picker.
                     val showErrors = !viewModel.dateAttestationOnCompletedClicked(datePicker)
@@ -356,7 +357,7 @@ class ActivityDetailsFragment :
                 // The checklist is set only when the flag is on, and setDateLabel also receives
                 // the flag.
                 if (content.showSocialSubActivityCheckList) {
-                    setSocialActivityCheckList(content.socialSubActivityCheckListContent?.asListItems(), attestation.socialActivityDescription)
+                    setSocialActivityCheckList(content.socialSubActivityCheckListContent.orEmpty().asListItems(), attestation.socialActivityDescription)
                 }
             }
 
@@ -400,7 +401,7 @@ class ActivityDetailsFragment :
             // Header visibility follows showRepeatableHeader, but its text is set only when
             // showRURAText is true, so a shown header can keep older text.
             if (showCountTxt) {
-                binding.activityDetailsRepeatableActivityHeader.text = it.rURAText
+                binding.activityDetailsRepeatableActivityHeader.text = it.RURAText
             }
         }
     }

@@ -143,7 +143,7 @@ class ActivityDetailsViewModel(
         val callbackId = UUID.randomUUID().toString()
         // Each navigation gets a fresh UUID, and the id is added to this view model's set. Several
         // pending results can therefore be registered at once without replacing one another.
-        ViewModelCallbacks.callbackIds[this] = (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+        ViewModelCallbacks.callbackIds[this] = ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         ViewModelCallbacks.callbacks[callbackId] =
             ViewModelCallbacks.CallbackInfo(callback, Boolean::class.javaObjectType)
         uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(directions, callbackId)))
@@ -314,7 +314,7 @@ class ActivityDetailsViewModel(
             val expandedData = content.attestation as? AttestationDescription.WithDate
             content = content.copy(
                 attestation = expandedData?.copy(
-                    isMandatoryError = false
+                    showSocialActivityError = false
                 )
             )
         } else {
@@ -334,7 +334,7 @@ class ActivityDetailsViewModel(
 
         // Force refresh is requested for the whole load, so cached activity and reward data is not
         // reused.
-        interactorLaunch(viewModelScope, shouldForceRefresh = true) {
+        viewModelScope.interactorLaunch(forceRefresh = true) {
             try {
                 val rewardData = interactor.getPartnerRewardDetail(
                     activityId,
@@ -383,8 +383,8 @@ class ActivityDetailsViewModel(
                 val isFirstLoad = !contentWasSet
                 setError(
                     title = resources.getString(com.calrovo.galvovan.common.ui.R.string.error_error),
-                    body = resources.getString(com.calrovo.galvovan.common.ui.R.string.error_there_has_been_an_error),
-                    bullet = resources.getString(com.calrovo.galvovan.common.ui.R.string.error_we_are_having_some_technical_issues),
+                    message = resources.getString(com.calrovo.galvovan.common.ui.R.string.error_there_has_been_an_error),
+                    description = resources.getString(com.calrovo.galvovan.common.ui.R.string.error_we_are_having_some_technical_issues),
                     errorAction = ErrorAction.Close(isFirstLoad)
                 )
             }
@@ -404,7 +404,7 @@ class ActivityDetailsViewModel(
         val hideFinePrint = rewardData.templateData?.hideRallyFinePrint ?: false
         // Rally fine print is shown only when the template does not hide it, and never in the UHC
         // app.
-        val showRallyFinePrint = hideFinePrint.not() && !appInfo.isUhc()
+        val showRallyFinePrint = hideFinePrint.not() && !appInfo.isUhc
         val title = poActivity?.title
         val rewardText = rewardData.getRewardText(parentRewardData)
 
@@ -490,7 +490,7 @@ class ActivityDetailsViewModel(
 
         val completionDatesList = poActivity?.repeatInfo?.allCompletedDates?.map {
             CompletionTimeItemContent(
-                label = resources.getString(R.string.po_activity_completed, it.toMonthDateYear())
+                completedTimeText = resources.getString(R.string.po_activity_completed, it.toMonthDateYear())
             )
         }
         // Uses the required count and the total number of sub-activities, defaulting each to 0.
@@ -504,9 +504,9 @@ class ActivityDetailsViewModel(
 
         val socialSubActivitiesContent = socialSubActivities?.map { poActivityData ->
             SocialSubActivityItemContent(
-                title = poActivityData.title,
-                activityId = poActivityData.id,
-                onClick = ::onSocialActivityChecked
+                text = poActivityData.title,
+                id = poActivityData.id,
+                onCheck = ::onSocialActivityChecked
             )
         }?.let {
             // The mapped list is copied into an ArrayList, which is the type stored in the
@@ -522,35 +522,35 @@ class ActivityDetailsViewModel(
         // The sub-header is visible only when getSubActivityContentList returned a non-empty list.
         val isSubHeaderVisible = completedSubActivities.isNullOrEmpty().not()
         return ActivityDetailsContent(
-            activityStatusDescription = statusDescription,
-            turnaroundTime = turnaroundTime,
+            activityHeaderDescription = statusDescription,
+            actTurnaround = turnaroundTime,
             attestation = attestation,
-            showAttestationLoading = true,
+            contentReady = true,
             primaryCta = primaryCta,
             secondaryCta = secondaryCta,
-            completionDatesList = completionDatesList,
-            description = description,
-            finePrintText = finePrintText,
-            pointsDisplayText = pointsDisplayText,
-            title = title,
-            partnerImage = partnerImage,
-            titleIconRes = titleIconId,
+            completionTimeListContent = completionDatesList,
+            detailsText = description,
+            dateFormatted = finePrintText,
+            finePrint = pointsDisplayText,
+            headerText = title,
+            heroImgUrl = partnerImage,
+            placeholderImage = titleIconId,
             activityProgressData = activityProgressData,
-            rewardText = rewardText,
-            shouldDisplayRallyTip = rewardText != null,
-            shouldDisplayAmount = displayActivityAmount,
-            shouldDisplayActTurnaround = shouldDisplayActTurnaround,
-            shouldDisplayFulfillmentMessage = shouldDisplayFulfillmentMessage,
+            reward = rewardText,
+            showRewardText = rewardText != null,
+            showActivityAmount = displayActivityAmount,
+            showActTurnaround = shouldDisplayActTurnaround,
+            showFulfillmentMessage = shouldDisplayFulfillmentMessage,
             fulfillmentMessage = fulfillmentMessage,
-            shouldShowFinePrint = showRallyFinePrint,
+            showFinePrint = showRallyFinePrint,
             showWhatYouNeedToDo = showWhatYouNeedToDo,
-            whatYouNeedToDoBody = whatYouNeedToDoBody,
-            showBenefits = showBenefits,
-            benefitsBody = benefitsBody,
-            isSubHeaderVisible = isSubHeaderVisible,
-            socialSubActivities = completedSubActivities,
-            isSocialSubActivities = isSocialActivity,
-            socialSubActivitiesContent = socialSubActivitiesContent
+            whatYouNeedToDoText = whatYouNeedToDoBody,
+            showBenefitOfThisActivity = showBenefits,
+            benefitOfThisActivityText = benefitsBody,
+            showSubActivityList = isSubHeaderVisible,
+            subActivityListContent = completedSubActivities,
+            showSocialSubActivityCheckList = isSocialActivity,
+            socialSubActivityCheckListContent = socialSubActivitiesContent
         )
     }
 
@@ -866,7 +866,7 @@ class ActivityDetailsViewModel(
                         val shouldDisplayOpenInBrowser =
                             !HOME_FITNESS_MINI_SURVEY_ID_LIST.contains(
                                 rallyMiniSurveyId
-                            ) && url != null && !appInfo.isUhc()
+                            ) && url != null && !appInfo.isUhc
 
                         ActivityDescription(
                             attestation = AttestationDescription.RallyMiniSurvey,
@@ -1037,7 +1037,7 @@ class ActivityDetailsViewModel(
     }
 
     internal fun launchMiniSurvey(surveyId: String?, surveyTitle: String?) {
-        navigate(InternalDeepLink.MiniSurvey(surveyId, surveyTitle))
+        navigate(InternalDeepLink.MiniSurvey(surveyId.orEmpty(), surveyTitle.orEmpty()))
     }
 
     private fun showAttestExternalPrompt(positiveClick: () -> Unit) {
@@ -1045,11 +1045,11 @@ class ActivityDetailsViewModel(
         val message = resources.getString(R.string.attest_external_website_dialog_message)
         val cancel = resources.getString(R.string.cancel)
         val cancelAction = DialogAction(
-            title = cancel,
+            name = cancel,
             onClick = {}
         )
         val continueAction = DialogAction(
-            title = resources.getString(R.string.continue_),
+            name = resources.getString(R.string.continue_),
             onClick = positiveClick
         )
 
@@ -1092,6 +1092,8 @@ class ActivityDetailsViewModel(
                     is InternalLinkCtaParser.Result.WebUrlFallback -> openBrowserTab(
                         parseResult.url
                     )
+
+                    InternalLinkCtaParser.Result.NoMatchFound -> Unit
                 }
             }
         )
@@ -1107,12 +1109,12 @@ class ActivityDetailsViewModel(
                 val title = resources.getString(R.string.call_phone_number, ctaValue)
                 val message = resources.getString(R.string.do_you_want_to_call_this_number)
                 val cancelAction = DialogAction(
-                    title = resources.getString(R.string.cancel),
+                    name = resources.getString(R.string.cancel),
                     onClick = {}
                 )
 
                 val callAction = DialogAction(
-                    title = resources.getString(R.string.call_now),
+                    name = resources.getString(R.string.call_now),
                     onClick = { openPhoneWithNumber(ctaValue) }
                 )
 
@@ -1203,7 +1205,7 @@ class ActivityDetailsViewModel(
                         checkedSocialActivities.forEach { checkedActivityId ->
                             if (completionData.postAttestation) {
                                 attestationDeferreds.add(
-                                    async {
+                                    async<Unit> {
                                         try {
                                             interactor.postActivityAttestation(checkedActivityId, date)
                                             completionData.uiSectionForAnalytics?.let { sendAttestationCompletedAnalytic(it, true) }
@@ -1293,30 +1295,30 @@ class ActivityDetailsViewModel(
         rewardsAmount: Int?
     ): AttestationDescription.WithDate {
         return AttestationDescription.WithDate(
-            agreementText = attestationData.agreement,
+            agreementField = attestationData.agreement,
             dateErrorMessage = attestationData.dateErrorMessage ?: resources.getString(R.string.attest_default_date_error_message),
-            dateTitleText = if (isSocialActivity) {
+            dateLabel = if (isSocialActivity) {
                 resources.getString(R.string.social_activity_date_title)
             } else {
                 attestationData.dateLabel
             },
             submissionLabel = attestationData.submissionLabel,
-            selectedDate = null,
+            validatedDate = null,
             onDateSelected = { local ->
                 val isValidDate = validateDate(local)
                 val currentAttestation = content.attestation as? AttestationDescription.WithDate
                 content = content.copy(
                     attestation = currentAttestation?.copy(
-                        selectedDate = if (isValidDate) local else null,
-                        selectedDateError = currentAttestation.dateErrorMessage,
-                        isDateTextError = !isValidDate
+                        validatedDate = if (isValidDate) local else null,
+                        dateValidationErrorMessage = currentAttestation.dateErrorMessage,
+                        showDateError = !isValidDate
                     )
                 )
                 isValidDate
             },
             onSubmit = { date -> doOnSubmit(date) },
-            isDateTextError = false,
-            descriptionText = resources.getString(R.string.social_activity_description, rewardsAmount)
+            showDateError = false,
+            socialActivityDescription = resources.getString(R.string.social_activity_description, rewardsAmount)
         )
     }
 
@@ -1454,10 +1456,10 @@ class ActivityDetailsViewModel(
             }
             content = content.copy(
                 attestation = attestation.copy(
-                    selectedDate = selectedDate,
-                    selectedDateError = errorMessage,
-                    isDateTextError = isDateError,
-                    isMandatoryError = isMandatoryError
+                    validatedDate = selectedDate,
+                    dateValidationErrorMessage = errorMessage,
+                    showDateError = isDateError,
+                    showSocialActivityError = isMandatoryError
                 )
             )
         }
@@ -1468,7 +1470,7 @@ class ActivityDetailsViewModel(
     /** Tracks the date icon selection (UHC only). **/
     fun trackDateIconSelectedAnalyticEvent() {
         // Does nothing outside the UHC app.
-        if (!appInfo.isUhc()) return
+        if (!appInfo.isUhc) return
 
         trackPageNav(
             adobeEventInfo = AdobeEventInfo(AdobeTriggerInfo("rallyapp:button:date of service"))
@@ -1613,14 +1615,14 @@ class ActivityDetailsViewModel(
         )
 
         return ActivityProgressData(
-            showProgressBar = showProgressBar,
-            progress = completedCount,
-            maxValue = maxCount,
-            shouldDisplayMaxCount = shouldDisplayMaxCount,
-            progressBarText = progressBarText,
-            showProgressText = showProgressText,
-            progressText = progressText,
-            isRepeatUntilCompletionDateActivity = shouldDisplayRURAInfo
+            showRepeatableHeader = showProgressBar,
+            completedCount = completedCount,
+            maxCount = maxCount,
+            showCompleteCount = shouldDisplayMaxCount,
+            completedStatusText = progressBarText,
+            showIcon = showProgressText,
+            RURAText = progressText,
+            showRURAText = shouldDisplayRURAInfo
         )
     }
 }

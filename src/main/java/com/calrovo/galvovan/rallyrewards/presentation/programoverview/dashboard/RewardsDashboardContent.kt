@@ -9,7 +9,7 @@ import com.calrovo.galvovan.rewards.common.ui.view.MiniBalanceWidgetContent
  * selectedTabIndex, no banner or dialog content, and rewards enabled while every show flag stays
  * false.
  */
-data class RewardsDashboardContent(
+internal data class RewardsDashboardContent(
     val pageTitle: String = "",
     val availableTabs: List<RewardsDashboardTab> = listOf(),
     val selectedTabIndex: Int? = null,

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zaldatix.ditto.Ditto
+import com.zaldatix.ditto.theme.theme
 import com.zaldatix.ditto.theme.model.DittoDesignSystem
 import com.calrovo.galvovan.choicerewards.presentation.dialog.ChoiceFirstTimeUserDialog
 import com.calrovo.galvovan.common.ui.BaseFragment
@@ -22,7 +23,7 @@ import ditto.DittoButton
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class RewardsDashboardFragment : BaseFragment<FragmentRewardsDashboardBinding, RewardsDashboardContent>() {
+internal class RewardsDashboardFragment : BaseFragment<FragmentRewardsDashboardBinding, RewardsDashboardContent>() {
     override val viewModel: RewardsDashboardViewModel by viewModel()
 
     private var tabLayoutMediator: TabLayoutMediator? = null
@@ -44,16 +45,14 @@ class RewardsDashboardFragment : BaseFragment<FragmentRewardsDashboardBinding, R
         return FragmentRewardsDashboardBinding.inflate(inflater).also {
             setToolbarOptions(
                 ToolbarOptions(
-                    navigationIconResId = if (getKoin().getOrNull<DismissFragmentCallBack>() != null) 0 else null
+                    navigationIcon = if (getKoin().getOrNull<DismissFragmentCallBack>() != null) 0 else null
                 )
             )
         }
     }
 
-    override fun render(
-        binding: FragmentRewardsDashboardBinding,
-        content: RewardsDashboardContent
-    ) {
+    override fun FragmentRewardsDashboardBinding.render(content: RewardsDashboardContent) {
+        val binding = this
         showDisabledState(!content.isRewardsEnabled)
 
         if (content.showChoiceFirstTimeUserDialog) {
@@ -77,7 +76,7 @@ class RewardsDashboardFragment : BaseFragment<FragmentRewardsDashboardBinding, R
         setToolbarOptions(
             ToolbarOptions(
                 title = content.pageTitle,
-                navigationIconResId = if (getKoin().getOrNull<DismissFragmentCallBack>() != null) {
+                navigationIcon = if (getKoin().getOrNull<DismissFragmentCallBack>() != null) {
                     0
                 } else {
                     null
@@ -129,7 +128,7 @@ class RewardsDashboardFragment : BaseFragment<FragmentRewardsDashboardBinding, R
             binding.yourOverviewBanner.contentDescription = content.yourOverviewContentDescription
 
             // Tabs are set before the index is applied so the pager has that page to move to.
-            tabAdapter?.setTabs(content.availableTabs)
+            tabAdapter?.tabs = content.availableTabs
             content.selectedTabIndex?.let {
                 // Re-rendering the same index leaves the pager alone; a different index jumps
                 // there without animation.
@@ -160,7 +159,7 @@ class RewardsDashboardFragment : BaseFragment<FragmentRewardsDashboardBinding, R
             targetPath = args.targetPath,
             targetSection = args.targetSection,
             targetId = args.targetId,
-            tabIndex = lastSelectedTabIndex
+            tabIndexToRestore = lastSelectedTabIndex
         )
     }
 

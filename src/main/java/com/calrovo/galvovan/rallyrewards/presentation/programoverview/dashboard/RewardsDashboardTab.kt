@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.rallyrewards.presentation.programoverview.dashboard
 
-internal sealed class RewardsDashboardTab {
+sealed class RewardsDashboardTab {
     abstract val title: String
 
     data class RewardsMarketplace(

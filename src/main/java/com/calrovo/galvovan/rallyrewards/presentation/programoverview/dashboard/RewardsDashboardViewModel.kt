@@ -47,23 +47,23 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.math.BigDecimal
 
-class RewardsDashboardViewModel(
-    private val programOverviewInteractor: POInteractor,
-    private val sharedRewardsInteractor: SharedRewardsInteractor,
-    private val choiceRewardsInteractor: ChoiceRewardsInteractor,
+internal class RewardsDashboardViewModel(
+    internal val programOverviewInteractor: POInteractor,
+    internal val sharedRewardsInteractor: SharedRewardsInteractor,
+    internal val choiceRewardsInteractor: ChoiceRewardsInteractor,
     private val rewardsActivationInteractor: RewardsActivationInteractor,
-    private val resources: Resources,
+    internal val resources: Resources,
     private val featureFlagsMemoryPref: FeatureFlagsMemoryPref,
     private val rewardsPref: RewardsPref,
     private val numberFormatter: NumberFormatter,
     private val productAuthorizationConfig: ProductAuthorizationConfig,
-    private val appInfo: AppInfo,
+    internal val appInfo: AppInfo,
     private val interactionTracker: InteractionTracker,
-    private val rewardsFlags: RewardsFlags,
+    internal val rewardsFlags: RewardsFlags,
 	private val rewardsFeatureFlagsDebugModePref: RewardsFeatureFlagsDebugModePref,
-    private val userType: UserType
+    internal val userType: UserType
 ) : BaseViewModel<RewardsDashboardContent>(
-    initial = RewardsDashboardContent(
+    initialContent = RewardsDashboardContent(
         pageTitle = if (appInfo.isUhc) {
             ""
         } else {
@@ -71,7 +71,7 @@ class RewardsDashboardViewModel(
         },
         availableTabs = emptyList(),
         selectedTabIndex = null,
-        yourOverviewBannerContentDescription = ""
+        yourOverviewContentDescription = ""
     ),
 ), RewardsDashboardTabChanger {
 
@@ -118,7 +118,7 @@ class RewardsDashboardViewModel(
         targetId: String?,
         tabIndexToRestore: Int?
     ) {
-        interactorLaunch {
+        viewModelScope.interactorLaunch {
             // Enrollment status is only checked when rewards are on. If it navigated away or
             // showed an error, the dashboard is not loaded.
             if (featureFlagsMemoryPref.isRewardsEnabled && handledEnrollmentStatusNavigation()) {
@@ -184,7 +184,7 @@ class RewardsDashboardViewModel(
             if (rewardsContentId != null && planId != null && !status.isEnrolled) {
                 navigate(
                     RewardsDashboardFragmentDirections.toRallyRewardsEnrollmentFragment(
-                        contentId = rewardsContentId,
+                        rewardsContentId = rewardsContentId,
                         planId = planId
                     )
                 )
@@ -202,7 +202,7 @@ class RewardsDashboardViewModel(
     private fun showEnrollmentError(): Boolean {
         setError(
             errorAction = ErrorAction.Custom(
-                text = resources.getString(
+                buttonText = resources.getString(
                     R.string.close
                 )
             ) { onCloseClick() }
@@ -221,7 +221,7 @@ class RewardsDashboardViewModel(
     private fun loadContent(targetPath: String?, tabIndexToRestore: Int?) {
         setLoading()
 
-        interactorLaunch {
+        viewModelScope.interactorLaunch {
             val allowEmployerRewards = async { areEmployerRewardsEnabled() }
             // The program overview is only fetched when employer rewards are allowed. Otherwise it
             // is null, and every template-based flag below reads as false.
@@ -312,7 +312,7 @@ class RewardsDashboardViewModel(
                 hideLoading()
                 setError(
                     errorAction = ErrorAction.Custom(
-                        text = resources.getString(
+                        buttonText = resources.getString(
                             R.string.close
                         )
                     ) { onCloseClick() }
@@ -323,8 +323,8 @@ class RewardsDashboardViewModel(
 
             // Elevation and strong shadow appear only when more than one tab is shown.
             val tabLayoutConfig = TabLayoutConfig(
-                showAppBarElevation = tabsData.size > 1,
-                showStrongShadow = tabsData.size > 1
+                shouldShowTabLayout = tabsData.size > 1,
+                isUserInputEnabled = tabsData.size > 1
             )
 
             val currentContent = content
@@ -335,44 +335,43 @@ class RewardsDashboardViewModel(
             val coins = numberFormatter.formatNumber(yourOverviewData.await()?.coins ?: 0)
             // Decimals follow carousel visibility: 2 for choice rewards users, otherwise 0.
             val bannerContent = YourOverviewBanner.constructBannerContent(
-                rallyRewardsEnabled = rallyRewardsEnabled,
-                coinContent = coins,
-                giftCardContent = yourOverviewData.await()?.giftCardBalance, // we want to keep this in our model type and not formatted
-                isUHCUser = appInfo.isUhc,
+                showRallyRewardsFeature = rallyRewardsEnabled,
+                coinsBalanceLabel = coins,
+                giftCardBalance = yourOverviewData.await()?.giftCardBalance, // we want to keep this in our model type and not formatted
+                isUHC = appInfo.isUhc,
                 numberFormatter = numberFormatter,
-                currencyDecimals = currencyDecimalsToDisplay(isChoiceRewardsUser = isCarouselVisible),
-                isChoiceRewardsUser = false
+                currencyDecimals = currencyDecimalsToDisplay(isChoiceRewardsUser = isCarouselVisible)
             )
 
             val miniBalanceWidgetContent =
                 MiniBalanceWidgetView.constructMiniBalanceWidgetContent(
-                    coinBalance = coins,
+                    value = coins,
                     type = MiniBalanceWidgetType.COIN_BALANCE,
-                    isUHCUser = appInfo.isUhc,
+                    isUhc = appInfo.isUhc,
                     resources = resources
                 )
 
-            this@RewardsDashboardViewModel.setContent(
+            this@RewardsDashboardViewModel.content = (
                 currentContent.copy(
                     pageTitle = pageTitle,
                     availableTabs = tabsData,
                     selectedTabIndex = selectedTabIndex,
-                    yourOverviewBannerContent = bannerContent,
-                    yourOverviewBannerContentDescription =
+                    bannerContent = bannerContent,
+                    yourOverviewContentDescription =
                     yourOverviewData.await()?.contentDescription.orEmpty(),
                     isChoiceRewardsUser = isCarouselVisible,
                     tabLayoutConfig = tabLayoutConfig,
                     showChoiceFirstTimeUserDialog = showChoiceFirstTimeUserDialog,
-                    choiceRewardsFirstUserDialogContent = choiceFtuDialogData?.let {
+                    choiceFirstTimeUserDialogContent = choiceFtuDialogData?.let {
                         ChoiceFirstTimeUserDialogContent(
                             title = choiceFtuDialogData.title,
                             description = choiceFtuDialogData.shortDesc,
                             imageUrl = choiceFtuDialogData.imageUrl,
-                            primaryButtonText = choiceFtuDialogData.ctaLabel,
-                            secondaryButtonText = resources.getString(R.string.choice_rewards_dialog_dismiss)
+                            ctaButtonText = choiceFtuDialogData.ctaLabel,
+                            dismissButtonText = resources.getString(R.string.choice_rewards_dialog_dismiss)
                         )
                     },
-                    isChoiceCenterEnabled = productAuthorizationConfig.dashboardEnabled.not(),
+                    showSettings = productAuthorizationConfig.dashboardEnabled.not(),
                     miniBalanceWidgetContent = miniBalanceWidgetContent
                 )
             )
@@ -386,7 +385,7 @@ class RewardsDashboardViewModel(
                             navigate(
                                 InternalDeepLink.Rewards.RallyRewards.Marketplace.Detail(
                                     itemId = rallyRewardsSection.itemId!!,
-                                    entryPoint = true
+                                    isFromDeepLink = true
                                 )
                             )
                         }
@@ -492,10 +491,14 @@ class RewardsDashboardViewModel(
         isChoiceRewardsUser: Boolean = false
     ): YourOverviewContent? = coroutineScope {
         if (appInfo.isUhc) return@coroutineScope null
-        val coinBalanceDeferred = async { sharedRewardsInteractor.getCoins() }
+        val coinBalanceDeferred = async { sharedRewardsInteractor.coins() }
         val giftCardBalanceDeferred = async {
             if (allowEmployerRewards?.await() ?: areEmployerRewardsEnabled()) {
-                sharedRewardsInteractor.getGiftCardBalance(isChoiceRewardsUser = isChoiceRewardsUser)
+                if (isChoiceRewardsUser) {
+                    programOverviewInteractor.getEarningDetails().detailedBalance?.availableToRedeem
+                } else {
+                    sharedRewardsInteractor.getGiftCardBalance()
+                }
             } else {
                 null
             }
@@ -544,7 +547,7 @@ class RewardsDashboardViewModel(
     private fun refreshYourOverviewContent() {
         var exception: InteractorException? = null
 
-        interactorLaunch {
+        viewModelScope.interactorLaunch {
             val yourOverviewData = try {
                 getYourOverviewContent(isChoiceRewardsUser = content.isChoiceRewardsUser)
             } catch (e: InteractorException) {
@@ -560,25 +563,24 @@ class RewardsDashboardViewModel(
             yourOverviewData?.let { data ->
                 val coins = numberFormatter.formatNumber(data.coins)
                 val bannerContent = YourOverviewBanner.constructBannerContent(
-                    rallyRewardsEnabled = productAuthorizationConfig.rallyRewardsEnabled,
-                    coinContent = coins,
-                    giftCardContent = data.giftCardBalance,
-                    isUHCUser = appInfo.isUhc,
+                    showRallyRewardsFeature = productAuthorizationConfig.rallyRewardsEnabled,
+                    coinsBalanceLabel = coins,
+                    giftCardBalance = data.giftCardBalance,
+                    isUHC = appInfo.isUhc,
                     numberFormatter = numberFormatter,
-                    currencyDecimals = currencyDecimalsToDisplay(isChoiceRewardsUser = content.isChoiceRewardsUser),
-                    isChoiceRewardsUser = false
+                    currencyDecimals = currencyDecimalsToDisplay(isChoiceRewardsUser = content.isChoiceRewardsUser)
                 )
                 val miniBalanceWidgetContent =
                     MiniBalanceWidgetView.constructMiniBalanceWidgetContent(
-                        coinBalance = numberFormatter.formatNumber(data.coins),
+                        value = numberFormatter.formatNumber(data.coins),
                         type = MiniBalanceWidgetType.COIN_BALANCE,
-                        isUHCUser = appInfo.isUhc,
+                        isUhc = appInfo.isUhc,
                         resources = resources
                     )
-                this@RewardsDashboardViewModel.setContent(
+                this@RewardsDashboardViewModel.content = (
                     content.copy(
-                        yourOverviewBannerContent = bannerContent,
-                        yourOverviewBannerContentDescription = data.contentDescription,
+                        bannerContent = bannerContent,
+                        yourOverviewContentDescription = data.contentDescription,
                         miniBalanceWidgetContent = miniBalanceWidgetContent
                     )
                 )
@@ -593,7 +595,7 @@ class RewardsDashboardViewModel(
         if (selectedTabIndex >= 0) content = content.copy(selectedTabIndex = selectedTabIndex)
         content = content.copy(
                 rewardCart = getRewardsCart(tab),
-                showMiniBalanceWidget = showBalanceWidget(tab)
+                showBalanceWidget = showBalanceWidget(tab)
             )
     }
 
@@ -614,16 +616,16 @@ class RewardsDashboardViewModel(
                 count
             )
             content.rewardCart.copy(
-                isCartVisible = true,
-                isCartEnabled = isVisible,
-                cartTotalCount = if (count >= 0) count.toString() else "",
-                cartContentDescription = cartContentDescription
+                showCart = true,
+                showCount = isVisible,
+                cartItems = if (count >= 0) count.toString() else "",
+                contentDescription = cartContentDescription
             )
         } else {
             content.rewardCart.copy(
-                isCartVisible = false,
-                isCartEnabled = false,
-                cartTotalCount = ""
+                showCart = false,
+                showCount = false,
+                cartItems = ""
             )
         }
     }
@@ -637,7 +639,7 @@ class RewardsDashboardViewModel(
     fun logPageChange(tab: RewardsDashboardTab) {
         // Only EmployerRewards tabs produce analytics; the others return null and nothing is
         // logged. The override applies to one event, then is cleared.
-        interactorLaunch {
+        viewModelScope.interactorLaunch {
             getAnalyticsInfo(tab)?.let { info ->
                 tabClickInfoOverride?.let { override ->
                     analyticInteractor.onPageNav(info.copy(clickInfo = override))
@@ -658,11 +660,11 @@ class RewardsDashboardViewModel(
             val updatedTabs = content.availableTabs.map { tab ->
                 when (tab) {
                     is RewardsDashboardTab.RallyRewards -> {
-                        tab.copy(selectedInnerTabIndex = selectedInnerTabIndex)
+                        tab.copy(selectedTabIndex = selectedInnerTabIndex)
                     }
 
                     is RewardsDashboardTab.RewardsMarketplace -> {
-                        tab.copy(selectedInnerTabIndex = selectedInnerTabIndex)
+                        tab.copy(selectedTabIndex = selectedInnerTabIndex)
                     }
 
                     else -> tab
@@ -681,9 +683,9 @@ class RewardsDashboardViewModel(
     }
 
     private suspend fun employerRewardsAnalyticsInfo() = AmplitudeEventInfo(
-        flowName = "ProgramOverview.Summary",
+        screenName = "ProgramOverview.Summary",
         pageTags = listOf(PageTag.REWARDS),
-        pageDetails = listOf("showGiftCards=${showGiftCards()}"),
+        pageArgs = listOf("showGiftCards=${showGiftCards()}"),
         clickInfo = ClickInfo("sub-nav", "summary")
     )
 
@@ -717,7 +719,7 @@ class RewardsDashboardViewModel(
     fun amplitudePageNavForChoiceRewardsDialog() {
         trackPageNav(
             AmplitudeEventInfo(
-                flowName = "NewRewardsProgramFTUE",
+                screenName = "NewRewardsProgramFTUE",
                 pageTags = listOf(PageTag.CHOICE_REWARDS)
             )
         )
@@ -725,7 +727,7 @@ class RewardsDashboardViewModel(
 
     // Returns the Job so callers can wait for the request or cancel it.
     fun sendChoiceFTUEShownSplashRequest(): Job =
-        interactorLaunch { choiceRewardsInteractor.postShownSplash(true) }
+        viewModelScope.interactorLaunch { choiceRewardsInteractor.postShownSplash(true) }
 
     // The pref write finishes before the dialog flag is cleared.
     fun setFlagsForFTUEDialogShown() {

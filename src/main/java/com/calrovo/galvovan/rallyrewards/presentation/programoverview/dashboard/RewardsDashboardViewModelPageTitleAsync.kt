@@ -10,7 +10,7 @@ private suspend fun RewardsDashboardViewModel.pageTitleAsync(
 ): String {
     // Only UHC apps use the alternate text or string resources. The updates flag with a UCard
     // takes priority over the ENI check, and other user types get renew rewards.
-    return if (appInfo.isUhc()) {
+    return if (appInfo.isUhc) {
         employerRewardsAlternateTextAsync.await()
             ?: if (rewardsFlags.enableMnrRewardsUpdates2023 && isUCard) {
                 resources.getString(R.string.po_rewards_dashboard_title_rewards)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Deferred
 internal suspend fun RewardsDashboardViewModel.yourOverviewAsync(
     areEmployerRewardsEnabledAsync: Deferred<Boolean>,
     isChoiceRewardsUser: Boolean
-): YourOverviewContent = getYourOverviewContent(
-    areEmployerRewardsEnabledAsync = areEmployerRewardsEnabledAsync,
+): YourOverviewContent? = getYourOverviewContent(
+    allowEmployerRewards = areEmployerRewardsEnabledAsync,
     isChoiceRewardsUser = isChoiceRewardsUser
 )

@@ -9,4 +9,4 @@ internal suspend fun loadYourOverviewContent(
     model: RewardsDashboardViewModel,
     areEmployerRewardsEnabledAsync: Deferred<Boolean>,
     isChoiceRewardsUser: Boolean,
-): YourOverviewContent = model.getYourOverviewContent(areEmployerRewardsEnabledAsync, isChoiceRewardsUser)
+): YourOverviewContent? = model.getYourOverviewContent(areEmployerRewardsEnabledAsync, isChoiceRewardsUser)

@@ -4,5 +4,5 @@ sealed class EmployerRewardsTrackerWidgetContent : EmployerRewardsItemContent() 
   /**
    * Being sealed, every subtype is declared in this module, and each one builds its own row item.
    */
-  abstract fun asItem(): EmployerRewardsTrackerWidgetItem<*>
+  abstract override fun asItem(): EmployerRewardsTrackerWidgetItem<*>
 }

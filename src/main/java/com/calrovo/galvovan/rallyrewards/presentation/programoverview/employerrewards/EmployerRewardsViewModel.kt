@@ -145,15 +145,15 @@ class EmployerRewardsViewModel(
                         }
                 }
                 ChoiceRewardsBalanceContent(
-                    choiceRewardsBalanceLabel = balanceLabel,
-                    redeemFromMarketplaceCTACopy = rewardsMarketplaceCTACopy
+                    header = balanceLabel,
+                    ctaLabel = rewardsMarketplaceCTACopy
                 )
             } else {
                 electableRewardsCount = 0
                 null
             }
             // limit the number of activities we pull
-            val groupedByCategoryActivitiesList = poInteractor.getActivityCarouselData(maxActivities = 4)
+            val groupedByCategoryActivitiesList = poInteractor.getActivityCarouselData(maxActivitiesPerSection = 4)
             // map current category to carousel item content
             val activityCarousels = mutableListOf<EmployerRewardsItemContent>()
             // Carousels follow the iteration order of the returned map.
@@ -162,17 +162,17 @@ class EmployerRewardsViewModel(
                 val activitiesDataList = it.value
                 activityCarousels.add(
                     EmployerRewardsItemContent.ActivityCarouselItemContent(
-                        categoryId = categoryId,
-                        activities = activitiesDataList.map { activityData ->
+                        header = categoryId,
+                        activityItems = activitiesDataList.map { activityData ->
                             activityData.toPoActivityItemContent(
                                 displayActivityAmount = poData.template?.displayActivityAmount.orTrue(),
                                 resources = resources,
                                 appInfo = appInfo,
-                                buttonEventTrigger = ::onActivityItemClicked,
-                                null,
+                                onActivityItemClicked = ::onActivityItemClicked,
+                                parentIdData = null,
                             )
                         },
-                        seeAllActivitiesClickListener = ::onSeeAllClicked,
+                        seeAllClickListener = ::onSeeAllClicked,
                         announce = ::announce
                     )
                 )
@@ -195,18 +195,18 @@ class EmployerRewardsViewModel(
             // Rewards label and CTA copy, which are null for other client types.
             val balanceItem = balanceData?.toBalanceItemContent(
                 resources = resources,
-                isMultiCurrency = false,
-                collapseBalanceSection = false,
-                ctaClickListener = ::onRewardsCtaClick,
-                choiceRewardsBalanceContent = choiceRewardsCardContent,
+                canShowAdditionalInfo = true,
+                canShowUCardLastFourDigits = true,
+                choiceOverrideTemplateData = choiceRewardsCardContent,
+                onRewardsCtaClick = ::onRewardsCtaClick,
                 numberFormatter = numberFormatter,
             )
 
             // electableRewardsCount is always 0 for non-Choice clients.
             val choiceRewardsWorkflowItem = balanceData?.toCurrentElectedRewardContent(
                 resources = resources,
-                changeSelectionBtnClicked = ::onChangeChoiceRewardsSelectionClick,
-                availableRewardsToElectCount = electableRewardsCount
+                onChangeRewardClick = ::onChangeChoiceRewardsSelectionClick,
+                numberChoiceRewardsAccounts = electableRewardsCount
 
             )
 
@@ -219,9 +219,9 @@ class EmployerRewardsViewModel(
                     val rewardsNotificationBannerCache =
                         this@EmployerRewardsViewModel.getSessionScope().get<RewardsNotificationBannerCache>()
                     val rewardsNotificationBannerContent = RewardsNotificationBannerContent(
-                        rewardsNotificationBannerText =
+                        message =
                         rewardsNotificationBannerCache.rewardsNotificationBannerText,
-                        showNotificationBanner = rewardsNotificationBannerCache.showNotificationBanner
+                        showBanner = rewardsNotificationBannerCache.showNotificationBanner
                     )
                     // reset the cached banner state once it has been read
                     rewardsNotificationBannerCache.reset()
@@ -258,7 +258,7 @@ class EmployerRewardsViewModel(
             }
 
             val programOverviewContent = EmployerRewardsContent(
-                contentList = fullPoDataContentList,
+                listContent = fullPoDataContentList,
                 notificationBannerContent = notificationBannerNullIfGone
             )
 
@@ -280,15 +280,15 @@ class EmployerRewardsViewModel(
                 hideCompletedActivities.orFalse() && !hasExpiredActivities
         }.orFalse()
         return EmployerRewardsItemContent.MoreProgramInfoButtonsContent(
-            showExpiredActivities = showExpiredActivities,
-            seeProgramDetailsBtnContentDescription = resources.getString(
+            hidePastActivitiesButton = showExpiredActivities,
+            pastActivitiesCtaText = pastActivitiesStr,
+            onPastActivitiesClicked = ContainedOnClick(pastActivitiesStr) { header -> onPastActivitiesClicked(header.orEmpty()) },
+            pastActivitiesChevronContentDescription = resources.getString(R.string.x_button, pastActivitiesStr),
+            programDetailsTextContentDescription = resources.getString(
                 R.string.x_button,
                 resources.getString(R.string.program_details)
             ),
-            pastActivitiesHeader = pastActivitiesStr,
-            pastActivitiesClicked = ContainedOnClick(pastActivitiesStr, ::onPastActivitiesClicked),
-            pastActivitiesClickedContentDescription = resources.getString(R.string.x_button, pastActivitiesStr),
-            programDetailsClicked = this::onProgramDetailsClicked
+            onProgramDetailsClicked = this::onProgramDetailsClicked
         )
     }
 
@@ -303,12 +303,12 @@ class EmployerRewardsViewModel(
     private fun getSupportContactItem(isUCard: Boolean) =
         EmployerRewardsItemContent.SupportContactItemContent(
             isUCard = isUCard,
-            nationalSupportPhone = resources.getString(R.string.po_support_contact_phone),
-            ttySupportPhone = resources.getString(R.string.po_support_contact_phone_tty),
-            phoneCallClick = {
+            helpContactNumber = resources.getString(R.string.po_support_contact_phone),
+            accessibilityNumber = resources.getString(R.string.po_support_contact_phone_tty),
+            onPhoneClick = {
                 externalIntent(it)
             },
-            showSupportMessageCta = rewardsFlags.enableMnrRewardsUpdates2023
+            showUCardBranding = rewardsFlags.enableMnrRewardsUpdates2023
         )
 
     private fun onActivityItemClicked(navigationData: ActivityItemNavData) {
@@ -333,13 +333,13 @@ class EmployerRewardsViewModel(
                 navigate(
                     RallyRewardsNavigationDirections.toPoActivityDetails(
                         activityId = navigationData.activityId,
-                        startDate = navigationData.startDate.toString(),
+                        startLocalDateTime = navigationData.startDate.toString(),
                         parentId = navigationData.parentIdData?.parentId,
                         parentStatus = navigationData.parentIdData?.parentStatus,
-                        parentStartDate = navigationData.parentIdData?.parentStartLocalDateTime?.toString(),
-                        isAttestationType = navigationData.isActivityTypeAttest,
-                        activityConfigId = navigationData.configId,
-                        activityStatus = navigationData.status
+                        parentStartLocalDateTime = navigationData.parentIdData?.parentStartLocalDateTime?.toString(),
+                        isAttestActivity = navigationData.isActivityTypeAttest,
+                        configId = navigationData.configId,
+                        status = navigationData.status
                     )
                 )
             }
@@ -348,9 +348,9 @@ class EmployerRewardsViewModel(
         // Runs after every branch, including the missing-configId error path.
         trackPageNav(
             adobeEventInfo = AdobeEventInfo(
-                trigger =
+                adobeTriggerInfo =
                 AdobeTriggerInfo(
-                    actionTrigger = "rallyapp:button:view details"
+                    actionName = "rallyapp:button:view details"
                 )
             )
         )
@@ -365,7 +365,7 @@ class EmployerRewardsViewModel(
     private fun onSeeAllClicked(categoryId: String) {
         navigate(
             RewardsDashboardFragmentDirections.toProgramActivitiesFragment(
-                activityCategoryId = categoryId
+                tabId = categoryId
             )
         )
     }
@@ -373,7 +373,7 @@ class EmployerRewardsViewModel(
     fun onPastActivitiesClicked(pastActivitiesHeader: String) {
         navigate(
             RewardsDashboardFragmentDirections.toPastActivities(
-                pastActivitiesHeader = pastActivitiesHeader
+                header = pastActivitiesHeader
             )
         )
     }
@@ -410,8 +410,8 @@ class EmployerRewardsViewModel(
                 navigate(
                     RewardsDashboardFragmentDirections.toGiftCardList(
                         clickInfo = ClickInfo(
-                            elementGroup = "progress-tracker",
-                            elementName = "browse-gift-cards"
+                            uiSection = "progress-tracker",
+                            uiElementName = "browse-gift-cards"
                         )
                     )
                 )

@@ -6,7 +6,7 @@ import com.calrovo.galvovan.common.ext.isNotNullOrBlank
  * Screen content; the defaults stand for the not-ready state, which keeps the fragment's container
  * hidden.
  */
-internal data class EnrollmentContent(
+data class EnrollmentContent(
     val contentReady: Boolean = false,
     val pageTitle: String = "",
     val sectionHeroImg: String = "",

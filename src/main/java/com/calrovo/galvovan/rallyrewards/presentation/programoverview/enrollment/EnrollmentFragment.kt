@@ -37,15 +37,15 @@ internal class EnrollmentFragment : BaseFragment<FragmentRewardsEnrollmentBindin
     override val amplitudeEventInfo: AmplitudeEventInfo by lazy(LazyThreadSafetyMode.NONE) {
         AmplitudeEventInfo(
             screenName = "ActivateRewards",
-            tags = listOf(PageTag.REWARDS),
-            trackScreen = true
+            pageTags = listOf(PageTag.REWARDS),
+            autoLogEventOnStart = true
         )
     }
     override val adobeEventInfo: AdobeEventInfo = AdobeEventInfo(
-        pageInfo = AdobePageInfo(
-            name = "uhc:rallyapp:wellness:rewards:ActivateRewards",
-            pageSystem = "wellness",
-            pageTopic = "rewards"
+        adobePageInfo = AdobePageInfo(
+            pageName = "uhc:rallyapp:wellness:rewards:ActivateRewards",
+            siteSectionL1 = "wellness",
+            siteSectionL2 = "rewards"
         )
     )
     override val viewTag: String
@@ -62,26 +62,26 @@ internal class EnrollmentFragment : BaseFragment<FragmentRewardsEnrollmentBindin
         if (content.contentReady) {
             // Passes 0 for closeButton only when a DismissFragmentCallBack is registered in Koin;
             // otherwise null.
-            setToolbarOptions(ToolbarOptions(title = content.pageTitle, closeButton = if (getKoin().getOrNull<DismissFragmentCallBack>() != null) 0 else null))
+            setToolbarOptions(ToolbarOptions(title = content.pageTitle, navigationIcon = if (getKoin().getOrNull<DismissFragmentCallBack>() != null) 0 else null))
             Glide.with(this@EnrollmentFragment)
                 .load(content.sectionHeroImg)
                 .into(enrollmentHeroImg)
-            enrollmentSectionTitle.text = content.sectionHeadline.fromHtml()
-            enrollmentBody.text = content.sectionBody.fromHtml()
-            enrollmentLegalStatement.text = content.termsLegalStatement.fromHtml()
+            enrollmentSectionTitle.text = fromHtml(content.sectionHeadline)
+            enrollmentBody.text = fromHtml(content.sectionBody)
+            enrollmentLegalStatement.text = fromHtml(content.termsLegalStatement)
             // Without LinkMovementMethod, links in the HTML text would show but not respond to
             // taps.
             enrollmentLegalStatement.movementMethod = LinkMovementMethod.getInstance()
             enrollmentTermsLink.visibleOnlyIf(content.isTermsLinkVisible)
             // A blank termsLink is non-null, so its text is still set, but the view stays hidden.
-            content.termsLink?.let { enrollmentTermsLink.text = it.fromHtml() }
+            content.termsLink?.let { enrollmentTermsLink.text = fromHtml(it) }
             enrollmentTermsLink.movementMethod = LinkMovementMethod.getInstance()
             enrollmentPrimaryCtaBtn.text = content.termsPrimaryCtaLabel
             // Click listeners are set again on each render, replacing the previous ones.
             enrollmentPrimaryCtaBtn.setOnClickListener { viewModel.onSubmitClick() }
             enrollmentSecondaryCtaBtn.text = content.termsSecondaryCtaLabel
             enrollmentSecondaryCtaBtn.setOnClickListener { viewModel.onCloseClick() }
-            enrollmentStepsTitle.text = content.stepsHeadline.fromHtml()
+            enrollmentStepsTitle.text = fromHtml(content.stepsHeadline)
             adapter.submitList(content.steps.asListItems())
         }
     }

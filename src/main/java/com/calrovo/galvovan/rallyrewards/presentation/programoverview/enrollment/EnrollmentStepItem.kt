@@ -21,9 +21,9 @@ class EnrollmentStepItem(override val content: StepContent):
     Glide.with(root)
       .load(content.icon)
       .into(stepIcon)
-    stepLabel.text = content.label.fromHtml()
+    stepLabel.text = fromHtml(content.label)
     // Trailing whitespace left by the HTML conversion is trimmed so the text does not end with
     // blank space.
-    stepDescription.text = content.description.fromHtml().trimEnd()
+    stepDescription.text = fromHtml(content.description).trimEnd()
   }
 }

@@ -37,8 +37,8 @@ class EnrollmentViewModel(
         val steps = content.steps.map {
           StepContent(it.icon, it.label, it.description)
         }
-        content = EnrollmentContent(
-            isEnrollment = true,
+        this@EnrollmentViewModel.content = EnrollmentContent(
+            contentReady = true,
             pageTitle = content.pageTitle,
             sectionHeroImg = content.sectionHeroImg,
             sectionHeadline = content.sectionHeadline,
@@ -54,7 +54,7 @@ class EnrollmentViewModel(
         // Any failure while loading shows an error whose only action closes the screen through the
         // same path as "not now".
         setError(
-          action = ErrorAction.Custom(resources.getString(R.string.close)) { onClose() }
+          errorAction = ErrorAction.Custom(resources.getString(R.string.close)) { onClose() }
         )
       }
     }
@@ -70,7 +70,7 @@ class EnrollmentViewModel(
   fun onSubmitClick() {
     trackPageNav(
       adobeEventInfo = AdobeEventInfo(
-        triggerInfo = AdobeTriggerInfo(linkName = "button:continue")
+        adobeTriggerInfo = AdobeTriggerInfo(actionName = "button:continue")
       )
     )
     setLoading()
@@ -83,7 +83,7 @@ class EnrollmentViewModel(
         // The loading state stays visible for 3 seconds before navigating away.
         delay(3000)
         // The enrollment screen is popped, so back from Rewards does not return here.
-        navigate(action = InternalDeepLink.Rewards.RallyRewards, pop = Pop.CurrentDestination)
+        navigate(InternalDeepLink.Rewards.RallyRewards, Pop.CurrentDestination)
       }
     }
   }
@@ -91,7 +91,7 @@ class EnrollmentViewModel(
   fun onCloseClick() {
     trackPageNav(
       adobeEventInfo = AdobeEventInfo(
-        triggerInfo = AdobeTriggerInfo(linkName = "button:not now")
+        adobeTriggerInfo = AdobeTriggerInfo(actionName = "button:not now")
       )
     )
     onClose()

@@ -39,8 +39,8 @@ fun POActivityData.getItemNavigationData(parentIdData: POActivityParentIdData?):
                 subActivities.isNotEmpty() -> {
                     ActivityItemNavData.Other(
                         parentIdData = parentIdData,
-                        parentActivityId = id,
-                        isAttestationType = isActivityTypeAttest(this),
+                        activityId = id,
+                        isActivityTypeAttest = isActivityTypeAttest(),
                         configId = this.activityInfo.configId,
                         startDate = startDate,
                         status = this.status?.name
@@ -50,7 +50,7 @@ fun POActivityData.getItemNavigationData(parentIdData: POActivityParentIdData?):
                     // Without sub-activities, the destination receives the start date already
                     // converted to a string.
                     ActivityItemNavData.DeviceCheckIn(
-                        parentActivityId = id,
+                        activityId = id,
                         startDate = startDate.toString()
                     )
                 }
@@ -61,8 +61,8 @@ fun POActivityData.getItemNavigationData(parentIdData: POActivityParentIdData?):
         else -> {
             ActivityItemNavData.Other(
                 parentIdData = parentIdData,
-                parentActivityId = id,
-                isAttestationType = isActivityTypeAttest(this),
+                activityId = id,
+                isActivityTypeAttest = isActivityTypeAttest(),
                 configId = this.activityInfo.configId,
                 startDate = startDate,
                 status = this.status?.name
@@ -73,7 +73,7 @@ fun POActivityData.getItemNavigationData(parentIdData: POActivityParentIdData?):
 
 fun PoActivityItemContent.asItem(adjustViewPagerHeight: (ViewGroup) -> Unit): PoCarouselActivityItem {
     return PoCarouselActivityItem(
-        value = this,
+        content = this,
         adjustViewPagerHeight = adjustViewPagerHeight
     )
 }
@@ -91,15 +91,15 @@ fun POActivityData.getActivityDateString(resources: Resources): String =
     when {
         // Branch order matters because the first match wins. Upcoming beats expired, and expired
         // beats completed or pending approval.
-        isUpcoming || isActivityUpcoming(this) -> {
+        isUpcoming || isActivityUpcoming() -> {
             resources.getString(R.string.po_activity_starts, startDate.toMonthDateFullYear())
         }
-        isActivityExpired(this) -> {
+        isActivityExpired() -> {
             resources.getString(R.string.po_activity_expired, endDate.toMonthDateFullYear())
         }
         // For completed, completed but pending gatekeeper approval
-        isActivityPendingGatekeeper(this) ||
-                (isActivityComplete(this)) -> {
+        isActivityPendingGatekeeper() ||
+                (isActivityComplete()) -> {
             // Repeating activities show their latest completion as MM/dd/yyyy. Otherwise this
             // falls back to completedDate, then to "" when neither is present.
             val latestDateFormatted =

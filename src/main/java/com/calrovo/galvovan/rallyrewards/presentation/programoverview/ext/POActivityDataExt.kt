@@ -57,29 +57,29 @@ fun POActivityData.toPoActivityItemContent(
         (activityInfo.rewardFromSub == true)
     val checkInData = getCheckInData(resources)
     return PoActivityItemContent(
-        text = title,
-        subtitle = if (showRURARepeatInfo() && isActivityComplete()) {
+        customTitle = title,
+        rewardValue = if (showRURARepeatInfo() && isActivityComplete()) {
             resources.getString(
                 R.string.po_activity_RURA_completed_text,
                 repeatInfo?.rewardAmountEarnedDisplay,
                 repeatInfo?.repeatUntilRewardAmountDisplay
             )
         } else {
-            reward
+            reward.orEmpty()
         },
-        showRewardAmount = rewardAmountPositive && displayActivityAmount,
-        activityDateString = getActivityDateString(resources),
-        iconContainerBackgroundColor = when {
+        showRewardValueText = rewardAmountPositive && displayActivityAmount,
+        dateInfoText = getActivityDateString(resources),
+        dateInfoTextColor = when {
             isActivityExpired() -> R.color.lightish_grey
             appInfo.isGalvovan -> R.color.lightish_grey
             appInfo.isUhc -> R.color.uhc_gray
             else -> R.color.lightish_grey
         },
         completedDateText = getCompletedDateText(resources),
-        isUhc = appInfo.isUhc,
-        iconContentDescriptionText = iconName?.let { resources.getString(it.getContentDescription()) },
-        iconResource = iconName?.getDrawableResource(),
-        gatekeeperIconResource = when {
+        shouldDividerExtendToEnd = appInfo.isUhc,
+        activityImageContentDescription = iconName?.let { resources.getString(it.getContentDescription()) },
+        activityImage = iconName?.getDrawableResource(),
+        activityNameIconImage = when {
             // Pending is checked before gatekeeper, so a pending activity gets no gatekeeper icon
             // even if it is also a gatekeeper. It gets the clock status icon instead.
             isActivityPendingGatekeeper() -> null
@@ -87,23 +87,23 @@ fun POActivityData.toPoActivityItemContent(
             isActivityLockedByGatekeeper() -> R.drawable.ic_gatekept
             else -> null
         },
-        statusIconResource = when {
+        completedActivityIconImage = when {
             // Pending takes precedence over complete, so an activity that is both shows the clock
             // and not the completed check.
             isActivityPendingGatekeeper() -> R.drawable.ic_pending_gatekeeper_clock
             isActivityComplete() -> R.drawable.ic_status_completed
             else -> null
         },
-        showStatusIcon = isActivityPendingGatekeeper() || isActivityComplete(),
-        onClick = ContainedOnClick(
-            data = getItemNavigationData(parentIdData),
-            callback = onActivityItemClicked,
+        completedTextVisible = isActivityComplete(),
+        onViewClicked = ContainedOnClick(
+            value = getItemNavigationData(parentIdData),
+            onClick = { navData -> navData?.let(onActivityItemClicked) },
         ),
-        checkInData?.daysCheckedInText,
-        checkInData?.checkInProgressIcons,
-        titleColor = if (isActivityExpired()) R.color.neutral_charcoal else if (appInfo.isUhc) R.color.uhc_brand_blue else R.color.fancy_green,
-        showRepeatActivityProgressBar = hasRURAAmountData() && !isFullRewardAmountEarned() && !isActivityExpired(),
-        repeatActivityLimitReachedText = resources.getString(
+        daysCheckedInText = checkInData?.daysCheckedInText,
+        checkInProgressIcons = checkInData?.checkInProgressIcons,
+        giftCardColor = if (isActivityExpired()) R.color.neutral_charcoal else if (appInfo.isUhc) R.color.uhc_brand_blue else R.color.fancy_green,
+        showRURARepeatDescription = hasRURAAmountData() && !isFullRewardAmountEarned() && !isActivityExpired(),
+        RURARepeatDescription = resources.getString(
             R.string.po_activity_RURA_repeat_limit_text,
             repeatInfo?.repeatUntilRewardAmountDisplay,
         ),
@@ -141,8 +141,8 @@ private fun POActivityData.getCheckInData(resources: Resources): CheckInData? {
         CheckInData(
             checkInProgressIcons.mapIndexed { index, icon ->
                 CheckInProgressIconContent(
-                    icon = icon,
-                    showDivider = index != checkInProgressIcons.size - 1
+                    checkInProgressIcon = icon,
+                    includeRightMargin = index != checkInProgressIcons.size - 1
                 )
             },
             daysCheckedInText = resources.getString(

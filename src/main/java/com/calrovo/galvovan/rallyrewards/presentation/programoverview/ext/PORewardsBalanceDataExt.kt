@@ -42,26 +42,26 @@ fun PORewardsBalanceData.toBalanceItemContent(
             // The redeem row is hidden when the copy is blank or the URL is NONE or U_CARD_HUB.
             // The click callback is still built with that URL.
             EmployerRewardsItemContent.RewardsBalance.Content(
-                showAdditionalInfoRow = canShowAdditionalInfo && !additionalInfoText.isNullOrBlank(),
-                balanceHeaderText = balanceHeaderText.orEmpty(),
-                balanceText = numberFormatter.formatCurrency(
-                    bigDecimalAmount = balanceAmountAvailable,
-                    digitsBeforeDecimal = decimalPlaces,
-                    digitsAfterDecimal = decimalPlaces,
+                showAdditionalInfo = canShowAdditionalInfo && !additionalInfoText.isNullOrBlank(),
+                balanceHeader = balanceHeaderText.orEmpty(),
+                balanceAmount = numberFormatter.formatCurrency(
+                    value = balanceAmountAvailable,
+                    maximumFractionDigits = decimalPlaces,
+                    minimumFractionDigits = decimalPlaces,
                 ),
-                uCardLastFourDigits = resources.getString(
+                last4DigitsOfUCard = resources.getString(
                     R.string.po_label_ucard_last4,
                     uCardLastFourDigits.orEmpty()
                 ),
                 showUCardLastFourDigits = canShowUCardLastFourDigits && uCardLastFourDigits != null,
                 additionalInfoText = additionalInfoText,
-                showRedeemCtaRow = ctaCopy.isNullOrBlank().not() &&
+                showCta = ctaCopy.isNullOrBlank().not() &&
                         content.redemptionCtaUrl != RewardsBalanceCtaUrl.NONE &&
                         content.redemptionCtaUrl != RewardsBalanceCtaUrl.U_CARD_HUB,
-                redeemCtaText = ctaCopy.orEmpty(),
-                onRedeemCtaClick = ContainedOnClick(
-                    data = content.redemptionCtaUrl,
-                    callback = onRewardsCtaClick,
+                ctaText = ctaCopy.orEmpty(),
+                onCtaClick = ContainedOnClick(
+                    value = content.redemptionCtaUrl,
+                    onClick = { url -> url?.let(onRewardsCtaClick) },
                 ),
             )
         }

@@ -39,7 +39,7 @@ class POFAQFragment : BaseFragment<FragmentPoFaqBinding, POFAQContent>() {
     }
 
     override val adobeEventInfo: AdobeEventInfo = AdobeEventInfo(
-        pageInfo = AdobePageInfo(
+        adobePageInfo = AdobePageInfo(
             "uhc:rallyapp:wellness:rewards:FAQ",
             "wellness",
             "rewards",

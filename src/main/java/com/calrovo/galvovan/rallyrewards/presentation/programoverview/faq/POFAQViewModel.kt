@@ -17,7 +17,7 @@ open class POFAQViewModel(
         setLoading()
         content = POFAQContent(
                 faqUrl = resources.getString(R.string.po_faq_url),
-            ),
+            )
     }
 
     fun onCloseClick() {

@@ -26,6 +26,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.dashboard.RewardsDashboardFragmentDirections
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.employerrewards.ChoiceRewardsBalanceContent
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.employerrewards.EmployerRewardsItemContent
+import com.calrovo.galvovan.rallyrewards.presentation.programoverview.employerrewards.EmployerRewardsTrackerWidgetContent
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.ext.toBalanceItemContent
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.ext.toCurrentElectedRewardContent
 import com.calrovo.galvovan.rallyrewards.presentation.util.ProgressTrackerUtil
@@ -92,13 +93,13 @@ class ProgramDetailsViewModel(
             // Items keep a fixed order: balance card, then progress trackers, then the current
             // elected reward. The balance card is left out when the balance data is null or its
             // conversion returns null.
-            val content = mutableListOf<EmployerRewardsItemContent>().apply {
+            val content = mutableListOf<EmployerRewardsTrackerWidgetContent>().apply {
                 balanceDetails?.toBalanceItemContent(
                     resources,
-                    isCtaClickable = true,
-                    isMarkBoldClickable = true,
-                    choiceRewardsTemplateOverrideData = choiceRewardsBalanceTemplateOverrideData,
-                    clickRewardsCta = ::onRewardsCtaClick,
+                    canShowAdditionalInfo = true,
+                    canShowUCardLastFourDigits = true,
+                    choiceOverrideTemplateData = choiceRewardsBalanceTemplateOverrideData,
+                    onRewardsCtaClick = ::onRewardsCtaClick,
                     numberFormatter = numberFormatter
                 )?.let { add(it) }
                 addAll(progressTrackersList)
@@ -131,15 +132,15 @@ class ProgramDetailsViewModel(
 
             val contentState = ProgramDetailsContent(
                 title = template?.title.orEmpty(),
-                logoSrc = clientLogo,
-                body = template?.description.orEmpty(),
+                logoImage = clientLogo,
+                description = template?.description.orEmpty(),
                 // A URL logo is only shown when the URL is not empty
                 showLogo = clientLogo != null &&
                     (clientLogo !is ProgramLogoImage.Url || clientLogo.url.isNotEmpty()),
-                items = content
+                trackerWidgetsItemContents = content
             )
 
-            content = contentState
+            this@ProgramDetailsViewModel.content = contentState
         }
     }
 
@@ -164,10 +165,10 @@ class ProgramDetailsViewModel(
             }
             RewardsBalanceCtaUrl.GIFT_CARD_MARKETPLACE -> {
                 navigate(
-                    action = ProgramDetailsFragmentDirections.toGiftCardList(
+                    ProgramDetailsFragmentDirections.toGiftCardList(
                         ClickInfo(
-                            source = "progress-tracker",
-                            action = "browse-gift-cards",
+                            uiSection = "progress-tracker",
+                            uiElementName = "browse-gift-cards",
                         )
                     ),
                 )
@@ -224,8 +225,8 @@ class ProgramDetailsViewModel(
                         data.choiceRewardsTemplateData?.redeemFromMarketplaceCTACopy.isNotNullOrBlank()
                     }?.choiceRewardsTemplateData?.redeemFromMarketplaceCTACopy
                     ChoiceRewardsBalanceContent(
-                        choiceRewardsLabel = wellnessAccountBalanceLabel,
-                        redeemCreditsCta = redeemFromMarketplaceCTACopy
+                        header = wellnessAccountBalanceLabel,
+                        ctaLabel = redeemFromMarketplaceCTACopy
                     )
                 }
         } else null

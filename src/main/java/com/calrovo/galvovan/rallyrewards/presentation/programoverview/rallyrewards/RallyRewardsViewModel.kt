@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
 
 import kotlin.collections.emptyList
 
-class RallyRewardsViewModel(
+class RallyRewardsViewModel internal constructor(
     private val marketplaceInteractor: MarketplaceInteractor,
     private val rallyRewardsInteractor: RallyRewardsInteractor,
     private val parentViewModel: RewardsDashboardViewModel,

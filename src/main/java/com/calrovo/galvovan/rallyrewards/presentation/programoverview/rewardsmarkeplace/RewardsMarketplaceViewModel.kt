@@ -18,7 +18,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.programoverview.rewardsmar
 import com.calrovo.galvovan.rewards.flags.RewardsFlags
 import com.calrovo.galvovan.sharedpreferences.FeatureFlagsMemoryPref
 
-class RewardsMarketplaceViewModel(
+class RewardsMarketplaceViewModel internal constructor(
     private val parentViewModel: RewardsDashboardViewModel,
     private val interactionTracker: InteractionTracker,
     private val choiceRewardsInteractor: ChoiceRewardsInteractor,
@@ -37,7 +37,7 @@ class RewardsMarketplaceViewModel(
      * rewards tab. Later resumes then skip reloading and tracking.
      */
     fun onResume() {
-        if (getContent().tabs.isEmpty()) {
+        if (content.tabs.isEmpty()) {
             trackInteraction()
             loadContent()
         }
@@ -100,7 +100,6 @@ class RewardsMarketplaceViewModel(
     }
 
     fun setSelectedTab(tab: Tab) {
-        val content = getContent()
         val index = content.tabs.indexOf(tab)
         // The parent gets the same index stored below. A tab not in the list gives -1.
         parentViewModel.switchInnerTab(index)
@@ -119,7 +118,7 @@ class RewardsMarketplaceViewModel(
 
     fun switchToRewardsTab() {
         // This throws NoSuchElementException while tabs is empty, before content has loaded.
-        setSelectedTab(getContent().tabs.first { it is Tab.RewardsTab })
+        setSelectedTab(content.tabs.first { it is Tab.RewardsTab })
     }
 
     fun viewRewardsRedemptionHistory() {

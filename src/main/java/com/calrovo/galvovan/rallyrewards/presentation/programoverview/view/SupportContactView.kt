@@ -24,7 +24,7 @@ class SupportContactView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_support_contact, this, true)
 
         val accessibilityHeadingTv =
-            findViewById<TextView>(R.id.po_support_contact_heading_Tv)
+            findViewById<TextView>(R.id.po_support_contact_heading_Tv)!!
         accessibilityHeadingTv.setAccessibilityHeadingCompat(true)
     }
 
@@ -35,16 +35,16 @@ class SupportContactView @JvmOverloads constructor(
         // Both strings are read when this is called and captured by the click listeners below.
         val phone = resources.getString(R.string.po_support_contact_phone)
         val tty = resources.getString(R.string.po_support_contact_phone_tty)
-        val phoneBtn: Button = findViewById(R.id.support_contact_phone_Btn)
+        val phoneBtn: Button = findViewById(R.id.support_contact_phone_Btn)!!
         phoneBtn.underLine()
         // setOnClickListener replaces any earlier listener, so calling this again does not stack
         // handlers.
-        findViewById<Button>(R.id.support_contact_phone_Btn).setOnClickListener {
+        findViewById<Button>(R.id.support_contact_phone_Btn)!!.setOnClickListener {
             phoneClick(phone.toPhoneNumberUriString())
         }
-        val ttyBtn: Button = findViewById(R.id.support_contact_phone_tty_Btn)
+        val ttyBtn: Button = findViewById(R.id.support_contact_phone_tty_Btn)!!
         ttyBtn.underLine()
-        findViewById<Button>(R.id.support_contact_phone_tty_Btn).setOnClickListener {
+        findViewById<Button>(R.id.support_contact_phone_tty_Btn)!!.setOnClickListener {
             phoneClick(tty.toPhoneNumberUriString())
         }
     }
@@ -54,9 +54,9 @@ class SupportContactView @JvmOverloads constructor(
      * earlier handler.
      */
     fun updateFAQ(onClick: () -> Unit) {
-        val faqBtn: Button = findViewById(R.id.support_contact_faq)
+        val faqBtn: Button = findViewById(R.id.support_contact_faq)!!
         faqBtn.underLine()
-        findViewById<Button>(R.id.support_contact_faq).setOnClickListener {
+        findViewById<Button>(R.id.support_contact_faq)!!.setOnClickListener {
             onClick()
         }
     }

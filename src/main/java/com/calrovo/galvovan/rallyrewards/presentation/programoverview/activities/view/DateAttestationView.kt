@@ -165,9 +165,9 @@ class DateAttestationView @JvmOverloads constructor(
             viewBinding.dateAttestationTitle.text
         )
         if (isSocialActivity) {
-            viewBinding.dateAttestationTitle.setDittoTextStyle(DittoTextStyle.H4_PRIMARY)
+            viewBinding.dateAttestationTitle.dittoTextStyle = DittoTextStyle.H4_PRIMARY
         } else {
-            viewBinding.dateAttestationTitle.setDittoTextStyle(DittoTextStyle.H3_PRIMARY)
+            viewBinding.dateAttestationTitle.dittoTextStyle = DittoTextStyle.H3_PRIMARY
         }
     }
 

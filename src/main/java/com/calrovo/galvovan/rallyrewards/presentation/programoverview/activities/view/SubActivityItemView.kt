@@ -36,9 +36,9 @@ class SubActivityItemView @JvmOverloads constructor(
             if (completed) R.drawable.po_sub_activity_line_completed
             else R.drawable.po_sub_activity_line_not_started
 
-        findViewById<ImageView>(R.id.sub_activity_top_line).background =
+        findViewById<ImageView>(R.id.sub_activity_top_line)!!.background =
             ctx.getDrawable(lineDrawableRes)
-        findViewById<ImageView>(R.id.sub_activity_bottom_line).background =
+        findViewById<ImageView>(R.id.sub_activity_bottom_line)!!.background =
             ctx.getDrawable(lineDrawableRes)
     }
 
@@ -47,7 +47,7 @@ class SubActivityItemView @JvmOverloads constructor(
         val circleRes =
             if (completed) R.drawable.ic_sub_status_completed
             else R.drawable.ic_sub_status_not_started
-        findViewById<ImageView>(R.id.sub_activity_circle).background = ctx.getDrawable(circleRes)
+        findViewById<ImageView>(R.id.sub_activity_circle)!!.background = ctx.getDrawable(circleRes)
     }
 
     /**
@@ -57,23 +57,23 @@ class SubActivityItemView @JvmOverloads constructor(
     fun updateConnector(connectorLine: ConnectorLine) {
         when (connectorLine) {
             ConnectorLine.NONE -> {
-                findViewById<ImageView>(R.id.sub_activity_top_line).gone()
-                findViewById<ImageView>(R.id.sub_activity_bottom_line).gone()
+                findViewById<ImageView>(R.id.sub_activity_top_line)!!.gone()
+                findViewById<ImageView>(R.id.sub_activity_bottom_line)!!.gone()
             }
 
             ConnectorLine.TOP -> {
-                findViewById<ImageView>(R.id.sub_activity_top_line).visible()
-                findViewById<ImageView>(R.id.sub_activity_bottom_line).gone()
+                findViewById<ImageView>(R.id.sub_activity_top_line)!!.visible()
+                findViewById<ImageView>(R.id.sub_activity_bottom_line)!!.gone()
             }
 
             ConnectorLine.BOTTOM -> {
-                findViewById<ImageView>(R.id.sub_activity_top_line).gone()
-                findViewById<ImageView>(R.id.sub_activity_bottom_line).visible()
+                findViewById<ImageView>(R.id.sub_activity_top_line)!!.gone()
+                findViewById<ImageView>(R.id.sub_activity_bottom_line)!!.visible()
             }
 
             ConnectorLine.MIDDLE -> {
-                findViewById<ImageView>(R.id.sub_activity_top_line).visible()
-                findViewById<ImageView>(R.id.sub_activity_bottom_line).visible()
+                findViewById<ImageView>(R.id.sub_activity_top_line)!!.visible()
+                findViewById<ImageView>(R.id.sub_activity_bottom_line)!!.visible()
             }
         }
     }

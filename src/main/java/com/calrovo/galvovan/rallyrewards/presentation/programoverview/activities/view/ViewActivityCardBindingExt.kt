@@ -24,7 +24,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.programoverview.checkinpro
 fun ViewActivityCardBinding.setCardData(content: PoActivityItemContent) {
     activityCardTitle.text = content.customTitle
     activityCardRURADescriptionIcon.visibleOnlyIf(content.showRURARepeatDescription)
-    activityCardRURADescription.text = content.rURARepeatDescription
+    activityCardRURADescription.text = content.RURARepeatDescription
     activityCardRURADescription.visibleOnlyIf(content.showRURARepeatDescription)
     activityCardRewardValue.text = content.rewardValue
     activityCardRewardValue.visibleOnlyIf(content.showRewardValueText)
@@ -59,13 +59,13 @@ fun ViewActivityCardBinding.setCardData(content: PoActivityItemContent) {
     content.completedActivityIconImage?.let {
         completedIcon.setImageResource(it)
     }
-    completedIcon.visibleOnlyIf(visible = content.completedIconVisible)
+    completedIcon.visibleOnlyIf(condition = content.completedIconVisible)
     activityCardEndDate.visibleOnlyIf(content.dateTextVisible)
 
     // Shown only when requested and the icons fit the screen width; a null icon list counts as
     // fitting.
     activityCardCheckedInProgressRecycler.visibleOnlyIf(
-        visible = content.showCheckInProgressIcons && doCheckInIconsFitOnScreen(root.context, content.checkInProgressIcons)
+        condition = content.showCheckInProgressIcons && doCheckInIconsFitOnScreen(root.context, content.checkInProgressIcons)
     )
     activityCardCheckedInText.visibleOnlyIf(content.showCheckedInText)
     activityCardCheckedInIcon.visibleOnlyIf(content.showCheckedInText)

@@ -2,7 +2,7 @@ package com.calrovo.galvovan.rallyrewards.presentation.programoverview.activityd
 
 import java.time.LocalDateTime
 
-internal sealed class AttestationDescription {
+sealed class AttestationDescription {
     object RallyMiniSurvey : AttestationDescription()
     object ReimbursementProof : AttestationDescription()
     object ExternalUrl : AttestationDescription()

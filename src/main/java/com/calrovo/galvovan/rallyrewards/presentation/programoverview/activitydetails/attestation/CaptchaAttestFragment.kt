@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.rallyrewards.presentation.programoverview.activitydetails.attestation
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.rewards.common.ui.captcha.AbstractCaptchaAttestFragment
 
 internal class CaptchaAttestFragment : AbstractCaptchaAttestFragment() {

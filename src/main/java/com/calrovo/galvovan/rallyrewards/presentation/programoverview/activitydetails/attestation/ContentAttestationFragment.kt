@@ -25,8 +25,8 @@ class ContentAttestationFragment : BaseFragment<FragmentContentAttestationBindin
         // is created.
         setToolbarOptions(
             ToolbarOptions(
-                navButtonIconRes = R.drawable.ic_close,
-                navButtonIconContentDescription = getString(R.string.close),
+                navigationIcon = R.drawable.ic_close,
+                navigationContentDescription = getString(R.string.close),
             ),
         )
         return binding
@@ -46,6 +46,6 @@ class ContentAttestationFragment : BaseFragment<FragmentContentAttestationBindin
         disclaimer.text = content.disclaimer
         viewBinding.submitButton.text = content.submitLabel
         // The agreement is HTML markup and is rendered as styled text, not shown as raw tags.
-        viewBinding.textContent.text = content.agreement.fromHtml()
+        viewBinding.textContent.text = fromHtml(content.agreement)
     }
 }

@@ -41,7 +41,7 @@ class OnlineFormAttestationFragment : BaseFragment<FragmentOnlineFormAttestation
     private var dateHintTextColor: ColorStateList by Delegates.notNull()
 
     override fun viewBinding(inflater: LayoutInflater) = FragmentOnlineFormAttestationBinding.inflate(inflater).also {
-        setToolbarOptions(ToolbarOptions(title = getString(R.string.title_attestation), endIcon = R.drawable.ic_close, contentDescription = getString(R.string.close)))
+        setToolbarOptions(ToolbarOptions(title = getString(R.string.title_attestation), navigationIcon = R.drawable.ic_close, navigationContentDescription = getString(R.string.close)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class OnlineFormAttestationFragment : BaseFragment<FragmentOnlineFormAttestation
         // passed on as 3.
         val dialog = DatePickerDialog(requireContext(),
             { _, year, month, dayOfMonth ->
-                viewModel.onDateSelected(year = year, month = month + 1, day = dayOfMonth)
+                viewModel.onDateSelected(year = year, month = month + 1, dayOfMonth = dayOfMonth)
             },
             now.year,
             now.monthValue,
@@ -160,18 +160,18 @@ class OnlineFormAttestationFragment : BaseFragment<FragmentOnlineFormAttestation
     private fun updateDateField(binding: FragmentOnlineFormAttestationBinding, dateValue: OnlineFormAttestationContent.DateValue?) = with(binding) {
         if (dateValue == null) {
             date.setTextColor(dateHintTextColor)
-            date.text = getString(R.string.attest_online_form_date_hint)
+            date.setText(getString(R.string.attest_online_form_date_hint))
             date.contentDescription = getString(R.string.month_date_year)
         } else {
             date.setTextColor(dateTextColor)
-            date.text = dateValue.text
+            date.setText(dateValue.text)
             date.contentDescription = dateValue.contentDescription
         }
     }
 
     private fun updateErrorLabel(errorTextView: TextView, errorMessage: String?) {
         // shouldBeGoneIfHidden = false, so a hidden label is not set to gone.
-        errorTextView.visibleOnlyIf(errorMessage != null, shouldBeGoneIfHidden = false)
+        errorTextView.visibleOnlyIf(errorMessage != null, elseIsGone = false)
         // Clears a stale message when the error is null.
         errorTextView.text = errorMessage ?: ""
     }
@@ -182,7 +182,7 @@ class OnlineFormAttestationFragment : BaseFragment<FragmentOnlineFormAttestation
      */
     private fun updateErrorFocus(content: OnlineFormAttestationContent) {
         content.errorFocus?.let {
-            requireView().findViewById<View>(it.focusViewId).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+            requireView().findViewById<View>(it.focusViewId)?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         }
         viewModel.onAccessibilityErrorFocusSent()
     }

@@ -25,7 +25,7 @@ class OnlineFormAttestationViewModel(
   OnlineFormAttestationContent(
     title = configuration.title,
     disclaimer = configuration.disclaimer,
-    submissionLabel = configuration.submissionLabel
+    submitLabel = configuration.submissionLabel
   )
 ) {
   /**
@@ -80,19 +80,19 @@ class OnlineFormAttestationViewModel(
     // All four errors are written together, which also clears errors on fields that now pass.
     if (nameError != null || employerError != null || activityError != null || dateError != null) {
       content = content.copy(
-          nameError = nameError,
-          employerError = employerError,
-          activityError = activityError,
-          dateError = dateError,
+          nameInputError = nameError,
+          employerInputError = employerError,
+          activityInputError = activityError,
+          dateInputError = dateError,
           errorFocus = errorFocus,
-          nameErrorVoText = nameErrorVoText,
-          employerErrorVoText = employerErrorVoText,
-          activityErrorVoText = activityErrorVoText,
-          dateErrorVoText = dateErrorVoText
+          nameLayoutVoText = nameErrorVoText,
+          employerLayoutVoText = employerErrorVoText,
+          activityLayoutVoText = activityErrorVoText,
+          dateLayoutVoText = dateErrorVoText
         )
     } else {
       // Report success to the caller: a no-argument callback, or one that takes a Boolean
-      getResultCallbackId()?.let { callbackId ->
+      resultCallbackId?.let { callbackId ->
         val callback = ViewModelCallbacks.get(callbackId)
         if (callback != null) {
           callback.invoke()
@@ -130,12 +130,12 @@ class OnlineFormAttestationViewModel(
     val date = LocalDate.of(year, month, dayOfMonth)
     // A picked date is always well-formed, so the date error and pending focus are cleared.
     content = content.copy(
-        date = OnlineFormAttestationContent.DateValue(
+        selectedDate = OnlineFormAttestationContent.DateValue(
           displayDateFormatter.format(date), accessibilityLabelDateFormatter.format(date)
         ),
-        dateError = null,
+        dateInputError = null,
         errorFocus = null,
-        dateErrorVoText = null
+        dateLayoutVoText = null
       )
   }
 
@@ -150,9 +150,9 @@ class OnlineFormAttestationViewModel(
       }
     // Editing clears errorFocus so an earlier submit's focus request is not sent again.
     content = content.copy(
-        nameError = nameError,
+        nameInputError = nameError,
         errorFocus = null,
-        nameErrorVoText = nameErrorVoText
+        nameLayoutVoText = nameErrorVoText
       )
     // Runs after the content update and only speaks while the field is still blank.
     fieldValidationErrorAnnounce(name, nameErrorVoText)
@@ -170,9 +170,9 @@ class OnlineFormAttestationViewModel(
         )
       }
     content = content.copy(
-        employerError = employerError,
+        employerInputError = employerError,
         errorFocus = null,
-        employerErrorVoText = employerErrorVoText
+        employerLayoutVoText = employerErrorVoText
       )
     fieldValidationErrorAnnounce(employer, employerErrorVoText)
   }
@@ -187,9 +187,9 @@ class OnlineFormAttestationViewModel(
         )
       }
     content = content.copy(
-        activityError = activityError,
+        activityInputError = activityError,
         errorFocus = null,
-        activityErrorVoText = activityErrorVoText
+        activityLayoutVoText = activityErrorVoText
       )
     fieldValidationErrorAnnounce(activity, activityErrorVoText)
   }

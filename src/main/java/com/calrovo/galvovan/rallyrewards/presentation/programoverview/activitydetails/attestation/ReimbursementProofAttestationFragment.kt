@@ -2,7 +2,7 @@ package com.calrovo.galvovan.rallyrewards.presentation.programoverview.activityd
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.common.model.AppInfo
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.common.ui.ToolbarOptions
@@ -49,9 +49,9 @@ class ReimbursementProofAttestationFragment :
     ) = FragmentReimbursementProofAttestationBinding.inflate(inflater).also {
         setToolbarOptions(
             ToolbarOptions(
-                titleRes = getString(R.string.title_attestation),
-                iconRes = R.drawable.ic_close,
-                actionText = getString(R.string.cancel)
+                title = getString(R.string.title_attestation),
+                navigationIcon = R.drawable.ic_close,
+                navigationContentDescription = getString(R.string.cancel)
             )
         )
     }

@@ -28,8 +28,8 @@ class ReimbursementProofAttestationViewModel(
         val isValid = isValidPhoto(uri)
         content = content.copy(
                 reimbursementPhoto = uri,
-                photoHasFailedValidation = isValid,
-                photoHasValidationError = !isValid
+                showThumbnail = isValid,
+                showPhotoErrorMessage = !isValid
             )
     }
 
@@ -40,9 +40,9 @@ class ReimbursementProofAttestationViewModel(
         showDialog(
             title = resources.getString(R.string.attest_reimbursement_select_a_photo_text),
             message = resources.getString(R.string.attest_reimbursement_select_a_photo_message),
-            isDismissible = true,
+            isCancelable = true,
             positiveAction = DialogAction(
-                text = resources.getString(R.string.attest_reimbursement_select_from_gallery_text),
+                name = resources.getString(R.string.attest_reimbursement_select_from_gallery_text),
                 onClick = { launchGallery(uri) }
             )
         )
@@ -63,8 +63,8 @@ class ReimbursementProofAttestationViewModel(
     fun onSubmitClicked(amountText: String) {
         val reimbursementPhotoUri: Uri? = content.reimbursementPhoto
         content = content.copy(
-                attestationHasValidationError = !isValidAmount(amountText),
-                photoHasValidationError = !isValidPhoto(reimbursementPhotoUri)
+                showAmountErrorMessage = !isValidAmount(amountText),
+                showPhotoErrorMessage = !isValidPhoto(reimbursementPhotoUri)
             )
 
         if (isValidAmount(amountText) && isValidPhoto(reimbursementPhotoUri)) {
@@ -78,9 +78,9 @@ class ReimbursementProofAttestationViewModel(
                 // The uri was read into a local before the check, so the !! still holds if the
                 // content changes while this runs.
                 val submitSuccess = poInteractor.postActivityReimbursement(
-                    spentAmount = amount,
-                    timestamp = timestamp,
-                    reimbursementPhoto = reimbursementPhotoUri!!
+                    amount = amount,
+                    expenseDate = timestamp,
+                    imageFileUri = reimbursementPhotoUri!!
                 )
                 // On failure the screen stays open and shows an error.
                 if (submitSuccess) {

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.rallyrewards.presentation.programoverview.activityd
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.common.ui.ToolbarOptions
 import com.calrovo.galvovan.rallyrewards.presentation.R
@@ -24,8 +24,8 @@ class VideoAttestationFragment : BaseFragment<FragmentVideoAttestationBinding, V
 
         setToolbarOptions(
             ToolbarOptions(
-                closeIcon = R.drawable.ic_close,
-                closeDesc = getString(R.string.close)
+                navigationIcon = R.drawable.ic_close,
+                navigationContentDescription = getString(R.string.close)
             )
         )
     }

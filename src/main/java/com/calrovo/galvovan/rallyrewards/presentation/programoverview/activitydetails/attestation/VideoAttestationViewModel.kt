@@ -120,11 +120,11 @@ class VideoAttestationViewModel(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             Player.STATE_BUFFERING, Player.STATE_READY -> {
-                content = content.copy(isVideoLoading = true)
+                content = content.copy(shouldKeepScreenOn = true)
             }
 
             Player.STATE_IDLE, Player.STATE_ENDED -> {
-                content = content.copy(isVideoLoading = false)
+                content = content.copy(shouldKeepScreenOn = false)
             }
         }
     }
