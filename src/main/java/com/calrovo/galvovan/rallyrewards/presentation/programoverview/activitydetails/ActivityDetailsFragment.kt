@@ -247,10 +247,10 @@ class ActivityDetailsFragment :
         val show = !content.detailsText.isNullOrEmpty()
         if (show) {
             binding.activityDetailsDescription.apply {
-                text = content.detailsText
+                setText(content.detailsText.orEmpty())
                 setIsCollapsible(false)
-                onUrlClicked = viewModel::onDescriptionUrlClicked
-                onPhoneNumberClicked = viewModel::onDescriptionPhoneClicked
+                setOnUrlClicked(viewModel::onDescriptionUrlClicked)
+                setOnPhoneNumberClicked(viewModel::onDescriptionPhoneClicked)
             }
         }
         binding.activityDetailsTitle.visibleOnlyIf(show)
@@ -285,13 +285,13 @@ class ActivityDetailsFragment :
             content.showWhatYouNeedToDo
         )
         content.whatYouNeedToDoText?.let {
-            binding.activityDetailsNeedToDoDescription.text = it
+            binding.activityDetailsNeedToDoDescription.setText(it)
         }
         // Link and phone handlers are attached on every render, whether or not the group is
         // visible.
         binding.activityDetailsNeedToDoDescription.apply {
-            onUrlClicked = viewModel::onWhatYouNeedToDoUrlClicked
-            onPhoneNumberClicked = viewModel::onWhatYouNeedToDoPhoneClicked
+            setOnUrlClicked(viewModel::onWhatYouNeedToDoUrlClicked)
+            setOnPhoneNumberClicked(viewModel::onWhatYouNeedToDoPhoneClicked)
         }
     }
 
@@ -366,10 +366,10 @@ class ActivityDetailsFragment :
             val showAgreementField = !attestation.agreementField.isNullOrEmpty()
             if (showAgreementField) {
                 binding.activityDetailsAgreementField.apply {
-                    text = attestation.agreementField.orEmpty()
+                    setText(attestation.agreementField.orEmpty())
                     setIsCollapsible(false)
-                    onUrlClicked = viewModel::onDetailsAgreementUrlClicked
-                    onPhoneNumberClicked = viewModel::onDetailsAgreementPhoneClicked
+                    setOnUrlClicked(viewModel::onDetailsAgreementUrlClicked)
+                    setOnPhoneNumberClicked(viewModel::onDetailsAgreementPhoneClicked)
                 }
             }
             binding.activityDetailsAgreementField.visibleOnlyIf(

@@ -29,7 +29,7 @@ class PastActivitiesViewModel(
     private val resources: Resources,
     private val appInfo: AppInfo
 ) : BaseViewModel<PastActivitiesContent>(
-    initialState = PastActivitiesContent(toolbarTitle)
+    initialContent = PastActivitiesContent(toolbarTitle)
 ) {
     override val pullToRefreshAction: () -> Unit = {
         loadContent(true)
@@ -42,7 +42,7 @@ class PastActivitiesViewModel(
     private fun loadContent(pulledToRefresh: Boolean = false) {
         // The outer launch leaves error handling to the inner launch below, which uses its default
         // handling.
-        viewModelScope.interactorLaunch(handleErrors = false) {
+        viewModelScope.interactorLaunch {
             // A pull-to-refresh skips the loading state.
             if (!pulledToRefresh) {
                 setLoading()
@@ -171,7 +171,7 @@ class PastActivitiesViewModel(
         // Tracking fires for every branch, including a gym check-in that failed for lack of a
         // configId.
         trackPageNav(
-            eventInfo = AdobeEventInfo(
+            adobeEventInfo = AdobeEventInfo(
                 AdobeTriggerInfo("rallyapp:button:view details")
             )
         )

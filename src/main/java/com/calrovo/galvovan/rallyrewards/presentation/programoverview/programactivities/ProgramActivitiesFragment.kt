@@ -61,7 +61,7 @@ class ProgramActivitiesFragment : BaseFragment<FragmentProgramActivitiesBinding,
     override fun viewBinding(inflater: LayoutInflater) =
         FragmentProgramActivitiesBinding.inflate(inflater)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = viewBinding {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(viewBinding) {
         super.onViewCreated(view, savedInstanceState)
 
         setToolbarOptions(ToolbarOptions(title = getString(R.string.program_activities)))
@@ -81,6 +81,7 @@ class ProgramActivitiesFragment : BaseFragment<FragmentProgramActivitiesBinding,
             tab.text = tabAdapter?.getPageTitle(position)
             tab.contentDescription = tabAdapter?.getContentDescription(position)
         }.apply { attach() }
+        Unit
     }
 
     override fun FragmentProgramActivitiesBinding.render(content: ProgramActivitiesContent) {
@@ -131,7 +132,7 @@ class ProgramActivitiesFragment : BaseFragment<FragmentProgramActivitiesBinding,
         // The adapter and mediator belong to the current view and are created again in
         // onViewCreated.
         tabAdapter = null
-        viewBinding {
+        with(viewBinding) {
             programActivitiesViewPager.unregisterOnPageChangeCallback(onPageChangeCallback)
         }
         super.onDestroyView()

@@ -8,7 +8,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.programoverview.programact
  * @property tabTitle The title displayed in the corresponding tab
  * @property activities The list of activities in the section
  */
-internal data class ProgramActivitiesSection(
+data class ProgramActivitiesSection(
     val tabTitle: String,
     val activities: List<ProgramActivitiesItemContent>
 )

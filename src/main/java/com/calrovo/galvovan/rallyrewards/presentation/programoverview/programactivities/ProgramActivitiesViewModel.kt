@@ -51,7 +51,7 @@ class ProgramActivitiesViewModel(
 
     // The function with content loading
     private fun loadContent(pulledToRefresh: Boolean = false) {
-        viewModelScope.interactorLaunch(handleError = true) {
+        viewModelScope.interactorLaunch {
             // Only the first load shows the loading state. A pull-to-refresh keeps the current
             // content on screen until new data arrives.
             if (!pulledToRefresh) {
@@ -71,16 +71,16 @@ class ProgramActivitiesViewModel(
             val sections = rewardsData.mapNotNull { (header, rawActivities) ->
                 val headingItem = ActivitiesSectionHeaderContent(
                     title = header.getCustomTitleOrDefault(resources),
-                    subtitle = header.customDescription
+                    description = header.customDescription
                 )
                 val activitiesItems: List<ProgramActivitiesItemContent> = when (header) {
                     is POSectionHeader.Custom -> {
                         // Completed subsections are dropped. A custom section whose activities all
                         // fall under Completed can therefore end up empty and is skipped below.
                         val subsections = sectionerUtil.getCustomSubSections(
-                            pactivities = rawActivities,
-                            template = data.template,
-                            award = data.awardEarning
+                            customActivities = rawActivities,
+                            poTemplate = data.template,
+                            awardEarning = data.awardEarning
                         ).filter { it.key !is POSectionHeader.Standard.Completed }
 
                         if (subsections.size == 1) {
@@ -114,7 +114,7 @@ class ProgramActivitiesViewModel(
             // A tab already chosen survives reloads. startTabId applies only while currentTabId is
             // still null.
             content = content.copy(
-                    showTabbedView = showTabbedView,
+                    showTabLayout = showTabbedView,
                     sections = sections,
                     currentTabId = content.currentTabId ?: startTabId
                 )
@@ -130,7 +130,7 @@ class ProgramActivitiesViewModel(
                 navigate(
                     InternalDeepLink.Stride.Calendar(
                         activityId = navigationData.activityId,
-                        selectedDate = navigationData.startDate
+                        startDate = navigationData.startDate
                     )
                 )
             }
@@ -143,7 +143,7 @@ class ProgramActivitiesViewModel(
                     setError()
                 } else {
                     navigate(
-                        InternalDeepLink.GymCheckIn(planId = configId)
+                        InternalDeepLink.GymCheckIn(configId = configId)
                     )
                 }
             }
@@ -162,11 +162,11 @@ class ProgramActivitiesViewModel(
                 navigate(
                     RallyRewardsNavigationDirections.toPoActivityDetails(
                         activityId = activityId,
-                        startDate = startDate,
+                        startLocalDateTime = startDate,
                         parentId = parentId,
                         parentStatus = parentStatus,
-                        parentStartDateTime = parentStartDateTime,
-                        isActivityTypeAttest = activityTypeAttest,
+                        parentStartLocalDateTime = parentStartDateTime,
+                        isAttestActivity = activityTypeAttest,
                         configId = configId,
                         status = status
                     )
@@ -174,7 +174,7 @@ class ProgramActivitiesViewModel(
             }
         }
         // Runs after every branch, including the missing-configId error path.
-        trackPageNav(eventInfo = AdobeEventInfo(AdobeTriggerInfo("rallyapp:button:view details")))
+        trackPageNav(adobeEventInfo = AdobeEventInfo(AdobeTriggerInfo("rallyapp:button:view details")))
     }
 
     @VisibleForTesting
@@ -189,7 +189,7 @@ class ProgramActivitiesViewModel(
         customSubsections.forEach { (header, rawActivities) ->
             val headingItem = CustomSubSectionHeaderContent(
                 title = header.getCustomTitleOrDefault(resources),
-                subtitle = header.customDescription
+                description = header.customDescription
             )
 
             val activitiesItems = rawActivities.map { activity ->
@@ -214,12 +214,12 @@ class ProgramActivitiesViewModel(
         displayActivityAmount: Boolean
     ): ProgramActivitiesListActivityContent {
         return ProgramActivitiesListActivityContent(
-            activityContent = activityData.toPoActivityItemContent(
+            activityItemContentV2 = activityData.toPoActivityItemContent(
                 displayActivityAmount = displayActivityAmount,
                 resources = resources,
                 appInfo = appInfo,
                 onActivityItemClicked = ::onActivityItemClicked,
-                null
+                parentIdData = null
             )
         )
     }

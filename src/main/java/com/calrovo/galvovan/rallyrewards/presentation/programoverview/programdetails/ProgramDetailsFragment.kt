@@ -52,7 +52,7 @@ class ProgramDetailsFragment : BaseFragment<FragmentProgramDetailsBinding, Progr
             // being handled by the view.
             programDetailsDescription.setOnUrlClicked { url -> viewModel.onDescriptionUrlClicked(url) }
             programDetailsDescription.setOnPhoneNumberClicked { phoneNumber -> viewModel.onPhoneNumberClicked(phoneNumber) }
-            programDetailsDescription.text = description
+            programDetailsDescription.setText(description)
             programDetailsDescription.setIsCollapsible(false) // should always be expanded
             // When showLogo is false, no image is loaded, and the hidden view keeps whatever image
             // it last had.

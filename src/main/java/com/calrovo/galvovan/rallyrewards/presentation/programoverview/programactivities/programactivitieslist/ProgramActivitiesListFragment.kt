@@ -25,11 +25,11 @@ internal class ProgramActivitiesListFragment :
     BaseFragment<FragmentProgramActivitiesListBinding, ProgramActivitiesListContent>() {
 
     override val amplitudeEventInfo = AmplitudeEventInfo(
-        eventName = "ProgramOverview.AvailableActivities",
+        screenName = "ProgramOverview.AvailableActivities",
         pageTags = listOf(PageTag.REWARDS),
         clickInfo = ClickInfo(
-            sectionGroup = "sub-nav",
-            sectionName = "available-activities"
+            uiSection = "sub-nav",
+            uiElementName = "available-activities"
         )
     )
 

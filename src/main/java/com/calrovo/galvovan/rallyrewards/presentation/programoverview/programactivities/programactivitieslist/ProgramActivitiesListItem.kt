@@ -31,7 +31,7 @@ internal class ProgramActivitiesListItem(
                 layoutInflater: LayoutInflater,
                 parent: ViewGroup,
                 attachToParent: Boolean
-            ): ViewBinding = ItemProgramActivitiesListBinding.inflate(
+            ): ItemProgramActivitiesListBinding = ItemProgramActivitiesListBinding.inflate(
                 layoutInflater,
                 parent,
                 attachToParent
