@@ -153,7 +153,7 @@ class EmployerRewardsViewModel(
                 null
             }
             // limit the number of activities we pull
-            val groupedByCategoryActivitiesList = poInteractor.getActivityCarouselData(maxActivitiesPerSection = 4)
+            val groupedByCategoryActivitiesList = poInteractor.getActivityCarouselData(maxActivities = 4)
             // map current category to carousel item content
             val activityCarousels = mutableListOf<EmployerRewardsItemContent>()
             // Carousels follow the iteration order of the returned map.

@@ -78,9 +78,9 @@ class ReimbursementProofAttestationViewModel(
                 // The uri was read into a local before the check, so the !! still holds if the
                 // content changes while this runs.
                 val submitSuccess = poInteractor.postActivityReimbursement(
-                    amount = amount,
-                    expenseDate = timestamp,
-                    imageFileUri = reimbursementPhotoUri!!
+                    spentAmount = amount,
+                    timestamp = timestamp,
+                    reimbursementPhoto = reimbursementPhotoUri!!
                 )
                 // On failure the screen stays open and shows an error.
                 if (submitSuccess) {
