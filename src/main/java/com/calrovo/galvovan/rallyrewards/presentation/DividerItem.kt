@@ -11,5 +11,5 @@ class DividerItem : Item {
     override val id = this
     override val layout = R.layout.item_divider
 
-    override fun ItemLayout.bind() = Unit
+    override fun bind(itemLayout: ItemLayout) = Unit
 }

@@ -21,26 +21,26 @@ class RallyRewardsHeaderItem(
      */
     override val id = content
 
-    override fun ItemLayout.bind() {
-        findViewById<TextView>(R.id.header_title).text = content.title
-        findViewById<TextView>(R.id.header_message).apply {
+    override fun bind(itemLayout: ItemLayout): Unit = with(itemLayout) {
+        requireViewById<TextView>(R.id.header_title).text = content.title
+        requireViewById<TextView>(R.id.header_message).apply {
             visibleOnlyIf(content.showMessage)
             text = content.message
         }
-        findViewById<ImageView>(R.id.item_icon).visibleOnlyIf(content.showMessageIcon)
+        requireViewById<ImageView>(R.id.item_icon).visibleOnlyIf(content.showMessageIcon)
 
         // With no icon type, setImageResource is skipped and the view keeps whatever image it
         // already has.
         content.headerMessageIconType?.let { type ->
             when (type) {
                 RallyRewardsHeaderContent.HeaderMessageIconType.COINS -> {
-                    findViewById<ImageView>(R.id.item_icon).setImageResource(R.drawable.ic_coins_yellow)
+                    requireViewById<ImageView>(R.id.item_icon).setImageResource(R.drawable.ic_coins_yellow)
                 }
             }
         }
 
-        findViewById<TextView>(R.id.see_all_text).visibleOnlyIf(showSeeAll)
+        requireViewById<TextView>(R.id.see_all_text).visibleOnlyIf(showSeeAll)
         // The clicked header is passed back, so the callback can branch on its subtype and type.
-        findViewById<TextView>(R.id.see_all_text).setOnClickListener { onSeeAllClicked(content) }
+        requireViewById<TextView>(R.id.see_all_text).setOnClickListener { onSeeAllClicked(content) }
     }
 }

@@ -21,15 +21,15 @@ internal class RedeemedGiftCardHeaderItem(
      */
     override val id = content
 
-    override fun ItemLayout.bind() {
-        findViewById<TextView>(R.id.gift_card_header_text).text = content.title
+    override fun bind(itemLayout: ItemLayout): Unit = with(itemLayout) {
+        requireViewById<TextView>(R.id.gift_card_header_text).text = content.title
 
         // Other types call gone() so a recycled view never keeps a message from a previous bind.
         if (content.type == GiftCardContentType.REDEEMED_PHYSICAL) {
-            findViewById<TextView>(R.id.header_message).visible()
-            findViewById<TextView>(R.id.header_message).text = content.message
+            requireViewById<TextView>(R.id.header_message).visible()
+            requireViewById<TextView>(R.id.header_message).text = content.message
         } else {
-            findViewById<TextView>(R.id.header_message).gone()
+            requireViewById<TextView>(R.id.header_message).gone()
         }
     }
 }

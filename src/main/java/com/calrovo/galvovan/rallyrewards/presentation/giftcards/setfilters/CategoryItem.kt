@@ -16,10 +16,10 @@ class CategoryItem(
      */
     override val id = content.first
 
-    override fun ItemLayout.bind() {
-        findViewById<CheckBox>(R.id.checkbox_category).text = content.first
-        findViewById<CheckBox>(R.id.checkbox_category).isChecked = content.second
-        findViewById<CheckBox>(R.id.checkbox_category).setOnClickListener {
+    override fun bind(itemLayout: ItemLayout): Unit = with(itemLayout) {
+        requireViewById<CheckBox>(R.id.checkbox_category).text = content.first
+        requireViewById<CheckBox>(R.id.checkbox_category).isChecked = content.second
+        requireViewById<CheckBox>(R.id.checkbox_category).setOnClickListener {
             // Sends the flipped state but leaves content unchanged; the checkbox only reflects it
             // once a rebuilt item is bound.
             onCategoryClicked(Pair(content.first, !content.second))

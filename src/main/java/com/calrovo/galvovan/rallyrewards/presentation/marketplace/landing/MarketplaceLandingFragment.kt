@@ -7,7 +7,7 @@ import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.common.ui.ext.visibleOnlyIf
 import com.calrovo.galvovan.common.ui.lifecycle.viewScoped
 import com.calrovo.galvovan.items.Item
-import com.calrovo.galvovan.rallyrewards.presentation.marketplace.ext.asListItems
+import com.calrovo.galvovan.marketplace.presentation.ext.asListItems
 import com.calrovo.galvovan.marketplace.presentation.landing.MarketplaceLandingContent
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.FragmentMarketplaceLandingBinding
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.rallyrewards.RallyRewardsViewModel
@@ -70,7 +70,7 @@ class MarketplaceLandingFragment :
                         productName,
                     ->
                     viewModel.onMarketplaceItemClicked(
-                        id,
+                        requireNotNull(id),
                         type,
                         vendorCategory,
                         productName

@@ -52,9 +52,9 @@ class MarketplaceLandingViewModel(
             // Users who have not opted in only see the activation content
             if (!isOptInInfo) {
                 content = MarketplaceLandingContent(
-                        isLoaded = true,
+                        isVisible = true,
                         isOptIn = isOptInInfo,
-                        isOptInInfo = isOptInInfo
+                        showMarketplaceItems = isOptInInfo
                     )
                 return@interactorLaunch
             }
@@ -67,11 +67,11 @@ class MarketplaceLandingViewModel(
             val landingContent = itemsList.toMarketplaceListContent(coins, resources)
 
             content = MarketplaceLandingContent(
-                    isLoaded = true,
+                    isVisible = true,
                     isOptIn = isOptInInfo,
-                    isOptInInfo = isOptInInfo,
-                    specialRewardsLanguage = specialRewardsLanguage,
-                    marketplaceList = landingContent
+                    showMarketplaceItems = isOptInInfo,
+                    specialRewardsLanguageContent = specialRewardsLanguage,
+                    marketplaceListContent = landingContent
                 )
         }.invokeOnCompletion {
             // Runs however the load job completes, including the early return for users who have
@@ -114,8 +114,8 @@ class MarketplaceLandingViewModel(
                 }
 
                 val eventInfo = AmplitudeEventInfo(
-                    event = value,
-                    persistentPageTag = listOf(PageTag.MARKETPLACE)
+                    screenName = value,
+                    pageTags = listOf(PageTag.MARKETPLACE)
                 )
                 analyticInteractor.onPageNav(eventInfo)
             }

@@ -10,7 +10,7 @@ import com.calrovo.galvovan.items.Item
 import com.calrovo.galvovan.items.ItemListAdapter
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.FragmentSweepstakesLandingBinding
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.rallyrewards.RallyRewardsViewModel
-import com.calrovo.galvovan.rallyrewards.presentation.sweepstakes.ext.asListItems
+import com.calrovo.galvovan.sweepstakes.presentation.ext.asListItems
 import com.calrovo.galvovan.sweepstakes.presentation.landing.SweepstakesLandingContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -1,4 +1,4 @@
-package com.calrovo.galvovan.rallyrewards.presentation.common
+package com.calrovo.galvovan.rewards.common.ui.model
 
 /**
  * Both texts are non-null, unlike the header content fields.

@@ -1,6 +1,6 @@
 @file:JvmName("SpecialRewardsLanguageContentKt")
 
-package com.calrovo.galvovan.rallyrewards.presentation.common
+package com.calrovo.galvovan.rewards.common.ui.model
 
 import com.calrovo.galvovan.rewards.interactor.SpecialRewardsData
 
