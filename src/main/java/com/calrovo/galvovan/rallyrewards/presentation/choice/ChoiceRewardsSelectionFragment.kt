@@ -37,9 +37,8 @@ internal class ChoiceRewardsSelectionFragment :
         shouldTrackScreenView = true
     )
 
-    override fun getViewTag(): String {
-        return "zaldatix:rally app:rewards:ChoiceRewardsChangeDefault"
-    }
+    override val viewTag: String
+        get() = "zaldatix:rally app:rewards:ChoiceRewardsChangeDefault"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

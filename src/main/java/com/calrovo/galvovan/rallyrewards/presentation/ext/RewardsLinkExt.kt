@@ -26,7 +26,7 @@ fun CharSequence.toRewardsClickableLink(
 
             sp.setSpan(
                 ClickableWebLinkSpan(
-                    onLinkClick = onLinkClicked,
+                    onClick = onLinkClicked,
                 ),
                 getSpanStart(it),
                 getSpanEnd(it),

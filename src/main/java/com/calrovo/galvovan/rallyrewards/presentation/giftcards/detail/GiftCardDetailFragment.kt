@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.model.DittoDesignSystem
@@ -37,7 +37,6 @@ internal class GiftCardDetailFragment :
     override val amplitudeEventInfo: AmplitudeEventInfo? = AmplitudeEventInfo(
         "SelectGiftCard",
         listOf(PageTag.REWARDS),
-        shouldTrackElapsedTime = true,
     )
 
     override fun viewBinding(inflater: LayoutInflater): FragmentGiftCardDetailBinding =
@@ -152,5 +151,5 @@ internal class GiftCardDetailFragment :
             }
     }
 
-    override fun getViewTag(): String = "zaldatix:rally app:rewards:AvailableGiftCards"
+    override val viewTag: String get() = "zaldatix:rally app:rewards:AvailableGiftCards"
 }

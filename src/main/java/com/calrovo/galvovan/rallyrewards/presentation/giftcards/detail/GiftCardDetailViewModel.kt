@@ -42,16 +42,16 @@ internal class GiftCardDetailViewModel(
     private val numberFormatter: NumberFormatter,
 ) : BaseViewModel<GiftCardDetailContent>(
     GiftCardDetailContent(
-        loaded = false,
-        brandData = null,
-        rallyRewardsBody = "",
-        vendorTermsBody = GiftCardDetailContent.VendorTermsBody(""),
-        showLimitMessage = false,
-        disableSelector = false,
-        clearActiveOption = true,
-        showOnlyAvailable = false,
-        denominationValues = null,
-        activeOption = -1,
+        isVisible = false,
+        brand = null,
+        rallyTermsAndConditionText = "",
+        vendorTermsAndConditionBody = GiftCardDetailContent.VendorTermsBody(""),
+        showRallyRewardsDescription = false,
+        showErrorMessage = false,
+        showContinueButton = true,
+        showDenominations = false,
+        denominations = null,
+        denominationSelected = -1,
     ),
 ) {
 
@@ -115,7 +115,7 @@ internal class GiftCardDetailViewModel(
                 dollarSignDenominationValues.indexOf(element = balanceValue)
 
             // The limit message is shown only when the app is not the isUhc variant.
-            val showLimitMessage = !appInfo.isUhc()
+            val showLimitMessage = !appInfo.isUhc
             val disableSelector = zeroBalance || balanceTooLow
             // With no affordable denomination the active option is kept rather than cleared.
             val clearActiveOption = !balanceTooLow
@@ -124,28 +124,28 @@ internal class GiftCardDetailViewModel(
             val vendorTermsBody = getVendorTermsBody(giftCardBrandData)
 
             content = GiftCardDetailContent(
-                    loaded = true,
-                    brandData = giftCardBrandData,
-                    rallyRewardsBody = rallyRewardsBody,
-                    vendorTermsBody = vendorTermsBody,
-                    showLimitMessage = showLimitMessage,
-                    disableSelector = disableSelector,
-                    clearActiveOption = clearActiveOption,
-                    showOnlyAvailable = showOnlyAvailable,
-                    denominationValues = dollarSignDenominationValues,
-                    activeOption = balanceOption,
-                ),
+                    isVisible = true,
+                    brand = giftCardBrandData,
+                    rallyTermsAndConditionText = rallyRewardsBody,
+                    vendorTermsAndConditionBody = vendorTermsBody,
+                    showRallyRewardsDescription = showLimitMessage,
+                    showErrorMessage = disableSelector,
+                    showContinueButton = clearActiveOption,
+                    showDenominations = showOnlyAvailable,
+                    denominations = dollarSignDenominationValues,
+                    denominationSelected = balanceOption,
+                )
         }
     }
 
     private fun getRallyRewardsBody(): CharSequence {
         // The isUhc variant uses text without the clickable link.
-        return if (appInfo.isUhc()) {
+        return if (appInfo.isUhc) {
             resources.getText(R.string.by_redeeming_uhc)
         } else {
             resources.getText(R.string.by_redeeming)
                 .toRewardsClickableLink(
-                    onClick = { openBrowserTab("https://www.company.example/corporate/sweepstakes/en-us") },
+                    onLinkClicked = { openBrowserTab("https://www.company.example/corporate/sweepstakes/en-us") },
                 )
         }
     }
@@ -161,7 +161,6 @@ internal class GiftCardDetailViewModel(
             // The span covers the whole terms text, so tapping anywhere in it opens the agreement.
             aggregatedLink.setSpan(
                 ClickableWebLinkSpan(
-                    launchInDefaultExternalBrowser = false,
                     onClick = { openBrowserTab(cardHolderAgreementUrl) },
                 ),
                 0,
@@ -176,7 +175,7 @@ internal class GiftCardDetailViewModel(
     fun onContinueClick(amountDollar: String?, position: Int) {
         // Placeholder chosen: flags continueClicked and announces the error instead of proceeding.
         if (position == 0) {
-            content = content.copy(continueClicked = true)
+            content = content.copy(showEmptyAmountError = true)
             accessibilityManager.announce(resources.getString(R.string.gift_card_error_amount_error))
             return
         }
@@ -200,17 +199,17 @@ internal class GiftCardDetailViewModel(
             if (!brandData.isPhysical || shoppingCart.containsPhysicalCards()) {
                 shoppingCart.put(
                     cartItemId = cartItemId,
-                    cartItem = GiftCardShoppingCartItem(
+                    cartItemGiftCard = GiftCardShoppingCartItem(
                         cartItemId = cartItemId,
                         brandData = brandData,
                         amount = denomination,
-                        description = resources.getString(
+                        giftCardAmountDescription = resources.getString(
                             R.string.order_gift_card_amount,
                             numberFormatter.formatDecimal(denomination, 0),
                             getGiftCardWording(
                                 resources = resources,
-                                deIdentified = appInfo.isUhc(),
-                                uppercase = true,
+                                isUhc = appInfo.isUhc,
+                                capitalized = true,
                             ),
                         ),
                     ),
@@ -220,7 +219,7 @@ internal class GiftCardDetailViewModel(
                 // A shipping address already held by the cart takes priority over fetching the
                 // user's addresses.
                 val shippingAddress = shoppingCart.physicalCardShippingAddress
-                    ?: eligibilityIdProvider.eligibilityId()
+                    ?: eligibilityIdProvider.eligibilityId().orEmpty()
                         .let { id -> interactor.getUserAddressesData(eligibilityId = id) }
                         .toPhysicalCardShippingAddress()
 
@@ -248,8 +247,8 @@ internal class GiftCardDetailViewModel(
                             cartItemId = cartItemId,
                             brandId = brandId,
                             amount = denomination,
-                            hasAddress = false,
-                            contentType = ShippingDetailsContentType.GIFT_CARD.name,
+                            isUserAddressPresent = false,
+                            type = ShippingDetailsContentType.GIFT_CARD.name,
                         ),
                     )
                 }
@@ -271,11 +270,11 @@ internal class GiftCardDetailViewModel(
             showLimitMessage = denomination > maxDenomination
         }
         content = content.copy(
-                disableSelector = showLimitMessage,
-                continueClicked = isPlaceholder && isLoaded,
-                showOnlyAvailable = disableSelector,
-                activeOption = position,
-            ),
+                showErrorMessage = showLimitMessage,
+                showEmptyAmountError = isPlaceholder && isLoaded,
+                showDenominations = disableSelector,
+                denominationSelected = position,
+            )
     }
 
 }

@@ -68,7 +68,7 @@ fun GiftCardListContent.asListItems(
 ): List<Item<*>> {
     return mutableListOf<Item<*>>().apply {
         // One plural, capitalized wording is computed per call and shared by every section header.
-        val giftCardWording = getGiftCardWording(resources, isUhc, isPlural = true, isCapitalized = true)
+        val giftCardWording = getGiftCardWording(resources, isUhc, capitalized = true, plural = true)
 
         digitalGiftCardContents?.takeIf { it.isNotEmpty() }?.let {
             add(
@@ -76,8 +76,8 @@ fun GiftCardListContent.asListItems(
                     SeeAllContent(
                         title = resources.getString(R.string.gc_landing_header_digital, giftCardWording),
                         message = "",
-                        seeAllContentType = SeeAllContentType.DIGITAL,
-                        contentDescription = resources.getString(
+                        type = SeeAllContentType.DIGITAL,
+                        seeAllButtonContentDescription = resources.getString(
                             R.string.see_all_gift_cards_button_content_description,
                             resources.getString(R.string.gc_landing_header_digital, giftCardWording),
                         ),
@@ -97,8 +97,8 @@ fun GiftCardListContent.asListItems(
                     SeeAllContent(
                         title = resources.getString(R.string.gc_landing_header_physical, giftCardWording),
                         message = resources.getString(R.string.landing_message_for_physical_section),
-                        seeAllContentType = SeeAllContentType.PHYSICAL,
-                        contentDescription = resources.getString(
+                        type = SeeAllContentType.PHYSICAL,
+                        seeAllButtonContentDescription = resources.getString(
                             R.string.see_all_gift_cards_button_content_description,
                             resources.getString(R.string.gc_landing_header_physical, giftCardWording),
                         ),
@@ -116,8 +116,8 @@ fun GiftCardListContent.asListItems(
                     SeeAllContent(
                         title = resources.getString(R.string.gc_landing_header_redeemed, giftCardWording),
                         message = "",
-                        seeAllContentType = SeeAllContentType.REDEEMED,
-                        contentDescription = resources.getString(
+                        type = SeeAllContentType.REDEEMED,
+                        seeAllButtonContentDescription = resources.getString(
                             R.string.see_all_gift_cards_button_content_description,
                             resources.getString(R.string.gc_landing_header_redeemed, giftCardWording),
                         ),
@@ -138,7 +138,7 @@ fun List<GiftCardContent>.asRedeemedListItems(
     onRedeemedCardClicked: (String) -> Unit,
 ): List<Item<*>> {
     return mutableListOf<Item<*>>().apply {
-        val giftCardWording = getGiftCardWording(resources, isUhc, isPlural = true, isCapitalized = true)
+        val giftCardWording = getGiftCardWording(resources, isUhc, capitalized = true, plural = true)
 
         // Only REDEEMED_DIGITAL and REDEEMED_PHYSICAL entries are shown, digital first. Entries of
         // any other type are dropped.
@@ -148,7 +148,7 @@ fun List<GiftCardContent>.asRedeemedListItems(
                     SeeAllContentRedeemed(
                         title = resources.getString(R.string.gc_landing_header_digital, giftCardWording),
                         message = "",
-                        seeAllContentType = GiftCardContentType.REDEEMED_DIGITAL,
+                        type = GiftCardContentType.REDEEMED_DIGITAL,
                     ),
                 ),
             )
@@ -161,7 +161,7 @@ fun List<GiftCardContent>.asRedeemedListItems(
                     SeeAllContentRedeemed(
                         title = resources.getString(R.string.gc_landing_header_physical, giftCardWording),
                         message = resources.getString(R.string.landing_message_for_physical_section),
-                        seeAllContentType = GiftCardContentType.REDEEMED_PHYSICAL,
+                        type = GiftCardContentType.REDEEMED_PHYSICAL,
                     ),
                 ),
             )
@@ -196,11 +196,11 @@ fun BrandData.toGiftCardContent(valueNoRange: Int, valueRange: Int, resources: R
     return GiftCardContent(
         id = brandId,
         timestamp = null,
-        name = displayName,
+        displayName = displayName,
         description = description,
         type = if (isPhysical) GiftCardContentType.PHYSICAL else GiftCardContentType.DIGITAL,
         amount = toRangeString(valueNoRange, valueRange, resources),
-        imgUrl = imgUrl,
+        url = imgUrl,
         thumbnailUrl = thumbnailUrl,
     )
 }
@@ -209,13 +209,13 @@ fun RedeemedGiftCardData.toGiftCardContent(valueNoRange: Int, resources: Resourc
     return GiftCardContent(
         id = id,
         timestamp = giftCardInfo?.timestamp,
-        name = giftCardInfo?.displayName,
+        displayName = giftCardInfo?.displayName,
         description = giftCardInfo?.description,
         type = if (giftCardInfo?.isPhysical == true) GiftCardContentType.REDEEMED_PHYSICAL else GiftCardContentType.REDEEMED_DIGITAL,
         amount = giftCardInfo?.amount?.toDollarString(valueNoRange, resources),
-        imgUrl = giftCardInfo?.url,
+        url = giftCardInfo?.url,
         thumbnailUrl = giftCardInfo?.thumbnailImg,
-        position = redeemedCardIndex,
+        redeemedCardIndex = redeemedCardIndex,
     )
 }
 
@@ -253,10 +253,10 @@ fun UserAddressesData.toPhysicalCardShippingAddress(): PhysicalCardShippingAddre
         PhysicalCardShippingAddress(
             firstName = firstName ?: "",
             lastName = lastName ?: "",
-            streetAddress1 = it.streetAddress1 ?: "",
+            streetAddress = it.streetAddress1 ?: "",
             streetAddress2 = it.streetAddress2 ?: "",
             city = it.city ?: "",
-            stateCode = it.stateCode ?: "",
+            state = it.stateCode ?: "",
             zipCode = it.zipCode ?: "",
             country = it.countryCode ?: "",
         )

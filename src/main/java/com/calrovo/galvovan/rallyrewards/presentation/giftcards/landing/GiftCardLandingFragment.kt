@@ -17,7 +17,7 @@ import com.calrovo.galvovan.items.Item
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.FragmentGiftCardLandingBinding
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.ext.asListItems
-import com.calrovo.galvovan.rallyrewards.presentation.util.getGiftCardWording
+import com.calrovo.galvovan.rewards.common.ui.ext.getGiftCardWording
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GiftCardLandingFragment :
@@ -33,9 +33,9 @@ class GiftCardLandingFragment :
      */
     override val amplitudeEventInfo: AmplitudeEventInfo by lazy(LazyThreadSafetyMode.NONE) {
         AmplitudeEventInfo(
-            event = "AvailableGiftCards",
-            topics = listOf(PageTag.REWARDS),
-            eventViewState = args.clickInfo,
+            screenName = "AvailableGiftCards",
+            pageTags = listOf(PageTag.REWARDS),
+            clickInfo = args.clickInfo,
         )
     }
 
@@ -43,7 +43,7 @@ class GiftCardLandingFragment :
      * Read once when the fragment is created. Later renders reuse this value and do not re-check
      * the theme.
      */
-    private val isUhc: Boolean = getTheme(Ditto).designSystem == DittoDesignSystem.ZALDATIX
+    private val isUhc: Boolean = Ditto.getTheme().designSystem == DittoDesignSystem.ZALDATIX
 
     private val adapter by viewScoped { Item.listAdapter() }
 
@@ -118,7 +118,6 @@ class GiftCardLandingFragment :
         )
     }
 
-    override fun getViewTag(): String {
-        return "zaldatix:rally app:rewards:AvailableGiftCards"
-    }
+    override val viewTag: String
+        get() = "zaldatix:rally app:rewards:AvailableGiftCards"
 }

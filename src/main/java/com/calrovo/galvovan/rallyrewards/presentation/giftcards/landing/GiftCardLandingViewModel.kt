@@ -40,7 +40,7 @@ internal class GiftCardLandingViewModel(
     private val interactionTracker: InteractionTracker
 ) : BaseViewModel<GiftCardLandingContent>(
     GiftCardLandingContent(
-        content = null
+        giftCardList = null
     )
 ) {
     /**
@@ -60,26 +60,24 @@ internal class GiftCardLandingViewModel(
     }
 
     private fun loadContent() {
-        viewModelScope.interactorLaunch(
-            progress = true
-        ) {
+        viewModelScope.interactorLaunch {
             setLoading()
             val data = giftCardsInteractor.getGiftCardsList()
             val content = data.toGiftCardListContent(
-                messageIfNoRangeValues = R.string.value_no_range_landing_page,
-                messageIfRangeValues = R.string.value_range_landing_page,
-                fallbackMessageIfNoRangeValues = R.string.value_no_range_landing_page,
+                valueNoRange = R.string.value_no_range_landing_page,
+                valueRange = R.string.value_range_landing_page,
+                valueRangeRedeemed = R.string.value_no_range_landing_page,
                 resources = resources
             )
             // UHC never fetches coins and always shows 0.
             val coinsValue =
-                if (appInfo.isUhc()) 0 else sharedRewardsInteractor.coins().toInt()
+                if (appInfo.isUhc) 0 else sharedRewardsInteractor.coins().toInt()
             val giftCardBalance = poInteractor.getEarningDetails().giftCardBalance
 
             val genericGiftCardWordingCapitalized =
-                getGiftCardWording(resources, appInfo.isUhc())
+                getGiftCardWording(resources, appInfo.isUhc, capitalized = true)
             val genericGiftCardWordingLowercase =
-                getGiftCardWording(resources, appInfo.isUhc(), allLowerCase = true)
+                getGiftCardWording(resources, appInfo.isUhc)
 
             // Only a non-null empty physical list picks the no-physical message. A null list gives
             // false here and uses the with-physical wording.
@@ -97,30 +95,30 @@ internal class GiftCardLandingViewModel(
                 )
             }
             val bannerContent = YourOverviewBanner.constructBannerContent(
-                shouldUseRallyRewards = productAuthorizationConfig.rallyRewardsEnabled,
-                coins = numberFormatter.formatNumber(coinsValue),
-                currency = giftCardBalance,
-                isUhc = appInfo.isUhc(),
-                formatter = numberFormatter,
-                maximumFractionDigits = 0
+                showRallyRewardsFeature = productAuthorizationConfig.rallyRewardsEnabled,
+                coinsBalanceLabel = numberFormatter.formatNumber(coinsValue),
+                giftCardBalance = giftCardBalance,
+                isUHC = appInfo.isUhc,
+                numberFormatter = numberFormatter,
+                currencyDecimals = 0
             )
             // The cart total is shown with no fraction digits.
             val shoppingCartContentDescriptionValue = resources.getString(
                 R.string.access_your_shopping_cart,
                 numberFormatter.formatCurrency(shoppingCart.totalAmount(), maximumFractionDigits = 0)
             )
-            content = GiftCardLandingContent(
-                    isLoading = true,
-                    yourOverviewBannerContent = bannerContent,
-                    hasItemsInCart = shoppingCart.isEmpty().not(),
-                    shoppingCartValue = shoppingCartValue(),
+            this@GiftCardLandingViewModel.content = GiftCardLandingContent(
+                    isVisible = true,
+                    bannerContent = bannerContent,
+                    showCart = shoppingCart.isEmpty().not(),
+                    cartValue = shoppingCartValue(),
                     yourOverviewContentDescription = getYourOverviewContentDescription(
                         coinsValue,
                         giftCardBalance
                     ),
-                    content = content,
-                    headerMessage = headerMessageString,
-                    shoppingCartContentDescription = shoppingCartContentDescriptionValue
+                    giftCardList = content,
+                    message = headerMessageString,
+                    cartContentDescription = shoppingCartContentDescriptionValue
                 )
         }.invokeOnCompletion {
             trackInteraction(start = false)
@@ -160,10 +158,10 @@ internal class GiftCardLandingViewModel(
      */
     private fun getYourOverviewContentDescription(coins: Int, giftCardBalance: BigDecimal?): String {
         giftCardBalance?.let {
-            return if (appInfo.isUhc()) {
+            return if (appInfo.isUhc) {
                 resources.getString(
                     R.string.uhc_your_accessibility,
-                    getGiftCardWording(resources, appInfo.isUhc()),
+                    getGiftCardWording(resources, appInfo.isUhc),
                     numberFormatter.formatCurrency(giftCardBalance, maximumFractionDigits = 0)
                 )
             } else {
@@ -171,7 +169,7 @@ internal class GiftCardLandingViewModel(
                     R.string.your_overview_x_coins_x_gift_card_dollars,
                     coins,
                     numberFormatter.formatDecimal(giftCardBalance, 0),
-                    getGiftCardWording(resources, appInfo.isUhc())
+                    getGiftCardWording(resources, appInfo.isUhc)
                 )
             }
         }
@@ -192,8 +190,8 @@ internal class GiftCardLandingViewModel(
      */
     private fun loadShoppingCart() {
         content = content.copy(
-                hasItemsInCart = shoppingCart.isEmpty().not(),
-                shoppingCartValue = shoppingCartValue()
+                showCart = shoppingCart.isEmpty().not(),
+                cartValue = shoppingCartValue()
             )
     }
 

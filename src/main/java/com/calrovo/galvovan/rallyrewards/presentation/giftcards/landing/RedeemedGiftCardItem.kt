@@ -8,7 +8,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.ItemGiftCardRedeemedBinding
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.ext.GiftCardContent
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.ext.GiftCardContentType
-import com.calrovo.galvovan.rallyrewards.presentation.util.getGiftCardWording
+import com.calrovo.galvovan.rewards.common.ui.ext.getGiftCardWording
 import java.time.format.DateTimeFormatter
 
 /**

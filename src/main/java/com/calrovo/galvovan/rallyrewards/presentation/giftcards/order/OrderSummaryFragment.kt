@@ -92,5 +92,5 @@ class OrderSummaryFragment : BaseFragment<FragmentGiftCardOrderSummaryBinding, O
         }
     }
 
-    override fun getViewTag(): String = "zaldatix:rally app:rewards:GiftCardCart"
+    override val viewTag: String get() = "zaldatix:rally app:rewards:GiftCardCart"
 }

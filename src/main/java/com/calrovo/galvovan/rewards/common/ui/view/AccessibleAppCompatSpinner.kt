@@ -1,4 +1,4 @@
-package com.calrovo.galvovan.rallyrewards.presentation.giftcards.view
+package com.calrovo.galvovan.rewards.common.ui.view
 
 import android.content.Context
 import android.content.res.Resources
