@@ -23,7 +23,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavOptions
 import androidx.navigation.navOptions
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.theme
@@ -73,7 +73,7 @@ class RallyRewardsEntryFragment private constructor() : Fragment(), KoinComponen
      * which runs on the main dispatcher.
      */
     private val navController by lazy(LazyThreadSafetyMode.NONE) {
-        Navigation.findNavController(viewBinding.root.findViewById<View>(R.id.nav_host))
+        (childFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
     }
 
     private val mainScope: CoroutineScope by lazy {
@@ -281,7 +281,7 @@ class RallyRewardsEntryFragment private constructor() : Fragment(), KoinComponen
             RewardsEntryType.FLEX_CARD_TRANSACTIONS -> navController.setGraph(graph, bundleOf("cardType" to "flex", "isStartDestination" to true))
             RewardsEntryType.U_CARD_TRANSACTIONS -> navController.setGraph(graph, bundleOf("isStartDestination" to true))
             RewardsEntryType.SCAN_PRODUCTS -> navController.setGraph(graph, bundleOf("isStartDestination" to true))
-            else -> navController.setGraph(graph)
+            else -> navController.graph = graph
         }
     }
 

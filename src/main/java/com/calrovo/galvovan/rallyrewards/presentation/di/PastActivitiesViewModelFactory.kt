@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
 object PastActivitiesViewModelFactory : (Scope, ParametersHolder) -> PastActivitiesViewModel {
 
     /**
-     * The program id is read from index 0 as a String; other parameters are ignored.
+     * The toolbar title is read from index 0 as a String; other parameters are ignored.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): PastActivitiesViewModel =
         PastActivitiesViewModel(
-            programId = params.elementAt(0, String::class),
+            toolbarTitle = params.elementAt(0, String::class),
             poInteractor = scope.get(),
             resources = scope.get(),
             appInfo = scope.get(),

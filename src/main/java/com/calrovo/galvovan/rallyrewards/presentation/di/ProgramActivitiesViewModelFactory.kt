@@ -6,18 +6,18 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Needs one caller-supplied parameter, the program id.
+ * Needs one caller-supplied parameter, the id of the tab to start on.
  */
 object ProgramActivitiesViewModelFactory : (Scope, ParametersHolder) -> ProgramActivitiesViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): ProgramActivitiesViewModel {
-        // The program id must be the first parameter; it is a String and is not checked for
+        // The tab id must be the first parameter; it is a String and is not checked for
         // emptiness.
-        val (programId: String) = params
+        val (startTabId: String) = params
 
         return ProgramActivitiesViewModel(
-            programId = programId,
+            startTabId = startTabId,
             poInteractor = scope.get(),
-            poActivitySectionerUtil = scope.get(),
+            sectionerUtil = scope.get(),
             resources = scope.get(),
             appInfo = scope.get(),
         )

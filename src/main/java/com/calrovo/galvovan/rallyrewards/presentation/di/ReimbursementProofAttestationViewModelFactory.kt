@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 object ReimbursementProofAttestationViewModelFactory : (Scope, ParametersHolder) -> ReimbursementProofAttestationViewModel {
 
     /**
-     * Id and text are both Strings at indexes 0 and 1, so a swap is not caught at runtime.
+     * Title and submission label are both Strings at indexes 0 and 1, so a swap is not caught at runtime.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): ReimbursementProofAttestationViewModel =
         ReimbursementProofAttestationViewModel(
-            attestationId = params.elementAt(0, String::class),
-            attestationText = params.elementAt(1, String::class),
+            title = params.elementAt(0, String::class),
+            submissionLabel = params.elementAt(1, String::class),
             resources = scope.get(),
             poInteractor = scope.get(),
         )

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs one caller parameter that selects which gift card content is shown.
  */
-object SeeAllGiftCardsViewModelFactory : (Scope, ParametersHolder) -> SeeAllGiftCardsViewModel {
+internal object SeeAllGiftCardsViewModelFactory : (Scope, ParametersHolder) -> SeeAllGiftCardsViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): SeeAllGiftCardsViewModel {
         // The caller must pass a SeeAllContentType as the first parameter.
         val (seeAllContentType: SeeAllContentType) = params
@@ -18,10 +18,10 @@ object SeeAllGiftCardsViewModelFactory : (Scope, ParametersHolder) -> SeeAllGift
         // The interactor is resolved before the other dependencies and handed in through let.
         return scope.get<GiftCardsInteractor>().let {
             SeeAllGiftCardsViewModel(
-                giftCardsInteractor = it,
+                interactor = it,
                 resources = scope.get(),
                 appInfo = scope.get(),
-                seeAllContentType = seeAllContentType,
+                type = seeAllContentType,
             )
         }
     }

@@ -2,7 +2,6 @@ package com.calrovo.galvovan.rallyrewards.presentation.giftcards.landing
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import com.calrovo.galvovan.items.ViewBindingProvider
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.ItemGiftCardDigitalBinding
 
@@ -16,5 +15,5 @@ class DigitalCardItemBindingProvider : ViewBindingProvider<ItemGiftCardDigitalBi
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean
-    ): ViewBinding = ItemGiftCardDigitalBinding.inflate(layoutInflater, parent, attachToParent)
+    ): ItemGiftCardDigitalBinding = ItemGiftCardDigitalBinding.inflate(layoutInflater, parent, attachToParent)
 }

@@ -2,7 +2,6 @@ package com.calrovo.galvovan.rallyrewards.presentation.giftcards.landing
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import com.calrovo.galvovan.items.ViewBindingProvider
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.ItemGiftCardHeaderBinding
 
@@ -16,5 +15,5 @@ class GiftCardHeaderItemBindingProvider : ViewBindingProvider<ItemGiftCardHeader
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean
-    ): ViewBinding = ItemGiftCardHeaderBinding.inflate(layoutInflater, parent, attachToParent)
+    ): ItemGiftCardHeaderBinding = ItemGiftCardHeaderBinding.inflate(layoutInflater, parent, attachToParent)
 }

@@ -20,7 +20,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.giftcards.ext.asListItems
 import com.calrovo.galvovan.rewards.common.ui.ext.getGiftCardWording
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GiftCardLandingFragment :
+internal class GiftCardLandingFragment :
     BaseFragment<FragmentGiftCardLandingBinding, GiftCardLandingContent>() {
 
     private val args: GiftCardLandingFragmentArgs by navArgs()

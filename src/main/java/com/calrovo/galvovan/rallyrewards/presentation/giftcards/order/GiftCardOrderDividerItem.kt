@@ -6,7 +6,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.databinding.ItemGiftCardOr
 
 class GiftCardOrderDividerItem : Item<ItemGiftCardOrderDividerBinding> {
 
-    override val content: Any? = null
+    override val content: Any = Unit
 
     /**
      * With no content, the class serves as the id, so every divider instance shares one identity.

@@ -15,7 +15,7 @@ import com.calrovo.galvovan.items.Item
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.FragmentGiftCardOrderSummaryBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class OrderSummaryFragment : BaseFragment<FragmentGiftCardOrderSummaryBinding, OrderSummaryContent>() {
+internal class OrderSummaryFragment : BaseFragment<FragmentGiftCardOrderSummaryBinding, OrderSummaryContent>() {
 
     override val viewModel: OrderSummaryViewModel by viewModel()
 

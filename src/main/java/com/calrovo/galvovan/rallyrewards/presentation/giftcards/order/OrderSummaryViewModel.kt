@@ -38,11 +38,11 @@ internal class OrderSummaryViewModel(
     private val numberFormatter: NumberFormatter,
 ) : BaseViewModel<OrderSummaryContent>(
     initialContent = OrderSummaryContent(
-        disabled = false,
-        enabled = true,
-        items = null,
-        orderAmount = "",
-        total = ""
+        isVisible = false,
+        isEnabledPlaceOrderButton = true,
+        shoppingCartItems = null,
+        giftAmountDescriptionText = "",
+        summaryTotalLabelContentDescription = ""
     )
 ) {
     /**
@@ -99,22 +99,22 @@ internal class OrderSummaryViewModel(
             if (shoppingCart.containsDigitalCards()) {
                 shoppingCart.digitalCardShippingAddress = DigitalCardShippingAddress(
                     email = interactor
-                        .getUserAddressesData(eligibilityIdProvider.eligibilityId())
+                        .getUserAddressesData(eligibilityIdProvider.eligibilityId().orEmpty())
                         .email
                         .orEmpty()
                 )
             }
             content = OrderSummaryContent(
-                disabled = true,
+                isVisible = true,
                 message = getOrderSummaryMessage(),
-                enabled = true,
-                items = shoppingCart.asListItems(),
-                orderAmount = resources.getString(
+                isEnabledPlaceOrderButton = true,
+                shoppingCartItems = shoppingCart.asListItems(),
+                giftAmountDescriptionText = resources.getString(
                     R.string.order_gift_card_amount,
                     numberFormatter.formatDecimal(shoppingCart.totalAmount(), CURRENCY_DECIMALS),
                     getGiftCardWording(resources, appInfo.isUhc, capitalized = true)
                 ),
-                total = resources.getString(
+                summaryTotalLabelContentDescription = resources.getString(
                     R.string.total_gift_card_dollars,
                     numberFormatter.formatDecimal(shoppingCart.totalAmount(), CURRENCY_DECIMALS),
                     getGiftCardWording(resources, appInfo.isUhc, capitalized = true)
@@ -166,7 +166,7 @@ internal class OrderSummaryViewModel(
                 // A saved-for-retry order is treated as placed. Ordering is disabled, the cart is
                 // cleared and the user returns to the card list instead of the success page.
                 response.requestSavedAndWillBeRetried -> {
-                    content = content.copy(enabled = false)
+                    content = content.copy(isEnabledPlaceOrderButton = false)
                     shoppingCart.reset()
                     navigate(OrderSummaryFragmentDirections.toGiftCardList())
                 }
@@ -187,13 +187,13 @@ internal class OrderSummaryViewModel(
             title = resources.getString(R.string.os_modal_cancel_title),
             message = resources.getString(R.string.order_summary_cancel_message),
             positiveAction = DialogAction(
-                text = resources.getString(R.string.order_summary_cancel_yes),
-                action = {
+                name = resources.getString(R.string.order_summary_cancel_yes),
+                onClick = {
                     shoppingCart.reset()
                     navigate(OrderSummaryFragmentDirections.toGiftCardList()) }),
             negativeAction = DialogAction(
-                text = resources.getString(R.string.order_summary_cancel_no),
-                action = {})
+                name = resources.getString(R.string.order_summary_cancel_no),
+                onClick = {})
         )
     }
 
@@ -216,18 +216,18 @@ internal class OrderSummaryViewModel(
             title = null,
             message = resources.getString(R.string.os_modal_title),
             positiveAction = DialogAction(
-                text = resources.getString(R.string.os_modal_positive),
-                action = {
+                name = resources.getString(R.string.os_modal_positive),
+                onClick = {
                     shoppingCart.cartItems.remove(cartItemId)
                     content = content.copy(
                         message = getOrderSummaryMessage(),
-                        items = shoppingCart.asListItems(),
-                        orderAmount = resources.getString(
+                        shoppingCartItems = shoppingCart.asListItems(),
+                        giftAmountDescriptionText = resources.getString(
                             R.string.order_gift_card_amount,
                             numberFormatter.formatDecimal(shoppingCart.totalAmount(), CURRENCY_DECIMALS),
                             getGiftCardWording(resources, appInfo.isUhc, capitalized = true)
                         ),
-                        total = resources.getString(
+                        summaryTotalLabelContentDescription = resources.getString(
                             R.string.total_gift_card_dollars,
                             numberFormatter.formatDecimal(shoppingCart.totalAmount(), CURRENCY_DECIMALS),
                             getGiftCardWording(resources, appInfo.isUhc, capitalized = true)
@@ -239,8 +239,8 @@ internal class OrderSummaryViewModel(
                 }
             ),
             negativeAction = DialogAction(
-                text = resources.getString(R.string.os_modal_negative),
-                action = { }
+                name = resources.getString(R.string.os_modal_negative),
+                onClick = { }
             )
         )
     }
@@ -258,8 +258,8 @@ internal class OrderSummaryViewModel(
                     city = shippingAddress?.city,
                     state = shippingAddress?.state,
                     zipCode = shippingAddress?.zipCode,
-                    isEditMode = true,
-                    contentType = ShippingDetailsContentType.GIFT_CARD.name
+                    isUserAddressPresent = true,
+                    type = ShippingDetailsContentType.GIFT_CARD.name
                 )
             )
         }
@@ -295,10 +295,10 @@ internal class OrderSummaryViewModel(
     private fun Collection<GiftCardShoppingCartItem>.asListItems(): List<Item<*>> {
         return map {
             GiftCardItem(
-                giftCardCartItem = it,
+                content = it,
                 isUhc = appInfo.isUhc,
-                onEditClicked = ::onGiftCardEdit,
-                onDeleteClicked = ::onGiftCardRemove
+                onGiftCardEditClicked = ::onGiftCardEdit,
+                onGiftCardRemoveClicked = ::onGiftCardRemove
             )
         }
     }
@@ -315,7 +315,7 @@ internal class OrderSummaryViewModel(
         return map {
             OrderRequestData(
                 brandId = it.brandData.brandId,
-                denomination = it.amount,
+                amount = it.amount,
                 isPhysical = it.brandData.isPhysical
             )
         }
@@ -324,15 +324,15 @@ internal class OrderSummaryViewModel(
     private fun PhysicalCardShippingAddress.asGiftCardAddress(): GiftCardAddressFormData {
         // The company is always sent as an empty string.
         return GiftCardAddressFormData(
-            shipToFirstName = this.firstName,
-            shipToLastName = this.lastName,
-            shipToCompany = "",
-            shipToAddressLine1 = this.streetAddress,
-            shipToAddressLine2 = this.streetAddress2,
-            shipToCityOrLocality = this.city,
-            shipToCountryCode = this.country,
-            shipToRegionCode = this.state,
-            shipToPostalCode = this.zipCode
+            firstName = this.firstName,
+            lastName = this.lastName,
+            companyName = "",
+            streetAddress1 = this.streetAddress,
+            streetAddress2 = this.streetAddress2,
+            city = this.city,
+            country = this.country,
+            stateProvince = this.state,
+            zipPostalCode = this.zipCode
         )
     }
 
@@ -351,10 +351,10 @@ internal class OrderSummaryViewModel(
             GiftCardOrderInfo(
                 isPhysical = responseData.isPhysical,
                 brandId = responseData.brandId,
-                titleText = responseData.brandDisplayName,
-                descriptionText = getStringDescription(responseData.amount),
-                imageUrl = responseData.thumbnailUrl,
-                deepLinkUrl = responseData.url,
+                displayName = responseData.brandDisplayName,
+                amount = getStringDescription(responseData.amount),
+                thumbnailUrl = responseData.thumbnailUrl,
+                url = responseData.url,
                 index = index
             )
         }

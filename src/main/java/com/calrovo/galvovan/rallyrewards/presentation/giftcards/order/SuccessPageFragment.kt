@@ -17,7 +17,7 @@ import com.calrovo.galvovan.items.ItemListAdapter
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.FragmentGiftCardSuccessPageBinding
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.GiftCardOrderInfo
-import com.calrovo.galvovan.rallyrewards.presentation.util.getGiftCardWording
+import com.calrovo.galvovan.rewards.common.ui.ext.getGiftCardWording
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SuccessPageFragment : BaseFragment<FragmentGiftCardSuccessPageBinding, SuccessPageContent>() {

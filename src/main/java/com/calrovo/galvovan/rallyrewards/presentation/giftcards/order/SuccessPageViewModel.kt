@@ -7,7 +7,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.giftcards.GiftCardOrderInf
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.GiftCardsSummary
 
 class SuccessPageViewModel : BaseViewModel<SuccessPageContent>(
-    initialState = SuccessPageContent(message = "", giftCardOrderInfoList = null)
+    initialContent = SuccessPageContent(message = "", giftCardsOrdered = null)
 ) {
     private val giftCardSummary: GiftCardsSummary = getSessionScope().get()
 
@@ -24,12 +24,12 @@ class SuccessPageViewModel : BaseViewModel<SuccessPageContent>(
         val cardsListTop = giftCardSummary.giftCardOrderInfoList.filter { card -> card.isPhysical.orFalse() }
         var cardsListBottom = giftCardSummary.giftCardOrderInfoList.filter { card -> card.isPhysical.orFalse().not() }.toMutableList()
 
-        // isLastItem is set only when both groups exist, marking the last non-physical card before
+        // addDivider is set only when both groups exist, marking the last non-physical card before
         // the physical ones. Example: two digital and one physical give digital, digital
-        // (isLastItem), physical.
+        // (addDivider), physical.
         if(cardsListTop.isNotEmpty() && cardsListBottom.isNotEmpty()){
             cardsListBottom[cardsListBottom.lastIndex] = (cardsListBottom.last()).copy(
-                isLastItem = true
+                addDivider = true
             )
         }
 
@@ -38,7 +38,7 @@ class SuccessPageViewModel : BaseViewModel<SuccessPageContent>(
 
         content = content.copy(
                 message = giftCardSummary.message,
-                giftCardOrderInfoList = itemList
+                giftCardsOrdered = itemList
             )
 
         // Called only after message and list are copied into the state, so resetting the summary

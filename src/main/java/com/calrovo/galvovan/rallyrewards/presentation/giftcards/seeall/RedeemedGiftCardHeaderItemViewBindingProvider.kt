@@ -14,6 +14,6 @@ class RedeemedGiftCardHeaderItemViewBindingProvider : ViewBindingProvider<ItemRe
     override val viewBindingType: Class<ItemRedeemedGiftCardHeaderBinding>
         get() = ItemRedeemedGiftCardHeaderBinding::class.java
 
-    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ViewBinding =
+    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ItemRedeemedGiftCardHeaderBinding =
         ItemRedeemedGiftCardHeaderBinding.inflate(layoutInflater, parent, attachToParent)
 }

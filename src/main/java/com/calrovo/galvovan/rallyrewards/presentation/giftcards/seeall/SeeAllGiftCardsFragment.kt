@@ -21,7 +21,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.giftcards.ext.asRedeemedLi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class SeeAllGiftCardsFragment : BaseFragment<FragmentSeeAllGiftcardsBinding, SeeAllGiftCardsContent>() {
+internal class SeeAllGiftCardsFragment : BaseFragment<FragmentSeeAllGiftcardsBinding, SeeAllGiftCardsContent>() {
 
     private val navArgs: SeeAllGiftCardsFragmentArgs by navArgs()
     override val viewModel by viewModel<SeeAllGiftCardsViewModel> {
@@ -34,7 +34,7 @@ class SeeAllGiftCardsFragment : BaseFragment<FragmentSeeAllGiftcardsBinding, See
      * Read once when the fragment is constructed, so a later theme change does not reach the list
      * items.
      */
-    private val isUhc: Boolean = getTheme(Ditto).designSystem == DittoDesignSystem.ZALDATIX
+    private val isUhc: Boolean = Ditto.getTheme().designSystem == DittoDesignSystem.ZALDATIX
 
     private val adapter by viewScoped { Item.listAdapter() }
     override fun viewBinding(inflater: LayoutInflater) = FragmentSeeAllGiftcardsBinding.inflate(inflater)

@@ -68,7 +68,7 @@ internal class SeeAllGiftCardsViewModel(
         val callbacks = ViewModelCallbacks
         // Appends to this view model's id set rather than replacing it, so every click adds one
         // more id and earlier ones stay registered.
-        callbacks.callbackIds[this] = (callbacks.callbackIds[this] ?: emptySet()) + callbackId
+        callbacks.callbackIds[this] = ((callbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         // The filter screen's result is delivered to this callback only if it is a FilterAction;
         // the id alone links the two screens.
         callbacks.callbacks[callbackId] = ViewModelCallbacks.CallbackInfo(
@@ -83,7 +83,7 @@ internal class SeeAllGiftCardsViewModel(
     private fun loadGiftCards(type: SeeAllContentType, hasFilters: Boolean) {
         // Errors raised by the interactor calls are left to interactorLaunch because handleErrors
         // is true.
-        viewModelScope.interactorLaunch(handleErrors = true) {
+        viewModelScope.interactorLaunch {
             val giftCardWording =
                 getGiftCardWording(resources, appInfo.isUhc, true, true)
 
@@ -94,7 +94,7 @@ internal class SeeAllGiftCardsViewModel(
                     val giftCardsList = if (hasFilters) {
                         interactor.getPhysicalGiftCardsList(
                             FilterRequestData(
-                                giftCardFilters.value,
+                                giftCardFilters.getValue(),
                                 giftCardFilters.categoryFilters())
                         )
                     } else {
@@ -102,47 +102,47 @@ internal class SeeAllGiftCardsViewModel(
                     }
                     // A null brand list counts as empty and gives a null content list.
                     content = SeeAllGiftCardsContent(
-                            isLoading = true,
-                            headerText = resources.getString(
+                            isVisible = true,
+                            title = resources.getString(
                                 R.string.gc_landing_header_physical,
                                 giftCardWording
                             ),
                             type = type,
-                            isEmpty = giftCardsList.brands?.isEmpty().orTrue(),
-                            filterMessageText = getFilterMessage(giftCardsList.brands, hasFilters),
-                            giftCardsContentList = giftCardsList.brands?.toGiftCardContents(
+                            showNoResultsMessage = giftCardsList.brands?.isEmpty().orTrue(),
+                            filterMessage = getFilterMessage(giftCardsList.brands, hasFilters),
+                            giftCardContentList = giftCardsList.brands?.toGiftCardContents(
                                 R.string.value_no_range_landing_page,
                                 R.string.value_range_landing_page,
                                 resources
                             ),
-                            hasFilters = hasFilters
+                            scrollToTop = hasFilters
                         )
                 }
                 SeeAllContentType.DIGITAL -> {
                     val giftCardsList = if (hasFilters) {
                         interactor.getDigitalGiftCardsList(
                             FilterRequestData(
-                                giftCardFilters.value,
+                                giftCardFilters.getValue(),
                                 giftCardFilters.categoryFilters())
                         )
                     } else {
                         interactor.getDigitalGiftCardsList()
                     }
                     content = SeeAllGiftCardsContent(
-                            isLoading = true,
-                            headerText = resources.getString(
+                            isVisible = true,
+                            title = resources.getString(
                                 R.string.gc_landing_header_digital,
                                 giftCardWording
                             ),
                             type = type,
-                            isEmpty = giftCardsList.brands?.isEmpty().orTrue(),
-                            filterMessageText = getFilterMessage(giftCardsList.brands, hasFilters),
-                            giftCardsContentList = giftCardsList.brands?.toGiftCardContents(
+                            showNoResultsMessage = giftCardsList.brands?.isEmpty().orTrue(),
+                            filterMessage = getFilterMessage(giftCardsList.brands, hasFilters),
+                            giftCardContentList = giftCardsList.brands?.toGiftCardContents(
                                 R.string.value_no_range_landing_page,
                                 R.string.value_range_landing_page,
                                 resources
                             ),
-                            hasFilters = hasFilters
+                            scrollToTop = hasFilters
                         )
                 }
                 // Redeemed cards are never filtered, so this branch never shows a filter message,
@@ -151,19 +151,19 @@ internal class SeeAllGiftCardsViewModel(
                     val giftCardsList = interactor.getRedeemedGiftCardsData()
 
                     content = SeeAllGiftCardsContent(
-                            isLoading = true,
-                            headerText = resources.getString(
+                            isVisible = true,
+                            title = resources.getString(
                                 R.string.gc_landing_header_redeemed,
                                 giftCardWording
                             ),
                             type = type,
-                            isEmpty = giftCardsList.isNullOrEmpty(),
-                            filterMessageText = "",
-                            giftCardsContentList = giftCardsList.toGiftCardContents(
+                            showNoResultsMessage = giftCardsList.isNullOrEmpty(),
+                            filterMessage = "",
+                            giftCardContentList = giftCardsList.toGiftCardContents(
                                 R.string.value_no_range_landing_page,
                                 resources
                             ),
-                            hasFilters = hasFilters
+                            scrollToTop = hasFilters
                         )
                 }
             }
@@ -184,7 +184,7 @@ internal class SeeAllGiftCardsViewModel(
             FilterAction.RESET -> { loadContent(type, true) }
             // APPLY loads the type stored in the shared filters, which can differ from this
             // screen's own type; RESET reloads this screen's type, still with hasFilters true.
-            FilterAction.APPLY -> { loadContent(giftCardFilters.type, true) }
+            FilterAction.APPLY -> { loadContent(giftCardFilters.getType(), true) }
             else -> {}
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.SeekBar
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.getTheme
 import com.zaldatix.ditto.theme.model.DittoDesignSystem
@@ -43,7 +43,7 @@ internal class SetFiltersFragment : BaseFragment<FragmentSetFiltersBinding, SetF
         FragmentSetFiltersBinding.inflate(inflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = getViewBinding()
+        val binding = viewBinding
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
@@ -79,7 +79,7 @@ internal class SetFiltersFragment : BaseFragment<FragmentSetFiltersBinding, SetF
     }
 
     private fun setUpRecyclerView() {
-        getViewBinding().apply {
+        viewBinding.apply {
             categoryListRecylcerView.adapter = adapter
             categoryListRecylcerView
                 .addItemDecoration(VerticalMarginDecoration(categoryListRecylcerView.context, 16))

@@ -42,7 +42,7 @@ internal class SetFiltersViewModel(
             if (function != null) {
                 function()
             } else {
-                ViewModelCallbacks.get<FilterAction>(callbackId)?.invoke(FilterAction.APPLY)
+                filterActionCallback(callbackId)?.invoke(FilterAction.APPLY)
             }
         }
 
@@ -62,7 +62,7 @@ internal class SetFiltersViewModel(
             if (function != null) {
                 function()
             } else {
-                ViewModelCallbacks.get<FilterAction>(callbackId)?.invoke(FilterAction.CANCEL)
+                filterActionCallback(callbackId)?.invoke(FilterAction.CANCEL)
             }
         }
 
@@ -82,41 +82,37 @@ internal class SetFiltersViewModel(
         setLoading()
         // Filters already held in the session are shown as they are. Categories are fetched only
         // when nothing was saved.
-        if (giftCardFilters.isEmpty.not()) {
-            setContent {
-                copy(
-                    isGiftCardValueSelected = true,
-                    categoryMap = giftCardFilters.categoryMap,
-                    selectedValue = giftCardFilters.value,
-                    formattedSelectedValue = numberFormatter.formatNumber(giftCardFilters.value),
-                    showContent = true,
-                    valueWording = resources.getString(
+        if (giftCardFilters.isEmpty().not()) {
+            content = content.copy(
+                    isVisible = true,
+                    categoryMap = giftCardFilters.getCategoryMap(),
+                    selectedValue = giftCardFilters.getValue(),
+                    selectedValueText = numberFormatter.formatNumber(giftCardFilters.getValue()),
+                    categoryListChanged = true,
+                    amountLabel = resources.getString(
                         R.string.amount_of_gift_card_dollars_label,
-                        getGiftCardWording(resources, appInfo.isUhc(), true)
+                        getGiftCardWording(resources, appInfo.isUhc, true)
                     )
-                )
-            }
+            )
         } else {
             viewModelScope.interactorLaunch {
-                val categoryList: List<String> = interactor.getCategories()
+                val categoryList: Set<String> = interactor.getCategories()
                 // Duplicate names that become equal after capitalizing collapse into one key.
                 // Every category starts unselected.
                 val formattedCategoryMap: Map<String, Boolean> = categoryList.map { it.capitalize() }.associateWith { false }
                 val sortedCategoryMap = formattedCategoryMap.toSortedMap()
 
-                setContent {
-                    copy(
-                        isGiftCardValueSelected = true,
+                content = content.copy(
+                        isVisible = true,
                         categoryMap = sortedCategoryMap,
                         selectedValue = 1000,
-                        formattedSelectedValue = numberFormatter.formatNumber(1000),
-                        showContent = true,
-                        valueWording = resources.getString(
+                        selectedValueText = numberFormatter.formatNumber(1000),
+                        categoryListChanged = true,
+                        amountLabel = resources.getString(
                             R.string.amount_of_gift_card_dollars_label,
-                            getGiftCardWording(resources, appInfo.isUhc(), true)
+                            getGiftCardWording(resources, appInfo.isUhc, true)
                         )
-                    )
-                }
+                )
             }
         }
     }
@@ -127,12 +123,10 @@ internal class SetFiltersViewModel(
         val modifiedMap = content.categoryMap.toSortedMap().apply {
             put(category.first, !category.second)
         }
-        setContent {
-            copy(
+        content = content.copy(
                 categoryMap = modifiedMap,
-                showContent = true
-            )
-        }
+                categoryListChanged = true
+        )
     }
 
     fun resetFilters() {
@@ -140,26 +134,32 @@ internal class SetFiltersViewModel(
         val modifiedMap = content.categoryMap.mapValues {
             false
         }
-        setContent {
-            copy(
+        content = content.copy(
                 categoryMap = modifiedMap.toSortedMap(),
                 selectedValue = 1000,
-                formattedSelectedValue = numberFormatter.formatNumber(1000),
-                showContent = true
-            )
-        }
+                selectedValueText = numberFormatter.formatNumber(1000),
+                categoryListChanged = true
+        )
     }
 
     fun onSeekBarProgressChanged(progress: Int) {
         // Integer division floors the progress to a multiple of step, and anything below 10 is
         // raised to 10. For example, 23 gives 20 and 7 gives 5, which becomes 10.
         val roundedValue = ((progress / step) * step).let { value -> if (value < 10) 10 else value }
-        setContent {
-            copy(
+        content = content.copy(
                 selectedValue = roundedValue,
-                formattedSelectedValue = numberFormatter.formatNumber(roundedValue),
-                showContent = false
-            )
-        }
+                selectedValueText = numberFormatter.formatNumber(roundedValue),
+                categoryListChanged = false
+        )
     }
+
+    /**
+     * The FilterAction result callback registered under [callbackId], or null when the id is
+     * unknown or was registered for another input type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun filterActionCallback(callbackId: String): ((FilterAction) -> Unit)? =
+        ViewModelCallbacks.callbacks[callbackId]
+            ?.takeIf { it.inputType?.isAssignableFrom(FilterAction::class.java) == true }
+            ?.callback as ((FilterAction) -> Unit)?
 }
