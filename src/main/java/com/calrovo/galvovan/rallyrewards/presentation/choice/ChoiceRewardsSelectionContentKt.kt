@@ -21,7 +21,7 @@ internal fun List<RewardTypeDisplaysData>.asChoiceRewardsTypeContentList(
     resources: Resources
 ): List<ChoiceRewardsTypeContent> {
     // Index is assigned after filtering, so it counts only electable reward types.
-    return this.filter { it.isElectable() }.mapIndexed { index, reward ->
+    return this.filter { it.isElectable }.mapIndexed { index, reward ->
         // Show "current" indicator if reward type is the reward that is elected
         val isCurrent = (reward.rewardType.value == electedRewardType)
 

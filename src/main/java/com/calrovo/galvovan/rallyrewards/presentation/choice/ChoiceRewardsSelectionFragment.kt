@@ -33,8 +33,7 @@ internal class ChoiceRewardsSelectionFragment :
 
     override val amplitudeEventInfo = AmplitudeEventInfo(
         "ChoiceRewardsChangeDefault",
-        listOf(PageTag.CHOICE_REWARDS),
-        shouldTrackScreenView = true
+        listOf(PageTag.CHOICE_REWARDS)
     )
 
     override val viewTag: String
@@ -58,7 +57,7 @@ internal class ChoiceRewardsSelectionFragment :
         // which is expected to emit new content with the updated selection.
         adapter.submitList(content.rewardsTypes.asListItems { rewardsType ->
             viewModel.onChoiceRewardsTypeClicked(
-                rewardsType = rewardsType
+                type = rewardsType
             )
         })
         ctaBtn.text = content.ctaLabel

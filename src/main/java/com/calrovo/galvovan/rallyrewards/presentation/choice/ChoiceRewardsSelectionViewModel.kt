@@ -9,7 +9,7 @@ import com.calrovo.galvovan.common.ui.BaseViewModel
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import kotlinx.coroutines.async
 
-class ChoiceRewardsSelectionViewModel(
+internal class ChoiceRewardsSelectionViewModel(
     val interactor: ChoiceRewardsInteractor,
     private val resources: Resources,
     private val interactionTracker: InteractionTracker
@@ -26,7 +26,7 @@ class ChoiceRewardsSelectionViewModel(
 
     private fun loadContent() {
         setLoading()
-        interactorLaunch {
+        viewModelScope.interactorLaunch {
             // Both requests run concurrently. The page is built only when both return non-null; if
             // either is null, the error state is shown instead.
             val rewardsContentDeferred = async { interactor.getConsolidatedChoiceRewardsData() }
@@ -37,16 +37,16 @@ class ChoiceRewardsSelectionViewModel(
 
             if (rewardsContent != null && userElection != null) {
                 content = ChoiceRewardsSelectionContent(
-                        pageLoaded = true,
+                        isVisible = true,
                         title = rewardsContent.changeRewardModalData?.title ?: "",
-                        bodyText = rewardsContent.changeRewardModalData?.shortDesc ?: "",
+                        shortDesc = rewardsContent.changeRewardModalData?.shortDesc ?: "",
                         rewardsTypes = rewardsContent.rewardTypeDisplays?.asChoiceRewardsTypeContentList(
                             userElection.electedRewardType,
                             resources
                         )?.sortedBy { it.displayOrder } ?: listOf(),
-                        ctaText = rewardsContent.changeRewardModalData?.ctaLabel ?: "",
-                        misTitle = rewardsContent.changeRewardModalData?.miscTitle ?: "",
-                        misText = rewardsContent.changeRewardModalData?.miscDesc ?: ""
+                        ctaLabel = rewardsContent.changeRewardModalData?.ctaLabel ?: "",
+                        miscTitle = rewardsContent.changeRewardModalData?.miscTitle ?: "",
+                        miscDesc = rewardsContent.changeRewardModalData?.miscDesc ?: ""
                     )
             } else {
                 setError()
@@ -99,7 +99,7 @@ class ChoiceRewardsSelectionViewModel(
             it.isSelected
         } ?: return
         setLoading()
-        interactorLaunch {
+        viewModelScope.interactorLaunch {
             // On failure the screen shows the error state; it navigates back only on success.
             val success = interactor.setUserElection(selectedReward.rewardTypeName)
             if (!success) {

@@ -11,7 +11,7 @@ import com.calrovo.galvovan.common.ui.ext.visible
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.FragmentRallyRewardsWebviewBinding
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.rallyrewards.RallyRewardsViewModel
 import kotlin.LazyThreadSafetyMode.NONE
-import org.koin.androidx.viewmodel.ext.android.parentFragmentViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -33,10 +33,12 @@ class RallyRewardsWebViewFragment :
         parametersOf(type, parentViewModel)
     }
 
-    private val parentViewModel: RallyRewardsViewModel by parentFragmentViewModel()
+    private val parentViewModel: RallyRewardsViewModel by lazy(NONE) {
+        requireParentFragment().getViewModel<RallyRewardsViewModel>()
+    }
 
-    override fun getAmplitudeEventInfo(): AmplitudeEventInfo =
-        when (type) {
+    override val amplitudeEventInfo: AmplitudeEventInfo
+        get() = when (type) {
             RallyRewardsWebViewContent.Type.AUCTIONS -> AmplitudeEventInfo("AuctionHomePage")
             RallyRewardsWebViewContent.Type.DONATIONS -> AmplitudeEventInfo("DonationHomePage")
             RallyRewardsWebViewContent.Type.DIRECT_EXCHANGE -> AmplitudeEventInfo("DirectExchangeHomePage")

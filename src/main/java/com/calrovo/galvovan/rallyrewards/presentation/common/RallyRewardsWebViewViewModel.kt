@@ -65,11 +65,11 @@ class RallyRewardsWebViewViewModel(
                         ssoRedirectInteractor.redirectIfWerallyDomain(getRewardsDirectExchangeUrl(server)),
                     )
                 }
-            },
+            }
     }
 
     /**
      * Opens the URL chosen in loadContent for this type.
      */
-    fun onCtaClick() = openBrowserTab(url = getContent().url)
+    fun onCtaClick() = openBrowserTab(uri = content.url)
 }

@@ -14,7 +14,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.programoverview.rewardsmar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ForYouLandingFragment : BaseFragment<FragmentForYouLandingBinding, ForYouLandingContent>() {
+internal class ForYouLandingFragment : BaseFragment<FragmentForYouLandingBinding, ForYouLandingContent>() {
 
     /**
      * The parent's view model is handed in, so this must first be read after attach, when a parent

@@ -18,7 +18,7 @@ import com.calrovo.galvovan.common.ui.BaseViewModel
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.rewardsmarkeplace.RewardsMarketplaceViewModel
 import java.math.BigDecimal
 
-class ForYouLandingViewModel(
+internal class ForYouLandingViewModel(
     private val parentViewModel: RewardsMarketplaceViewModel,
     private val choiceRewardsInteractor: ChoiceRewardsInteractor,
     private val resources: Resources
@@ -31,7 +31,7 @@ class ForYouLandingViewModel(
     /**
      * Both lists are fetched one after the other, and content is set once after both return.
      */
-    private fun loadContent() = interactorLaunch(viewModelScope) {
+    private fun loadContent() = viewModelScope.interactorLaunch {
         setLoading()
 
         content = content.copy(
@@ -45,10 +45,10 @@ class ForYouLandingViewModel(
         // Null data or null sliders give an empty list. Missing text fields become "".
         val sliderContent = choiceRewardsInteractor.getConsolidatedChoiceRewardsData()?.forYouSliders?.map {
             ForYouSliderContent(
-                rewardType = asChoiceRewardType(it.rewardTypeName),
-                topText = it.title.orEmpty(),
-                bottomText = it.desc.orEmpty(),
-                buttonText = it.ctaLabel.orEmpty(),
+                type = it.rewardTypeName.asChoiceRewardType(),
+                title = it.title.orEmpty(),
+                desc = it.desc.orEmpty(),
+                ctaLabel = it.ctaLabel.orEmpty(),
                 imageUrl = it.imageUrl.orEmpty()
             )
         } ?: emptyList()
@@ -59,13 +59,13 @@ class ForYouLandingViewModel(
     private suspend fun getPopularRewards(): List<PopularRewardViewItem> {
         // Shows at most the first five gift cards. A null list gives no items.
         val sliderContent = choiceRewardsInteractor.getDigitalGiftCards()
-            .giftCards
+            ?.giftCards
             ?.take(5)
             ?.map {
                 PopularRewardContent(
                     id = it.brandId,
                     title = it.displayName,
-                    category = it.categories.firstOrNull().orEmpty().uppercase(),
+                    categoryLabel = it.categories.firstOrNull().orEmpty().uppercase(),
                     imageUrl = it.imgUrl.orEmpty(),
                     priceRange = getPriceRange(
                         stripZerosOnWholeNumber(it.minValue),

@@ -17,7 +17,7 @@ class MarketplaceHipaaApprovalViewModel(
             interactor.postMarketplaceOptInStatus(true)
             analyticInteractor.onCustomEvent(
                 name = "Marketplace Authorization Agreement",
-                properties = mapOf(("Successful" to "TRUE"))
+                attrs = mapOf(("Successful" to "TRUE"))
             )
             navigate(
                 MarketplaceHipaaApprovalFragmentDirections
@@ -31,7 +31,7 @@ class MarketplaceHipaaApprovalViewModel(
         viewModelScope.interactorLaunch {
             analyticInteractor.onCustomEvent(
                 name = "Marketplace Authorization Agreement",
-                properties = mapOf(("Successful" to "FALSE"))
+                attrs = mapOf(("Successful" to "FALSE"))
             )
             navigate(
                 MarketplaceHipaaApprovalFragmentDirections

@@ -14,15 +14,13 @@ class MarketplacePermissionNeededFragment :
     override val viewModel: MarketplacePermissionNeededViewModel by viewModel()
 
     /**
-     * Analytics naming for this screen, with the marketplace page tag also sent as an event
-     * property.
+     * Analytics naming for this screen, with the marketplace page tag.
      */
     override val amplitudeEventInfo = AmplitudeEventInfo(
-        eventBaseName = "MarketplaceAuthorization",
+        screenName = "MarketplaceAuthorization",
         pageTags = listOf(
             PageTag.MARKETPLACE
-        ),
-        includePageTagsAsProperty = true
+        )
     )
 
     /**
