@@ -182,13 +182,13 @@ class ProgressTrackerUtilImpl(
                     )
 
                 TrackerStringsToShow.PrimaryProgressBar(
-                    primaryTrackerLabel = primaryProgressPrimaryLabel,
-                    primaryTrackerAmount = primaryProgressAwardEarnedAmount,
-                    primaryTrackerAfterBonusAmount = primaryProgressBonusEarnedAmount,
-                    primaryTrackerTotalCap = primaryProgressCap,
-                    primaryBonusAmount = primaryBonusAmount,
-                    primaryGrandTotalAmount = primaryGrandTotal,
-                    contentDescriptionString = contentDescriptionText
+                    awardEarnedLabel = primaryProgressPrimaryLabel,
+                    awardEarnedAmount = primaryProgressAwardEarnedAmount,
+                    minAmount = primaryProgressBonusEarnedAmount,
+                    maxAmount = primaryProgressCap,
+                    bonusAmount = primaryBonusAmount,
+                    grandTotalAmount = primaryGrandTotal,
+                    progressBarContentDescription = contentDescriptionText
                 )
             }
 
@@ -203,8 +203,8 @@ class ProgressTrackerUtilImpl(
                         currencyDecimals
                     )
                     TrackerStringsToShow.BonusOnly(
-                        bonusTrackerLabel = primaryBonusLabel,
-                        bonusTrackerAmount = primaryBonusAmount
+                        awardEarnedLabel = primaryBonusLabel,
+                        awardEarnedAmount = primaryBonusAmount
                     )
                 }
                 TrackerTypeToShow.BonusOnly.AdditionalSecondary -> {
@@ -241,8 +241,8 @@ class ProgressTrackerUtilImpl(
                     )
 
                     TrackerStringsToShow.BonusOnly(
-                        bonusTrackerLabel = additionalBonusLabel,
-                        bonusTrackerAmount = showAdditionalBonusData
+                        awardEarnedLabel = additionalBonusLabel,
+                        awardEarnedAmount = showAdditionalBonusData
                     )
                 }
 
@@ -262,8 +262,8 @@ class ProgressTrackerUtilImpl(
                     )
 
                     TrackerStringsToShow.BonusOnly(
-                        bonusTrackerLabel = additionalBonusLabel,
-                        bonusTrackerAmount = showAdditionalBonusData
+                        awardEarnedLabel = additionalBonusLabel,
+                        awardEarnedAmount = showAdditionalBonusData
                     )
                 }
             }
@@ -278,7 +278,7 @@ class ProgressTrackerUtilImpl(
             // whole percent: 1 of 3 gives 0.33, so 33; 2 of 3 gives 0.67, so 67. The result is not
             // clamped, so 150 earned against a cap of 100 gives 150.
             awardEarnedData.divide(maxCapData, TWO_DECIMAL_PLACES, RoundingMode.HALF_UP)
-                .multiply(BigDecimal(100)).intValue()
+                .multiply(BigDecimal(100)).toInt()
         } else {
             0
         }
