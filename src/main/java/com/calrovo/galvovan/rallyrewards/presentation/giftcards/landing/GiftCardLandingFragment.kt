@@ -3,7 +3,6 @@ package com.calrovo.galvovan.rallyrewards.presentation.giftcards.landing
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.fragment.navArgs
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.getTheme
 import com.zaldatix.ditto.theme.model.DittoDesignSystem
@@ -23,7 +22,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class GiftCardLandingFragment :
     BaseFragment<FragmentGiftCardLandingBinding, GiftCardLandingContent>() {
 
-    private val args: GiftCardLandingFragmentArgs by navArgs()
+    /**
+     * The landing is a dashboard tab, created without arguments; a missing bundle reads as no
+     * click info.
+     */
+    private val args: GiftCardLandingFragmentArgs by lazy(LazyThreadSafetyMode.NONE) {
+        GiftCardLandingFragmentArgs.fromBundle(arguments ?: Bundle())
+    }
 
     override val viewModel: GiftCardLandingViewModel by viewModel()
 
