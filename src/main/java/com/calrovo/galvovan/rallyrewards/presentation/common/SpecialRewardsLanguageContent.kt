@@ -1,4 +1,4 @@
-package com.calrovo.galvovan.rewards.common.ui.model
+package com.calrovo.galvovan.rallyrewards.presentation.common
 
 /**
  * Both texts are non-null, unlike the header content fields.

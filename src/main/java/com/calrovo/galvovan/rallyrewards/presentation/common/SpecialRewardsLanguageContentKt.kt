@@ -1,8 +1,8 @@
 @file:JvmName("SpecialRewardsLanguageContentKt")
 
-package com.calrovo.galvovan.rewards.common.ui.model
+package com.calrovo.galvovan.rallyrewards.presentation.common
 
-import com.calrovo.galvovan.rewards.shared.interactor.models.SpecialRewardsData
+import com.calrovo.galvovan.rewards.interactor.SpecialRewardsData
 
 /**
  * Copies header and body one to one, with no changes.
