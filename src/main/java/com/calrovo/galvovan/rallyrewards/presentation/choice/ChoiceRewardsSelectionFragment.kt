@@ -33,13 +33,11 @@ internal class ChoiceRewardsSelectionFragment :
 
     override val amplitudeEventInfo = AmplitudeEventInfo(
         "ChoiceRewardsChangeDefault",
-        listOf(PageTag.CHOICE_REWARDS),
-        shouldTrackScreenView = true
+        listOf(PageTag.CHOICE_REWARDS)
     )
 
-    override fun getViewTag(): String {
-        return "zaldatix:rally app:rewards:ChoiceRewardsChangeDefault"
-    }
+    override val viewTag: String
+        get() = "zaldatix:rally app:rewards:ChoiceRewardsChangeDefault"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,7 +57,7 @@ internal class ChoiceRewardsSelectionFragment :
         // which is expected to emit new content with the updated selection.
         adapter.submitList(content.rewardsTypes.asListItems { rewardsType ->
             viewModel.onChoiceRewardsTypeClicked(
-                rewardsType = rewardsType
+                type = rewardsType
             )
         })
         ctaBtn.text = content.ctaLabel
