@@ -8,7 +8,7 @@ interface GymCheckInInteractor : Interactor {
      * isAfterCheckInConfirmation defaults to false, so ordinary callers can omit it.
      */
     suspend fun getDetails(configId: String, isAfterCheckInConfirmation: Boolean = false):
-        GymCheckInDetails
+        GymCheckInDetails?
 
     suspend fun findGymsAround(
         geoCoordinates: GeoCoordinates,

@@ -54,9 +54,9 @@ class GymCheckInInteractorImpl(
 
         // 2. Getting reward details of the activity and of its parent, if any
         val parentActivity = rewards.getParentActivityData(
-            activityToFetchConfigId = configId,
-            activityIdToFetch = activity.id,
-            preferredAnchorDate = activity.startDate
+            configId = configId,
+            id = activity.id,
+            startDate = activity.startDate
         )
         val rewardDetail = programOverviewInteractor.getPartnerRewardDetail(
             activity.id,
@@ -90,15 +90,15 @@ class GymCheckInInteractorImpl(
         return@withInteractorContext GymCheckInDetails(
             title = activity.title,
             description = activity.description,
-            checkOutScreenAfterThis = checkOutScreenAfterThis,
-            isComplete = isComplete,
-            coinYieldReward = activity.coinYieldReward.orEmpty(),
-            rewardText = rewardText.orEmpty(),
-            expiresOnText = activity.endDate.format(expirationDateFormatter),
-            checkInButtonText = activity.activityInfo.attestation?.submissionLabel,
-            captchaText = activity.activityInfo.attestation?.captchaTextOrNull(),
+            isCheckInCompleted = checkOutScreenAfterThis,
+            isActivityCompleted = isComplete,
+            rewardCoins = activity.coinYieldReward.orEmpty(),
+            rewardGiftCardDollars = rewardText.orEmpty(),
+            expirationDate = activity.endDate.format(expirationDateFormatter),
+            attestationLabel = activity.activityInfo.attestation?.submissionLabel,
+            attestationCaptcha = activity.activityInfo.attestation?.captchaTextOrNull(),
             checkInCount = activity.completedData?.count ?: 0,
-            isExpired = activity.isActivityExpired()
+            isActivityExpired = activity.isActivityExpired()
         )
     }
 
@@ -179,7 +179,7 @@ class GymCheckInInteractorImpl(
                 SearchGymsByCoordinatesRequest.SearchParameters(
                     latitude = geoCoordinates.latitude,
                     longitude = geoCoordinates.longitude,
-                    searchRadiusInMeters = 8046.7 // 5 miles around
+                    outerSearchRadiusInMeters = 8046.7 // 5 miles around
                 )
             )
             return@withInteractorContext gymCheckInService.searchGyms(request).results
@@ -196,8 +196,8 @@ class GymCheckInInteractorImpl(
             val fixedFullText = addressSuggestionFullText.replace(", USA", "")
 
             val request = SearchGymsByAddressRequest(SearchGymsByAddressRequest.SearchParameters(
-                addressString = fixedFullText,
-                searchRadiusInMeters = 8046.7 // 5 miles around
+                address = fixedFullText,
+                outerSearchRadiusInMeters = 8046.7 // 5 miles around
             ))
             return@withInteractorContext gymCheckInService.searchGyms(request).results
         }
@@ -205,15 +205,15 @@ class GymCheckInInteractorImpl(
     private fun GymSearchResult.toGym(): Gym {
         return Gym(
             id = this.placeId,
-            recentlyCheckIn = this.recentlyCheckIn,
+            isRecentCheckIn = this.recentlyCheckIn,
             name = this.name,
             category = this.category,
-            distance = this.location.distanceInMeters?.let {
+            formattedDistanceInMiles = this.location.distanceInMeters?.let {
                 // Meters to miles
                 val distanceInMiles = it.toDouble() * 0.000621371
                 distanceInMilesFormat.format(distanceInMiles)
             }.orEmpty(),
-            street = this.location.street,
+            streetAddress = this.location.street,
             city = this.location.city,
             state = this.location.state
         )
@@ -242,17 +242,17 @@ class GymCheckInInteractorImpl(
     ): GymCheckInCompletionRequest {
         return GymCheckInCompletionRequest(
             source = checkInSource,
-            activityType = checkInActivityType,
+            verb = checkInActivityType,
             activityObject = GymCheckInCompletionRequest.ActivityObject(
-                resource = "Rally Fitness Incentives Geolocation Checkin"
+                productEvent1 = "Rally Fitness Incentives Geolocation Checkin"
             ),
-            place = GymCheckInCompletionRequest.Geolocation(
+            geolocation = GymCheckInCompletionRequest.Geolocation(
                 placeName = placeName,
                 placeId = placeId,
                 placeType = placeType
             ),
-            timestamp = checkInTimestampFormatter.format(clock.instant()),
-            data = uuidProvider.randomString()
+            activityDate = checkInTimestampFormatter.format(clock.instant()),
+            transactionId = uuidProvider.randomString()
         )
     }
 
@@ -268,11 +268,11 @@ class GymCheckInInteractorImpl(
 
         // Need to fetch program overview from network until the check-in is reflected (use `RetryOptions`)
         val retryOptions = RetryOptions<POActivityData>(
-            5,
-            500L,
-            5000L,
-            2.0,
-            retryPolicy = { response ->
+            retryCount = 5,
+            initialDelay = 500L,
+            maxDelay = 5000L,
+            delayIncrementFactor = 2.0,
+            retryCondition = { response ->
                 // Keep retrying after failures, or until the activity is complete or `canSubRepeatNow = false`
                 response.isFailure ||
                     (response.getOrThrow().status != POStatusData.COMPLETE &&

@@ -11,14 +11,14 @@ import java.time.format.ResolverStyle
 /**
  * Month and day are not zero-padded, so single-digit values print as one digit.
  */
-private val expirationDateFormatter = DateTimeFormatter.ofPattern("M/d/yyyy")
+internal val expirationDateFormatter = DateTimeFormatter.ofPattern("M/d/yyyy")
 /**
  * One decimal place, with ties rounded up: 2.25 becomes "2.3".
  */
-private val distanceInMilesFormat = DecimalFormat("0.0").apply { roundingMode = RoundingMode.HALF_UP }
+internal val distanceInMilesFormat = DecimalFormat("0.0").apply { roundingMode = RoundingMode.HALF_UP }
 
 // Instants are formatted without fractional seconds
-private val checkInTimestampFormatter = DateTimeFormatterBuilder()
+internal val checkInTimestampFormatter = DateTimeFormatterBuilder()
     .parseCaseInsensitive()
     .appendInstant(0)
     .toFormatter()

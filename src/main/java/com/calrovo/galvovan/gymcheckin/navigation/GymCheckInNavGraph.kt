@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 
 /**
  * Every destination in the inflated graph gets configs; ids listed in NO_PARENT_TOOLBAR hide the
@@ -13,11 +13,10 @@ import com.calrovo.galvovan.common.ui.navigation.setConfigs
 fun NavController.gymCheckInNavGraph(): NavGraph =
     navInflater.inflate(R.navigation.navigation_gym_check_in).apply {
         forEach { destination ->
-            destination.setConfigs(
+            destination.configs =
                 NavDestinationConfigs(
-                    showParentToolbar = destination.id !in NO_PARENT_TOOLBAR,
-                ),
-            )
+                    allowParentToolbar = destination.id !in NO_PARENT_TOOLBAR,
+                )
         }
     }
 

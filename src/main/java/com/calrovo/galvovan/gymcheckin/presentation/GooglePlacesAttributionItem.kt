@@ -10,8 +10,8 @@ object GooglePlacesAttributionItem :
      * A single object has one instance, so its class is a stable id and content that never changes
      * between binds.
      */
-    override val id: Class<GooglePlacesAttributionItem> = this::class.java
-    override val content: Class<GooglePlacesAttributionItem> = this::class.java
+    override val id: Class<GooglePlacesAttributionItem> = GooglePlacesAttributionItem::class.java
+    override val content: Class<GooglePlacesAttributionItem> = GooglePlacesAttributionItem::class.java
 
     // Static attribution layout; nothing to bind.
     override fun ItemGymSearchGooglePlacesAttributionBinding.bindContent() {

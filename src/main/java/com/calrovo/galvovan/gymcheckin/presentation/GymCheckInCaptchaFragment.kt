@@ -13,8 +13,7 @@ class GymCheckInCaptchaFragment : AbstractCaptchaAttestFragment() {
 
     private val navArgs by navArgs<GymCheckInCaptchaFragmentArgs>()
 
-    override val captchaString: String
-        get() = navArgs.captchaString
+    override fun getCaptchaString(): String = navArgs.captchaString
 
     override val viewTag: String
         get() = "zaldatix:rally app:rewards:GCIAttestCaptcha"

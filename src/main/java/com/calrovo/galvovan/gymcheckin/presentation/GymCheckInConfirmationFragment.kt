@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
  * Confirmation screen for gym check-in. Its view model is built from the navigation input, so the
  * input argument must be present when the view model is first used.
  */
-internal class GymCheckInConfirmationFragment : BaseFragment<FragmentGymCheckInConfirmationBinding, GymCheckInConfirmationContent>() {
+internal class GymCheckInConfirmationFragment : BaseFragment<FragmentGymCheckInConfirmationBinding, GymCheckInConfirmationContent?>() {
     private val navArgs: GymCheckInConfirmationFragmentArgs by navArgs()
     /**
      * The lambda reads navArgs lazily, so fromBundle runs, and can throw, only when the view model
@@ -32,7 +32,7 @@ internal class GymCheckInConfirmationFragment : BaseFragment<FragmentGymCheckInC
             setToolbarOptions(
                 ToolbarOptions(
                     title = getString(R.string.gym_check_in_screen_title),
-                    menuRes = R.menu.menu_gym_check_in,
+                    menuId = R.menu.menu_gym_check_in,
                 )
             )
         }
@@ -93,5 +93,5 @@ internal class GymCheckInConfirmationFragment : BaseFragment<FragmentGymCheckInC
             getString(R.string.x_image, getString(R.string.gym_check_in_vo_gym))
     }
 
-    override fun getViewTag(): String = "examplecorp:example app:healthactivity:GCIGymConfirmation"
+    override val viewTag: String = "examplecorp:example app:healthactivity:GCIGymConfirmation"
 }

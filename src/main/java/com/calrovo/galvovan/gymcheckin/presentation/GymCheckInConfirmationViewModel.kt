@@ -21,7 +21,7 @@ internal class GymCheckInConfirmationViewModel(
   private val input: GymCheckInConfirmationInput,
   private val interactor: GymCheckInInteractor,
   resources: Resources
-) : BaseViewModel<GymCheckInConfirmationContent>(null) {
+) : BaseViewModel<GymCheckInConfirmationContent?>(null) {
 
   /**
    * Resolved only when the details carry no attestation label.
@@ -40,15 +40,15 @@ internal class GymCheckInConfirmationViewModel(
         return@interactorLaunch
       }
       val content = GymCheckInConfirmationContent(
-        gymName = input.gymName,
-        gymAddress = input.gymAddress,
+        title = input.gymName,
+        address = input.gymAddress,
         confirmationButtonText = result.attestationLabel ?: fallbackConfirmationButtonText,
-        description = result.description,
+        activityDetailsBody = result.description,
         expirationDateText = resources.getString(
           R.string.gym_check_in_expires_x, result.expirationDate
         )
       )
-      setContent(content)
+      this@GymCheckInConfirmationViewModel.content = content
       // The page view is tracked only after content is set, so a failed load sends no event.
       amplitudeConfirmationPageNav()
     }
@@ -92,7 +92,7 @@ internal class GymCheckInConfirmationViewModel(
         // Ids are added to the set for this view model, so repeated taps each keep their own
         // registered callback.
         ViewModelCallbacks.callbackIds[model] =
-          (ViewModelCallbacks.callbackIds[model] ?: emptySet()) + callbackId
+          ((ViewModelCallbacks.callbackIds[model] ?: emptySet()) + callbackId).toMutableSet()
         ViewModelCallbacks.callbacks[callbackId] =
           ViewModelCallbacks.CallbackInfo(callback, Boolean::class.javaObjectType)
         uiChannel.navigate(Route.InternalDirections(CallbackNavDirections(directions, callbackId)))
@@ -107,7 +107,7 @@ internal class GymCheckInConfirmationViewModel(
   internal fun syncAttestationConfirmation() {
     setLoading()
     viewModelScope.interactorLaunch {
-      interactor.syncAttestation(input.configId, input.placeId, input.gymName, input.gymCategory)
+      interactor.syncAttestation(input.configId, input.placeId, input.gymName, input.gymCategory.orEmpty())
       // Navigation waits until syncAttestation returns.
       navigate(GymCheckInConfirmationFragmentDirections.toDetails(input.configId, true))
     }
@@ -128,9 +128,9 @@ internal class GymCheckInConfirmationViewModel(
     customProperties.add("selectedVenuePlaceId=${input.placeId}")
     trackPageNav(
       AmplitudeEventInfo(
-        pageName = PageName.GCI_GYM_CONFIRMATION.pagename,
-        pageTag = pageTag,
-        customProperties = customProperties
+        screenName = PageName.GCI_GYM_CONFIRMATION.pagename,
+        pageTags = pageTag,
+        pageArgs = customProperties
       )
     )
   }
@@ -146,9 +146,9 @@ internal class GymCheckInConfirmationViewModel(
     }
     analyticInteractor.onPageNav(
       AmplitudeEventInfo(
-        pageName = PageName.GCI_GYM_CONFIRMATION.pagename,
-        pageTag = pageTag,
-        clickInfo = ClickInfo(optInSection = UiSection.GYM_CHECK_IN, elementName = UiElementName.CONFIRM_CTA)
+        screenName = PageName.GCI_GYM_CONFIRMATION.pagename,
+        pageTags = pageTag,
+        clickInfo = ClickInfo(uiSection = UiSection.GYM_CHECK_IN, uiElementName = UiElementName.CONFIRM_CTA)
       )
     )
   }

@@ -2,7 +2,7 @@ package com.calrovo.galvovan.gymcheckin.presentation
 
 import android.view.LayoutInflater
 import android.view.MenuItem
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.common.ui.ToolbarOptions
 import com.calrovo.galvovan.common.ui.ext.setAccessibilityHeadingCompat
@@ -11,7 +11,7 @@ import com.calrovo.galvovan.gymcheckin.presentation.databinding.FragmentGymCheck
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class GymCheckInDetailsFragment :
+internal class GymCheckInDetailsFragment :
     BaseFragment<FragmentGymCheckInDetailsBinding, GymCheckInDetailsContent>() {
 
     private val args by navArgs<GymCheckInDetailsFragmentArgs>()
@@ -29,7 +29,7 @@ class GymCheckInDetailsFragment :
         setToolbarOptions(
             toolbarOptions = ToolbarOptions(
                 getString(R.string.gym_check_in_screen_title),
-                menuResId = R.menu.menu_gym_check_in,
+                menuId = R.menu.menu_gym_check_in,
             )
         )
         return binding
@@ -77,9 +77,9 @@ class GymCheckInDetailsFragment :
         // The whole screen stays hidden until content marks it visible, even though the fields
         // above are already filled.
         gymCheckInScreenContainer.visibleOnlyIf(content.isVisible)
-        titleText.setAccessibilityHeadingCompat(isAccessibilityHeading = true)
-        belowIllustrationTitleText.setAccessibilityHeadingCompat(isAccessibilityHeading = true)
-        programDetailsTitleText.setAccessibilityHeadingCompat(isAccessibilityHeading = true)
+        titleText.setAccessibilityHeadingCompat(isHeading = true)
+        belowIllustrationTitleText.setAccessibilityHeadingCompat(isHeading = true)
+        programDetailsTitleText.setAccessibilityHeadingCompat(isHeading = true)
         coinsText.contentDescription = content.coinsVoText
         rewardDollarsText.contentDescription = content.giftCardDollarsVoText
         currentGymBanner.contentDescription = content.currentGymBannerVoText

@@ -34,18 +34,18 @@ internal class GymCheckInDetailsViewModel(
     private val context: Context
 ) : BaseViewModel<GymCheckInDetailsContent>(
     GymCheckInDetailsContent(
-        isLoading = false,
+        isVisible = false,
         title = "",
-        rewardCoins = "",
-        rewardDollars = "",
+        coinsText = "",
+        giftCardDollarsText = "",
         currentGym = null,
-        checkInStatusTitle = "",
-        checkInStatusDescription = "",
-        checkInButton = null,
-        pickNewGymButton = null,
-        youCheckedInContent = null,
-        tabTitle = "",
-        checkInStatusDisclaimer = ""
+        belowIllustrationTitle = "",
+        belowIllustrationBody = "",
+        primaryButton = null,
+        secondaryButton = null,
+        youCheckedIn = null,
+        programExpirationText = "",
+        programDetailsBody = ""
     )
 ) {
 
@@ -58,7 +58,7 @@ internal class GymCheckInDetailsViewModel(
 
     init {
         setLoading()
-        interactorLaunch(viewModelScope) {
+        viewModelScope.interactorLaunch {
             loadContent()
         }
     }
@@ -66,7 +66,7 @@ internal class GymCheckInDetailsViewModel(
     private suspend fun loadContent() {
         // selectCheckIn mirrors isAfterCheckInConfirmation, so the details reflect the check-in
         // that was just made.
-        val details = interactor.getDetails(configId = configId, selectCheckIn = isAfterCheckInConfirmation)
+        val details = interactor.getDetails(configId = configId, isAfterCheckInConfirmation = isAfterCheckInConfirmation)
 
         if (details == null) {
             setError()
@@ -99,7 +99,7 @@ internal class GymCheckInDetailsViewModel(
                     // A null location, from a declined permission or no fix, gives a null current
                     // gym, so the check-in button falls back to gym search.
                     val location = userLocationAsync.await() ?: return@async null
-                    val gyms = interactor.findGymsAround(location = location)
+                    val gyms = interactor.findGymsAround(geoCoordinates = location)
                     gyms.firstOrNull { it.isRecentCheckIn }
                 }
             }
@@ -136,12 +136,12 @@ internal class GymCheckInDetailsViewModel(
                 ) {
                     val directions = GymCheckInDetailsFragmentDirections.toConfirmation(
                         GymCheckInConfirmationInput(
-                            gymId = currentGym.id,
+                            placeId = currentGym.id,
                             gymName = currentGym.name,
                             gymAddress = currentGym.formattedAddress(),
                             gymCategory = currentGym.category,
                             configId = configId,
-                            isCurrentGym = true
+                            isCurrentGymFlowForAnalytics = true
                         )
                     )
                     navigate(directions)
@@ -168,7 +168,7 @@ internal class GymCheckInDetailsViewModel(
         val youCheckedIn = if (details.isCheckInCompleted) {
             // isUserFinished is true only when the screen is opened right after the check-in
             // confirmation.
-            YouCheckedInContent(isUserFinished = isAfterCheckInConfirmation)
+            YouCheckedInContent(shouldAnimate = isAfterCheckInConfirmation)
         } else {
             null
         }
@@ -194,27 +194,25 @@ internal class GymCheckInDetailsViewModel(
         val currentGymTalkBack = context.getString(R.string.gym_check_in_vo_current_gym_x, currentGym?.gymName)
         val xImageLabel = context.getString(R.string.x_image, context.getString(R.string.gym_check_in_vo_gym))
 
-        setContent(
-            GymCheckInDetailsContent(
-                isLoading = true,
+        content = GymCheckInDetailsContent(
+                isVisible = true,
                 title = h2,
-                tabTitle = expires,
-                rewardCoins = coins,
-                rewardDollars = dollars,
-                checkInStatusTitle = title,
-                checkInStatusDescription = subtitle,
-                checkInButton = checkInStatusButton,
-                pickNewGymButton = pickNewGymBtn,
-                youCheckedInContent = youCheckedIn,
+                programExpirationText = expires,
+                coinsText = coins,
+                giftCardDollarsText = dollars,
+                belowIllustrationTitle = title,
+                belowIllustrationBody = subtitle,
+                primaryButton = checkInStatusButton,
+                secondaryButton = pickNewGymBtn,
+                youCheckedIn = youCheckedIn,
                 currentGym = currentGym,
-                checkInStatusDisclaimer = body2,
-                expirationDate = expirationTalkBack,
-                coinTalkBack = coinTalkBack,
-                dollarTalkBack = dollarTalkBack,
-                xImageLabel = xImageLabel,
-                currentGymTalkback = currentGymTalkBack
+                programDetailsBody = body2,
+                programExpirationVoText = expirationTalkBack,
+                coinsVoText = coinTalkBack,
+                giftCardDollarsVoText = dollarTalkBack,
+                gymImageVoText = xImageLabel,
+                currentGymBannerVoText = currentGymTalkBack
             )
-        )
 
         amplitudeProgramDetailsPageNav(
             details.isCheckInCompleted,
@@ -252,7 +250,7 @@ internal class GymCheckInDetailsViewModel(
      * Navigate to the gym search screen
      */
     internal fun navigateToGymSearch() {
-        interactorLaunch(viewModelScope) {
+        viewModelScope.interactorLaunch {
             setLoading()
             // This waits on the same Deferred as loadContent, so a tap before location resolves
             // suspends here. A null result is retried with a fresh lookup only when permission is
@@ -272,7 +270,7 @@ internal class GymCheckInDetailsViewModel(
     }
 
     private fun retrieveUserLocation() {
-        interactorLaunch(viewModelScope) {
+        viewModelScope.interactorLaunch {
             val location = locationInteractor.getCurrentCoordinates()
             userLocationAsync.complete(location)
         }
@@ -323,9 +321,9 @@ internal class GymCheckInDetailsViewModel(
         }
 
         val amplitudeInfo = AmplitudeEventInfo(
-            pageName = PageName.GCI_PROGRAM_DETAILS.pagename,
+            screenName = PageName.GCI_PROGRAM_DETAILS.pagename,
             pageTags = tags,
-            pageData = pageData
+            pageArgs = pageData
         )
         trackPageNav(amplitudeInfo)
     }
@@ -333,7 +331,7 @@ internal class GymCheckInDetailsViewModel(
     /**
      * Returns the launched Job so callers can wait for the event to be sent.
      */
-    internal fun trackCheckInClick(isCurrentGymFlow: Boolean): Job = interactorLaunch(viewModelScope) {
+    internal fun trackCheckInClick(isCurrentGymFlow: Boolean): Job = viewModelScope.interactorLaunch {
         // The GPS tag reflects permission at click time, not when the page was loaded.
         val tags = if (hasLocationPermissions()) {
             listOf(PageTag.GYM_CHECK_IN, PageTag.GPS_ON)
@@ -353,7 +351,7 @@ internal class GymCheckInDetailsViewModel(
         )
 
         val amplitudeInfo = AmplitudeEventInfo(
-            pageName = PageName.GCI_PROGRAM_DETAILS.pagename,
+            screenName = PageName.GCI_PROGRAM_DETAILS.pagename,
             pageTags = tags,
             clickInfo = clickInfo
         )

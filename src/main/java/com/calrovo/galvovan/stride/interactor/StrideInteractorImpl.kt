@@ -41,7 +41,7 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.delay
 import timber.log.Timber
 
-class StrideInteractorImpl(
+internal class StrideInteractorImpl(
     private val sharedRewardsInteractor: SharedRewardsInteractor,
     private val strideService: StrideService,
     private val programOverviewService: ProgramOverviewService,
@@ -55,7 +55,7 @@ class StrideInteractorImpl(
     override suspend fun getStrideActivityMapping(activityId: String): StrideActivityMapData {
         // Cached per activity id.
         return withInteractorContext(CacheOptions(StrideActivityMappingCacheKey(activityId))) {
-            incentivesService.getMappingByProgramActivityId(activityId).toInteractorModel()
+            listOf(incentivesService.getMappingByProgramActivityId(activityId)).toInteractorModel()
         }
     }
 
@@ -71,7 +71,7 @@ class StrideInteractorImpl(
         }
     }
 
-    override suspend fun joinStrideActivity(activityId: String, selectedLevel: String, from: String): String = withInteractorContext {
+    override suspend fun joinStrideActivity(activityId: String, selectedLevel: String, from: String?): String = withInteractorContext {
         val membershipId = strideService.join(activityId, StrideJoinRequest(selectedLevel)).membershipId
         // Cached in-progress and placement data is cleared only for joins started from the Your
         // Activities screen. Joins from other screens leave those caches as they are.
@@ -127,7 +127,7 @@ class StrideInteractorImpl(
         // This runs before the null-body check, so a failed response goes through throwMandatory
         // rather than being reported as a null body.
         if (!response.isSuccessful) {
-            throwMandatory(InteractorException(response))
+            InteractorException(response).throwMandatory()
         }
         if (programOverviewData == null) {
             throw InteractorException("programOverviewService.getProgramOverview returned a null body")
@@ -168,14 +168,14 @@ class StrideInteractorImpl(
         // same result as a non-success response.
         try {
             val request = StrideUpdateLevelRequest(
-                level = StrideActivityLevelResponse(
+                selectedLevel = StrideActivityLevelResponse(
                     levelName = selectedLevel.levelName,
                     levelAmount = selectedLevel.levelAmount,
                     levelUnit = selectedLevel.levelUnit,
                     levelPeriod = selectedLevel.levelPeriod,
                     levelCopy = StrideActivityLevelCopyResponse(
-                        levelCopyName = selectedLevel.levelCopy.levelCopyName,
-                        levelIconUrl = selectedLevel.levelCopy.levelIconUrl,
+                        name = selectedLevel.levelCopy.levelCopyName,
+                        icon = selectedLevel.levelCopy.levelIconUrl,
                         grayIcon = selectedLevel.levelCopy.grayIcon
                     )
                 )
@@ -228,32 +228,32 @@ class StrideInteractorImpl(
         // The parent is looked up only for a visible match, by its config id, id and start date.
         val parentActivity = strideActivity?.let {
             programOverviewData.toInteractorModel().rewards.getParentActivityData(
-                activityConfigId = strideActivity.activityInfo.configId,
-                activityId = strideActivity.id,
+                configId = strideActivity.activityInfo.configId,
+                id = strideActivity.id,
                 startDate = strideActivity.startDate
             )
         }
 
         // The reward text combines the partner details of the activity and of its parent activity
         val subActivityPartnerDetail = poInteractor.getPartnerRewardDetail(
-            id = activityId,
-            parentActivityId = parentActivity?.id,
+            rewardId = activityId,
+            parentId = parentActivity?.id,
             configId = strideActivity?.activityInfo?.configId
         )
 
         val parentActivityPartnerDetail = parentActivity?.let {
             poInteractor.getPartnerRewardDetail(
-                id = parentActivity.id,
-                parentActivityId = null,
+                rewardId = parentActivity.id,
+                parentId = null,
                 configId = parentActivity.activityInfo.configId
             )
         }
 
-        val rewardText = getRewardText(subActivityPartnerDetail, parentActivityPartnerDetail)
+        val rewardText = subActivityPartnerDetail.getRewardText(parentActivityPartnerDetail)
 
         // A missing reward text becomes an empty string. The result is null when no visible
         // activity matched.
-        return strideActivity?.copy(rewardText = rewardText ?: "")
+        return strideActivity?.copy(reward = rewardText ?: "")
     }
 
     companion object {

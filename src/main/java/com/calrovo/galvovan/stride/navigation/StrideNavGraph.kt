@@ -3,7 +3,7 @@ package com.calrovo.galvovan.stride.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 
 // Destinations that do not show the parent toolbar.
 private val NO_PARENT_TOOLBAR = setOf(
@@ -20,11 +20,10 @@ fun NavController.strideNavGraph(): NavGraph {
     // Every destination gets a config. Only ids in NO_PARENT_TOOLBAR hide the parent toolbar, so
     // any newly added destination shows it by default.
     graph.forEach { destination ->
-        destination.setConfigs(
+        destination.configs =
             NavDestinationConfigs(
-                isShowToolbar = destination.id !in NO_PARENT_TOOLBAR
+                allowParentToolbar = destination.id !in NO_PARENT_TOOLBAR
             )
-        )
     }
     return graph
 }

@@ -6,5 +6,5 @@ import com.calrovo.galvovan.stride.interactor.model.StrideActivityMembershipData
 /**
  * Looks up membership by the map entry's programId and suspends until the interactor returns.
  */
-private suspend fun StrideCalendarViewModel.checkProgressionSignalsMembershipAsync(activityMapData: StrideActivityMapData): StrideActivityMembershipData =
+private suspend fun StrideCalendarViewModel.checkProgressionSignalsMembershipAsync(activityMapData: StrideActivityMapData): StrideActivityMembershipData? =
     interactor.getStrideMembership(activityMapData.programId)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 
 import com.zaldatix.ditto.Ditto
@@ -61,16 +61,15 @@ class StrideActivityDetailFragment :
             return when (Ditto.theme.designSystem) {
                 DittoDesignSystem.ZALDATIX,
                 -> AmplitudeEventInfo(
-                    eventName = "ActivateRewards",
-                    tags = listOf(PageTag.REWARDS),
-                    isBeacon = true
+                    screenName = "ActivateRewards",
+                    pageTags = listOf(PageTag.REWARDS)
                 )
                 else -> null
             }
         }
 
     override val adobeEventInfo: AdobeEventInfo = AdobeEventInfo(
-        pageInfo = AdobePageInfo("uhc:rallyapp:wellness:rewards:tracker setup:get set up", "wellness", "rewards")
+        adobePageInfo = AdobePageInfo("uhc:rallyapp:wellness:rewards:tracker setup:get set up", "wellness", "rewards")
     )
 
     override fun FragmentStrideActivityDetailBinding.render(content: StrideActivityDetailContent) {
@@ -137,8 +136,8 @@ class StrideActivityDetailFragment :
         content: StrideActivityDetailContent,
     ) = mapIndexed { index, strideActivityDetailSlide ->
         StrideActivityDetailSlideItem(
-            model = strideActivityDetailSlide,
-            iconContentDescription = content.iconDescriptions?.getOrNull(index).orEmpty(),
+            slide = strideActivityDetailSlide,
+            descriptionText = content.iconDescriptions?.getOrNull(index).orEmpty(),
             isUhc = Ditto.theme.designSystem == DittoDesignSystem.ZALDATIX
         )
     }

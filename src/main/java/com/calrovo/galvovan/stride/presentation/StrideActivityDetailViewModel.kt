@@ -72,7 +72,7 @@ class StrideActivityDetailViewModel(
 
             content = it.copy(
                 pageIndex = newIndex,
-                isEarnSlide = listOf(
+                showButton = listOf(
                     StrideActivityDetailSlide.CONNECT_EARN,
                     StrideActivityDetailSlide.SLEEP_EARN,
                     StrideActivityDetailSlide.STEPS_EARN,
@@ -94,8 +94,8 @@ class StrideActivityDetailViewModel(
     fun onSkipClick() {
         content = content.copy(
             pageIndex = content.slides.size - 1,
-            isSkipped = true,
-            isEarnSlide = true
+            animateSlideTransition = true,
+            showButton = true
         )
         // Adobe tracking of the skip is sent only for UHC.
         if (appInfo.isUhc) {
@@ -134,7 +134,7 @@ class StrideActivityDetailViewModel(
                             navigate(
                                 StrideActivityDetailFragmentDirections.toStrideCalendarFragment(
                                     activityId = activity.activityId,
-                                    activityName = activity.startDate,
+                                    startDate = activity.startDate,
                                     from = from
                                 )
                             )
@@ -142,7 +142,7 @@ class StrideActivityDetailViewModel(
                             navigate(
                                 StrideActivityDetailFragmentDirections.toStrideGoalFragment(
                                     activityId = activity.activityId,
-                                    activityName = activity.startDate,
+                                    startDate = activity.startDate,
                                     true,
                                     from = from
                                 )
@@ -156,13 +156,13 @@ class StrideActivityDetailViewModel(
                         val link = if (appInfo.isUhc) {
                             InternalDeepLink.Stride.Calendar(
                                 activityId = activity.activityId,
-                                activityName = activity.startDate,
+                                startDate = activity.startDate,
                                 from = from
                             )
                         } else {
                             InternalDeepLink.Stride.Goal(
                                 activityId = activity.activityId,
-                                activityName = activity.startDate,
+                                startDate = activity.startDate,
                                 from = from
                             )
                         }
@@ -175,7 +175,7 @@ class StrideActivityDetailViewModel(
                             deepLink
                         )
                         // Pops back to the tracker setup destination and keeps it on the stack.
-                        navigate(newLink, Pop.UpToInternalDeepLink(destination = newLink, inclusive = false))
+                        navigate(newLink, Pop.UpToInternalDeepLink(internalDeepLink = newLink, inclusive = false))
                     }
                 }
             }

@@ -62,11 +62,11 @@ internal fun StrideActivityType.toContent(
             StrideActivityDetailContent(
                 title = title,
                 activityType = null,
-                heading = heading,
-                body = body,
+                activityName = heading,
+                activityDescription = body,
                 slides = slides,
                 pageIndex = pageIndex,
-                isEarnSlide = isEarnSlide,
+                showButton = isEarnSlide,
                 indicatorDotsContentDescription = indicatorDotsContentDescription
             )
         }
@@ -78,11 +78,11 @@ internal fun StrideActivityType.toContent(
             StrideActivityDetailContent(
                 title = title,
                 activityType = activityType,
-                heading = activity,
-                body = body,
+                activityName = activity,
+                activityDescription = body,
                 slides = slides,
                 pageIndex = pageIndex,
-                isEarnSlide = isEarnSlide,
+                showButton = isEarnSlide,
                 indicatorDotsContentDescription = indicatorDotsContentDescription
             )
         }
@@ -98,11 +98,11 @@ internal fun StrideActivityType.toContent(
             StrideActivityDetailContent(
                 title = title,
                 activityType = activityType,
-                heading = activity,
-                body = body,
+                activityName = activity,
+                activityDescription = body,
                 slides = slides,
                 pageIndex = pageIndex,
-                isEarnSlide = isEarnSlide,
+                showButton = isEarnSlide,
                 indicatorDotsContentDescription = indicatorDotsContentDescription
             )
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.theme
@@ -60,17 +60,17 @@ internal class StrideCalendarFragment :
      */
     private val isUhc = (Ditto.theme.designSystem == DittoDesignSystem.ZALDATIX)
     override val amplitudeEventInfo = AmplitudeEventInfo(
-        name = if (isUhc) "ActivityDetails" else "StrideActivityDetails",
-        tags = listOf(PageTag.REWARDS),
-        dataElements = listOf("activityType=Step"),
+        screenName = if (isUhc) "ActivityDetails" else "StrideActivityDetails",
+        pageTags = listOf(PageTag.REWARDS),
+        pageArgs = listOf("activityType=Step"),
         clickInfo = ClickInfo("activity-card", "cta")
     )
 
     override val adobeEventInfo = AdobeEventInfo(
         adobePageInfo = AdobePageInfo(
             pageName = "uhc:rallyapp:wellness:rewards:activity detail:step",
-            subSection1 = "wellness",
-            subSection2 = "rewards"
+            siteSectionL1 = "wellness",
+            siteSectionL2 = "rewards"
         )
     )
 
@@ -95,7 +95,7 @@ internal class StrideCalendarFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment is passed as the host for the Google Fit authorization request.
-        viewModel.onCreate(authorizeGoogleFit = { authorizeGoogleFit ->
+        viewModel.onCreate(authorizeGoogleFitDelegate = { authorizeGoogleFit ->
             TrackerManagerSDK.getInstance().authorizeGoogleFit(this, authorizeGoogleFit)
         })
     }
@@ -110,9 +110,9 @@ internal class StrideCalendarFragment :
         container.visible()
         congratsTitle.visibleOnlyIf(content.showCongrats)
         congratsTitle.setAccessibilityHeadingCompat(true)
-        congratsBody.text = content.congratsBody.fromHtml()
+        congratsBody.text = fromHtml(content.congratsBody)
         congratsBody.visibleOnlyIf(content.showCongrats)
-        progressBody.text = content.progressBody.fromHtml()
+        progressBody.text = fromHtml(content.progressBody)
         progressBody.visibleOnlyIf(content.showProgressBody)
         headerLevelGroup.visibleOnlyIf(content.showLevelGroup)
         content.headerLevelIconUrl.let {
@@ -180,20 +180,20 @@ internal class StrideCalendarFragment :
     }
 
     override fun goToPreMonth() {
-        with(getViewBinding()) {
+        with(viewBinding) {
             calendarViewPager.setCurrentItem(calendarViewPager.currentItem - 1)
             setCalendarAccessibilityFocus()
         }
     }
 
     override fun goToNextMonth() {
-        with(getViewBinding()) {
+        with(viewBinding) {
             calendarViewPager.setCurrentItem(calendarViewPager.currentItem + 1)
             setCalendarAccessibilityFocus()
         }
     }
 
-    private fun setCalendarAccessibilityFocus() = with(getViewBinding()) {
+    private fun setCalendarAccessibilityFocus() = with(viewBinding) {
         // The lookup runs 100 ms after the page change so the selected page has been laid out.
         // Pages are found by their position, turned into a string, used as the view tag.
         calendarViewPager.postDelayed({
@@ -210,7 +210,7 @@ internal class StrideCalendarFragment :
         }, 100)
     }
 
-    private fun setupInfoViewPager(): ViewPager2 = with(getViewBinding()) {
+    private fun setupInfoViewPager(): ViewPager2 = with(viewBinding) {
         infoViewPager.adapter = infoAdapter
         infoViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -228,7 +228,7 @@ internal class StrideCalendarFragment :
         infoViewPager
     }
     private fun setupCalendarViewPager() {
-        with(getViewBinding()) {
+        with(viewBinding) {
             calendarViewPager.adapter = calendarAdapter
             calendarViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
@@ -276,7 +276,7 @@ internal class StrideCalendarFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(getViewBinding()) {
+        with(viewBinding) {
             super.onViewCreated(view, savedInstanceState)
             // Stays hidden until the first render with visible content.
             container.gone()

@@ -44,7 +44,7 @@ import timber.log.Timber
  */
 class StrideCalendarViewModel(
     private val activity: StrideArgsData,
-    private val interactor: StrideInteractor,
+    internal val interactor: StrideInteractor,
     private val progressionSignalsInteractor: ProgressionSignalsInteractor,
     private val resources: Resources,
     private val internalDeepLinkProvider: InternalDeepLinkProvider,
@@ -52,7 +52,7 @@ class StrideCalendarViewModel(
     private val from: String?,
     private val interactionTracker: InteractionTracker
 ) : BaseViewModel<StrideCalendarReadyContent>(
-    StrideCalendarReadyContent(false, emptyList(), lastSyncedTimeMessage = null)
+    StrideCalendarReadyContent(false, emptyList(), lastSyncTime = null)
 ) {
 
     companion object {
@@ -65,7 +65,7 @@ class StrideCalendarViewModel(
         val STRIDE_DATE_FORMATTER = DateTimeFormatter.ofPattern("MM/dd/yy, hh:mma")
     }
 
-    private val isUhc = appInfo.isUhc()
+    private val isUhc = appInfo.isUhc
     private var authorizeGoogleFitDelegate: AuthorizeGoogleFitDelegate? = null
 
     /**
@@ -89,7 +89,7 @@ class StrideCalendarViewModel(
         // Progression signals are not checked for UHC or when arriving from the level-change
         // screen. That avoids sending the user straight back into a level change they just came
         // from.
-        if (!appInfo.isUhc() && from?.equals(Rewards.LEVEL_CHANGE.screenName).orFalse().not()) {
+        if (!appInfo.isUhc && from?.equals(Rewards.LEVEL_CHANGE.screenName).orFalse().not()) {
             checkProgressionSignals()
         }
     }
@@ -110,7 +110,7 @@ class StrideCalendarViewModel(
             val mapping = interactor.getStrideActivityMapping(activity.activityId) ?: return@interactorLaunch setError()
             // Started in parallel with the membership request. It is awaited only when needed,
             // either for the UHC start level or after the member status loads.
-            val strideApi = async { interactor.getStrideActivity(mapping.programId) }
+            val strideApi = async { interactor.getStrideActivityById(mapping.programId) }
 
             val membership = interactor.getStrideMembership(mapping.programId)
             // With no membership the user is sent to the activity detail screen. For UHC the first
@@ -123,7 +123,7 @@ class StrideCalendarViewModel(
                         activity.startDate,
                         startLevel,
                         programId = mapping.programId,
-                        fromScreen = from
+                        from = from
                     )
                 )
                 return@interactorLaunch
@@ -385,22 +385,22 @@ class StrideCalendarViewModel(
             // exactly these two entries.
             val infoItems = listOf(
                 StrideInfoContent(
-                    leftTitle = calendarPage1LeftTitle,
-                    leftSubTitle = stepsForCurrentDay,
+                    leftHeader = calendarPage1LeftTitle,
+                    leftText = stepsForCurrentDay,
                     leftContentDescription = calendarPage1LeftTitleContentDescription,
-                    rightTitle = calendarPage1RightTitle,
-                    rightSubTitle = progressInfo,
+                    rightHeader = calendarPage1RightTitle,
+                    rightText = progressInfo,
                     rightContentDescription = calendarPage1RightContentDescription,
-                    0
+                    page = 0
                 ),
                 StrideInfoContent(
-                    leftTitle = calendarPage2LeftTitle,
-                    leftSubTitle = formattedStepsForCurrentYear,
+                    leftHeader = calendarPage2LeftTitle,
+                    leftText = formattedStepsForCurrentYear,
                     leftContentDescription = calendarPage2LeftSubTitleContentDescription,
-                    rightTitle = calendarPage2RightTitle,
-                    rightSubTitle = milestoneInfo,
+                    rightHeader = calendarPage2RightTitle,
+                    rightText = milestoneInfo,
                     rightContentDescription = calendarPage2RightSubTitleContentDescription,
-                    1
+                    page = 1
                 )
             )
 
@@ -412,31 +412,31 @@ class StrideCalendarViewModel(
                 true,
                 calendarData = memberStatus.months,
                 currentCalendarIndex = scrollPosition,
-                stepsInfoMessage = goalHitMessage,
-                goalInfoMessage = progressMessage,
-                goalInfoAchieved = isStridesToMatchComplete,
-                showUpdateLevelButton = updateLevelButtonGoal,
-                showGoalMessage = showGoalMessage,
-                displayChangingLevel = displayChangingLevel,
-                currentLevelName = levelName,
-                currentLevelImageUrl = currentLevelImageUrl,
+                congratsBody = goalHitMessage,
+                progressBody = progressMessage,
+                showCongrats = isStridesToMatchComplete,
+                showLevelGroup = updateLevelButtonGoal,
+                showProgressBody = showGoalMessage,
+                showNewLevelDate = displayChangingLevel,
+                headerLevel = levelName,
+                headerLevelIconUrl = currentLevelImageUrl,
                 levelAmount = levelAmount,
-                effectiveLevelMessage = effectiveLevelMessage,
+                newLevelDate = effectiveLevelMessage,
                 newLevelName = upcomingLevelName,
-                currentLevel = currentLevel,
-                extraDailySteps = extraDailyStridesMessage,
-                showExtraStepTarget = showExtraStepTarget,
+                currentLevelName = currentLevel,
+                extraStepTargetHit = extraDailyStridesMessage,
+                showExtraStepTargetHit = showExtraStepTarget,
                 infoItems = infoItems,
-                lastSyncedTimeMessage = lastSyncedTimeMessage,
-                showTurnOnTrackerLayout = isTrackerConnected,
-                buttonText = buttonText,
-                updateTrackerNameButton = shouldUpdateTrackerName,
+                lastSyncTime = lastSyncedTimeMessage,
+                showSyncButton = isTrackerConnected,
+                syncButtonText = buttonText,
+                showTurnTrackerOnButton = shouldUpdateTrackerName,
                 isRepeatable = isRepeatable,
                 successCriteriaTimes = stridesToMatch,
                 showLearnMoreSection = showFitbitGarminLearnMore,
                 trackerName = connectedDevice?.deviceName.orEmpty(),
                 stepsForCurrentDay = lastSyncedStepCount,
-                infoPageReset = true
+                isForceRefresh = true
             )
         }.invokeOnCompletion {
             // Ends the interaction started at the top of loadCalendar, whatever way the coroutine
@@ -448,18 +448,18 @@ class StrideCalendarViewModel(
     fun onChangeDeviceClick() {
         navigate(
             InternalDeepLink.TrackerManagerBridge.TrackerManagerHolder(
-                flow = "trackermanager",
-                datatype = DataType.ACTIVITY.value
+                startDestination = "trackermanager",
+                dataType = DataType.ACTIVITY.value
             )
         )
-        trackPageNav(aeInfo = AdobeEventInfo(triggerInfo = AdobeTriggerInfo("rallyapp:link:tracker manager")))
+        trackPageNav(adobeEventInfo = AdobeEventInfo(adobeTriggerInfo = AdobeTriggerInfo("rallyapp:link:tracker manager")))
     }
 
     fun onSyncClick() {
         // Passing true lets a sync click relaunch a tracker authorization flow even after one was
         // already triggered.
         loadCalendar(true)
-        trackPageNav(aeInfo = AdobeEventInfo(triggerInfo = AdobeTriggerInfo("rallyapp:button:sync steps")))
+        trackPageNav(adobeEventInfo = AdobeEventInfo(adobeTriggerInfo = AdobeTriggerInfo("rallyapp:button:sync steps")))
     }
 
     fun onTurnOnTrackerClick() {
@@ -468,9 +468,9 @@ class StrideCalendarViewModel(
 
         navigate(
             InternalDeepLink.TrackerManagerBridge.TrackerManagerHolder(
-                flow = "trackersetup",
-                datatype = DataType.ACTIVITY.value,
-                deeplink = setupDeepLink
+                startDestination = "trackersetup",
+                dataType = DataType.ACTIVITY.value,
+                target = setupDeepLink
             )
         )
     }
@@ -495,7 +495,7 @@ class StrideCalendarViewModel(
             // Guards against the initial content, which has no info pages.
             if (content.infoItems.size > 1) {
                 val firstInfoItem = content.infoItems[0].copy(
-                    rightSubTitle = rightSubTitle,
+                    rightText = rightSubTitle,
                     rightContentDescription = rightCalendarPage1ContentDescription
                 )
 
@@ -516,15 +516,15 @@ class StrideCalendarViewModel(
                             swipeContentDescription
                         )
                         firstInfoItem.copy(
-                            leftTitle = leftTitle,
-                            leftSubTitle = leftSubtitle,
+                            leftHeader = leftTitle,
+                            leftText = leftSubtitle,
                             leftContentDescription = details
                         )
                     }
 
                 val infoItems = listOf(newFirstInfoItem, content.infoItems[1])
                 // infoPageReset true returns the pager to its first page.
-                content = content.copy(currentCalendarIndex = monthIndex, infoItems = infoItems, infoPageReset = true)
+                content = content.copy(currentCalendarIndex = monthIndex, infoItems = infoItems)
             }
         }
     }
@@ -543,8 +543,8 @@ class StrideCalendarViewModel(
         val leftSubTitle = String.format("%,d", steps)
 
         val firstInfoItem = content.infoItems[0].copy(
-            leftTitle = leftTitle,
-            leftSubTitle = leftSubTitle,
+            leftHeader = leftTitle,
+            leftText = leftSubTitle,
             leftContentDescription = resources.getString(
                 R.string.stride_calender_page1_left_content_description,
                 if (selectedDate.isToday()) { resources.getString(R.string.stride_todays) } else { STRIDE_DATE_FORMATTER_MONTH_DAY_VO.format(selectedDate) },
@@ -556,7 +556,7 @@ class StrideCalendarViewModel(
 
         val infoItems = listOf(firstInfoItem, content.infoItems[1])
         // infoPageReset false keeps the pager on its current page while the day changes.
-        content = content.copy(infoItems = infoItems, infoPageReset = false)
+        content = content.copy(infoItems = infoItems)
     }
 
     fun onScreenResume() {
@@ -579,7 +579,7 @@ class StrideCalendarViewModel(
 
             if (signals.isNotEmpty()) {
                 val strideActivityMapping = interactor.getStrideActivityMapping(activity.activityId) ?: return@interactorLaunch setError()
-                val strideApi = async { interactor.getStrideActivity(strideActivityMapping.programId) }
+                val strideApi = async { interactor.getStrideActivityById(strideActivityMapping.programId) }
                 val membershipApi = async { interactor.getStrideMembership(strideActivityMapping.programId) }
 
                 val strideInfo = strideApi.await()
@@ -593,8 +593,8 @@ class StrideCalendarViewModel(
 
                 navigate(
                     StrideCalendarFragmentDirections.toStrideLevelChangeFragment(
-                        currentLevel = currentLevel,
-                        newLevel = newLevel,
+                        currentLevelName = currentLevel,
+                        newLevelName = newLevel,
                         activityId = activity.activityId,
                         startDate = activity.startDate,
                         mode = LevelChangeMode.PROGRESSION
@@ -606,13 +606,13 @@ class StrideCalendarViewModel(
 
     fun onMoreInfoClick() {
         navigate(StrideCalendarFragmentDirections.toStrideLegendFragment())
-        trackPageNav(aeInfo = AdobeEventInfo(AdobeTriggerInfo("rallyapp:button:calendar info")))
+        trackPageNav(adobeEventInfo = AdobeEventInfo(AdobeTriggerInfo("rallyapp:button:calendar info")))
     }
 
     fun onLearnMoreClick() {
         navigate(
             InternalDeepLink.TrackerManagerBridge.TrackerManagerHolder(
-                flow = "trackerlearnmore",
+                startDestination = "trackerlearnmore",
                 trackerName = content.trackerName
             )
         )
@@ -627,8 +627,8 @@ class StrideCalendarViewModel(
         if ((secondOrLevel != null) && (currentLevel != secondOrLevel)) {
             navigate(
                 StrideCalendarFragmentDirections.toStrideLevelChangeFragment(
-                    currentLevel = currentLevel,
-                    newLevel = secondOrLevel,
+                    currentLevelName = currentLevel,
+                    newLevelName = secondOrLevel,
                     activityId = activity.activityId,
                     startDate = activity.startDate,
                     mode = LevelChangeMode.UIL_CANCEL
@@ -639,7 +639,7 @@ class StrideCalendarViewModel(
                 StrideCalendarFragmentDirections.toStrideGoalFragment(
                     activityId = activity.activityId,
                     startDate = activity.startDate,
-                    movedTo = false,
+                    isFtue = false,
                     currentLevel = currentLevel
                 )
             )
@@ -665,7 +665,7 @@ class StrideCalendarViewModel(
     }
 
     override fun onRequestPermissionsResult(
-        permissions: Array<out String>,
+        permissions: Array<String>,
         requestCode: Int,
         grantResults: IntArray
     ) {
@@ -676,7 +676,7 @@ class StrideCalendarViewModel(
             // Google Fit stays connected.
             if (grantResults.getOrNull(0) == PackageManager.PERMISSION_DENIED) {
                 viewModelScope.interactorLaunch {
-                    TrackerManagerSDK.getInstance().disconnectGoogleFit()
+                    TrackerManagerSDK.getInstance().denyGoogleFitPermission()
                 }
             }
         }

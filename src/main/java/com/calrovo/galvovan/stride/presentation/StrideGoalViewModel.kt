@@ -72,22 +72,22 @@ class StrideGoalViewModel(
                     levelAmount = goalDetail.goalRowData[index].levelAmount,
                     levelName = goalDetail.goalRowData[index].levelName,
                     levelCopyName = goalDetail.goalRowData[index].levelCopyName,
-                    levelCoinAmount = levelCoinAmounts?.get(index) ?: 0,
+                    coinCount = levelCoinAmounts?.get(index) ?: 0,
                     levelIconUrl = goalDetail.goalRowData[index].levelIconUrl,
                     levelIndex = index,
-                    currentLevelCoinAmount = currentLevelCoinAmount,
+                    currentLevelCoins = currentLevelCoinAmount,
                     currentLevelIndex = currentLevelIndex,
-                    isEnabled = !isFtue && index == currentLevelIndex
+                    showCurrentText = !isFtue && index == currentLevelIndex
                 )
                 goalList.add(goal)
             }
 
             content = content.copy(
-                goals = goalList,
-                modalTitle = goalDetail.activityOverviewData.levelSelectionTitle,
-                modalSubtitle = goalDetail.activityOverviewData.levelSelectionDescription,
-                currentGoalText = if (isFtue) goalDetail.activityOverviewData.levelSelectionDescription else resources.getString(R.string.vo_stride_current_level_, currentLevelCopyName),
-                completionGoal = goalDetail.activityOverviewData.header
+                items = goalList,
+                levelSelectionTitle = goalDetail.activityOverviewData.levelSelectionTitle,
+                levelSelectionDetails = goalDetail.activityOverviewData.levelSelectionDescription,
+                levelSelectionDetailsContentDescription = if (isFtue) goalDetail.activityOverviewData.levelSelectionDescription else resources.getString(R.string.vo_stride_current_level_, currentLevelCopyName),
+                screenTitle = goalDetail.activityOverviewData.header
             )
         }
     }
@@ -102,7 +102,7 @@ class StrideGoalViewModel(
                     activity.startDate,
                     null,
                     programId = programId,
-                    selectedTab = 2,
+                    pageIndex = 2,
                     from = from,
                 )
             )
@@ -132,7 +132,7 @@ class StrideGoalViewModel(
             navigate(
                 directions = StrideGoalFragmentDirections.toStrideLevelChange(
                     currentLevelName = currentLevelName ?: "",
-                    newGoal = goal.levelName,
+                    newLevelName = goal.levelName,
                     activityId = activity.activityId,
                     startDate = activity.startDate,
                     mode = LevelChangeMode.UIL_CHOOSE

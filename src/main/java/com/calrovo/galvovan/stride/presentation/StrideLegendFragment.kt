@@ -31,11 +31,11 @@ class StrideLegendFragment : DialogFragment() {
         // Runs on every view creation, so the page event is sent again whenever the view is
         // recreated.
         viewModel.onStartEvent(
-            adobeInfo = AdobeEventInfo(
-                pageInfo = AdobePageInfo(
-                    name = "example:sampleapp:wellness:rewards:activity detail:step activity:calendar icon legend",
-                    section = "wellness",
-                    subSection = "rewards"
+            adobeEventInfo = AdobeEventInfo(
+                adobePageInfo = AdobePageInfo(
+                    pageName = "example:sampleapp:wellness:rewards:activity detail:step activity:calendar icon legend",
+                    siteSectionL1 = "wellness",
+                    siteSectionL2 = "rewards"
                 )
             )
         )

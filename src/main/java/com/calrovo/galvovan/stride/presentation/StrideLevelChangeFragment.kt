@@ -15,7 +15,7 @@ import com.calrovo.galvovan.stride.presentation.databinding.FragmentStrideLevelC
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class StrideLevelChangeFragment :
+internal class StrideLevelChangeFragment :
     BaseFragment<FragmentStrideLevelChangeBinding, StrideLevelChangeContent>() {
 
     private val navArgs by navArgs<StrideLevelChangeFragmentArgs>()
@@ -49,8 +49,8 @@ class StrideLevelChangeFragment :
         // and no start icon.
         setToolbarOptions(
             if (navArgs.mode == LevelChangeMode.PROGRESSION) ToolbarOptions(
-                startIcon = R.drawable.ic_close,
-                startIconContentDescription = resources.getString(R.string.close)
+                navigationIcon = R.drawable.ic_close,
+                navigationContentDescription = resources.getString(R.string.close)
             ) else ToolbarOptions(
                 resources.getString(R.string.title_stride)
             )

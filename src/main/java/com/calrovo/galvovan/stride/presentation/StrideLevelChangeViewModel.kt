@@ -101,27 +101,25 @@ internal class StrideLevelChangeViewModel(
             // 250 gives 150. Moving to a lower level gives a negative number.
             val coinString = newLevelCoin - currentLevelCoin
             sendPageNavAmplitude()
-            setContent(
-                StrideLevelChangeContent(
+            content = StrideLevelChangeContent(
                     true,
-                    title = title,
-                    description = description,
+                    levelChangeTitle = title,
+                    levelChangeDescription = description,
                     newLevelCopyName = newLevelData?.levelCopy?.levelCopyName ?: "",
-                    newLevelSteps = newLevelData?.let { resources.getString(R.string.x_steps, it.levelAmount) } ?: "",
-                    coinString = resources.getString(R.string.x_coins, coinString),
-                    levelBrief = resources.getString(
+                    newStepGoal = newLevelData?.let { resources.getString(R.string.x_steps, it.levelAmount) } ?: "",
+                    additionalCoins = resources.getString(R.string.x_coins, coinString),
+                    levelDownDescription = resources.getString(
                         R.string.level_down_description,
                         newLevelData?.levelCopy?.levelCopyName ?: ""
                     ),
                     isLevelUp = isLevelUp,
-                    effectiveDate = resources.getString(R.string.effective_date_description, newLevelEffectiveDate),
-                    levelImage = imageResList.getOrNull(newLevelIndex),
-                    levelImageText = resources.getString(
+                    effectiveDateText = resources.getString(R.string.effective_date_description, newLevelEffectiveDate),
+                    levelChangeImageRes = imageResList.getOrNull(newLevelIndex),
+                    levelChangeImageContentDescription = resources.getString(
                         R.string.vo_level_change_image_description,
                         newLevelData?.levelCopy?.levelCopyName ?: ""
                     )
                 )
-            )
         }
     }
 
@@ -159,9 +157,9 @@ internal class StrideLevelChangeViewModel(
             }
         trackPageNav(
             AmplitudeEventInfo(
-                pageName = pageName,
-                listOf(PageTag.REWARDS),
-                eventProperties
+                screenName = pageName,
+                pageTags = listOf(PageTag.REWARDS),
+                pageArgs = eventProperties
             )
         )
         trackPageShown(pageShownName)
@@ -180,9 +178,9 @@ internal class StrideLevelChangeViewModel(
         )
         showDialog(
             title = title,
-            description = description,
+            message = description,
             isCancelable = true,
-            positive = DialogAction(resources.getString(R.string.ok)) {
+            positiveAction = DialogAction(resources.getString(R.string.ok)) {
                 // In UIL_CANCEL, confirming only leaves the screen and sends no update.
                 if (mode == LevelChangeMode.UIL_CANCEL) {
                     navigateToCalendar()
@@ -206,9 +204,9 @@ internal class StrideLevelChangeViewModel(
         val description = resources.getString(R.string.you_will_remain_in_)
         showDialog(
             title = title,
-            description = description,
+            message = description,
             isCancelable = true,
-            positive = DialogAction(resources.getString(R.string.ok)) {
+            positiveAction = DialogAction(resources.getString(R.string.ok)) {
                 // In UIL_CHOOSE, cancelling only leaves the screen. In other modes it records
                 // staying at the current level.
                 if (mode == LevelChangeMode.UIL_CHOOSE) {
@@ -222,7 +220,7 @@ internal class StrideLevelChangeViewModel(
                     }
                 }
             },
-            negative = DialogAction(resources.getString(R.string.cancel).capitalize()) {}
+            negativeAction = DialogAction(resources.getString(R.string.cancel).capitalize()) {}
         )
     }
 
@@ -261,9 +259,9 @@ internal class StrideLevelChangeViewModel(
         if (mode == LevelChangeMode.PROGRESSION) {
             trackPageNav(
                 AmplitudeEventInfo(
-                    pageName = "StrideProgressionRecommendation",
-                    tags = listOf(PageTag.REWARDS),
-                    eventProperties = listOf(
+                    screenName = "StrideProgressionRecommendation",
+                    pageTags = listOf(PageTag.REWARDS),
+                    pageArgs = listOf(
                         "signalType=${if (isLevelUp) StrideAnalytics.SignalType.LEVEL_UP.value else StrideAnalytics.SignalType.LEVEL_DOWN.value}",
                         "acceptLevelChange=${if (isCancelClicked) "false" else "true"}"
                     )
@@ -281,7 +279,7 @@ internal class StrideLevelChangeViewModel(
             StrideLevelChangeFragmentDirections.toStrideCalendarFragment(
                 activityId = activity.activityId,
                 startDate = activity.startDate,
-                triggerScreen = Rewards.LEVEL_CHANGE.screenName
+                from = Rewards.LEVEL_CHANGE.screenName
             )
         )
     }

@@ -14,7 +14,7 @@ import com.calrovo.galvovan.stride.presentation.databinding.FragmentStrideProgra
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class StrideProgramDetailFragment :
+internal class StrideProgramDetailFragment :
     BaseFragment<FragmentStrideProgramDetailBinding, StrideProgramDetailContent>() {
 
     private val navArgs: StrideProgramDetailFragmentArgs by navArgs()
@@ -37,12 +37,11 @@ class StrideProgramDetailFragment :
     /**
      * A missing levelAmount argument defaults to 0, so the event then reads chosenStepGoal=0.
      */
-    override fun getAmplitudeEventInfo(): AmplitudeEventInfo {
-        return AmplitudeEventInfo(
-            name = "StrideProgramDetails",
-            parameters = listOf("chosenStepGoal=${navArgs.levelAmount}")
+    override val amplitudeEventInfo: AmplitudeEventInfo
+        get() = AmplitudeEventInfo(
+            screenName = "StrideProgramDetails",
+            pageArgs = listOf("chosenStepGoal=${navArgs.levelAmount}")
         )
-    }
 
     override fun viewBinding(inflater: LayoutInflater): FragmentStrideProgramDetailBinding {
         val binding = FragmentStrideProgramDetailBinding.inflate(inflater)
@@ -92,5 +91,5 @@ class StrideProgramDetailFragment :
         }
     }
 
-    override fun getViewTag() = "zaldatix:rally app:rewards:StrideProgramDetails"
+    override val viewTag = "zaldatix:rally app:rewards:StrideProgramDetails"
 }

@@ -58,7 +58,7 @@ internal class StrideProgramDetailViewModel(
       val deviceName = trackerManager.getConnectedDevice(DataType.ACTIVITY)?.deviceName
       val userProgramData = interactor.getProgramOverviewData(
         activityId = activity.activityId,
-        strideStartDate = activity.startDate
+        startDate = activity.startDate
       )
 
       if (userProgramData == null) {
@@ -87,24 +87,22 @@ internal class StrideProgramDetailViewModel(
         resources.getString(R.string.vo_stride_program_detail_image)
       )
 
-      setContent(
-        StrideProgramDetailContent(
-          isLoading = true,
-          rewardToday = coinCountToday,
-          rewardProgram = coinCountProgram,
-          levelTitle = title,
-          levelIcon = levelIcon,
-          stepsCopy = stepsCopy,
+      content = StrideProgramDetailContent(
+          isVisible = true,
+          rewardCoin = coinCountToday,
+          rewardGiftCard = coinCountProgram,
+          levelCopyName = title,
+          levelIconUrl = levelIcon,
+          levelAmount = stepsCopy,
           deviceName = deviceName,
-          syncIcon = syncIcon,
+          deviceIconUrl = syncIcon,
           description = description,
-          expireDate = expireDate,
-          rewardTodayText = rewardToday,
-          rewardProgramText = rewardProgram,
-          levelIconAltText = imageUrlText,
-          vendorSource = deviceName
+          expirationDate = expireDate,
+          voRewardCoin = rewardToday,
+          voRewardGiftCard = rewardProgram,
+          voImage = imageUrlText,
+          voDeviceGroup = deviceName
         )
-      )
     }
   }
 
@@ -117,8 +115,8 @@ internal class StrideProgramDetailViewModel(
       setLoading()
       viewModelScope.interactorLaunch {
         interactor.joinStrideActivity(
-          strideProgramId = id,
-          trackerIdentifier = level,
+          activityId = id,
+          selectedLevel = level,
           from = from
         )
         navigate(

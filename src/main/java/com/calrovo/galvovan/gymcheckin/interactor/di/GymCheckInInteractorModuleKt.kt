@@ -24,8 +24,8 @@ val gymCheckInInteractorModule = module {
     factory<GymCheckInInteractor> {
         GymCheckInInteractorImpl(
             gymCheckInService = get(),
-            poInteractor = get(),
-            poCacheInteractor = get(),
+            programOverviewInteractor = get(),
+            programOverviewCacheInteractor = get(),
             addressSearchInteractor = get(),
             uuidProvider = get(),
             clock = get(),

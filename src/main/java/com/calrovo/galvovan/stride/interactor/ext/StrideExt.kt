@@ -52,7 +52,7 @@ fun List<StrideProgramActivityMappingResponse>.toInteractorModel(): StrideActivi
     // A null coinConfig stays null in the result and does not become an empty list.
     return this.firstOrNull()?.let { mapping ->
         StrideActivityMapData(
-            dashProgramId = mapping.dashProgramId,
+            programId = mapping.dashProgramId,
             coinConfig = mapping.coinConfig?.map { coinConfig ->
                 StrideCoinConfigData(
                     level = coinConfig.level,
@@ -68,7 +68,7 @@ fun List<StrideProgramActivityMappingResponse>.toInteractorModel(): StrideActivi
  * level, in the same order as levels.
  */
 fun StrideActivityResponse.toInteractorModel() = StrideActivityData(
-    dashActivityId = dashActivityId,
+    strideActivityId = dashActivityId,
     title = title,
     subtitle = subtitle,
     rewardsActivityType = rewardsActivityType,
@@ -77,12 +77,12 @@ fun StrideActivityResponse.toInteractorModel() = StrideActivityData(
     levels = levels.map { level -> level.toInteractorModel() },
     successCriteria = successCriteria.toInteractorModel(),
     eligibility = eligibility.map { eligibility -> eligibility.toInteractorModel() },
-    activityOverview = activityOverview.toInteractorModel(),
-    calendarDetails = calendarDetails.toInteractorModel(),
+    activityOverviewData = activityOverview.toInteractorModel(),
+    calendarDetailsData = calendarDetails.toInteractorModel(),
     goalRowData = levels.map { level ->
         StrideGoalRowData(
-            levelAmount = level.levelAmount, levelName = level.levelName, name = level.levelCopy.name,
-            icon = level.levelCopy.icon, grayIcon = level.levelCopy.grayIcon
+            levelAmount = level.levelAmount, levelName = level.levelName, levelCopyName = level.levelCopy.name,
+            levelIconUrl = level.levelCopy.icon, grayIconUrl = level.levelCopy.grayIcon
         )
     }
 )
@@ -131,8 +131,8 @@ fun StrideActivityLevelResponse.toInteractorModel() = StrideActivityLevelData(
 )
 
 private fun StrideActivityLevelCopyResponse.toInteractorModel() = LevelCopyData(
-    name = name,
-    icon = icon,
+    levelCopyName = name,
+    levelIconUrl = icon,
     grayIcon = grayIcon
 )
 
@@ -141,18 +141,18 @@ private fun StrideActivityLevelCopyResponse.toInteractorModel() = LevelCopyData(
  */
 fun StrideMonthlyStatusResponse.toInteractorModel(): StrideCalendarPageData {
     return StrideCalendarPageData(
-        monthDate = monthDate,
+        firstDayOfMonth = monthDate,
         monthTotal = monthTotal,
         dailyCompletions = dailyCompletions,
         milestoneCompletions = milestoneCompletions,
-        monthLevel = monthLevel.levelAmount,
+        maxSteps = monthLevel.levelAmount,
         checkIns = days.map {
             // Each date must match StrideInteractorImpl.DATE_TIME_FORMATTER, or LocalDate.parse
             // throws and the whole month fails to map. Only the day of month is kept, so each
             // check-in depends on monthDate for its month and year.
             StrideCheckIn(
-                day = LocalDate.parse(it.date, StrideInteractorImpl.DATE_TIME_FORMATTER).dayOfMonth,
-                dayTotal = it.dayTotal.toInt()
+                dayOfMonth = LocalDate.parse(it.date, StrideInteractorImpl.DATE_TIME_FORMATTER).dayOfMonth,
+                steps = it.dayTotal.toInt()
             )
         }
     )
@@ -171,9 +171,9 @@ fun StrideActivityMemberStatusResponse.toInteractorModel(
     dashActivityId = dashActivityId,
     membershipId = membershipId,
     currentLevel = currentLevel.toInteractorModel(),
-    totalDailyCompletions = totalDailyCompletions,
-    totalMilestoneCompletions = totalMilestoneCompletions,
-    lastSync = lastSync,
+    dailyCompleted = totalDailyCompletions,
+    milestonesCompleted = totalMilestoneCompletions,
+    lastSyncTime = lastSync,
     months = months.map { monthlyStatusResponse -> monthlyStatusResponse.toInteractorModel() },
     rangeTotal = rangeTotal,
     upcomingLevel = upcomingLevel?.let { it.toInteractorModel() },
@@ -190,9 +190,9 @@ fun StrideActivityMembershipResponse.toInteractorModel(): StrideActivityMembersh
     startDate = startDate,
     endDate = endDate,
     level = level.toInteractorModel(),
-    rewardsActivityType = rewardActivityType,
+    rewardActivityType = rewardActivityType,
     status = status,
-    membershipId = id
+    id = id
 )
 
 /**
@@ -223,7 +223,7 @@ fun CheckInMilestoneCompletedResponse.toInteractorModel(): StrideCheckInMileston
         milestoneType = milestoneType,
         completionDate = completionDate,
         milestoneAmount = milestoneAmount,
-        milestoneUnit = amount
+        amount = amount
     )
 }
 
@@ -265,11 +265,11 @@ fun POActivityResponse.toInteractorModel() = StrideProgramOverviewDetailData(
  * 2.
  */
 fun POActivityResponse.toInteractorModel(gcBalance: BigDecimal, currentYearInterval: ClosedRange<LocalDate>) = StrideProgramOverviewData(
-    reward = reward,
-    repeatCount = repeatInfo?.repeatCount ?: 0,
-    completedCount = repeatInfo?.completedCount ?: 0,
-    currentYearTotal = repeatInfo?.allCompletedDates?.count { completedAt ->
+    stepsMonthlyReward = reward,
+    maxRepeats = repeatInfo?.repeatCount ?: 0,
+    timesCompleted = repeatInfo?.completedCount ?: 0,
+    timesCompletedForCurrentYear = repeatInfo?.allCompletedDates?.count { completedAt ->
         completedAt.toLocalDate() in currentYearInterval
     } ?: 0,
-    availableGC = gcBalance
+    giftCardBalance = gcBalance
 )

@@ -21,66 +21,65 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 private val stridePresentationModule = module {
-  // Koin hands these parameters over by position, so parametersOf must pass them in this order;
-  // sourceId and pathwayId are both Strings, so swapping them still compiles but mixes up the
-  // values.
-  viewModel { (args: StrideArgsData, sourceId: String, pathwayId: String) ->
+  // Koin hands these parameters over by position, so parametersOf must pass them in this order:
+  // the activity, the level to join with, then the screen the user came from.
+  viewModel { (args: StrideArgsData, level: String, from: String?) ->
     StrideProgramDetailViewModel(
-      args = args,
-      sourceId = sourceId,
-      strideInteractor = get<StrideInteractor>(),
+      activity = args,
+      level = level,
       resources = get<Resources>(),
-      pathwayId = pathwayId,
+      interactor = get<StrideInteractor>(),
+      from = from,
     )
   }
-  viewModel { (args: StrideArgsData, sourceId: String) ->
+  viewModel { (args: StrideArgsData, from: String?) ->
     StrideCalendarViewModel(
-      args = args,
-      strideInteractor = get<StrideInteractor>(),
+      activity = args,
+      interactor = get<StrideInteractor>(),
       progressionSignalsInteractor = get<ProgressionSignalsInteractor>(),
       resources = get<Resources>(),
       internalDeepLinkProvider = get<InternalDeepLinkProvider>(),
       appInfo = get<AppInfo>(),
-      sourceId = sourceId,
+      from = from,
       interactionTracker = get<InteractionTracker>(),
     )
   }
-  // The caller must pass all four parameters in this order, with isChangeGoalMode third and
-  // pathwayId last.
-  viewModel { (args: StrideArgsData, sourceId: String, isChangeGoalMode: Boolean, pathwayId: String) ->
+  // The caller passes the current level second and isFtue third; both the level and from may be
+  // null.
+  viewModel { (args: StrideArgsData, currentLevelName: String?, isFtue: Boolean, from: String?) ->
     StrideGoalViewModel(
-      args = args,
-      isChangeGoalMode = isChangeGoalMode,
-      sourceId = sourceId,
-      strideInteractor = get<StrideInteractor>(),
+      activity = args,
+      isFtue = isFtue,
+      currentLevelName = currentLevelName,
+      interactor = get<StrideInteractor>(),
       resources = get<Resources>(),
-      pathwayId = pathwayId,
+      from = from,
     )
   }
-  // weekNumber comes third, between activityType and sourceId, in the parametersOf call.
-  viewModel { (args: StrideArgsData, activityType: StrideActivityType, weekNumber: Int, sourceId: String) ->
+  // pageIndex comes third, between activityType and from, in the parametersOf call.
+  viewModel { (args: StrideArgsData, activityType: StrideActivityType, pageIndex: Int, from: String?) ->
     StrideActivityDetailViewModel(
-      strideInteractor = get<StrideInteractor>(),
-      args = args,
+      interactor = get<StrideInteractor>(),
+      activity = args,
       activityType = activityType,
-      weekNumber = weekNumber,
+      pageIndex = pageIndex,
       resources = get<Resources>(),
       internalDeepLinkProvider = get<InternalDeepLinkProvider>(),
       appInfo = get<AppInfo>(),
-      sourceId = sourceId,
+      from = from,
     )
   }
   viewModel { StrideLegendViewModel() }
-  // The two Strings sourceId and pathwayId can be swapped without a compile error, so keep their
-  // order matched to the caller.
-  viewModel { (args: StrideArgsData, sourceId: String, pathwayId: String, mode: LevelChangeMode) ->
+  // The two level names are both Strings and can be swapped without a compile error, so keep their
+  // order matched to the caller: current first, new second.
+  viewModel { (args: StrideArgsData, currentLevelName: String, newLevelName: String, mode: LevelChangeMode) ->
     StrideLevelChangeViewModel(
-      args = args,
-      sourceId = sourceId,
-      pathwayId = pathwayId,
+      activity = args,
+      currentLevelName = currentLevelName,
+      newLevelName = newLevelName,
       mode = mode,
       resources = get<Resources>(),
-      strideInteractor = get<StrideInteractor>(),
+      interactor = get<StrideInteractor>(),
       progressionSignalsInteractor = get<ProgressionSignalsInteractor>(),
     )
   }

@@ -212,7 +212,7 @@ class StrideCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(
             moreInfo.setOnClickListener {
                 moreInfoClickListener?.invoke()
             }
-            moreInfoTintColor?.let { moreInfo.setDittoTintColor(DittoColor.fromOrdinal(it)) }
+            moreInfoTintColor?.let { moreInfo.dittoTintColor = DittoColor.fromOrdinal(it) }
 
             // set up month navigation arrows
             initMonthArrows()
