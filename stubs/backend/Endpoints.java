@@ -3,12 +3,14 @@
 package backend;
 
 import backend.devices.DevicesEndpoints;
+import backend.gymcheckin.GymCheckInEndpoints;
 import backend.healthprofile.HealthProfileEndpoints;
 import backend.rewards.RewardsEndpoints;
 import backend.rewardfeatures.AuctionsEndpoints;
 import backend.rewardfeatures.DonationsEndpoints;
 import backend.rewardfeatures.MarketplaceEndpoints;
 import backend.rewardfeatures.SweepstakesEndpoints;
+import backend.stride.StrideEndpoints;
 
 public final class Endpoints {
     private Endpoints() {
@@ -23,5 +25,7 @@ public final class Endpoints {
         SweepstakesEndpoints.register(backend, state);
         DonationsEndpoints.register(backend, state);
         MarketplaceEndpoints.register(backend, state);
+        StrideEndpoints.register(backend, state);
+        GymCheckInEndpoints.register(backend, state);
     }
 }

@@ -52,7 +52,7 @@ internal class StrideInteractorImpl(
     private val rewardsFlags: RewardsFlags
 ) : StrideInteractor {
 
-    override suspend fun getStrideActivityMapping(activityId: String): StrideActivityMapData {
+    override suspend fun getStrideActivityMapping(activityId: String): StrideActivityMapData? {
         // Cached per activity id.
         return withInteractorContext(CacheOptions(StrideActivityMappingCacheKey(activityId))) {
             listOf(incentivesService.getMappingByProgramActivityId(activityId)).toInteractorModel()
