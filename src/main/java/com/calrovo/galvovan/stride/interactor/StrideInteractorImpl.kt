@@ -236,15 +236,15 @@ internal class StrideInteractorImpl(
 
         // The reward text combines the partner details of the activity and of its parent activity
         val subActivityPartnerDetail = poInteractor.getPartnerRewardDetail(
-            rewardId = activityId,
-            parentId = parentActivity?.id,
+            id = activityId,
+            parentActivityId = parentActivity?.id,
             configId = strideActivity?.activityInfo?.configId
         )
 
         val parentActivityPartnerDetail = parentActivity?.let {
             poInteractor.getPartnerRewardDetail(
-                rewardId = parentActivity.id,
-                parentId = null,
+                id = parentActivity.id,
+                parentActivityId = null,
                 configId = parentActivity.activityInfo.configId
             )
         }
