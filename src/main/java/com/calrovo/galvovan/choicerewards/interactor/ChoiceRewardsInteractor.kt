@@ -22,17 +22,17 @@ interface ChoiceRewardsInteractor : Interactor {
     /**
      * Returns the consolidated client config details data.
      */
-    suspend fun getConsolidatedChoiceRewardsData(): ClientConfigDetailData
+    suspend fun getConsolidatedChoiceRewardsData(): ClientConfigDetailData?
 
     /**
      * Returns the choice rewards PO template data.
      */
-    suspend fun getChoiceRewardsTemplateData(): POChoiceRewardsData
+    suspend fun getChoiceRewardsTemplateData(): POChoiceRewardsData?
 
     /**
      * Returns whether the choice rewards user has already seen the splash.
      */
-    suspend fun getShownSplash(): Boolean
+    suspend fun getShownSplash(): Boolean?
 
     /**
      * Sets whether the choice rewards user has already seen the splash.
@@ -42,12 +42,12 @@ interface ChoiceRewardsInteractor : Interactor {
     /**
      * Returns the choice rewards transaction history.
      */
-    suspend fun getChoiceRewardsTransactionHistory(): ChoiceRewardsTransactionHistoryData
+    suspend fun getChoiceRewardsTransactionHistory(): ChoiceRewardsTransactionHistoryData?
 
     /**
      * Returns the choice rewards user election.
      */
-    suspend fun getUserElection(): UserElectionData
+    suspend fun getUserElection(): UserElectionData?
 
     /**
      * Set the choice rewards user election.
@@ -59,7 +59,7 @@ interface ChoiceRewardsInteractor : Interactor {
      */
     suspend fun postOrderCheckout(
         orderCheckoutRequestData: OrderCheckoutRequestData,
-        shippingAddress: GiftCardAddressForm,
+        shippingAddress: GiftCardAddressForm?,
     ): Boolean
 
     /**
@@ -73,7 +73,7 @@ interface ChoiceRewardsInteractor : Interactor {
      * Returns list of physical gift cards.
      */
     suspend fun getPhysicalGiftCards(
-        filterRequestData: ChoiceFilterRequestData,
+        filterRequestData: ChoiceFilterRequestData?,
     ): ChoiceGiftCardsData?
 
     /**
@@ -84,5 +84,5 @@ interface ChoiceRewardsInteractor : Interactor {
     /**
      * Returns gift card details.
      */
-    suspend fun getGiftCardDetails(brandId: String): ChoiceGiftCardData
+    suspend fun getGiftCardDetails(brandId: String): ChoiceGiftCardData?
 }

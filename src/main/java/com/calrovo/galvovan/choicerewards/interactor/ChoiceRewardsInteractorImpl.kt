@@ -131,15 +131,15 @@ class ChoiceRewardsInteractorImpl constructor(
                         v2Data,
                         templateResponseClient
                     ),
-                    displayHealthAccountBalance = clientConfigData.rewardTypeDisplays
+                    hasHealthAccounts = clientConfigData.rewardTypeDisplays
                         ?.any(isHealthAccount)
                         .orFalse(),
-                    marketplaceName = templateResponseClient.choiceRewardsTemplateData?.marketplaceName,
-                    marketplaceDescription = templateResponseClient.choiceRewardsTemplateData?.marketplaceDescription,
-                    emptyCartBody = templateResponseClient.choiceRewardsTemplateData?.emptyCartBody,
-                    redeemFromMarketplaceCTACopy = templateResponseClient.choiceRewardsTemplateData?.redeemFromMarketplaceCTACopy,
-                    wellnessAccountBalanceLabel = templateResponseClient.choiceRewardsTemplateData?.wellnessAccountBalanceLabel,
-                    displayPopularRewards = templateResponseClient.choiceRewardsTemplateData?.displayPopularRewards.orTrue(),
+                    rewardsMarketplaceTabName = templateResponseClient.choiceRewardsTemplateData?.marketplaceName,
+                    rewardsMarketplaceDescription = templateResponseClient.choiceRewardsTemplateData?.marketplaceDescription,
+                    emptyCartViewDescription = templateResponseClient.choiceRewardsTemplateData?.emptyCartBody,
+                    emptyCartCTALabel = templateResponseClient.choiceRewardsTemplateData?.redeemFromMarketplaceCTACopy,
+                    availableToRedeemLabel = templateResponseClient.choiceRewardsTemplateData?.wellnessAccountBalanceLabel,
+                    showPopularTab = templateResponseClient.choiceRewardsTemplateData?.displayPopularRewards.orTrue(),
                 )
             } else {
                 null
@@ -177,7 +177,7 @@ class ChoiceRewardsInteractorImpl constructor(
                     matchedDisplayData.copy(
                         rewardType = matchedDisplayData.rewardType,
                         isElectable = matchedDisplayData.isElectable,
-                        name = if (matchedCopy?.rewardTypeDisplayName.isNotNullOrBlank()) {
+                        displayName = if (matchedCopy?.rewardTypeDisplayName.isNotNullOrBlank()) {
                             matchedCopy?.rewardTypeDisplayName
                         } else {
                             rewardConfig.displayName
@@ -197,7 +197,7 @@ class ChoiceRewardsInteractorImpl constructor(
                         } else {
                             matchedDisplayData.taxDesc
                         },
-                        postRedemptionInformation = if (matchedCopy?.postRedemptionInformation.isNotNullOrBlank()) {
+                        postRedemptionText = if (matchedCopy?.postRedemptionInformation.isNotNullOrBlank()) {
                             matchedCopy?.postRedemptionInformation
                         } else {
                             null
@@ -277,8 +277,8 @@ class ChoiceRewardsInteractorImpl constructor(
             // image becomes an empty string, not null.
             ChoiceFtueModalData(
                 title = templateResponse.choiceRewardsTemplateData?.ftueHeader,
-                description = templateResponse.choiceRewardsTemplateData?.ftueBody,
-                ctaText = templateResponse.choiceRewardsTemplateData?.ftueCTA,
+                shortDesc = templateResponse.choiceRewardsTemplateData?.ftueBody,
+                ctaLabel = templateResponse.choiceRewardsTemplateData?.ftueCTA,
                 imageUrl = clientConfigData.choiceFtueModalData?.imageUrl.orEmpty(),
             )
         } else {
@@ -298,22 +298,22 @@ class ChoiceRewardsInteractorImpl constructor(
         withInteractorContext {
             // Success reflects only the HTTP status, not the response body.
             choiceRewardsService.setUserElection(
-                body = UserElectionRequest(
+                userElectionRequest = UserElectionRequest(
                     electedRewardType = electedRewardType
                 )
             ).isSuccessful
         }
 
     override suspend fun postOrderCheckout(
-        orderCheckoutRequestData: OrderCheckoutRequestData?,
+        orderCheckoutRequestData: OrderCheckoutRequestData,
         shippingAddress: GiftCardAddressForm?
     ): Boolean =
         withInteractorContext {
             // The eligibility header is derived from appInfo.isUhc. The result is true only when
             // the response is successful.
             choiceRewardsService.postOrderCheckout(
-                body = toNetworkModel(checkoutRequestData = orderCheckoutRequestData, shippingAddress = shippingAddress),
-                eligibilityHeader = EligibilityIdHeader(appInfo.isUhc)
+                orderCheckoutRequest = orderCheckoutRequestData.toNetworkModel(shippingAddress = shippingAddress),
+                eligibilityIdHeader = EligibilityIdHeader(appInfo.isUhc)
             ).isSuccessful
         }
 
@@ -328,7 +328,7 @@ class ChoiceRewardsInteractorImpl constructor(
     override suspend fun postShownSplash(shownSplash: Boolean): Boolean =
         withInteractorContext {
             choiceRewardsService.postShownSplash(
-                body = PostShownSplashRequest(shownSplash)
+                shownSplashRequest = PostShownSplashRequest(shownSplash)
             ).isSuccessful
         }
 

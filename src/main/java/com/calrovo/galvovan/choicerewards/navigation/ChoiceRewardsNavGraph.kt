@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 
 fun NavController.choiceRewardsNavGraph(): NavGraph {
     val choiceRewardsNavGraph = navInflater.inflate(R.navigation.navigation_choicerewards)
@@ -12,11 +12,9 @@ fun NavController.choiceRewardsNavGraph(): NavGraph {
     // Every destination gets configs. The navigation icon is hidden only for ids in
     // NO_PARENT_TOOLBAR, and the back button only for ids in NO_PARENT_UP_NAVIGATION.
     choiceRewardsNavGraph.forEach { navDestination ->
-        navDestination.setConfigs(
-            NavDestinationConfigs(
-                showNavigationIcon = !NO_PARENT_TOOLBAR.contains(navDestination.id),
-                showBackButton = !NO_PARENT_UP_NAVIGATION.contains(navDestination.id)
-            )
+        navDestination.configs = NavDestinationConfigs(
+            allowParentToolbar = !NO_PARENT_TOOLBAR.contains(navDestination.id),
+            allowParentUpNavigation = !NO_PARENT_UP_NAVIGATION.contains(navDestination.id)
         )
     }
 

@@ -83,8 +83,8 @@ fun BarcodeExample(
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp, bottom = 60.dp)
                 .fillMaxWidth(),
-            options = DittoButtonStyle.Options.PRIMARY_ALT,
-            text = stringResource(R.string.back_to_barcode_entry),
+            buttonStyle = DittoButtonStyle.Options.PRIMARY_ALT,
+            buttonText = stringResource(R.string.back_to_barcode_entry),
             onClick = navBackCallback
         )
     }

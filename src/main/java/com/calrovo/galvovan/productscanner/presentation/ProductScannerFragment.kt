@@ -53,7 +53,7 @@ class ProductScannerFragment : BaseFragment<FragmentComposeBinding, ProductScann
                     ProductScanner(
                         content = content,
                         viewModel = viewModel,
-                        onViewCreated = {
+                        refreshPageAfterScanning = {
                             viewModel.refreshPageAfterScanning(it)
                         }
                     )

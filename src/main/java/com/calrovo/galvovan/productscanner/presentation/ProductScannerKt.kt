@@ -40,6 +40,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -79,7 +80,7 @@ fun ProductScanner(
 
     val coroutineScope = rememberCoroutineScope()
 
-    val isQualifyDialogVisible = viewModel.isQualifyDialogVisible().collectAsState().value
+    val isQualifyDialogVisible = viewModel.isQualifyDialogVisible.collectAsState().value
 
     // A new BottomSheetState is built on every recomposition from the current flag, so the sheet's
     // position follows the ViewModel. Sheet gestures are turned off further down, so the flag is
@@ -87,10 +88,12 @@ fun ProductScanner(
     val sheetState = if (isQualifyDialogVisible) {
         BottomSheetState(
             initialValue = BottomSheetValue.Expanded,
+            density = LocalDensity.current,
         )
     } else {
         BottomSheetState(
-            initialValue = BottomSheetValue.Collapsed
+            initialValue = BottomSheetValue.Collapsed,
+            density = LocalDensity.current
         )
     }
     val bottomNavSheetScaffoldState = rememberBottomSheetScaffoldState(
@@ -102,8 +105,8 @@ fun ProductScanner(
         sheetContent = {
             if (content.dialogContent != null) {
                 ProductScannerDialog(
-                    productScannerEnterManuallyDialogContent = content.dialogContent,
-                    onCloseButtonClicked = {
+                    content = content.dialogContent,
+                    dismissCallback = {
                         coroutineScope.launch {
                             // The close button only clears the flag while the sheet is expanded,
                             // so a close that arrives while it is collapsed changes nothing.
@@ -112,10 +115,10 @@ fun ProductScanner(
                             }
                         }
                     },
-                    onValidateBarcode = {
+                    submitCallback = {
                         viewModel.submitBarcodeNumber(it)
                     },
-                    onInfoButtonClicked = { viewModel.onBarcodeExampleInfoClicked() }
+                    exampleInfoCallback = { viewModel.onBarcodeExampleInfoClicked() }
                 )
             } else {
                 // Used when there is no dialog content. With a peek height of 0, nothing is
@@ -194,9 +197,9 @@ fun ProductScanner(
                         modifier = Modifier
                             .padding(start = 16.dp, end = 16.dp, bottom = 32.dp)
                             .fillMaxWidth(),
-                        text = stringResource(R.string.enter_barcode),
-                        options = DittoButtonStyle.Options.PRIMARY_ALT,
-                        callback = {
+                        buttonText = stringResource(R.string.enter_barcode),
+                        buttonStyle = DittoButtonStyle.Options.PRIMARY_ALT,
+                        onClick = {
                             viewModel.onEnterCodeCTAClicked()
                         },
                     )

@@ -37,7 +37,6 @@ class ProductScannerViewModel(
     private val uCardInteractor: UCardInteractor,
     private val context: Context,
     private val resources: Resources,
-    private val connectivityStatusProvider: ConnectivityStatusProvider,
     private val rewardsFlags: RewardsFlags,
     private val activityProvider: ActivityProvider,
 ) : BaseViewModel<ProductScannerContent>(ProductScannerContent()) {
@@ -53,11 +52,11 @@ class ProductScannerViewModel(
     init {
         trackPageNav(
             adobeEventInfo = AdobeEventInfo(
-                pageInfo = AdobePageInfo(
+                adobePageInfo = AdobePageInfo(
                     pageName = "uhc:rallyapp:me:ucard hub:scan products",
-                    siteSectionLevel1 = "me",
-                    siteSectionLevel2 = "ucard hub",
-                    siteSectionLevel3 = "",
+                    siteSectionL1 = "me",
+                    siteSectionL2 = "ucard hub",
+                    siteSectionL3 = "",
                 ),
             ),
         )
@@ -100,7 +99,7 @@ class ProductScannerViewModel(
                     // outcome is never evaluated again.
                     isPermissionResulted = true
                     if (!hasCameraPermissions()) {
-                        val activity = activityProvider.getActivity() ?: return
+                        val activity = activityProvider.activity ?: return
                         // After a request has been made, a false rationale flag means the system
                         // will not show the prompt again, so the only route left is the app's
                         // Settings page.
@@ -128,7 +127,7 @@ class ProductScannerViewModel(
         if (!visible) {
             // Closing the dialog resets the content to defaults, so the next dialog doesn't show
             // the previous result.
-            setContent(ProductScannerContent())
+            content = ProductScannerContent()
         }
     }
 
@@ -185,12 +184,12 @@ class ProductScannerViewModel(
     fun showRequestPermissionDialog() {
         showDialog(
             title = resources.getString(R.string.camera_access_required),
-            body = resources.getString(R.string.please_enable_camera_),
-            negativeButton = DialogAction(buttonText = resources.getString(R.string.not_now)) {
+            message = resources.getString(R.string.please_enable_camera_),
+            negativeAction = DialogAction(name = resources.getString(R.string.not_now)) {
                 // Do nothing
             },
-            positiveButton = DialogAction(
-                buttonText = resources.getString(R.string.open_settings),
+            positiveAction = DialogAction(
+                name = resources.getString(R.string.open_settings),
             ) {
                 // The "package:" URI makes the details screen open for this app in particular.
                 val packageUri = "package:${context.packageName}"
@@ -214,12 +213,10 @@ class ProductScannerViewModel(
 
     private fun showEnterBarcodeDialog() {
         updateQualifyDialogVisibility(visible = true)
-        setContent(
-            ProductScannerContent(
-                productScannerDialogContent = ProductScannerDialogContent(
-                    isManualMode = true,
-                    barcodeStatus = DialogStatus.ENTER_BARCODE,
-                ),
+        content = ProductScannerContent(
+            dialogContent = ProductScannerDialogContent(
+                isManualMode = true,
+                dialogStatus = DialogStatus.ENTER_BARCODE,
             ),
         )
         sendAdobeEvent("uhc:rallyapp:me:ucard hub:scan products:scan or enter a barcode overlay")
@@ -255,23 +252,23 @@ class ProductScannerViewModel(
                     "${it.upc}${it.checkDigit}"
                 } ?: inputBarcode,
             )
-            setContent(
+            this@ProductScannerViewModel.content = (
                 ProductScannerContent(
-                    productScannerDialogContent = ProductScannerDialogContent(
+                    dialogContent = ProductScannerDialogContent(
                         isManualMode = isManualMode,
-                        barcodeStatus = state,
-                        skuNumber = skuNumber,
-                        feature = productDetailsData?.purses?.map { purseAmount ->
+                        dialogStatus = state,
+                        sku = skuNumber,
+                        purses = productDetailsData?.purses?.map { purseAmount ->
                             BenefitDetailsContent(
-                                title = purseAmount.purseType.getDisplayString(resources),
-                                amount = resources.getString(
+                                purseType = purseAmount.purseType.getDisplayString(resources),
+                                availableAmount = resources.getString(
                                     R.string.dollar_x,
                                     purseAmount.availableAmount,
                                 ),
                             )
                         } ?: emptyList(),
                     ),
-                ),
+                )
             )
             sendAdobeEvent(state)
         }
@@ -309,10 +306,10 @@ class ProductScannerViewModel(
     ) {
         trackPageNav(
             adobeEventInfo = AdobeEventInfo(
-                triggerInfo = actionName?.let { action ->
+                adobeTriggerInfo = actionName?.let { action ->
                     AdobeTriggerInfo(
                         actionName = action,
-                        data = hashMapOf(
+                        actionData = hashMapOf(
                             "ADOBE_CONTENT_PAGENAME" to (pageName ?: ""),
                             "ADOBE_CONTENT_SITE_SECTION_L1" to "me",
                             "ADOBE_CONTENT_SITE_SECTION_L2" to "ucard hub",
@@ -320,12 +317,12 @@ class ProductScannerViewModel(
                         ),
                     )
                 },
-                pageInfo = pageName?.let { page ->
+                adobePageInfo = pageName?.let { page ->
                     AdobePageInfo(
                         pageName = page,
-                        siteSectionLevel1 = "me",
-                        siteSectionLevel2 = "ucard hub",
-                        siteSectionLevel3 = "scan products",
+                        siteSectionL1 = "me",
+                        siteSectionL2 = "ucard hub",
+                        siteSectionL3 = "scan products",
                     )
                 },
             ),

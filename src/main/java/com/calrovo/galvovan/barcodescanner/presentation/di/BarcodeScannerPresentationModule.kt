@@ -7,15 +7,14 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 private val productScannerPresentationModule = module {
-    // isPictureInPictureSupported is a runtime parameter, so callers must supply it with
-    // parametersOf when resolving; all other dependencies are resolved from the Koin graph.
-    viewModel { (isPictureInPictureSupported: Boolean) ->
+    // isStartDestination is a runtime parameter, so callers must supply it with parametersOf when
+    // resolving; all other dependencies are resolved from the Koin graph.
+    viewModel { (isStartDestination: Boolean) ->
         ProductScannerViewModel(
-            isPictureInPictureSupported = isPictureInPictureSupported,
+            isStartDestination = isStartDestination,
             uCardInteractor = get(),
             context = get(),
             resources = get(),
-            connectivityStatusProvider = get(),
             rewardsFlags = get(),
             activityProvider = get(),
         )

@@ -67,7 +67,7 @@ private val DEFAULT_MIN_DENOMINATION = BigDecimal(10)
 
 fun ClientConfigDetailResponse.toInteractorModel() = ClientConfigDetailData(
     client = client,
-    forYouSliderDisplays = forYouSliders?.forYouSliderDisplayResponsesAsDataList(),
+    forYouSliders = forYouSliders?.forYouSliderDisplayResponsesAsDataList(),
     poSection = poSection?.toInteractorModel(),
     changeRewardModalData = changeRewardModal?.toInteractorModel(),
     choiceFtueModalData = choiceFtueModal?.toInteractorModel(),
@@ -112,29 +112,29 @@ fun List<ForYouSliderDisplayResponse>.forYouSliderDisplayResponsesAsDataList() =
         ForYouSliderData(
             rewardTypeName = RewardTypeName.parse(response.rewardTypeName?.name),
             title = response.title,
-            description = response.desc,
+            desc = response.desc,
             ctaLabel = response.ctaLabel,
             imageUrl = response.imageUrl
         )
     }
 
 fun PoSectionResponse.toInteractorModel() = PoSectionData(
-    currentElectedRewardTypeDesc = currentElectedDesc,
-    changeRewardLabel = changeRewardCtaLabel,
-    redeemLabel = redeemCtaLabel
+    currentElectedDesc = currentElectedDesc,
+    changeRewardCtaLabel = changeRewardCtaLabel,
+    redeemCtaLabel = redeemCtaLabel
 )
 
 fun ChangeRewardModalResponse.toInteractorModel() = ChangeRewardModalData(
     title = title,
-    message = shortDesc,
-    changeRewardCtaLabel = ctaLabel,
-    chiefWellnessOfficerTitle = miscTitle,
-    chiefWellnessOfficerDescription = miscDesc
+    shortDesc = shortDesc,
+    ctaLabel = ctaLabel,
+    miscTitle = miscTitle,
+    miscDesc = miscDesc
 )
 
 fun ChoiceFtueModalResponse.toInteractorModel() = ChoiceFtueModalData(
-    header = title,
-    message = shortDesc,
+    title = title,
+    shortDesc = shortDesc,
     ctaLabel = ctaLabel,
     imageUrl = imageUrl
 )
@@ -170,28 +170,28 @@ fun List<RewardTypeDisplaysResponse>.toInteractorModel() = this.map { response -
 
 fun UserElectionResponse.toInteractorModel() = UserElectionData(
     electedRewardType = electedRewardType,
-    isSpouseRewardElection = isEmployee
+    isEmployee = isEmployee
 )
 
-fun OrderCheckoutRequestData.toNetworkModel(shippingAddress: GiftCardAddressForm) =
+fun OrderCheckoutRequestData.toNetworkModel(shippingAddress: GiftCardAddressForm?) =
     OrderCheckoutRequest(
-        isSpouseRewardSelection = isChoiceRewardsDefaultOption,
-        rewardItems = rewardItems.toNetworkModel(shippingAddress)
+        isChoiceRewardsDefaultOption = isChoiceRewardsDefaultOption,
+        rewards = rewardItems.toNetworkModel(shippingAddress)
     )
 
 /**
  * RewardsTypeName.valueOf throws IllegalArgumentException when fulfillmentType.value names no
  * constant, which fails the whole mapping.
  */
-fun List<RewardOrderItemData>.toNetworkModel(shippingAddress: GiftCardAddressForm) = this.map {
+fun List<RewardOrderItemData>.toNetworkModel(shippingAddress: GiftCardAddressForm?) = this.map {
     // Every amount is sent as USD whatever the item holds.
     RewardOrderItem(
-        rewardAmount = RewardAmount(
+        amount = RewardAmount(
             amount = it.amount,
-            currencyCode = "USD"
+            currency = "USD"
         ),
-        fulfilmentType = RewardsTypeName.valueOf(it.fulfillmentType.value),
-        physicalGiftCards = it.giftCards?.toNetworkModel(shippingAddress)
+        fulfillmentType = RewardsTypeName.valueOf(it.fulfillmentType.value),
+        giftcardData = it.giftCards?.toNetworkModel(shippingAddress)
     )
 }
 
@@ -200,16 +200,16 @@ fun List<RewardOrderItemData>.toNetworkModel(shippingAddress: GiftCardAddressFor
  * distinct JVM name to compile.
  */
 @JvmName("toNetworkModel_2")
-fun List<GiftCardData>.toNetworkModel(shippingAddress: GiftCardAddressForm) =
+fun List<GiftCardData>.toNetworkModel(shippingAddress: GiftCardAddressForm?) =
     ChoiceGiftCardRequest(
-        giftCards = map { data ->
+        orders = map { data ->
             ChoiceGiftCard(
                 brandId = data.brandId,
                 isPhysical = data.isPhysical,
-                value = data.amount
+                amount = data.amount
             )
         },
-        shippingAddress = shippingAddress
+        giftCardAddressForm = shippingAddress
     )
 
 /**
@@ -219,7 +219,7 @@ fun List<GiftCardData>.toNetworkModel(shippingAddress: GiftCardAddressForm) =
 fun ChoiceRewardsConfigResponse.toInteractorModel() = ChoiceRewardsData(
     client = client ?: "",
     defaultRewardType = RewardTypeName.parse(defaultRewardType),
-    spouseIsChoiceRewardConfigurable = spouseConfigurable.orFalse(),
+    spouseConfigurable = spouseConfigurable.orFalse(),
     rewardTypes = rewardTypes?.map { it.toInteractorModel() } ?: emptyList()
 )
 
@@ -228,8 +228,8 @@ fun ChoiceRewardsConfigResponse.toInteractorModel() = ChoiceRewardsData(
  * explicit true.
  */
 fun ChoiceRewardTypesResponse.toInteractorModel() = ChoiceRewardTypeData(
-    id = objId,
-    identifier = RewardTypeName.parse(identifier),
+    sortValue = objId,
+    rewardType = RewardTypeName.parse(identifier),
     displayName = displayName.orEmpty(),
     ctaLabel = ctaLabel.orEmpty(),
     spendingMax = spendingMax,
@@ -246,7 +246,7 @@ fun ChoiceRewardTypesResponse.toInteractorModel() = ChoiceRewardTypeData(
  */
 fun POChoiceRewardsResponse.toInteractorModel(): POChoiceRewardsData.Data {
     return POChoiceRewardsData.Data(
-        template = POChoiceRewardsTemplateData(
+        choiceRewardsTemplateData = POChoiceRewardsTemplateData(
             shownPOSplash = this.shownPOSplash,
             marketplaceName = this.programOverviewTemplate?.choiceMarketplace?.marketplaceName,
             marketplaceDescription = this.programOverviewTemplate?.choiceMarketplace?.marketplaceDescription,
@@ -288,27 +288,27 @@ fun ChoiceUserHistoryResponse.toInteractorModel(): ChoiceRewardsTransactionHisto
     val totalAmount = debitTransactions?.fold(BigDecimal.valueOf(0)) { acc, x -> acc.add(x.amount?.amount ?: BigDecimal.ZERO) } ?: BigDecimal.ZERO
     val transactions = debitTransactions?.map { it.toInteractorModel() }.orEmpty()
     return ChoiceRewardsTransactionHistoryData.Data(
-        totalSpent = totalAmount,
+        totalAmountRedeemed = totalAmount,
         allTransactions = transactions,
         hraTransactions = transactions.filter { it.rewardType === RewardTypeName.HRA },
         hsaTransactions = transactions.filter { it.rewardType === RewardTypeName.HSA },
-        marketplaceTransactions = transactions.filter { it.rewardType === RewardTypeName.GIFT_CARDS },
+        giftCardTransactions = transactions.filter { it.rewardType === RewardTypeName.GIFT_CARDS },
         premiumDiscountTransactions = transactions.filter { it.rewardType === RewardTypeName.PREMIUM_DISCOUNT },
-        unknownTransactions = transactions.filter { it.rewardType === RewardTypeName.UNKNOWN },
+        unknownTypeTransactions = transactions.filter { it.rewardType === RewardTypeName.UNKNOWN },
     )
 }
 
 fun ChoiceRewardsTransactionResponse.toInteractorModel() = ChoiceTransaction(
-    txId = txId ?: "",
+    id = txId ?: "",
     amount = (amount?.amount ?: BigDecimal.ZERO),
     createdAt = try { createdAt?.takeIf { it.isNotEmpty() }?.let { LocalDateTime.ofInstant(Instant.parse(it), ZoneId.systemDefault()).toLocalDate() } } catch (e: Exception) { null },
     status = status ?: "",
     planId = planId ?: "",
     isCredit = isCredit.orFalse(),
     rewardType = RewardTypeName.parse(fulfillmentType),
-    brandName = fulfillmentDetails?.brandDisplayName ?: "",
-    brandUrl = fulfillmentDetails?.url ?: "",
-    brandImgUrl = fulfillmentDetails?.imgUrl ?: "",
+    displayName = fulfillmentDetails?.brandDisplayName ?: "",
+    cardURL = fulfillmentDetails?.url ?: "",
+    imageURL = fulfillmentDetails?.imgUrl ?: "",
 )
 
 fun ChoiceGiftCardsResponse.toInteractorModel() = ChoiceGiftCardsData(

@@ -35,7 +35,7 @@ import ditto.DittoButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ChoiceRewardsDetailsFragment :
+internal class ChoiceRewardsDetailsFragment :
     BaseFragment<FragmentChoiceRewardDetailsBinding, ChoiceRewardsDetailsContent>() {
 
     private val navArgs: ChoiceRewardsDetailsFragmentArgs by navArgs()

@@ -20,33 +20,33 @@ private val choiceRewardsPresentationModule = module {
     // The reward type has to be supplied through parametersOf when injecting, or resolution fails.
     viewModel { (choiceRewardsType: ChoiceRewardType) ->
         ChoiceRewardFilterViewModel(
-            interactor = get(),
-            type = choiceRewardsType,
+            choiceRewardsInteractor = get(),
+            rewardType = choiceRewardsType,
             numberFormatter = get(),
             resources = get(),
             appInfo = get(),
         )
     }
 
-    // Parameters are matched by position, so callers must pass parametersOf(type, sortOption) in
-    // this order. The sort option may be null.
-    viewModel { (choiceRewardsType: ChoiceRewardType, selectedSortOption: String?) ->
+    // Parameters are matched by position, so callers must pass parametersOf(type, brandId) in
+    // this order. The brand id may be null.
+    viewModel { (choiceRewardsType: ChoiceRewardType, brandId: String?) ->
         ChoiceRewardsDetailsViewModel(
-            type = choiceRewardsType,
-            selectedSortOption = selectedSortOption,
-            interactor = get(),
+            rewardType = choiceRewardsType,
+            brandId = brandId,
+            choiceRewardsInteractor = get(),
             poInteractor = get(),
             resources = get(),
             accessibilityManager = get(),
             appInfo = get(),
-            authorizationConfig = get(),
+            productAuthorizationConfig = get(),
             numberFormatter = get()
         )
     }
 
     viewModel {
         GiftCardsLandingViewModel(
-            interactor = get(),
+            choiceRewardsInteractor = get(),
             resources = get(),
         )
     }
@@ -54,7 +54,7 @@ private val choiceRewardsPresentationModule = module {
     viewModel {
         HealthAccountsLandingViewModel(
             resources = get(),
-            interactor = get(),
+            choiceRewardsInteractor = get(),
         )
     }
 
@@ -63,8 +63,8 @@ private val choiceRewardsPresentationModule = module {
             resources = get(),
             appInfo = get(),
             poInteractor = get(),
-            interactor = get(),
-            authorizationConfig = get(),
+            choiceRewardsInteractor = get(),
+            productAuthorizationConfig = get(),
             giftCardsInteractor = get(),
             eligibilityIdProvider = get(),
             numberFormatter = get()
@@ -76,7 +76,7 @@ private val choiceRewardsPresentationModule = module {
             resources = get(),
             giftCardsInteractor = get(),
             eligibilityIdProvider = get(),
-            interactor = get(),
+            choiceRewardsInteractor = get(),
             numberFormatter = get()
         )
     }
@@ -84,15 +84,15 @@ private val choiceRewardsPresentationModule = module {
     viewModel {
         ChoiceTransactionViewModel(
             resources = get(),
-            interactor = get()
+            choiceRewardsInteractor = get()
         )
     }
 
-    // A null history type is passed to the view model unchanged.
-    viewModel { (type: ChoiceRewardHistoryType?) ->
+    // The history type has to be supplied through parametersOf when injecting.
+    viewModel { (type: ChoiceRewardHistoryType) ->
         AllTransactionHistoryViewModel(
-            interactor = get(),
-            type = type
+            choiceRewardsInteractor = get(),
+            historyType = type
         )
     }
 

@@ -36,7 +36,7 @@ internal fun List<GiftCardContent>.asGiftCardItemView(onItemClickListener: (Stri
     return map {
         GiftCardViewItem(
             content = it,
-            onItemClickListener = onItemClickListener
+            onItemClicked = onItemClickListener
         )
     }
 }
@@ -47,7 +47,7 @@ internal fun List<ForYouSliderContent>.asForYouSliderItemView(
     return map {
         ForYouSliderViewItem(
             content = it,
-            onItemClickListener = onItemClickListener
+            onItemClicked = onItemClickListener
         )
     }
 }
@@ -66,8 +66,8 @@ internal fun GiftCardShippingAddress.toInteractorModel(): PhysicalCardAddress? {
             PhysicalCardAddress(
                 firstName = firstName,
                 lastName = lastName,
-                addressLine1 = streetAddress,
-                addressLine2 = streetAddress2,
+                streetAddress = streetAddress,
+                streetAddress2 = streetAddress2,
                 city = city,
                 state = state,
                 zipCode = zipCode,
@@ -94,15 +94,15 @@ internal fun RewardTypeName.asChoiceRewardType(): ChoiceRewardType {
 }
 
 internal fun ChoiceRewardCartItemContent.toCartViewItemContent(
-    editAddress: (String) -> Unit,
+    editAddress: (String?) -> Unit,
     editItem: () -> Unit,
     removeItem: () -> Unit
 ): ChoiceRewardCartViewItem {
     return ChoiceRewardCartViewItem(
         content = this,
-        onEditAddressCallback = editAddress,
-        onEditItemCallback = editItem,
-        onRemoveItemCallback = removeItem
+        editAddress = editAddress,
+        editItem = editItem,
+        removeItem = removeItem
     )
 }
 
@@ -121,8 +121,8 @@ internal fun Map<String, ChoiceRewardCartItem>.toRequestContent(): OrderCheckout
     val giftCardShippingAddress = PhysicalCardAddress(
         firstName = "",
         lastName = "",
-        addressLine1 = "",
-        addressLine2 = "",
+        streetAddress = "",
+        streetAddress2 = "",
         city = "",
         state = "",
         zipCode = "",
@@ -136,10 +136,10 @@ internal fun Map<String, ChoiceRewardCartItem>.toRequestContent(): OrderCheckout
                 totalAmount += cartItem.amount
                 giftCardDataList.add(
                     GiftCardData(
-                        itemId = cartItem.brandId,
+                        brandId = cartItem.brandId,
                         isPhysical = !cartItem.isDigital,
                         amount = cartItem.amount,
-                        address = cartItem.address.toInteractorModel()
+                        giftCardAddressForm = cartItem.address.toInteractorModel()
                     )
                 )
             }
@@ -147,14 +147,14 @@ internal fun Map<String, ChoiceRewardCartItem>.toRequestContent(): OrderCheckout
             is ChoiceRewardCartItem.HSACartItem -> rewardOrderItems.add(
                 RewardOrderItemData(
                     amount = cartItem.amount,
-                    type = RewardTypeName.HSA
+                    fulfillmentType = RewardTypeName.HSA
                 )
             )
 
             is ChoiceRewardCartItem.HRACartItem -> rewardOrderItems.add(
                 RewardOrderItemData(
                     amount = cartItem.amount,
-                    type = RewardTypeName.HRA
+                    fulfillmentType = RewardTypeName.HRA
                 )
             )
 
@@ -162,7 +162,7 @@ internal fun Map<String, ChoiceRewardCartItem>.toRequestContent(): OrderCheckout
                 rewardOrderItems.add(
                     RewardOrderItemData(
                         amount = cartItem.amount,
-                        type = RewardTypeName.PREMIUM_DISCOUNT
+                        fulfillmentType = RewardTypeName.PREMIUM_DISCOUNT
                     )
                 )
             }
@@ -175,9 +175,9 @@ internal fun Map<String, ChoiceRewardCartItem>.toRequestContent(): OrderCheckout
         rewardOrderItems.add(
             RewardOrderItemData(
                 amount = totalAmount,
-                type = RewardTypeName.GIFT_CARDS,
-                giftcards = giftCardDataList,
-                physicalCardAddress = giftCardShippingAddress
+                fulfillmentType = RewardTypeName.GIFT_CARDS,
+                giftCards = giftCardDataList,
+                giftCardAddressForm = giftCardShippingAddress
             )
         )
     }

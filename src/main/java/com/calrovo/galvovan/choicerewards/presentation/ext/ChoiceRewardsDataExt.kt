@@ -31,8 +31,8 @@ fun RewardTypeDisplaysData.asDisclaimersList(
             add(
                 DisclaimerContentType.DisclaimerDetailsContent(
                     title = it,
-                    content = miscDesc.orEmpty(),
-                    descriptionType = DescriptionType.ANNOTATED
+                    description = miscDesc.orEmpty(),
+                    type = DescriptionType.ANNOTATED
                 )
             )
     }
@@ -41,8 +41,8 @@ fun RewardTypeDisplaysData.asDisclaimersList(
             add(
                 DisclaimerContentType.DisclaimerDetailsContent(
                     title = it,
-                    content = taxDesc.orEmpty(),
-                    descriptionType = DescriptionType.ANNOTATED
+                    description = taxDesc.orEmpty(),
+                    type = DescriptionType.ANNOTATED
                 )
             )
     }
@@ -61,7 +61,7 @@ fun RewardTypeDisplaysData.asDisclaimersList(
                 spannable.setSpan(
                     ClickableWebLinkSpan(
                         isUnderlined = false,
-                        onClicked = { openBrowserTab?.invoke(agreement) }
+                        onClick = { openBrowserTab?.invoke(agreement) }
                     ),
                     0, fullDescTerms.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -69,7 +69,7 @@ fun RewardTypeDisplaysData.asDisclaimersList(
                 add(
                     DisclaimerContentType.SpannableDisclaimerContent(
                         title = it,
-                        content = SpannableString(spannable)
+                        description = SpannableString(spannable)
                     )
                 )
             } else {
@@ -85,8 +85,8 @@ fun RewardTypeDisplaysData.asDisclaimersList(
                 add(
                     DisclaimerContentType.DisclaimerDetailsContent(
                         title = it,
-                        content = desc,
-                        descriptionType = DescriptionType.ANNOTATED
+                        description = desc,
+                        type = DescriptionType.ANNOTATED
                     )
                 )
             }
@@ -116,12 +116,12 @@ private fun RewardDetailsContent.GiftCardDataContent.asGiftCardCartItem(
     amount: BigDecimal,
 ) = ChoiceRewardCartItem.GiftCardCartItem(
     cartItemId = this.cartItemId,
-    amountValue = amount,
-    imageUrl = this.imageUrl,
-    title = this.title,
-    isEgift = !isPhysical,
+    amount = amount,
+    imageURL = this.imageUrl,
+    name = this.title,
+    isDigital = !isPhysical,
     brandId = brandId,
-    shippingAddress = GiftCardShippingAddress.DigitalCardAddress("") /* Empty address, so the shipping address is not null */,
+    address = GiftCardShippingAddress.DigitalCardAddress("") /* Empty address, so the shipping address is not null */,
     taxImpact = this.taxImpact,
     postRedemptionInfo = this.postRedemptionInfo,
 )
@@ -130,9 +130,9 @@ private fun RewardDetailsContent.HSADataContent.asHSACartItem(
     amount: BigDecimal
 ) = ChoiceRewardCartItem.HSACartItem(
     cartItemId = cartItemId,
-    amountValue = amount,
-    imageUrl = this.imageUrl,
-    title = title,
+    amount = amount,
+    imageURL = this.imageUrl,
+    name = title,
     taxImpact = this.taxImpact,
     postRedemptionInfo = this.postRedemptionInfo,
 )
@@ -141,9 +141,9 @@ private fun RewardDetailsContent.HRADataContent.asHRACartItem(
     amount: BigDecimal
 ) = ChoiceRewardCartItem.HRACartItem(
     cartItemId = cartItemId,
-    amountValue = amount,
-    imageUrl = this.imageUrl,
-    title = title,
+    amount = amount,
+    imageURL = this.imageUrl,
+    name = title,
     taxImpact = this.taxImpact,
     postRedemptionInfo = this.postRedemptionInfo,
 )
@@ -152,9 +152,9 @@ private fun RewardDetailsContent.MedicalPremiumDiscountDataContent.asMedicalPrem
     amount: BigDecimal
 ) = ChoiceRewardCartItem.PremiumDiscountCartItem(
     cartItemId = cartItemId,
-    amountValue = amount,
-    imageUrl = imageUrl,
-    title = title,
+    amount = amount,
+    imageURL = imageUrl,
+    name = title,
     taxImpact = taxImpact,
     postRedemptionInfo = postRedemptionInfo,
 )

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.SeekBar
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.analytic.interactor.core.properties.AmplitudeEventInfo
 import com.calrovo.galvovan.analytic.interactor.core.properties.PageTag
 import com.calrovo.galvovan.choicerewards.presentation.R
@@ -22,7 +22,7 @@ import com.calrovo.galvovan.rewards.common.ui.view.CategoryItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ChoiceRewardFilterFragment : BaseFragment<FragmentChoiceRewardFilterBinding, ChoiceRewardFilterContent>() {
+internal class ChoiceRewardFilterFragment : BaseFragment<FragmentChoiceRewardFilterBinding, ChoiceRewardFilterContent>() {
 
     private val navArgs: ChoiceRewardFilterFragmentArgs by navArgs()
 

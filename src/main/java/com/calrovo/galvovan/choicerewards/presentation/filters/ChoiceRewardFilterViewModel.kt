@@ -92,13 +92,13 @@ internal class ChoiceRewardFilterViewModel(
         setLoading()
         // A non-empty session filter is reused so reopening the screen restores earlier choices.
         // Otherwise categories are fetched fresh, all unselected.
-        val map = if (choiceRewardFilter.isNotEmpty()) choiceRewardFilter.categoryMap() else getCategoryMap()
+        val map = if (choiceRewardFilter.isNotEmpty) choiceRewardFilter.categoryMap() else getCategoryMap()
         content = content.copy(
-            restore = true,
+            isVisible = true,
             categoryMap = map,
             selectedValue = choiceRewardFilter.maxValue(),
-            seekBarValueString = numberFormatter.formatNumber(choiceRewardFilter.maxValue()),
-            rewardsFiltered = true,
+            selectedValueText = numberFormatter.formatNumber(choiceRewardFilter.maxValue()),
+            categoryListChanged = true,
             amountLabel = amountLabel(),
             rangeText = getRangeText(choiceRewardFilter.maxValue()),
             seekBarContentDescription = resources.getString(
@@ -111,14 +111,14 @@ internal class ChoiceRewardFilterViewModel(
     private fun amountLabel(): String {
         return resources.getString(
             R.string.amount_of_gift_card_dollars_label,
-            resources.getGiftCardWording(appInfo.isUhc(), capitalized = true),
+            resources.getGiftCardWording(appInfo.isUhc, capitalized = true),
         )
     }
 
     private fun getRangeText(selectedValue: Int) = resources.getString(
         R.string.choice_rewards_gift_card_range,
         selectedValue.toString(),
-        resources.getGiftCardWording(appInfo.isUhc(), capitalized = true),
+        resources.getGiftCardWording(appInfo.isUhc, capitalized = true),
     )
 
     private suspend fun getCategoryMap(): Map<String, Boolean> {
@@ -141,7 +141,7 @@ internal class ChoiceRewardFilterViewModel(
         // the map.
         val newValue = !category.second
         map[category.first] = newValue
-        content = content.copy(categoryMap = map, rewardsFiltered = true)
+        content = content.copy(categoryMap = map, categoryListChanged = true)
     }
 
     fun resetFilters() {
@@ -152,9 +152,9 @@ internal class ChoiceRewardFilterViewModel(
         }
         content = content.copy(
             selectedValue = 1000,
-            seekBarValueString = numberFormatter.formatNumber(1000),
+            selectedValueText = numberFormatter.formatNumber(1000),
             categoryMap = map.toSortedMap(),
-            rewardsFiltered = true,
+            categoryListChanged = true,
             rangeText = getRangeText(1000),
         )
     }
@@ -167,8 +167,8 @@ internal class ChoiceRewardFilterViewModel(
         val newProgress = if (roundedProgress < 10) 10 else roundedProgress
         content = content.copy(
             selectedValue = newProgress,
-            seekBarValueString = numberFormatter.formatNumber(newProgress),
-            rewardsFiltered = false,
+            selectedValueText = numberFormatter.formatNumber(newProgress),
+            categoryListChanged = false,
             rangeText = getRangeText(newProgress),
         )
     }

@@ -32,12 +32,12 @@ class GiftCardsLandingViewModel(
         // The count is passed twice: once to pick the plural form and once as the format argument,
         // e.g. 3 cards gives the plural form for 3 with 3 filled in.
         content = content.copy(
-            title = resources.getQuantityString(
+            pageTitle = resources.getQuantityString(
                 R.plurals.landing_page_title,
                 giftCards.size,
                 giftCards.size
             ),
-            giftCards = giftCards
+            list = giftCards
         )
     }
 
@@ -60,13 +60,13 @@ class GiftCardsLandingViewModel(
                 )
             )
         ).flatMap {
-            (it.giftCards ?: emptyList()).map { card ->
+            (it?.giftCards ?: emptyList()).map { card ->
                 GiftCardContent(
                     id = card.brandId,
-                    icon = card.imgUrl ?: "",
+                    imageUrl = card.imgUrl ?: "",
                     title = card.displayName,
-                    description = card.categories.firstOrNull() ?: "",
-                    type = getTypeLabel(card.isPhysical)
+                    categoryLabel = card.categories.firstOrNull() ?: "",
+                    typeLabel = getTypeLabel(card.isPhysical)
                 )
             }
         }

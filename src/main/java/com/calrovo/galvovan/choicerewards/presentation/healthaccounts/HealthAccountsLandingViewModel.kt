@@ -45,11 +45,9 @@ class HealthAccountsLandingViewModel(
             healthAccountsContent.size
         )
 
-        setContent(
-            HealthAccountsLandingContent(
-                pageTitle = pageTitle,
-                list = healthAccountsContent.asHealthAccountItemView { healthAccountClick(it) }
-            )
+        content = HealthAccountsLandingContent(
+            pageTitle = pageTitle,
+            list = healthAccountsContent.asHealthAccountItemView { healthAccountClick(it) }
         )
     }
 

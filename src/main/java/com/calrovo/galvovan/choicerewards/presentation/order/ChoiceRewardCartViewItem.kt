@@ -36,7 +36,8 @@ class ChoiceRewardCartViewItem(
             ) = ItemChoiceRewardCartViewBinding.inflate(layoutInflater, parent, attachToParent)
         }
 
-    override fun bindContent(binding: ItemChoiceRewardCartViewBinding) {
+    override fun ItemChoiceRewardCartViewBinding.bindContent() {
+        val binding = this
         with(binding) {
             // The placeholder shows until the image loads.
             Glide.with(root)

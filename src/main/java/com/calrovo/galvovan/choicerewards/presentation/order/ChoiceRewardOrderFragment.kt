@@ -15,7 +15,7 @@ import com.calrovo.galvovan.items.ItemListAdapter
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ChoiceRewardOrderFragment : BaseFragment<FragmentChoiceRewardsOrderBinding, ChoiceRewardOrderContent>() {
+internal class ChoiceRewardOrderFragment : BaseFragment<FragmentChoiceRewardsOrderBinding, ChoiceRewardOrderContent>() {
 
     override val viewModel by viewModel<ChoiceRewardOrderViewModel>()
     override val amplitudeEventInfo = AmplitudeEventInfo("YourCartPage", listOf(PageTag.CHOICE_REWARDS))

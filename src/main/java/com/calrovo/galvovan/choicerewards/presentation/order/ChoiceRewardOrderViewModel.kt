@@ -46,7 +46,7 @@ internal class ChoiceRewardOrderViewModel(
     private val eligibilityIdProvider: EligibilityIdProvider,
     private val numberFormatter: NumberFormatter,
 ) :
-    BaseViewModel<ChoiceRewardOrderContent>(ChoiceRewardOrderContent(cartItems = emptyList())) {
+    BaseViewModel<ChoiceRewardOrderContent>(ChoiceRewardOrderContent(list = emptyList())) {
 
     /**
      * The cart comes from the session scope, so the removals made here change the same cart object
@@ -72,7 +72,7 @@ internal class ChoiceRewardOrderViewModel(
 
         val balanceDeferred = async { poInteractor.getEarningDetails().detailedBalance?.availableToRedeem }
         val emailAddressDeferred = async {
-            giftCardsInteractor.getUserAddressesData(eligibilityIdProvider.eligibilityId()).email.orEmpty()
+            giftCardsInteractor.getUserAddressesData(eligibilityIdProvider.eligibilityId().orEmpty()).email.orEmpty()
         }
 
         // The balance is awaited and written into the shared cart before any cart content is
@@ -99,13 +99,13 @@ internal class ChoiceRewardOrderViewModel(
         val emptyCartDescription = consolidatedChoiceRewardsData?.emptyCartViewDescription
 
         content = ChoiceRewardOrderContent(
-            showContent = true,
-            yourOverviewBannerContent = bannerContent,
+            isVisible = true,
+            bannerContent = bannerContent,
             cartOverviewContent = cartOverviewContent,
-            showEmptyCartMessage = isEmptyCart,
-            emptyCartMessage = emptyCartDescription,
-            emptyCartCTAButtonText = emptyCartCTALabel,
-            cartItems = items
+            showEmptyCartView = isEmptyCart,
+            emptyCartViewDescription = emptyCartDescription,
+            emptyCartCTALabel = emptyCartCTALabel,
+            list = items
         )
     }
 
@@ -114,10 +114,10 @@ internal class ChoiceRewardOrderViewModel(
      */
     private fun generateBannerContent(dollarAmountBalance: BigDecimal?): BannerContent? {
         return YourOverviewBanner.constructBannerContent(
-            rallyRewardsEnabled = productAuthorizationConfig.rallyRewardsEnabled,
-            availableToRedeemLabel = "",
-            dollarAmountBalance = dollarAmountBalance,
-            isUhc = appInfo.isUhc,
+            showRallyRewardsFeature = productAuthorizationConfig.rallyRewardsEnabled,
+            coinsBalanceLabel = "",
+            giftCardBalance = dollarAmountBalance,
+            isUHC = appInfo.isUhc,
             numberFormatter = numberFormatter,
             2,
         )
@@ -126,11 +126,11 @@ internal class ChoiceRewardOrderViewModel(
     private fun generateCartOverviewContent(): CartOverviewContent {
         return CartOverviewContent(
             availableToRedeemLabel = availableToRedeemLabel,
-            availableToRedeem = numberFormatter.formatCurrencyTwoDecimals(shoppingCart.balance),
-            cartTotal = numberFormatter.formatCurrencyTwoDecimals(shoppingCart.totalAmount()),
-            totalAvailableLeft = numberFormatter.formatCurrencyTwoDecimals(shoppingCart.totalRemainingBalance()),
-            checkOutCtaText = resources.getString(R.string.choice_rewards_cart_checkout_cta),
-            showCartOverviewAboveCtaText = !appInfo.isUhc
+            availableToRedeemAmount = numberFormatter.formatCurrencyTwoDecimals(shoppingCart.balance),
+            cartTotalAmount = numberFormatter.formatCurrencyTwoDecimals(shoppingCart.totalAmount()),
+            remainingBalanceAmount = numberFormatter.formatCurrencyTwoDecimals(shoppingCart.totalRemainingBalance()),
+            ctaText = resources.getString(R.string.choice_rewards_cart_checkout_cta),
+            showDisclaimer = !appInfo.isUhc
         )
     }
 
@@ -186,16 +186,16 @@ internal class ChoiceRewardOrderViewModel(
         // the named arguments in the premium discount builder. Edit address is a no-op because
         // this tile has no shipping address.
         return ChoiceRewardCartItemContent(
-            cartItemId = cartItem.cartItemId,
+            id = cartItem.cartItemId,
             title = cartItem.name,
             amount = numberFormatter.formatCurrencyTwoDecimals(cartItem.amount),
             imageURL = cartItem.imageURL,
-            taxImpact = cartItem.taxImpact,
-            postRedemptionInfo = cartItem.postRedemptionInfo,
+            disclaimer1 = cartItem.taxImpact,
+            disclaimer2 = cartItem.postRedemptionInfo,
             addressInfo = "",
-            showDividerLine = !isLastItemInList,
+            showDivider = !isLastItemInList,
             choiceRewardType = ChoiceRewardType.HSA,
-            showCloseIcon = true
+            showCtas = true
         ).toCartViewItemContent(
             {},
             {
@@ -212,16 +212,16 @@ internal class ChoiceRewardOrderViewModel(
     ): ChoiceRewardCartViewItem {
         // Same positional callback order as the HSA tile. Edit address is a no-op here too.
         return ChoiceRewardCartItemContent(
-            cartItemId = cartItem.cartItemId,
+            id = cartItem.cartItemId,
             title = cartItem.name,
             amount = numberFormatter.formatCurrencyTwoDecimals(cartItem.amount),
             imageURL = cartItem.imageURL,
-            taxImpact = cartItem.taxImpact,
-            postRedemptionInfo = cartItem.postRedemptionInfo,
+            disclaimer1 = cartItem.taxImpact,
+            disclaimer2 = cartItem.postRedemptionInfo,
             addressInfo = "",
-            showDividerLine = !isLastItemInList,
+            showDivider = !isLastItemInList,
             choiceRewardType = ChoiceRewardType.HRA,
-            showCloseIcon = true
+            showCtas = true
         ).toCartViewItemContent(
             {},
             {
@@ -240,20 +240,20 @@ internal class ChoiceRewardOrderViewModel(
         // Every gift card tile gets the single cart-level physical address, not a per-item one.
         // The left arrow to edit it is shown only for non-digital cards.
         return ChoiceRewardCartItemContent(
-            cartItemId = cartItem.cartItemId,
+            id = cartItem.cartItemId,
             title = cartItem.name,
             amount = numberFormatter.formatCurrencyTwoDecimals(cartItem.amount),
             imageURL = cartItem.imageURL,
-            taxImpact = cartItem.taxImpact,
-            postRedemptionInfo = cartItem.postRedemptionInfo,
+            disclaimer1 = cartItem.taxImpact,
+            disclaimer2 = cartItem.postRedemptionInfo,
             addressInfo = getAddressInfo(
-                giftCardCartItem = cartItem,
+                cartItem = cartItem,
                 emailAddress = emailAddress,
             ),
-            showDividerLine = !isLastItemInList,
+            showDivider = !isLastItemInList,
             choiceRewardType = ChoiceRewardType.GIFT_CARD,
-            showCloseIcon = true,
-            showLeftArrow = cartItem.isDigital.not()
+            showCtas = true,
+            isPhysical = cartItem.isDigital.not()
         ).toCartViewItemContent(
             {
                 editAddress(
@@ -274,22 +274,22 @@ internal class ChoiceRewardOrderViewModel(
         isLastItemInList: Boolean
     ): ChoiceRewardCartViewItem {
         return ChoiceRewardCartItemContent(
-            cartItemId = cartItem.cartItemId,
+            id = cartItem.cartItemId,
             title = cartItem.name,
             amount = numberFormatter.formatCurrencyTwoDecimals(cartItem.amount),
             imageURL = cartItem.imageURL,
-            taxImpact = cartItem.taxImpact,
-            postRedemptionInfo = cartItem.postRedemptionInfo,
+            disclaimer1 = cartItem.taxImpact,
+            disclaimer2 = cartItem.postRedemptionInfo,
             addressInfo = "",
-            showDividerLine = !isLastItemInList,
+            showDivider = !isLastItemInList,
             choiceRewardType = ChoiceRewardType.PREMIUM_DISCOUNT,
-            showCloseIcon = true
+            showCtas = true
         ).toCartViewItemContent(
-            onEditAddress = {},
-            onEditItem = {
+            editAddress = {},
+            editItem = {
                 editItemInCart(cartItem = cartItem)
             },
-            onRemoveItem = {
+            removeItem = {
                 removeItemFromCart(cartItem.cartItemId)
             })
     }
@@ -311,9 +311,9 @@ internal class ChoiceRewardOrderViewModel(
         val cartOverviewContent = generateCartOverviewContent()
         val isEmptyCart = items.isEmpty()
         content = content.copy(
-            cartItems = items,
+            list = items,
             cartOverviewContent = cartOverviewContent,
-            showEmptyCartMessage = isEmptyCart,
+            showEmptyCartView = isEmptyCart,
         )
     }
 
@@ -342,7 +342,7 @@ internal class ChoiceRewardOrderViewModel(
         }
         navigate(
             ChoiceRewardOrderFragmentDirections.toChoiceRewardDetail(
-                chosenRewardType = choiceRewardType.name,
+                type = choiceRewardType.name,
                 brandId = brandId,
 
                 )
@@ -367,17 +367,17 @@ internal class ChoiceRewardOrderViewModel(
             firstName = shippingAddress?.firstName,
             lastName = shippingAddress?.lastName,
             streetAddress = shippingAddress?.streetAddress,
-            streetAddressLine2 = shippingAddress?.streetAddress2,
+            streetAddress2 = shippingAddress?.streetAddress2,
             city = shippingAddress?.city,
             state = shippingAddress?.state,
             zipCode = shippingAddress?.zipCode,
             cartItemId = cartItem.cartItemId,
             brandId = brandId,
-            price = cartItem.amount,
-            isFromEditAddress = true,
+            amount = cartItem.amount,
+            isUserAddressPresent = true,
             type = ShippingDetailsContentType.GIFT_CARD_CHOICE.name,
-            productName = cartItem.name,
-            productImage = cartItem.imageURL,
+            name = cartItem.name,
+            imageUrl = cartItem.imageURL,
         )
         navigate(deepLink)
     }
@@ -389,16 +389,16 @@ internal class ChoiceRewardOrderViewModel(
     fun cartOverviewCTAClicked() {
         showDialog(
             null,
-            title = resources.getString(R.string.choice_rewards_cart_confirmation_dialog_title),
-            dialogPositiveAction = DialogAction(
-                text = resources.getString(R.string.choice_rewards_cart_confirmation_dialog_yes),
-                action = {
+            message = resources.getString(R.string.choice_rewards_cart_confirmation_dialog_title),
+            positiveAction = DialogAction(
+                name = resources.getString(R.string.choice_rewards_cart_confirmation_dialog_yes),
+                onClick = {
                     postOrder()
                 },
             ),
             negativeAction = DialogAction(
-                text = resources.getString(R.string.choice_rewards_cart_confirmation_dialog_no),
-                action = {},
+                name = resources.getString(R.string.choice_rewards_cart_confirmation_dialog_no),
+                onClick = {},
             )
         )
     }
@@ -407,12 +407,12 @@ internal class ChoiceRewardOrderViewModel(
         return GiftCardAddressForm(
             firstName = firstName,
             lastName = lastName,
-            streetAddress = streetAddress,
-            streetAddressLine2 = streetAddress2,
+            streetAddress1 = streetAddress,
+            streetAddress2 = streetAddress2,
             country = country,
             city = city,
-            state = state,
-            zipCode = zipCode,
+            stateProvince = state,
+            zipPostalCode = zipCode,
         )
     }
 
@@ -424,8 +424,8 @@ internal class ChoiceRewardOrderViewModel(
         setLoading()
         val orderSuccessful =
             choiceRewardsInteractor.postOrderCheckout(
-                requestContent = shoppingCart.allCartItems().toRequestContent(),
-                address = shoppingCart.physicalCardShippingAddress?.asGiftCardAddress(),
+                orderCheckoutRequestData = shoppingCart.allCartItems().toRequestContent(),
+                shippingAddress = shoppingCart.physicalCardShippingAddress?.asGiftCardAddress(),
             )
         // This function does not clear the cart on success. On failure, the cart is kept and only
         // the error flag is set.

@@ -32,7 +32,7 @@ internal class ChoiceRewardSuccessViewModel(
     private val choiceRewardsInteractor: ChoiceRewardsInteractor,
     private val eligibilityIdProvider: EligibilityIdProvider,
     private val numberFormatter: NumberFormatter
-) : BaseViewModel<ChoiceRewardSuccessContent>(ChoiceRewardSuccessContent(items = emptyList())) {
+) : BaseViewModel<ChoiceRewardSuccessContent>(ChoiceRewardSuccessContent(list = emptyList())) {
     /**
      * Resolved from the session scope, not passed in through the constructor.
      */
@@ -57,7 +57,7 @@ internal class ChoiceRewardSuccessViewModel(
             async { choiceRewardsInteractor.getConsolidatedChoiceRewardsData() }
         val emailAddressAsync = async {
             giftCardsInteractor.getUserAddressesData(
-                eligibilityIdProvider.eligibilityId()
+                eligibilityIdProvider.eligibilityId().orEmpty()
             ).email ?: ""
         }
         emailAddress = emailAddressAsync.await()
@@ -74,11 +74,9 @@ internal class ChoiceRewardSuccessViewModel(
         // overview reads availableToRedeemLabel.
         val cartItems = generateCartItems()
 
-        setContent(
-            ChoiceRewardSuccessContent(
-                cartOverviewContent = generateCartOverviewContent(),
-                items = cartItems
-            )
+        content = ChoiceRewardSuccessContent(
+            cartOverviewContent = generateCartOverviewContent(),
+            list = cartItems
         )
     }
 
@@ -129,22 +127,22 @@ internal class ChoiceRewardSuccessViewModel(
         isLastItemInList: Boolean
     ) =
         ChoiceRewardCartItemContent(
-            cartItemId = cartItem.cartItemId,
-            name = cartItem.name,
+            id = cartItem.cartItemId,
+            title = cartItem.name,
             amount = numberFormatter.formatCurrencyTwoDecimals(
                 cartItem.amount
             ),
-            imageUrl = cartItem.imageURL,
-            taxImpact = cartItem.taxImpact,
-            postRedemptionInfo = cartItem.postRedemptionInfo,
-            emailAddress = "",
+            imageURL = cartItem.imageURL,
+            disclaimer1 = cartItem.taxImpact,
+            disclaimer2 = cartItem.postRedemptionInfo,
+            addressInfo = "",
             showDivider = !isLastItemInList,
             choiceRewardType = ChoiceRewardType.HSA,
             false
         ).toCartViewItemContent(
-            onChoiceRewardItemClick = { },
-            onChangeEmailClick = {},
-            onRemoveFromCartClick = { }
+            editItem = { },
+            editAddress = {},
+            removeItem = { }
         )
 
     private fun generateHRACartItemContent(
@@ -152,22 +150,22 @@ internal class ChoiceRewardSuccessViewModel(
         isLastItemInList: Boolean
     ) =
         ChoiceRewardCartItemContent(
-            cartItemId = cartItem.cartItemId,
-            name = cartItem.name,
+            id = cartItem.cartItemId,
+            title = cartItem.name,
             amount = numberFormatter.formatCurrencyTwoDecimals(
                 cartItem.amount
             ),
-            imageUrl = cartItem.imageURL,
-            taxImpact = cartItem.taxImpact,
-            postRedemptionInfo = cartItem.postRedemptionInfo,
-            emailAddress = "",
+            imageURL = cartItem.imageURL,
+            disclaimer1 = cartItem.taxImpact,
+            disclaimer2 = cartItem.postRedemptionInfo,
+            addressInfo = "",
             showDivider = !isLastItemInList,
             choiceRewardType = ChoiceRewardType.HRA,
             false
         ).toCartViewItemContent(
-            onChoiceRewardItemClick = { },
-            onChangeEmailClick = {},
-            onRemoveFromCartClick = { }
+            editItem = { },
+            editAddress = {},
+            removeItem = { }
         )
 
     /**
@@ -179,22 +177,22 @@ internal class ChoiceRewardSuccessViewModel(
         isLastItemInList: Boolean
     ) =
         ChoiceRewardCartItemContent(
-            cartItemId = cartItem.cartItemId,
-            name = cartItem.name,
+            id = cartItem.cartItemId,
+            title = cartItem.name,
             amount = numberFormatter.formatCurrencyTwoDecimals(
                 cartItem.amount
             ),
-            imageUrl = cartItem.imageURL,
-            taxImpact = cartItem.taxImpact,
-            postRedemptionInfo = cartItem.postRedemptionInfo,
-            emailAddress = getAddressInfo(cartItem, emailAddress),
+            imageURL = cartItem.imageURL,
+            disclaimer1 = cartItem.taxImpact,
+            disclaimer2 = cartItem.postRedemptionInfo,
+            addressInfo = getAddressInfo(cartItem, emailAddress),
             showDivider = !isLastItemInList,
             choiceRewardType = ChoiceRewardType.GIFT_CARD,
             false
         ).toCartViewItemContent(
-            onChoiceRewardItemClick = { },
-            onChangeEmailClick = { },
-            onRemoveFromCartClick = { }
+            editItem = { },
+            editAddress = { },
+            removeItem = { }
         )
 
     private fun generatePremiumDiscountCartItemContent(
@@ -202,22 +200,22 @@ internal class ChoiceRewardSuccessViewModel(
         isLastItemInList: Boolean
     ) =
         ChoiceRewardCartItemContent(
-            cartItemId = cartItem.cartItemId,
-            name = cartItem.name,
+            id = cartItem.cartItemId,
+            title = cartItem.name,
             amount = numberFormatter.formatCurrencyTwoDecimals(
                 cartItem.amount
             ),
-            imageUrl = cartItem.imageURL,
-            taxImpact = cartItem.taxImpact,
-            postRedemptionInfo = cartItem.postRedemptionInfo,
-            emailAddress = "",
+            imageURL = cartItem.imageURL,
+            disclaimer1 = cartItem.taxImpact,
+            disclaimer2 = cartItem.postRedemptionInfo,
+            addressInfo = "",
             showDivider = !isLastItemInList,
             choiceRewardType = ChoiceRewardType.PREMIUM_DISCOUNT,
             false
         ).toCartViewItemContent(
-            onChoiceRewardItemClick = { },
-            onChangeEmailClick = { },
-            onRemoveFromCartClick = { }
+            editItem = { },
+            editAddress = { },
+            removeItem = { }
         )
 
     /**
@@ -226,10 +224,10 @@ internal class ChoiceRewardSuccessViewModel(
      */
     private fun generateCartOverviewContent() =
         CartOverviewContent(
-            isPurchaseEnabled = true,
+            isSuccessPage = true,
             availableToRedeemLabel = availableToRedeemLabel,
-            totalAmount = numberFormatter.formatCurrencyTwoDecimals(shoppingCart.totalAmount()),
-            purchaseButtonText = resources.getString(R.string.choice_rewards_cart_success_cta)
+            cartTotalAmount = numberFormatter.formatCurrencyTwoDecimals(shoppingCart.totalAmount()),
+            ctaText = resources.getString(R.string.choice_rewards_cart_success_cta)
         )
 
     /**

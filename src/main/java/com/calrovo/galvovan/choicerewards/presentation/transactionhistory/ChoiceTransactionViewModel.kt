@@ -62,7 +62,7 @@ class ChoiceTransactionViewModel(
 
         // Tabs and the total are published in one content update, so the UI never sees one without
         // the other.
-        setContent(TransactionHistoryContent(tabs = tabs, totalAmountRedeemed = totalAmountRedeemed))
+        content = TransactionHistoryContent(tabs = tabs, totalAmountRedeemed = totalAmountRedeemed)
     }
 
     /**

@@ -184,7 +184,7 @@ private fun EnterBarcodeView(
         // typed text can still contain non-digits and reaches submitCallback unchanged. The Done
         // action only hides the keyboard and never submits.
         DittoTextField(
-            value = textFieldValue.value,
+            defaultValue = textFieldValue.value,
             onValueChange = { newVal ->
                 textFieldValue.value = newVal
                 // Submitting is only allowed once at least 4 characters have been entered
@@ -195,7 +195,7 @@ private fun EnterBarcodeView(
                 .align(Alignment.Start)
                 .fillMaxWidth()
                 .padding(horizontal = 0.dp),
-            textStyle = DittoTextStyle.BODY_PRIMARY,
+            textFieldStyle = DittoTextStyle.BODY_PRIMARY,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Decimal,
                 imeAction = ImeAction.Done
@@ -255,7 +255,7 @@ private fun EnterBarcodeView(
         DittoButton(
             buttonText = stringResource(R.string.submit),
             enabled = isCtaEnabled.value,
-            style = DittoButtonStyle.Options.PRIMARY,
+            buttonStyle = DittoButtonStyle.Options.PRIMARY,
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 24.dp)
                 .fillMaxWidth()

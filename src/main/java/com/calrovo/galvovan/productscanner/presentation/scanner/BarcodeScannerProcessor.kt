@@ -20,8 +20,8 @@ import timber.log.Timber
  * barcodes and return only those that are entirely within the bounds.
  */
 class BarcodeScannerProcessor(
-    private val overlayBounds: MutableState<Rect>? = null,
-    private val canvasSize: MutableState<Size>? = null,
+    private val overlayBounds: MutableState<Rect?>? = null,
+    private val canvasSize: MutableState<Size?>? = null,
     private val onSuccess: ((List<Barcode>) -> Unit)? = null,
     private val onFailed: (() -> Unit)? = null
 ) {

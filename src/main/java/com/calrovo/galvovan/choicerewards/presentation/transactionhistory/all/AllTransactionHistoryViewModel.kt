@@ -36,7 +36,7 @@ class AllTransactionHistoryViewModel constructor(
         }
 
         // showEmptyView is true only when the selected list is empty.
-        setContent(content.copy(list = list, showEmptyView = list.isEmpty()))
+        content = content.copy(list = list, showEmptyView = list.isEmpty())
     }
 
     /**

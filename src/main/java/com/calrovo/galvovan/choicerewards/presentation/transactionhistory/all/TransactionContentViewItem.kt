@@ -31,7 +31,7 @@ class TransactionContentViewItem(
                 layoutInflater: LayoutInflater,
                 parent: ViewGroup,
                 attachToParent: Boolean
-            ): ViewBinding =
+            ): ItemChoiceTransactionBinding =
                 ItemChoiceTransactionBinding.inflate(
                     layoutInflater,
                     parent,
@@ -39,7 +39,8 @@ class TransactionContentViewItem(
                 )
         }
 
-    override fun bindContent(binding: ItemChoiceTransactionBinding) {
+    override fun ItemChoiceTransactionBinding.bindContent() {
+        val binding = this
         // Only GIFT_CARDS takes its title from the content. The other listed types use fixed
         // strings, and any other type gets an empty string, which hides the title below.
         val title = when (content.type) {
