@@ -2,8 +2,10 @@
 // serves. Each file is a class with a static register(backend, state).
 package backend;
 
+import backend.choicerewards.ChoiceRewardsEndpoints;
 import backend.devices.DevicesEndpoints;
 import backend.healthprofile.HealthProfileEndpoints;
+import backend.productscanner.ProductScannerEndpoints;
 import backend.rewards.RewardsEndpoints;
 import backend.rewardfeatures.AuctionsEndpoints;
 import backend.rewardfeatures.DonationsEndpoints;
@@ -23,5 +25,7 @@ public final class Endpoints {
         SweepstakesEndpoints.register(backend, state);
         DonationsEndpoints.register(backend, state);
         MarketplaceEndpoints.register(backend, state);
+        ChoiceRewardsEndpoints.register(backend, state);
+        ProductScannerEndpoints.register(backend, state);
     }
 }
