@@ -53,6 +53,8 @@ public final class ChoiceRewardsEndpoints {
   }
 
   public static void register(RewardsBackend backend, BackendState state) {
+    // Read now, so that the member's profile carries the wellness-buck balance from the start.
+    seed(state);
     backend.route("GET", "choicerewards/choicerewards",
         request -> authorized(state, request, () -> Reply.ok(seed(state).get("config").deepCopy())));
     backend.route("GET", "choicerewards/config",
@@ -69,7 +71,8 @@ public final class ChoiceRewardsEndpoints {
 
   /**
    * The seed, kept in the state's parts so that every request sees the same copy; the first call
-   * also puts the seeded balance into the member's profile, unless the profile carries one.
+   * also puts the seeded balance into the member's profile ("wellnessBucks", beside its "coins"),
+   * unless the profile carries one.
    */
   static JsonObject seed(BackendState state) {
     synchronized (state) {
