@@ -2,9 +2,11 @@
 // serves. Each file is a class with a static register(backend, state).
 package backend;
 
+import backend.choicerewards.ChoiceRewardsEndpoints;
 import backend.devices.DevicesEndpoints;
 import backend.gymcheckin.GymCheckInEndpoints;
 import backend.healthprofile.HealthProfileEndpoints;
+import backend.productscanner.ProductScannerEndpoints;
 import backend.rewards.RewardsEndpoints;
 import backend.rewardfeatures.AuctionsEndpoints;
 import backend.rewardfeatures.DonationsEndpoints;
@@ -27,5 +29,7 @@ public final class Endpoints {
         MarketplaceEndpoints.register(backend, state);
         StrideEndpoints.register(backend, state);
         GymCheckInEndpoints.register(backend, state);
+        ChoiceRewardsEndpoints.register(backend, state);
+        ProductScannerEndpoints.register(backend, state);
     }
 }
