@@ -26,7 +26,7 @@ import com.calrovo.galvovan.ucard.interactor.model.UCardUseData
 
 import kotlinx.coroutines.async
 
-class UCardInteractorImpl(
+internal class UCardInteractorImpl(
     private val service: UCardService,
     private val externalService: ExternalUCardService,
     private val renewActiveService: RenewActiveService,

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.ucard.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 import com.calrovo.galvovan.ucard.R
 
 private val UCARD_NO_PARENT_TOOLBAR = setOf(
@@ -16,10 +16,8 @@ fun NavController.uCardNavGraph(): NavGraph {
     // Every destination gets a config. Only the hub and learn fragments hide the parent toolbar;
     // all others keep it.
     graph.forEach { dest ->
-        dest.setConfigs(
-            NavDestinationConfigs(
-                hasParentToolbar = !UCARD_NO_PARENT_TOOLBAR.contains(dest.id)
-            )
+        dest.configs = NavDestinationConfigs(
+            allowParentToolbar = !UCARD_NO_PARENT_TOOLBAR.contains(dest.id)
         )
     }
     return graph

@@ -4,14 +4,14 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 
 import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
-import com.calrovo.galvovan.common.ui.navigation.setConfigs
+import com.calrovo.galvovan.common.ui.navigation.configs
 
 /**
  * Every destination in the inflated graph is configured to keep the bottom navigation bar visible.
  */
 internal fun NavController.uCardEnhanceNavGraph(): NavGraph {
     return navInflater.inflate(R.navigation.navigation_ucard_enhance).apply {
-        forEach { it.setConfigs(NavDestinationConfigs(hideBottomNav = false)) }
+        forEach { it.configs = NavDestinationConfigs(allowParentBottomNav = true) }
     }
 }
 

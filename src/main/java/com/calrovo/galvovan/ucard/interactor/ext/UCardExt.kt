@@ -84,12 +84,12 @@ internal fun List<UCardPurseResponse>.asUCardPurseList() = map { it.toInteractor
  * numberOfAvailableCoupons is null when the purse has no groceryDiscountsInfo.
  */
 fun UCardPurseResponse.toInteractorModel() = UCardPurseData(
-    uCardPurseType = uCardPurseType.toInteractorModel(),
+    type = uCardPurseType.toInteractorModel(),
     startDate = startDate,
     endDate = endDate,
     originalAmount = originalAmount,
     availableAmount = availableAmount,
-    numberOfAvailableCoupons = groceryDiscountsInfo?.numDiscounts,
+    numDiscounts = groceryDiscountsInfo?.numDiscounts,
 )
 
 /**
@@ -185,9 +185,9 @@ internal fun UCardUseResponse.toInteractorModel(
     eligiblePurses: List<UCardPurseType>,
 ): UCardUseData {
     return UCardUseData(
-        title = questionTitle,
-        description = this.mainDescription,
-        cardUses = this.items.map { cardUse ->
+        question = questionTitle,
+        answer = this.mainDescription,
+        items = this.items.map { cardUse ->
             UCardUseItem(
                 title = cardUse.title,
                 description = cardUse.description,
@@ -205,8 +205,8 @@ internal fun UCardShoppingMethodsResponse.toInteractorModel(
     eligiblePurses: List<UCardPurseType>,
 ): UCardHowData {
     return UCardHowData(
-        title = uCardHowTitle,
-        mainDescription = if (eligiblePurses.contains(UCardPurseType.OTC_FOOD)) {
+        question = uCardHowTitle,
+        answer = if (eligiblePurses.contains(UCardPurseType.OTC_FOOD)) {
             this.mainDescription.food
         } else {
             this.mainDescription.otc
@@ -242,13 +242,13 @@ fun UCardBalancesResponseV2.toInteractorModel(): UCardBalanceDataV2 {
         totalUCardBalance = totalUCardBalance,
         totalUCardRewardsBalance = totalUCardRewardsBalance,
         purses = purses.map { it.toInteractorModel() }.sortedBy { it.uCardPurseType.order },
-        lastSynced = LocalDateTime.now()
+        timeStamp = LocalDateTime.now()
     )
 }
 
 fun UCardPurseResponseV2.toInteractorModel() = UCardPurseDataV2(
     uCardPurseType = uCardPurseType.toInteractorModel(),
-    availableAmount = availableAmount,
+    amount = availableAmount,
     startDate = startDate,
     endDate = endDate
 )
@@ -307,7 +307,7 @@ fun AccountProductTypeResponse.toInteractorModel(): AccountCardType = when (this
 
 fun AccountCardResponse.toInteractorModel() = AccountCardData(
     status = status.toInteractorModel(),
-    type = productType.toInteractorModel(),
+    cardType = productType.toInteractorModel(),
 )
 
 fun UCardAccountCardsResponse.toInteractorModel() = AccountCardsData(
@@ -340,7 +340,7 @@ fun ProductDetailsResponse.toInteractorModel(): ProductDetailsData {
     if (hasRenewRewards) {
         purses.add(
             BenefitDetailsData(
-                type = UCardPurseType.RENEW_REWARDS,
+                purseType = UCardPurseType.RENEW_REWARDS,
                 availableAmount = renewRewardsAmount
             )
         )
@@ -354,7 +354,7 @@ fun ProductDetailsResponse.toInteractorModel(): ProductDetailsData {
 }
 
 fun BenefitDetailsResponse.toInteractorModel() = BenefitDetailsData(
-    type = purseType.toInteractorModel(),
+    purseType = purseType.toInteractorModel(),
     availableAmount = availableAmount
 )
 
@@ -411,7 +411,7 @@ fun BalancesResponse?.toInteractorModel() = BalancesData(
         description = this?.earnedRewards?.description.orEmpty(),
         spendLabel = this?.earnedRewards?.spendLabel.orEmpty(),
     ),
-    howItWorks = UCardDescriptionData(
+    howItWorksTile = UCardDescriptionData(
         title = this?.howItWorks?.title.orEmpty(),
         description = this?.howItWorks?.description.orEmpty(),
         ctaBtn = this?.howItWorks?.ctaBtn.orEmpty()

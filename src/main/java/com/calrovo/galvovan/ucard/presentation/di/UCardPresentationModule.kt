@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.ucard.presentation.di
 
+import android.content.res.Resources
 import com.calrovo.galvovan.ucard.interactor.di.uCardInteractorModule
 import com.calrovo.galvovan.ucard.presentation.hub.UCardHubViewModel
 import com.calrovo.galvovan.ucard.presentation.learn.LearnType
@@ -14,20 +15,20 @@ import org.koin.dsl.module
 private val uCardPresentationModule = module {
     viewModel {
         UCardHubViewModel(
-            context = get(),
+            resources = get<Resources>(),
             uCardInteractor = get(),
-            rewardsBundleInteractor = get(),
-            flags = get()
+            rallyRewardsBundleInteractor = get(),
+            rewardsFlags = get()
         )
     }
     // LearnType is not resolved from the container, so callers must pass it as a parameter when
     // requesting this view model.
     viewModel { (type: LearnType) ->
         UCardLearnViewModel(
-            context = get(),
+            resources = get<Resources>(),
             uCardInteractor = get(),
-            rewardsBundleInteractor = get(),
-            learnType = type
+            rallyRewardsBundleInteractor = get(),
+            type = type
         )
     }
 }

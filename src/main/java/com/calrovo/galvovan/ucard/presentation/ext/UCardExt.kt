@@ -22,7 +22,7 @@ import com.calrovo.galvovan.ucard.presentation.learn.UCardLearnViewItems
  * Extensions for converting the Ucard view item data model
  * to the view item card to display, for benefit, shopping, and learn view items.
  */
-fun List<UCardBenefit>.asBenefitItemView(): List<Item<out ViewBinding>> {
+fun List<UCardBenefit?>.asBenefitItemView(): List<Item<out ViewBinding>> {
     // Any UCardBenefit subtype not listed maps to null and is dropped, so the result can be
     // shorter than the input.
     return this.mapNotNull {

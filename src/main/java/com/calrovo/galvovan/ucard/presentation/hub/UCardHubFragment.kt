@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 class UCardHubFragment : BaseFragment<FragmentUCardHubBinding, UCardHubContent>() {
     override val viewModel: UCardHubViewModel by inject()
     override val adobeEventInfo: AdobeEventInfo? = AdobeEventInfo(
-        pageInfo = AdobePageInfo("uhc:rallyapp:me:ucard hub"),
+        adobePageInfo = AdobePageInfo("uhc:rallyapp:me:ucard hub"),
     )
 
     /**

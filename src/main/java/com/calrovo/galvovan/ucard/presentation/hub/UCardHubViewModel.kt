@@ -123,10 +123,10 @@ class UCardHubViewModel(
         return UCardBenefit.RenewRewards(
             title = getBenefitTitle(purse.type),
             status = BenefitStatus.IN_PROGRESS,
-            amount = getFormattedAmount(purse.availableAmount),
-            progressDescription = resources.getString(R.string.ucard_rr_starter_description),
-            actionButtonLabel = resources.getString(R.string.ucard_rr_cta_text),
-            actionButtonAction = ::renewRewardsCTAClicked
+            availableBalanceAmount = getFormattedAmount(purse.availableAmount),
+            description = resources.getString(R.string.ucard_rr_starter_description),
+            ctaLabel = resources.getString(R.string.ucard_rr_cta_text),
+            ctaClicked = ::renewRewardsCTAClicked
         )
     }
 
@@ -134,10 +134,10 @@ class UCardHubViewModel(
         return UCardBenefit.HouseCall(
             title = getBenefitTitle(purse.type),
             status = BenefitStatus.IN_PROGRESS,
-            amount = getFormattedAmount(purse.availableAmount),
-            progressDescription = resources.getString(R.string.ucard_house_call_description),
-            actionButtonLabel = resources.getString(R.string.ucard_house_call_starter_cta_text),
-            actionButtonAction = ::houseCallCTAClicked
+            availableBalanceAmount = getFormattedAmount(purse.availableAmount),
+            description = resources.getString(R.string.ucard_house_call_description),
+            ctaLabel = resources.getString(R.string.ucard_house_call_starter_cta_text),
+            ctaClicked = ::houseCallCTAClicked
         )
     }
 
@@ -145,14 +145,14 @@ class UCardHubViewModel(
         return UCardBenefit.GroceryDiscounts(
             title = getBenefitTitle(purse.type),
             status = BenefitStatus.IN_PROGRESS,
-            discountsAmount = resources.getString(R.string.ucard_grocery_description),
+            description = resources.getString(R.string.ucard_grocery_description),
             amount = getFormattedAmount(purse.availableAmount, true),
-            discountsNumber = resources.getString(
+            offerLabel = resources.getString(
                 R.string.ucard_grocery_offers,
                 (purse.numDiscounts ?: 0).toString()
             ),
-            actionButtonLabel = resources.getString(R.string.ucard_grocery_cta),
-            actionButtonAction = ::groceryDiscountsCTAClicked
+            ctaLabel = resources.getString(R.string.ucard_grocery_cta),
+            ctaClicked = ::groceryDiscountsCTAClicked
         )
     }
 
@@ -210,9 +210,9 @@ class UCardHubViewModel(
         // toDecimals(2). Amounts beyond Int range clamp in toInt(), never compare equal, and so
         // always keep two decimals.
         val formattedAmountValue = if (trimDecimalZeros && amount.compareTo(amount.toInt()) == 0) {
-            amount.trim()
+            amount.toDouble().trim()
         } else {
-            amount.toDecimals(2)
+            amount.toDouble().toDecimals(2)
         }
         return resources.getString(
             R.string.ucard_amount,
@@ -275,7 +275,7 @@ class UCardHubViewModel(
     private fun getStartShoppingResources(): List<Item<out ViewBinding>> {
         return listOf(
             UCardHeaderViewItem(
-                title = resources.getString(R.string.ucard_shop_header)
+                content = resources.getString(R.string.ucard_shop_header)
             )
         ) + getShoppingOptionItems().asShoppingItemView()
     }
@@ -287,24 +287,24 @@ class UCardHubViewModel(
                 ShopMethodContent(
                     title = resources.getString(R.string.ucard_in_store_shopping_title),
                     description = resources.getString(R.string.ucard_in_store_shopping_description),
-                    drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_store_blue, null),
-                    action = { shopItemClicked(ShopType.STORE) }
+                    icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_store_blue, null),
+                    itemClicked = { shopItemClicked(ShopType.STORE) }
                 )
             )
             add(
                 ShopMethodContent(
                     title = resources.getString(R.string.ucard_catalog_shopping_title),
                     description = resources.getString(R.string.ucard_catalog_shopping_description),
-                    drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_book, null),
-                    action = { shopItemClicked(ShopType.CATALOG) }
+                    icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_book, null),
+                    itemClicked = { shopItemClicked(ShopType.CATALOG) }
                 )
             )
             add(
                 ShopMethodContent(
                     title = resources.getString(R.string.ucard_online_shopping_title),
                     description = resources.getString(R.string.ucard_online_shopping_description),
-                    drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_laptop, null),
-                    action = { shopItemClicked(ShopType.ONLINE_WALMART) }
+                    icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_laptop, null),
+                    itemClicked = { shopItemClicked(ShopType.ONLINE_WALMART) }
                 )
             )
         }
@@ -359,7 +359,7 @@ class UCardHubViewModel(
     private fun getLearningResources(): List<Item<out ViewBinding>> {
         return listOf(
             UCardHeaderViewItem(
-                title = resources.getString(R.string.ucard_learn_header)
+                content = resources.getString(R.string.ucard_learn_header)
             )
         ) + getLearnItems().asLearnItemView()
     }
@@ -373,45 +373,45 @@ class UCardHubViewModel(
         add(
             Learn(
                 title = resources.getString(R.string.ucard_learn_resource_1),
-                titleContentDescription = resources.getString(
+                contentDescription = resources.getString(
                     R.string.ucard_learn_resource_content_description,
                     resources.getString(R.string.ucard_learn_resource_1)
                 ),
-                action = { cardUsageClicked() },
-                drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_chevron_end, null)
+                itemClicked = { cardUsageClicked() },
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_chevron_end, null)
             )
         )
         add(
             Learn(
                 title = resources.getString(R.string.ucard_learn_resource_2),
-                titleContentDescription = resources.getString(
+                contentDescription = resources.getString(
                     R.string.ucard_learn_resource_content_description,
                     resources.getString(R.string.ucard_learn_resource_2)
                 ),
-                action = { productsAvailableClicked() },
-                drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_chevron_end, null)
+                itemClicked = { productsAvailableClicked() },
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_chevron_end, null)
             )
         )
         add(
             Learn(
                 title = resources.getString(R.string.ucard_learn_resource_3),
-                titleContentDescription = resources.getString(
+                contentDescription = resources.getString(
                     R.string.ucard_learn_resource_content_description,
                     resources.getString(R.string.ucard_learn_resource_3)
                 ),
-                action = { shopInstructionsClicked() },
-                drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_chevron_end, null)
+                itemClicked = { shopInstructionsClicked() },
+                icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_chevron_end, null)
             )
         )
         add(
             Learn(
                 title = resources.getString(R.string.ucard_faq),
-                titleContentDescription = resources.getString(
+                contentDescription = resources.getString(
                     R.string.ucard_learn_resource_content_description,
                     resources.getString(R.string.ucard_faq)
                 ),
-                action = { faqClicked() },
-                drawable = ResourcesCompat.getDrawable(
+                itemClicked = { faqClicked() },
+                icon = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.ic_external_out,
                     null
@@ -421,12 +421,12 @@ class UCardHubViewModel(
         add(
             Learn(
                 title = resources.getString(R.string.ucard_learn_terms),
-                titleContentDescription = resources.getString(
+                contentDescription = resources.getString(
                     R.string.ucard_learn_resource_content_description,
                     resources.getString(R.string.ucard_learn_terms)
                 ),
-                action = { termsAndConditionsClicked() },
-                drawable = ResourcesCompat.getDrawable(
+                itemClicked = { termsAndConditionsClicked() },
+                icon = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.ic_external_out,
                     null

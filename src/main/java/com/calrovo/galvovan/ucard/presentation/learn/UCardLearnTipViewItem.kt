@@ -25,9 +25,9 @@ class UCardLearnTipViewItem(
      */
     override val id: Int = content.hashCode()
     override fun ItemUCardLearnTipBinding.bindContent() {
-        // Only title4 and body are shown; the other titles and the call-to-action fields are not
-        // used by this item.
-        title.text = content.title4
-        description.text = content.body
+        // Only the tip and its description are shown; the titles and the call-to-action fields are
+        // not used by this item.
+        title.text = content.tip
+        description.text = content.description
     }
 }

@@ -26,35 +26,35 @@ class UCardLearnViewItems(
     override fun ItemUCardLearnSectionBinding.bindContent() {
         // Each title is marked as an accessibility heading and is gone when its text is empty, so
         // blank titles leave no space.
-        title1.text = content.title1
+        title1.text = content.question
         title1.setAccessibilityHeadingCompat(true)
-        title1.setVisibleElseGone(content.title1.isNotEmpty())
+        title1.setVisibleElseGone(content.question.isNotEmpty())
 
-        title2.text = content.title2
+        title2.text = content.header
         title2.setAccessibilityHeadingCompat(true)
-        title2.setVisibleElseGone(content.title2.isNotEmpty())
+        title2.setVisibleElseGone(content.header.isNotEmpty())
 
-        title3.text = content.title3
+        title3.text = content.titleHeader
         title3.setAccessibilityHeadingCompat(true)
-        title3.setVisibleElseGone(content.title3.isNotEmpty())
+        title3.setVisibleElseGone(content.titleHeader.isNotEmpty())
 
-        title4.text = content.title4
+        title4.text = content.title
         title4.setAccessibilityHeadingCompat(true)
-        title4.setVisibleElseGone(content.title4.isNotEmpty())
+        title4.setVisibleElseGone(content.title.isNotEmpty())
 
-        body.text = content.body
+        body.text = content.description
         // The body is not a heading but follows the same empty-means-gone rule.
-        body.setVisibleElseGone(content.body.isNotEmpty())
+        body.setVisibleElseGone(content.description.isNotEmpty())
 
         ctaButton.text = content.ctaLabel
-        ctaButton.setVisibleElseGone(content.ctaLabel.isNotEmpty())
-        // The listener is set even when the label is empty; a gone button receives no taps.
+        ctaButton.setVisibleElseGone(content.showCta)
+        // The listener is set even when the button is hidden; a gone button receives no taps.
         ctaButton.setOnClickListener {
-            content.ctaClickAction.invoke()
+            content.ctaAction.invoke()
         }
         // Without an external link-out, all four compound drawables are cleared; otherwise the
         // button keeps whatever drawables it already has.
-        if (!content.showExternalLinkOutForCta) {
+        if (!content.showArrow) {
             ctaButton.setCompoundDrawablesRelative(null, null, null, null)
         }
 

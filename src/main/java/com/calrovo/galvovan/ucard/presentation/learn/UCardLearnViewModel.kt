@@ -53,7 +53,7 @@ class UCardLearnViewModel(
             }
             // Content is set only after the whole list is built, so a failure part-way never shows
             // a partial list.
-            setContent(UCardLearnContent(dataItems))
+            content = UCardLearnContent(dataItems)
         } catch (exception: Exception) {
             // Any exception from any of the three fetch paths replaces the content with an error
             // whose action closes the screen.
@@ -66,8 +66,8 @@ class UCardLearnViewModel(
      * constructor's type.
      */
     fun onStart(type: LearnType) {
-        val pageData = AdobeEventInfo(pageInfo = AdobePageInfo(pageName = getAdobePageName(type)))
-        trackPageNav(eventInfo = pageData)
+        val pageData = AdobeEventInfo(adobePageInfo = AdobePageInfo(pageName = getAdobePageName(type)))
+        trackPageNav(adobeEventInfo = pageData)
     }
 
     /**
@@ -304,9 +304,9 @@ class UCardLearnViewModel(
     private fun navigateToRenewRewards(adobeActionName: String) {
         val internalDeepLink = InternalDeepLink.Rewards.EmployerRewards
         navigate(
-            destination = internalDeepLink,
-            popUpTo = Pop.UpToInternalDeepLink(
-                deepLink = internalDeepLink,
+            internalDeepLink = internalDeepLink,
+            pop = Pop.UpToInternalDeepLink(
+                internalDeepLink = internalDeepLink,
                 inclusive = false
             )
         )
@@ -319,7 +319,7 @@ class UCardLearnViewModel(
         // The page name comes from the constructor's type, not the one passed to onStart.
         val pageInfo = AdobePageInfo(pageName = getAdobePageName(type))
         val trigger = AdobeTriggerInfo(actionName = adobeActionName)
-        trackPageNav(eventInfo = AdobeEventInfo(trigger, pageInfo))
+        trackPageNav(adobeEventInfo = AdobeEventInfo(trigger, pageInfo))
     }
 
     fun handleBackNavigation() {
@@ -327,7 +327,7 @@ class UCardLearnViewModel(
         navigateBack()
         val pageInfo = AdobePageInfo(pageName = getAdobePageName(type))
         val trigger = AdobeTriggerInfo(actionName = "rallyapp:icon:back")
-        trackPageNav(eventInfo = AdobeEventInfo(trigger, pageInfo))
+        trackPageNav(adobeEventInfo = AdobeEventInfo(trigger, pageInfo))
     }
 
     /**
