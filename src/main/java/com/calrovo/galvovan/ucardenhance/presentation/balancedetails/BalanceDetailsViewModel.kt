@@ -80,40 +80,38 @@ class BalanceDetailsViewModel(
         // error is raised, the amount falls back to 0.0 (shown through dollar_x), renewDate
         // becomes empty, shoppingItems is empty and the earn-more section is null. errorMessage is
         // always filled in; only the error flag decides whether it applies.
-        setContent(
-            BalanceDetailsContent(
-                isLoaded = true,
-                screenTitle = getTitleByCreditType(creditType, ucardContentData),
-                error = ucardBalanceData == null,
-                errorMessage = resources.getString(R.string.ucard_message_error),
-                balanceAmount = resources.getString(R.string.dollar_x, amount),
-                renewDate = if (ucardBalanceData != null) getExpirationRenewTextByCreditType(
-                    creditType = creditType,
-                    ucardBalanceData = ucardBalanceData,
-                    expired = amount > 0.0
-                ).orEmpty() else "",
-                description = getDescriptionByCreditType(
-                    creditType,
-                    ucardContentData,
-                ),
-                scanProductBtnEnabled = rewardsFlags.enableUcardProductScanner,
-                onClickScanProductBtn = {
-                    navigate(InternalDeepLink.Rewards.ProductScanner)
-                    trackPageNav(
-                        null,
-                        AdobeEventInfo(AdobeTriggerInfo(
-                            "rallyapp:button:open product scanner",
-                            defaultActionData
-                        ))
-                    )
-                },
-                spendLabel = getSpendLabelByCreditType(
-                    creditType = creditType,
-                    ucardContentData = ucardContentData,
-                ),
-                shoppingItems = if (ucardBalanceData != null) getShoppingItems(creditType, ucardBalanceData) else emptyList(),
-                earnMoreSection = getEarnMoreSection(ucardBalanceData, ucardContentData)
-            )
+        content = BalanceDetailsContent(
+            showContent = true,
+            title = getTitleByCreditType(creditType, ucardContentData),
+            showMessageError = ucardBalanceData == null,
+            messageError = resources.getString(R.string.ucard_message_error),
+            balanceAmount = resources.getString(R.string.dollar_x, amount),
+            expiredDate = if (ucardBalanceData != null) getExpirationRenewTextByCreditType(
+                creditType = creditType,
+                ucardBalanceData = ucardBalanceData,
+                expired = amount > 0.0
+            ).orEmpty() else "",
+            description = getDescriptionByCreditType(
+                creditType,
+                ucardContentData,
+            ),
+            showProductScannerBtn = rewardsFlags.enableUcardProductScanner,
+            productScannerOnClick = {
+                navigate(InternalDeepLink.Rewards.ProductScanner)
+                trackPageNav(
+                    null,
+                    AdobeEventInfo(AdobeTriggerInfo(
+                        "rallyapp:button:open product scanner",
+                        defaultActionData
+                    ))
+                )
+            },
+            shoppingListTitle = getSpendLabelByCreditType(
+                creditType = creditType,
+                ucardContentData = ucardContentData,
+            ),
+            shoppingItemList = if (ucardBalanceData != null) getShoppingItems(creditType, ucardBalanceData) else emptyList(),
+            earnMoreSectionContent = getEarnMoreSection(ucardBalanceData, ucardContentData)
         )
     }
 
@@ -234,8 +232,8 @@ class BalanceDetailsViewModel(
     private fun getProgramItemRewards(uCardContentData: MyCardContentData) = ProgramItem(
         title = uCardContentData.benefitPods.balances.earnRewards.rewardsProgram.title,
         description = uCardContentData.benefitPods.balances.earnRewards.rewardsProgram.description,
-        buttonText = if (rewardsFlags.enableUcardRewardsActivities) uCardContentData.benefitPods.balances.earnRewards.rewardsProgram.ctaBtn else "",
-        onClickCta = {
+        ctaText = if (rewardsFlags.enableUcardRewardsActivities) uCardContentData.benefitPods.balances.earnRewards.rewardsProgram.ctaBtn else "",
+        onClick = {
             navigate(InternalDeepLink.Rewards.EmployerRewards, Pop.UpToInternalDeepLink(InternalDeepLink.Rewards.EmployerRewards, false))
             trackPageNav(
                 null,
@@ -250,8 +248,8 @@ class BalanceDetailsViewModel(
     private fun getProgramItemHouseCall(uCardContentData: MyCardContentData) = ProgramItem(
         title = uCardContentData.benefitPods.balances.earnRewards.houseCallsProgram.title,
         description = uCardContentData.benefitPods.balances.earnRewards.houseCallsProgram.description,
-        buttonText = uCardContentData.benefitPods.balances.earnRewards.houseCallsProgram.ctaBtn,
-        onClickCta = {
+        ctaText = uCardContentData.benefitPods.balances.earnRewards.houseCallsProgram.ctaBtn,
+        onClick = {
             openBrowserTab(uCardContentData.benefitPods.balances.earnRewards.houseCallsProgram.ctaLink)
             trackPageNav(
                 null,
@@ -283,9 +281,9 @@ class BalanceDetailsViewModel(
      * loadContent.
      */
     private val learnItemShopOnline: LearnItem = LearnItem(
-        label = resources.getString(R.string.shop_online),
-        suffixIcon = R.drawable.ic_nav_external,
-        actionDescription = resources.getString(R.string.double_tap_to_open_),
+        title = resources.getString(R.string.shop_online),
+        icon = R.drawable.ic_nav_external,
+        iconContentDescription = resources.getString(R.string.double_tap_to_open_),
         onClick = {
             rallyRewardsBundleInteractor.ssoByVendor(VendorId.SOLUTRAN_ABOUT.value)
             trackPageNav(
@@ -307,9 +305,9 @@ class BalanceDetailsViewModel(
     )
 
     private val learnItemFindInStore: LearnItem = LearnItem(
-        label = resources.getString(R.string.find_a_store),
-        suffixIcon = R.drawable.ic_nav_external,
-        actionDescription = resources.getString(R.string.double_tap_to_open_),
+        title = resources.getString(R.string.find_a_store),
+        icon = R.drawable.ic_nav_external,
+        iconContentDescription = resources.getString(R.string.double_tap_to_open_),
         onClick = {
             rallyRewardsBundleInteractor.ssoByVendor(VendorId.SOLUTRAN_FINDER.value)
             trackPageNav(
@@ -331,9 +329,9 @@ class BalanceDetailsViewModel(
     )
 
     private val learnItemPayBillOnline: LearnItem = LearnItem(
-        label = resources.getString(R.string.pay_a_bill_online),
-        suffixIcon = R.drawable.ic_nav_external,
-        actionDescription = resources.getString(R.string.double_tap_to_open_),
+        title = resources.getString(R.string.pay_a_bill_online),
+        icon = R.drawable.ic_nav_external,
+        iconContentDescription = resources.getString(R.string.double_tap_to_open_),
         onClick = {
             rallyRewardsBundleInteractor.ssoByVendor(VendorId.SOLUTRAN_BILL_PAY.value)
             trackPageNav(

@@ -3,7 +3,7 @@ package com.calrovo.galvovan.ucardenhance.presentation.hub
 /**
  * Data class to hold information about a single balance entry.
  */
-internal data class BalanceItem(
+data class BalanceItem(
     val title: String,
     val value: String?,
     val onClick: (() -> Unit)? = null,

@@ -2,7 +2,7 @@ package com.calrovo.galvovan.ucardenhance.presentation.hub
 
 import android.view.LayoutInflater
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zaldatix.ditto.dittocompose.ditto.theme.DittoThemeContext
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.common.ui.ToolbarOptions
@@ -34,12 +34,12 @@ class MyCardsHubFragment : BaseFragment<FragmentMyCardsHubBinding, MyCardsHubCon
         return binding
     }
 
-    override fun render(binding: FragmentMyCardsHubBinding, content: MyCardsHubContent) {
+    override fun FragmentMyCardsHubBinding.render(content: MyCardsHubContent) {
 
         //Set toolbar title to represent specific card type.
         setToolbarOptions(ToolbarOptions(title = content.title))
 
-        val composeView = binding.ucardHubComposeView
+        val composeView = ucardHubComposeView
 
         // Disposes the composition when the view's lifecycle is destroyed, so content does not
         // outlive the fragment's view.
@@ -50,7 +50,7 @@ class MyCardsHubFragment : BaseFragment<FragmentMyCardsHubBinding, MyCardsHubCon
         composeView.setContent {
             DittoThemeContext {
                 //Display the card hub
-                MyCardHub(uiModels = content, vm = viewModel)
+                MyCardHub(content = content, viewModel = viewModel)
             }
         }
     }

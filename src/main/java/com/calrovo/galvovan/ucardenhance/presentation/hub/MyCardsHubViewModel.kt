@@ -84,9 +84,9 @@ class MyCardsHubViewModel(
 
     override fun onBackEvent(source: BackEventSource) {
         trackPageNav(
-            adobeInfo =
+            adobeEventInfo =
                 AdobeEventInfo(
-                    trigger =
+                    adobeTriggerInfo =
                         AdobeTriggerInfo(
                             actionName = "rallyapp:icon:back",
                             actionData =
@@ -125,14 +125,14 @@ class MyCardsHubViewModel(
                 }
             }
         trackPageNav(
-            adobeInfo = AdobeEventInfo(page = adobePageInfo),
+            adobeEventInfo = AdobeEventInfo(adobePageInfo = adobePageInfo),
         )
     }
 
     /**
      * Refreshes the balance for both cards, but rebuilds the rest only for the visible tab.
      */
-    fun pullToRefresh(): Job = viewModelScope.interactorLaunch(isPullToRefresh = true) {
+    fun pullToRefresh(): Job = viewModelScope.interactorLaunch(forceRefresh = true) {
         _isRefreshing.update { true }
         val uCardBalance = uCardInteractor.getUCardBalanceDataV2()
         val flexCardContent = uCardInteractor.getFlexCardContent()
@@ -150,7 +150,7 @@ class MyCardsHubViewModel(
                 // The balance content is passed positionally, so it binds to the first constructor
                 // property of FlexCardHubContent. Without existing flex content this stays null.
                 val flexCard = content.flexCardContent?.copy(getFlexCardBalanceContent(uCardBalance))
-                setContent(currentContent.copy(uCardContent = uCard, flexCardContent = flexCard))
+                content = currentContent.copy(uCardContent = uCard, flexCardContent = flexCard)
             }
 
             TabPage.FlexCard -> {
@@ -159,18 +159,16 @@ class MyCardsHubViewModel(
                 // the same closing error as the initial load.
                 if (accountCardsData == null) {
                     setError(
-                        errorMessage = resources.getString(R.string.ucard_account_load_message_error),
+                        message = resources.getString(R.string.ucard_account_load_message_error),
                         errorAction = ErrorAction.Custom(
-                            action = resources.getString(R.string.close),
-                            onClick = { onBackEvent(BackEventSource.HARDWARE) },
+                            buttonText = resources.getString(R.string.close),
+                            customAction = { onBackEvent(BackEventSource.HARDWARE) },
                         ),
                     )
                 } else {
-                    setContent(
-                        content.copy(
-                            uCardContent = content.uCardContent?.copy(balanceCardContent = getUCardBalanceCardContent(uCardBalance)),
-                            flexCardContent = getFlexCardContent(uCardBalance, flexCardContent, isDualCard(accountCardsData)),
-                        ),
+                    content = content.copy(
+                        uCardContent = content.uCardContent?.copy(balanceCardContent = getUCardBalanceCardContent(uCardBalance)),
+                        flexCardContent = getFlexCardContent(uCardBalance, flexCardContent, isDualCard(accountCardsData)),
                     )
                 }
             }
@@ -190,10 +188,10 @@ class MyCardsHubViewModel(
             // button closes through the back handling.
             val accountCardsData = uCardInteractor.getAccountCardsData() ?: run {
                 setError(
-                    errorMessage = resources.getString(R.string.ucard_account_load_message_error),
+                    message = resources.getString(R.string.ucard_account_load_message_error),
                     errorAction = ErrorAction.Custom(
-                        action = resources.getString(R.string.close),
-                        onClick = { onBackEvent(BackEventSource.HARDWARE) },
+                        buttonText = resources.getString(R.string.close),
+                        customAction = { onBackEvent(BackEventSource.HARDWARE) },
                     ),
                 )
                 return@interactorLaunch
@@ -238,13 +236,11 @@ class MyCardsHubViewModel(
                 }
             }
 
-            setContent(
-                MyCardsHubContent(
-                    uCardContent = ucard,
-                    flexCardContent = flexCard,
-                    title = title,
-                    shouldShowTab = ucard != null && flexCard != null,
-                ),
+            content = MyCardsHubContent(
+                uCardContent = ucard,
+                flexCardContent = flexCard,
+                title = title,
+                showTab = ucard != null && flexCard != null,
             )
         }
 
@@ -270,20 +266,20 @@ class MyCardsHubViewModel(
             }
         return UCardHubEnhanceContent(
             balanceCardContent = getUCardBalanceCardContent(balanceCardData),
-            isRenewEligible = isRenewEligibleValue,
-            offersContent =
+            showServicesPod = isRenewEligibleValue,
+            servicesPodContent =
                 GeneralCardContent(
                     title = data.hubContent.servicesAndOffers.title,
-                    title2 = data.hubContent.servicesAndOffers.description,
-                    actionText = data.hubContent.servicesAndOffers.ctaBtn,
-                    onClick = {
+                    description = data.hubContent.servicesAndOffers.description,
+                    ctaText = data.hubContent.servicesAndOffers.ctaBtn,
+                    onCtaClick = {
                         navigate(
                             MyCardsHubFragmentDirections.toOffers(),
                         )
                         trackPageNav(
-                            adobeInfo =
+                            adobeEventInfo =
                                 AdobeEventInfo(
-                                    trigger =
+                                    adobeTriggerInfo =
                                         AdobeTriggerInfo(
                                             actionName = "rallyapp:link:view offers",
                                             actionData = defaultActionData,
@@ -292,7 +288,7 @@ class MyCardsHubViewModel(
                         )
                     },
                 ),
-            learnMoreContent = getUCardLearnMoreItems(),
+            learnMoreItemsList = getUCardLearnMoreItems(),
         )
     }
 
@@ -306,14 +302,14 @@ class MyCardsHubViewModel(
         when (tab) {
             TabPage.UCard -> {
                 trackPageNav(
-                    adobeInfo =
+                    adobeEventInfo =
                         AdobeEventInfo(
-                            trigger =
+                            adobeTriggerInfo =
                                 AdobeTriggerInfo(
                                     actionName = "rallyapp:tab:ucard",
                                     actionData = defaultActionData,
                                 ),
-                            page =
+                            adobePageInfo =
                                 AdobePageInfo(
                                     pageName = "uhc:rallyapp:me:ucard hub",
                                     siteSectionL1 = "me",
@@ -324,14 +320,14 @@ class MyCardsHubViewModel(
 
             TabPage.FlexCard -> {
                 trackPageNav(
-                    adobeInfo =
+                    adobeEventInfo =
                         AdobeEventInfo(
-                            trigger =
+                            adobeTriggerInfo =
                                 AdobeTriggerInfo(
                                     actionName = "rallyapp:tab:flex card",
                                     actionData = defaultActionData,
                                 ),
-                            page =
+                            adobePageInfo =
                                 AdobePageInfo(
                                     pageName = "uhc:rallyapp:me:ucard hub:flex card",
                                     siteSectionL1 = "me",
@@ -353,19 +349,19 @@ class MyCardsHubViewModel(
     private fun getFlexCardBalanceContent(balanceCardData: UCardBalanceDataV2?) =
         BalanceCardContent(
             title = resources.getString(R.string.flex_card_total_balance),
-            isError = balanceCardData == null,
-            errorLabel = resources.getString(R.string.ucard_message_error),
-            value = resources.getString(R.string.dollar_x, balanceCardData?.let { getFlexPurse(it) }?.amount ?: 0.0),
-            updateTimeLabel = balanceCardData?.timeStamp?.let { getLastUpDateTimeString(it) } ?: "",
-            viewTransactionsVisibility = rewardsFlags.enableUcardTransactions,
-            viewTransactionsOnClick = {
+            showMessageError = balanceCardData == null,
+            messageError = resources.getString(R.string.ucard_message_error),
+            totalBalance = resources.getString(R.string.dollar_x, balanceCardData?.let { getFlexPurse(it) }?.amount ?: 0.0),
+            timeStamp = balanceCardData?.timeStamp?.let { getLastUpDateTimeString(it) } ?: "",
+            showTransactions = rewardsFlags.enableUcardTransactions,
+            transactionOnClick = {
                 navigate(
                     MyCardsHubFragmentDirections.toTransactions(CardType.FLEX.value),
                 )
                 trackPageNav(
-                    adobeInfo =
+                    adobeEventInfo =
                         AdobeEventInfo(
-                            trigger =
+                            adobeTriggerInfo =
                                 AdobeTriggerInfo(
                                     actionName = "rallyapp:link:view transactions",
                                     actionData = defaultActionData,
@@ -380,24 +376,24 @@ class MyCardsHubViewModel(
         flexCardContentData: MyCardContentData,
         isDualCard: Boolean,
     ) = FlexCardHubContent(
-        flexBalanceCardContent = getFlexCardBalanceContent(balanceCardData),
-        flexCreditBalanceContent =
+        balanceCardContent = getFlexCardBalanceContent(balanceCardData),
+        flexCreditContent =
             FlexCreditContent(
                 title = flexCardContentData.benefitPods.balances.benefitTile.title,
-                lastDate = balanceCardData?.let { getFlexPurse(it) }?.let { it.endDate.getDateLabel(it.amount > 0, resources) } ?: "",
+                expirationText = balanceCardData?.let { getFlexPurse(it) }?.let { it.endDate.getDateLabel(it.amount > 0, resources) } ?: "",
                 description = if (isDualCard) {
                     flexCardContentData.benefitPods.balances.benefitTile.dualCardDescription
                 } else {
                     flexCardContentData.benefitPods.balances.benefitTile.flexCardDescription
                 },
             ),
-        flexHowItWorksContent =
+        howItWorksContent =
             GeneralCardContent(
                 title = flexCardContentData.benefitPods.balances.howItWorksTile.title,
                 icon = R.drawable.ic_qmark,
-                title2 = flexCardContentData.benefitPods.balances.howItWorksTile.description,
+                description = flexCardContentData.benefitPods.balances.howItWorksTile.description,
             ),
-        flexLearnMoreContent = if (isDualCard) {
+        learnMoreItemsList = if (isDualCard) {
             getDualCardLearnMoreItems()
         } else {
             getFlexCardLearnMoreItems()
@@ -565,9 +561,9 @@ class MyCardsHubViewModel(
                                     MyCardsHubFragmentDirections.toBalanceDetails(getBalanceItemCreditType(it).value),
                                 )
                                 trackPageNav(
-                                    adobeInfo =
+                                    adobeEventInfo =
                                         AdobeEventInfo(
-                                            trigger =
+                                            adobeTriggerInfo =
                                                 AdobeTriggerInfo(
                                                     actionName = getAdobeActionName(it),
                                                     actionData = defaultActionData,
@@ -575,7 +571,7 @@ class MyCardsHubViewModel(
                                         ),
                                 )
                             },
-                            expirationDate = getBalanceItemExpirationText(it),
+                            expirationText = getBalanceItemExpirationText(it),
                         )
                     }
             } else {
@@ -609,9 +605,9 @@ class MyCardsHubViewModel(
         val shouldHideRenewButton: Boolean = hasBenefitCredit && hasOtcCredit
         return BalanceCardContent(
             title = resources.getString(R.string.ucard_total_balance),
-            isError = balanceCardData == null,
-            errorLabel = resources.getString(R.string.ucard_message_error),
-            value =
+            showMessageError = balanceCardData == null,
+            messageError = resources.getString(R.string.ucard_message_error),
+            totalBalance =
                 if (balanceCardData != null) {
                     // Unlike the flex balance, which formats 0.0, missing data leaves the total
                     // blank here.
@@ -619,16 +615,16 @@ class MyCardsHubViewModel(
                 } else {
                     ""
                 },
-            updateTimeLabel = balanceCardData?.timeStamp?.let { getLastUpDateTimeString(it) } ?: "",
-            balanceItems = balanceItems,
-            shouldHideRenewButton = shouldHideRenewButton,
-            rewardsScannerVisibility = rewardsFlags.enableUcardProductScanner,
-            rewardsScannerOnClick = {
+            timeStamp = balanceCardData?.timeStamp?.let { getLastUpDateTimeString(it) } ?: "",
+            balanceItemList = balanceItems,
+            showOTCPrimaryUseMessage = shouldHideRenewButton,
+            showProductScannerBtn = rewardsFlags.enableUcardProductScanner,
+            productScannerOnClick = {
                 navigate(InternalDeepLink.Rewards.ProductScanner)
                 trackPageNav(
-                    adobeInfo =
+                    adobeEventInfo =
                         AdobeEventInfo(
-                            trigger =
+                            adobeTriggerInfo =
                                 AdobeTriggerInfo(
                                     actionName = "rallyapp:button:open product scanner",
                                     actionData = defaultActionData,
@@ -636,15 +632,15 @@ class MyCardsHubViewModel(
                         ),
                 )
             },
-            viewTransactionsVisibility = rewardsFlags.enableUcardTransactions,
-            viewTransactionsOnClick = {
+            showTransactions = rewardsFlags.enableUcardTransactions,
+            transactionOnClick = {
                 navigate(
                     MyCardsHubFragmentDirections.toTransactions(CardType.UCARD.value),
                 )
                 trackPageNav(
-                    adobeInfo =
+                    adobeEventInfo =
                         AdobeEventInfo(
-                            trigger =
+                            adobeTriggerInfo =
                                 AdobeTriggerInfo(
                                     actionName = "rallyapp:link:view transactions",
                                     actionData = defaultActionData,
@@ -655,7 +651,7 @@ class MyCardsHubViewModel(
             shopOnlineOnClick = {
                 shopOnlineClicked()
             },
-            shouldHideShopOnlineButton = hasOnlyRewardsPurses,
+            hideShopOnlineBtn = hasOnlyRewardsPurses,
         )
     }
     // endregion
@@ -699,7 +695,7 @@ class MyCardsHubViewModel(
                     LearnItem(
                         title = resources.getString(R.string.how_to_use_ucard),
                         icon = R.drawable.ic_nav_external,
-                        doubleTapOverride = resources.getString(R.string.double_tap_to_open_),
+                        iconContentDescription = resources.getString(R.string.double_tap_to_open_),
                         onClick = { howToUseClicked() },
                     ),
                     LearnItem(
@@ -716,9 +712,9 @@ class MyCardsHubViewModel(
             "https://players.brightcove.net/ACCOUNT_ID/PLAYER_ID_default/index.html?videoId=6314891839112",
         )
         trackPageNav(
-            adobeInfo =
+            adobeEventInfo =
                 AdobeEventInfo(
-                    trigger =
+                    adobeTriggerInfo =
                         AdobeTriggerInfo(
                             actionName = "rallyapp:link:learn about ucard:play ucard intro video",
                             actionData =
@@ -732,9 +728,9 @@ class MyCardsHubViewModel(
         // Opens through vendor SSO instead of a browser tab.
         rallyRewardsBundleInteractor.ssoByVendor(vendorId = VendorId.MNR_UCARD_HOW_TO_USE.value)
         trackPageNav(
-            adobeInfo =
+            adobeEventInfo =
                 AdobeEventInfo(
-                    trigger =
+                    adobeTriggerInfo =
                         AdobeTriggerInfo(
                             actionName = "rallyapp:link:learn about ucard:how to use",
                             actionData =
@@ -758,9 +754,9 @@ class MyCardsHubViewModel(
             "https://docs.google.com/gview?embedded=true&url=https://documents.example/rewards-manager/documents/ucard_faq.pdf",
         )
         trackPageNav(
-            adobeInfo =
+            adobeEventInfo =
                 AdobeEventInfo(
-                    trigger =
+                    adobeTriggerInfo =
                         AdobeTriggerInfo(
                             actionName = "rallyapp:link:learn about ucard:faqs",
                             actionData =
@@ -775,9 +771,9 @@ class MyCardsHubViewModel(
             "https://docs.google.com/gview?embedded=true&url=https://documents.example/rewards-manager/documents/flex_card_faq.pdf",
         )
         trackPageNav(
-            adobeInfo =
+            adobeEventInfo =
                 AdobeEventInfo(
-                    trigger =
+                    adobeTriggerInfo =
                         AdobeTriggerInfo(
                             actionName = "rallyapp:link:learn about flex card:faqs",
                             actionData =
@@ -792,9 +788,9 @@ class MyCardsHubViewModel(
             "https://docs.google.com/gview?embedded=true&url=https://documents.example/rewards-manager/documents/dual_card_faq.pdf",
         )
         trackPageNav(
-            adobeInfo =
+            adobeEventInfo =
                 AdobeEventInfo(
-                    trigger =
+                    adobeTriggerInfo =
                         AdobeTriggerInfo(
                             actionName = "rallyapp:link:learn about flex card:faqs",
                             actionData =
@@ -816,9 +812,9 @@ class MyCardsHubViewModel(
         // Shop online leaves through vendor SSO, and the action name marks it as an exit.
         rallyRewardsBundleInteractor.ssoByVendor(vendorId = VendorId.SOLUTRAN_ABOUT.value)
         trackPageNav(
-            adobeInfo =
+            adobeEventInfo =
                 AdobeEventInfo(
-                    trigger =
+                    adobeTriggerInfo =
                         AdobeTriggerInfo(
                             actionName = "rallyapp:button:exit:shop online",
                             actionData =

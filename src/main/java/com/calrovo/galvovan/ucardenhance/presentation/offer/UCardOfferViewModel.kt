@@ -59,12 +59,10 @@ class UCardOfferViewModel(
             resources.getString(R.string.access_your_gym_memberships_)
         }
         val offerItemContent = buildOfferItemsContent(uCardContentData, balanceCardData, isRenewActiveEligible)
-        setContent(
-            content.copy(
-                offerItems = offerItemContent,
-                title = pageTitle,
-                description = pageDescription
-            )
+        content = content.copy(
+            offerItems = offerItemContent,
+            title = pageTitle,
+            description = pageDescription
         )
     }
 
@@ -175,8 +173,8 @@ class UCardOfferViewModel(
             adobeEventInfo = AdobeEventInfo(
                 adobePageInfo = AdobePageInfo(
                     pageName = "uhc:rallyapp:me:ucard hub:ucard services and offers",
-                    siteSectionLevel1 = "me",
-                    siteSectionLevel2 = "ucard hub"
+                    siteSectionL1 = "me",
+                    siteSectionL2 = "ucard hub"
                 )
             )
         )

@@ -47,10 +47,10 @@ class TransactionsViewModel(
 
         // The back tap is tracked on both branches.
         trackPageNav(
-            eventInfo = AdobeEventInfo(
-                triggerInfo = AdobeTriggerInfo(
+            adobeEventInfo = AdobeEventInfo(
+                adobeTriggerInfo = AdobeTriggerInfo(
                     actionName = "rallyapp:icon:back",
-                    actionDataCollection = defaultActionData,
+                    actionData = defaultActionData,
                 ),
             ),
         )
@@ -98,10 +98,10 @@ class TransactionsViewModel(
             .forEach { group ->
                 val transactionsInSection = group.value.map { data ->
                     TransactionDetails(
-                        transactionTitle = data.buildTransactionTitle(resources),
-                        chevronListener = ::onChevronClicked,
-                        trailingHeader = data.transactionDateTime.format(dateTimeFormatterDayOfWeek),
-                        trailingSubHeader =
+                        title = data.buildTransactionTitle(resources),
+                        onChevronClicked = ::onChevronClicked,
+                        transactionDateTime = data.transactionDateTime.format(dateTimeFormatterDayOfWeek),
+                        transactionAmount =
                         if (data.debitCreditIndicator == DebitCreditIndicator.UNDEFINED) {
                             ""
                         } else {
@@ -112,14 +112,14 @@ class TransactionsViewModel(
                                 BigDecimal("${data.transactionTotal}"),
                             )
                         },
-                        textStyle = data.debitCreditIndicator.textStyle(),
-                        transactionIdText = resources.getString(
+                        transactionAmountStyle = data.debitCreditIndicator.textStyle(),
+                        transactionId = resources.getString(
                             R.string.transaction_id_x,
                             "${data.id}",
                         ),
-                        monthYear = data.transactionDateTime.format(dateTimeFormatterMonthYear),
+                        month = data.transactionDateTime.format(dateTimeFormatterMonthYear),
                         transactionType = data.transactionType,
-                        transactionItems = data.toTransactionItems(resources),
+                        items = data.toTransactionItems(resources),
                     )
                 }
                 transactionSection.add(transactionsInSection)
@@ -151,16 +151,14 @@ class TransactionsViewModel(
             dateNow.format(dateTimeFormatterSyncTime),
         )
         // A null wallet response still counts as success, but it turns on the validation screen.
-        setContent(
-            TransactionsContent(
-                success = true,
-                showValidationScreen = walletData == null,
-                errorMessage = resources.getString(R.string.ucard_message_error),
-                dateNow = dateNowString,
-                titleHeader = resources.getString(message),
-                balanceNow = separator,
-                sdui = transactionSection,
-            ),
+        content = TransactionsContent(
+            showContent = true,
+            showMessageError = walletData == null,
+            messageError = resources.getString(R.string.ucard_message_error),
+            lastUpdatedTime = dateNowString,
+            totalBalanceTitle = resources.getString(message),
+            totalBalanceAmount = separator,
+            transactions = transactionSection,
         )
         // This is reached only when the load completes. The override above lets the indicator be
         // cleared from outside this path.
@@ -169,11 +167,11 @@ class TransactionsViewModel(
 
     private fun onChevronClicked(isChecked: Boolean) {
         trackPageNav(
-            eventInfo = AdobeEventInfo(
-                triggerInfo = AdobeTriggerInfo(
+            adobeEventInfo = AdobeEventInfo(
+                adobeTriggerInfo = AdobeTriggerInfo(
                     actionName =
                     if (isChecked) "rallyapp:accordion:expand transaction" else "rallyapp:accordion:collapse transaction",
-                    actionDataCollection = defaultActionData,
+                    actionData = defaultActionData,
                 ),
             ),
         )
@@ -196,6 +194,6 @@ class TransactionsViewModel(
         } else {
             "uhc:rallyapp:me:ucard hub:ucard transactions"
         }
-        trackPageNav(eventInfo = AdobeEventInfo(pageInfo = AdobePageInfo(pageId, "me", "ucard hub")))
+        trackPageNav(adobeEventInfo = AdobeEventInfo(adobePageInfo = AdobePageInfo(pageId, "me", "ucard hub")))
     }
 }

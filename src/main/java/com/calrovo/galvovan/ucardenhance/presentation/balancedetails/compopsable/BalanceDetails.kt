@@ -91,7 +91,7 @@ fun DescriptionSection(
                 modifier = Modifier.padding(top = 12.dp),
                 text = content.balanceAmount,
                 style = DittoTextStyle.H1_PRIMARY,
-                color = DittoColor.BRAND,
+                textColor = DittoColor.BRAND,
             )
 
             // An empty expiry string omits the line together with its 4dp top gap.
@@ -117,8 +117,8 @@ fun DescriptionSection(
                 modifier = Modifier
                     .padding(top = 12.dp, bottom = 24.dp)
                     .fillMaxWidth(),
-                options = DittoButtonStyle.Options.PRIMARY,
-                text = stringResource(R.string.open_product_scanner),
+                buttonStyle = DittoButtonStyle.Options.PRIMARY,
+                buttonText = stringResource(R.string.open_product_scanner),
                 onClick = content.productScannerOnClick
             )
         }
@@ -145,7 +145,7 @@ private fun EarnMoreRewardsSection(
             modifier = Modifier,
             text = content.title,
             style = DittoTextStyle.H2_PRIMARY,
-            color = DittoColor.BRAND
+            textColor = DittoColor.BRAND
         )
 
         DittoText(
@@ -161,7 +161,7 @@ private fun EarnMoreRewardsSection(
             content.programItems.forEach { programItem: ProgramItem ->
                 ProgramCard(
                     modifier = modifier.padding(top = 0.dp),
-                    item = programItem
+                    content = programItem
                 )
             }
         }

@@ -42,8 +42,8 @@ fun ProgramCard(
             )
             LinkifiedPhoneText(
                 modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
-                text = linkifyPhoneNumbers(content.description),
-                style = DittoTextStyle.BODY_PRIMARY,
+                text = content.description.linkifyPhoneNumbers(),
+                textStyle = DittoTextStyle.BODY_PRIMARY,
             )
 
             // The button is shown only for non-empty ctaText, so a card with no action renders
@@ -51,9 +51,9 @@ fun ProgramCard(
             if (content.ctaText.isNotEmpty()) {
                 DittoButton(
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                    style = DittoButtonStyle.Options.SMALL_SECONDARY,
-                    title = content.ctaText,
-                    clickEvent = { content.onClick() }
+                    buttonStyle = DittoButtonStyle.Options.SMALL_SECONDARY,
+                    buttonText = content.ctaText,
+                    onClick = { content.onClick() }
                 )
             }
         }

@@ -42,19 +42,19 @@ internal fun ActivationBanner(
     ) {
         // The alert icon sits above the message because of the column's top arrangement.
         DittoImage(
-            imageResource = painterResource(id = R.drawable.ic_alert),
+            painter = painterResource(id = R.drawable.ic_alert),
             contentDescription = ""
         )
 
         DittoText(
             text = stringResource(id = R.string.your_ucard_has_not_),
-            textStyle = DittoTextStyle.H4_PRIMARY,
+            style = DittoTextStyle.H4_PRIMARY,
             modifier = modifier.padding(top = 8.dp, bottom = 12.dp)
         )
 
         // The activate action is not wired up yet
         DittoButton(
-            text = stringResource(id = R.string.activate_ucard),
+            buttonText = stringResource(id = R.string.activate_ucard),
             buttonStyle = DittoButtonStyle.Options.SMALL_PRIMARY,
             onClick = {}
         )

@@ -56,8 +56,8 @@ fun FlexCardHub(
     // Learn More Section
     LearnMore(
       modifier = Modifier.padding(top = 26.dp),
-      parentHeadline = stringResource(id = R.string.learn_more_about_flexcard),
-      elements = content.learnMoreItemsList
+      title = stringResource(id = R.string.learn_more_about_flexcard),
+      learnItems = content.learnMoreItemsList
     )
   }
 }

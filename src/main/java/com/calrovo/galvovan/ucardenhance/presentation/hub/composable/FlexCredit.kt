@@ -42,12 +42,12 @@ fun FlexCredit(
         ) {
             DittoText(
                 text = content.title,
-                textStyle = DittoTextStyle.H3_PRIMARY,
+                style = DittoTextStyle.H3_PRIMARY,
                 modifier = Modifier.padding(end = 16.dp)
             )
             DittoText(
                 text = content.expirationText,
-                textStyle = DittoTextStyle.BODY_SECONDARY,
+                style = DittoTextStyle.BODY_SECONDARY,
                 modifier = Modifier.padding(end = 16.dp)
             )
             // Drawn in the hub background color, 16dp below the expiration text.
@@ -59,7 +59,7 @@ fun FlexCredit(
             // End padding here is 8dp, narrower than the 16dp used by the texts above.
             DittoText(
                 text = content.description,
-                textStyle = DittoTextStyle.BODY_PRIMARY,
+                style = DittoTextStyle.BODY_PRIMARY,
                 modifier = Modifier.padding(top = 6.dp, end = 8.dp)
             )
         }

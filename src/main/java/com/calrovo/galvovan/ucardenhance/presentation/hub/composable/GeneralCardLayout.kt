@@ -63,7 +63,7 @@ fun GeneralCardLayout(
                 // the 16dp outer margin.
                 DittoText(
                     text = content.title,
-                    textStyle = DittoTextStyle.H3_PRIMARY,
+                    style = DittoTextStyle.H3_PRIMARY,
                     modifier = Modifier.padding(start = 12.dp)
                 )
             }
@@ -78,7 +78,7 @@ fun GeneralCardLayout(
             // Description text
             DittoText(
                 text = content.description,
-                textStyle = DittoTextStyle.BODY_PRIMARY,
+                style = DittoTextStyle.BODY_PRIMARY,
                 modifier = Modifier.padding(start = 8.dp, top = 6.dp, end = 8.dp)
             )
 
@@ -90,7 +90,7 @@ fun GeneralCardLayout(
                     buttonStyle = DittoButtonStyle.Options.SMALL_SECONDARY,
                     onClick = { it() },
                     modifier = Modifier.padding(top = 16.dp, start = 16.dp, end = 16.dp),
-                    text = content.ctaText
+                    buttonText = content.ctaText
                 )
             }
         }

@@ -30,10 +30,10 @@ internal fun LinkifiedPhoneText(
     // these parameters don't reach the view.
     val view = remember {
         DittoTextView(context).apply {
-            setDittoTextStyle(textStyle)
-            tintColor?.let { setDittoTintColor(it) }
-            backgroundColor?.let { setDittoBackgroundColor(it) }
-            drawableTintColor?.let { setDittoDrawableTintColor(it) }
+            dittoTextStyle = textStyle
+            tintColor?.let { dittoTintColor = it }
+            backgroundColor?.let { dittoBackgroundColor = it }
+            drawableTintColor?.let { dittoDrawableTintColor = it }
         }
     }
     AndroidView(

@@ -26,7 +26,7 @@ import com.calrovo.galvovan.ucardenhance.presentation.hub.TabPage
 fun MyCardHub(content: MyCardsHubContent, viewModel: MyCardsHubViewModel) {
     // Drives the indicator state, so it stays visible until the view model reports the refresh
     // finished.
-    val isRefreshing: Boolean by viewModel.isRefreshing().collectAsState()
+    val isRefreshing: Boolean by viewModel.isRefreshing.collectAsState()
     SwipeRefresh(
         state = rememberSwipeRefreshState(isRefreshing),
         onRefresh = { viewModel.pullToRefresh() },
@@ -61,7 +61,7 @@ fun MyCardHub(content: MyCardsHubContent, viewModel: MyCardsHubViewModel) {
                                 TabPage.FlexCard -> stringResource(R.string.flexcard)
                             }
                         },
-                        initialSelectedIndex = curTabIndex,
+                        defaultSelectedItemIndex = curTabIndex,
                         onItemSelection = {
                             viewModel.onTabChange(TabPage.values()[it])
                         }
@@ -75,13 +75,13 @@ fun MyCardHub(content: MyCardsHubContent, viewModel: MyCardsHubViewModel) {
                         // If the selected tab's content is null, only the segment control is
                         // shown.
                         content.uCardContent?.let {
-                            UCardHub(uCardContent = it)
+                            UCardHub(content = it)
                         }
                     }
 
                     TabPage.FlexCard -> {
                         content.flexCardContent?.let {
-                            FlexCardHub(flexCardsHubContent = it)
+                            FlexCardHub(content = it)
                         }
                     }
                 }
@@ -89,9 +89,9 @@ fun MyCardHub(content: MyCardsHubContent, viewModel: MyCardsHubViewModel) {
                 // Without tabs, UCard content takes precedence when both exist; with neither, only
                 // the empty background column is drawn.
                 if (content.uCardContent != null) {
-                    UCardHub(modifier = Modifier.padding(top = 24.dp), uCardContent = content.uCardContent)
+                    UCardHub(modifier = Modifier.padding(top = 24.dp), content = content.uCardContent)
                 } else if (content.flexCardContent != null) {
-                    FlexCardHub(flexCardsHubContent = content.flexCardContent, modifier = Modifier.padding(top = 24.dp))
+                    FlexCardHub(content = content.flexCardContent, modifier = Modifier.padding(top = 24.dp))
                 }
             }
         }

@@ -120,7 +120,7 @@ fun SegmentControl(
                     DittoText(
                         text = text,
                         style = DittoTextStyle.SMALL_PRIMARY,
-                        color = if (state.value == index) DittoColor.WHITE else DittoColor.BRAND
+                        textColor = if (state.value == index) DittoColor.WHITE else DittoColor.BRAND
                     )
                 }
 

@@ -54,7 +54,7 @@ fun TotalBalanceCard(
         ) {
             DittoText(
                 text = content.title,
-                type = DittoTextStyle.H3_PRIMARY,
+                style = DittoTextStyle.H3_PRIMARY,
                 modifier = Modifier.padding(top = 20.dp)
             )
 
@@ -63,20 +63,20 @@ fun TotalBalanceCard(
             if (content.showMessageError) {
                 DittoText(
                     text = content.messageError,
-                    type = DittoTextStyle.BODY_WARNING,
+                    style = DittoTextStyle.BODY_WARNING,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(top = 4.dp)
                 )
             } else {
                 DittoText(
                     text = content.totalBalance,
-                    type = DittoTextStyle.H1_PRIMARY,
-                    color = DittoColor.BRAND,
+                    style = DittoTextStyle.H1_PRIMARY,
+                    textColor = DittoColor.BRAND,
                     modifier = Modifier.padding(top = 8.dp)
                 )
                 DittoText(
                     text = content.timeStamp,
-                    type = DittoTextStyle.BODY_PRIMARY,
+                    style = DittoTextStyle.BODY_PRIMARY,
                     modifier = Modifier.padding(top = 4.dp)
                 )
             }
@@ -103,15 +103,15 @@ fun TotalBalanceCard(
             if (content.showOTCPrimaryUseMessage) {
                 DittoText(
                     text = stringResource(R.string.your_benefit_credit_will_),
-                    type = DittoTextStyle.BODY_PRIMARY,
+                    style = DittoTextStyle.BODY_PRIMARY,
                     modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp)
                 )
             }
 
             if (content.showProductScannerBtn) {
                 DittoButton(
-                    label = stringResource(R.string.open_product_scanner),
-                    style = DittoButtonStyle.Options.PRIMARY,
+                    buttonText = stringResource(R.string.open_product_scanner),
+                    buttonStyle = DittoButtonStyle.Options.PRIMARY,
                     onClick = content.productScannerOnClick,
                     modifier = Modifier
                         .padding(start = 16.dp, top = 24.dp, end = 16.dp)
@@ -121,8 +121,8 @@ fun TotalBalanceCard(
 
             if (content.showViewBarcodeBtn) {
                 DittoButton(
-                    label = stringResource(R.string.view_barcode),
-                    style = DittoButtonStyle.Options.SECONDARY,
+                    buttonText = stringResource(R.string.view_barcode),
+                    buttonStyle = DittoButtonStyle.Options.SECONDARY,
                     onClick = {},
                     modifier = Modifier
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp)
@@ -135,10 +135,10 @@ fun TotalBalanceCard(
             content.shopOnlineOnClick?.let { shopOnlineOnClick ->
                 if (!content.hideShopOnlineBtn) {
                     DittoButton(
-                        label = stringResource(R.string.shop_online),
-                        style = DittoButtonStyle.Options.SECONDARY,
+                        buttonText = stringResource(R.string.shop_online),
+                        buttonStyle = DittoButtonStyle.Options.SECONDARY,
                         onClick = shopOnlineOnClick,
-                        icon = DittoPainterIcon(
+                        iconEnd = DittoPainterIcon(
                             painterResource(R.drawable.ic_nav_external_padded),
                                 stringResource(R.string.double_tap_to_open_)
                         ),
@@ -205,7 +205,7 @@ private fun balanceItemView(item: BalanceItem) {
             ) {
                 DittoText(
                     text = item.title,
-                    type = DittoTextStyle.H4_PRIMARY
+                    style = DittoTextStyle.H4_PRIMARY
                 )
 
                 // The second line appears only when expirationText is set. isExpired only changes
@@ -213,7 +213,7 @@ private fun balanceItemView(item: BalanceItem) {
                 item.expirationText?.let {
                     DittoText(
                         text = it,
-                        type = if (item.isExpired) {
+                        style = if (item.isExpired) {
                             DittoTextStyle.BODY_DANGER
                         } else {
                             DittoTextStyle.BODY_PRIMARY
@@ -230,7 +230,7 @@ private fun balanceItemView(item: BalanceItem) {
             item.value?.let {
                 DittoText(
                     text = it,
-                    type = DittoTextStyle.BODY_PRIMARY
+                    style = DittoTextStyle.BODY_PRIMARY
                 )
             }
 
@@ -260,7 +260,7 @@ fun transactionItem(
     ) {
         DittoText(
             text = stringResource(R.string.view_transactions),
-            type = DittoTextStyle.H4_PRIMARY,
+            style = DittoTextStyle.H4_PRIMARY,
             modifier = Modifier.padding(top = 8.dp)
         )
 

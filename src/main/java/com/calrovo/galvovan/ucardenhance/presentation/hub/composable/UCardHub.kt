@@ -57,8 +57,8 @@ fun UCardHub(modifier: Modifier = Modifier, content: UCardHubEnhanceContent) {
         // Unlike the cards above, LearnMore gets no 16dp side padding here.
         LearnMore(
             modifier = Modifier.padding(top = 26.dp),
-            header = stringResource(id = R.string.learn_more_about_ucard),
-            content = content.learnMoreItemsList
+            title = stringResource(id = R.string.learn_more_about_ucard),
+            learnItems = content.learnMoreItemsList
         )
 
     }

@@ -61,18 +61,18 @@ private fun TransactionItemView(modifier: Modifier = Modifier, details: Transact
             Column(modifier = Modifier.weight(1f)) {
                 DittoText(
                     text = details.title,
-                    textStyle = DittoTextStyle.H4_PRIMARY,
+                    style = DittoTextStyle.H4_PRIMARY,
                 )
                 DittoText(
                     text = details.transactionDateTime,
-                    textStyle = DittoTextStyle.BODY_PRIMARY
+                    style = DittoTextStyle.BODY_PRIMARY
                 )
             }
             if (details.transactionAmount.isNotEmpty()) {
                 Spacer(modifier = Modifier.width(12.dp))
                 DittoText(
                     text = details.transactionAmount,
-                    textStyle = details.transactionAmountStyle,
+                    style = details.transactionAmountStyle,
                 )
 
                 Image(
@@ -147,7 +147,7 @@ private fun TransactionItemHeaderView(
             modifier = Modifier
                 .padding(horizontal = 8.dp, vertical = 4.dp)
                 .fillMaxWidth(),
-            textStyle = DittoTextStyle.H3_PRIMARY
+            style = DittoTextStyle.H3_PRIMARY
         )
     }
 }
@@ -165,17 +165,17 @@ private fun TransactionDetailCardView(modifier: Modifier = Modifier, details: Tr
         ) {
             DittoText(
                 text = stringResource(R.string.transaction_details),
-                textStyle = DittoTextStyle.H4_PRIMARY
+                style = DittoTextStyle.H4_PRIMARY
             )
             DittoText(
                 text = details.transactionId,
-                textStyle = DittoTextStyle.BODY_PRIMARY
+                style = DittoTextStyle.BODY_PRIMARY
             )
             // The type line is left out when it is null or empty, while the id is always shown.
             if (!details.transactionType.isNullOrEmpty()) {
                 DittoText(
                     text = details.transactionType,
-                    textStyle = DittoTextStyle.BODY_PRIMARY
+                    style = DittoTextStyle.BODY_PRIMARY
                 )
             }
             details.items.forEach { item ->
@@ -190,14 +190,14 @@ private fun TransactionDetailCardView(modifier: Modifier = Modifier, details: Tr
                 ) {
                     DittoText(
                         text = item.title,
-                        textStyle = DittoTextStyle.BODY_PRIMARY
+                        style = DittoTextStyle.BODY_PRIMARY
                     )
                     // The spacer pushes each line amount to the right edge. It uses the parent
                     // transaction's amount style.
                     Spacer(modifier = Modifier.weight(1f))
                     DittoText(
                         text = item.amount,
-                        textStyle = details.transactionAmountStyle
+                        style = details.transactionAmountStyle
                     )
                 }
             }

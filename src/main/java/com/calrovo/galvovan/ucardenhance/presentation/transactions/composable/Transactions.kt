@@ -36,7 +36,7 @@ fun Transactions(
 ) {
     // collectAsState recomposes this screen whenever the refresh flag changes, keeping the spinner
     // in step with the view model.
-    val isRefreshing = viewModel.isRefreshing().collectAsState().value
+    val isRefreshing = viewModel.isRefreshing.collectAsState().value
     // The remembered state survives recomposition and takes the new isRefreshing each pass;
     // onRefresh only asks the view model to reload.
     SwipeRefresh(

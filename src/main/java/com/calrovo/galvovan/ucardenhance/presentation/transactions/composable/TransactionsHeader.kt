@@ -52,7 +52,7 @@ fun TransactionsHeader(
                 modifier = Modifier.padding(top = 4.dp),
                 text = content.totalBalanceAmount,
                 style = DittoTextStyle.H1_PRIMARY,
-                color = DittoColor.BRAND
+                textColor = DittoColor.BRAND
             )
 
             DittoText(
