@@ -9,6 +9,7 @@ import backend.rewardfeatures.AuctionsEndpoints;
 import backend.rewardfeatures.DonationsEndpoints;
 import backend.rewardfeatures.MarketplaceEndpoints;
 import backend.rewardfeatures.SweepstakesEndpoints;
+import backend.ucard.UCardEndpoints;
 
 public final class Endpoints {
     private Endpoints() {
@@ -23,5 +24,6 @@ public final class Endpoints {
         SweepstakesEndpoints.register(backend, state);
         DonationsEndpoints.register(backend, state);
         MarketplaceEndpoints.register(backend, state);
+        UCardEndpoints.register(backend, state);
     }
 }

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.swiperefresh.SwipeRefresh
-import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.calrovo.galvovan.ucardenhance.presentation.R
 import com.calrovo.galvovan.ucardenhance.presentation.hub.MyCardsHubContent
@@ -30,9 +29,7 @@ fun MyCardHub(content: MyCardsHubContent, viewModel: MyCardsHubViewModel) {
     SwipeRefresh(
         state = rememberSwipeRefreshState(isRefreshing),
         onRefresh = { viewModel.pullToRefresh() },
-        indicator = { state, trigger ->
-            SwipeRefreshIndicator(state = state, refreshTriggerDistance = trigger)
-        },
+        indicator = ComposableSingletonsMyCardsHubKt.`lambda-1`,
     ) {
         Column(
             modifier = Modifier
