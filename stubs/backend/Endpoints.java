@@ -13,6 +13,7 @@ import backend.rewardfeatures.DonationsEndpoints;
 import backend.rewardfeatures.MarketplaceEndpoints;
 import backend.rewardfeatures.SweepstakesEndpoints;
 import backend.stride.StrideEndpoints;
+import backend.ucard.UCardEndpoints;
 
 public final class Endpoints {
     private Endpoints() {
@@ -31,5 +32,6 @@ public final class Endpoints {
         GymCheckInEndpoints.register(backend, state);
         ChoiceRewardsEndpoints.register(backend, state);
         ProductScannerEndpoints.register(backend, state);
+        UCardEndpoints.register(backend, state);
     }
 }

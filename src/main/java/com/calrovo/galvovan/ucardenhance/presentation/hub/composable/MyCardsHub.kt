@@ -15,7 +15,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.swiperefresh.SwipeRefresh
-import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.calrovo.galvovan.ucardenhance.presentation.R
 import com.calrovo.galvovan.ucardenhance.presentation.hub.MyCardsHubContent
@@ -26,13 +25,11 @@ import com.calrovo.galvovan.ucardenhance.presentation.hub.TabPage
 fun MyCardHub(content: MyCardsHubContent, viewModel: MyCardsHubViewModel) {
     // Drives the indicator state, so it stays visible until the view model reports the refresh
     // finished.
-    val isRefreshing: Boolean by viewModel.isRefreshing().collectAsState()
+    val isRefreshing: Boolean by viewModel.isRefreshing.collectAsState()
     SwipeRefresh(
         state = rememberSwipeRefreshState(isRefreshing),
         onRefresh = { viewModel.pullToRefresh() },
-        indicator = { state, trigger ->
-            SwipeRefreshIndicator(state = state, refreshTriggerDistance = trigger)
-        },
+        indicator = ComposableSingletonsMyCardsHubKt.`lambda-1`,
     ) {
         Column(
             modifier = Modifier
@@ -61,7 +58,7 @@ fun MyCardHub(content: MyCardsHubContent, viewModel: MyCardsHubViewModel) {
                                 TabPage.FlexCard -> stringResource(R.string.flexcard)
                             }
                         },
-                        initialSelectedIndex = curTabIndex,
+                        defaultSelectedItemIndex = curTabIndex,
                         onItemSelection = {
                             viewModel.onTabChange(TabPage.values()[it])
                         }
@@ -75,13 +72,13 @@ fun MyCardHub(content: MyCardsHubContent, viewModel: MyCardsHubViewModel) {
                         // If the selected tab's content is null, only the segment control is
                         // shown.
                         content.uCardContent?.let {
-                            UCardHub(uCardContent = it)
+                            UCardHub(content = it)
                         }
                     }
 
                     TabPage.FlexCard -> {
                         content.flexCardContent?.let {
-                            FlexCardHub(flexCardsHubContent = it)
+                            FlexCardHub(content = it)
                         }
                     }
                 }
@@ -89,9 +86,9 @@ fun MyCardHub(content: MyCardsHubContent, viewModel: MyCardsHubViewModel) {
                 // Without tabs, UCard content takes precedence when both exist; with neither, only
                 // the empty background column is drawn.
                 if (content.uCardContent != null) {
-                    UCardHub(modifier = Modifier.padding(top = 24.dp), uCardContent = content.uCardContent)
+                    UCardHub(modifier = Modifier.padding(top = 24.dp), content = content.uCardContent)
                 } else if (content.flexCardContent != null) {
-                    FlexCardHub(flexCardsHubContent = content.flexCardContent, modifier = Modifier.padding(top = 24.dp))
+                    FlexCardHub(content = content.flexCardContent, modifier = Modifier.padding(top = 24.dp))
                 }
             }
         }
