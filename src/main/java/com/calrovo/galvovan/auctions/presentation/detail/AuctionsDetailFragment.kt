@@ -36,9 +36,9 @@ internal class AuctionsDetailFragment :
 
     override val amplitudeEventInfo: AmplitudeEventInfo
         get() = AmplitudeEventInfo(
-            pageName = "AuctionsDetailsPage",
+            screenName = "AuctionsDetailsPage",
             pageTags = listOf(PageTag.AUCTIONS),
-            trackScreenView = false
+            autoLogEventOnStart = false
         )
 
     override fun onStart() {

@@ -56,7 +56,7 @@ class AuctionsDetailViewModel(
         amplitudeEventInfo?.let {
             trackPageNav(
                 it.copy(
-                    eventName = if (type == AuctionsType.COMPLETED) {
+                    screenName = if (type == AuctionsType.COMPLETED) {
                         "AuctionsDetailsClaim"
                     } else {
                         "AuctionsDetailsPage"
@@ -64,7 +64,7 @@ class AuctionsDetailViewModel(
                 )
             )
             trackPageShown(
-                page = if (type == AuctionsType.COMPLETED) {
+                pageId = if (type == AuctionsType.COMPLETED) {
                     "zaldatix:rally app:rewards:AuctionsDetailsClaim"
                 } else {
                     "zaldatix:rally app:rewards:AuctionsDetailsPage"
@@ -93,11 +93,11 @@ class AuctionsDetailViewModel(
                 val coinBalanceLabel = numberFormatter.formatNumber(coinBalance)
                 val coinBalanceWidgetContent =
                     MiniBalanceWidgetView.constructMiniBalanceWidgetContent(
-                        amount = coinBalanceLabel,
-                        miniBalanceWidgetType = MiniBalanceWidgetType.COIN_BALANCE,
-                        isUHC = appInfo.isUhc,
+                        value = coinBalanceLabel,
+                        type = MiniBalanceWidgetType.COIN_BALANCE,
+                        isUhc = appInfo.isUhc,
                         resources = resources,
-                        backgroundType = MiniBalanceWidgetBackgroundType.WHITE_BG
+                        backgroundRes = MiniBalanceWidgetBackgroundType.WHITE_BG
                     )
 
                 val auctionsContent = it.toAuctionsContent(resources)
@@ -131,7 +131,6 @@ class AuctionsDetailViewModel(
 
                 val currentBid = auctionsContent.currentBid
                 val currentBidLabel = getRallyCoinsCostLabel(auctionsContent.currentBid, resources)
-                val nextBid = it.nextBid
                 val bidIncrement = it.details.bidIncrement
 
                 val isUserWinning = it.isUserWinning
@@ -167,34 +166,32 @@ class AuctionsDetailViewModel(
                 }
 
                 val content = AuctionsDetailContent(
-                    isInitial = true,
-                    coinBalanceWidgetContent = coinBalanceWidgetContent,
+                    isVisible = true,
+                    miniBalanceWidgetContent = coinBalanceWidgetContent,
                     auctionsContent = auctionsContent,
                     coinsBalance = coinBalance,
                     currentBidAmount = currentBid,
                     bidIncrement = bidIncrement,
-                    nextBidAmount = nextBid,
                     requiredCoins = null,
-                    endDate = endedOnLabel,
-                    hasDisclaimer = hasDisclaimer,
-                    disclaimerText = formattedDisclaimerText,
-                    ctaLabel = ctaLabel,
-                    showCTAImages = showCTAImages,
-                    showCTAError = showCTAError,
-                    showShippingWrapper = showShippingWrapper,
-                    showMostRecentBidder = showMostRecentBidder,
+                    endDateText = endedOnLabel,
+                    showLegalText = hasDisclaimer,
+                    legalText = formattedDisclaimerText,
+                    continueButtonText = ctaLabel,
+                    showBidInput = showCTAImages,
+                    showWinView = showCTAError,
+                    userWon = showShippingWrapper,
+                    showRecentBidder = showMostRecentBidder,
                     isUserWinning = isUserWinning,
-                    isCTAEnabled = true,
                     rewardStatus = rewardStatus,
-                    startingBidAmount = startingBid,
-                    currentBidAmountLabel = currentBidAmountLabel,
-                    totalBidAmountLabel = totalBidAmountLabel,
+                    startingBid = startingBid,
+                    requiredCoinsText = currentBidAmountLabel,
+                    coinsSpentText = totalBidAmountLabel,
                     numBids = numBids,
                     numBidsLabel = numBidsLabel,
-                    endingMsg = endingMsg
+                    remainingTimeText = endingMsg
                 )
 
-                setContent(content)
+                this@AuctionsDetailViewModel.content = content
             } ?: setError()
         }
     }
@@ -222,7 +219,7 @@ class AuctionsDetailViewModel(
         if (clickableTextStart != -1 && clickableTextEnd != -1) {
             sb.setSpan(
                 ClickableWebLinkSpan(
-                    onLinkClickCallback = {
+                    onClick = {
                         openBrowserTab(url)
                     }
                 ),
@@ -238,11 +235,8 @@ class AuctionsDetailViewModel(
      * Any edit clears the previous error and turns the button back on.
      */
     fun afterInputTextChanged() {
-        setContent(
-            content.copy(
-                errorMessage = null,
-                isCTAEnabled = true
-            )
+        content = content.copy(
+            errorMessage = null
         )
     }
 
@@ -256,10 +250,10 @@ class AuctionsDetailViewModel(
             navigate(
                 RewardsShipping(
                     type = ShippingDetailsContentType.AUCTION.name,
-                    auctionsItemId = content.auctionsContent?.id,
+                    activityId = content.auctionsContent?.id,
                     activityColl = content.auctionsContent?.activityColl,
                     coins = content.currentBidAmount ?: 0,
-                    displayName = content.auctionsContent?.displayName,
+                    name = content.auctionsContent?.displayName,
                     imageUrl = content.auctionsContent?.imageUrl
                 )
             )
@@ -268,7 +262,7 @@ class AuctionsDetailViewModel(
             // With no bids the floor is the starting bid. Otherwise it is the current bid plus the
             // increment, so a current bid of 100 with an increment of 10 needs 110.
             val requiredCoins = if (content.numBids == 0) {
-                content.startingBidAmount
+                content.startingBid
             } else {
                 content.currentBidAmount?.let {
                     it + content.bidIncrement
@@ -340,7 +334,7 @@ class AuctionsDetailViewModel(
                 // This fires only after every check has passed, right before the confirmation
                 // dialog opens.
                 trackPageShown(
-                    page = "zaldatix:rally app:rewards:AuctionsBidConfirmation"
+                    pageId = "zaldatix:rally app:rewards:AuctionsBidConfirmation"
                 )
                 val title = resources.getString(R.string.do_you_want_to_use_coins)
                 val positive = resources.getString(R.string.yes)
@@ -357,9 +351,9 @@ class AuctionsDetailViewModel(
                         ) {
                             navigate(
                                 AuctionsDetailFragmentDirections.toAuctionsBidSuccessFragment(
-                                    displayName = content.auctionsContent?.displayName,
-                                    imageUrl = content.auctionsContent?.imageUrl,
-                                    amount = bidInput
+                                    auctionName = content.auctionsContent?.displayName,
+                                    auctionImageUrl = content.auctionsContent?.imageUrl,
+                                    coins = bidInput
                                 )
                             )
                         } else {
@@ -393,9 +387,8 @@ class AuctionsDetailViewModel(
     private fun amplitudeConfirmationModalEvent() {
         trackPageNav(
             AmplitudeEventInfo(
-                eventName = "AuctionsBidConfirmation",
-                pageTags = listOf(PageTag.AUCTIONS),
-                isLogAllActions = true
+                screenName = "AuctionsBidConfirmation",
+                pageTags = listOf(PageTag.AUCTIONS)
             )
         )
     }
@@ -405,11 +398,9 @@ class AuctionsDetailViewModel(
      * way screen-reader users hear the error without moving focus.
      */
     private fun showErrorMessage(errorMessage: String, announceMessage: String) {
-        setContent(
-            content.copy(
-                errorMessage = errorMessage,
-                errorContentDescription = announceMessage
-            )
+        content = content.copy(
+            errorMessage = errorMessage,
+            errorMessageContentDescription = announceMessage
         )
         accessibilityManager.announce(announceMessage)
     }

@@ -23,9 +23,9 @@ private val auctionsPresentationModule = module {
     // without it fails when Koin builds the instance.
     viewModel { (productId: String) ->
         AuctionsDetailViewModel(
-            productId = productId,
+            auctionsItemId = productId,
             interactor = get(),
-            rewardsInteractor = get(),
+            sharedRewardsInteractor = get(),
             resources = get(),
             productAuthorizationConfig = get(),
             numberFormatter = get(),
@@ -35,7 +35,7 @@ private val auctionsPresentationModule = module {
     }
     // Parameters are destructured by position, so callers must pass parametersOf(productName,
     // bidAmount, updatedBalanceFormatted) in exactly this order, with bidAmount as an Int.
-    viewModel { (productName: String, bidAmount: Int, updatedBalanceFormatted: String) ->
+    viewModel { (productName: String?, bidAmount: Int, updatedBalanceFormatted: String?) ->
         AuctionsBidSuccessViewModel(
             productName,
             bidAmount,
@@ -48,11 +48,11 @@ private val auctionsPresentationModule = module {
             resources = get(),
         )
     }
-    // Callers pass the AuctionsType first, then poolId.
-    viewModel { (type: AuctionsType, poolId: String) ->
+    // Callers pass the AuctionsType first, then the title.
+    viewModel { (type: AuctionsType, title: String) ->
         AuctionsSeeAllViewModel(
             type = type,
-            poolId = poolId,
+            title = title,
             interactor = get(),
             resources = get(),
         )

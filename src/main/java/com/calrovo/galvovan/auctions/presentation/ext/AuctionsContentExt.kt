@@ -116,7 +116,7 @@ fun List<AuctionsContent>.asListItems(
             } else {
                 AuctionsItem(
                     content = content,
-                    auctionType = type,
+                    type = type,
                     showDivider = !isLastIndex,
                     resources = resources,
                     onAuctionItemClicked = onAuctionItemClicked
@@ -129,7 +129,7 @@ fun List<AuctionsContent>.asListItems(
             // card even if expired.
             AuctionsWonItem(
                 content = content,
-                auctionType = type,
+                type = type,
                 showDivider = !isLastIndex,
                 resources = resources,
                 onAuctionItemClicked = onAuctionItemClicked
@@ -147,17 +147,17 @@ private fun getHeaderItem(
     onSeeAllClicked: (headerContent: RallyRewardsHeaderContent) -> Unit
 ) =
     when (type) {
-        // Completed headers always set showSeeAll to true inside the header content and carry the
+        // Completed headers always show their message inside the header content and carry the
         // coins icon. The item-level showSeeAll still follows the section's card count.
         AuctionsType.COMPLETED -> {
             RallyRewardsHeaderItem(
-                headerContent = RallyRewardsHeaderContent.AuctionsHeader(
+                content = RallyRewardsHeaderContent.AuctionsHeader(
                     title = title,
-                    body = message,
-                    showSeeAll = true,
-                    isCompleted = true,
-                    messageIconType = RallyRewardsHeaderContent.HeaderMessageIconType.COINS,
-                    auctionsType = type
+                    message = message,
+                    showMessage = true,
+                    showMessageIcon = true,
+                    headerMessageIconType = RallyRewardsHeaderContent.HeaderMessageIconType.COINS,
+                    type = type
                 ),
                 showSeeAll = showSeeAll,
                 seeAllContentDescription = seeAllContentDescription,
@@ -165,14 +165,14 @@ private fun getHeaderItem(
             )
         }
         else -> {
-            // Inside the header content, only the special section sets showSeeAll. The item-level
+            // Inside the header content, only the special section shows its message. The item-level
             // flag is passed separately and depends on card count.
             RallyRewardsHeaderItem(
-                headerContent = RallyRewardsHeaderContent.AuctionsHeader(
+                content = RallyRewardsHeaderContent.AuctionsHeader(
                     title = title,
-                    body = message,
-                    showSeeAll = type == AuctionsType.SPECIAL,
-                    auctionsType = type
+                    message = message,
+                    showMessage = type == AuctionsType.SPECIAL,
+                    type = type
                 ),
                 showSeeAll = showSeeAll,
                 seeAllContentDescription = seeAllContentDescription,

@@ -63,14 +63,14 @@ fun AuctionOverviewData.toAuctionsContent(resources: Resources): AuctionsContent
     val rewardName = details.rewardData.template.displayName.orEmpty()
     // Time left appears only when the end is less than a month away. Otherwise the voice text is
     // an empty string rather than null.
-    val showTimeLeft = isLessThanAMonth(details.end)
+    val showTimeLeft = details.end.isLessThanAMonth
     val timeVo = if (showTimeLeft) {
         details.end.getDurationTillFutureDate(resources = resources).durationContentDescription
     } else {
         ""
     }
     // The winner is only exposed once the auction is completed
-    val highBidUserImageUrl = if (isAuctionCompleted()) winners.firstOrNull() else null
+    val highBidUserImageUrl = if (isAuctionCompleted) winners.firstOrNull() else null
     // The coins text is built only when a current bid exists. Otherwise it is an empty string, so
     // later format arguments are never null.
     val showRequiredCoins = currentBid != null
@@ -80,36 +80,37 @@ fun AuctionOverviewData.toAuctionsContent(resources: Resources): AuctionsContent
         ""
     }
     val auctionsCardView = AuctionsContent(
-        auctionId = details.id.orEmpty(),
-        rewardName = rewardName,
-        isUserWinning = isUserWinning(),
-        ownHighBid = currentBid,
+        id = details.id.orEmpty(),
+        displayName = rewardName,
+        currentBid = currentBid,
+        isUserWinning = isUserWinning,
         imageUrl = details.rewardData.template.images?.p540,
-        numberOfBids = resources.getQuantityString(
+        numBids = resources.getQuantityString(
             R.plurals.auctions_number_of_bids,
             details.currentNumberOfBids ?: 0,
             details.currentNumberOfBids ?: 0
         ),
-        highBidUserImage = winners.firstOrNull(),
-        cashUpFront = details.purchaseValue,
-        showTimeLeft = showTimeLeft,
-        succinctTimeRemaining = details.end.getFormattedTimeStamp(
+        recentBidder = winners.firstOrNull(),
+        canPurchase = isUserAllowedPurchase,
+        purchaseValue = details.purchaseValue,
+        showRemainingTime = showTimeLeft,
+        remainingTime = details.end.getFormattedTimeStamp(
             userHasWon = userWon,
             resources = resources
         ),
-        timeVo = timeVo,
+        remainingTimeVO = timeVo,
         description = details.rewardData.template.description.orEmpty(),
-        showHighBidUserImage = isAuctionCompleted(),
+        isAuctionCompleted = isAuctionCompleted,
         hasUserWonAuction = userWon,
-        completedOn = auctionCompletedDate,
-        showCompletedOnDate = !auctionCompletedDate.isNullOrEmpty(),
-        status = rewardStatus,
+        showDateEnded = !auctionCompletedDate.isNullOrEmpty(),
+        dateEnded = auctionCompletedDate,
+        rewardStatus = rewardStatus,
         claimed = rewardStatus == RewardStatus.CLAIMED,
-        highBidUserImageUrl = highBidUserImageUrl,
-        showHasBids = !highBidUserImageUrl.isNullOrEmpty(),
+        auctionWinner = highBidUserImageUrl,
+        showAuctionWinner = !highBidUserImageUrl.isNullOrEmpty(),
         startingBid = details.startingBid,
-        showBidsLink = activityColl,
-        auctionContentDescription = when {
+        activityColl = activityColl,
+        contentDescription = when {
             // The branch order matters. CLAIMED matches here before anything else, WON comes next,
             // then ACTIVE. Every other status falls through to the required-coins template.
             isAuctionClosed() -> {
@@ -154,7 +155,6 @@ fun AuctionOverviewData.toAuctionsContent(resources: Resources): AuctionsContent
                 )
             }
         },
-        isUserAllowedToPlaceBid = isUserAllowedPurchase(),
         expired = expired
     )
     return auctionsCardView
@@ -181,11 +181,11 @@ fun LocalDateTime.getFormattedTimeStamp(userHasWon: Boolean, resources: Resource
         val date = AuctionsDetailViewModel.endedOnDateFormatter.format(this)
         val ended = resources.getString(R.string.auctions_ended_label, date)
         text = SpannableString(ended)
-    } else if (isLessThanAMonth(this)) {
+    } else if (isLessThanAMonth) {
         text = SpannableString(endOfText)
         // Under an hour left, the whole countdown is crimson and bold. Otherwise it is explicitly
         // black and normal, so no inherited style carries over.
-        if (isAnHourLeft(this)) {
+        if (isAnHourLeft()) {
             text.setSpan(
                 ForegroundColorSpan(resources.getColor(R.color.crimson, null)),
                 0,

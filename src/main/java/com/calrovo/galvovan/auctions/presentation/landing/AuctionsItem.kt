@@ -3,7 +3,6 @@ package com.calrovo.galvovan.auctions.presentation.landing
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily
 import com.calrovo.galvovan.auctions.presentation.R
@@ -30,12 +29,12 @@ class AuctionsItem(
     override val viewBindingProvider: ViewBindingProvider<ItemAuctionsBinding> =
         object : ViewBindingProvider<ItemAuctionsBinding> {
             override val viewBindingType: Class<ItemAuctionsBinding> = ItemAuctionsBinding::class.java
-            override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ViewBinding =
+            override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): ItemAuctionsBinding =
                 ItemAuctionsBinding.inflate(layoutInflater, parent, attachToParent)
         }
 
-    override fun bindContent(binding: ItemAuctionsBinding) {
-        binding.run {
+    override fun ItemAuctionsBinding.bindContent() {
+        run {
             // The callback gets the auction id, this item's type and hasUserWonAuction.
             auctionsLayout.setOnClickListener { onAuctionItemClicked.invoke(content.id, type, content.hasUserWonAuction) }
             auctionsName.text = content.displayName

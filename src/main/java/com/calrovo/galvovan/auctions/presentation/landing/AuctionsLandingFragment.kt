@@ -27,7 +27,7 @@ class AuctionsLandingFragment :
      */
     private val adapter by viewScoped { Item.listAdapter() }
     override val amplitudeEventInfo = AmplitudeEventInfo(
-        eventName = "AuctionsHomePage",
+        screenName = "AuctionsHomePage",
         pageTags = listOf(PageTag.AUCTIONS),
     )
 
@@ -56,7 +56,7 @@ class AuctionsLandingFragment :
                 onSeeAllClicked = { headerContent: RallyRewardsHeaderContent ->
                     viewModel.onSeeAllClicked(headerContent)
                 },
-                onAuctionClicked = { auctionId: String, type: AuctionsType, userWon: Boolean ->
+                onAuctionItemClicked = { auctionId: String, type: AuctionsType, userWon: Boolean ->
                     viewModel.onAuctionItemClicked(auctionId, type, userWon)
                 },
                 completedAuctionsHeaderMessage = content.completedAuctionsHeaderMessage,

@@ -11,10 +11,10 @@ import com.calrovo.galvovan.common.deeplink.InternalDeepLink.Rewards.RallyReward
 import com.calrovo.galvovan.common.interactor.interactorLaunch
 import com.calrovo.galvovan.common.ui.BaseViewModel
 import com.calrovo.galvovan.rallyrewards.interactor.RallyRewardsInteractor
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.toSpecialRewardsLanguageContent
 import com.calrovo.galvovan.rewards.common.ui.model.AuctionsType
 import com.calrovo.galvovan.rewards.common.ui.model.RallyRewardsHeaderContent
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
-import com.calrovo.galvovan.rewards.common.ui.model.toSpecialRewardsLanguageContent
 import kotlinx.coroutines.async
 
 class AuctionsLandingViewModel(
@@ -24,11 +24,11 @@ class AuctionsLandingViewModel(
     private val interactionTracker: InteractionTracker,
 ) : BaseViewModel<AuctionsLandingContent>(
     AuctionsLandingContent(
-        languageContent = SpecialRewardsLanguageContent("", ""),
-        adapterState = AuctionsListContent(
-            liveAuctions = emptyList(),
-            endingSoonAuctions = emptyList(),
-            completedAuctions = emptyList(),
+        specialRewardsLanguageContent = SpecialRewardsLanguageContent("", ""),
+        auctionsListContent = AuctionsListContent(
+            specialRewardsContent = emptyList(),
+            availableContent = emptyList(),
+            completedContent = emptyList(),
         ),
         completedAuctionsHeaderMessage = null
     )
@@ -61,13 +61,11 @@ class AuctionsLandingViewModel(
             val calculatedTotalAuctionsCoinsSpent =
                 calculateTotalCoinsSpent(asyncAuctionsList.await().completedAuctions)
 
-            setContent(
-                AuctionsLandingContent(
-                    languageContent = specialRewardsLanguage.toSpecialRewardsLanguageContent(),
-                    adapterState = asyncAuctionsList.await().toAuctionsContent(resources),
-                    completedAuctionsHeaderMessage = resources.getString(
-                        R.string.auctions_coins_spent, calculatedTotalAuctionsCoinsSpent
-                    )
+            content = AuctionsLandingContent(
+                specialRewardsLanguageContent = specialRewardsLanguage.toSpecialRewardsLanguageContent(),
+                auctionsListContent = asyncAuctionsList.await().toAuctionsContent(resources),
+                completedAuctionsHeaderMessage = resources.getString(
+                    R.string.auctions_coins_spent, calculatedTotalAuctionsCoinsSpent
                 )
             )
         }.invokeOnCompletion { trackInteraction(start = false) }
@@ -81,17 +79,17 @@ class AuctionsLandingViewModel(
         // Only an AuctionsHeader is accepted here; any other header type fails the cast. A null
         // title becomes an empty string.
         navigate(SeeAll(
-            auctionsType = (headerContent as RallyRewardsHeaderContent.AuctionsHeader).type.name,
+            type = (headerContent as RallyRewardsHeaderContent.AuctionsHeader).type.name,
             title = headerContent.title ?: ""
         ))
     }
 
     fun onAuctionItemClicked(id: String, type: AuctionsType, userWon: Boolean) {
         navigate(
-            deepLink = Detail(
-                id = id,
-                auctionsType = type.name,
-                onboard = userWon
+            internalDeepLink = Detail(
+                auctionItemId = id,
+                type = type.name,
+                userWon = userWon
             )
         )
     }

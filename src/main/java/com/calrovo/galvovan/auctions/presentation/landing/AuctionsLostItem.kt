@@ -39,7 +39,7 @@ class AuctionsLostItem(
         // When currentBid is null the amount label is not set here, so it keeps whatever text it
         // already held.
         content.currentBid?.let {
-            coinItemAmountDesc.text = it.getRallyCoinsCostLabel(root.resources)
+            coinItemAmountDesc.text = getRallyCoinsCostLabel(it, root.resources)
         }
         val imageView = auctionsImage
         imageView.shapeAppearanceModel = imageView.shapeAppearanceModel

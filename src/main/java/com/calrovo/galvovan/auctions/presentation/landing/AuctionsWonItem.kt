@@ -58,7 +58,7 @@ class AuctionsWonItem(
             divider2.visibleOnlyIf(showDivider, false)
             // A null currentBid leaves the amount label's existing text untouched.
             currentBid?.let {
-                coinItemAmountDesc.text = it.getRallyCoinsCostLabel(root.resources)
+                coinItemAmountDesc.text = getRallyCoinsCostLabel(it, root.resources)
             }
             val imgView = auctionsImage
             imgView.shapeAppearanceModel = imgView.shapeAppearanceModel

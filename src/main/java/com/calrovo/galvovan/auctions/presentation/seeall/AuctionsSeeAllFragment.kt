@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.analytic.interactor.core.properties.AmplitudeEventInfo
 import com.calrovo.galvovan.analytic.interactor.core.properties.PageTag
 import com.calrovo.galvovan.auctions.presentation.databinding.FragmentAuctionsSeeAllBinding
@@ -30,7 +30,7 @@ internal class AuctionsSeeAllFragment :
         Item.listAdapter()
     }
 
-    override fun getAmplitudeEventInfo(): AmplitudeEventInfo =
+    override val amplitudeEventInfo: AmplitudeEventInfo =
         AmplitudeEventInfo("AuctionsSeeAll", listOf(PageTag.AUCTIONS))
 
     override fun viewBinding(inflater: LayoutInflater): FragmentAuctionsSeeAllBinding =
@@ -46,7 +46,7 @@ internal class AuctionsSeeAllFragment :
         super.onStart()
         // Page navigation is tracked on every start, including when the user returns to this
         // screen.
-        viewModel.onStart(getAmplitudeEventInfo())
+        viewModel.onStart(amplitudeEventInfo)
     }
 
     private fun setupRecyclerView() {
@@ -66,5 +66,6 @@ internal class AuctionsSeeAllFragment :
         })
     }
 
-    override fun getViewTag(): String = "examplecorp:example app:rewards:AuctionsSeeAll"
+    override val viewTag: String
+        get() = "examplecorp:example app:rewards:AuctionsSeeAll"
 }

@@ -35,7 +35,7 @@ class AuctionsSeeAllViewModel(
 
             trackPageNav(
                 amplitudeEventInfo.copy(
-                    contentName = contentName
+                    screenName = contentName
                 )
             )
         }

@@ -26,7 +26,7 @@ internal class AuctionsBidSuccessFragment :
     }
 
     override val amplitudeEventInfo: AmplitudeEventInfo =
-        AmplitudeEventInfo(eventName = "AuctionsSuccessfulBid", pageTags = listOf(PageTag.AUCTIONS))
+        AmplitudeEventInfo(screenName = "AuctionsSuccessfulBid", pageTags = listOf(PageTag.AUCTIONS))
 
     override fun viewBinding(inflater: LayoutInflater): FragmentAuctionsBidSuccessBinding {
         val binder = FragmentAuctionsBidSuccessBinding.inflate(inflater)

@@ -24,19 +24,17 @@ class AuctionsBidSuccessViewModel(
     ) {
 
     private fun loadContent() {
-        interactorLaunch(viewModelScope) {
+        viewModelScope.interactorLaunch {
             // coins is passed twice: once to pick the plural form, and once to fill the number in,
             // e.g. 1 gives the singular text.
-            setContent(
-                AuctionsBidSuccessContent(
-                    auctionName,
-                    resources.getQuantityString(
-                        R.plurals.rally_coins_bid,
-                        coins,
-                        coins
-                    ),
-                    auctionImageUrl
-                )
+            content = AuctionsBidSuccessContent(
+                auctionName,
+                resources.getQuantityString(
+                    R.plurals.rally_coins_bid,
+                    coins,
+                    coins
+                ),
+                auctionImageUrl
             )
         }
     }

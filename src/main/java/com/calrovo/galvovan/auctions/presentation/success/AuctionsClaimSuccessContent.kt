@@ -3,4 +3,4 @@ package com.calrovo.galvovan.auctions.presentation.success
 /**
  * This holds only the toolbar title for the claim success screen.
  */
-internal data class AuctionsClaimSuccessContent(val toolbarTitle: String)
+data class AuctionsClaimSuccessContent(val toolbarTitle: String)

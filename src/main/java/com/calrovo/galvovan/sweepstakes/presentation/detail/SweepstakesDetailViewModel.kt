@@ -64,26 +64,27 @@ class SweepstakesDetailViewModel(
     companion object {
         private val initialContent = SweepstakesDetailContent(
             isLoaded = false,
-            imgUrlLarge = "",
+            imgUrlMedium = "",
             imgUrlSmall = "",
             rewardTitle = "",
-            coinsCostLabel = "",
-            rewardDescription = "",
+            entryCostLabel = "",
+            itemDetailsSummary = "",
             endDateLabel = "",
-            quantityLabel = "",
-            totalPriceLabel = "",
-            numberOfEntries = "",
+            finePrintSummary = "",
+            spinnerContentDescription = "",
+            amountTotalText = "",
+            numberOfEntriesLabel = "",
             chancesOfWinningLabel = "",
-            sweepstakesDescription = "",
-            endTime = null,
+            specialRewardMsg = "",
+            timeLeftLabel = null,
             requiredCoins = 1,
             coinBalance = 1,
             chancesOfWinning = 0,
-            isBottomSheetVisible = false,
-            isError = false,
-            isSweepstakesLabelVisible = false,
-            quantityListSelectedPosition = null,
-            quantityList = null
+            readyToShowContent = false,
+            shouldShowErrorView = false,
+            shouldShowSpecialRewardMsg = false,
+            selectedQuantityPosition = null,
+            quantitySelections = null
         )
     }
 
@@ -99,7 +100,7 @@ class SweepstakesDetailViewModel(
 
     private fun loadContent() {
         setLoading()
-        interactorLaunch(viewModelScope) {
+        viewModelScope.interactorLaunch {
             val isCompletedSweepstakes = sweepstakesType == SweepstakesType.COMPLETED
             // Either the navigation type or the explicit flag marks the item as activity-based.
             val isActivityBasedSweepstakes = sweepstakesType == SweepstakesType.ACTIVITY_REWARDS || isActivityBased
@@ -159,39 +160,40 @@ class SweepstakesDetailViewModel(
 
             content = SweepstakesDetailContent(
                 isLoaded = true,
-                imgUrlLarge = sweepstakesItem.templateData?.images?.p540,
+                imgUrlMedium = sweepstakesItem.templateData?.images?.p540,
                 imgUrlSmall = sweepstakesItem.templateData?.images?.p60,
                 rewardTitle = sweepstakesItem.templateData?.displayName,
-                coinsCostLabel = getRallyCoinsCostLabel(coinsCost, resources),
-                rewardDescription = sweepstakesItem.templateData?.heroMessage,
+                entryCostLabel = getRallyCoinsCostLabel(coinsCost, resources),
+                itemDetailsSummary = sweepstakesItem.templateData?.heroMessage,
                 endDateLabel = resources.getString(R.string.sweepstakes_ends_on, formattedEndDate),
-                quantityLabel = "",
-                totalPriceLabel = getTotalCostLabel(coinsCost, entrySize),
-                numberOfEntries = getNumEntriesLabel(entrySize),
+                finePrintSummary = sweepstakesItem.templateData?.description ?: "",
+                spinnerContentDescription = "",
+                amountTotalText = getTotalCostLabel(coinsCost, entrySize),
+                numberOfEntriesLabel = getNumEntriesLabel(entrySize),
                 chancesOfWinningLabel = getChancesOfWinningLabel(entrySize, 0),
-                ctaText = ctaText,
-                sweepstakesDescription = sweepstakesDescription,
-                costOfCoins = resources.getQuantityString(R.plurals.coins_spent_caps, totalCost, totalCost),
-                numEntriesLabel = getNumEntriesLabel(userEntryCount),
-                endTime = endTime,
+                continueButtonLabel = ctaText,
+                specialRewardMsg = sweepstakesDescription,
+                coinsSpentLabel = resources.getQuantityString(R.plurals.coins_spent_caps, totalCost, totalCost),
+                entriesSubmittedSoFarLabel = getNumEntriesLabel(userEntryCount),
+                timeLeftLabel = endTime,
                 requiredCoins = coinsCost,
                 miniBalanceWidgetContent = MiniBalanceWidgetView.constructMiniBalanceWidgetContent(
-                    number = numberFormatter.formatNumber(coinsBalance),
-                    widgetType = MiniBalanceWidgetType.COIN_BALANCE,
+                    value = numberFormatter.formatNumber(coinsBalance),
+                    type = MiniBalanceWidgetType.COIN_BALANCE,
                     isUhc = appInfo.isUhc,
                     resources = resources,
-                    backgroundType = MiniBalanceWidgetBackgroundType.WHITE_BG
+                    backgroundRes = MiniBalanceWidgetBackgroundType.WHITE_BG
                 ),
                 coinBalance = coinsBalance,
                 chancesOfWinning = 0,
-                isBottomSheetVisible = true,
-                isError = false,
-                isSweepstakesLabelVisible = sweepstakesItem.isSpecialReward  == true || isActivityBasedSweepstakes && !isCompletedSweepstakes,
-                isItemEndTimeVisible = endTime != null,
-                isCtaVisible = isCompletedSweepstakes,
-                quantityListSelectedPosition = 0,
-                quantityList = getQuantityList(coinsBalance, coinsCost, userEntryCount, maxEntries),
-                templateId = when (sweepstakesItem) {
+                readyToShowContent = true,
+                shouldShowErrorView = false,
+                shouldShowSpecialRewardMsg = sweepstakesItem.isSpecialReward  == true || isActivityBasedSweepstakes && !isCompletedSweepstakes,
+                shouldShowTimeLeftLabel = endTime != null,
+                userHasWon = isCompletedSweepstakes,
+                selectedQuantityPosition = 0,
+                quantitySelections = getQuantityList(coinsBalance, coinsCost, userEntryCount, maxEntries),
+                activityColl = when (sweepstakesItem) {
                     is SweepstakesData.CompletedSweepstakes -> sweepstakesItem.activityColl
                     else -> null
                 },
@@ -207,8 +209,8 @@ class SweepstakesDetailViewModel(
                 ctaValue = sweepstakesItem.ctaValue,
                 maxUserEntries = maxEntries,
                 entriesSoFar = userEntryCount,
-                onExceedEntriesAnnouncement = resources.getString(R.string.sweepstakes_activity_entry_exceeded),
-                onExceedEntriesContentDescription = resources.getString(R.string.error_sweepstakes_activity_entry_exceeded_cd)
+                activitySweepstakesErrorMessage = resources.getString(R.string.sweepstakes_activity_entry_exceeded),
+                activitySweepstakesErrorMessageCd = resources.getString(R.string.error_sweepstakes_activity_entry_exceeded_cd)
             )
         }
     }
@@ -230,7 +232,7 @@ class SweepstakesDetailViewModel(
         // Balances are refreshed only after the first load. Before that, loadContent fetches them
         // itself.
         if (content.isLoaded) {
-            interactorLaunch(viewModelScope) {
+            viewModelScope.interactorLaunch {
                 // Both balance requests run concurrently. Awaiting coinBalance a second time
                 // returns the same completed value.
                 val coinBalance = async { sharedRewardsInteractor.coins() }
@@ -238,11 +240,11 @@ class SweepstakesDetailViewModel(
                 content = content.copy(
                     coinBalance = coinBalance.await(),
                     miniBalanceWidgetContent = MiniBalanceWidgetView.constructMiniBalanceWidgetContent(
-                        number = numberFormatter.formatNumber(coinBalance.await()),
-                        widgetType = MiniBalanceWidgetType.COIN_BALANCE,
+                        value = numberFormatter.formatNumber(coinBalance.await()),
+                        type = MiniBalanceWidgetType.COIN_BALANCE,
                         isUhc = appInfo.isUhc,
                         resources = resources,
-                        backgroundType = MiniBalanceWidgetBackgroundType.WHITE_BG
+                        backgroundRes = MiniBalanceWidgetBackgroundType.WHITE_BG
                     ),
                 )
             }
@@ -382,11 +384,11 @@ class SweepstakesDetailViewModel(
         val quantityShortLabel = resources.getString(R.string.select_quantity_number, quantity)
 
         content = content.copy(
-            quantityShortLabel = quantityShortLabel,
-            totalPriceLabel = costOfCoins,
-            numberOfEntries = getNumEntriesLabel(quantity),
+            spinnerContentDescription = quantityShortLabel,
+            amountTotalText = costOfCoins,
+            numberOfEntriesLabel = getNumEntriesLabel(quantity),
             chancesOfWinningLabel = getChancesOfWinningLabel(quantity, oddsOfWinning),
-            quantityListSelectedPosition = position
+            selectedQuantityPosition = position
         )
     }
 
@@ -408,8 +410,8 @@ class SweepstakesDetailViewModel(
 
     /**
      * A null or zero limit means no cap and the CTA always opens. A positive limit opens it only
-     * while entriesUsed < maxEntries, e.g. 2 used of 3 opens and 3 of 3 sets isError. A negative
-     * limit also sets isError. A null ctaValue does nothing.
+     * while entriesUsed < maxEntries, e.g. 2 used of 3 opens and 3 of 3 sets shouldShowErrorView. A negative
+     * limit also sets shouldShowErrorView. A null ctaValue does nothing.
      */
     private fun handleActivityBasedSweepstakesNavigation() {
         val entryCta = content.ctaValue
@@ -422,7 +424,7 @@ class SweepstakesDetailViewModel(
                     handleActivityCtaClick(entryCta)
                 } else{
                     content = content.copy(
-                        isError = true
+                        shouldShowErrorView = true
                     )
                 }
             } else {
@@ -441,6 +443,7 @@ class SweepstakesDetailViewModel(
                 is InternalLinkCtaParser.Result.WebUrlFallback -> {
                     openBrowserTab(parseResult.url)
                 }
+                InternalLinkCtaParser.Result.NoMatchFound -> Unit
             }
         }
     }
@@ -462,32 +465,32 @@ class SweepstakesDetailViewModel(
             accessibilityManager.announce(errorMessage)
 
             content = content.copy(
-                isError = true
+                shouldShowErrorView = true
             )
         } else {
             // communicate to user they will be using their coins to enter
-            content = content.copy(isError = false)
+            content = content.copy(shouldShowErrorView = false)
 
             val message = resources.getString(R.string.sweepstakes_do_you_want_to_use_coins)
 
             val yesAction = DialogAction(
-                title = resources.getString(R.string.yes),
-                action = {
+                name = resources.getString(R.string.yes),
+                onClick = {
                     setLoading()
-                    interactorLaunch(viewModelScope) {
+                    viewModelScope.interactorLaunch {
                         // Quantity is captured when Continue is clicked, not when the user
                         // confirms.
                         val request = SweepstakesEntryRequest(sweepstakesId, quantity)
                         val response = sweepstakesInteractor.enterSweepstakes(
-                            sweepstakesId = sweepstakesId,
-                            request = request,
+                            sweepId = sweepstakesId,
+                            sweepstakesEntryRequest = request,
                         )
                         if (response.success) {
                             // The success screen gets the per-entry cost and the quantity
                             // separately, not their product.
                             navigate(
                                 SweepstakesDetailFragmentDirections.toSweepstakesEntrySuccessFragment(
-                                    sweepstakesEntrySuccessData = SweepstakesEntrySuccessData(
+                                    successData = SweepstakesEntrySuccessData(
                                         content.imgUrlSmall.toString(),
                                         content.rewardTitle.toString(),
                                         content.requiredCoins,
@@ -510,19 +513,18 @@ class SweepstakesDetailViewModel(
             showDialog(
                 title = null,
                 message = message,
-                yesAction = yesAction,
-                noAction = noAction
+                positiveAction = yesAction,
+                negativeAction = noAction
             )
         }
     }
 
     private fun handleSweepstakesRedemption(activityColl: String?, sweepstakesRedemptionId: String?) {
-           interactorLaunch(viewModelScope) {
+           viewModelScope.interactorLaunch {
                navigate(
                    InternalDeepLink.Rewards.RewardsShipping(
-                       isGiftCard = false,
-                       isSweepstakes = ShippingDetailsContentType.SWEEPSTAKES.name,
-                       id = sweepstakesRedemptionId,
+                       type = ShippingDetailsContentType.SWEEPSTAKES.name,
+                       activityId = sweepstakesRedemptionId,
                        activityColl = activityColl
                    )
                )
@@ -533,7 +535,7 @@ class SweepstakesDetailViewModel(
     fun onInfoClick() {
         navigate(
             InternalDeepLink.Rewards.RewardsSharedDetailsInfo(
-                infoType = RallyRewardsDetailInfoType.SWEEPSTAKES.name
+                type = RallyRewardsDetailInfoType.SWEEPSTAKES.name
             )
         )
     }

@@ -21,30 +21,30 @@ import org.koin.dsl.module
 
 private val sweepstakesPresentationModule = module {
     // Koin destructures these parameters by position, so callers must pass id, type, then the
-    // finalists flag in exactly this order. A mismatch fails only at runtime.
-    viewModel { (sweepstakesId: String, type: SweepstakesType, isFinalistsEnabled: Boolean) ->
+    // activity-based flag in exactly this order. A mismatch fails only at runtime.
+    viewModel { (sweepstakesId: String, type: SweepstakesType, isActivityBased: Boolean) ->
         SweepstakesDetailViewModel(
-            interactor = get<SweepstakesInteractor>(),
+            sweepstakesInteractor = get<SweepstakesInteractor>(),
             sharedRewardsInteractor = get<SharedRewardsInteractor>(),
             rallyRewardsInteractor = get<RallyRewardsInteractor>(),
             sweepstakesId = sweepstakesId,
             sweepstakesType = type,
-            isFinalistsEnabled = isFinalistsEnabled,
+            isActivityBased = isActivityBased,
             resources = get<Resources>(),
             numberFormatter = get<NumberFormatter>(),
             context = get<Context>(),
             accessibilityManager = get<AccessibilityManager>(),
             appInfo = get<AppInfo>(),
             internalLinkCtaParser = get<InternalLinkCtaParser>(),
-            authorizationConfig = get<ProductAuthorizationConfig>(),
+            productAuthorizationConfig = get<ProductAuthorizationConfig>(),
         )
     }
 
-    // Here type comes first, then id, which is the reverse of the detail view model's order.
-    viewModel { (type: SweepstakesType, sweepstakesId: String) ->
+    // Here type comes first, then the title.
+    viewModel { (type: SweepstakesType, title: String) ->
         SweepstakesSeeAllViewModel(
             type = type,
-            sweepstakesId = sweepstakesId,
+            title = title,
             interactor = get<SweepstakesInteractor>(),
             resources = get<Resources>(),
         )
@@ -55,7 +55,7 @@ private val sweepstakesPresentationModule = module {
     viewModel { (data: SweepstakesEntrySuccessData) ->
         SweepstakesEntrySuccessViewModel(
             resources = get<Resources>(),
-            data = data,
+            successData = data,
         )
     }
 

@@ -28,17 +28,15 @@ class SweepstakesEntrySuccessViewModel(
     }
 
     private fun loadContent() {
-        setContent(
-            SweepstakesEntrySuccessContent(
-                entryTitle = successData.entryTitle,
-                entryCostLabel = getRallyCoinsCostLabel(successData.entryCost, resources),
-                totalCostLabel = getRallyCoinsCostLabel(
-                    successData.entryCost * successData.numEntries,
-                    resources
-                ),
-                numEntriesLabel = getQuantityLabel(successData.numEntries),
-                entrySmallImgUrl = successData.entrySmallImgUrl
-            )
+        content = SweepstakesEntrySuccessContent(
+            entryTitle = successData.entryTitle,
+            entryCostLabel = getRallyCoinsCostLabel(successData.entryCost, resources),
+            totalCostLabel = getRallyCoinsCostLabel(
+                successData.entryCost * successData.numEntries,
+                resources
+            ),
+            numEntriesLabel = getQuantityLabel(successData.numEntries),
+            entrySmallImgUrl = successData.entrySmallImgUrl
         )
     }
 

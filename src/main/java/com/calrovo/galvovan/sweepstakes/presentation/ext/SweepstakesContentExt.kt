@@ -23,7 +23,7 @@ internal fun SweepstakesLandingContent.asListItems(
     onItemClicked: (
         functionSource: String,
         sweepstakesType: SweepstakesType,
-        position: String,
+        position: String?,
         rewardStatus: RewardStatus?,
     ) -> Unit,
     onSeeAllClicked: (headerContent: RallyRewardsHeaderContent) -> Unit,
@@ -71,14 +71,14 @@ internal fun List<SweepstakesContent>.asListItems(
     onItemClicked: (
         functionSource: String,
         sweepstakesType: SweepstakesType,
-        position: String,
+        position: String?,
         rewardStatus: RewardStatus?,
     ) -> Unit,
     type: SweepstakesType
 ): List<Item<*>> =
     buildList(10) {
-        forEachIndexed { index, sweepstakesContent ->
-            val showItemBottomMargin = index != lastIndex
+        this@asListItems.forEachIndexed { index, sweepstakesContent ->
+            val showItemBottomMargin = index != this@asListItems.lastIndex
             // Both a null status and any status not listed here fall through to the plain
             // SweepstakesItem.
             when (sweepstakesContent.rewardStatus) {
@@ -89,9 +89,9 @@ internal fun List<SweepstakesContent>.asListItems(
                 RewardStatus.DECLINED ->
                     add(
                         SweepstakesCompletedLostItem(
-                            sweepstakesContent = sweepstakesContent,
-                            sweepstakesType = type,
-                            showItemBottomMargin = showItemBottomMargin
+                            content = sweepstakesContent,
+                            type = type,
+                            showDivider = showItemBottomMargin
                         )
                     )
 
@@ -100,20 +100,20 @@ internal fun List<SweepstakesContent>.asListItems(
                 RewardStatus.CLAIMED ->
                     add(
                         SweepstakesCompletedWonItem(
-                            sweepstakesContent = sweepstakesContent,
+                            content = sweepstakesContent,
                             onItemClicked = onItemClicked,
-                            sweepstakesType = type,
-                            showItemBottomMargin = showItemBottomMargin
+                            type = type,
+                            showDivider = showItemBottomMargin
                         )
                     )
 
                 else -> {
                     add(
                         SweepstakesItem(
-                            sweepstakesContent = sweepstakesContent,
+                            content = sweepstakesContent,
                             onItemClicked = onItemClicked,
-                            sweepstakesType = type,
-                            showItemBottomMargin = showItemBottomMargin
+                            type = type,
+                            showDivider = showItemBottomMargin
                         )
                     )
                 }
@@ -129,7 +129,7 @@ private fun List<SweepstakesContent>.addToItemList(
     onItemClicked: (
         functionSource: String,
         sweepstakesType: SweepstakesType,
-        position: String,
+        position: String?,
         rewardStatus: RewardStatus?,
     ) -> Unit,
     onSeeAllClicked: (headerContent: RallyRewardsHeaderContent) -> Unit,
@@ -171,13 +171,13 @@ private fun getHeaderItem(
     // coins call-to-action icon.
     SweepstakesType.COMPLETED -> {
         RallyRewardsHeaderItem(
-            headerContent = RallyRewardsHeaderContent.SweepstakesHeader(
+            content = RallyRewardsHeaderContent.SweepstakesHeader(
                 title = title,
                 message = message,
-                isExpanded = true,
-                shouldShowInfoIcon = true,
-                ctaIconType = RallyRewardsHeaderContent.HeaderMessageIconType.COINS,
-                sweepstakesType = type
+                showMessage = true,
+                showMessageIcon = true,
+                headerMessageIconType = RallyRewardsHeaderContent.HeaderMessageIconType.COINS,
+                type = type
             ),
             showSeeAll = showSeeAll,
             seeAllContentDescription = seeAllContentDescription,
@@ -188,11 +188,11 @@ private fun getHeaderItem(
     else -> {
         // Among the other sections, only special rewards starts expanded.
         RallyRewardsHeaderItem(
-            headerContent = RallyRewardsHeaderContent.SweepstakesHeader(
+            content = RallyRewardsHeaderContent.SweepstakesHeader(
                 title = title,
                 message = message,
-                isExpanded = type == SweepstakesType.SPECIAL_REWARDS,
-                sweepstakesType = type
+                showMessage = type == SweepstakesType.SPECIAL_REWARDS,
+                type = type
             ),
             showSeeAll = showSeeAll,
             seeAllContentDescription = seeAllContentDescription,

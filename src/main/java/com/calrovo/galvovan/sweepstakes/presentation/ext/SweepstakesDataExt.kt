@@ -53,12 +53,12 @@ private fun SweepstakesData.toSweepstakesContent(
 
             SweepstakesContent(
                 id = id,
-                title = title,
+                displayName = title,
                 requiredCoins = requiredCoins,
                 imageUrl = templateData?.images?.p540,
-                timeDisplay = timeDisplay?.duration ?: "",
-                timeDisplayContentDescription = timeDisplay?.durationContentDescription ?: "",
-                isWithinOneMonth = isWithinOneMonth,
+                daysLeftString = timeDisplay?.duration ?: "",
+                daysLeftVo = timeDisplay?.durationContentDescription ?: "",
+                showDaysLeft = isWithinOneMonth,
                 showDateEnded = false,
                 showRequiredCoins = showRequiredCoins,
                 eligibility = eligibility,
@@ -112,13 +112,13 @@ private fun SweepstakesData.toSweepstakesContent(
 
             SweepstakesContent(
                 id = id,
-                title = title,
+                displayName = title,
                 requiredCoins = requiredCoins,
                 imageUrl = templateData?.images?.p540,
                 showDateEnded = dateEndedFormatted != null,
                 dateEnded = dateEndedFormatted,
-                statusLabel = timeRemaining,
-                isWithinOneMonth = false,
+                statusAndDateEndedString = timeRemaining,
+                showDaysLeft = false,
                 showRequiredCoins = showRequiredCoins,
                 rewardStatus = rewardStatus,
                 contentDescription = getContentDescription(
@@ -129,7 +129,7 @@ private fun SweepstakesData.toSweepstakesContent(
                     sweepstakesIsWon = completedSweepstakesData.isSweepstakesWon(),
                     dateEnded = dateEndedFormatted
                 ),
-                winnerName = sweepstakesWinner ?: "",
+                sweepstakesWinner = sweepstakesWinner ?: "",
                 eligibility = eligibility
             )
         }

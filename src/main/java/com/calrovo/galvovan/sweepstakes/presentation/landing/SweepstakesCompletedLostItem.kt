@@ -38,7 +38,7 @@ internal class SweepstakesCompletedLostItem(
         coinItemAmountDesc.setVisibleElseGone(content.showRequiredCoins && !isActivityReward)
         coinItemIcon.setVisibleElseGone(content.showRequiredCoins && !isActivityReward)
         if (content.showRequiredCoins && !isActivityReward) {
-            val costText = content.requiredCoins.getRallyCoinsCostLabel(root.resources)
+            val costText = getRallyCoinsCostLabel(content.requiredCoins, root.resources)
             coinItemAmountDesc.text = costText
         }
         divider2.visibleOnlyIf(showDivider, false)

@@ -56,7 +56,7 @@ internal class SweepstakesCompletedWonItem(
         coinItemAmountDesc.setVisibleElseGone(content.showRequiredCoins && !isActivityReward)
         coinItemIcon.setVisibleElseGone(content.showRequiredCoins && !isActivityReward)
         if (content.showRequiredCoins && !isActivityReward) {
-            coinItemAmountDesc.text = content.requiredCoins.getRallyCoinsCostLabel(root.resources)
+            coinItemAmountDesc.text = getRallyCoinsCostLabel(content.requiredCoins, root.resources)
         }
 
         sweepstakesCompletedWonItemCard.contentDescription = content.contentDescription

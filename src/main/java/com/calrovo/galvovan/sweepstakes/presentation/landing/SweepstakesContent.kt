@@ -6,7 +6,7 @@ import com.calrovo.galvovan.rallyrewards.interactor.model.RewardStatus
  * Display state shared by the won and lost rows. The cost label is set only when showRequiredCoins
  * is true. An eligibility of "activity_based" hides it.
  */
-internal data class SweepstakesContent(
+data class SweepstakesContent(
     val id: String,
     val displayName: String,
     val requiredCoins: Int?,

@@ -19,7 +19,7 @@ import com.calrovo.galvovan.sweepstakes.presentation.databinding.ItemSweepstakes
  */
 class SweepstakesItem(
     override val content: SweepstakesContent,
-    private val onItemClicked: (String, SweepstakesType, String, RewardStatus) -> Unit,
+    private val onItemClicked: (String, SweepstakesType, String?, RewardStatus?) -> Unit,
     private val type: SweepstakesType,
     private val showDivider: Boolean
 ) : Item<ItemSweepstakesBinding> {

@@ -35,7 +35,7 @@ class SweepstakesOrderCompleteFragment :
      * Amplitude event tied to this screen, named for a successful claim.
      */
     override val amplitudeEventInfo = AmplitudeEventInfo(
-        eventName = "SweepstakesClaimSuccessful",
+        screenName = "SweepstakesClaimSuccessful",
     )
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calrovo.galvovan.analytic.interactor.core.properties.AmplitudeEventInfo
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.common.ui.lifecycle.viewScoped
@@ -63,8 +63,8 @@ class SweepstakesSeeAllFragment :
             content.type
                 ?.let {
                     content.sweepstakesContentList.asListItems(
-                        onItemSelected = viewModel::onItemClicked,
-                        sweepstakesType = it
+                        onItemClicked = viewModel::onItemClicked,
+                        type = it
                     )
                 }
         )
