@@ -125,5 +125,5 @@ class CharityDetailsFragment : BaseFragment<FragmentDonationDetailBinding, Chari
         }
     }
 
-    override fun getViewTag(): String? = "acme:sample app:rewards:DonationsRewardsDetails"
+    override val viewTag: String = "acme:sample app:rewards:DonationsRewardsDetails"
 }

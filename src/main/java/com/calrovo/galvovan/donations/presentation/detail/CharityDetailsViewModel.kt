@@ -38,7 +38,7 @@ import kotlinx.coroutines.async
  * @param donationPeriodId The ID of the donation period to fetch charities for
  * @param charityId The charity ID to fetch data for
  */
-internal class CharityDetailsViewModel(
+class CharityDetailsViewModel(
     private val interactor: DonationsInteractor,
     private val sharedRewardsInteractor: SharedRewardsInteractor,
     private val avatarInteractor: AvatarInteractor,
@@ -108,48 +108,48 @@ internal class CharityDetailsViewModel(
 
                 // The pair holds the number of weeks or months left until the period end and the
                 // matching unit text.
-                val (donationWeeksOrMonths, timeUnitText) =
+                val (remainTime, remainTimeVo) =
                     charityDetails.overview.end.getDurationTillFutureDate(resources)
 
                 val balanceText = numberFormatter.formatNumber(coinsBalance)
 
                 val miniBalanceWidgetContent = MiniBalanceWidgetView.constructMiniBalanceWidgetContent(
-                    balance = balanceText,
-                    widgetType = MiniBalanceWidgetType.COIN_BALANCE,
-                    isUhc = appInfo.isUhc(),
+                    value = balanceText,
+                    type = MiniBalanceWidgetType.COIN_BALANCE,
+                    isUhc = appInfo.isUhc,
                     resources = resources,
-                    backgroundType = MiniBalanceWidgetBackgroundType.WHITE_BG
+                    backgroundRes = MiniBalanceWidgetBackgroundType.WHITE_BG
                 )
                 // A new content object replaces the previous one, so any earlier error message or
                 // content description is dropped.
                 content = CharityDetailsContent(
-                    isLoaded = true,
+                    showContent = true,
                     miniBalanceWidgetContent = miniBalanceWidgetContent,
                     coinsBalance = coinsBalance,
                     charityName = charityDetails.overview.charityTemplate.charityName,
-                    is7Days = charityDetails.overview.end.isLessThanAMonth(),
-                    donationWeeksOrMonths = donationWeeksOrMonths,
-                    timeUnitText = timeUnitText,
+                    showRemainTime = charityDetails.overview.end.isLessThanAMonth,
+                    remainTime = remainTime,
+                    remainTimeVo = remainTimeVo,
                     remainCoins = remainingCoins,
-                    isLastDonateVisible = recentDonor != null,
-                    recentDonorImageURL = profileImage,
+                    showRecentDonor = recentDonor != null,
+                    recentDonorAvatarUrl = profileImage,
                     charityImageURL = folder540ImageLink,
-                    recentDonorText = recentDonorText,
-                    recentDonorAmountText = recentDonorAmountText,
-                    descriptionMarkdown = resources.getString(
+                    recentDonorName = recentDonorText,
+                    recentDonorAmount = recentDonorAmountText,
+                    aboutTitle = resources.getString(
                         R.string.donations_about_x,
                         charityDetails.overview.charityTemplate.charityName
                     ),
-                    descriptionBody = charityDetails.overview.charityTemplate.charityDescription,
-                    isSpecialReward = charityDetails.overview.isSpecialReward ?: false,
+                    aboutDescription = charityDetails.overview.charityTemplate.charityDescription,
+                    isSpecialRewards = charityDetails.overview.isSpecialReward ?: false,
                     specialRewardDetailsText = getSpecialRewardsDetailsText(coinValue, moneyValue),
                     specialRewardCoinsLeftText = getSpecialRewardsCoinsLeftText(remainingCoins),
-                    progressBarRatio = donationProgressAmountRatio(charityDetails.overview),
-                    checkPointLabels = donationCheckPointLabelList(charityDetails.overview, resources),
-                    checkPointAmountLabels = donationProgressAmountLabel(charityDetails.overview, numberFormatter),
-                    progressBarLabel = donationProgressLabel(charityDetails.overview, resources),
-                    progressBarAccessibilityDescription = coinsDonatedText,
-                    isGoalReached = charityDetails.overview.isGoalReached(),
+                    donationsProgressAmount = charityDetails.overview.donationProgressAmountRatio(),
+                    donationsProgressCheckPointLabels = charityDetails.overview.donationCheckPointLabelList(resources),
+                    donationsProgressCoinsDonatedTitleLabel = charityDetails.overview.donationProgressAmountLabel(numberFormatter),
+                    donationsProgressCoinsDonatedSubtitleLabel = charityDetails.overview.donationProgressLabel(resources),
+                    donationsProgressContentDescription = coinsDonatedText,
+                    isGoalReached = charityDetails.overview.isGoalReached,
                     charityGoal = charityDetails.overview.charityGoal(),
                 )
             } ?: run {
@@ -232,7 +232,7 @@ internal class CharityDetailsViewModel(
                     showDialog(
                         title = null,
                         message = message,
-                        positiveButton = DialogAction(positiveButtonText) {
+                        positiveAction = DialogAction(positiveButtonText) {
                             // Loading is shown before the request and stays until a response
                             // branch changes the screen.
                             setLoading()
@@ -242,7 +242,7 @@ internal class CharityDetailsViewModel(
                                     DonateResponse.SUCCESS -> {
                                         navigate(
                                             CharityDetailsFragmentDirections.toDonationsSuccess(
-                                                content.charityName, content.charityImageURL, coinsDonated = it
+                                                content.charityName, content.charityImageURL, coins = it
                                             )
                                         )
                                     }
@@ -266,7 +266,7 @@ internal class CharityDetailsViewModel(
                                 )
                             }
                         },
-                        negativeButton = DialogAction(negativeButtonText) {
+                        negativeAction = DialogAction(negativeButtonText) {
                         }
                     )
                 }
@@ -281,8 +281,8 @@ internal class CharityDetailsViewModel(
 
     private fun amplitudeClickEvent(): Job = viewModelScope.interactorLaunch {
         val clickEvent = AmplitudeEventInfo(
-            pageName = "DonationsRewardsDetails",
-            pageCategoryName = listOf(PageTag.REWARDS),
+            screenName = "DonationsRewardsDetails",
+            pageTags = listOf(PageTag.REWARDS),
             clickInfo = ClickInfo("", "continue"),
         )
         analyticInteractor.onPageNav(clickEvent)
@@ -290,8 +290,8 @@ internal class CharityDetailsViewModel(
 
     private fun amplitudePageNavForConfirmedDonation() {
         val clickEvent = AmplitudeEventInfo(
-            pageName = "DonationsConfirm",
-            pageCategoryName = listOf(PageTag.REWARDS),
+            screenName = "DonationsConfirm",
+            pageTags = listOf(PageTag.REWARDS),
         )
         trackPageNav(clickEvent)
     }
@@ -302,7 +302,7 @@ internal class CharityDetailsViewModel(
      */
     private fun showErrorMessage(errorMessage: String, contentDescription: String) {
         // The content description, not the visible message, is what screen readers announce.
-        content = content.copy(errorMessage = errorMessage, contentDescription = contentDescription)
+        content = content.copy(errorMessage = errorMessage, errorMessageContentDescription = contentDescription)
         accessibilityManager.announce(contentDescription)
     }
 }

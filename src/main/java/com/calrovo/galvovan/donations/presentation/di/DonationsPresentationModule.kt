@@ -27,7 +27,7 @@ private val donationsPresentationModule = module {
     // factory builds a new view model on every lookup, so callers never share an instance.
     factory {
         DonationsLandingViewModel(
-            donationsInteractor = get<DonationsInteractor>(),
+            interactor = get<DonationsInteractor>(),
             rallyRewardsInteractor = get<RallyRewardsInteractor>(),
             resources = get<Resources>(),
             interactionTracker = get<InteractionTracker>()
@@ -38,37 +38,37 @@ private val donationsPresentationModule = module {
     // first and the String second.
     factory { (donationsType: DonationsType, preCause: String) ->
         DonationsSeeAllViewModel(
-            donationsType = donationsType,
-            preCause = preCause,
-            donationsInteractor = get<DonationsInteractor>(),
+            type = donationsType,
+            title = preCause,
+            interactor = get<DonationsInteractor>(),
             resources = get<Resources>()
         )
     }
 
     // Both parameters are Strings, so passing them in swapped order is not caught at compile time
-    // and silently mixes causeId and screenCauseId.
-    factory { (causeId: String, screenCauseId: String) ->
+    // and silently mixes donationPeriodId and charityId.
+    factory { (donationPeriodId: String, charityId: String) ->
         CharityDetailsViewModel(
-            donationsInteractor = get<DonationsInteractor>(),
-            rewardsInteractor = get<SharedRewardsInteractor>(),
+            interactor = get<DonationsInteractor>(),
+            sharedRewardsInteractor = get<SharedRewardsInteractor>(),
             avatarInteractor = get<AvatarInteractor>(),
-            causeId = causeId,
-            screenCauseId = screenCauseId,
+            donationPeriodId = donationPeriodId,
+            charityId = charityId,
             numberFormatter = get<NumberFormatter>(),
             resources = get<Resources>(),
-            a11yManager = get<AccessibilityManager>(),
+            accessibilityManager = get<AccessibilityManager>(),
             productAuthorizationConfig = get<ProductAuthorizationConfig>(),
             appInfo = get<AppInfo>()
         )
     }
 
-    // The order is String, Int, String. Swapping the two Strings compiles but exchanges the coins
-    // text and the charity name.
-    factory { (donationsCoins: String, donationsCoinsUntilNextDrawing: Int, donationsCharityName: String) ->
+    // The order is String, Int, String. Swapping the two Strings compiles but exchanges the
+    // charity name and the image URL.
+    factory { (charityName: String, coins: Int, charityImageUrl: String) ->
         DonationsSuccessViewModel(
-            donationsCoins = donationsCoins,
-            donationsCoinsUntilNextDrawing = donationsCoinsUntilNextDrawing,
-            donationsCharityName = donationsCharityName,
+            charityName = charityName,
+            coins = coins,
+            charityImageUrl = charityImageUrl,
             resources = get<Resources>()
         )
     }

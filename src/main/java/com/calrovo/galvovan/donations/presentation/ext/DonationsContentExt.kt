@@ -44,14 +44,14 @@ fun List<DonationsContent>.asListItems(
         donationsItems += DonationsItem(
             content = donationsContent,
             onItemClicked = onItemClicked,
-            isDividerVisible = index != lastIndex
+            showDivider = index != lastIndex
         )
     }
     return donationsItems
 }
 
 /**
- * Only private donations get the "new" flag on their header.
+ * The message line shows only when the section has one (the public header has none).
  */
 private fun getHeaderItem(
     title: String?,
@@ -64,8 +64,8 @@ private fun getHeaderItem(
     content = RallyRewardsHeaderContent.DonationsHeader(
         title = title,
         message = message,
-        showNew = type == DonationsType.PRIVATE,
-        donationsType = type
+        showMessage = message != null,
+        type = type
     ),
     showSeeAll = showSeeAll,
     seeAllContentDescription = seeAllContentDescription,
@@ -103,7 +103,7 @@ private fun List<DonationsContent>.toItems(
                 DonationsItem(
                     content = listItem,
                     onItemClicked = onItemClicked,
-                    isDividerVisible = index != minOf(this@toItems.size, 3) - 1
+                    showDivider = index != minOf(this@toItems.size, 3) - 1
                 )
             })
         }

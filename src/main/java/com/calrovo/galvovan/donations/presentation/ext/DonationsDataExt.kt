@@ -33,15 +33,15 @@ fun List<DonationsData>.toDonationsContentList(resources: Resources): List<Donat
 private fun DonationsData.toDonationsContent(
     resources: Resources
 ) = DonationsContent(
-    donationId = id,
-    teamId = charityOverviews.first().charityTemplate!!.id,
-    title = charityOverviews.firstOrNull()?.charityTemplate?.charityName ?: "",
+    id = id,
+    charityId = charityOverviews.first().charityTemplate!!.id,
+    displayName = charityOverviews.firstOrNull()?.charityTemplate?.charityName ?: "",
     goal = charityOverviews.firstOrNull()?.goal(resources) ?: "",
     imageUrl = charityOverviews.firstOrNull()?.charityTemplate?.images
         ?.firstOrNull { it.folder == ImageFolder.P540 }?.url,
-    isNew = end.isLessThanAMonth(),
-    timeRemainingText = getDurationTillFutureDate(end, resources).duration,
-    timeRemainingTextContentDescription = getDurationTillFutureDate(end, resources).durationContentDescription
+    showRemainingTime = end.isLessThanAMonth,
+    remainingTime = end.getDurationTillFutureDate(resources).duration,
+    remainingTimeVO = end.getDurationTillFutureDate(resources).durationContentDescription
 )
 
 /**

@@ -13,8 +13,8 @@ import com.calrovo.galvovan.donations.interactor.DonationsInteractor
 import com.calrovo.galvovan.donations.presentation.ext.toDonationsContent
 import com.calrovo.galvovan.rallyrewards.interactor.RallyRewardsInteractor
 import com.calrovo.galvovan.rewards.common.ui.model.RallyRewardsHeaderContent
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
-import com.calrovo.galvovan.rewards.common.ui.model.toSpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.toSpecialRewardsLanguageContent
 
 /**
  * Starts with blank language strings and two empty lists, which stay until the first load calls
@@ -28,8 +28,8 @@ class DonationsLandingViewModel(
 ) : BaseViewModel<DonationsLandingContent>(
     DonationsLandingContent(
         SpecialRewardsLanguageContent(
-            companyName = "",
-            communityName = "",
+            header = "",
+            body = "",
         ),
         DonationsListContent(emptyList(), emptyList())
     )
@@ -44,17 +44,15 @@ class DonationsLandingViewModel(
         // Only the first load calls setLoading; a pull-to-refresh leaves the current content in
         // place.
         if (!forceRefresh) setLoading()
-        viewModelScope.interactorLaunch(forceSync = forceRefresh) {
+        viewModelScope.interactorLaunch(forceRefresh = forceRefresh) {
             val specialRewardsLanguage =
                 rallyRewardsInteractor.getSpecialRewardsLanguage()
             // Runs after the language call returns, and content is set only when both have
             // succeeded.
             val data = interactor.getDonationsItemsList()
-            setContent(
-                DonationsLandingContent(
-                    donationsContent = data.toDonationsContent(resources),
-                    specialRewardsLanguageContent = specialRewardsLanguage.toSpecialRewardsLanguageContent(),
-                )
+            content = DonationsLandingContent(
+                donationsListContent = data.toDonationsContent(resources),
+                specialRewardsLanguageContent = specialRewardsLanguage.toSpecialRewardsLanguageContent(),
             )
         }.invokeOnCompletion { trackInteraction(false) }
     }
@@ -74,11 +72,11 @@ class DonationsLandingViewModel(
     private fun trackCharityDetailsClickEvent() = viewModelScope.interactorLaunch {
         analyticInteractor.onPageNav(
             AmplitudeEventInfo(
-                name = "DonationHomePage",
+                screenName = "DonationHomePage",
                 pageTags = listOf(PageTag.REWARDS),
                 clickInfo = ClickInfo(
-                    category = "special-rewards",
-                    label = "charity"
+                    uiSection = "special-rewards",
+                    uiElementName = "charity"
                 )
             )
         )
@@ -99,11 +97,11 @@ class DonationsLandingViewModel(
     private fun trackSeeAllClickEvent() = viewModelScope.interactorLaunch {
         analyticInteractor.onPageNav(
             AmplitudeEventInfo(
-                name = "DonationHomePage",
+                screenName = "DonationHomePage",
                 pageTags = listOf(PageTag.REWARDS),
                 clickInfo = ClickInfo(
-                    category = "available",
-                    label = "see-all"
+                    uiSection = "available",
+                    uiElementName = "see-all"
                 )
             )
         )

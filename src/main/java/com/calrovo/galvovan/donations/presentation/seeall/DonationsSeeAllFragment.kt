@@ -76,5 +76,5 @@ class DonationsSeeAllFragment : BaseFragment<FragmentDonationsSeeAllBinding, Don
      * tracking.
      */
     override val amplitudeEventInfo: AmplitudeEventInfo?
-        get() = AmplitudeEventInfo(name = "DonationsSpecialForYou", pageTags = listOf(PageTag.REWARDS))
+        get() = AmplitudeEventInfo(screenName = "DonationsSpecialForYou", pageTags = listOf(PageTag.REWARDS))
 }

@@ -25,12 +25,12 @@ class DonationsSeeAllViewModel(
     // Nothing is tracked when the fragment supplies no event info.
     amplitudeEventInfo?.let {
       when (type) {
-        DonationsType.PRIVATE -> trackPageShown(viewTag = "zaldatix:rally app:rewards:DonationsSpecialForYou")
-        DonationsType.PUBLIC -> trackPageShown(viewTag = "zaldatix:rally app:rewards:DonationsAll")
+        DonationsType.PRIVATE -> trackPageShown(pageId = "zaldatix:rally app:rewards:DonationsSpecialForYou")
+        DonationsType.PUBLIC -> trackPageShown(pageId = "zaldatix:rally app:rewards:DonationsAll")
       }
       trackPageNav(
         amplitudeEventInfo = it.copy(
-          name = when (type) {
+          screenName = when (type) {
             DonationsType.PRIVATE -> "DonationsSpecialForYou"
             DonationsType.PUBLIC -> "DonationsAll"
           }
@@ -52,11 +52,9 @@ class DonationsSeeAllViewModel(
         DonationsType.PUBLIC -> data.publicDonations
       }
 
-      setContent(
-        DonationsSeeAllContent(
-          title = getContent().title,
-          donationsListContent = content.toDonationsContentList(resources)
-        )
+      this@DonationsSeeAllViewModel.content = DonationsSeeAllContent(
+        title = this@DonationsSeeAllViewModel.content.title,
+        donationsListContent = content.toDonationsContentList(resources)
       )
     }
   }

@@ -26,19 +26,19 @@ class DonationsSuccessFragment : BaseFragment<FragmentDonationsSuccessBinding, D
         setToolbarOptions(ToolbarOptions(resources.getString(R.string.title_success_page), null))
     }
 
-    override fun render(binding: FragmentDonationsSuccessBinding, content: DonationsSuccessContent) {
-        binding.charityName.text = content.charityName
-        binding.coinAmountLabel.text = content.coinAmountLabel
+    override fun FragmentDonationsSuccessBinding.render(content: DonationsSuccessContent) {
+        charityName.text = content.charityName
+        coinAmountLabel.text = content.coinAmountLabel
         // The initial content has an empty URL, so the first render loads no image.
         if (content.imageURL.isNotEmpty()) {
             Glide.with(this@DonationsSuccessFragment)
                 .load(content.imageURL)
                 .fitCenter()
-                .into(binding.donationsImage)
+                .into(donationsImage)
         }
 
         // render may run more than once; each call replaces the previous click listener.
-        binding.primaryButton.setOnClickListener {
+        primaryButton.setOnClickListener {
             viewModel.ctaClick()
         }
     }

@@ -19,16 +19,14 @@ class DonationsSuccessViewModel(
 
     private fun loadContent() {
         viewModelScope.interactorLaunch {
-            setContent(
-                DonationsSuccessContent(
-                    charityName = this@DonationsSuccessViewModel.charityName,
-                    coinAmountLabel = resources.getQuantityString(
-                        R.plurals.rally_coins_donated,
-                        coins,
-                        coins,
-                    ),
-                    imageURL = charityImageUrl
-                )
+            content = DonationsSuccessContent(
+                charityName = this@DonationsSuccessViewModel.charityName,
+                coinAmountLabel = resources.getQuantityString(
+                    R.plurals.rally_coins_donated,
+                    coins,
+                    coins,
+                ),
+                imageURL = charityImageUrl
             )
         }
     }

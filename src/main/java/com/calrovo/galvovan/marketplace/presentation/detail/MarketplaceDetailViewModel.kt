@@ -131,26 +131,26 @@ class MarketplaceDetailViewModel(
             val endsOnText = resources.getString(R.string.ends_on, marketplaceContent.expirationDate)
 
             this.content = MarketplaceDetailContent(
-                isLoading = true,
+                isVisible = true,
                 miniBalanceWidgetContent = miniBalanceWidget,
-                optionsList = optionsList,
+                quantitySelections = optionsList,
                 marketplaceContent = marketplaceContent,
-                coinTemplate = coinTemplate,
-                tierTemplate = tierTextTemplate,
-                coinsText = coinsText,
-                tierRequiredText = tierRequiredText,
-                endsOn = endsOnText,
+                insufficientCoinsNeededText = coinTemplate,
+                insufficientCoinsDetailText = tierTextTemplate,
+                requiredCoinsText = coinsText,
+                amountTotalText = tierRequiredText,
+                expirationDateText = endsOnText,
                 specialRewardText = specialRewardText,
-                isRedeemEnabled = !marketplaceContent.showCoinInsufficient,
-                showCoinSelection = !marketplaceContent.showCoinInsufficient,
-                isCoinRequiredVisible = !marketplaceContent.showCoinInsufficient,
-                showInsufficientInfo = marketplaceContent.showCoinInsufficient,
-                showCodeUsageInformation = marketplaceContent.showCodeUsageInstructions,
+                showContinueButton = !marketplaceContent.showCoinInsufficient,
+                showQuantitySelectorLayout = !marketplaceContent.showCoinInsufficient,
+                showQuantityText = !marketplaceContent.showCoinInsufficient,
+                showCoinProgressLayout = marketplaceContent.showCoinInsufficient,
+                showItemRedeemBodyText = marketplaceContent.showCodeUsageInstructions,
+                showItemRedeemTitleText = marketplaceContent.showCodeUsageInstructions,
                 showLegalText = marketplaceContent.showCodeUsageInstructions,
                 showSpecialRewardText = showSpecialRewardText,
-                shouldShowActivityCtaLink = legalText != null,
                 legalText = legalText,
-                yourOverviewsContentDescription = getYourOverviewContentDescription(startingCoins, startingGiftCardBalance, numberFormatter)
+                yourOverviewContentDescription = getYourOverviewContentDescription(startingCoins, startingGiftCardBalance, numberFormatter)
             )
         }
     }
@@ -190,30 +190,30 @@ class MarketplaceDetailViewModel(
         val endsOnText = resources.getString(R.string.ends_on, marketplaceContent.expirationDate)
 
         this.content = MarketplaceDetailContent(
-            isLoading = true,
+            isVisible = true,
             miniBalanceWidgetContent = miniBalanceWidget,
             marketplaceContent = marketplaceContent,
-            endsOn = endsOnText,
+            expirationDateText = endsOnText,
             specialRewardText = specialRewardText,
-            activityCtaText = activityCtaText,
-            youAreEligibleText = needMore,
-            activityText = reason,
-            activityExpiryText = timeLeftToRedeem,
-            activityExpiryContentDescription = timeLeftContentDescription,
+            activityRewardCtaButtonText = activityCtaText,
+            eligibilityText = needMore,
+            eligibilityDetailText = reason,
+            activityRewardExpirationLabelText = timeLeftToRedeem,
+            activityRewardExpirationContentDescription = timeLeftContentDescription,
             activityCtaLink = activityCtaLink,
             legalText = legalText,
-            showCodeUsageInformation = marketplaceContent.showCodeUsageInstructions,
+            showItemRedeemBodyText = marketplaceContent.showCodeUsageInstructions,
+            showItemRedeemTitleText = marketplaceContent.showCodeUsageInstructions,
             showLegalText = marketplaceContent.showCodeUsageInstructions,
             showSpecialRewardText = showSpecialRewardText,
-            isActivityAwardVisible = true,
-            isActivityExpireTimeVisible = timeLeftToRedeem != null,
-            showActivityCta = true,
-            showYouAreEligibleText = true,
-            isYourOverviewsVisible = true,
-            showActivityText = marketplaceItemData.activityTypeUIText != null,
-            showActivityCtaText = marketplaceItemData.activityCtaText != null,
-            shouldShowActivityCtaLink = legalText != null,
-            yourOverviewsContentDescription = getYourOverviewContentDescription(startingCoins, startingGiftCardBalance, numberFormatter)
+            showActivityRewardLabelLayout = true,
+            showActivityRewardLabel = true,
+            showActivityRewardExpirationLabel = timeLeftToRedeem != null,
+            showActivityRewardEligibilityLayout = true,
+            showEligibilityText = true,
+            showEligibilityDetailText = marketplaceItemData.activityTypeUIText != null,
+            showActivityRewardCtaButton = marketplaceItemData.activityCtaText != null,
+            yourOverviewContentDescription = getYourOverviewContentDescription(startingCoins, startingGiftCardBalance, numberFormatter)
         )
     }
 
@@ -257,8 +257,7 @@ class MarketplaceDetailViewModel(
         // end does not.
         setSpan(
             ClickableWebLinkSpan(
-                isForWrapping = true,
-                clickListener = { openBrowserTab(ctaUri) }
+                onClick = { openBrowserTab(ctaUri) }
             ),
             targetIndexStart,
             targetIndexEnd,
@@ -273,7 +272,7 @@ class MarketplaceDetailViewModel(
         content.marketplaceContent?.requiredCoins?.let {
             val selectedCoinsRequired = numberOfCoinsSelected * it
             content = content.copy(
-                tierRequiredText = resources.getQuantityString(
+                amountTotalText = resources.getQuantityString(
                     R.plurals.rally_coins_required,
                     selectedCoinsRequired,
                     selectedCoinsRequired.toString()
@@ -284,7 +283,7 @@ class MarketplaceDetailViewModel(
 
     fun onContinueClick(position: Int) {
         viewModelScope.interactorLaunch {
-            analyticInteractor.onPageNav(AmplitudeEventInfo("MarketplaceRedemptionConfirm", listOf(PageTag.MARKETPLACE), useAsDestination = true))
+            analyticInteractor.onPageNav(AmplitudeEventInfo("MarketplaceRedemptionConfirm", listOf(PageTag.MARKETPLACE)))
             trackPageShown("zaldatix:rally app:rewards:MarketplaceRedemptionConfirm")
             // The name is read when Continue is tapped, so both redemption events report the
             // product shown at that moment.
@@ -293,6 +292,7 @@ class MarketplaceDetailViewModel(
             // matches the coins text the user saw.
             val numberOfCoinsSelected = position + 1
             showDialog(
+                title = null,
                 message = resources.getString(R.string.do_you_want_to_use_coins),
                 positiveAction = DialogAction(resources.getString(R.string.yes_redeem_coins)) {
                     setLoading()
@@ -302,10 +302,10 @@ class MarketplaceDetailViewModel(
                         // A null or empty item list counts as a failed redemption. On success only
                         // the first returned item drives the success screen.
                         if (marketplaceItemData.isNullOrEmpty()) {
-                            analyticInteractor.onCustomEvent("Marketplace Discount Redeemed", properties = mapOf("Successful" to "FALSE", "Marketplace Discount Name" to marketplaceProductName))
+                            analyticInteractor.onCustomEvent("Marketplace Discount Redeemed", attrs = mapOf("Successful" to "FALSE", "Marketplace Discount Name" to marketplaceProductName.orEmpty()))
                             setError()
                         } else {
-                            analyticInteractor.onCustomEvent("Marketplace Discount Redeemed", properties = mapOf("Successful" to "TRUE", "Marketplace Discount Name" to marketplaceProductName))
+                            analyticInteractor.onCustomEvent("Marketplace Discount Redeemed", attrs = mapOf("Successful" to "TRUE", "Marketplace Discount Name" to marketplaceProductName.orEmpty()))
                             val itemData = marketplaceItemData[0]
                             // transactionId is null when the item has no redemption history, and
                             // it is passed on as null.
@@ -344,6 +344,7 @@ class MarketplaceDetailViewModel(
             is InternalLinkCtaParser.Result.WebUrlFallback -> {
                 openBrowserTab(result.url)
             }
+            InternalLinkCtaParser.Result.NoMatchFound -> Unit
         }
     }
 

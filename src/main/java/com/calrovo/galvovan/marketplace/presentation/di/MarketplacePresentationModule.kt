@@ -44,15 +44,15 @@ private val marketplacePresentationModule = module {
         )
     }
 
-    // Parameters are matched by position, so callers pass itemId, productName, transactionItemId
-    // in that order. The last two reach the constructor swapped.
-    viewModel { (itemId: String, productName: String, transactionItemId: String?) ->
+    // Parameters are matched by position, so callers pass itemId, transactionItemId, productName
+    // in that order. A missing transaction id matches no redeemed item.
+    viewModel { (itemId: String, transactionItemId: String?, productName: String) ->
         MarketplaceSuccessViewModel(
             get(),
             get(),
             itemId,
-            transactionItemId,
             productName,
+            transactionItemId.orEmpty(),
             get(),
             get()
         )

@@ -17,7 +17,7 @@ import com.calrovo.galvovan.marketplace.presentation.landing.RedeemedCoinRewardC
 import com.calrovo.galvovan.rewards.common.ui.model.MarketplaceSeeAllContentType
 import com.calrovo.galvovan.rewards.common.ui.model.RallyRewardsHeaderContent
 import com.calrovo.galvovan.rewards.common.ui.model.RallyRewardsHeaderItem
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
 import com.calrovo.galvovan.rewards.shared.interactor.models.ActivityType
 import com.calrovo.galvovan.rewards.shared.presentation.ext.percentWith
 import com.calrovo.galvovan.rewards.shared.presentation.views.DividerItem
@@ -32,7 +32,7 @@ import java.time.format.DateTimeFormatter
 fun MarketplaceListContent.asListItems(
     resources: Resources,
     specialrewardsLanguageContent: SpecialRewardsLanguageContent?,
-    onMarketplaceItemClicked: (String?, MarketplaceSeeAllContentType, String?, String) -> Unit,
+    onMarketplaceItemClicked: (String, MarketplaceSeeAllContentType, String?, String) -> Unit,
     onSeeAllClicked: (RallyRewardsHeaderContent) -> Unit
 ): List<Item<*>> {
 
@@ -111,7 +111,7 @@ fun MarketplaceListContent.asListItems(
 fun addMarketplaceItemsToItemList(
     marketplaceContent: List<MarketplaceContent>?,
     seeAllContentType: MarketplaceSeeAllContentType,
-    onMarketplaceItemClicked: (String?, MarketplaceSeeAllContentType, String?, String) -> Unit,
+    onMarketplaceItemClicked: (String, MarketplaceSeeAllContentType, String?, String) -> Unit,
     onSeeAllClicked: (RallyRewardsHeaderContent) -> Unit,
     seeAllContentDescription: String,
     headerTitle: String?,
@@ -125,9 +125,9 @@ fun addMarketplaceItemsToItemList(
             RallyRewardsHeaderItem(
                 RallyRewardsHeaderContent.MarketPlaceHeader(
                     title = headerTitle,
-                    subtitle = headerMessage,
-                    isSpecialRewards = seeAllContentType == MarketplaceSeeAllContentType.SPECIAL_REWARDS,
-                    data = seeAllContentType
+                    message = headerMessage,
+                    showMessage = seeAllContentType == MarketplaceSeeAllContentType.SPECIAL_REWARDS,
+                    type = seeAllContentType
                 ),
                 seeAllContentType != MarketplaceSeeAllContentType.NEW_ITEMS && marketplaceContent.size > 1,
                 seeAllContentDescription,
@@ -167,18 +167,18 @@ fun addMarketplaceItemsToItemList(
 }
 
 fun List<MarketplaceContent>.toMarketplaceCarouselItem(
-    onMarketplaceItemClicked: (String?, MarketplaceSeeAllContentType, String?, String) -> Unit,
+    onMarketplaceItemClicked: (String, MarketplaceSeeAllContentType, String?, String) -> Unit,
     contentType: MarketplaceSeeAllContentType
 ): Item<*> {
     return MarketplaceCarouselItem(
-        marketplaceContent = this,
+        content = this,
         onMarketplaceItemClicked = onMarketplaceItemClicked,
         contentType = contentType
     )
 }
 
 fun List<MarketplaceContent>.asRedeemedListItems(
-    onMarketplaceItemClicked: (String?, MarketplaceSeeAllContentType, String?, String) -> Unit,
+    onMarketplaceItemClicked: (String, MarketplaceSeeAllContentType, String?, String) -> Unit,
     contentType: MarketplaceSeeAllContentType
 ): List<Item<*>> {
     val listItems = mutableListOf<Item<*>>()
@@ -202,7 +202,7 @@ fun List<MarketplaceContent>.asRedeemedListItems(
 }
 
 fun MarketplaceContent.asRedeemedListItem(
-    onMarketplaceItemClicked: (String?, MarketplaceSeeAllContentType, String?, String) -> Unit,
+    onMarketplaceItemClicked: (String, MarketplaceSeeAllContentType, String?, String) -> Unit,
     contentType: MarketplaceSeeAllContentType,
     index: Int
 ): Item<*> {
@@ -223,7 +223,7 @@ fun MarketplaceContent.asRedeemedListItem(
 }
 
 fun List<MarketplaceContent>.asListItems(
-    onMarketplaceItemClicked: (String?, MarketplaceSeeAllContentType, String?, String) -> Unit,
+    onMarketplaceItemClicked: (String, MarketplaceSeeAllContentType, String?, String) -> Unit,
     contentType: MarketplaceSeeAllContentType
 ): List<Item<*>> {
     val listItems = mutableListOf<Item<*>>()
@@ -243,7 +243,7 @@ fun List<MarketplaceContent>.asListItems(
 }
 
 fun MarketplaceContent.asListItem(
-    onMarketplaceItemClicked: (String?, MarketplaceSeeAllContentType, String?, String) -> Unit,
+    onMarketplaceItemClicked: (String, MarketplaceSeeAllContentType, String?, String) -> Unit,
     contentType: MarketplaceSeeAllContentType
 ): Item<*> {
     return when (this.contentType) {
@@ -297,7 +297,7 @@ fun List<MarketplaceItemData>.toMarketplaceContents(
 
 fun MarketplaceItemData.toMarketplaceContent(resources: Resources): MarketplaceContent {
 
-    // A non-null transaction date is what turns on showDiscountIndicatorIfData for redeemed cards.
+    // A non-null transaction date is what turns on showRedeemedRewardDateLabel for redeemed cards.
     val transactionDateText = this.redemptionHistory?.transactionDate?.format(dateFormatter)
 
     val expiresOnDateText = this.redemptionHistory?.expiresOn?.format(dateFormatter)
@@ -327,31 +327,31 @@ fun MarketplaceItemData.toMarketplaceContent(resources: Resources): MarketplaceC
 
     return MarketplaceContent(
         id = this.id,
-        title = this.productName,
+        productName = this.productName,
         contentType = this.instanceType.toMarketplaceContentType(),
         details = this.details,
         requiredCoins = this.requiredCoins,
-        showDiscountIndicatorIfData = transactionDateText != null,
-        showCoinRewardIfSet = this.requiredCoins != null,
-        showCodeUsageInstructionsIfSet = this.codeUsageInstructions != null,
-        showExpirationDateIfSet = endDateText != null,
-        imageUrl = this.images.medium,
-        uuid = this.redemptionHistory?.transactionId,
-        serialNumberTitle = transactionDateText,
-        serialNumberDescription = endDateText,
+        showRedeemedRewardDateLabel = transactionDateText != null,
+        showRequiredCoins = this.requiredCoins != null,
+        showCodeUsageInstructions = this.codeUsageInstructions != null,
+        showExpirationDate = endDateText != null,
+        imgUrlMedium = this.images.medium,
+        transactionId = this.redemptionHistory?.transactionId,
+        redeemedRewardDateLabel = transactionDateText,
+        expirationDate = endDateText,
         codeUsageInstructions = this.codeUsageInstructions,
         coinsSpent = this.redemptionHistory?.coinsSpent,
         numberOfExchanges = this.redemptionHistory?.numberOfExchanges,
         numberOfExchangesLeftForUser = this.numberOfExchangesLeftForUser,
-        promoCode = this.redemptionHistory?.discountCodeAndUrlData?.code,
-        promoFulfillmentUrl = this.redemptionHistory?.discountCodeAndUrlData?.fulfillmentUrl,
-        fulfillmentUrl = this.fulfillmentUrl,
-        expiresOn = expiresOnDateText,
+        discountCode = this.redemptionHistory?.discountCodeAndUrlData?.code,
+        redemptionHistoryFulfillmentUrl = this.redemptionHistory?.discountCodeAndUrlData?.fulfillmentUrl,
+        displayDataFulfillmentUrl = this.fulfillmentUrl,
+        redeemedExpirationDate = expiresOnDateText,
         canParticipate = this.canParticipate,
         legalTermsUrl = this.legalTermsUrl,
         legalText = this.legalText,
         endDate = endDate,
-        activityDurationText = activityDurationText
+        activityRewardExpirationLabelText = activityDurationText
     )
 }
 
@@ -413,32 +413,32 @@ fun MarketplaceItemData.toMarketplaceContent(
 
     return MarketplaceContent(
         id = this.id,
-        title = this.productName,
+        productName = this.productName,
         contentType = this.instanceType.toMarketplaceContentType(),
         details = this.details,
         requiredCoins = this.requiredCoins,
         showCoinInsufficient = showCoinInsufficient,
-        showCoinRewardIfSet = this.requiredCoins != null,
-        showCodeUsageInstructionsIfSet = this.codeUsageInstructions != null,
-        showExpirationDateIfSet = endDateText != null,
-        requiredCoinsLeftForRedemption = requiredCoinsLeftForRedemption,
-        requiredCoinsPercentageForRedemption = requiredCoinsPercentageForRedemption,
-        imageUrl = this.images.medium,
-        serialNumberDescription = endDateText,
+        showRequiredCoins = this.requiredCoins != null,
+        showCodeUsageInstructions = this.codeUsageInstructions != null,
+        showExpirationDate = endDateText != null,
+        remainingCoins = requiredCoinsLeftForRedemption,
+        remainingCoinsPercentage = requiredCoinsPercentageForRedemption,
+        imgUrlMedium = this.images.medium,
+        expirationDate = endDateText,
         codeUsageInstructions = this.codeUsageInstructions,
         numberOfExchangesLeftForUser = this.numberOfExchangesLeftForUser,
         activityTypeUIText = this.activityTypeUIText,
         activityCtaLink = this.activityCtaLink,
         activityCtaText = this.activityCtaText,
         canParticipate = this.canParticipate,
-        daysLeft = endsInDays,
+        daysLeftToExpiration = endsInDays,
         legalTermsUrl = this.legalTermsUrl,
         legalText = this.legalText,
         endDate = endDate,
-        showActivityDuration = activityDuration?.duration != null,
-        activityDurationText = activityDuration?.duration,
-        activityDurationContentDescription = activityDurationContentDescription,
-        coinInsufficientContentDescription = coinInsufficientContentDescription
+        showActivityRewardExpirationLabel = activityDuration?.duration != null,
+        activityRewardExpirationLabelText = activityDuration?.duration,
+        activityRewardExpirationContentDescription = activityDurationContentDescription,
+        coinInsufficientCardContentDescription = coinInsufficientContentDescription
     )
 }
 

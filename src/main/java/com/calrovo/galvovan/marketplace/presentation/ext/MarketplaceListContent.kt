@@ -3,7 +3,7 @@ package com.calrovo.galvovan.marketplace.presentation.ext
 /**
  * One nullable list per marketplace reward section, bundled so all sections travel together.
  */
-internal data class MarketplaceListContent(
+data class MarketplaceListContent(
     val specialRewardsContent: List<MarketplaceContent>?,
     val recommendedRewardsContent: List<MarketplaceContent>?,
     val activityRewardsContent: List<MarketplaceContent>?,

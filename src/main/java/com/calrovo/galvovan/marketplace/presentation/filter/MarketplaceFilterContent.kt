@@ -3,7 +3,7 @@ package com.calrovo.galvovan.marketplace.presentation.filter
 /**
  * The default selectedValue of 1000 lies inside the default range of 0 to 5000.
  */
-internal data class MarketplaceFilterContent(
+data class MarketplaceFilterContent(
     val isVisible: Boolean = false,
     val categoryMap: Map<String, Boolean> = emptyMap(),
     val selectedValue: Int = 1000,

@@ -62,7 +62,7 @@ class MarketplaceFilterViewModel(
 
     // Delivers the action to the callback registered under the result callback id, if any.
     private fun sendResult(action: MarketplaceFilterAction) {
-        val resultCallbackId = getResultCallbackId() ?: return
+        val resultCallbackId = resultCallbackId ?: return
         // A no-argument callback under this id takes precedence and receives no action; the typed
         // callback is only tried when none is found.
         val function = ViewModelCallbacks.get(resultCallbackId)
@@ -96,14 +96,12 @@ class MarketplaceFilterViewModel(
         // Filters saved earlier in the session are restored; otherwise categories are fetched, all
         // unselected, with the value reset to 1000.
         if (!marketplaceFilters.isEmpty()) {
-            setContent(
-                content.copy(
-                    hasFilters = true,
-                    categoryMap = marketplaceFilters.categoryMap,
-                    selectedValue = marketplaceFilters.value,
-                    formattedValue = numberFormatter.formatNumber(marketplaceFilters.value),
-                    isDirty = true,
-                )
+            content = content.copy(
+                isVisible = true,
+                categoryMap = marketplaceFilters.categoryMap,
+                selectedValue = marketplaceFilters.value,
+                selectedValueText = numberFormatter.formatNumber(marketplaceFilters.value),
+                categoryListChanged = true,
             )
         } else {
             viewModelScope.interactorLaunch {
@@ -111,14 +109,12 @@ class MarketplaceFilterViewModel(
                     .getCategories()
                     .map { it.capitalize() to false }
                     .toMap()
-                setContent(
-                    content.copy(
-                        hasFilters = true,
-                        categoryMap = categoryMap.toSortedMap(),
-                        selectedValue = 1000,
-                        formattedValue = numberFormatter.formatNumber(1000),
-                        isDirty = true,
-                    )
+                content = content.copy(
+                    isVisible = true,
+                    categoryMap = categoryMap.toSortedMap(),
+                    selectedValue = 1000,
+                    selectedValueText = numberFormatter.formatNumber(1000),
+                    categoryListChanged = true,
                 )
             }
         }
@@ -129,11 +125,9 @@ class MarketplaceFilterViewModel(
         // The stored flag becomes the inverse of the state passed in, so the caller must pass the
         // current state. An unknown name is added as a new key.
         categoryMap[category.first] = !category.second
-        setContent(
-            content.copy(
-                categoryMap = categoryMap,
-                isDirty = true,
-            )
+        content = content.copy(
+            categoryMap = categoryMap,
+            categoryListChanged = true,
         )
     }
 
@@ -142,13 +136,11 @@ class MarketplaceFilterViewModel(
         // Keeps every category key and only clears the selections.
         categoryMap.keys.forEach { categoryMap[it] = false }
 
-        setContent(
-            content.copy(
-                categoryMap = categoryMap.toSortedMap(),
-                selectedValue = 1000,
-                formattedValue = numberFormatter.formatNumber(1000),
-                isDirty = true,
-            )
+        content = content.copy(
+            categoryMap = categoryMap.toSortedMap(),
+            selectedValue = 1000,
+            selectedValueText = numberFormatter.formatNumber(1000),
+            categoryListChanged = true,
         )
     }
 
@@ -157,12 +149,10 @@ class MarketplaceFilterViewModel(
         // progress such as -7 gives -5, which the next line clamps to 0.
         val newValue = (progress / step) * step
         val fixedValue = if (newValue < 0) 0 else newValue
-        setContent(
-            content.copy(
-                selectedValue = fixedValue,
-                formattedValue = numberFormatter.formatNumber(fixedValue),
-                isDirty = false,
-            )
+        content = content.copy(
+            selectedValue = fixedValue,
+            selectedValueText = numberFormatter.formatNumber(fixedValue),
+            categoryListChanged = false,
         )
     }
 
@@ -170,7 +160,7 @@ class MarketplaceFilterViewModel(
         viewModelScope.interactorLaunch {
             analyticInteractor.onCustomEvent(
                 "Select Marketplace Gallery Categories",
-                properties = mapOf(
+                attrs = mapOf(
                     "Discount Category" to categories.joinToString()
                 )
             )

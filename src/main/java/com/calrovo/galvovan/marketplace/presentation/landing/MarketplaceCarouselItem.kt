@@ -17,7 +17,7 @@ import com.calrovo.galvovan.rewards.common.ui.model.MarketplaceSeeAllContentType
  */
 internal class MarketplaceCarouselItem(
     override val content: List<MarketplaceContent>,
-    private val onMarketplaceItemClicked: (rewardId: String, sectionType: MarketplaceSeeAllContentType, transactionId: String?, contentName: String?) -> Unit,
+    private val onMarketplaceItemClicked: (rewardId: String, sectionType: MarketplaceSeeAllContentType, transactionId: String?, contentName: String) -> Unit,
     private val contentType: MarketplaceSeeAllContentType,
 ) : Item<ViewMarketplaceCarouselBinding> {
 
@@ -30,7 +30,7 @@ internal class MarketplaceCarouselItem(
      * Created once per item and reused on every bind, so rebinding resubmits to the same adapter
      * instead of replacing it.
      */
-    private val adapter = listAdapter()
+    private val adapter = Item.listAdapter()
 
     override val viewBindingProvider: ViewBindingProvider<ViewMarketplaceCarouselBinding> =
         object : ViewBindingProvider<ViewMarketplaceCarouselBinding> {
@@ -45,8 +45,8 @@ internal class MarketplaceCarouselItem(
                 ViewMarketplaceCarouselBinding.inflate(layoutInflater, parent, attachToParent)
         }
 
-    override fun bindContent(binding: ViewMarketplaceCarouselBinding) {
-        binding.marketplaceItemsRv.apply {
+    override fun ViewMarketplaceCarouselBinding.bindContent() {
+        marketplaceItemsRv.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@MarketplaceCarouselItem.adapter
         }
@@ -55,22 +55,22 @@ internal class MarketplaceCarouselItem(
         adapter.submitList(asListItems(content, onMarketplaceItemClicked, contentType))
 
         //setup the carousel
-        if (binding.marketplaceItemsRv.onFlingListener == null) {
+        if (marketplaceItemsRv.onFlingListener == null) {
             val snapHelper = PagerSnapHelper()
-            snapHelper.attachToRecyclerView(binding.marketplaceItemsRv)
-            binding.marketplaceIndicator.attachToRecyclerView(binding.marketplaceItemsRv, snapHelper)
+            snapHelper.attachToRecyclerView(marketplaceItemsRv)
+            marketplaceIndicator.attachToRecyclerView(marketplaceItemsRv, snapHelper)
         }
     }
 
     private fun asListItems(
         contentList: List<MarketplaceContent>,
-        onMarketplaceItemClicked: (rewardId: String, sectionType: MarketplaceSeeAllContentType, transactionId: String?, contentName: String?) -> Unit,
+        onMarketplaceItemClicked: (rewardId: String, sectionType: MarketplaceSeeAllContentType, transactionId: String?, contentName: String) -> Unit,
         contentType: MarketplaceSeeAllContentType,
     ): List<Item<*>> = contentList.map { asListItem(it, onMarketplaceItemClicked, contentType) }
 
     private fun asListItem(
         content: MarketplaceContent,
-        onMarketplaceItemClicked: (rewardId: String, sectionType: MarketplaceSeeAllContentType, transactionId: String?, contentName: String?) -> Unit,
+        onMarketplaceItemClicked: (rewardId: String, sectionType: MarketplaceSeeAllContentType, transactionId: String?, contentName: String) -> Unit,
         contentType: MarketplaceSeeAllContentType,
     ): Item<*> {
         // Used as an expression, so a new MarketplaceContentType will not compile until it gets a
@@ -80,20 +80,20 @@ internal class MarketplaceCarouselItem(
                 CoinInsufficientRewardCardItem(
                     content = content,
                     onMarketplaceItemClicked = onMarketplaceItemClicked,
-                    sectionType = contentType
+                    contentType = contentType
                 )
             } else {
                 CoinRewardCardItem(
                     content = content,
                     onMarketplaceItemClicked = onMarketplaceItemClicked,
-                    sectionType = contentType
+                    contentType = contentType
                 )
             }
             MarketplaceContentType.ACTIVITY -> {
                 ActivityRewardCardItem(
                     content = content,
                     onMarketplaceItemClicked = onMarketplaceItemClicked,
-                    sectionType = contentType
+                    contentType = contentType
                 )
             }
         }

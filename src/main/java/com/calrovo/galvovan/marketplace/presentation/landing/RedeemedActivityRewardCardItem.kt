@@ -7,7 +7,7 @@ import com.calrovo.galvovan.common.ui.ext.setVisibleElseGone
 import com.calrovo.galvovan.items.Item
 import com.calrovo.galvovan.items.ViewBindingProvider
 import com.calrovo.galvovan.marketplace.presentation.R
-import com.calrovo.galvovan.marketplace.presentation.databinding.ItemMarketplaceRedeemedActivityCardBinding
+import com.calrovo.galvovan.marketplace.presentation.dataItemMarketplaceRedeemedActivityCardBinding
 import com.calrovo.galvovan.marketplace.presentation.ext.MarketplaceContent
 import com.calrovo.galvovan.rewards.common.ui.model.MarketplaceSeeAllContentType
 
@@ -17,7 +17,7 @@ import com.calrovo.galvovan.rewards.common.ui.model.MarketplaceSeeAllContentType
  */
 internal class RedeemedActivityRewardCardItem(
     override val content: MarketplaceContent,
-    private val onMarketplaceItemClicked: (rewardId: String, sectionType: MarketplaceSeeAllContentType, transactionId: String?, contentName: String?) -> Unit,
+    private val onMarketplaceItemClicked: (rewardId: String, sectionType: MarketplaceSeeAllContentType, transactionId: String?, contentName: String) -> Unit,
     private val sectionType: MarketplaceSeeAllContentType,
     index: Int, // item index on the list, ensures each item no matter if they have the same type can be differentiated
 ) : Item<ItemMarketplaceRedeemedActivityCardBinding> {
@@ -37,10 +37,10 @@ internal class RedeemedActivityRewardCardItem(
                 ItemMarketplaceRedeemedActivityCardBinding.inflate(layoutInflater, parent, attachToParent)
         }
 
-    override fun bindContent(binding: ItemMarketplaceRedeemedActivityCardBinding) {
-        binding.redeemedActivityItemName.text = content.productName
+    override fun ItemMarketplaceRedeemedActivityCardBinding.bindContent() {
+        redeemedActivityItemName.text = content.productName
 
-        binding.redeemedActivityItemCard.setOnClickListener {
+        redeemedActivityItemCard.setOnClickListener {
             onMarketplaceItemClicked(
                 content.id,
                 sectionType,
@@ -51,17 +51,17 @@ internal class RedeemedActivityRewardCardItem(
 
         // A null label leaves the expiration view as it was; an empty one hides it.
         content.activityRewardExpirationLabelText?.let { expirationLabelText ->
-            binding.redeemedActivityItemExpiration.setVisibleElseGone(expirationLabelText.isNotEmpty())
-            binding.redeemedActivityItemExpiration.text = expirationLabelText
+            redeemedActivityItemExpiration.setVisibleElseGone(expirationLabelText.isNotEmpty())
+            redeemedActivityItemExpiration.text = expirationLabelText
         }
 
         // Visibility is set on every bind, but the text only when shown, so a hidden label keeps
         // its previous text.
-        binding.redeemedActivityItemDateRedeemed.setVisibleElseGone(content.showRedeemedRewardDateLabel)
+        redeemedActivityItemDateRedeemed.setVisibleElseGone(content.showRedeemedRewardDateLabel)
         if (content.showRedeemedRewardDateLabel) {
             // Fills the format placeholder of marketplace_landing_desc_digital with the redeemed
             // date label.
-            binding.redeemedActivityItemDateRedeemed.text = binding.root.resources.getString(
+            redeemedActivityItemDateRedeemed.text = root.resources.getString(
                 R.string.marketplace_landing_desc_digital,
                 content.redeemedRewardDateLabel
             )
@@ -70,10 +70,10 @@ internal class RedeemedActivityRewardCardItem(
         // Glide.with(view) ties the load to the view's lifecycle. A failed load shows
         // ic_empty_state_rewards, and fitCenter scales the image to fit inside the view while
         // keeping its aspect ratio.
-        Glide.with(binding.root)
+        Glide.with(root)
             .load(content.imgUrlMedium)
             .error(R.drawable.ic_empty_state_rewards)
             .fitCenter()
-            .into(binding.redeemedActivityItemImage)
+            .into(redeemedActivityItemImage)
     }
 }

@@ -7,7 +7,7 @@ import com.calrovo.galvovan.rewards.common.ui.model.MarketplaceSeeAllContentType
  * Screen state for the see-all list. With the defaults, isVisible is false, so render changes only
  * the title.
  */
-internal class MarketplaceSeeAllContent(
+class MarketplaceSeeAllContent(
     val isVisible: Boolean = false,
     val title: String = "",
     val type: MarketplaceSeeAllContentType,

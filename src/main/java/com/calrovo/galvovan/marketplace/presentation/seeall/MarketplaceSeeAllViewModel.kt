@@ -26,6 +26,16 @@ import com.calrovo.galvovan.rewards.common.ui.model.MarketplaceSeeAllContentType
 import com.calrovo.galvovan.rewards.shared.interactor.SharedRewardsInteractor
 import java.util.UUID
 
+/**
+ * Example: ["a", "b"] becomes ["categoryFilter=a", "categoryFilter=b"], and an empty list stays
+ * empty.
+ */
+private fun toPageArgs(categories: List<String>): List<String> {
+    return categories.map { value ->
+        "categoryFilter=$value"
+    }
+}
+
 class MarketplaceSeeAllViewModel(
     private val interactor: MarketplaceInteractor,
     private val sharedRewardsInteractor: SharedRewardsInteractor,
@@ -175,6 +185,8 @@ class MarketplaceSeeAllViewModel(
                         hasFilters
                     )
                 }
+                // New items have no see-all list (their carousel shows no "see all").
+                MarketplaceSeeAllContentType.NEW_ITEMS -> Unit
             }
         }
     }
@@ -190,7 +202,7 @@ class MarketplaceSeeAllViewModel(
         val callbackIds = ViewModelCallbacks.callbackIds
         // Each tap adds a new id to the set kept for this view model, so ids from earlier taps
         // stay registered next to the new one.
-        callbackIds[this] = (ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId
+        callbackIds[this] = ((ViewModelCallbacks.callbackIds[this] ?: emptySet()) + callbackId).toMutableSet()
         // The callback is stored under the same id that travels with the navigation directions, so
         // the filter screen's result reaches onNavigateBack.
         ViewModelCallbacks.callbacks[callbackId] =
@@ -206,16 +218,14 @@ class MarketplaceSeeAllViewModel(
         hasFilters: Boolean
     ) {
         // Content is built with the constructor type, not the type passed to loadContent.
-        setContent(
-            MarketplaceSeeAllContent(
-                shouldShowData = true,
-                title = title,
-                type = type,
-                content = marketplaceContentList,
-                filterMessage = getFilterMessage(marketplaceContentList, hasFilters),
-                hasFilter = hasFilters,
-                hasButton = !(type == MarketplaceSeeAllContentType.REDEEMED_REWARDS)
-            )
+        content = MarketplaceSeeAllContent(
+            isVisible = true,
+            title = title,
+            type = type,
+            marketplaceContentList = marketplaceContentList,
+            filterMessage = getFilterMessage(marketplaceContentList, hasFilters),
+            scrollListToTop = hasFilters,
+            showFilterButton = !(type == MarketplaceSeeAllContentType.REDEEMED_REWARDS)
         )
     }
 
@@ -285,8 +295,8 @@ class MarketplaceSeeAllViewModel(
                 type.toMarketplaceAnalyticsPageName()?.let { pageName ->
                     analyticInteractor.onPageNav(
                         AmplitudeEventInfo(
-                            name = pageName,
-                            tags = listOf(PageTag.MARKETPLACE),
+                            screenName = pageName,
+                            pageTags = listOf(PageTag.MARKETPLACE),
                             pageArgs = pageArgs
                         )
                     )

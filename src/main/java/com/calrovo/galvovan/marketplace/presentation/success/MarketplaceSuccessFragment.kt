@@ -3,7 +3,7 @@ package com.calrovo.galvovan.marketplace.presentation.success
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.calrovo.galvovan.common.ui.BaseFragment
 import com.calrovo.galvovan.common.ui.ext.gone
@@ -103,6 +103,6 @@ class MarketplaceSuccessFragment : BaseFragment<FragmentMarketplaceSuccessBindin
         }
     }
 
-    override fun getViewTag() =
+    override val viewTag =
         "zaldatix:rally app:rewards:MarketplaceRedemptionSuccess"
 }

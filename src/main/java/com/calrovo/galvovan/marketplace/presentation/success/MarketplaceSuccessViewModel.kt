@@ -30,7 +30,7 @@ class MarketplaceSuccessViewModel(
     private val transactionId: String,
     private val resources: Resources,
     private val clipboardManager: ClipboardManager
-) : BaseViewModel<MarketplaceSuccessContent>(initialState = MarketplaceSuccessContent()) {
+) : BaseViewModel<MarketplaceSuccessContent>(initialContent = MarketplaceSuccessContent()) {
 
     /**
      * Holds the running copied-code popup timer so that a later copy can cancel it.
@@ -61,35 +61,35 @@ class MarketplaceSuccessViewModel(
                 when (successUiModel.contentType) {
                     MarketplaceContentType.COIN -> {
                         content = MarketplaceSuccessContent(
-                            isSuccess = true,
-                            successUiModel = successUiModel,
-                            hasBestDeal = successUiModel.numberOfExchanges != null,
-                            hasRequiredCoins = successUiModel.coinsSpent != null,
-                            hasDiscountCode = successUiModel.discountCode != null,
-                            hasLimitedAvailability = successUiModel.redeemedExpirationDate != null,
-                            hasCodeInstructions = successUiModel.showCodeUsageInstructions,
-                            showRedemptionHistoryFulfillmentUrlButton =
+                            isVisible = true,
+                            marketplaceContent = successUiModel,
+                            showNumberOfExchanges = successUiModel.numberOfExchanges != null,
+                            showCoinsSpentLayout = successUiModel.coinsSpent != null,
+                            showDiscountCode = successUiModel.discountCode != null,
+                            showRedeemedExpirationDate = successUiModel.redeemedExpirationDate != null,
+                            showRedeemedDetailLayout = successUiModel.showCodeUsageInstructions,
+                            showBrowseStoreButton =
                             redemptionInstructions != null && successUiModel.discountCode == null,
-                            requiredCoins = resources.getQuantityString(
+                            itemAmountDescText = resources.getQuantityString(
                                 R.plurals.rally_coins_required,
                                 successUiModel.requiredCoins ?: 0,
                                 successUiModel.requiredCoins.toString()
                             ),
-                            coinsSpent = resources.getQuantityString(
+                            amountTotalText = resources.getQuantityString(
                                 R.plurals.rally_coins_required,
                                 successUiModel.coinsSpent ?: 0,
                                 successUiModel.coinsSpent.toString()
                             ),
-                            endsOn = resources.getString(
+                            expirationText = resources.getString(
                                 R.string.ends_on,
                                 successUiModel.redeemedExpirationDate
                             ),
-                            quantity = resources.getString(
+                            itemQuantityText = resources.getString(
                                 R.string.quantity_number,
                                 successUiModel.numberOfExchanges.toString()
                             ),
-                            congratsTitle = resources.getString(R.string.hooray_your_order_has_been_placed),
-                            redemptionHistoryFulfillmentUrl = redemptionInstructions
+                            titleText = resources.getString(R.string.hooray_your_order_has_been_placed),
+                            fulfillmentUrl = redemptionInstructions
                         )
                     }
 
@@ -100,31 +100,31 @@ class MarketplaceSuccessViewModel(
                         val displayActivityTypeText =
                             data?.activityType?.getActivityCompletionText(resources)
                         content = MarketplaceSuccessContent(
-                            isSuccess = true,
-                            successUiModel = successUiModel,
-                            hasDiscountCode = successUiModel.discountCode != null,
-                            hasLimitedAvailability = successUiModel.redeemedExpirationDate != null,
-                            hasCodeInstructions = successUiModel.showCodeUsageInstructions,
+                            isVisible = true,
+                            marketplaceContent = successUiModel,
+                            showDiscountCode = successUiModel.discountCode != null,
+                            showRedeemedExpirationDate = successUiModel.redeemedExpirationDate != null,
+                            showRedeemedDetailLayout = successUiModel.showCodeUsageInstructions,
                             activityCompletionText = displayActivityTypeText,
-                            hasActivityText = displayActivityTypeText != null,
-                            showRedemptionHistoryFulfillmentUrlButton =
+                            showActivityCompletionText = displayActivityTypeText != null,
+                            showBrowseStoreButton =
                             redemptionInstructions != null && successUiModel.discountCode == null,
-                            requiredCoins = resources.getQuantityString(
+                            itemAmountDescText = resources.getQuantityString(
                                 R.plurals.rally_coins_required,
                                 successUiModel.requiredCoins ?: 0,
                                 successUiModel.requiredCoins.toString()
                             ),
-                            coinsSpent = resources.getQuantityString(
+                            amountTotalText = resources.getQuantityString(
                                 R.plurals.rally_coins_required,
                                 successUiModel.requiredCoins ?: 0,
                                 successUiModel.coinsSpent.toString()
                             ),
-                            endsOn = resources.getString(
+                            expirationText = resources.getString(
                                 R.string.ends_on,
                                 successUiModel.redeemedExpirationDate
                             ),
-                            congratsTitle = resources.getString(R.string.hooray_you_got_a_reward),
-                            redemptionHistoryFulfillmentUrl = redemptionInstructions
+                            titleText = resources.getString(R.string.hooray_you_got_a_reward),
+                            fulfillmentUrl = redemptionInstructions
                         )
                     }
                     else -> {
@@ -151,7 +151,7 @@ class MarketplaceSuccessViewModel(
         viewModelScope.interactorLaunch {
             analyticInteractor.onCustomEvent(
                 "Marketplace Save for Later",
-                properties = mapOf(
+                attrs = mapOf(
                     "Marketplace Discount Name" to productName
                 )
             )
@@ -172,13 +172,13 @@ class MarketplaceSuccessViewModel(
             // copy() keeps every other field. The URL button is shown whenever a fulfillment URL
             // is passed, even if a discount code exists.
             content = content.copy(
-                showRedemptionHistoryFulfillmentUrlButton = fulfillmentUrl != null,
-                isDiscountCodeCopied = true
+                showBrowseStoreButton = fulfillmentUrl != null,
+                showCopiedCodePopUp = true
             )
             // The copied state stays visible for 2000 ms before it is reset.
             delay(2000L)
             content = content.copy(
-                isDiscountCodeCopied = false
+                showCopiedCodePopUp = false
             )
         }
     }
@@ -196,9 +196,9 @@ class MarketplaceSuccessViewModel(
         viewModelScope.interactorLaunch {
             analyticInteractor.onPageNav(
                 AmplitudeEventInfo(
-                    type = "MarketplaceRedemptionSuccess",
+                    screenName = "MarketplaceRedemptionSuccess",
                     pageTags = listOf(PageTag.MARKETPLACE),
-                    properties = mapOf("Marketplace Discount Name" to productName)
+                    additionalProperties = mapOf("Marketplace Discount Name" to productName)
                 )
             )
         }
