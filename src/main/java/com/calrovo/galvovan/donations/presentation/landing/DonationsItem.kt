@@ -43,7 +43,7 @@ class DonationsItem(
      */
     override val id: String = content.id
     override val viewBindingProvider: ViewBindingProvider<ItemDonationsBinding> =
-        ViewBindingProvider(ItemDonationsBinding::class.java) { layoutInflater, parent, attachToParent ->
+        ViewBindingProvider { layoutInflater, parent, attachToParent ->
             ItemDonationsBinding.inflate(
                 layoutInflater,
                 parent,

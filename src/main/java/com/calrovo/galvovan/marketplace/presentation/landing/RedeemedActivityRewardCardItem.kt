@@ -7,7 +7,7 @@ import com.calrovo.galvovan.common.ui.ext.setVisibleElseGone
 import com.calrovo.galvovan.items.Item
 import com.calrovo.galvovan.items.ViewBindingProvider
 import com.calrovo.galvovan.marketplace.presentation.R
-import com.calrovo.galvovan.marketplace.presentation.dataItemMarketplaceRedeemedActivityCardBinding
+import com.calrovo.galvovan.marketplace.presentation.databinding.ItemMarketplaceRedeemedActivityCardBinding
 import com.calrovo.galvovan.marketplace.presentation.ext.MarketplaceContent
 import com.calrovo.galvovan.rewards.common.ui.model.MarketplaceSeeAllContentType
 
