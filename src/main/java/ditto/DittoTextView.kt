@@ -21,7 +21,7 @@ import ditto.util.DittoAttrList.AttrNames.BACKGROUND_TINT
 import ditto.util.DittoAttrList.AttrNames.DRAWABLE_TINT
 import ditto.util.DittoAttrList.AttrNames.TEXT_COLOR_HIGHLIGHT
 
-class DittoTextView @JvmOverloads constructor(
+open class DittoTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

@@ -348,7 +348,7 @@ class ExpandableLinkTextView @JvmOverloads constructor(
 
             val clickable = ClickableWebLinkSpan(
                 isBold = false,
-                underlineLinks = underline_links,
+                isUnderlined = underline_links,
                 onClick = { onClick(clickableString) },
             )
 
@@ -417,7 +417,7 @@ class ExpandableLinkTextView @JvmOverloads constructor(
         val url = urlSpan.url
         val clickable = ClickableWebLinkSpan(
             isBold = false,
-            underlineLinks = underline_links,
+            isUnderlined = underline_links,
             onClick = { onUrlClicked?.invoke(head + url) },
         )
         strBuilder.removeSpan(urlSpan)

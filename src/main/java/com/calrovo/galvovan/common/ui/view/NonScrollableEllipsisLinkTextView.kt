@@ -68,8 +68,8 @@ class NonScrollableEllipsisLinkTextView constructor(
             val indexOfLink = strBuilder.indexOf(urlString, searchFrom)
             val indexOfLinkEnd = indexOfLink + urlString.length
             val clickableSpan = ClickableWebLinkSpan(
-                underlineLinks = underlineLinks,
-                onLinkClicked = {
+                isUnderlined = underlineLinks,
+                onClick = {
                     if (!urlString.startsWith("http")) {
                         onUrlClicked?.invoke("https://$urlString")
                     } else {
