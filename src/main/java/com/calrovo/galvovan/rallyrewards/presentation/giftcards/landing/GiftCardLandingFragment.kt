@@ -3,7 +3,6 @@ package com.calrovo.galvovan.rallyrewards.presentation.giftcards.landing
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.navigation.fragment.navArgs
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.getTheme
 import com.zaldatix.ditto.theme.model.DittoDesignSystem
@@ -17,13 +16,19 @@ import com.calrovo.galvovan.items.Item
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.databinding.FragmentGiftCardLandingBinding
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.ext.asListItems
-import com.calrovo.galvovan.rallyrewards.presentation.util.getGiftCardWording
+import com.calrovo.galvovan.rewards.common.ui.ext.getGiftCardWording
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GiftCardLandingFragment :
+internal class GiftCardLandingFragment :
     BaseFragment<FragmentGiftCardLandingBinding, GiftCardLandingContent>() {
 
-    private val args: GiftCardLandingFragmentArgs by navArgs()
+    /**
+     * The landing is a dashboard tab, created without arguments; a missing bundle reads as no
+     * click info.
+     */
+    private val args: GiftCardLandingFragmentArgs by lazy(LazyThreadSafetyMode.NONE) {
+        GiftCardLandingFragmentArgs.fromBundle(arguments ?: Bundle())
+    }
 
     override val viewModel: GiftCardLandingViewModel by viewModel()
 
@@ -33,9 +38,9 @@ class GiftCardLandingFragment :
      */
     override val amplitudeEventInfo: AmplitudeEventInfo by lazy(LazyThreadSafetyMode.NONE) {
         AmplitudeEventInfo(
-            event = "AvailableGiftCards",
-            topics = listOf(PageTag.REWARDS),
-            eventViewState = args.clickInfo,
+            screenName = "AvailableGiftCards",
+            pageTags = listOf(PageTag.REWARDS),
+            clickInfo = args.clickInfo,
         )
     }
 
@@ -43,7 +48,7 @@ class GiftCardLandingFragment :
      * Read once when the fragment is created. Later renders reuse this value and do not re-check
      * the theme.
      */
-    private val isUhc: Boolean = getTheme(Ditto).designSystem == DittoDesignSystem.ZALDATIX
+    private val isUhc: Boolean = Ditto.getTheme().designSystem == DittoDesignSystem.ZALDATIX
 
     private val adapter by viewScoped { Item.listAdapter() }
 
@@ -118,7 +123,6 @@ class GiftCardLandingFragment :
         )
     }
 
-    override fun getViewTag(): String {
-        return "zaldatix:rally app:rewards:AvailableGiftCards"
-    }
+    override val viewTag: String
+        get() = "zaldatix:rally app:rewards:AvailableGiftCards"
 }
