@@ -2,7 +2,7 @@
 
 package com.calrovo.galvovan.rallyrewards.presentation.common
 
-import com.calrovo.galvovan.rewards.interactor.SpecialRewardsData
+import com.calrovo.galvovan.rewards.shared.interactor.models.SpecialRewardsData
 
 /**
  * Copies header and body one to one, with no changes.

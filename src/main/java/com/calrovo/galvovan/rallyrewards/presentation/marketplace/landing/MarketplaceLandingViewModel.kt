@@ -14,7 +14,7 @@ import com.calrovo.galvovan.rallyrewards.interactor.RallyRewardsInteractor
 import com.calrovo.galvovan.rallyrewards.navigation.RallyRewardsNavigationDirections
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.rallyrewards.RallyRewardsViewModel
 import com.calrovo.galvovan.rewards.common.ui.model.MarketplaceSeeAllContentType
-import com.calrovo.galvovan.rewards.common.ui.model.toSpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.toSpecialRewardsLanguageContent
 import com.calrovo.galvovan.rewards.shared.interactor.SharedRewardsInteractor
 
 class MarketplaceLandingViewModel(

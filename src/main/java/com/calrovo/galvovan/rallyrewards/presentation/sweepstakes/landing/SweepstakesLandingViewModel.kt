@@ -13,9 +13,9 @@ import com.calrovo.galvovan.rallyrewards.interactor.model.SweepstakesData
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.programoverview.rallyrewards.RallyRewardsViewModel
 import com.calrovo.galvovan.rewards.common.ui.model.RallyRewardsHeaderContent
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
 import com.calrovo.galvovan.rewards.common.ui.model.SweepstakesType
-import com.calrovo.galvovan.rewards.common.ui.model.toSpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.toSpecialRewardsLanguageContent
 import com.calrovo.galvovan.sweepstakes.presentation.ext.toSweepstakesContent
 import com.calrovo.galvovan.sweepstakes.presentation.landing.SweepstakesLandingContent
 import com.calrovo.galvovan.sweepstakes.presentation.landing.SweepstakesListContent
