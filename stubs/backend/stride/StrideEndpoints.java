@@ -312,11 +312,24 @@ public final class StrideEndpoints {
 
   private static JsonObject partnerReward(JsonObject program) {
     int year = LocalDate.now().getYear();
+    String reward = program.get("reward").getAsString();
+    String title = program.get("title").getAsString();
+    String description = program.get("description").getAsString();
     JsonObject template = new JsonObject();
-    template.addProperty("displayName", program.get("reward").getAsString());
+    template.addProperty("displayName", reward);
+    template.addProperty("displayNameGrammar", "a " + reward);
     template.addProperty("rewardValue", program.get("rewardValue").getAsInt());
-    template.addProperty("title", program.get("title").getAsString());
-    template.addProperty("description", program.get("description").getAsString());
+    template.addProperty("title", title);
+    template.addProperty("description", description);
+    template.addProperty("supplementMsg", "");
+    template.addProperty("completionMsg", "You earned " + reward + ".");
+    template.addProperty("heroName", title);
+    template.addProperty("heroImg", "");
+    template.addProperty("heroBtnName", title);
+    template.addProperty("heroMsg", description);
+    template.addProperty("detailImg", "");
+    template.addProperty("dashImg", "");
+    template.addProperty("dashMsg", title);
     JsonObject answer = new JsonObject();
     answer.addProperty("id", program.get("id").getAsString());
     answer.addProperty("maxRedemption", program.get("repeatCount").getAsInt());
