@@ -300,8 +300,7 @@ public final class GymCheckInEndpoints {
     int year = LocalDate.now().getYear();
     JsonObject activity = new JsonObject();
     activity.addProperty("id", program.get("id").getAsString());
-    activity.addProperty("ctaType", "INTERNAL_LINK");
-    activity.addProperty("ctaValue", "gymcheckin");
+    activity.addProperty("ctaType", "INTERNAL_DETAILS_PAGE");
     activity.addProperty("ctaTitle", "Check in");
     activity.addProperty("start", LocalDate.of(year, 1, 1).atStartOfDay().toString());
     activity.addProperty("end", LocalDate.of(year, 12, 31).atTime(23, 59, 59).toString());
@@ -311,7 +310,7 @@ public final class GymCheckInEndpoints {
     activity.addProperty("coinYieldReward", program.get("coinYieldReward").getAsString());
     activity.add("subActivities", new JsonArray());
     JsonObject attest = new JsonObject();
-    attest.addProperty("attestType", "GYM_CHECK_IN");
+    attest.addProperty("attestType", "CAPTCHA");
     attest.addProperty("buttonLabel", program.get("submissionLabel").getAsString());
     attest.addProperty("submissionLabel", program.get("submissionLabel").getAsString());
     attest.addProperty("confirmRequired", true);
@@ -321,7 +320,7 @@ public final class GymCheckInEndpoints {
     info.addProperty("isAnyOneOfN", false);
     info.add("attest", attest);
     info.addProperty("rewardValue", program.get("rewardValue").getAsInt());
-    info.addProperty("activityType", "GYM_CHECK_IN");
+    info.addProperty("activityType", "GymCheckIn");
     info.addProperty("configId", program.get("configId").getAsString());
     JsonObject additional = new JsonObject();
     additional.add("categories", new JsonArray());

@@ -352,8 +352,7 @@ public final class StrideEndpoints {
     JsonObject activity = new JsonObject();
     activity.addProperty("id", program.get("id").getAsString());
     activity.addProperty("status", "INCOMPLETE");
-    activity.addProperty("ctaType", "INTERNAL_LINK");
-    activity.addProperty("ctaValue", "stride");
+    activity.addProperty("ctaType", "INTERNAL_DETAILS_PAGE");
     activity.addProperty("ctaTitle", "Track your steps");
     activity.addProperty("start", LocalDate.of(year, 1, 1).atStartOfDay().toString());
     activity.addProperty("end", LocalDate.of(year, 12, 31).atTime(23, 59, 59).toString());
@@ -365,7 +364,7 @@ public final class StrideEndpoints {
     info.addProperty("isBonus", false);
     info.addProperty("isAnyOneOfN", false);
     info.addProperty("rewardValue", program.get("rewardValue").getAsInt());
-    info.addProperty("activityType", "STRIDE");
+    info.addProperty("activityType", "DeviceCheckIn");
     info.addProperty("configId", program.get("configId").getAsString());
     info.addProperty("canSubRepeatNow", true);
     JsonObject additional = new JsonObject();
