@@ -261,11 +261,24 @@ public final class GymCheckInEndpoints {
 
   private static JsonObject partnerReward(JsonObject program) {
     int year = LocalDate.now().getYear();
+    String reward = program.get("reward").getAsString();
+    String title = program.get("title").getAsString();
+    String description = program.get("description").getAsString();
     JsonObject template = new JsonObject();
-    template.addProperty("displayName", program.get("reward").getAsString());
+    template.addProperty("displayName", reward);
+    template.addProperty("displayNameGrammar", "a " + reward);
     template.addProperty("rewardValue", program.get("rewardValue").getAsInt());
-    template.addProperty("title", program.get("title").getAsString());
-    template.addProperty("description", program.get("description").getAsString());
+    template.addProperty("title", title);
+    template.addProperty("description", description);
+    template.addProperty("supplementMsg", "");
+    template.addProperty("completionMsg", "You earned " + reward + ".");
+    template.addProperty("heroName", title);
+    template.addProperty("heroImg", "");
+    template.addProperty("heroBtnName", title);
+    template.addProperty("heroMsg", description);
+    template.addProperty("detailImg", "");
+    template.addProperty("dashImg", "");
+    template.addProperty("dashMsg", title);
     JsonObject answer = new JsonObject();
     answer.addProperty("id", program.get("id").getAsString());
     answer.addProperty("maxRedemption", program.get("repeatCount").getAsInt());
@@ -287,8 +300,7 @@ public final class GymCheckInEndpoints {
     int year = LocalDate.now().getYear();
     JsonObject activity = new JsonObject();
     activity.addProperty("id", program.get("id").getAsString());
-    activity.addProperty("ctaType", "INTERNAL_LINK");
-    activity.addProperty("ctaValue", "gymcheckin");
+    activity.addProperty("ctaType", "INTERNAL_DETAILS_PAGE");
     activity.addProperty("ctaTitle", "Check in");
     activity.addProperty("start", LocalDate.of(year, 1, 1).atStartOfDay().toString());
     activity.addProperty("end", LocalDate.of(year, 12, 31).atTime(23, 59, 59).toString());
@@ -298,7 +310,7 @@ public final class GymCheckInEndpoints {
     activity.addProperty("coinYieldReward", program.get("coinYieldReward").getAsString());
     activity.add("subActivities", new JsonArray());
     JsonObject attest = new JsonObject();
-    attest.addProperty("attestType", "GYM_CHECK_IN");
+    attest.addProperty("attestType", "CAPTCHA");
     attest.addProperty("buttonLabel", program.get("submissionLabel").getAsString());
     attest.addProperty("submissionLabel", program.get("submissionLabel").getAsString());
     attest.addProperty("confirmRequired", true);
@@ -308,7 +320,7 @@ public final class GymCheckInEndpoints {
     info.addProperty("isAnyOneOfN", false);
     info.add("attest", attest);
     info.addProperty("rewardValue", program.get("rewardValue").getAsInt());
-    info.addProperty("activityType", "GYM_CHECK_IN");
+    info.addProperty("activityType", "GymCheckIn");
     info.addProperty("configId", program.get("configId").getAsString());
     JsonObject additional = new JsonObject();
     additional.add("categories", new JsonArray());
