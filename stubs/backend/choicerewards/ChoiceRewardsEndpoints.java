@@ -87,7 +87,21 @@ public final class ChoiceRewardsEndpoints {
     }
   }
 
-  /** The member's wellness-buck balance, in dollars. */
+  /**
+   * The choice-rewards part of the program overview (the graphql query {programOverview
+   * {choiceRewards}} on odin/api/graphql, a path the rewards part answers): the marketplace
+   * texts, first-run texts and reward copy, for the rewards part to put under "programOverview".
+   */
+  public static JsonObject programOverview(BackendState state) {
+    synchronized (state) {
+      return seed(state).getAsJsonObject("programOverview").deepCopy();
+    }
+  }
+
+  /**
+   * The member's wellness-buck balance, in dollars: what the program overview's earnings answer
+   * as detailedBalance.availableToRedeem (the balance the choice rewards cart spends from).
+   */
   public static BigDecimal balance(BackendState state) {
     synchronized (state) {
       seed(state);
