@@ -14,6 +14,9 @@
 //   below one cent, a type outside the catalogue, an amount outside the type's limits or gift
 //   cards that do not add up to their reward, 412 when the total passes the balance;
 // - POST gateway/api/graphql {userHistory}: the redemption history, newest first.
+// The program overview's choice template (odin/api/graphql) and earnings (the balance as
+// detailedBalance.availableToRedeem) are paths the rewards part answers: programOverview(state)
+// and balance(state) give it what to answer.
 // The gift-card catalogue and its categories (the filters) are the rewards part's brands
 // (giftCards/incomm/brands, stubs/backend/rewards); a gift card's brand name and image in the
 // history are read from there.
