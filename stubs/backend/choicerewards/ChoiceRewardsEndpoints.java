@@ -14,6 +14,9 @@
 //   below one cent, a type outside the catalogue, an amount outside the type's limits or gift
 //   cards that do not add up to their reward, 412 when the total passes the balance;
 // - POST gateway/api/graphql {userHistory}: the redemption history, newest first.
+// The program overview's choice template (odin/api/graphql) and earnings (the balance as
+// detailedBalance.availableToRedeem) are paths the rewards part answers: programOverview(state)
+// and balance(state) give it what to answer.
 // The gift-card catalogue and its categories (the filters) are the rewards part's brands
 // (giftCards/incomm/brands, stubs/backend/rewards); a gift card's brand name and image in the
 // history are read from there.
@@ -87,7 +90,21 @@ public final class ChoiceRewardsEndpoints {
     }
   }
 
-  /** The member's wellness-buck balance, in dollars. */
+  /**
+   * The choice-rewards part of the program overview (the graphql query {programOverview
+   * {choiceRewards}} on odin/api/graphql, a path the rewards part answers): the marketplace
+   * texts, first-run texts and reward copy, for the rewards part to put under "programOverview".
+   */
+  public static JsonObject programOverview(BackendState state) {
+    synchronized (state) {
+      return seed(state).getAsJsonObject("programOverview").deepCopy();
+    }
+  }
+
+  /**
+   * The member's wellness-buck balance, in dollars: what the program overview's earnings answer
+   * as detailedBalance.availableToRedeem (the balance the choice rewards cart spends from).
+   */
   public static BigDecimal balance(BackendState state) {
     synchronized (state) {
       seed(state);
