@@ -76,7 +76,7 @@ public final class UCardEndpoints {
   }
 
   /** The seed, kept in the state's parts so that every request sees the same copy. */
-  static JsonObject seed(BackendState state) {
+  public static JsonObject seed(BackendState state) {
     synchronized (state) {
       if (!state.parts.has("ucard")) {
         try (Reader reader = Files.newBufferedReader(Path.of(SEED), StandardCharsets.UTF_8)) {
@@ -130,7 +130,7 @@ public final class UCardEndpoints {
   }
 
   /** What is left on a purse: its credits less its debits. */
-  static BigDecimal available(JsonObject seed, String purseType) {
+  public static BigDecimal available(JsonObject seed, String purseType) {
     return sum(seed, purseType, true).subtract(sum(seed, purseType, false));
   }
 
