@@ -2,13 +2,17 @@
 // serves. Each file is a class with a static register(backend, state).
 package backend;
 
+import backend.choicerewards.ChoiceRewardsEndpoints;
 import backend.devices.DevicesEndpoints;
+import backend.gymcheckin.GymCheckInEndpoints;
 import backend.healthprofile.HealthProfileEndpoints;
+import backend.productscanner.ProductScannerEndpoints;
 import backend.rewards.RewardsEndpoints;
 import backend.rewardfeatures.AuctionsEndpoints;
 import backend.rewardfeatures.DonationsEndpoints;
 import backend.rewardfeatures.MarketplaceEndpoints;
 import backend.rewardfeatures.SweepstakesEndpoints;
+import backend.stride.StrideEndpoints;
 import backend.ucard.UCardEndpoints;
 
 public final class Endpoints {
@@ -24,6 +28,10 @@ public final class Endpoints {
         SweepstakesEndpoints.register(backend, state);
         DonationsEndpoints.register(backend, state);
         MarketplaceEndpoints.register(backend, state);
+        StrideEndpoints.register(backend, state);
+        GymCheckInEndpoints.register(backend, state);
+        ChoiceRewardsEndpoints.register(backend, state);
+        ProductScannerEndpoints.register(backend, state);
         UCardEndpoints.register(backend, state);
     }
 }
