@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.auctions.presentation.landing
 
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
 
 /**
  * Only completedAuctionsHeaderMessage is optional. The other two parts are always present.

@@ -13,8 +13,8 @@ import com.calrovo.galvovan.common.ui.BaseViewModel
 import com.calrovo.galvovan.rallyrewards.interactor.RallyRewardsInteractor
 import com.calrovo.galvovan.rewards.common.ui.model.AuctionsType
 import com.calrovo.galvovan.rewards.common.ui.model.RallyRewardsHeaderContent
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
-import com.calrovo.galvovan.rewards.common.ui.model.toSpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.toSpecialRewardsLanguageContent
 import kotlinx.coroutines.async
 
 class AuctionsLandingViewModel(

@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.donations.presentation.landing
 
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
 
 /**
  * Full screen state that render receives: language content plus the donations list.

@@ -13,8 +13,8 @@ import com.calrovo.galvovan.donations.interactor.DonationsInteractor
 import com.calrovo.galvovan.donations.presentation.ext.toDonationsContent
 import com.calrovo.galvovan.rallyrewards.interactor.RallyRewardsInteractor
 import com.calrovo.galvovan.rewards.common.ui.model.RallyRewardsHeaderContent
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
-import com.calrovo.galvovan.rewards.common.ui.model.toSpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.toSpecialRewardsLanguageContent
 
 /**
  * Starts with blank language strings and two empty lists, which stay until the first load calls

@@ -17,7 +17,7 @@ import com.calrovo.galvovan.marketplace.presentation.landing.RedeemedCoinRewardC
 import com.calrovo.galvovan.rewards.common.ui.model.MarketplaceSeeAllContentType
 import com.calrovo.galvovan.rewards.common.ui.model.RallyRewardsHeaderContent
 import com.calrovo.galvovan.rewards.common.ui.model.RallyRewardsHeaderItem
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
 import com.calrovo.galvovan.rewards.shared.interactor.models.ActivityType
 import com.calrovo.galvovan.rewards.shared.presentation.ext.percentWith
 import com.calrovo.galvovan.rewards.shared.presentation.views.DividerItem

@@ -1,7 +1,7 @@
 package com.calrovo.galvovan.marketplace.presentation.landing
 
 import com.calrovo.galvovan.marketplace.presentation.ext.MarketplaceListContent
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
 
 /**
  * isOptIn is nullable so an unset value stays distinct from an explicit false.

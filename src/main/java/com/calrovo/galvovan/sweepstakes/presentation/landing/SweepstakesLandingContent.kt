@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.sweepstakes.presentation.landing
 
-import com.calrovo.galvovan.rewards.common.ui.model.SpecialRewardsLanguageContent
+import com.calrovo.galvovan.rallyrewards.presentation.common.SpecialRewardsLanguageContent
 
 /**
  * The completed-sweepstakes header message is nullable, so the screen must cope with it being
