@@ -167,7 +167,7 @@ class RewardsNativeModule
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
             scope.launch {
                 val sdkInstance = TrackerManagerSDK.getInstance()
-                sdkInstance.syncAllConnectedDevicesInBackground(associatedServiceName = null,{
+                sdkInstance.syncAllConnectedDevicesInBackground(dataType = null,{
                     (activity as MainActivity).syncStartTMCallback.invoke()
                 },{
                     (activity as MainActivity).syncErrorTMCallback.invoke(it)

@@ -13,3 +13,7 @@ sealed class SyncData {
     data class Error(private val exception: Exception): SyncData()
     object FailedDependency: SyncData()
 }
+
+/** Whether the sync went through; the host reports only that. */
+val SyncData.isSuccess: Boolean
+    get() = this is SyncData.Success

@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java/com/mobile/uhc/ once MainActivity and MainApplication compile (they wait for the
-// rewards library: its entry fragments, RewardsNativeModule/RewardsViewManager in LowaPackage).
-// Their boot parts ran with the rewards bridge taken out (Start: picture + texts; MainActivityTest: 4 pass).
 package com.mobile.uhc;
 
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,3 @@
-// Pending: the mini survey view model reads the session scope's SurveyCache, which the rallyrewards
-// presentation definitions provide; runs once RewardsComponent is in the build.
 package com.calrovo.galvovan.minisurvey
 
 import android.os.Looper

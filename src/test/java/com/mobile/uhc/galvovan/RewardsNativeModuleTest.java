@@ -1,5 +1,3 @@
-// Pending: moves to src/test/java/com/mobile/uhc/galvovan/ once MainActivity, MainApplication and this
-// module compile (they wait for the rewards library). Not run yet.
 package com.mobile.uhc.galvovan;
 
 import static org.junit.Assert.assertEquals;
