@@ -89,7 +89,7 @@ public final class DonationsEndpoints {
     template.addProperty("heroTitle", charity.get("name").getAsString());
     template.addProperty("heroDescription", charity.get("description").getAsString());
     JsonObject overview = new JsonObject();
-    overview.add("charityTemplate", template);
+    overview.add("info", template);
     overview.add("start", period.get("start").deepCopy());
     overview.add("end", period.get("end").deepCopy());
     JsonArray goals = charity.getAsJsonArray("goals");

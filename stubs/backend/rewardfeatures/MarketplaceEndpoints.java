@@ -98,7 +98,11 @@ public final class MarketplaceEndpoints {
     redemption.addProperty("coinsSpent", coins);
     redemption.addProperty("transactionDate", now.toString());
     history.add(redemption);
-    return Reply.ok(instances(marketplace));
+    JsonObject exchanged = marketplace.deepCopy();
+    JsonArray only = new JsonArray();
+    only.add(item.deepCopy());
+    exchanged.add("items", only);
+    return Reply.ok(instances(exchanged));
   }
 
   private static JsonObject instances(JsonObject marketplace) {
@@ -148,7 +152,7 @@ public final class MarketplaceEndpoints {
     answer.add("displayData", display);
     answer.add("redemptionHistory", item.has("history") ? item.getAsJsonArray("history").deepCopy() : new JsonArray());
     answer.addProperty("isSpecialReward", false);
-    answer.addProperty("instanceType", "directExchange");
+    answer.addProperty("instanceType", "CoinBased");
     answer.addProperty("hideFromUI", false);
     return answer;
   }

@@ -98,6 +98,7 @@ public class Start {
       idle(2);
     }
 
+    System.out.println("drawing the window");
     View window = activity.getWindow().getDecorView().getRootView();
     Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
     window.draw(new Canvas(picture));

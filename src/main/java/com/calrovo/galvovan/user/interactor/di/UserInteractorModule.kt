@@ -2,6 +2,8 @@ package com.calrovo.galvovan.user.interactor.di
 
 import com.calrovo.galvovan.user.interactor.UserInteractor
 import com.calrovo.galvovan.user.interactor.UserInteractorImpl
+import com.calrovo.galvovan.user.interactor.avatar.AvatarInteractor
+import com.calrovo.galvovan.user.interactor.avatar.AvatarInteractorImpl
 import org.koin.dsl.module
 
 val userInteractorModule = module {
@@ -10,4 +12,6 @@ val userInteractorModule = module {
     factory<UserInteractor> {
         UserInteractorImpl(get(), get(), get(), get(), get())
     }
+
+    factory<AvatarInteractor> { AvatarInteractorImpl(get()) }
 }
