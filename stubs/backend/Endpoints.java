@@ -7,6 +7,7 @@ import backend.devices.DevicesEndpoints;
 import backend.gymcheckin.GymCheckInEndpoints;
 import backend.healthprofile.HealthProfileEndpoints;
 import backend.productscanner.ProductScannerEndpoints;
+import backend.rallyrewards.RallyRewardsEndpoints;
 import backend.rewards.RewardsEndpoints;
 import backend.rewardfeatures.AuctionsEndpoints;
 import backend.rewardfeatures.DonationsEndpoints;
@@ -33,5 +34,6 @@ public final class Endpoints {
         ChoiceRewardsEndpoints.register(backend, state);
         ProductScannerEndpoints.register(backend, state);
         UCardEndpoints.register(backend, state);
+        RallyRewardsEndpoints.register(backend, state);
     }
 }
