@@ -8,6 +8,7 @@ package backend.rewards
 
 import backend.BackendState
 import backend.RewardsBackend
+import backend.choicerewards.ChoiceRewardsEndpoints
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -26,6 +27,8 @@ class RewardsEndpoints(seed: JsonObject) {
     private var coins: Int = seed["coins"].asInt
     /** The member's profile of the shared state: its coins are the balance the reward features spend. */
     var profile: JsonObject? = null
+    /** The shared state, for the choice rewards part's balance and program overview texts. */
+    var state: BackendState? = null
     private var giftCardBalance: BigDecimal = seed["giftCardBalance"].asBigDecimal
     private val awardType: String = seed["awardType"].asString
     private val awardMedia: String = seed["awardMedia"].asString
@@ -200,7 +203,19 @@ class RewardsEndpoints(seed: JsonObject) {
         )
     }
 
-    private fun earnings() = obj("earned" to earnedDollars(), "maxAllowed" to maxAllowed, "awardMedia" to awardMedia)
+    /** Earning details: the gift-card balance, the wellness bucks left to redeem (the profile's) and the award earned. */
+    private fun earnings() = obj(
+        "haveAccessToGiftCardGallery" to true,
+        "giftCardBalance" to giftCardBalance,
+        "detailedBalance" to obj("availableToRedeem" to (state?.let { ChoiceRewardsEndpoints.balance(it) } ?: BigDecimal.ZERO)),
+        "awardEarningDetails" to obj(
+            "awardType" to awardType,
+            "awardMedia" to awardMedia,
+            "awardEarning" to earnedDollars(),
+            "maxAllowed" to maxAllowed,
+        ),
+        "taxRemainder" to BigDecimal.ZERO,
+    )
 
     /** Dollars earned so far: the rewards of the completed activities. */
     private fun earnedDollars(): BigDecimal = activities
@@ -212,6 +227,8 @@ class RewardsEndpoints(seed: JsonObject) {
         val query = body?.let { JsonParser.parseString(it).asJsonObject["query"]?.asString }.orEmpty()
         val data = JsonObject()
         when {
+            query.contains("choiceRewards") && state != null ->
+                data.add("programOverview", ChoiceRewardsEndpoints.programOverview(state!!))
             query.contains("showBalanceWidgets") -> data.add("showBalanceWidgets", obj(
                 "balanceCard" to "GIFT_CARD", "contentType" to "GIFT_CARD",
             ))
@@ -326,7 +343,7 @@ class RewardsEndpoints(seed: JsonObject) {
         /** Adds the rewards routes to the backend stand-in. */
         @JvmStatic
         fun register(backend: RewardsBackend, state: BackendState) {
-            val endpoints = fromSeedFile().also { it.profile = state.profile }
+            val endpoints = fromSeedFile().also { it.profile = state.profile; it.state = state }
             val handler = RewardsBackend.Handler { request ->
                 val answer = endpoints.handle(request.method, request.path, request.query, request.body?.ifEmpty { null })
                     ?: return@Handler RewardsBackend.Reply.status(404)
