@@ -13,7 +13,7 @@ class BackendEnvironment(root: String) : ServerEnvironment {
     override val baseRewardsWebUrl: String = root
     override val baseFpcWebUrl: String = root
     override val baseDhpApiUrl: String = root + "dhp"
-    override val baseUhcMemberUrl: String = root + "member/"
+    override val baseUhcMemberUrl: String = root + "member"
     override val amplitudeKey: String = ""
     override val baseMobileEdgeUrlArgs: BaseMobileEdgeUrlArgs =
         BaseMobileEdgeUrlArgs.MasheryAndKong(baseMasheryUrl = root, baseKongUrl = root)

@@ -153,7 +153,7 @@ val rewardsNetworkModule: Module =
             // and host it gets.
             single {
                 with(get<ServiceFactory>()) {
-                    val baseUrl = serverEnvironment.baseUhcMemberUrl
+                    val baseUrl = serverEnvironment.baseUhcMemberUrl + "/"
                     baseGsonBuilder
                     createRetrofitFor(ServiceType.NO_SIG_HEADERS, baseUrl, defaultGson).create<ExternalUCardService>()
                 }
