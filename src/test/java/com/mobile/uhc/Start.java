@@ -1,5 +1,6 @@
 package com.mobile.uhc;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import androidx.work.WorkManager;
 import com.facebook.react.ReactApplication;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.firebase.sessions.SessionLifecycleService;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
@@ -54,6 +56,11 @@ public class Start {
     WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
     // What google-services gives Firebase on a device: its options (the rewards library's analytics
     // and crash reports ask Firebase for instances).
+    // Android binds a library's declared service for its client; under Robolectric the test hands
+    // the binder in: Firebase's sessions client binds the sessions service.
+    ComponentName sessions = new ComponentName(RuntimeEnvironment.getApplication(), SessionLifecycleService.class);
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(sessions,
+        Robolectric.buildService(SessionLifecycleService.class).create().get().onBind(new Intent().setComponent(sessions)));
     FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
         .setApplicationId("1:000000000000:android:0000000000000000").setApiKey("standin").setProjectId("standin").build());
 
@@ -98,7 +105,6 @@ public class Start {
       idle(2);
     }
 
-    System.out.println("drawing the window");
     View window = activity.getWindow().getDecorView().getRootView();
     Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
     window.draw(new Canvas(picture));
