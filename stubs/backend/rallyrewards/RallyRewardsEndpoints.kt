@@ -138,6 +138,7 @@ class RallyRewardsEndpoints(
             "eligibility" to "coin_based",
             "denomination" to "coins",
             "perUserCaps" to obj(
+                "perUserCap" to sweeps["maxRedemption"].asInt,
                 "userEntryCount" to (sweeps["entries"]?.asInt ?: 0),
                 "maxUsersEntries" to sweeps["maxRedemption"].asInt,
             ),
