@@ -193,14 +193,30 @@ class RewardsEndpoints(seed: JsonObject) {
         return obj(
             "programOverviewRewards" to rewards,
             "programOverviewTemplate" to template,
-            "awardEarning" to obj("primary" to earnedDollars(), "maxAllowed" to maxAllowed),
+            "awardEarning" to awardEarningDetails(),
             "planInfo" to obj("planId" to planId),
             "upcomingProgramOverviewRewards" to JsonArray(),
             "featuredRewards" to JsonArray(),
         )
     }
 
-    private fun earnings() = obj("earned" to earnedDollars(), "maxAllowed" to maxAllowed, "awardMedia" to awardMedia)
+    /** Earning details: the gift-card balance, what was earned of the plan's maximum, and what can
+     * still be earned (taxRemainder). */
+    private fun earnings() = obj(
+        "haveAccessToGiftCardGallery" to brands.isNotEmpty(),
+        "giftCardBalance" to giftCardBalance,
+        "awardEarningDetails" to awardEarningDetails(),
+        "taxRemainder" to (maxAllowed - earnedDollars()).max(BigDecimal.ZERO),
+    )
+
+    private fun awardEarningDetails() = obj(
+        "success" to true,
+        "awardType" to awardType,
+        "awardMedia" to awardMedia,
+        "awardEarning" to earnedDollars(),
+        "maxAllowed" to maxAllowed,
+        "giftCardBalance" to giftCardBalance,
+    )
 
     /** Dollars earned so far: the rewards of the completed activities. */
     private fun earnedDollars(): BigDecimal = activities
