@@ -194,7 +194,18 @@ class RewardsEndpoints(seed: JsonObject) {
             "programOverviewRewards" to rewards,
             "programOverviewTemplate" to template,
             "awardEarning" to awardEarningDetails(),
-            "planInfo" to obj("planId" to planId),
+            "planInfo" to obj(
+                "planId" to planId,
+                "planName" to template["name"].asString,
+                // The plan year spans the activities it offers.
+                "planStartDate" to activities.minOf { it["start"].asString }.substringBefore('T'),
+                "planEndDate" to activities.maxOf { it["end"].asString },
+                "maxCap" to maxAllowed.toInt(),
+                "earnedAmount" to earnedDollars().toInt(),
+                "allocationType" to "annual",
+                "awardType" to awardType,
+                "awardMedia" to awardMedia,
+            ),
             "upcomingProgramOverviewRewards" to JsonArray(),
             "featuredRewards" to JsonArray(),
         )
