@@ -180,7 +180,10 @@ class RewardsEndpoints(seed: JsonObject) {
                     "isBonus" to false,
                     "isAnyOneOfN" to false,
                     "attest" to obj(
-                        "attestType" to a["attestType"].asString,
+                        "attestType" to when (a["attestType"].asString) { "CAPTCHA" -> "Verify"; "ONLINE_FORM" -> "ProofUpload"; "VIDEO" -> "Video"; else -> a["attestType"].asString },
+                        "confirmRequired" to (a["captcha"] != null),
+                        "confirmText" to a["captcha"]?.asString,
+                        "externalURL" to a["externalContent"]?.asString,
                         "buttonLabel" to "Submit",
                         "externalContent" to (a["captcha"] ?: a["externalContent"])?.asString,
                         "submissionLabel" to "Submit",
@@ -196,8 +199,14 @@ class RewardsEndpoints(seed: JsonObject) {
         return obj(
             "programOverviewRewards" to rewards,
             "programOverviewTemplate" to template,
-            "awardEarning" to obj("primary" to earnedDollars(), "maxAllowed" to maxAllowed),
-            "planInfo" to obj("planId" to planId),
+            "awardEarning" to obj("awardType" to awardType, "awardMedia" to awardMedia, "awardEarning" to earnedDollars(), "maxAllowed" to maxAllowed),
+            "planInfo" to obj(
+                "planId" to planId, "planName" to planId,
+                "planStartDate" to LocalDateTime.now().withDayOfYear(1).toLocalDate().atStartOfDay().toString(),
+                "planEndDate" to LocalDateTime.now().withDayOfYear(1).plusYears(1).toLocalDate().atStartOfDay().toString(),
+                "maxCap" to maxAllowed.toInt(), "earnedAmount" to earnedDollars().toInt(), "allocationType" to "ANNUAL",
+                "awardType" to awardType, "awardMedia" to awardMedia,
+            ),
             "upcomingProgramOverviewRewards" to JsonArray(),
             "featuredRewards" to JsonArray(),
         )
