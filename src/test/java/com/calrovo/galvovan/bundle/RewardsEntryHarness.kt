@@ -1,0 +1,124 @@
+package com.calrovo.galvovan.bundle
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import backend.RewardsBackend
+import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
+import com.calrovo.galvovan.rallyrewards.presentation.RallyRewardsEntryFragment
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Flow 0 as the host starts it: the bundle's init pointed at the backend stand-in, then the rewards
+ * entry fragment in an activity. Screens are reached through the app's own links.
+ */
+class RewardsEntryHarness {
+    val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
+    lateinit var activity: AppCompatActivity
+    private lateinit var entry: RallyRewardsEntryFragment
+
+    fun start() {
+        GalvovanRallyRewardsBundle.init(
+            RuntimeEnvironment.getApplication(),
+            GalvovanRallyRewardsBundle.Options(
+                serverEnvironment = BackendEnvironment(backend.baseUrl()),
+                playStoreUri = "",
+                authTokenCallback = { backend.state().accessToken },
+                analyticEventCallback = null,
+                analyticTriggerCallback = null,
+                unauthorizedCallback = null,
+                eligibilityIdCallback = null,
+                isProduction = false,
+            )
+        )
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        activity = controller.setup().visible().get()
+        val container = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
+        entry = GalvovanRallyRewardsBundle.getInstance().getEntryFragment(RewardsEntryType.REWARDS_DASHBOARD)
+        activity.supportFragmentManager.beginTransaction().replace(container.id, entry, "0").commitNow()
+        settle()
+    }
+
+    /**
+     * The dashboard moves on to the screen the member's state asks for; links are opened once the
+     * shown screen has stayed the same for a moment.
+     */
+    fun settle() {
+        var shown = ""
+        var since = System.currentTimeMillis()
+        waitFor(15_000) {
+            val now = screens().joinToString()
+            if (now != shown) {
+                shown = now
+                since = System.currentTimeMillis()
+            }
+            System.currentTimeMillis() - since > 1_500
+        }
+    }
+
+    fun stop() {
+        stopKoin()
+        backend.stop()
+    }
+
+    /** Opens an in-app link the way the app's screens follow one (BaseFragment's internal links). */
+    fun open(link: String) {
+        entry.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+            .navController.navigate(Uri.parse(link))
+    }
+
+    /** Runs the main looper and lays the window out until [until] holds or [millis] pass. */
+    fun waitFor(millis: Long = 20_000, until: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = activity.window.decorView
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
+            )
+            root.layout(0, 0, 1080, 4000)
+            if (until()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    fun waitForText(text: String): Boolean = waitFor { texts().any { it.contains(text) } }
+
+    /** The simple names of the resumed fragments, outermost first. */
+    fun screens(fm: FragmentManager = activity.supportFragmentManager): List<String> =
+        fm.fragments.filter { it.isResumed }.flatMap { listOf(it.javaClass.simpleName) + screens(it.childFragmentManager) }
+
+    fun waitForScreen(name: String): Boolean = waitFor { name in screens() }
+
+    /** The texts shown in the window, in view order. */
+    fun texts(view: View = activity.window.decorView): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Presses the positive button of the dialog shown last, once it is up. */
+    fun confirmDialog() {
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+}
