@@ -180,7 +180,10 @@ class RewardsEndpoints(seed: JsonObject) {
                     "isBonus" to false,
                     "isAnyOneOfN" to false,
                     "attest" to obj(
-                        "attestType" to a["attestType"].asString,
+                        "attestType" to when (a["attestType"].asString) { "CAPTCHA" -> "Verify"; "ONLINE_FORM" -> "ProofUpload"; "VIDEO" -> "Video"; else -> a["attestType"].asString },
+                        "confirmRequired" to (a["captcha"] != null),
+                        "confirmText" to a["captcha"]?.asString,
+                        "externalURL" to a["externalContent"]?.asString,
                         "buttonLabel" to "Submit",
                         "externalContent" to (a["captcha"] ?: a["externalContent"])?.asString,
                         "submissionLabel" to "Submit",
@@ -196,18 +199,13 @@ class RewardsEndpoints(seed: JsonObject) {
         return obj(
             "programOverviewRewards" to rewards,
             "programOverviewTemplate" to template,
-            "awardEarning" to awardEarningDetails(),
+            "awardEarning" to obj("awardType" to awardType, "awardMedia" to awardMedia, "awardEarning" to earnedDollars(), "maxAllowed" to maxAllowed),
             "planInfo" to obj(
-                "planId" to planId,
-                "planName" to template["name"].asString,
-                // The plan year spans the activities it offers.
-                "planStartDate" to activities.minOf { it["start"].asString }.substringBefore('T'),
-                "planEndDate" to activities.maxOf { it["end"].asString },
-                "maxCap" to maxAllowed.toInt(),
-                "earnedAmount" to earnedDollars().toInt(),
-                "allocationType" to "annual",
-                "awardType" to awardType,
-                "awardMedia" to awardMedia,
+                "planId" to planId, "planName" to planId,
+                "planStartDate" to LocalDateTime.now().withDayOfYear(1).toLocalDate().atStartOfDay().toString(),
+                "planEndDate" to LocalDateTime.now().withDayOfYear(1).plusYears(1).toLocalDate().atStartOfDay().toString(),
+                "maxCap" to maxAllowed.toInt(), "earnedAmount" to earnedDollars().toInt(), "allocationType" to "ANNUAL",
+                "awardType" to awardType, "awardMedia" to awardMedia,
             ),
             "upcomingProgramOverviewRewards" to JsonArray(),
             "featuredRewards" to JsonArray(),
@@ -226,16 +224,6 @@ class RewardsEndpoints(seed: JsonObject) {
             "maxAllowed" to maxAllowed,
         ),
         "taxRemainder" to BigDecimal.ZERO,
-    )
-
-    /** The award earned so far of the plan's maximum, as the program overview carries it. */
-    private fun awardEarningDetails() = obj(
-        "success" to true,
-        "awardType" to awardType,
-        "awardMedia" to awardMedia,
-        "awardEarning" to earnedDollars(),
-        "maxAllowed" to maxAllowed,
-        "giftCardBalance" to giftCardBalance,
     )
 
     /** Dollars earned so far: the rewards of the completed activities. */
