@@ -196,6 +196,8 @@ class RewardsEndpoints(seed: JsonObject) {
                 ),
             ))
         }
+        // other features' endpoint files add their program activities to the shared state's parts
+        state?.parts?.getAsJsonArray("programOverviewActivities")?.forEach { rewards.add(it.deepCopy()) }
         return obj(
             "programOverviewRewards" to rewards,
             "programOverviewTemplate" to template,
