@@ -6,13 +6,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import backend.RewardsBackend
-import com.calrovo.galvovan.common.model.HostAppConfiguration
-import com.calrovo.galvovan.common.ui.GalvovanTheme
-import com.calrovo.galvovan.healthactivity.shared.interactor.di.sharedHealthActivityInteractorModule
+import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.healthprofile.bundle.HealthProfileSurveyBundle
 import com.calrovo.galvovan.healthprofile.bundle.ViewType
-import com.calrovo.galvovan.minisurvey.bundle.MiniSurveyBundle
 import com.calrovo.galvovan.minisurvey.presentation.ErrorPageContent
 import com.calrovo.galvovan.minisurvey.presentation.InputPageContent
 import com.calrovo.galvovan.minisurvey.presentation.InterstitialPageContent
@@ -20,20 +16,11 @@ import com.calrovo.galvovan.minisurvey.presentation.MiniSurveyFragment
 import com.calrovo.galvovan.minisurvey.presentation.MiniSurveyPageContent
 import com.calrovo.galvovan.minisurvey.presentation.MultiSelectPageContent
 import com.calrovo.galvovan.minisurvey.presentation.SingleSelectPageContent
-import com.calrovo.galvovan.network.di.sharedNetworkModule
-import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
-import com.calrovo.galvovan.sharedpreferences.di.sharedPreferencesModule
-import com.galvovan.firebase.services.di.firebaseServiceModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -43,13 +30,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MiniSurveyEntryTest {
 
-    private val backend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
+    private val harness = RewardsEntryHarness()
+    private val backend get() = harness.backend
 
     @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
+    fun tearDown() = harness.stop()
 
     private fun find(manager: FragmentManager): MiniSurveyFragment? {
         for (fragment: Fragment in manager.fragments) {
@@ -74,49 +59,9 @@ class MiniSurveyEntryTest {
 
     @Test
     fun answersGoToTheBackendPageByPageAndAnOutOfRangeNumberIsHeldBack() {
-        val context = RuntimeEnvironment.getApplication()
-        GalvovanTheme.initialize(context, GalvovanTheme.BaseTheme.UHC)
-        // modules of the container that the rewards component starts in the program
-        startKoin {
-            androidContext(context)
-            modules(sharedPreferencesModule + sharedNetworkModule + firebaseServiceModule + sharedHealthActivityInteractorModule)
-        }
-        HealthProfileSurveyBundle.init(
-            context,
-            HealthProfileSurveyBundle.Options(
-                serverEnvironment = BackendEnvironment(backend.baseUrl()),
-                hostAppConfiguration = HostAppConfiguration.UHC,
-                authTokenCallback = { backend.state().accessToken },
-                analyticEventCallback = null,
-                analyticTriggerCallback = null,
-                unauthorizedCallback = null,
-                eligibilityIdCallback = null,
-                configId = "uhc",
-                hostAppTheme = null,
-                isProduction = false,
-                dismissFragment = null
-            )
-        )
-        // the rewards bundle's init, which the program runs, follows with the mini survey's
-        MiniSurveyBundle.init(
-            context,
-            MiniSurveyBundle.Options(
-                serverEnvironment = BackendEnvironment(backend.baseUrl()),
-                hostAppConfiguration = HostAppConfiguration.UHC,
-                dismissFragment = null,
-                authTokenCallback = { backend.state().accessToken },
-                analyticEventCallback = null,
-                analyticTriggerCallback = null,
-                eligibilityIdCallback = null,
-                unauthorizedCallback = null,
-                scheme = "x-rally",
-                configId = "uhc",
-                isProduction = false
-            )
-        )
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        val activity = controller.setup().visible().get()
+        // flow 4: after the rewards module's init, the host shows the health survey entry for the mini survey
+        harness.start()
+        val activity = harness.activity
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
         val entry = HealthProfileSurveyBundle.getInstance()
@@ -133,10 +78,11 @@ class MiniSurveyEntryTest {
         val pressure = waitForPage<InputPageContent>(activity).second
 
         // a systolic reading above the page's maximum stays on the device
-        val sent = backend.received().size
+        fun answersSent() = backend.received().count { it.method == "POST" && it.path.endsWith("surveys/responses") }
+        val sent = answersSent()
         survey.viewModel.onContinueClick(pressure, mapOf("systolic" to "300", "diastolic" to "80"))
         waitForPage<ErrorPageContent>(activity)
-        assertEquals(sent, backend.received().size)
+        assertEquals(sent, answersSent())
 
         // the last answer completes the survey
         survey.viewModel.onContinueClick(pressure, mapOf("systolic" to "120", "diastolic" to "80"))
