@@ -294,16 +294,29 @@ class RewardsEndpoints(seed: JsonObject) {
 
     private fun cmsContent(id: String): Answer {
         val page = content[id]?.asJsonObject ?: return error(404, "no content $id")
+        fun text(key: String) = page[key]?.asString.orEmpty()
+        // a page: sections of components, each component a list of named parameters
+        fun component(title: String, parameter: String, value: String) = obj(
+            "componentId" to title, "title" to title,
+            "parameters" to JsonArray().apply { add(obj("parameterName" to parameter, "value" to value)) },
+        )
+        fun section(sectionId: String, title: String, order: Int, vararg components: JsonObject) = obj(
+            "sectionId" to sectionId, "title" to title, "order" to order,
+            "content" to JsonArray().apply { components.forEach { add(it) } },
+        )
         val sections = JsonArray()
-        sections.add(obj("title" to "pageTitle", "parameters" to JsonArray().apply {
-            add(obj("title" to "copy", "value" to page["title"].asString))
-        }))
+        sections.add(section("pageTitle", "pageTitle", 0, component("title", "copy", text("title"))))
+        sections.add(section("hero", "section block", 1, component("heroImg", "src", ""),
+            component("headline", "copy", text("headline")), component("body", "copy", text("body"))))
+        sections.add(section("terms", "terms", 2, component("termsLink", "copy", text("termsLink")),
+            component("legalStatement", "copy", text("legal")), component("submit", "ctaTitle", text("submit")),
+            component("cancel", "ctaTitle", text("cancel"))))
+        sections.add(section("headline", "headline", 3, component("headline", "copy", text("stepsHeadline"))))
         page["steps"].asJsonArray.forEachIndexed { i, step ->
-            sections.add(obj("title" to "step ${i + 1}", "parameters" to JsonArray().apply {
-                add(obj("title" to "copy", "value" to step.asString))
-            }))
+            sections.add(section("step", "step ${i + 1}", 4 + i, component("icon", "src", ""),
+                component("label", "copy", step.asString), component("description", "copy", step.asString)))
         }
-        return ok(obj("content" to sections))
+        return ok(obj("rewardsContentId" to id, "content" to sections))
     }
 
     private fun ok(json: JsonElement) = Answer(200, json.toString())

@@ -38,7 +38,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README), not a test of its own: surefire's default includes (*Test) leave it
@@ -118,9 +117,13 @@ public class Start {
     controller.pause().stop().destroy();
   }
 
-  /** Lets the main looper run the given seconds of app time. */
-  private static void idle(int seconds) {
-    Shadows.shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+  /** Lets the main looper run for the given seconds, while the backend's answers arrive. */
+  private static void idle(int seconds) throws InterruptedException {
+    long end = System.currentTimeMillis() + seconds * 1000L;
+    while (System.currentTimeMillis() < end) {
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
   }
 
   private static void printTexts(View view) {
