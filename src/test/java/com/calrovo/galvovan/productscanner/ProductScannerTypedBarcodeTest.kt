@@ -12,7 +12,6 @@ import backend.RewardsBackend
 import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle
 import com.calrovo.galvovan.bundle.RewardsEntryType
 import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
-import com.calrovo.galvovan.network.infrastructure.ServerEnvironment
 import com.calrovo.galvovan.productscanner.presentation.ProductScannerFragment
 import com.calrovo.galvovan.productscanner.presentation.ProductScannerViewModel
 import com.calrovo.galvovan.productscanner.presentation.dialog.DialogStatus
@@ -38,11 +37,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductScannerTypedBarcodeTest {
-    /** The stand-in's settings, with the member services' base URL ending in "/" as Retrofit asks. */
-    private class ScannerEnvironment(root: String) : ServerEnvironment by BackendEnvironment(root) {
-        override val baseUhcMemberUrl: String = root + "member/"
-    }
-
     private lateinit var backend: RewardsBackend
     private lateinit var activity: AppCompatActivity
 
@@ -52,7 +46,7 @@ class ProductScannerTypedBarcodeTest {
         GalvovanRallyRewardsBundle.init(
             RuntimeEnvironment.getApplication(),
             GalvovanRallyRewardsBundle.Options(
-                serverEnvironment = ScannerEnvironment(backend.baseUrl()),
+                serverEnvironment = BackendEnvironment(backend.baseUrl()),
                 playStoreUri = "",
                 authTokenCallback = { backend.state().accessToken },
                 analyticEventCallback = null,
