@@ -15,8 +15,9 @@
 //   when none is open or force is true) and its current page; the survey status becomes midSurvey;
 // - POST surveys/responses: stores the answer of the instance's current page and answers the next
 //   page; select answers must name the page's choices, numeric answers must be numbers within the
-//   choice's min/max (whole when asked), else 400 with a message; after the last page the instance
-//   is completed, its answers update the factors and numbers, the status becomes completedSurvey and
+//   choice's min/max (whole when asked), else 400 with a message; after the last page (a seeded
+//   survey ends with the "end" page, which the app answers without showing it) the instance is
+//   completed, its answers update the factors and numbers, the status becomes completedSurvey and
 //   the answer is 204;
 // - POST surveys/{instanceId}/responses/undo: drops the last answer and answers that page again.
 // The regular and the UHC paths (users/rally-id/..., v2/users/rally-id/...) are answered alike.

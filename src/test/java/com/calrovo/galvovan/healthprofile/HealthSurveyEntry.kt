@@ -1,0 +1,86 @@
+package com.calrovo.galvovan.healthprofile
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.healthprofile.bundle.HealthProfileSurveyBundle
+import com.calrovo.galvovan.healthprofile.bundle.ViewType
+import com.calrovo.galvovan.minisurvey.presentation.MiniSurveyFragment
+import com.calrovo.galvovan.minisurvey.presentation.MiniSurveyPageContent
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+
+/**
+ * Flows 4 and 5 as the host starts them: the rewards module's init (the harness; the host runs it
+ * first), then RewardsViewManager's health survey entry fragment in the activity.
+ */
+fun RewardsEntryHarness.startHealthSurveyEntry(viewType: ViewType, showHub: Boolean) {
+    start()
+    val container = FrameLayout(activity).apply { id = View.generateViewId() }
+    activity.setContentView(container)
+    val entry = HealthProfileSurveyBundle.getInstance()
+        .getEntryFragment("uhcZaldatixLong", "UHC Zaldatix Survey", viewType, showHub)
+    activity.supportFragmentManager.beginTransaction().replace(container.id, entry, viewType.name).commitNow()
+}
+
+/** Clicks the nearest clickable view holding the shown text [text]. */
+fun RewardsEntryHarness.clickText(text: String) {
+    fun find(view: View): TextView? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    var view: View = requireNotNull(find(activity.window.decorView)) { "no \"$text\" in ${texts()}" }
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
+}
+
+/** A GET of the backend stand-in with the session's token, as the app sends it. */
+fun RewardsEntryHarness.backendGet(path: String): JsonObject {
+    val request = HttpRequest.newBuilder(URI.create(backend.baseUrl() + path))
+        .header("Authorization", "Bearer " + backend.state().accessToken).GET().build()
+    val body = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()
+    return JsonParser.parseString(body).asJsonObject
+}
+
+fun RewardsEntryHarness.miniSurvey(manager: FragmentManager = activity.supportFragmentManager): MiniSurveyFragment? {
+    for (fragment in manager.fragments) {
+        if (fragment is MiniSurveyFragment && fragment.isResumed) return fragment
+        miniSurvey(fragment.childFragmentManager)?.let { return it }
+    }
+    return null
+}
+
+/** Waits until the survey shows a page of type [T]; the survey screen and that page. */
+inline fun <reified T : MiniSurveyPageContent> RewardsEntryHarness.waitForPage(): Pair<MiniSurveyFragment, T> {
+    var last: Any? = null
+    waitFor {
+        last = miniSurvey()?.viewModel?.content?.currentPage
+        last is T
+    }
+    val page = last as? T ?: throw AssertionError("expected a ${T::class.simpleName}, page is $last")
+    return miniSurvey()!! to page
+}
+
+/**
+ * Waits until every one of [expected] has been shown in the list [listId], scrolling it down a
+ * screen at a time (cards below the window are laid out only when scrolled to).
+ */
+fun RewardsEntryHarness.waitForListTexts(listId: Int, expected: Collection<String>): Set<String> {
+    val seen = mutableSetOf<String>()
+    waitFor {
+        seen += texts()
+        activity.findViewById<androidx.recyclerview.widget.RecyclerView>(listId)?.let {
+            if (it.canScrollVertically(1)) it.scrollBy(0, 2000) else it.scrollToPosition(0)
+        }
+        seen.containsAll(expected)
+    }
+    return seen
+}
