@@ -201,11 +201,11 @@ public final class HealthProfileEndpoints {
     profile.add("healthRecommendations", recommendations);
     JsonObject facts = new JsonObject();
     facts.add("healthScore", score("health_score", Math.round(mean * 1000)));
-    facts.add("sleepScore", factorScore("sleep", "sleep_category_score"));
-    facts.add("exerciseScore", factorScore("exercise", "exercise_category_score"));
-    facts.add("dietScore", factorScore("nutrition", "diet_category_score"));
-    facts.add("stressScore", factorScore("stress", "stress_category_score"));
-    facts.add("stateOfMindScore", factorScore("stress", "state_of_mind_category_score"));
+    facts.add("sleepCategoryScore", factorScore("sleep", "sleep_category_score"));
+    facts.add("exerciseCategoryScore", factorScore("exercise", "exercise_category_score"));
+    facts.add("dietCategoryScoreFact", factorScore("nutrition", "diet_category_score"));
+    facts.add("stressCategoryScore", factorScore("stress", "stress_category_score"));
+    facts.add("stateOfMindCategoryScore", factorScore("stress", "state_of_mind_category_score"));
     profile.add("userFacts", facts);
     return profile;
   }

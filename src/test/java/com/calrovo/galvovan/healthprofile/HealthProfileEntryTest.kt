@@ -50,8 +50,12 @@ class HealthProfileEntryTest {
     @Test
     fun aFactorsDetailListsItsRecommendationsAndOneIsSnoozedWithAReason() {
         harness.startHealthSurveyEntry(ViewType.HEALTH_PROFILE, true)
-        harness.waitFor { "Sleep" in harness.texts() }
-        harness.clickText("Sleep")
+        // the score card's factor slots: a name and the card that opens its detail
+        val names = listOf(R.id.healthfactor_name1, R.id.healthfactor_name2, R.id.healthfactor_name3, R.id.healthfactor_name4)
+        val cards = listOf(R.id.ha_score_layout1, R.id.ha_score_layout2, R.id.ha_score_layout3, R.id.ha_score_layout4)
+        fun sleepSlot() = names.indexOfFirst { harness.activity.findViewById<TextView>(it)?.text?.toString() == "Sleep" }
+        harness.waitFor { sleepSlot() >= 0 }
+        harness.activity.findViewById<View>(cards[sleepSlot()])!!.performClick()
 
         // the first three of the factor's recommendations; the fourth waits behind "see more"
         val firstThree = listOf("Keep a bedtime", "Screens off", "Cool room")

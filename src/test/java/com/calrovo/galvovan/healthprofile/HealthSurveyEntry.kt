@@ -2,7 +2,6 @@ package com.calrovo.galvovan.healthprofile
 
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.healthprofile.bundle.HealthProfileSurveyBundle
@@ -27,19 +26,6 @@ fun RewardsEntryHarness.startHealthSurveyEntry(viewType: ViewType, showHub: Bool
     val entry = HealthProfileSurveyBundle.getInstance()
         .getEntryFragment("uhcZaldatixLong", "UHC Zaldatix Survey", viewType, showHub)
     activity.supportFragmentManager.beginTransaction().replace(container.id, entry, viewType.name).commitNow()
-}
-
-/** Clicks the nearest clickable view holding the shown text [text]. */
-fun RewardsEntryHarness.clickText(text: String) {
-    fun find(view: View): TextView? = when {
-        !view.isShown -> null
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
-    }
-    var view: View = requireNotNull(find(activity.window.decorView)) { "no \"$text\" in ${texts()}" }
-    while (!view.isClickable) view = view.parent as View
-    view.performClick()
 }
 
 /** A GET of the backend stand-in with the session's token, as the app sends it. */
