@@ -9,8 +9,8 @@
 // - messaging: POST /authenticate (a known, unexpired JWT gets a session; an expired one is refused
 //   with 401 and code "0005"), GET /conversations/active, GET /conversations/unread, POST
 //   /conversations (opens or resumes the open conversation, a new one starting with the welcome
-//   message), POST /conversations/{id}/messages (the agent answers a moment later), POST
-//   /conversations/{id}/close, POST /logout;
+//   message), POST /conversations/{id}/messages (kept with its metadata; the agent answers a
+//   moment later), POST /conversations/{id}/close, POST /logout;
 // - pusher: GET and DELETE /pusher/api/account/{brand}/messages (the consumer's pending proactive
 //   and offline messages).
 // Showing a conversation (its open, a send) marks its messages read up to that moment.
@@ -119,6 +119,30 @@ public final class MessagingServer {
     message.addProperty("text", text);
     message.addProperty("createdAt", System.currentTimeMillis());
     pending.computeIfAbsent(consumerId, k -> new JsonArray()).add(message);
+  }
+
+  /**
+   * The agent (or its bot) posts a message into the consumer's open conversation, with the widget
+   * fields given (e.g. "datePicker", "scheduleSlots"). False when no conversation is open.
+   */
+  public synchronized boolean agentSends(String consumerId, String text, JsonObject widget) {
+    Conversation open = openConversation(consumerId);
+    if (open == null) {
+      return false;
+    }
+    JsonObject message = message("agent", text);
+    widget.entrySet().forEach(e -> message.add(e.getKey(), e.getValue().deepCopy()));
+    open.messages.add(message);
+    return true;
+  }
+
+  /** The messages of a consumer's conversations, oldest first. */
+  public synchronized JsonArray messagesOf(String consumerId) {
+    JsonArray all = new JsonArray();
+    for (Conversation c : conversations.getOrDefault(consumerId, new ArrayList<>())) {
+      all.addAll(c.messages.deepCopy());
+    }
+    return all;
   }
 
   /** The SDEs a consumer's visits sent. */
@@ -283,8 +307,13 @@ public final class MessagingServer {
         open.open = false;
         open.messages.add(message("system", "Conversation closed"));
       } else {
-        String text = body(exchange).get("text").getAsString();
-        open.messages.add(message("consumer", text));
+        JsonObject body = body(exchange);
+        String text = body.get("text").getAsString();
+        JsonObject sent = message("consumer", text);
+        if (body.has("metadata")) {
+          sent.add("metadata", body.get("metadata"));
+        }
+        open.messages.add(sent);
         final Conversation conversation = open;
         final String reply = String.format(brand.getAsJsonObject("agent").get("reply").getAsString(), text);
         agent.schedule(() -> {

@@ -49,6 +49,7 @@ public final class MessagingConnection {
     private volatile String sessionJwt;
     private volatile String refusedJwt;
     private volatile EvdeDexCallbackImpl hostCallback;
+    private volatile ICallback<JSONObject, Exception> conversationListener;
 
     /** A call made with the session, on the worker thread. */
     public interface SessionCall<T> {
@@ -86,6 +87,15 @@ public final class MessagingConnection {
 
     public void setHostCallback(EvdeDexCallbackImpl callback) {
         hostCallback = callback;
+    }
+
+    /** The shown conversation screen, told of the conversation after messages sent from elsewhere. */
+    public ICallback<JSONObject, Exception> getConversationListener() {
+        return conversationListener;
+    }
+
+    public void setConversationListener(ICallback<JSONObject, Exception> listener) {
+        conversationListener = listener;
     }
 
     /** Finds the service domains of the brand; the outcome reaches the callback on the main thread. */

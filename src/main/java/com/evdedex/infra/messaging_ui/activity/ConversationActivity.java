@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -14,18 +15,35 @@ import com.evdedex.infra.CampaignInfo;
 import com.evdedex.infra.ConversationViewParams;
 import com.evdedex.infra.ICallback;
 import com.evdedex.infra.log.LPLog;
+import com.evdedex.infra.messaging_ui.R;
+import com.evdedex.infra.messaging_ui.utils.AppointmentSchedulerOperationsImpl;
+import com.evdedex.infra.messaging_ui.utils.StringUtils;
+import com.evdedex.infra.utils.LocaleUtils;
 import com.evdedex.infra.model.LPWelcomeMessage;
 import com.evdedex.infra.model.MessageOption;
 import com.evdedex.messaging.MessagingConnection;
+import com.evdedex.lpappointmentscheduler.AppointmentOperationsHolder;
+import com.evdedex.lpappointmentscheduler.models.AppointmentSlot;
+import com.evdedex.lpdatepicker.model.DatePickerParams;
+import com.evdedex.lpdatepicker.model.DatePickerResult;
+import com.evdedex.lpdatepicker.ui.DatePickerWidget;
 import com.evdedex.messaging.sdk.api.EvdeDex;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import kotlin.Unit;
+
 /**
  * The conversation screen EvdeDex.showConversation opens: it opens (or resumes) the consumer's
  * conversation for the campaign, shows its messages with the quick replies of the last one, and
- * sends what the consumer types or picks. Showing the messages marks them read.
+ * sends what the consumer types or picks. Showing the messages marks them read. An agent message
+ * may carry a widget: a date picker ("datePicker": class, title, minDate, maxDate, dateFormat)
+ * whose picked dates are sent back, or appointment slots ("scheduleSlots") whose confirmed slot is
+ * sent through the appointment scheduler's operations.
  */
 public class ConversationActivity extends Activity {
     private static final String TAG = "ConversationActivity";
@@ -34,6 +52,7 @@ public class ConversationActivity extends Activity {
     private LinearLayout quickReplies;
     private EditText input;
     private String conversationId;
+    private AppointmentSchedulerOperationsImpl appointmentOperations;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +90,25 @@ public class ConversationActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        String brandId = MessagingConnection.getInstance().getBrandId();
+        if (brandId != null) {
+            appointmentOperations = new AppointmentSchedulerOperationsImpl(this, brandId);
+            AppointmentOperationsHolder.INSTANCE.init(appointmentOperations);
+        }
+        MessagingConnection.getInstance().setConversationListener(display());
         openConversation();
+    }
+
+    @Override
+    protected void onPause() {
+        MessagingConnection.getInstance().setConversationListener(null);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppointmentOperationsHolder.INSTANCE.clear();
+        super.onDestroy();
     }
 
     private void openConversation() {
@@ -139,6 +176,20 @@ public class ConversationActivity extends Activity {
             bubble.setTag("lp_message_" + message.getString("from"));
             bubble.setText(message.getString("text"));
             messageList.addView(bubble);
+            JSONObject datePicker = message.optJSONObject("datePicker");
+            if (datePicker != null) {
+                DatePickerParams params = new DatePickerParams(DatePickerParams.Type.parse(datePicker.optString("class")),
+                        datePicker.optString("title"), datePicker.getLong("minDate"), datePicker.getLong("maxDate"),
+                        datePicker.optString("dateFormat"));
+                messageList.addView(new DatePickerWidget(this, params, result -> {
+                    send(datesText(result));
+                    return Unit.INSTANCE;
+                }).getView());
+            }
+            JSONArray slots = message.optJSONArray("scheduleSlots");
+            for (int s = 0; slots != null && s < slots.length(); s++) {
+                messageList.addView(slotView(AppointmentSlot.fromJson(slots.getJSONObject(s))));
+            }
         }
         if (messages.length() == 0) {
             return;
@@ -159,5 +210,33 @@ public class ConversationActivity extends Activity {
             reply.setOnClickListener((View v) -> send(option.optString("value")));
             row.addView(reply);
         }
+    }
+
+    private static String datesText(DatePickerResult result) {
+        SimpleDateFormat format = new SimpleDateFormat(result.getParams().getDateFormat(), java.util.Locale.getDefault());
+        String start = format.format(new Date(result.getStart()));
+        return result.getParams().getType() == DatePickerParams.Type.RANGE
+                ? start + " - " + format.format(new Date(result.getEnd()))
+                : start;
+    }
+
+    private View slotView(final AppointmentSlot slot) {
+        LinearLayout row = new LinearLayout(this);
+        row.setTag("lp_appointment_slot");
+        ImageView image = new ImageView(this);
+        image.setTag("lp_appointment_image");
+        row.addView(image, new LinearLayout.LayoutParams(96, 96));
+        AppointmentOperationsHolder.INSTANCE.startImageLoading(image, slot.getImageURL());
+        TextView text = new TextView(this);
+        text.setText((slot.getTitle() == null ? "" : slot.getTitle() + "\n") + StringUtils.createAppointmentSelectionMessage(
+                slot.getStartTime(), slot.getEndTime(), getString(R.string.lp_appointment_date_format),
+                getString(R.string.lp_appointment_time_format), LocaleUtils.getInstance().getLocale()));
+        row.addView(text);
+        row.setOnClickListener(v -> {
+            if (appointmentOperations != null) {
+                appointmentOperations.onAppointmentConfirmed(slot);
+            }
+        });
+        return row;
     }
 }
