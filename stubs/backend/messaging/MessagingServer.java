@@ -80,7 +80,7 @@ public final class MessagingServer {
 
   private MessagingServer(JsonObject seed, int port) throws IOException {
     this.seed = seed;
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    server = bind(port);
     base = "http://127.0.0.1:" + server.getAddress().getPort();
     server.createContext("/", exchange -> {
       try {
@@ -89,6 +89,29 @@ public final class MessagingServer {
         send(exchange, 500, error("server", String.valueOf(e)));
       }
     });
+  }
+
+  /**
+   * The SDK's settings name one service directory URL, so its port is fixed: a stand-in of another
+   * test JVM may hold it for a while; binding waits (up to two minutes) until it is free.
+   */
+  private static HttpServer bind(int port) throws IOException {
+    long end = System.currentTimeMillis() + 120_000;
+    while (true) {
+      try {
+        return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+      } catch (java.net.BindException e) {
+        if (System.currentTimeMillis() > end) {
+          throw e;
+        }
+        try {
+          Thread.sleep(100);
+        } catch (InterruptedException interrupted) {
+          Thread.currentThread().interrupt();
+          throw e;
+        }
+      }
+    }
   }
 
   /** Starts on the port of the service directory URL the SDK's settings name. */

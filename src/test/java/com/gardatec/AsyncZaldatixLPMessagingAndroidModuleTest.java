@@ -12,12 +12,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.messaging.MessagingServer;
 
 import com.evdedex.infra.messaging_ui.activity.ConversationActivity;
 import com.facebook.react.bridge.JavaOnlyArray;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -33,6 +36,8 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -180,6 +185,74 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
         assertEquals("Hello from the native Android module!", call(module::getMessage)[0]);
     }
 
+    @Test
+    public void theDatePickerAndTheAppointmentSchedulerRenderInAConversation() throws Exception {
+        assertEquals(true, init("member-jwt-1")[0]);
+        assertEquals(true, call(a -> module.getEngagement(JavaOnlyArray.of("benefits"), a))[0]);
+        java.lang.reflect.Method startChat = AsyncZaldatixLPMessagingAndroidModule.class.getDeclaredMethod(
+                "startChat", String.class, com.facebook.react.bridge.ReadableArray.class, com.facebook.react.bridge.Callback.class);
+        startChat.setAccessible(true);
+        assertEquals(true, call(a -> {
+            try {
+                startChat.invoke(module, "Hello", JavaOnlyArray.of(), a);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        })[0]);
+        ActivityController<ConversationActivity> conversation =
+                Robolectric.buildActivity(ConversationActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        View root = conversation.get().getWindow().getDecorView();
+        await(() -> texts(root, "lp_message_brand").contains("Hello"));
+
+        // A range date picker over March 2026: two days picked, the range is shown, then sent.
+        JsonObject picker = new JsonObject();
+        picker.addProperty("class", "range");
+        picker.addProperty("title", "Pick your dates");
+        picker.addProperty("minDate", new GregorianCalendar(2026, Calendar.MARCH, 1).getTimeInMillis());
+        picker.addProperty("maxDate", new GregorianCalendar(2026, Calendar.MARCH, 31).getTimeInMillis());
+        picker.addProperty("dateFormat", "MMM d, yyyy");
+        JsonObject dateRequest = new JsonObject();
+        dateRequest.add("datePicker", picker);
+        assertTrue(server.agentSends("member-001", "When would you like to come in?", dateRequest));
+        conversation.pause().resume();
+        await(() -> views(root, "lp_date_day").size() == 31);
+        views(root, "lp_date_day").get(1).performClick();
+        views(root, "lp_date_day").get(4).performClick();
+        assertEquals("Mar 5, 2026", ((TextView) root.findViewById(com.evdedex.lpdatepicker.R.id.tvEndDate)).getText().toString());
+        views(root, "lp_date_picker_done").get(0).performClick();
+        await(() -> texts(root, "lp_message_consumer").contains("Mar 2, 2026 - Mar 5, 2026"));
+
+        // An appointment slot: its avatar loads, and confirming it sends the slot with its metadata.
+        long start = new GregorianCalendar(2026, Calendar.MARCH, 3, 9, 0).getTimeInMillis();
+        JsonObject slot = new JsonObject();
+        slot.addProperty("id", "slot-1");
+        slot.addProperty("start", start + 500);
+        slot.addProperty("end", start + 30 * 60000);
+        slot.addProperty("title", "Video visit");
+        slot.addProperty("description", "With Dana");
+        JsonArray slots = new JsonArray();
+        slots.add(slot);
+        JsonObject slotList = new JsonObject();
+        slotList.add("scheduleSlots", slots);
+        assertTrue(server.agentSends("member-001", "Choose a time", slotList));
+        conversation.pause().resume();
+        await(() -> views(root, "lp_appointment_slot").size() == 1);
+        await(() -> ((ImageView) views(root, "lp_appointment_image").get(0)).getDrawable() != null);
+        views(root, "lp_appointment_slot").get(0).performClick();
+        await(() -> texts(root, "lp_message_consumer").stream().anyMatch(t -> t.startsWith("Video visit\nWith Dana\nMar 3, 2026 9:00")));
+        JsonArray messages = server.messagesOf("member-001");
+        JsonObject metadata = null;
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getAsJsonObject().has("metadata")) {
+                metadata = messages.get(i).getAsJsonObject().getAsJsonArray("metadata").get(0).getAsJsonObject();
+            }
+        }
+        assertNotNull(metadata);
+        assertEquals("scheduleSlot", metadata.get("type").getAsString());
+        assertEquals(start / 1000, metadata.get("start").getAsLong());
+        assertEquals((start + 30 * 60000) / 1000, metadata.get("end").getAsLong());
+    }
+
     private int unread() {
         try {
             Object[] count = call(module::getUnreadMessagesCount);
@@ -192,6 +265,12 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
     private static List<String> texts(View view, String tag) {
         List<String> out = new ArrayList<>();
         collect(view, tag, v -> out.add(((TextView) v).getText().toString()));
+        return out;
+    }
+
+    private static List<View> views(View view, String tag) {
+        List<View> out = new ArrayList<>();
+        collect(view, tag, out::add);
         return out;
     }
 
@@ -215,7 +294,8 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The picture loader batches its results on its own thread by the (simulated) clock.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());

@@ -18,6 +18,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +36,23 @@ import java.util.function.Consumer;
 public class AsyncMessagingAndroidModuleTest {
     private MessagingServer server;
 
+    private Activity host;
+    private AsyncMessagingAndroidModule module;
+
     @After
     public void tearDown() {
         server.stop();
     }
 
-    @Test
-    public void initFindsTheEngagementAndOpensTheConversation() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = MessagingServer.start(Paths.get("stubs/backend/messaging/seed.json"),
                 app.getString(app.getResources().getIdentifier("lp_csds_url", "string", app.getPackageName())));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
         ReactApplicationContext reactContext = new ReactApplicationContext(app);
         reactContext.onHostResume(host);
-        AsyncMessagingAndroidModule module = (AsyncMessagingAndroidModule) new AsyncMessagingAndroidPackage()
+        module = (AsyncMessagingAndroidModule) new AsyncMessagingAndroidPackage()
                 .createNativeModules(reactContext).get(0);
         JavaOnlyMap profile = JavaOnlyMap.of("leadObject", null, "mrktInfoObject", null,
                 "serviceInfoObject", JavaOnlyMap.of("service", JavaOnlyMap.of("topic", "t", "serviceId", "s", "category", "c")),
@@ -61,20 +65,40 @@ public class AsyncMessagingAndroidModuleTest {
                 throw new RuntimeException(e);
             }
         })[0]);
-        assertEquals(true, call(a -> module.getEngagement(JavaOnlyArray.of("benefits"), a))[0]);
+    }
 
+    private Object[] startChat(String welcome) throws Exception {
         Method startChat = AsyncMessagingAndroidModule.class.getDeclaredMethod("startChat", String.class, ReadableArray.class, Callback.class);
         startChat.setAccessible(true);
-        Object[] started = call(a -> {
+        return call(a -> {
             try {
-                startChat.invoke(module, "Welcome back", JavaOnlyArray.of(JavaOnlyMap.of("value", "Yes", "displayName", "yes")), a);
+                startChat.invoke(module, welcome, JavaOnlyArray.of(JavaOnlyMap.of("value", "Yes", "displayName", "yes")), a);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    @Test
+    public void initFindsTheEngagementAndOpensTheConversation() throws Exception {
+        assertEquals(true, call(a -> module.getEngagement(JavaOnlyArray.of("benefits"), a))[0]);
+
+        Object[] started = startChat("Welcome back");
         assertEquals(true, started[0]);
         assertEquals(ConversationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, call(module::checkActiveConversation)[1]);
+    }
+
+    @Test
+    public void logOutEndsTheSdkSessionUntilInitRunsAgain() throws Exception {
+        Object[] logout = call(module::logoutLPSDK);
+        assertEquals(true, logout[0]);
+
+        Object[] refused = startChat("Welcome back");
+        assertEquals(false, refused[0]);
+        assertTrue(String.valueOf(refused[1]), String.valueOf(refused[1]).contains("Please initChatModule before startChat"));
+        assertEquals(false, call(module::getUnreadMessagesCount)[0]);
+        assertEquals(false, call(module::logoutLPSDK)[0]);
     }
 
     private static Object[] call(Consumer<Callback> jsCall) throws Exception {
