@@ -1,5 +1,6 @@
 package com.evdedex.api;
 
+import com.evdedex.api.sdk.PermissionType;
 import com.evdedex.messaging.LpError;
 
 /**
@@ -12,5 +13,9 @@ public class EvdeDexCallbackImpl {
     }
 
     public void onError(LpError lpError, String message) {
+    }
+
+    /** The consumer denied a permission the conversation asked for (and maybe asked not to be asked again). */
+    public void onUserDeniedPermission(PermissionType permissionType, boolean doNotShowAgainMarked) {
     }
 }

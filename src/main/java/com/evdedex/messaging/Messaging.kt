@@ -13,11 +13,14 @@ import org.json.JSONObject
  * The messaging controller the SDK's screens ask: whether it is initialised, each account's
  * authentication and the shown conversation's params; moveToForeground brings the connection back
  * when a screen of the brand comes to the front; sendMessage posts a consumer message into the
- * brand's open conversation.
+ * brand's open conversation; mEventsProxy passes events on to the host app.
  */
 class Messaging internal constructor(private val connection: MessagingConnection) {
     @JvmField
     val mAccountsController = AccountsController(connection)
+
+    @JvmField
+    val mEventsProxy = EventsProxy(connection)
 
     val isInitialized: Boolean
         get() = connection.isInitialized

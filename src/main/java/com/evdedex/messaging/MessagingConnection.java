@@ -85,6 +85,10 @@ public final class MessagingConnection {
         }
     }
 
+    public EvdeDexCallbackImpl getHostCallback() {
+        return hostCallback;
+    }
+
     public void setHostCallback(EvdeDexCallbackImpl callback) {
         hostCallback = callback;
     }
