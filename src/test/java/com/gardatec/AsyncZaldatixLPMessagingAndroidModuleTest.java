@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -204,6 +206,19 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
         View root = conversation.get().getWindow().getDecorView();
         await(() -> texts(root, "lp_message_brand").contains("Hello"));
 
+        // Markdown links and web addresses in a message become links.
+        assertTrue(server.agentSends("member-001", "Visit www.example.com/help or #md#[your benefits](https://example.com/benefits)#/md#", new JsonObject()));
+        conversation.pause().resume();
+        await(() -> texts(root, "lp_message_agent").contains("Visit www.example.com/help or your benefits"));
+        List<String> links = new ArrayList<>();
+        for (View bubble : views(root, "lp_message_agent")) {
+            CharSequence text = ((TextView) bubble).getText();
+            for (URLSpan span : ((Spanned) text).getSpans(0, text.length(), URLSpan.class)) {
+                links.add(span.getURL());
+            }
+        }
+        assertTrue(links.toString(), links.contains("http://www.example.com/help") && links.contains("https://example.com/benefits"));
+
         // A range date picker over March 2026: two days picked, the range is shown, then sent.
         JsonObject picker = new JsonObject();
         picker.addProperty("class", "range");
@@ -264,7 +279,7 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
 
     private static List<String> texts(View view, String tag) {
         List<String> out = new ArrayList<>();
-        collect(view, tag, v -> out.add(((TextView) v).getText().toString()));
+        collect(view, tag, v -> out.add(((TextView) v).getText().toString().trim()));
         return out;
     }
 

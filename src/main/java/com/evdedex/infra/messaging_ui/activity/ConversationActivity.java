@@ -2,6 +2,7 @@ package com.evdedex.infra.messaging_ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +19,7 @@ import com.evdedex.infra.log.LPLog;
 import com.evdedex.infra.messaging_ui.R;
 import com.evdedex.infra.messaging_ui.utils.AppointmentSchedulerOperationsImpl;
 import com.evdedex.infra.messaging_ui.utils.StringUtils;
+import com.evdedex.infra.ui.view.utils.text.LPTextUtils;
 import com.evdedex.infra.utils.LocaleUtils;
 import com.evdedex.infra.model.LPWelcomeMessage;
 import com.evdedex.infra.model.MessageOption;
@@ -174,7 +176,9 @@ public class ConversationActivity extends Activity {
             JSONObject message = messages.getJSONObject(i);
             TextView bubble = new TextView(this);
             bubble.setTag("lp_message_" + message.getString("from"));
-            bubble.setText(message.getString("text"));
+            // Markdown links, HTML and plain phone numbers, web and email addresses become links.
+            bubble.setText(LPTextUtils.linkifyText(this, message.getString("text"), getResources().getColor(R.color.lp_blue, getTheme())));
+            bubble.setMovementMethod(LinkMovementMethod.getInstance());
             messageList.addView(bubble);
             JSONObject datePicker = message.optJSONObject("datePicker");
             if (datePicker != null) {

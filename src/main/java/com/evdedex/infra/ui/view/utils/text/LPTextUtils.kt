@@ -4,13 +4,14 @@ import android.content.Context
 import android.text.SpannableString
 import android.util.Patterns
 import androidx.core.text.util.LinkifyCompat
-import com.evdedex.infra.html.HtmlUtils
-import com.evdedex.infra.md.MarkdownUtils
+import com.evdedex.infra.html.convertHtmlToStyledString
+import com.evdedex.infra.md.convertMarkdownToHTML
+import com.evdedex.infra.md.markdownToHtml
 import com.evdedex.infra.ui.R
 import com.evdedex.infra.ui.view.utils.text.linkify.DefaultTransformFilter
 import com.evdedex.infra.ui.view.utils.text.linkify.PhoneMatchFilter
 import com.evdedex.infra.ui.view.utils.text.linkify.UrlMatchFilter
-import com.evdedex.infra.utils.patterns.PatternsCompat
+import androidx.core.util.PatternsCompat
 import java.util.regex.Pattern
 
 abstract class LPTextUtils {
@@ -31,7 +32,7 @@ abstract class LPTextUtils {
             if (this.isBlank()) return this
             // line breaks are replaced by a placeholder character while markdown and html are converted
             val markdownFormat = this.replace("\n", "\u2307")
-            val htmlCode = HtmlUtils.convertHtmlToStyledString(MarkdownUtils.markdownToHtml(markdownFormat)).toString()
+            val htmlCode = markdownFormat.markdownToHtml().convertHtmlToStyledString().toString()
             // A placeholder followed by a newline becomes a space and a newline, so it does not
             // add a second break. The remaining placeholders are then turned back into line
             // breaks.
@@ -52,8 +53,8 @@ abstract class LPTextUtils {
             if (text.isBlank()) return SpannableString(text)
 
             // line breaks are replaced by a placeholder character while markdown and html are converted
-            val markdownTxt = MarkdownUtils.convertMarkdownToHTML(text.replace("\n", "\u2307"),options)
-            val spannable = HtmlUtils.convertHtmlToStyledString(markdownTxt)
+            val markdownTxt = text.replace("\n", "\u2307").convertMarkdownToHTML(options)
+            val spannable = markdownTxt.convertHtmlToStyledString()
 
             // extract spans before linkifications
             val spannableSpans = spannable.getSpans(0, spannable.length, Any::class.java).asSequence()
