@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.network.model
 
+import com.calrovo.galvovan.rewards.network.model.AuctionHeroDataResponse as Hero
+
 /**
  * msrp is kept as an unparsed String; disclaimerData is required, while hero and images may be
  * null.

@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.network.model
 
+import com.calrovo.galvovan.rewards.network.model.Category
+
 data class DisplayData(
     val productName: String,
     val productNameForSorting: String,

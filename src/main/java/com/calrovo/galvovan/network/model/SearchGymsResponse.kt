@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.network.model
 
+import com.calrovo.galvovan.rewards.network.model.GymSearchResult
 import com.google.gson.annotations.SerializedName
 
 /**

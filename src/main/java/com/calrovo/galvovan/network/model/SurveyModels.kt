@@ -1,7 +1,7 @@
 package com.calrovo.galvovan.network.model
 
 import com.google.gson.GsonBuilder
-import com.calrovo.galvovan.network.util.RuntimeTypeAdapterFactory
+import com.calrovo.galvovan.network.infrastructure.util.RuntimeTypeAdapterFactory
 
 /**
  * Registers the polymorphic adapters for survey definitions; call before create() so Gson can pick

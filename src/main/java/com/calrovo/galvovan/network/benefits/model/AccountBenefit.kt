@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.network.benefits.model
 
+import com.calrovo.galvovan.network.model.AccountCoverageType
 import com.google.gson.annotations.SerializedName
 
 /**

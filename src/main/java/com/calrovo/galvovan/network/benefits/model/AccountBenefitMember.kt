@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.network.benefits.model
 
+import com.calrovo.galvovan.network.model.RelationshipType
 import com.google.gson.annotations.SerializedName
 
 data class AccountBenefitMember(

@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.network.benefits.model
 
+import com.calrovo.galvovan.network.model.BenefitAmountType
+
 /**
  * Each amount is paired with its type, and both are required.
  */

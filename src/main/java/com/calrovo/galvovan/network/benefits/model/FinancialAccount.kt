@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.network.benefits.model
 
+import com.calrovo.galvovan.network.model.FinancialAccountType
+
 /**
  * Access point information is optional, unlike the account type, balance and activity flag.
  */

@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.network.benefits.model
 
+import com.calrovo.galvovan.network.model.RelationshipType
+
 /**
  * Every property is nullable, so any value may be missing and callers must handle null before use.
  * As a data class, equals, hashCode and copy cover all listed properties, depSeqNbrs included.

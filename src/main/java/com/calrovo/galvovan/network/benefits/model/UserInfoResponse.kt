@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.network.benefits.model
 
+import com.calrovo.galvovan.network.model.MaritalStatus
+
 /**
  * Only the names and dob are required. dob stays an unparsed String.
  */
