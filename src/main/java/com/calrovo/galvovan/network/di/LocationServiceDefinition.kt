@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.network.di
 
-import com.calrovo.galvovan.network.services.LocationService
+import com.calrovo.galvovan.network.location.LocationService
 import com.calrovo.galvovan.network.util.NetworkHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.network.di
 
-import com.calrovo.galvovan.network.services.IdCardService
+import com.calrovo.galvovan.network.benefits.IdCardService
 import com.calrovo.galvovan.network.util.NetworkHelper
 
 import org.koin.core.parameter.ParametersHolder
@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * Koin definition that ignores scope and parameters and returns whatever
  * NetworkHelper.createIdCardService() yields.
  */
-private object MainNetworkModuleIdCardService : (Scope, ParametersHolder) -> IdCardService {
+internal object MainNetworkModuleIdCardService : (Scope, ParametersHolder) -> IdCardService {
     override fun invoke(scope: Scope, parameters: ParametersHolder): IdCardService = NetworkHelper.createIdCardService()
 }

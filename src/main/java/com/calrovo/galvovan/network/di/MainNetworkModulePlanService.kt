@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.network.di
 
-import com.calrovo.galvovan.network.services.PlanService
+import com.calrovo.galvovan.network.benefits.PlanService
 import com.calrovo.galvovan.network.util.NetworkHelper
 
 import org.koin.core.parameter.ParametersHolder
@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * Koin definition that ignores scope and parameters and returns whatever
  * NetworkHelper.createPlanService() yields.
  */
-private object MainNetworkModulePlanService : (Scope, ParametersHolder) -> PlanService {
+internal object MainNetworkModulePlanService : (Scope, ParametersHolder) -> PlanService {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PlanService = NetworkHelper.createPlanService()
 }

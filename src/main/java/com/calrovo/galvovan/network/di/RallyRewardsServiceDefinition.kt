@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.network.di
 
-import com.calrovo.galvovan.network.services.RallyRewardsService
+import com.calrovo.galvovan.rewards.network.RallyRewardsService
 import com.calrovo.galvovan.network.util.NetworkHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

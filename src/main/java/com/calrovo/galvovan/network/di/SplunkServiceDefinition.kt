@@ -1,6 +1,6 @@
 package com.calrovo.galvovan.network.di
 
-import com.calrovo.galvovan.network.services.SplunkService
+import com.calrovo.galvovan.network.infrastructure.logging.SplunkService
 import com.calrovo.galvovan.network.util.NetworkHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -40,7 +40,7 @@ object AddAccessTokenInterceptor : Interceptor, KoinComponent {
      * @return Request with the header, or the original request when there is no access token
      */
     private fun addAuthorizationHeader(request: Request): Request =
-        authFacade.accessToken?.let {
+        authFacade.getAccessToken()?.let {
             request.setAuthorizationHeader(it)
         } ?: request
 }

@@ -8,6 +8,8 @@ import com.calrovo.galvovan.network.server.ServerEnvironment
 import com.calrovo.galvovan.network.util.hashSha256
 import com.calrovo.galvovan.sharedpreferences.LocalePref
 
+import kotlinx.coroutines.runBlocking
+
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -49,7 +51,7 @@ class AddSignatureAndHeadersInterceptor(
         val requestBuilder = request.newBuilder()
             .url(urlWithSignature)
             .header(USER_KEY, server.masheryKey)
-            .header(LOCALE_KEY, localePref.getRallyLocale())
+            .header(LOCALE_KEY, runBlocking { localePref.getRallyLocale() })
             .header(USER_AGENT_KEY, USER_AGENT)
             .header(CLIENT_SOURCE_KEY, CLIENT_SOURCE_VALUE)
         // The eligibility header is added only when the callback is set and returns a non-null
@@ -59,7 +61,7 @@ class AddSignatureAndHeadersInterceptor(
         }
 
         // The raw millisecond timestamp is sent only on internal builds.
-        if (BuildUtil.isInternal()) {
+        if (BuildUtil.isInternal) {
             requestBuilder.header(REQUEST_TIMESTAMP_KEY, requestTimeStamp.toString())
         }
 

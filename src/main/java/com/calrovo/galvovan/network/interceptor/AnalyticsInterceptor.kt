@@ -2,10 +2,9 @@ package com.calrovo.galvovan.network.interceptor
 
 import com.galvovan.firebase.services.analytic.FirebaseAnalyticClient
 import com.calrovo.galvovan.network.ext.templatePath
-import com.calrovo.galvovan.network.model.SplunkMisc
-import com.calrovo.galvovan.network.model.SplunkRequest
+import com.calrovo.galvovan.network.infrastructure.logging.model.SplunkRequest
 import com.calrovo.galvovan.network.server.ServerEnvironment
-import com.calrovo.galvovan.network.services.SplunkService
+import com.calrovo.galvovan.network.infrastructure.logging.SplunkService
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -35,7 +34,7 @@ class AnalyticsInterceptor : Interceptor, KoinComponent {
         return if (!originalResponse.isSuccessful && request.isHttps && originalResponse.code >= 400) {
             // A missing path template or correlation id is logged as an empty string.
             logServerErrorInFirebase(server.name, request.templatePath().orEmpty(), originalResponse.header("X-Rally-CorrelationId").orEmpty(), originalResponse.code, originalResponse.message)
-            logServerErrorInSplunk(request.templatePath().orEmpty(), originalResponse.request.url.toString(), originalResponse.code.toString())
+            logServerErrorInSplunk(request.templatePath().orEmpty(), originalResponse.request.url.toString(), originalResponse.code.toString(), originalResponse.header("X-Rally-CorrelationId").orEmpty())
             originalResponse
         } else {
             originalResponse
@@ -46,10 +45,10 @@ class AnalyticsInterceptor : Interceptor, KoinComponent {
      * Fire-and-forget on the IO dispatcher. The interceptor never waits for Splunk, and a logging
      * failure cannot affect the returned response.
      */
-    private fun logServerErrorInSplunk(message: String, url: String, status: String) = GlobalScope.launch(Dispatchers.IO) {
+    private fun logServerErrorInSplunk(message: String, url: String, status: String, correlationId: String) = GlobalScope.launch(Dispatchers.IO) {
         try {
-            val splunkRequest = SplunkRequest(message = message, misc = SplunkMisc(url = url, statusCode = status))
-            splunkService.logError(splunkRequest)
+            val splunkRequest = SplunkRequest(message = message, misc = mapOf("requestUrl" to url, "statusCode" to status))
+            splunkService.logError(splunkRequest, correlationId)
         } catch (e: Exception) {
             // Failures to log are only written to debug output
             Timber.d("splunk exception", e)

@@ -24,7 +24,7 @@ object AuthInterceptor : Interceptor, KoinComponent {
         val originalRequest = chain.request()
         val request = addAuthorizationHeader(originalRequest)
         val response = chain.proceed(request)
-        return@runBlocking if (response.code() == 401) {
+        return@runBlocking if (response.code == 401) {
             // The retry starts from the request without the rejected token. The retry's response
             // is returned even if it is another 401, so it cannot refresh in a loop.
             handle401(originalRequest, response, chain)
@@ -41,13 +41,13 @@ object AuthInterceptor : Interceptor, KoinComponent {
         val accessToken = when (authFacade) {
             is AuthFacade.ConcurrentTokenRefresh ->
                 (authFacade as AuthFacade.ConcurrentTokenRefresh).accessTokenAwaitPending()
-            else -> authFacade.accessToken
+            else -> authFacade.getAccessToken()
         }
 
         Timber.d("Access token was ${if (accessToken == null) "NOT" else ""} found for $request")
 
         // With no token, the request is sent unchanged, without an Authorization header.
-        return accessToken?.let { request.setAuthorizationHeader(token = it) }
+        return accessToken?.let { request.setAuthorizationHeader(accessToken = it) }
             ?: request
     }
 
@@ -60,7 +60,7 @@ object AuthInterceptor : Interceptor, KoinComponent {
             // Closing the 401 response releases its body and connection before the request is sent
             // again.
             response.close()
-            return chain.proceed(request.setAuthorizationHeader(token = refreshedAccessToken)!!)
+            return chain.proceed(request.setAuthorizationHeader(accessToken = refreshedAccessToken))
         }
 
         // A failed refresh logs the user out, and the caller still gets the original 401.

@@ -21,7 +21,7 @@ object CallbackAuthInterceptor : Interceptor, KoinComponent {
     override fun intercept(chain: Interceptor.Chain): Response {
         val authenticatedRequest = addAuthorizationHeader(chain.request())
         val response = chain.proceed(authenticatedRequest)
-        if (response.code() == 401) {
+        if (response.code == 401) {
             logoutHandler.onUserUnauthorized()
         }
         return response
@@ -29,7 +29,7 @@ object CallbackAuthInterceptor : Interceptor, KoinComponent {
 
     private fun addAuthorizationHeader(request: Request): Request {
         // A null token leaves the request unchanged.
-        val accessToken = authFacade.accessToken
+        val accessToken = authFacade.getAccessToken()
         return accessToken
             ?.let { request.setAuthorizationHeader(it) }
             ?: request

@@ -13,32 +13,32 @@ import com.calrovo.galvovan.network.interceptor.AuthInterceptorsProvider
 import com.calrovo.galvovan.network.model.registerSurveyApiTypeAdapters
 import com.calrovo.galvovan.network.model.mock.MockChallengeDataUtil
 import com.calrovo.galvovan.network.server.ServerEnvironment
-import com.calrovo.galvovan.network.services.ArcadeService
-import com.calrovo.galvovan.network.services.CampaignService
+import com.calrovo.galvovan.network.benefits.ArcadeService
+import com.calrovo.galvovan.network.benefits.CampaignService
 import com.calrovo.galvovan.network.services.ChallengesService
-import com.calrovo.galvovan.network.services.CrossCarrierService
-import com.calrovo.galvovan.network.services.DashboardConfigService
-import com.calrovo.galvovan.network.services.DevicesService
-import com.calrovo.galvovan.network.services.DonationsService
+import com.calrovo.galvovan.network.benefits.CrossCarrierService
+import com.calrovo.galvovan.rewards.network.DashboardConfigService
+import com.calrovo.galvovan.devices.network.DevicesService
+import com.calrovo.galvovan.rewards.network.DonationsService
 import com.calrovo.galvovan.network.services.FeatureFlaggingService
-import com.calrovo.galvovan.network.services.GymCheckInService
-import com.calrovo.galvovan.network.services.IdCardService
-import com.calrovo.galvovan.network.services.IncentivesService
-import com.calrovo.galvovan.network.services.LocationService
+import com.calrovo.galvovan.rewards.network.GymCheckInService
+import com.calrovo.galvovan.network.benefits.IdCardService
+import com.calrovo.galvovan.rewards.network.IncentivesService
+import com.calrovo.galvovan.network.location.LocationService
 import com.calrovo.galvovan.network.services.LoggingService
-import com.calrovo.galvovan.network.services.MarketplaceService
-import com.calrovo.galvovan.network.services.MemberService
+import com.calrovo.galvovan.rewards.network.MarketplaceService
+import com.calrovo.galvovan.network.benefits.MemberService
 import com.calrovo.galvovan.network.services.MissionsService
 import com.calrovo.galvovan.network.services.NpsService
-import com.calrovo.galvovan.network.services.PlanService
+import com.calrovo.galvovan.network.benefits.PlanService
 import com.calrovo.galvovan.network.services.ProductAuthorizationService
 import com.calrovo.galvovan.network.services.RallyAgeService
 import com.calrovo.galvovan.network.services.RallyLabsService
-import com.calrovo.galvovan.network.services.RallyRewardsService
-import com.calrovo.galvovan.network.services.RegistrationService
+import com.calrovo.galvovan.rewards.network.RallyRewardsService
+import com.calrovo.galvovan.network.user.RegistrationService
 import com.calrovo.galvovan.network.services.RewardsService
-import com.calrovo.galvovan.network.services.SessionService
-import com.calrovo.galvovan.network.services.SplunkService
+import com.calrovo.galvovan.network.user.SessionService
+import com.calrovo.galvovan.network.infrastructure.logging.SplunkService
 import com.calrovo.galvovan.network.services.SsoLinkService
 import com.calrovo.galvovan.network.services.SsoRedirectService
 import com.calrovo.galvovan.network.services.StrideService
@@ -101,10 +101,10 @@ internal object NetworkHelper : KoinComponent {
             addInterceptor(AddSignatureAndHeadersInterceptor(server, localePref))
             // The auth interceptors run after the signature and header interceptor, so they see
             // the request with those headers already in place.
-            authInterceptorsProvider.getAuthInterceptors().forEach { authInterceptor ->
+            authInterceptorsProvider.authInterceptors.forEach { authInterceptor ->
                 addInterceptor(authInterceptor)
             }
-            loggingInterceptorsProvider.getLoggingInterceptors().forEach { loggingInterceptor ->
+            loggingInterceptorsProvider.loggingInterceptors.forEach { loggingInterceptor ->
                 addInterceptor(loggingInterceptor)
             }
             certificatePinner(certificatePinner)
@@ -124,7 +124,7 @@ internal object NetworkHelper : KoinComponent {
 
             addInterceptor(AnalyticsInterceptor())
             addInterceptor(AddSignatureAndHeadersInterceptor(server, localePref))
-            loggingInterceptorsProvider.getLoggingInterceptors().forEach { loggingInterceptor ->
+            loggingInterceptorsProvider.loggingInterceptors.forEach { loggingInterceptor ->
                 addInterceptor(loggingInterceptor)
             }
             certificatePinner(certificatePinner)
@@ -146,7 +146,7 @@ internal object NetworkHelper : KoinComponent {
             // both.
             addInterceptor(AddSignatureAndHeadersInterceptor(server, localePref))
             addInterceptor(AddAccessTokenInterceptor)
-            loggingInterceptorsProvider.getLoggingInterceptors().forEach { loggingInterceptor ->
+            loggingInterceptorsProvider.loggingInterceptors.forEach { loggingInterceptor ->
                 addInterceptor(loggingInterceptor)
             }
             // The same pinner instance is shared by all three clients, so changing a pin affects
@@ -344,7 +344,7 @@ internal object NetworkHelper : KoinComponent {
         return Retrofit.Builder().run {
             // When true, Retrofit validates every method of the service interface inside create().
             // A bad annotation then fails at once rather than on the first call.
-            validateEagerly(BuildUtil.isInternal())
+            validateEagerly(BuildUtil.isInternal)
             // toHttpUrl throws IllegalArgumentException for a malformed URL, so a bad server value
             // fails here, at service creation.
             baseUrl((server.baseAccountsUrl + "auth/").toHttpUrl())
@@ -371,7 +371,7 @@ internal object NetworkHelper : KoinComponent {
      */
     private fun createRetrofit(url: String): Retrofit {
         return Retrofit.Builder().run {
-            validateEagerly(BuildUtil.isInternal())
+            validateEagerly(BuildUtil.isInternal)
             // server supplies the base URL string, and toHttpUrl throws if it cannot be parsed.
             baseUrl(url.toHttpUrl())
             client(okHttpClient)
@@ -385,7 +385,7 @@ internal object NetworkHelper : KoinComponent {
      */
     private fun createRetrofitNoAuth(url: String): Retrofit {
         return Retrofit.Builder().run {
-            validateEagerly(BuildUtil.isInternal())
+            validateEagerly(BuildUtil.isInternal)
             baseUrl(url.toHttpUrl())
             client(okHttpClientNoAuth)
             addConverterFactory(GsonConverterFactory.create(gson))
@@ -398,7 +398,7 @@ internal object NetworkHelper : KoinComponent {
      */
     private fun createRetrofitForAnalyticsReporting(url: String): Retrofit {
         return Retrofit.Builder().run {
-            validateEagerly(BuildUtil.isInternal())
+            validateEagerly(BuildUtil.isInternal)
             baseUrl(url.toHttpUrl())
             client(okHttpClientForAnalyticsReporting)
             addConverterFactory(GsonConverterFactory.create(gson))
