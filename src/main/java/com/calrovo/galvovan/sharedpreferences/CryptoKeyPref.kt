@@ -1,41 +1,46 @@
 package com.calrovo.galvovan.sharedpreferences
 
-import android.content.SharedPreferences
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.calrovo.galvovan.sharedpreferences.core.AbstractPersistentPreference
 import com.calrovo.galvovan.sharedpreferences.core.CryptoKeyHelper
-import com.calrovo.galvovan.sharedpreferences.core.StringPersistentPreference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
 
 // Preference that always holds a crypto key, generating a fresh one when none is stored.
 // The key is saved wrapped and unwrapped again when read.
 class CryptoKeyPref(
-    preferences: SharedPreferences,
+    private val dataStore: DataStore<Preferences>,
     private val cryptoKeyHelper: CryptoKeyHelper
-) : StringPersistentPreference(preferences,  "crypto_key", "") {
+) : AbstractPersistentPreference<String>(dataStore,  "crypto_key", "") {
 
     init {
         // If key does not exist set a key for encryption
-        if (get().isNullOrEmpty()) {
-            set(cryptoKeyHelper.generateCryptoKey())
+        runBlocking {
+            if (get().isNullOrEmpty()) {
+                set(cryptoKeyHelper.generateCryptoKey())
+            }
         }
     }
 
-    override fun getFromPreferences(
-        preferences: SharedPreferences,
-        key: String,
-    ): String {
+    override fun getFromPreferences(): Flow<String> = dataStore.data.map { preferences ->
         // Retrieve the key and unwrap it with the helper
-        val localKey = preferences.getString(key, null)
+        val localKey = preferences[stringPreferencesKey(key)]
         // A missing or empty entry skips unwrapKey and returns the empty default, which makes the
         // init block generate a key.
-        return if (localKey.isNullOrEmpty()) {
+        if (localKey.isNullOrEmpty()) {
             ""
         } else {
             cryptoKeyHelper.unwrapKey(localKey)
         }
     }
 
-    override fun saveInPreferences(preferences: SharedPreferences, key: String, value: String) {
+    override suspend fun saveInPreferences(value: String) {
         // Only the wrapped form is written; getFromPreferences reverses it with unwrapKey on every
         // read.
-        super.saveInPreferences(preferences, key, cryptoKeyHelper.wrapKey(value))
+        dataStore.edit { it[stringPreferencesKey(key)] = cryptoKeyHelper.wrapKey(value) }
     }
 }

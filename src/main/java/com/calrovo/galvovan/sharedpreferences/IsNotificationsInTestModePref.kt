@@ -1,33 +1,39 @@
 package com.calrovo.galvovan.sharedpreferences
 
 import android.annotation.SuppressLint
-import android.content.SharedPreferences
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import com.calrovo.galvovan.common.util.BuildUtil
 import com.calrovo.galvovan.sharedpreferences.core.AbstractPersistentPreference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class IsNotificationsInTestModePref(
-    sharedPreferences: SharedPreferences
+    private val dataStore: DataStore<Preferences>
 ) : AbstractPersistentPreference<Boolean>(
-    sharedPreferences,
+    dataStore,
     "IsNotificationsInTestModePref",
     false
 ) {
-    override fun getFromPreferences(preferences: SharedPreferences, key: String): Boolean {
+    override fun getFromPreferences(): Flow<Boolean> = dataStore.data.map { preferences ->
         // In production builds the stored flag is ignored and false is returned, whatever was
         // saved.
-        return if (BuildUtil.isProduction) {
+        if (BuildUtil.isProduction) {
             defaultValue
         } else {
-            preferences.getBoolean(key, defaultValue)
+            preferences[booleanPreferencesKey(key)] ?: defaultValue
         }
     }
 
     /**
-     * commit() blocks until the write finishes; the annotation silences the lint warning about it.
+     * edit() suspends until the write finishes, as commit() did; the annotation silences the lint
+     * warning about it.
      */
     @SuppressLint("ApplySharedPref")
-    override fun saveInPreferences(preferences: SharedPreferences, key: String, data: Boolean) {
-        preferences.edit().putBoolean(key, data).commit()
+    override suspend fun saveInPreferences(data: Boolean) {
+        dataStore.edit { it[booleanPreferencesKey(key)] = data }
     }
 
 }

@@ -1,12 +1,13 @@
 package com.calrovo.galvovan.sharedpreferences
 
-import android.content.SharedPreferences
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import com.google.gson.reflect.TypeToken
 import com.calrovo.galvovan.sharedpreferences.core.ObjectMapPersistentPreference
 import com.calrovo.galvovan.sharedpreferences.core.PreferenceSerializer
 
 class LocalNotificationsPref(
-    sharedPreferences: SharedPreferences,
+    dataStore: DataStore<Preferences>,
     preferenceSerializer: PreferenceSerializer
 ) {
     /**
@@ -15,7 +16,7 @@ class LocalNotificationsPref(
      */
     init {
         ObjectMapPersistentPreference<Any>(
-            sharedPreferences,
+            dataStore,
             preferenceSerializer,
             object : TypeToken<Any>() {}.type,
         )

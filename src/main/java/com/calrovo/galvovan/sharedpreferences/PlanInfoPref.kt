@@ -1,6 +1,7 @@
 package com.calrovo.galvovan.sharedpreferences
 
-import android.content.SharedPreferences
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import com.google.gson.reflect.TypeToken
 import com.calrovo.galvovan.sharedpreferences.core.ObjectPersistentPreference
 import com.calrovo.galvovan.sharedpreferences.core.PreferenceSerializer
@@ -11,10 +12,10 @@ import com.calrovo.galvovan.sharedpreferences.model.PlanInfo
  * passed as the default.
  */
 class PlanInfoPref(
-    sharedPreferences: SharedPreferences,
+    dataStore: DataStore<Preferences>,
     preferenceSerializer: PreferenceSerializer
 ) : ObjectPersistentPreference<PlanInfo>(
-    sharedPreferences,
+    dataStore,
     "plan_info",
     preferenceSerializer,
     object : TypeToken<PlanInfo>() {}.type,

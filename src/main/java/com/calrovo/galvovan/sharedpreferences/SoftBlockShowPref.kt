@@ -1,16 +1,17 @@
 package com.calrovo.galvovan.sharedpreferences
 
-import android.content.SharedPreferences
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import com.calrovo.galvovan.sharedpreferences.core.BooleanPersistentPreference
 
 class SoftBlockShowPref(
-    sharedPreferences: SharedPreferences,
+    dataStore: DataStore<Preferences>,
 ) {
     init {
         // Builds a boolean preference under the softBlockShown key, defaulting to false, at
         // construction.
         BooleanPersistentPreference(
-            preferences = sharedPreferences,
+            dataStore = dataStore,
             key = "SoftBlockShowPref.softBlockShown",
             defaultValue = false
         )

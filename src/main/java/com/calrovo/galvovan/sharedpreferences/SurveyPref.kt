@@ -1,21 +1,22 @@
 package com.calrovo.galvovan.sharedpreferences
 
-import android.content.SharedPreferences
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import com.calrovo.galvovan.sharedpreferences.core.BooleanPersistentPreference
 
 class SurveyPref(
-    sharedPreferences: SharedPreferences,
+    dataStore: DataStore<Preferences>,
 ) {
     init {
         // Two boolean preferences under separate keys, both defaulting to true when nothing has
         // been stored.
         BooleanPersistentPreference(
-            preferences = sharedPreferences,
+            dataStore = dataStore,
             key = "SurveyPref.autoOpenPostLoginIfNotStarted",
             defaultValue = true
         )
         BooleanPersistentPreference(
-            preferences = sharedPreferences,
+            dataStore = dataStore,
             key = "SurveyPref.autoOpenPostLoginIfReset",
             defaultValue = true
         )

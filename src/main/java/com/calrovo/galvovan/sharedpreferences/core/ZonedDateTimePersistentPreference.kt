@@ -1,38 +1,43 @@
 package com.calrovo.galvovan.sharedpreferences.core
 
-import android.content.SharedPreferences
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
-/** [Preference] implementation that reads and writes a [ZonedDateTime] to and from [SharedPreferences]  */
+/** [Preference] implementation that reads and writes a [ZonedDateTime] to and from a [DataStore]  */
 class ZonedDateTimePersistentPreference constructor(
-  preference: SharedPreferences,
+  private val dataStore: DataStore<Preferences>,
   key: String,
   defaultValue: ZonedDateTime
 ): AbstractPersistentPreference<ZonedDateTime>(
-  preference = preference,
+  dataStore = dataStore,
   key = key,
   defaultValue = defaultValue), Preference<ZonedDateTime> {
 
-  override fun getFromPreferences(preferences: SharedPreferences, key: String): ZonedDateTime? {
+  override fun getFromPreferences(): Flow<ZonedDateTime> = dataStore.data.map { preferences ->
     // -1 marks a missing value, so a stored instant one millisecond before the epoch also reads as
-    // null.
-    return preferences.getLong(key, -1).let {
+    // the default.
+    (preferences[longPreferencesKey(key)] ?: -1L).let {
       if (it != -1L) {
         ZonedDateTime.ofInstant(
           Instant.ofEpochMilli(it),
           ZoneId.systemDefault()
         )
       } else {
-        null
+        defaultValue
       }
     }
   }
 
-  override fun saveInPreferences(preferences: SharedPreferences, key: String, value: ZonedDateTime) {
-    preferences.edit().putLong(key, value.toInstant().toEpochMilli()).apply()
+  override suspend fun saveInPreferences(value: ZonedDateTime) {
+    dataStore.edit { it[longPreferencesKey(key)] = value.toInstant().toEpochMilli() }
   }
 
 }
