@@ -20,6 +20,7 @@
 package backend.gymcheckin;
 
 import backend.BackendState;
+import backend.PartnerPrograms;
 import backend.RewardsBackend;
 import backend.RewardsBackend.Reply;
 import backend.RewardsBackend.Request;
@@ -40,7 +41,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.Supplier;
 
 public final class GymCheckInEndpoints {
   private GymCheckInEndpoints() {
@@ -57,11 +57,10 @@ public final class GymCheckInEndpoints {
     publishProgramActivity(state, seed);
 
     backend.route("POST", "gymCheckIn/v1/gyms/search",
-        request -> authorized(state, request, () -> search(seed, request)));
+        request -> PartnerPrograms.authorized(state, request, () -> search(seed, request)));
     backend.route("POST", "gymCheckIn/v1/checkIn/" + SOURCE,
-        request -> authorized(state, request, () -> checkIn(seed, request)));
-    backend.route("GET", "rewards/v1/instances/partnerReward/" + program.get("id").getAsString(),
-        request -> authorized(state, request, () -> Reply.ok(partnerReward(program))));
+        request -> PartnerPrograms.authorized(state, request, () -> checkIn(seed, request)));
+    PartnerPrograms.routePartnerReward(backend, state, program);
     backend.route("GET", "place/autocomplete/json", request -> {
       synchronized (state) {
         return Reply.ok(autocomplete(seed, request));
@@ -259,85 +258,21 @@ public final class GymCheckInEndpoints {
     return value == null || value.isJsonNull() ? null : value.getAsString();
   }
 
-  private static JsonObject partnerReward(JsonObject program) {
-    int year = LocalDate.now().getYear();
-    String reward = program.get("reward").getAsString();
-    String title = program.get("title").getAsString();
-    String description = program.get("description").getAsString();
-    JsonObject template = new JsonObject();
-    template.addProperty("displayName", reward);
-    template.addProperty("displayNameGrammar", "a " + reward);
-    template.addProperty("rewardValue", program.get("rewardValue").getAsInt());
-    template.addProperty("title", title);
-    template.addProperty("description", description);
-    template.addProperty("supplementMsg", "");
-    template.addProperty("completionMsg", "You earned " + reward + ".");
-    template.addProperty("heroName", title);
-    template.addProperty("heroImg", "");
-    template.addProperty("heroBtnName", title);
-    template.addProperty("heroMsg", description);
-    template.addProperty("detailImg", "");
-    template.addProperty("dashImg", "");
-    template.addProperty("dashMsg", title);
-    JsonObject answer = new JsonObject();
-    answer.addProperty("id", program.get("id").getAsString());
-    answer.addProperty("maxRedemption", program.get("repeatCount").getAsInt());
-    answer.addProperty("textBrightness", "dark");
-    answer.addProperty("ctaType", "INTERNAL_LINK");
-    answer.addProperty("ctaValue", "");
-    answer.addProperty("start", LocalDate.of(year, 1, 1).atStartOfDay().toString());
-    answer.addProperty("end", LocalDate.of(year, 12, 31).atTime(23, 59, 59).toString());
-    answer.add("templateData", template);
-    return answer;
-  }
-
   /**
-   * Adds the gym program activity to parts.programOverviewActivities (shared with the other
-   * features' endpoint files); the program overview lists them beside its own activities.
+   * Publishes the gym program activity (see PartnerPrograms), with its coins and its captcha
+   * attestation, keeps it in the seed and counts the seed's check-ins.
    */
   private static void publishProgramActivity(BackendState state, JsonObject seed) {
     JsonObject program = seed.getAsJsonObject("programActivity");
-    int year = LocalDate.now().getYear();
-    JsonObject activity = new JsonObject();
-    activity.addProperty("id", program.get("id").getAsString());
-    activity.addProperty("ctaType", "INTERNAL_DETAILS_PAGE");
-    activity.addProperty("ctaTitle", "Check in");
-    activity.addProperty("start", LocalDate.of(year, 1, 1).atStartOfDay().toString());
-    activity.addProperty("end", LocalDate.of(year, 12, 31).atTime(23, 59, 59).toString());
-    activity.addProperty("title", program.get("title").getAsString());
-    activity.addProperty("reward", program.get("reward").getAsString());
-    activity.addProperty("description", program.get("description").getAsString());
+    JsonObject activity = PartnerPrograms.publish(state, program, "Check in", "GymCheckIn");
     activity.addProperty("coinYieldReward", program.get("coinYieldReward").getAsString());
-    activity.add("subActivities", new JsonArray());
     JsonObject attest = new JsonObject();
     attest.addProperty("attestType", "CAPTCHA");
     attest.addProperty("buttonLabel", program.get("submissionLabel").getAsString());
     attest.addProperty("submissionLabel", program.get("submissionLabel").getAsString());
     attest.addProperty("confirmRequired", true);
     attest.addProperty("confirmText", program.get("confirmText").getAsString());
-    JsonObject info = new JsonObject();
-    info.addProperty("isBonus", false);
-    info.addProperty("isAnyOneOfN", false);
-    info.add("attest", attest);
-    info.addProperty("rewardValue", program.get("rewardValue").getAsInt());
-    info.addProperty("activityType", "GymCheckIn");
-    info.addProperty("configId", program.get("configId").getAsString());
-    JsonObject additional = new JsonObject();
-    additional.add("categories", new JsonArray());
-    info.add("additionalInfo", additional);
-    activity.add("activityInfo", info);
-    JsonObject repeat = new JsonObject();
-    repeat.addProperty("repeatCount", program.get("repeatCount").getAsInt());
-    repeat.addProperty("completedCount", 0);
-    repeat.add("allCompletedDates", new JsonArray());
-    repeat.addProperty("canRepeatNow", true);
-    activity.add("repeatInfo", repeat);
-    synchronized (state) {
-      if (!state.parts.has("programOverviewActivities")) {
-        state.parts.add("programOverviewActivities", new JsonArray());
-      }
-      state.parts.getAsJsonArray("programOverviewActivities").add(activity);
-    }
+    activity.getAsJsonObject("activityInfo").add("attest", attest);
     seed.add("publishedActivity", activity);
     updateProgramActivity(seed);
   }
@@ -387,16 +322,6 @@ public final class GymCheckInEndpoints {
         }
       }
       return state.parts.getAsJsonObject("gymCheckIn");
-    }
-  }
-
-  private static Reply authorized(BackendState state, Request request, Supplier<Reply> answer) {
-    String authorization = request.header("Authorization");
-    if (authorization == null || !authorization.equals("Bearer " + state.accessToken)) {
-      return Reply.status(401);
-    }
-    synchronized (state) {
-      return answer.get();
     }
   }
 }

@@ -15,12 +15,20 @@
 //   come) and answers its steps against the goal;
 // - POST dash/v1/activity/{dash}/level {"selectedLevel"}: the level starts on the first day of next
 //   month; choosing the current level cancels a pending change;
-// - GET rewards/v1/instances/partnerReward/{programActivity}: the reward's display name.
+// - GET rewards/v1/instances/partnerReward/{programActivity}: the reward's display name;
+// - the level-change signals of rewards.network.ProgressionSignalsService: GET
+//   progression/v1/signals?openOnly lists them (the open ones only when openOnly is true); POST
+//   progression/v1/activities/{dash}/signals {"open", "currentLevel", "proposedLevel", "channel",
+//   "selectedLevel"} records one (a new signal replaces the activity's open one: each activity has
+//   one signal id, "signal-{dash}", and each signal its own progression id); PUT
+//   progression/v1/{progressionId}/signals/signal-{dash} {"selectedLevel", ...} closes it with the
+//   chosen level (404 for an unknown or already closed one).
 // The program activity itself (its repeat count, months completed and their dates) is kept as
 // parts.programOverviewActivities of the backend state, the list the program overview answers with.
 package backend.stride;
 
 import backend.BackendState;
+import backend.PartnerPrograms;
 import backend.RewardsBackend;
 import backend.RewardsBackend.Reply;
 import backend.RewardsBackend.Request;
@@ -40,7 +48,6 @@ import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Supplier;
 
 public final class StrideEndpoints {
   private StrideEndpoints() {
@@ -56,24 +63,75 @@ public final class StrideEndpoints {
     publishProgramActivity(state, seed);
 
     backend.route("GET", "incentives/v1/mappings/programActivity/" + programId,
-        request -> authorized(state, request, () -> Reply.ok(mapping(mapping, programId))));
-    backend.route("GET", "rewards/v1/instances/partnerReward/" + programId,
-        request -> authorized(state, request, () -> Reply.ok(partnerReward(program))));
+        request -> PartnerPrograms.authorized(state, request, () -> Reply.ok(mapping(mapping, programId))));
+    PartnerPrograms.routePartnerReward(backend, state, program);
     backend.route("GET", "dash/v1/activity/" + dash,
-        request -> authorized(state, request, () -> Reply.ok(activity(activity))));
+        request -> PartnerPrograms.authorized(state, request, () -> Reply.ok(activity(activity))));
     backend.route("GET", "dash/v1/activity/" + dash + "/membership",
-        request -> authorized(state, request, () -> {
+        request -> PartnerPrograms.authorized(state, request, () -> {
           JsonObject membership = membership(seed);
           return membership == null ? notFound("not a member") : Reply.ok(membership);
         }));
     backend.route("POST", "dash/v1/activity/" + dash + "/join",
-        request -> authorized(state, request, () -> join(state, seed, request)));
+        request -> PartnerPrograms.authorized(state, request, () -> join(state, seed, request)));
     backend.route("GET", "dash/v1/activity/" + dash + "/status",
-        request -> authorized(state, request, () -> status(state, seed, request)));
+        request -> PartnerPrograms.authorized(state, request, () -> status(state, seed, request)));
     backend.route("POST", "dash/v1/activity/" + dash + "/checkin",
-        request -> authorized(state, request, () -> checkIn(state, seed, request)));
+        request -> PartnerPrograms.authorized(state, request, () -> checkIn(state, seed, request)));
     backend.route("POST", "dash/v1/activity/" + dash + "/level",
-        request -> authorized(state, request, () -> changeLevel(seed, request)));
+        request -> PartnerPrograms.authorized(state, request, () -> changeLevel(seed, request)));
+    backend.route("GET", "progression/v1/signals",
+        request -> PartnerPrograms.authorized(state, request, () -> Reply.ok(signals(seed, request))));
+    backend.route("POST", "progression/v1/activities/" + dash + "/signals",
+        request -> PartnerPrograms.authorized(state, request, () -> createSignal(seed, dash, request)));
+    backend.route("PUT", "/signals/signal-" + dash,
+        request -> PartnerPrograms.authorized(state, request, () -> closeSignal(seed, request)));
+  }
+
+  private static JsonArray signals(JsonObject seed, Request request) {
+    boolean openOnly = "true".equals(request.query.get("openOnly"));
+    JsonArray answer = new JsonArray();
+    for (JsonElement signal : seed.getAsJsonArray("signals")) {
+      if (!openOnly || signal.getAsJsonObject().get("open").getAsBoolean()) {
+        answer.add(signal.deepCopy());
+      }
+    }
+    return answer;
+  }
+
+  private static Reply createSignal(JsonObject seed, String dash, Request request) {
+    JsonObject body = request.json().getAsJsonObject();
+    for (JsonElement earlier : seed.getAsJsonArray("signals")) {
+      earlier.getAsJsonObject().addProperty("open", false);
+    }
+    JsonObject signal = new JsonObject();
+    signal.addProperty("id", "signal-" + dash);
+    signal.addProperty("progressionId", "progression-" + UUID.randomUUID());
+    signal.addProperty("open", body.get("open").getAsBoolean());
+    signal.addProperty("dispatched", false);
+    signal.add("channel", body.get("channel"));
+    signal.addProperty("currentLevel", body.get("currentLevel").getAsInt());
+    signal.addProperty("proposedLevel", body.get("proposedLevel").getAsInt());
+    signal.add("selectedLevel", body.get("selectedLevel"));
+    seed.getAsJsonArray("signals").add(signal);
+    return Reply.status(201);
+  }
+
+  private static Reply closeSignal(JsonObject seed, Request request) {
+    String[] path = request.path.split("/");
+    String progressionId = path[path.length - 3];
+    for (JsonElement element : seed.getAsJsonArray("signals")) {
+      JsonObject signal = element.getAsJsonObject();
+      if (signal.get("progressionId").getAsString().equals(progressionId) && signal.get("open").getAsBoolean()) {
+        signal.addProperty("open", false);
+        signal.add("selectedLevel", request.json().getAsJsonObject().get("selectedLevel"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("signalId", signal.get("id").getAsString());
+        answer.addProperty("progressionId", progressionId);
+        return Reply.ok(answer);
+      }
+    }
+    return notFound("no open signal " + progressionId);
   }
 
   private static Reply join(BackendState state, JsonObject seed, Request request) {
@@ -310,79 +368,9 @@ public final class StrideEndpoints {
     return answer;
   }
 
-  private static JsonObject partnerReward(JsonObject program) {
-    int year = LocalDate.now().getYear();
-    String reward = program.get("reward").getAsString();
-    String title = program.get("title").getAsString();
-    String description = program.get("description").getAsString();
-    JsonObject template = new JsonObject();
-    template.addProperty("displayName", reward);
-    template.addProperty("displayNameGrammar", "a " + reward);
-    template.addProperty("rewardValue", program.get("rewardValue").getAsInt());
-    template.addProperty("title", title);
-    template.addProperty("description", description);
-    template.addProperty("supplementMsg", "");
-    template.addProperty("completionMsg", "You earned " + reward + ".");
-    template.addProperty("heroName", title);
-    template.addProperty("heroImg", "");
-    template.addProperty("heroBtnName", title);
-    template.addProperty("heroMsg", description);
-    template.addProperty("detailImg", "");
-    template.addProperty("dashImg", "");
-    template.addProperty("dashMsg", title);
-    JsonObject answer = new JsonObject();
-    answer.addProperty("id", program.get("id").getAsString());
-    answer.addProperty("maxRedemption", program.get("repeatCount").getAsInt());
-    answer.addProperty("textBrightness", "dark");
-    answer.addProperty("ctaType", "INTERNAL_LINK");
-    answer.addProperty("ctaValue", "");
-    answer.addProperty("start", LocalDate.of(year, 1, 1).atStartOfDay().toString());
-    answer.addProperty("end", LocalDate.of(year, 12, 31).atTime(23, 59, 59).toString());
-    answer.add("templateData", template);
-    return answer;
-  }
-
-  /**
-   * Adds the program activity to parts.programOverviewActivities (shared with the other
-   * features' endpoint files); the program overview lists them beside its own activities.
-   */
+  /** Publishes the step program activity (see PartnerPrograms) and keeps it in the seed. */
   private static void publishProgramActivity(BackendState state, JsonObject seed) {
-    JsonObject program = seed.getAsJsonObject("programActivity");
-    int year = LocalDate.now().getYear();
-    JsonObject activity = new JsonObject();
-    activity.addProperty("id", program.get("id").getAsString());
-    activity.addProperty("status", "INCOMPLETE");
-    activity.addProperty("ctaType", "INTERNAL_DETAILS_PAGE");
-    activity.addProperty("ctaTitle", "Track your steps");
-    activity.addProperty("start", LocalDate.of(year, 1, 1).atStartOfDay().toString());
-    activity.addProperty("end", LocalDate.of(year, 12, 31).atTime(23, 59, 59).toString());
-    activity.addProperty("title", program.get("title").getAsString());
-    activity.addProperty("reward", program.get("reward").getAsString());
-    activity.addProperty("description", program.get("description").getAsString());
-    activity.add("subActivities", new JsonArray());
-    JsonObject info = new JsonObject();
-    info.addProperty("isBonus", false);
-    info.addProperty("isAnyOneOfN", false);
-    info.addProperty("rewardValue", program.get("rewardValue").getAsInt());
-    info.addProperty("activityType", "DeviceCheckIn");
-    info.addProperty("configId", program.get("configId").getAsString());
-    info.addProperty("canSubRepeatNow", true);
-    JsonObject additional = new JsonObject();
-    additional.add("categories", new JsonArray());
-    info.add("additionalInfo", additional);
-    activity.add("activityInfo", info);
-    JsonObject repeat = new JsonObject();
-    repeat.addProperty("repeatCount", program.get("repeatCount").getAsInt());
-    repeat.addProperty("completedCount", 0);
-    repeat.add("allCompletedDates", new JsonArray());
-    repeat.addProperty("canRepeatNow", true);
-    activity.add("repeatInfo", repeat);
-    synchronized (state) {
-      if (!state.parts.has("programOverviewActivities")) {
-        state.parts.add("programOverviewActivities", new JsonArray());
-      }
-      state.parts.getAsJsonArray("programOverviewActivities").add(activity);
-    }
+    JsonObject activity = PartnerPrograms.publish(state, seed.getAsJsonObject("programActivity"), "Track your steps", "DeviceCheckIn");
     seed.add("publishedActivity", activity);
   }
 
@@ -413,15 +401,5 @@ public final class StrideEndpoints {
 
   private static Reply notFound(String message) {
     return new Reply(404, Map.of("message", message));
-  }
-
-  private static Reply authorized(BackendState state, Request request, Supplier<Reply> answer) {
-    String authorization = request.header("Authorization");
-    if (authorization == null || !authorization.equals("Bearer " + state.accessToken)) {
-      return Reply.status(401);
-    }
-    synchronized (state) {
-      return answer.get();
-    }
   }
 }
