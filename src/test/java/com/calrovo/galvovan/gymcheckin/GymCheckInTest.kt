@@ -45,7 +45,7 @@ class GymCheckInTest {
             accuracy = 10f
             time = System.currentTimeMillis()
         })
-        com.calrovo.galvovan.stride.DebugLog.plant(); app.start()
+        app.start()
     }
 
     @After
@@ -65,6 +65,11 @@ class GymCheckInTest {
 
     private fun assertShown(text: String) {
         assertTrue("$text not in ${app.texts()}", waitFor { app.texts().any { it.contains(text) } })
+    }
+
+    private fun assertScreen(name: String) {
+        waitFor { name in app.screens() }
+        assertTrue(app.screens().toString(), name in app.screens())
     }
 
     private fun view(id: Int): View {
@@ -89,7 +94,7 @@ class GymCheckInTest {
         app.open("rally-galvovan://gymcheckin/details?configId=cfg-gym")
         assertShown(string("gym_check_in_you_have_not_checked_in_today"))
         view(R.id.primary_button).performClick()
-        assertTrue(app.screens().toString() + app.backend.received().map { it.method + " " + it.path + " " + it.query }, waitFor { "GymSearchFragment" in app.screens() })
+        assertScreen("GymSearchFragment")
         // The gyms within five miles of the phone, nearest first.
         assertShown("Riverside Fitness")
     }
@@ -103,12 +108,12 @@ class GymCheckInTest {
         assertTrue(app.texts().toString(), waitFor { "Riverside Fitness" !in app.texts() })
         clickText("Oak Street Athletic Club")
 
-        assertTrue(app.screens().toString() + app.backend.received().map { it.method + " " + it.path + " " + it.query }, waitFor { "GymCheckInConfirmationFragment" in app.screens() })
+        assertScreen("GymCheckInConfirmationFragment")
         assertShown("45 Oak St")
         view(R.id.confirmation_button).performClick()
 
         // The captcha: each box shows the letter to type.
-        assertTrue(app.screens().toString() + app.backend.received().map { it.method + " " + it.path + " " + it.query }, waitFor { "GymCheckInCaptchaFragment" in app.screens() })
+        assertScreen("GymCheckInCaptchaFragment")
         val captcha = view(app.activity.resources.getIdentifier("captcha_view", "id", app.activity.packageName)) as ViewGroup
         fun boxes(view: View): List<EditText> = when (view) {
             is EditText -> listOf(view)
@@ -116,12 +121,12 @@ class GymCheckInTest {
             else -> emptyList()
         }
         for (box in boxes(captcha)) {
-            box.text.insert(0, box.text.toString())
+            box.text.append(box.text.toString())
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
 
         // Checked in: the details say so, and so does the activity when the link is opened again.
-        assertTrue(app.screens().toString() + app.backend.received().map { it.method + " " + it.path + " " + it.query }, waitFor { "GymCheckInDetailsFragment" in app.screens() })
+        assertScreen("GymCheckInDetailsFragment")
         assertShown(string("gym_check_in_you_did_it"))
         app.open("rally-galvovan://gymcheckin/details?configId=cfg-gym")
         assertShown(string("gym_check_in_you_did_it"))
@@ -129,13 +134,13 @@ class GymCheckInTest {
     }
 
     @Test
-    fun aSearchWithNoResultOrNoTextShowsTheEmptyState() {
+    fun anAddressSuggestionFindsTheGymsAroundItAndNoResultOrNoTextShowsTheEmptyState() {
         openGymSearch()
 
         (view(R.id.filter_edit_text) as EditText).setText("zumba palace")
         assertShown(string("gym_check_in_no_matching_gyms_message"))
 
-        // Searching by address instead: an unknown address has no suggestion, and no text shows none.
+        // Searching around an address instead: Places suggests the known addresses.
         view(R.id.selected_search_location_button).performClick()
         val address = view(R.id.address_edit_text) as EditText
         address.setText("742 Evergreen")
@@ -144,5 +149,9 @@ class GymCheckInTest {
         assertTrue(app.texts().toString(), waitFor {
             string("gym_check_in_no_matching_address_message") !in app.texts() && "Riverside Fitness" !in app.texts()
         })
+        address.setText("100 map")
+        clickText("100 Maple Ave")
+        assertShown("Summit Climbing Gym")
+        assertFalse(app.texts().contains("Riverside Fitness"))
     }
 }

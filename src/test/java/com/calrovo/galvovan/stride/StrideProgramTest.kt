@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.stride.presentation.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,15 +17,15 @@ import java.time.format.DateTimeFormatter
 
 /**
  * The step program of the stand-in (goals Light 5,000, Moderate 7,500 and Active 10,000 steps a
- * day; the tracker's steps by day), entered through the employer activity's calendar link before
- * the member has joined.
+ * day; the tracker's steps by day), entered through the app's stride links: the employer
+ * activity's calendar link before the member has joined, and the goal link.
  */
 @RunWith(RobolectricTestRunner::class)
 class StrideProgramTest {
     private val app = RewardsEntryHarness()
 
     @Before
-    fun setUp() { DebugLog.plant(); app.start() }
+    fun setUp() = app.start()
 
     @After
     fun tearDown() = app.stop()
@@ -60,39 +61,54 @@ class StrideProgramTest {
         else -> emptyList()
     }
 
+    private fun membershipLevel(): String? =
+        app.backend.state().parts.getAsJsonObject("stride").get("membership")
+            ?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("level")?.get("levelName")?.asString
+
     @Test
-    fun joiningWithAGoalShowsTheMonthsStepsAndALevelChangeStartsNextMonth() {
+    fun beforeJoiningTheCalendarLinkShowsTheOnboardingWhoseGetStartedJoinsAtTheFirstLevel() {
         val year = LocalDate.now().year
         app.open("rally-galvovan://stride/calendar?activityId=act-stride&startDate=$year-01-01T00:00&from=")
 
-        // Not a member yet: the onboarding pages, then the goal list (a tracker is linked).
-        assertTrue(app.screens().toString() + app.backend.received().map { it.method + " " + it.path + " " + it.query }, app.waitForScreen("StrideActivityDetailFragment"))
+        assertTrue(app.screens().toString(), app.waitForScreen("StrideActivityDetailFragment"))
+        assertShown("Get set up")
         click(R.id.skip_link)
         click(R.id.get_started)
-        assertTrue(app.screens().toString() + app.backend.received().map { it.method + " " + it.path + " " + it.query }, app.waitForScreen("StrideGoalFragment"))
-        clickText("Moderate")
+        assertTrue(app.screens().toString(), app.waitFor { "StrideActivityDetailFragment" !in app.screens() })
+        assertEquals("LIGHT", membershipLevel())
+    }
 
-        assertShown("7,500")
+    @Test
+    fun joiningWithAGoalShowsTheMonthsStepsAndALevelChangeStartsNextMonth() {
+        val year = LocalDate.now().year
+        app.open("rally-galvovan://stride/goal?activityId=act-stride&startDate=$year-01-01T00:00&from=")
+
+        // Picking a goal shows the program at that goal; its button joins.
+        assertTrue(app.screens().toString(), app.waitForScreen("StrideGoalFragment"))
+        clickText("Moderate")
+        assertTrue(app.screens().toString(), app.waitForScreen("StrideProgramDetailFragment"))
+        assertShown(app.activity.getString(R.string.stride_steps_per_day, 7500))
         click(R.id.cta_button)
 
         // Joined: the month's calendar with each day's steps; today's 6,400 are under the goal.
-        assertTrue(app.screens().toString() + app.backend.received().map { it.method + " " + it.path + " " + it.query }, app.waitForScreen("StrideCalendarFragment"))
+        assertTrue(app.screens().toString(), app.waitForScreen("StrideCalendarFragment"))
+        assertEquals("MODERATE", membershipLevel())
         assertShown(app.activity.getString(R.string.stride_days_completed))
         assertTrue(days().toString(), app.waitFor { days().any { it.contains("today") && it.contains("6400 steps, goal not reached") } })
-        val yesterday = LocalDate.now().minusDays(1)
-        if (yesterday.month == LocalDate.now().month) {
+        if (LocalDate.now().dayOfMonth > 1) {
             assertTrue(days().toString(), days().any { it.contains("8100 steps, goal reached") })
         }
 
         // Changing the level from the calendar's level: it starts on the first of next month.
         click(R.id.header_level)
-        assertTrue(app.screens().toString() + app.backend.received().map { it.method + " " + it.path + " " + it.query }, app.waitForScreen("StrideGoalFragment"))
+        assertTrue(app.screens().toString(), app.waitForScreen("StrideGoalFragment"))
         clickText("Active")
-        assertTrue(app.screens().toString() + app.backend.received().map { it.method + " " + it.path + " " + it.query }, app.waitForScreen("StrideLevelChangeFragment"))
+        assertTrue(app.screens().toString(), app.waitForScreen("StrideLevelChangeFragment"))
         click(R.id.submit_button)
         app.confirmDialog()
         val nextMonth = LocalDate.now().withDayOfMonth(1).plusMonths(1).format(DateTimeFormatter.ofPattern("MM/dd/yy"))
-        assertTrue(app.screens().toString() + app.backend.received().map { it.method + " " + it.path + " " + it.query }, app.waitForScreen("StrideCalendarFragment"))
+        assertTrue(app.screens().toString(), app.waitForScreen("StrideCalendarFragment"))
         assertShown(app.activity.getString(R.string.new_level_effective_x, nextMonth))
+        assertEquals("MODERATE", membershipLevel())
     }
 }
