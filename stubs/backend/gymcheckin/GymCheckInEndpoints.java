@@ -15,8 +15,9 @@
 // - GET place/autocomplete/json?input&types&components=country:cc: the known addresses whose text
 //   contains the input (case-insensitive), in the Places web service's JSON.
 // The requests of the gym service carry the session's bearer token; Places' requests carry none.
-// The program activity is kept as parts.programOverviewActivities of the backend state, the list
-// the program overview answers with.
+// The program activity is published through backend.PartnerPrograms in
+// parts.programOverviewActivities of the backend state, the list the program overview answers with;
+// PartnerPrograms also answers its partner reward.
 package backend.gymcheckin;
 
 import backend.BackendState;

@@ -23,8 +23,9 @@
 //   one signal id, "signal-{dash}", and each signal its own progression id); PUT
 //   progression/v1/{progressionId}/signals/signal-{dash} {"selectedLevel", ...} closes it with the
 //   chosen level (404 for an unknown or already closed one).
-// The program activity itself (its repeat count, months completed and their dates) is kept as
-// parts.programOverviewActivities of the backend state, the list the program overview answers with.
+// The program activity itself (its repeat count, months completed and their dates) is published
+// through backend.PartnerPrograms in parts.programOverviewActivities of the backend state, the list
+// the program overview answers with; PartnerPrograms also answers its partner reward.
 package backend.stride;
 
 import backend.BackendState;

@@ -137,9 +137,6 @@ class GymCheckInTest {
     fun anAddressSuggestionFindsTheGymsAroundItAndNoResultOrNoTextShowsTheEmptyState() {
         openGymSearch()
 
-        (view(R.id.filter_edit_text) as EditText).setText("zumba palace")
-        assertShown(string("gym_check_in_no_matching_gyms_message"))
-
         // Searching around an address instead: Places suggests the known addresses.
         view(R.id.selected_search_location_button).performClick()
         val address = view(R.id.address_edit_text) as EditText
@@ -153,5 +150,9 @@ class GymCheckInTest {
         clickText("100 Maple Ave")
         assertShown("Summit Climbing Gym")
         assertFalse(app.texts().contains("Riverside Fitness"))
+
+        // A name no gym around has.
+        (view(R.id.filter_edit_text) as EditText).setText("zumba palace")
+        assertShown(string("gym_check_in_no_matching_gyms_message"))
     }
 }
