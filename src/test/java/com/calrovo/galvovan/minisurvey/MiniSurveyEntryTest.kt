@@ -6,6 +6,7 @@ import com.calrovo.galvovan.healthprofile.bundle.ViewType
 import com.calrovo.galvovan.healthprofile.startHealthSurveyEntry
 import com.calrovo.galvovan.healthprofile.waitForListTexts
 import com.calrovo.galvovan.healthprofile.waitForPage
+import com.calrovo.galvovan.minisurvey.presentation.AboveMax
 import com.calrovo.galvovan.minisurvey.presentation.ErrorPageContent
 import com.calrovo.galvovan.minisurvey.presentation.InputPageContent
 import com.calrovo.galvovan.minisurvey.presentation.InterstitialPageContent
@@ -58,6 +59,9 @@ class MiniSurveyEntryTest {
         survey.viewModel.onContinueClick(pressure, mapOf("systolic" to "300", "diastolic" to "80"))
         harness.waitForPage<ErrorPageContent>()
         assertEquals(sent, answersSent())
+        // the input's message names the page's range
+        val errors = survey.viewModel.findValidationErrors(pressure, mapOf("systolic" to "300", "diastolic" to "80"))
+        assertEquals(setOf(AboveMax(70.0, 250.0)), errors["systolic"])
 
         // the last answer completes the survey
         survey.viewModel.onContinueClick(pressure, mapOf("systolic" to "120", "diastolic" to "80"))
