@@ -1,7 +1,10 @@
 package com.calrovo.galvovan.user
 
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.common.interactor.interactorLaunch
 import com.calrovo.galvovan.user.interactor.UserInteractor
+import com.calrovo.galvovan.user.interactor.UserProfileData
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The member's profile as the started bundle's user interactor puts it together from the profile,
- * session and settings endpoints of the backend stand-in, cached for the session.
+ * session and settings endpoints of the backend stand-in, cached for the screens that ask again.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserInteractorTest {
@@ -25,20 +28,29 @@ class UserInteractorTest {
     @After
     fun tearDown() = app.stop()
 
-    @Test
-    fun theProfileIsReadOnceAndKeptInTheInteractorCache() = runBlocking {
-        app.backend.state().profile.addProperty("profileName", "ada lovelace")
-        val interactor = GlobalContext.get().get<UserInteractor>()
+    /** Asks for the profile the way view models do (interactorLaunch), optionally forcing a refresh. */
+    private suspend fun profile(forceRefresh: Boolean = false): UserProfileData = coroutineScope {
+        lateinit var profile: UserProfileData
+        interactorLaunch(forceRefresh = forceRefresh) {
+            profile = GlobalContext.get().get<UserInteractor>().userProfile()
+        }.join()
+        profile
+    }
 
-        val user = interactor.userProfile()
+    @Test
+    fun theProfileIsCachedUntilARefreshIsForced() = runBlocking {
+        app.backend.state().profile.addProperty("profileName", "ada lovelace")
+
+        val user = profile(forceRefresh = true)
 
         assertEquals("Ada Lovelace", user.firstName)
         assertEquals("uhc", user.primaryPartner)
         assertEquals("acme", user.primaryClient)
         assertEquals("employer", user.primaryAffiliation)
 
-        // A later change on the server is not seen: the interactor answers from its cache.
         app.backend.state().profile.addProperty("profileName", "grace")
-        assertEquals("Ada Lovelace", interactor.userProfile().firstName)
+        assertEquals("Ada Lovelace", profile().firstName)
+        assertEquals("Grace", profile(forceRefresh = true).firstName)
+        assertEquals("Grace", profile().firstName)
     }
 }

@@ -9,7 +9,7 @@ class BackendEnvironment(root: String) : ServerEnvironment {
     override val baseAMEUrl: String = root
     override val baseAdvantageUrl: String = root
     override val baseServicesUrl: String = root
-    override val authorizationUrl: String = root + "auth"
+    override val authorizationUrl: String = root + "auth/"
     override val baseRewardsWebUrl: String = root
     override val baseFpcWebUrl: String = root
     override val baseDhpApiUrl: String = root + "dhp"
