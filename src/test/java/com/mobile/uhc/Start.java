@@ -35,9 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README), not a test of its own: surefire's default includes (*Test) leave it
@@ -50,6 +52,8 @@ import java.io.FileOutputStream;
 public class Start {
   @Test
   public void start() throws Exception {
+    // Frames come as the clock moves: RewardsViewManager lays its children out on every frame.
+    ShadowChoreographer.setPaused(true);
     String flow = System.getProperty("flow", "0");
     String link = System.getProperty("link", "");
     WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
@@ -73,9 +77,11 @@ public class Start {
 
     // The JS side: start the rewards library with tokens and a config pointing at the backend
     // stand-in (numbers reach native code as JS gives them; the config values are strings).
+    // The tokens are the seeded member's session, as the host's sign-in would give them.
     backend.RewardsBackend server = new backend.RewardsBackend(backend.RewardsBackend.loadSeed()).start(0);
     String base = server.baseUrl();
-    JavaOnlyMap tokens = JavaOnlyMap.of("access_token", "start-access-token", "eligibilityId", "start-eligibility", "rallyId", "start-rally-id");
+    JavaOnlyMap tokens = JavaOnlyMap.of("access_token", server.state().accessToken,
+        "eligibilityId", server.state().eligibilityId, "rallyId", server.state().rallyId);
     JavaOnlyMap config = JavaOnlyMap.of("name", "standin", "lineOfBusiness", "E&I", "configID", "RenewRewards",
         "masheryKey", "standin", "baseAMEUrl", base, "baseAdvantageUrl", base, "baseServicesUrl", base,
         "authorizationUrl", base, "baseRewardsWebUrl", base, "baseFpcWebUrl", base, "baseDhpApiUrl", base,
@@ -121,7 +127,7 @@ public class Start {
   private static void idle(int seconds) throws InterruptedException {
     long end = System.currentTimeMillis() + seconds * 1000L;
     while (System.currentTimeMillis() < end) {
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       Thread.sleep(50);
     }
   }
