@@ -78,13 +78,15 @@ class RewardsEndpoints(seed: JsonObject) {
     private fun giftCardBalanceJson() = obj(
         "success" to true,
         "message" to "",
-        "details" to obj(
-            "awardType" to awardType,
-            "awardMedia" to awardMedia,
-            "awardEarning" to earnedDollars(),
-            "maxAllowed" to maxAllowed,
-            "giftCardBalance" to giftCardBalance,
-        ),
+        "details" to award().apply { addProperty("giftCardBalance", giftCardBalance) },
+    )
+
+    /** The award the member earns: its type and media, the dollars earned so far and the cap. */
+    private fun award() = obj(
+        "awardType" to awardType,
+        "awardMedia" to awardMedia,
+        "awardEarning" to earnedDollars(),
+        "maxAllowed" to maxAllowed,
     )
 
     private fun brandsJson() = obj(
@@ -201,7 +203,7 @@ class RewardsEndpoints(seed: JsonObject) {
         return obj(
             "programOverviewRewards" to rewards,
             "programOverviewTemplate" to template,
-            "awardEarning" to obj("awardType" to awardType, "awardMedia" to awardMedia, "awardEarning" to earnedDollars(), "maxAllowed" to maxAllowed),
+            "awardEarning" to award(),
             "planInfo" to obj(
                 "planId" to planId, "planName" to planId,
                 "planStartDate" to LocalDateTime.now().withDayOfYear(1).toLocalDate().atStartOfDay().toString(),
@@ -219,12 +221,7 @@ class RewardsEndpoints(seed: JsonObject) {
         "haveAccessToGiftCardGallery" to true,
         "giftCardBalance" to giftCardBalance,
         "detailedBalance" to obj("availableToRedeem" to (state?.let { ChoiceRewardsEndpoints.balance(it) } ?: BigDecimal.ZERO)),
-        "awardEarningDetails" to obj(
-            "awardType" to awardType,
-            "awardMedia" to awardMedia,
-            "awardEarning" to earnedDollars(),
-            "maxAllowed" to maxAllowed,
-        ),
+        "awardEarningDetails" to award(),
         "taxRemainder" to BigDecimal.ZERO,
     )
 
@@ -241,7 +238,7 @@ class RewardsEndpoints(seed: JsonObject) {
             query.contains("choiceRewards") && state != null ->
                 data.add("programOverview", ChoiceRewardsEndpoints.programOverview(state!!))
             query.contains("showBalanceWidgets") -> data.add("showBalanceWidgets", obj(
-                "balanceCard" to "GIFT_CARD", "contentType" to "GIFT_CARD",
+                "balanceCard" to "Gift", "contentType" to "Gift",
             ))
             query.contains("{") -> {
                 val field = query.substringAfter("{").substringBefore("{").trim()

@@ -29,18 +29,22 @@ class RewardsEntryHarness {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
     lateinit var activity: AppCompatActivity
     private lateinit var entry: RallyRewardsEntryFragment
+    /** The member's line of business, as the host passes it (set before [start]). */
+    var lineOfBusiness = GalvovanRallyRewardsBundle.LineOfBusiness.ENI
 
     fun start() {
         GalvovanRallyRewardsBundle.init(
             RuntimeEnvironment.getApplication(),
             GalvovanRallyRewardsBundle.Options(
                 serverEnvironment = BackendEnvironment(backend.baseUrl()),
+                lineOfBusiness = lineOfBusiness,
                 playStoreUri = "",
                 authTokenCallback = { backend.state().accessToken },
                 analyticEventCallback = null,
                 analyticTriggerCallback = null,
                 unauthorizedCallback = null,
                 eligibilityIdCallback = null,
+                rallyIdCallback = { backend.state().rallyId },
                 isProduction = false,
             )
         )
