@@ -187,6 +187,7 @@ class RewardsEndpoints(seed: JsonObject) {
                         "confirmText" to a["captcha"]?.asString,
                         "externalURL" to a["externalContent"]?.asString,
                         "buttonLabel" to "Submit",
+                        "agreement" to a["agreement"]?.asString,
                         "externalContent" to (a["captcha"] ?: a["externalContent"])?.asString,
                         "submissionLabel" to "Submit",
                     ),

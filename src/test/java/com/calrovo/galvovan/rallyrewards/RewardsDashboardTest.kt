@@ -1,0 +1,66 @@
+package com.calrovo.galvovan.rallyrewards
+
+import android.os.Looper
+import android.view.View
+import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle.LineOfBusiness
+import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.rallyrewards.presentation.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The rewards dashboard as flow 0 shows it to a member the stand-in has not enrolled yet: the
+ * enrollment page first, then, once enrolled, the dashboard tab the member's line of business gets.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RewardsDashboardTest {
+    private val app = RewardsEntryHarness()
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun requests() = app.backend.received().map { it.method + " " + it.path }
+
+    private fun assertShown(text: String) =
+        assertTrue("${app.texts()} ${requests()}", app.waitForText(text))
+
+    @Test
+    fun enrollingOpensTheDashboardOnTheChoiceMarketplaceTabs() {
+        app.start()
+        assertShown("Join the rewards program")
+
+        app.activity.findViewById<View>(R.id.enrollment_primary_cta_btn)!!.performClick()
+        // The enrollment page holds its loader for three seconds before it moves on.
+        val moved = app.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            "RewardsMarketplaceFragment" in app.screens()
+        }
+        assertTrue("${app.screens()} ${requests()}", moved)
+        assertEquals(1, requests().count { it == "PUT /incentives/v1/enrollment/uiStatus" })
+        assertTrue(app.screens().toString(), app.waitForScreen("ForYouLandingFragment"))
+        assertShown("Gift cards")
+        assertShown("Spend your wellness bucks on the rewards you choose.")
+    }
+
+    @Test
+    fun employerRewardsShowTheGiftCardBalanceAndAnActivityToEarnMore() {
+        app.lineOfBusiness = LineOfBusiness.MNR
+        app.start()
+        app.activity.findViewById<View>(R.id.enrollment_primary_cta_btn)!!.performClick()
+        val moved = app.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            "EmployerRewardsFragment" in app.screens()
+        }
+        assertTrue("${app.screens()} ${requests()}", moved)
+
+        assertShown("Gift card balance")
+        assertShown("\$150")
+        assertShown("Read about sleep")
+    }
+}
