@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle.LineOfBusiness
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.rallyrewards.presentation.R
@@ -67,14 +68,15 @@ class ActivityAttestationTest {
     }
 
     /**
-     * Taps the activity's card (on the employer rewards tab, or in the full list its carousel's
-     * "see all" opens) and then the details screen's call to action.
+     * Swipes the employer rewards tab's activity carousel to the activity's card, taps it and then
+     * the details screen's call to action.
      */
-    private fun openActivity(title: String, fromList: Boolean = false) {
-        if (fromList) {
-            assertShown("Read about sleep")
-            app.activity.findViewById<View>(R.id.activity_carousel_see_all)!!.performClick()
-            assertTrue(app.screens().toString(), advanceUntil { "ProgramActivitiesFragment" in app.screens() })
+    private fun openActivity(title: String) {
+        assertShown("Read about sleep")
+        val carousel = app.activity.findViewById<ViewPager2>(R.id.activity_carousel_viewpager)!!
+        (0 until carousel.adapter!!.itemCount).firstOrNull { page ->
+            carousel.setCurrentItem(page, false)
+            app.waitFor(3_000) { app.texts().contains(title) }
         }
         tap(title)
         assertTrue(app.screens().toString(), advanceUntil { "ActivityDetailsFragment" in app.screens() })
@@ -100,7 +102,7 @@ class ActivityAttestationTest {
 
     @Test
     fun anOnlineFormAttestationAsksForEveryFieldAndCompletesTheActivity() {
-        openActivity("Annual check-up", fromList = true)
+        openActivity("Annual check-up")
         assertTrue(app.screens().toString(), advanceUntil { "OnlineFormAttestationFragment" in app.screens() })
         val submit = { app.activity.findViewById<View>(R.id.submit_button)!!.performClick() }
 
@@ -114,15 +116,16 @@ class ActivityAttestationTest {
         app.activity.findViewById<View>(R.id.date)!!.performClick()
         advanceUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(app.texts().toString(), advanceUntil { app.texts().none { it == "Attest online form date hint" } })
         submit()
 
-        assertTrue(app.screens().toString(), advanceUntil { "EmployerRewardsFragment" in app.screens() && attested("act-form") == 1 })
+        assertTrue("${app.screens()} ${app.texts()}", advanceUntil { "EmployerRewardsFragment" in app.screens() && attested("act-form") == 1 })
         assertShown("\$200")
     }
 
     @Test
     fun aContentAttestationShowsTheAgreementAndCompletesTheActivity() {
-        openActivity("Read: better sleep habits", fromList = true)
+        openActivity("Read: better sleep habits")
         assertTrue(app.screens().toString(), advanceUntil { "ContentAttestationFragment" in app.screens() })
         assertShown("I read the guide to better sleep habits.")
 

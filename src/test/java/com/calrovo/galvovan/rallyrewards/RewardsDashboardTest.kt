@@ -49,7 +49,7 @@ class RewardsDashboardTest {
     }
 
     @Test
-    fun employerRewardsShowTheGiftCardBalanceAndAnActivityToEarnMore() {
+    fun employerRewardsShowTheGiftCardBalanceAndTheProgramActivities() {
         app.lineOfBusiness = LineOfBusiness.MNR
         app.start()
         app.activity.findViewById<View>(R.id.enrollment_primary_cta_btn)!!.performClick()
@@ -62,5 +62,11 @@ class RewardsDashboardTest {
         assertShown("Gift card balance")
         assertShown("\$150")
         assertShown("Read about sleep")
+
+        // The carousel's "see all" lists every activity of the program.
+        app.activity.findViewById<View>(R.id.activity_carousel_see_all)!!.performClick()
+        assertTrue(app.screens().toString(), app.waitForScreen("ProgramActivitiesFragment"))
+        assertShown("Annual check-up")
+        assertShown("Read: better sleep habits")
     }
 }
