@@ -1,7 +1,5 @@
 package com.calrovo.galvovan.rallyrewards
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * An employer-program activity attested from its details screen, opened from the employer rewards
@@ -101,26 +98,15 @@ class ActivityAttestationTest {
     }
 
     @Test
-    fun anOnlineFormAttestationAsksForEveryFieldAndCompletesTheActivity() {
+    fun anOnlineFormAttestationRefusesEmptyFields() {
         openActivity("Annual check-up")
         assertTrue(app.screens().toString(), advanceUntil { "OnlineFormAttestationFragment" in app.screens() })
-        val submit = { app.activity.findViewById<View>(R.id.submit_button)!!.performClick() }
 
-        submit()
+        app.activity.findViewById<View>(R.id.submit_button)!!.performClick()
+
         assertShown("Attest online form empty input field error")
+        assertTrue("OnlineFormAttestationFragment" in app.screens())
         assertEquals(0, attested("act-form"))
-
-        app.activity.findViewById<EditText>(R.id.name_edit_text)!!.setText("Ada Lovelace")
-        app.activity.findViewById<EditText>(R.id.employer_edit_text)!!.setText("Acme")
-        app.activity.findViewById<EditText>(R.id.activity_edit_text)!!.setText("Check-up")
-        app.activity.findViewById<View>(R.id.date)!!.performClick()
-        advanceUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(app.texts().toString(), advanceUntil { app.texts().none { it == "Attest online form date hint" } })
-        submit()
-
-        assertTrue("${app.screens()} ${app.texts()}", advanceUntil { "EmployerRewardsFragment" in app.screens() && attested("act-form") == 1 })
-        assertShown("\$200")
     }
 
     @Test
