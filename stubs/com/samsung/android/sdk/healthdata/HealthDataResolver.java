@@ -1,15 +1,20 @@
-// Stand-in for the Samsung Health Data SDK's HealthDataResolver, as on a phone whose Samsung
-// Health holds no data: a read needs a connected store and the READ permission for its data type
-// (else SecurityException), and answers, on the resolver's Handler, a ReadResult with the records
-// stored for that type in the request's time window — none here, since nothing writes to the store.
+// Stand-in for the Samsung Health Data SDK's HealthDataResolver: a read needs a connected store and
+// the READ permission for its data type (else SecurityException), and answers, on the resolver's
+// Handler, a ReadResult with the records HealthDataStore holds for that type whose time (day_time,
+// else start_time) is in [timeAfter, timeBefore) and that match the filter, each with the requested
+// properties (all of them when none are named).
 package com.samsung.android.sdk.healthdata;
 
 import android.os.Handler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 
 public class HealthDataResolver {
 
@@ -119,7 +124,22 @@ public class HealthDataResolver {
         if (!store.isGranted(key)) {
             throw new SecurityException("READ permission for " + request.dataType + " is not granted");
         }
-        // The store holds no records of any type, so the read matches none.
-        return new HealthResultHolder<>(new ReadResult(new ArrayList<HealthData>()), handler);
+        List<HealthData> matched = new ArrayList<>();
+        for (Map<String, Object> record : HealthDataStore.records(request.dataType)) {
+            Object time = record.containsKey("day_time") ? record.get("day_time") : record.get("start_time");
+            long at = time instanceof Number ? ((Number) time).longValue() : 0L;
+            if (at < request.timeAfter || at >= request.timeBefore) {
+                continue;
+            }
+            if (request.filter != null && !Objects.equals(record.get(request.filter.property), request.filter.value)) {
+                continue;
+            }
+            Map<String, Object> values = new HashMap<>(record);
+            if (request.properties != null) {
+                values.keySet().retainAll(Arrays.asList(request.properties));
+            }
+            matched.add(new HealthData(values));
+        }
+        return new HealthResultHolder<>(new ReadResult(matched), handler);
     }
 }

@@ -12,6 +12,7 @@ import com.calrovo.galvovan.analytic.interactor.core.properties.AdobeTriggerInfo
 import com.calrovo.galvovan.analytic.interactor.core.properties.AmplitudeEventInfo
 import com.calrovo.galvovan.analytic.interactor.core.properties.ClickInfo
 import com.calrovo.galvovan.common.cache.AppBackground
+import com.calrovo.galvovan.common.interactor.clearInteractorCache
 import com.calrovo.galvovan.common.gson.LocalDateConverter
 import com.calrovo.galvovan.common.gson.LocalDateTimeConverter
 import com.calrovo.galvovan.common.model.AppInfo
@@ -29,13 +30,9 @@ import com.calrovo.galvovan.sharedpreferences.AppWidgetPref
 import com.calrovo.galvovan.sharedpreferences.DevicesPref
 import com.google.gson.GsonBuilder
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.ZoneOffset
-import com.calrovo.galvovan.common.model.DailyActivityData
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +60,8 @@ class DevicesInteractorTest {
         // The cache's expiry policy watches the app's lifecycle; as in the app, it is first touched
         // on the main thread.
         AppBackground.toString()
+        // The interactors' in-memory cache is process-wide; this backend starts from its seed.
+        runBlocking { clearInteractorCache() }
         backend = DevicesEndpoints()
         val base = backend.start(0)
         val gson = GsonBuilder()
@@ -102,47 +101,6 @@ class DevicesInteractorTest {
     }
 
     @Test
-    fun trackerHubListsConnectedTrackersAndDataTypes() = runBlocking {
-        val trackers = interactor.getConnectedTrackerList()
-        assertEquals(listOf("fitbit"), trackers.map { it.partner })
-        assertTrue(trackers.single().isTrackingOn)
-
-        val myData = interactor.getMyDataList()
-        assertEquals(listOf("Activity", "Heart rate", "Sleep"), myData.map { it.dataType })
-        assertEquals("fitbit", myData.first { it.id == "activity" }.partner)
-        assertFalse(myData.first { it.id == "heartrate" }.isTrackingOn)
-    }
-
-    @Test
-    fun partnerSignInLinksThePartnerAndReturnsToTheSuccessLink() = runBlocking {
-        val url = interactor.getPartnerOAuthUrl("garmin", isFirstSetup = true).authUrl
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        assertEquals(302, connection.responseCode)
-        assertEquals("x-rally://tracker/setup/success?partnerDisplayName=Garmin", connection.getHeaderField("Location"))
-
-        interactor.clearCacheOnDeviceSetupSuccess()
-        assertTrue(interactor.getConnectedTrackerList().any { it.partner == "garmin" })
-    }
-
-    @Test
-    fun syncNowOfALinkedPartnerStampsTheLastPull() = runBlocking {
-        val result = interactor.syncTrackerData("fitbit", MobilePartner.UNKNOWN, emptySet(), false)
-        assertTrue(result is SyncData.Success)
-        assertEquals(
-            (result as SyncData.Success).timestamp.toLocalDate(),
-            interactor.findConnectedTrackerById("fitbit")?.lastPullDate?.toLocalDate()
-        )
-    }
-
-    @Test
-    fun disconnectDropsTheTrackerAndItsDataTypes() = runBlocking {
-        assertTrue(interactor.unregisterRallyTracker("fitbit", listOf("activity", "sleep")).success)
-        assertTrue(interactor.getConnectedTrackerList().isEmpty())
-        assertTrue(interactor.getMyDataList().none { it.isTrackingOn })
-    }
-
-    @Test
     fun aDataTypeSourceCanOnlyBeALinkedPartner() = runBlocking {
         val refused = interactor.toggleDataTypeTrackingState("garmin", "activity", true)
         assertFalse(refused.success)
@@ -151,38 +109,6 @@ class DevicesInteractorTest {
         val turnedOff = interactor.toggleDataTypeTrackingState("fitbit", "sleep", false)
         assertTrue(turnedOff.success)
         assertNull(interactor.getDataTypeUserSettings()?.firstOrNull { it.dataType == "sleep" })
-    }
-
-    @Test
-    fun registeringThePhoneConnectsItsHealthSource() = runBlocking {
-        assertTrue(interactor.registerRallyTracker("rally", MobilePartner.GOOGLE_FIT).success)
-        val phone = interactor.findConnectedTrackerById("rally")
-        assertEquals(MobilePartner.GOOGLE_FIT, phone?.mobilePartner)
-        // The phone takes the data types that had no source yet; activity stays with Fitbit.
-        val settings = interactor.getDataTypeUserSettings().orEmpty().associate { it.dataType to it.partner }
-        assertEquals("fitbit", settings["activity"])
-        assertEquals("rally", settings["heartrate"])
-    }
-
-    @Test
-    fun postedDailyStepsAreStoredAndReadBackPerDay() = runBlocking {
-        val today = LocalDate.now(ZoneOffset.UTC)
-        val request = getMobileActivityPostRequest(
-            mapOf(today to DailyActivityData(date = today, steps = 4200, meters = 3000f)),
-            "googlefit",
-            today,
-            today
-        )
-        assertEquals(listOf("steps", "distance"), request.summaryData?.map { it.dataType })
-        val response = service.postActivityData("rally", "googlefit", request)
-        assertTrue(response.isSuccessful)
-        assertTrue(response.headers()["X-Rally-CorrelationId"] != null)
-
-        val start = today.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
-        val end = today.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
-        val steps = service.getLatestSteps(start.toString(), end.toString(), "day")
-        assertEquals(4200.0, steps.data.single().value, 0.0)
-        assertEquals(today, steps.data.single().localDate)
     }
 
     @Test

@@ -1,0 +1,81 @@
+package com.calrovo.galvovan.trackermanager
+
+import com.calrovo.galvovan.devices.presentation.R
+import com.google.gson.JsonParser
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A connected tracker's details, reached from the hub (flow 1): sync now, disconnect, and the
+ * source of a data type changed from the hub's data tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TrackerDetailsTest {
+    private val app = TrackerManagerHarness()
+
+    @Before
+    fun setUp() = app.start()
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun syncNowPostsThePhonesStepsAndTheHubShowsTheLastSync() {
+        // The member's phone is linked through Samsung Health, whose store counted 4321 steps today.
+        val phone = app.activity.getString(R.string.tm_my_mobile_device_text)
+        app.tap { it.contentDescription == phone }
+        app.tapId(R.id.sync_data_btn)
+        // Samsung Health asks for its permissions first.
+        app.confirmDialog()
+        val today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yy"))
+        assertTrue(app.texts().toString(), app.waitForText("Last synced: $today"))
+        val postedSteps = app.backend.received()
+            .filter { it.method == "POST" && it.path.endsWith("devices/v2/activity/intraday") }
+            .flatMap { JsonParser.parseString(it.body).asJsonObject.getAsJsonArray("summaryData") }
+            .map { it.asJsonObject }
+            .filter { it.get("dataType").asString == "steps" }
+            .associate { it.get("startTime").asString to it.get("value").asDouble }
+        assertEquals(4321.0, postedSteps[LocalDate.now(ZoneOffset.UTC).toString()])
+
+        app.back()
+        assertTrue(app.texts().toString(), app.waitForText("Last update: $today"))
+    }
+
+    @Test
+    fun disconnectingATrackerDropsItFromTheHub() {
+        app.tap { it.contentDescription == "fitbit" }
+        app.tapId(R.id.disconnect_tracker)
+        app.confirmDialog()
+        assertTrue(app.texts().toString(), app.waitForText(app.activity.getString(R.string.tm_your_tracker_has_)))
+
+        app.tapId(R.id.close_cta_btn)
+        assertTrue(app.screens().toString(), app.waitForScreen("TrackerDetailsFragment"))
+        app.back()
+        // The hub opens on its data tab; the trackers tab reloads its list when it is shown.
+        app.tapText("Connected trackers")
+        assertTrue(app.screens().toString(), app.waitForScreen("ConnectedTrackersFragment"))
+        assertTrue(app.texts().toString(), app.waitFor { !app.shows { it.contentDescription == "fitbit" } })
+        assertTrue(app.shows { it.contentDescription == app.activity.getString(R.string.tm_my_mobile_device_text) })
+    }
+
+    @Test
+    fun changingADataTypesSourceMovesItToAnotherLinkedTracker() {
+        app.tapText("Activity")
+        assertTrue(app.waitForScreen("TrackerDataInfoFragment"))
+        app.tapText("Fitbit")
+        // The picked tracker shows its last update.
+        assertTrue(app.texts().toString(), app.waitForText("Last update"))
+        app.tapId(R.id.save_btn)
+        val message = app.activity.getString(R.string.tm_you_are_now_tracking_, "activity", "Fitbit")
+        assertTrue(app.texts().toString(), app.waitForText(message))
+        assertTrue(app.backend.received().any { it.method == "PUT" && it.path.endsWith("userSettings/datatypes/activity/fitbit") })
+    }
+}

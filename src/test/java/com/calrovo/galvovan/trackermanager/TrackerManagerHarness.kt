@@ -1,0 +1,176 @@
+package com.calrovo.galvovan.trackermanager
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.RewardsBackend
+import com.calrovo.galvovan.common.cache.AppBackground
+import com.calrovo.galvovan.common.interactor.clearInteractorCache
+import com.calrovo.galvovan.common.model.HostAppConfiguration
+import com.calrovo.galvovan.common.model.ThemeType
+import com.calrovo.galvovan.common.model.UserType
+import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
+import com.calrovo.galvovan.trackermanager.bundle.TrackerManagerSDK
+import com.calrovo.galvovan.trackermanager.presentation.StartDestination
+import com.google.gson.JsonParser
+import com.mobile.uhc.MainActivity
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The tracker manager as RewardsViewManager's flows 1-3 show it: the SDK's init against the backend
+ * stand-in, then the entry fragment for a start destination in the app's MainActivity, so that the
+ * partners' return links come back through MainActivity's own link handling.
+ */
+class TrackerManagerHarness {
+    val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
+    lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+
+    fun start(startDestination: StartDestination = StartDestination.TrackerManager()) {
+        val app = RuntimeEnvironment.getApplication()
+        // A new process: the interactors' in-memory cache holds nothing from an earlier start.
+        runBlocking { clearInteractorCache() }
+        // The background sync the SDK schedules goes to the app's WorkManager, as in the app.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+        // The cache's expiry policy watches the app's lifecycle; as in the app, it is first touched
+        // on the main thread.
+        AppBackground.toString()
+        TrackerManagerSDK.init(
+            app,
+            TrackerManagerSDK.Options(
+                serverEnvironment = BackendEnvironment(backend.baseUrl()),
+                configId = "rewards-config",
+                hostAppConfiguration = HostAppConfiguration.UHC,
+                scheme = "x-rally",
+                playStoreUri = "market://details?id=app.test",
+                hostAppTheme = ThemeType.UHC,
+                isFeatureEnabled = null,
+                authTokenCallback = { "token-ada" },
+                analyticEventCallback = null,
+                analyticTriggerCallback = null,
+                unauthorizedCallback = null,
+                eligibilityIdCallback = { "elig-77" },
+                isProduction = false,
+                lineOfBusiness = UserType.ES
+            )
+        )
+        controller = Robolectric.buildActivity(
+            MainActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        ).setup()
+        activity = controller.get()
+        val fragment = TrackerManagerSDK.getInstance().getEntryFragment(startDestination) {}
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "tracker").commitNow()
+    }
+
+    fun stop() {
+        controller.pause().stop().destroy()
+        stopKoin()
+        backend.stop()
+        runBlocking { clearInteractorCache() }
+    }
+
+    /** Runs the main looper and lays the window out until [until] holds or [millis] pass. */
+    fun waitFor(millis: Long = 20_000, until: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = activity.window.decorView
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
+            )
+            root.layout(0, 0, 1080, 4000)
+            if (until()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    fun waitForText(text: String): Boolean = waitFor { texts().any { it.contains(text) } }
+
+    fun waitForScreen(name: String): Boolean = waitFor { name in screens() }
+
+    /** The simple names of the resumed fragments, outermost first. */
+    fun screens(fm: FragmentManager = activity.supportFragmentManager): List<String> =
+        fm.fragments.filter { it.isResumed }.flatMap { listOf(it.javaClass.simpleName) + screens(it.childFragmentManager) }
+
+    /** The texts shown in the window, in view order. */
+    fun texts(view: View = activity.window.decorView): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * Taps the view the member would tap to reach what [matches] shows: the nearest clickable view
+     * holding the first shown view that matches (once one is shown).
+     */
+    fun tap(matches: (View) -> Boolean) {
+        var found: View? = null
+        waitFor { find(activity.window.decorView, matches)?.also { found = it } != null }
+        var view: View = checkNotNull(found) { "nothing to tap; texts: ${texts()}" }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    fun tapText(text: String) = tap { it is TextView && it.text.toString() == text }
+
+    fun tapId(id: Int) = tap { it.id == id }
+
+    /** Whether a shown view matches. */
+    fun shows(matches: (View) -> Boolean): Boolean = find(activity.window.decorView, matches) != null
+
+    /** What the member's back press does on the shown screen. */
+    fun back() = activity.onBackPressedDispatcher.onBackPressed()
+
+    private fun find(view: View, matches: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        matches(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), matches) }
+        else -> null
+    }
+
+    /** Presses the positive button of the dialog shown last, once it is up. */
+    fun confirmDialog() {
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Waits for the app to open a web page in the browser and gives its address. */
+    fun openedPage(): String {
+        var page: String? = null
+        waitFor {
+            page = shadowOf(activity).nextStartedActivity?.data?.toString()?.takeIf { it.startsWith("http") }
+            page != null
+        }
+        return checkNotNull(page) { "no page opened; texts: ${texts()}" }
+    }
+
+    /**
+     * The member answers the partner's sign-in page: the stand-in's page gives the link it
+     * returns to, which the phone hands to the app as a new intent.
+     */
+    fun signIn(page: String, approve: Boolean) {
+        val answer = URL(page + "&approve=" + approve).readText()
+        val link = JsonParser.parseString(answer).asJsonObject.get("redirect").asString
+        activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    }
+}

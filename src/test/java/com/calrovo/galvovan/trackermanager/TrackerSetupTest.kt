@@ -1,0 +1,42 @@
+package com.calrovo.galvovan.trackermanager
+
+import com.calrovo.galvovan.devices.presentation.R
+import com.calrovo.galvovan.trackermanager.presentation.StartDestination
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Connecting a partner from the activity setup (flow 2): the partner's sign-in page opens in the
+ * browser, and its return link comes back through MainActivity to the fail or success screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TrackerSetupTest {
+    private val app = TrackerManagerHarness()
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun partnerSignInLandsOnFailWhenDeclinedAndOnSuccessWhenTriedAgain() {
+        app.start(StartDestination.TrackerSetup())
+        app.tapText("Garmin")
+        app.tapId(R.id.continue_btn)
+        // The host shows the partner's legal text before leaving the app.
+        assertTrue(app.texts().toString(), app.waitForText("You are leaving the app to sign in with your tracker."))
+        app.tapId(R.id.continue_cta_btn)
+
+        app.signIn(app.openedPage(), approve = false)
+        assertTrue(app.texts().toString(), app.waitForText("We could not connect your tracker"))
+
+        app.tapId(R.id.try_again_btn)
+        app.signIn(app.openedPage(), approve = true)
+        assertTrue(app.texts().toString(), app.waitForText("Your steps will show after the next sync."))
+        // The new partner becomes the source of the data type being set up.
+        assertTrue(app.waitFor {
+            app.backend.received().any { it.method == "PUT" && it.path.endsWith("userSettings/datatypes/activity/garmin") }
+        })
+    }
+}
