@@ -12,9 +12,9 @@ import com.calrovo.galvovan.analytic.interactor.core.properties.AdobeTriggerInfo
 import com.calrovo.galvovan.analytic.interactor.core.properties.AmplitudeEventInfo
 import com.calrovo.galvovan.analytic.interactor.core.properties.ClickInfo
 import com.calrovo.galvovan.common.cache.AppBackground
-import com.calrovo.galvovan.common.interactor.clearInteractorCache
 import com.calrovo.galvovan.common.gson.LocalDateConverter
 import com.calrovo.galvovan.common.gson.LocalDateTimeConverter
+import com.calrovo.galvovan.common.interactor.clearInteractorCache
 import com.calrovo.galvovan.common.model.AppInfo
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.common.providers.ActivityProvider
