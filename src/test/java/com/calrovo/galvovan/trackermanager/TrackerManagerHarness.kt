@@ -55,7 +55,7 @@ class TrackerManagerHarness {
             app,
             TrackerManagerSDK.Options(
                 serverEnvironment = BackendEnvironment(backend.baseUrl()),
-                configId = "rewards-config",
+                configId = "RenewRewards",
                 hostAppConfiguration = HostAppConfiguration.UHC,
                 scheme = "x-rally",
                 playStoreUri = "market://details?id=app.test",

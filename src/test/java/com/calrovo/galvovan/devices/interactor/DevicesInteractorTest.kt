@@ -89,7 +89,7 @@ class DevicesInteractorTest {
             HealthConnectManager(context),
             DeviceDeepLinkProvider { link -> link.getValue(context.resources) },
             DevicesPref(dataStore),
-            ConfigIdProvider("rewards-config"),
+            ConfigIdProvider("RenewRewards"),
             clock,
             RecordingAnalytics(syncErrors),
             context,

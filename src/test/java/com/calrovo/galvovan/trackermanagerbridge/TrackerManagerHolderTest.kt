@@ -1,0 +1,34 @@
+package com.calrovo.galvovan.trackermanagerbridge
+
+import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The tracker screens inside rewards: the holder link maps its arguments to a start destination and
+ * hosts the tracker manager's entry fragment there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TrackerManagerHolderTest {
+    private val app = RewardsEntryHarness()
+
+    @Before
+    fun setUp() = app.start()
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun holderLinkOpensTheTrackerHubInsideRewards() {
+        app.open(
+            "rally-galvovan://trackermanager/holder?startDestination=TrackerManager&dataType=sleep&isFtue=false" +
+                "&target=&withManualTrackingOption=false&manualClient=&trackerName="
+        )
+        assertTrue(app.screens().toString(), app.waitForScreen("TrackerManagerFragment"))
+        assertTrue(app.texts().toString(), app.waitForText("Fitbit"))
+    }
+}
