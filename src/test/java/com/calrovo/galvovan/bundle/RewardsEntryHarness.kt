@@ -23,14 +23,18 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Flow 0 as the host starts it: the bundle's init pointed at the backend stand-in, then the rewards
- * entry fragment in an activity. Screens are reached through the app's own links.
+ * entry fragment in an activity (the dashboard's, or the one for another entry type). Screens are
+ * reached through the app's own links.
  */
 class RewardsEntryHarness {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
     lateinit var activity: AppCompatActivity
     private lateinit var entry: RallyRewardsEntryFragment
 
-    fun start() {
+    /**
+     * [features] answers the bundle's feature flags (without it the bundle's defaults apply).
+     */
+    fun start(entryType: RewardsEntryType = RewardsEntryType.REWARDS_DASHBOARD, features: Set<String>? = null) {
         GalvovanRallyRewardsBundle.init(
             RuntimeEnvironment.getApplication(),
             GalvovanRallyRewardsBundle.Options(
@@ -40,7 +44,9 @@ class RewardsEntryHarness {
                 analyticEventCallback = null,
                 analyticTriggerCallback = null,
                 unauthorizedCallback = null,
-                eligibilityIdCallback = null,
+                eligibilityIdCallback = { backend.state().eligibilityId },
+                isFeatureEnabled = features?.let { enabled -> { it in enabled } },
+                rallyIdCallback = { backend.state().rallyId },
                 isProduction = false,
             )
         )
@@ -49,7 +55,7 @@ class RewardsEntryHarness {
         activity = controller.setup().visible().get()
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
-        entry = GalvovanRallyRewardsBundle.getInstance().getEntryFragment(RewardsEntryType.REWARDS_DASHBOARD)
+        entry = GalvovanRallyRewardsBundle.getInstance().getEntryFragment(entryType)
         activity.supportFragmentManager.beginTransaction().replace(container.id, entry, "0").commitNow()
         settle()
     }

@@ -4,102 +4,110 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import backend.RewardsBackend
-import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle
+import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.bundle.RewardsEntryType
-import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
 import com.calrovo.galvovan.productscanner.presentation.ProductScannerFragment
 import com.calrovo.galvovan.productscanner.presentation.ProductScannerViewModel
 import com.calrovo.galvovan.productscanner.presentation.dialog.DialogStatus
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The scan-products entry as the host starts it (the bundle's init pointed at the backend
- * stand-in, then the entry fragment for SCAN_PRODUCTS), and a barcode typed in instead of scanned:
- * a product the card pays for qualifies, one it does not pay for does not, an unknown code is
- * unknown.
+ * stand-in, then the entry fragment for SCAN_PRODUCTS), and a barcode typed into the scanner's
+ * sheet instead of scanned: a product the card pays for qualifies, one it does not pay for does
+ * not, an unknown code is unknown. The sheet's submit button stays off below four characters.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductScannerTypedBarcodeTest {
-    private lateinit var backend: RewardsBackend
-    private lateinit var activity: AppCompatActivity
+    private val app = RewardsEntryHarness()
 
     @Before
-    fun setUp() {
-        backend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
-        GalvovanRallyRewardsBundle.init(
-            RuntimeEnvironment.getApplication(),
-            GalvovanRallyRewardsBundle.Options(
-                serverEnvironment = BackendEnvironment(backend.baseUrl()),
-                playStoreUri = "",
-                authTokenCallback = { backend.state().accessToken },
-                analyticEventCallback = null,
-                analyticTriggerCallback = null,
-                unauthorizedCallback = null,
-                eligibilityIdCallback = null,
-                isProduction = false,
-            )
-        )
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        activity = controller.setup().visible().get()
-        val container = FrameLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(container)
-        val entry = GalvovanRallyRewardsBundle.getInstance().getEntryFragment(RewardsEntryType.SCAN_PRODUCTS)
-        activity.supportFragmentManager.beginTransaction().replace(container.id, entry, "scan").commitNow()
-    }
+    fun setUp() = app.start(RewardsEntryType.SCAN_PRODUCTS)
 
     @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
+    fun tearDown() = app.stop()
 
-    /** Runs the main looper until [until] holds or [millis] pass. */
-    private fun waitFor(millis: Long = 20_000, until: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
-
-    private fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+    private fun fragments(fm: FragmentManager = app.activity.supportFragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun scanner(): ProductScannerViewModel {
-        assertTrue(fragments().toString(), waitFor { fragments().any { it is ProductScannerFragment && it.isResumed } })
+        assertTrue(app.screens().toString(), app.waitForScreen("ProductScannerFragment"))
         return fragments().filterIsInstance<ProductScannerFragment>().first().viewModel
     }
 
+    /** The Compose nodes in the window, merged as an accessibility service reads them. */
+    private fun nodes(view: View = app.activity.window.decorView): List<SemanticsNode> = when (view) {
+        is RootForTest -> tree(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { tree(it) }
+
+    /** Waits a few frames for the node showing [text]. */
+    private fun node(text: String): SemanticsNode {
+        var found: SemanticsNode? = null
+        app.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            found = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            found != null
+        }
+        return found ?: throw AssertionError("no \"$text\" in ${nodes().map { it.config }}")
+    }
+
+    private fun press(text: String) {
+        node(text).config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun isEnabled(text: String) = !node(text).config.contains(SemanticsProperties.Disabled)
+
+    private fun type(barcode: String) {
+        var field: SemanticsNode? = null
+        app.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            field = nodes().firstOrNull { SemanticsActions.SetText in it.config }
+            field != null
+        }
+        field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(barcode))
+        app.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == barcode }
+        }
+    }
+
+    /** Opens the sheet with the scanner's "Enter barcode" button, types [barcode] and submits it. */
     private fun typeIn(viewModel: ProductScannerViewModel, barcode: String): DialogStatus? {
         viewModel.updateQualifyDialogVisibility(false)
-        viewModel.submitBarcodeNumber(barcode)
-        waitFor { viewModel.content.dialogContent?.dialogStatus.let { it != null && it != DialogStatus.ENTER_BARCODE } }
+        press("Enter barcode")
+        type(barcode)
+        press("Submit")
+        app.waitFor { viewModel.content.dialogContent?.dialogStatus.let { it != null && it != DialogStatus.ENTER_BARCODE } }
         return viewModel.content.dialogContent?.dialogStatus
     }
 
     /** The device's network reaches the internet (a fresh test device reports no capabilities). */
     private fun goOnline() {
-        val connectivityManager = activity.getSystemService(ConnectivityManager::class.java)!!
+        val connectivityManager = app.activity.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
@@ -108,9 +116,9 @@ class ProductScannerTypedBarcodeTest {
     @Test
     fun typedBarcodesAreCheckedAgainstTheCard() {
         val viewModel = scanner()
-        viewModel.onEnterCodeCTAClicked()
+        press("Enter barcode")
+        assertTrue(app.waitFor { viewModel.isQualifyDialogVisible.value })
         assertEquals(DialogStatus.ENTER_BARCODE, viewModel.content.dialogContent?.dialogStatus)
-        assertTrue(viewModel.isQualifyDialogVisible.value)
 
         // Offline the code is not looked up.
         assertEquals(DialogStatus.NO_CONNECTION, typeIn(viewModel, "036000291452"))
@@ -124,5 +132,23 @@ class ProductScannerTypedBarcodeTest {
 
         assertEquals(DialogStatus.NOT_QUALIFIED, typeIn(viewModel, "076222104499"))
         assertEquals(DialogStatus.UNKNOWN, typeIn(viewModel, "123456789012"))
+    }
+
+    @Test
+    fun anEmptyOrShortBarcodeCannotBeSubmitted() {
+        val viewModel = scanner()
+        press("Enter barcode")
+        assertFalse(isEnabled("Submit"))
+        type("036")
+        assertFalse(isEnabled("Submit"))
+        type("0360")
+        assertTrue(isEnabled("Submit"))
+        type("")
+        assertFalse(isEnabled("Submit"))
+        assertEquals(DialogStatus.ENTER_BARCODE, viewModel.content.dialogContent?.dialogStatus)
+
+        // The sheet's info line shows where a barcode is found.
+        press("Barcode input info")
+        assertTrue(app.screens().toString(), app.waitForScreen("BarcodeExampleFragment"))
     }
 }

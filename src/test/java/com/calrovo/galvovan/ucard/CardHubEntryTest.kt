@@ -1,31 +1,23 @@
 package com.calrovo.galvovan.ucard
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import backend.RewardsBackend
-import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle
+import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.bundle.RewardsEntryType
 import com.calrovo.galvovan.common.cache.AppBackground
-import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
 import com.calrovo.galvovan.ucard.presentation.hub.UCardHubFragment
+import com.calrovo.galvovan.ucard.presentation.learn.UCardLearnFragment
+import com.calrovo.galvovan.ucardenhance.presentation.balancedetails.BalanceDetailsFragment
 import com.calrovo.galvovan.ucardenhance.presentation.hub.MyCardsHubFragment
-import java.time.Duration
+import com.calrovo.galvovan.ucardenhance.presentation.offer.UCardOfferFragment
+import com.calrovo.galvovan.ucardenhance.presentation.transactions.TransactionsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Both card hubs as the host opens them: the bundle's init, then the entry fragment for the
@@ -34,66 +26,31 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class CardHubEntryTest {
-    private val backend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
+    private val app = RewardsEntryHarness()
+
+    @Before
+    fun setUp() {
+        // The cache's expiry policy watches the process lifecycle from the main thread.
+        AppBackground.toString()
+    }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
-
-    private fun open(entryType: RewardsEntryType, flags: Set<String>): AppCompatActivity {
-        AppBackground.toString()
-        val app = RuntimeEnvironment.getApplication()
-        GalvovanRallyRewardsBundle.init(
-            app,
-            GalvovanRallyRewardsBundle.Options(
-                serverEnvironment = BackendEnvironment(backend.baseUrl()),
-                playStoreUri = "market://details?id=app.test",
-                authTokenCallback = { backend.state().accessToken },
-                analyticEventCallback = null,
-                analyticTriggerCallback = null,
-                unauthorizedCallback = null,
-                eligibilityIdCallback = { backend.state().eligibilityId },
-                isFeatureEnabled = { it in flags },
-                rallyIdCallback = { backend.state().rallyId },
-                isProduction = false,
-            )
-        )
-        val theme = app.resources.getIdentifier("Theme.MaterialComponents.Light.NoActionBar", "style", app.packageName)
-        assertNotEquals(0, theme)
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(theme)
-        val activity = controller.setup().get()
-        val fragment = GalvovanRallyRewardsBundle.getInstance().getEntryFragment(entryType)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return activity
-    }
-
-    private fun waitFor(activity: AppCompatActivity, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
+    fun tearDown() = app.stop()
 
     @Test
     fun classicHubShowsThePurseBalancesFromTheStandIn() {
-        val activity = open(RewardsEntryType.U_CARD_HUB, emptySet())
+        app.start(RewardsEntryType.U_CARD_HUB, features = emptySet())
         // otc: 150.00 deposited, 23.47 spent, 5.99 returned
-        waitFor(activity) { textsOf(activity.window.decorView).any { it.contains("132.52") } }
-        val texts = textsOf(activity.window.decorView)
-        assertTrue(fragments(activity.supportFragmentManager).any { it is UCardHubFragment })
-        assertTrue("hub texts: $texts; requests: ${requests()}", texts.any { it.contains("132.52") })
+        assertTrue("hub texts: ${app.texts()}; requests: ${requests()}", app.waitForText("132.52"))
+        assertTrue(fragments().any { it is UCardHubFragment })
     }
 
     @Test
     fun myCardsHubShowsBothCardsFromTheStandIn() {
-        val activity = open(RewardsEntryType.FLEX_CARD_HUB, setOf("enableUcard2023Experience"))
+        app.start(RewardsEntryType.FLEX_CARD_HUB, features = setOf("enableUcard2023Experience"))
         var hub: MyCardsHubFragment? = null
-        waitFor(activity) {
-            hub = fragments(activity.supportFragmentManager).filterIsInstance<MyCardsHubFragment>().firstOrNull()
+        app.waitFor {
+            hub = fragments().filterIsInstance<MyCardsHubFragment>().firstOrNull()
             hub?.viewModel?.content?.flexCardContent != null
         }
         val content = hub?.viewModel?.content
@@ -105,15 +62,70 @@ class CardHubEntryTest {
         assertEquals(1, hub!!.viewModel.curTabIndex.value)
     }
 
-    private fun requests() = backend.received().map { it.method + " " + it.path }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    private fun textsOf(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
-        else -> emptyList()
+    @Test
+    fun classicHubLearnPagesShowTheStandInsContent() {
+        app.start(RewardsEntryType.U_CARD_HUB, features = emptySet())
+        assertTrue(app.screens().toString(), app.waitForScreen("UCardHubFragment"))
+        val hub = fragments().filterIsInstance<UCardHubFragment>().first().viewModel
+        val pages = listOf(
+            hub::productsAvailableClicked to "Pain relievers",
+            hub::shopInstructionsClicked to "Shop in store",
+            hub::cardUsageClicked to "Over-the-counter products",
+        )
+        for ((open, text) in pages) {
+            open()
+            assertTrue(app.screens().toString(), app.waitForScreen("UCardLearnFragment"))
+            assertTrue("texts: ${app.texts()}; requests: ${requests()}", app.waitForText(text))
+            app.activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(app.screens().toString(), app.waitFor { fragments().none { it is UCardLearnFragment } })
+        }
     }
+
+    @Test
+    fun myCardsHubOpensBalanceDetailsTransactionsAndOffers() {
+        app.start(RewardsEntryType.U_CARD_HUB, features = setOf("enableUcard2023Experience", "enableUcardTransactions"))
+        var hub: MyCardsHubFragment? = null
+        app.waitFor {
+            hub = fragments().filterIsInstance<MyCardsHubFragment>().firstOrNull()
+            hub?.viewModel?.content?.uCardContent != null
+        }
+        val card = hub!!.viewModel.content.uCardContent!!
+
+        // otc: 150.00 deposited, 23.47 spent, 5.99 returned
+        card.balanceCardContent.balanceItemList.first { it.value.orEmpty().contains("132.52") }.onClick!!()
+        var details: BalanceDetailsFragment? = null
+        assertTrue(app.screens().toString(), app.waitFor {
+            details = fragments().filterIsInstance<BalanceDetailsFragment>().firstOrNull()
+            details?.viewModel?.content?.showContent == true
+        })
+        assertTrue(details!!.viewModel.content.toString(), details!!.viewModel.content.balanceAmount.contains("132.52"))
+        backToHub()
+
+        card.balanceCardContent.transactionOnClick()
+        var transactions: TransactionsFragment? = null
+        assertTrue(app.screens().toString(), app.waitFor {
+            transactions = fragments().filterIsInstance<TransactionsFragment>().firstOrNull()
+            transactions?.viewModel?.content?.showContent == true
+        })
+        val listed = transactions!!.viewModel.content
+        assertTrue(listed.toString(), listed.totalBalanceAmount.contains("287.67") && listed.transactions.flatten().isNotEmpty())
+        backToHub()
+
+        card.servicesPodContent.onCtaClick!!()
+        var offers: UCardOfferFragment? = null
+        assertTrue(app.screens().toString(), app.waitFor {
+            offers = fragments().filterIsInstance<UCardOfferFragment>().firstOrNull()
+            offers?.viewModel?.content?.offerItems?.isNotEmpty() == true
+        })
+    }
+
+    private fun backToHub() {
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.screens().toString(), app.waitFor { app.screens().last { it.endsWith("Fragment") } == "MyCardsHubFragment" })
+    }
+
+    private fun requests() = app.backend.received().map { it.method + " " + it.path }
+
+    private fun fragments(manager: FragmentManager = app.activity.supportFragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 }
