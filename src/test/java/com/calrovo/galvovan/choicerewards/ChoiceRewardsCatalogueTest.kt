@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.choicerewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.R as RallyRewardsR
+import com.calrovo.galvovan.rallyrewards.presentation.programoverview.rewardsmarkeplace.RewardsMarketplaceTabAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
@@ -45,6 +46,11 @@ class ChoiceRewardsCatalogueTest {
             ArrayList<View>().also { tab.customView!!.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
         }
         tab.customView!!.performClick()
+        // The tap starts the pager's smooth scroll, whose animation frames the test looper does
+        // not draw; the pager is settled on the page the tap chose.
+        val pager = find(ViewPager2::class.java).first { it.adapter is RewardsMarketplaceTabAdapter }
+        assertTrue(waitMoving { pager.currentItem == tab.position })
+        pager.setCurrentItem(tab.position, false)
     }
 
     /** Waits for [until] while the main looper's clock moves on (the pager scrolls to a tab). */
@@ -62,10 +68,7 @@ class ChoiceRewardsCatalogueTest {
         // The enrollment screen holds its loading state for three seconds of the main looper's clock.
         assertTrue(app.screens().toString(), waitMoving { "RewardsMarketplaceFragment" in app.screens() })
         selectTab("Gift cards")
-        assertTrue(
-            "${app.screens()} ${find(ViewPager2::class.java).map { it.currentItem }} ${app.texts()}",
-            waitMoving { app.texts().containsAll(listOf("Corner Coffee", "Paper Pages")) },
-        )
+        assertTrue(app.texts().toString(), waitMoving { app.texts().containsAll(listOf("Corner Coffee", "Paper Pages")) })
 
         // Only food: the bookshop's card leaves the list.
         app.activity.findViewById<View>(R.id.gift_cards_filter_button)!!.performClick()

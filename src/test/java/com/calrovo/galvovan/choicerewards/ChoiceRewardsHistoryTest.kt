@@ -50,6 +50,6 @@ class ChoiceRewardsHistoryTest {
 
         app.open("rally-galvovan://rewards/choice/transactions")
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceTransactionFragment"))
-        assertTrue(app.texts().toString(), app.waitForText("\$75.00"))
+        assertTrue(app.texts().toString(), app.waitFor { app.texts().any { it.contains("\$75.00") } && "Corner Coffee" in app.texts() })
     }
 }
