@@ -30,6 +30,8 @@ class RewardsEntryHarness {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
     lateinit var activity: AppCompatActivity
     private lateinit var entry: RallyRewardsEntryFragment
+    /** The member's line of business, as the host passes it (set before [start]). */
+    var lineOfBusiness = GalvovanRallyRewardsBundle.LineOfBusiness.ENI
 
     /**
      * [features] answers the bundle's feature flags (without it the bundle's defaults apply).
@@ -39,6 +41,7 @@ class RewardsEntryHarness {
             RuntimeEnvironment.getApplication(),
             GalvovanRallyRewardsBundle.Options(
                 serverEnvironment = BackendEnvironment(backend.baseUrl()),
+                lineOfBusiness = lineOfBusiness,
                 playStoreUri = "",
                 authTokenCallback = { backend.state().accessToken },
                 analyticEventCallback = null,
