@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Flow 0 as the host starts it: the bundle's init pointed at the backend stand-in, then the rewards
- * entry fragment in an activity. Screens are reached through the app's own links.
+ * entry fragment in an activity (the dashboard's, or the one for another entry type). Screens are
+ * reached through the app's own links.
  */
 class RewardsEntryHarness {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
@@ -32,7 +33,10 @@ class RewardsEntryHarness {
     /** The member's line of business, as the host passes it (set before [start]). */
     var lineOfBusiness = GalvovanRallyRewardsBundle.LineOfBusiness.ENI
 
-    fun start() {
+    /**
+     * [features] answers the bundle's feature flags (without it the bundle's defaults apply).
+     */
+    fun start(entryType: RewardsEntryType = RewardsEntryType.REWARDS_DASHBOARD, features: Set<String>? = null) {
         GalvovanRallyRewardsBundle.init(
             RuntimeEnvironment.getApplication(),
             GalvovanRallyRewardsBundle.Options(
@@ -43,7 +47,8 @@ class RewardsEntryHarness {
                 analyticEventCallback = null,
                 analyticTriggerCallback = null,
                 unauthorizedCallback = null,
-                eligibilityIdCallback = null,
+                eligibilityIdCallback = { backend.state().eligibilityId },
+                isFeatureEnabled = features?.let { enabled -> { it in enabled } },
                 rallyIdCallback = { backend.state().rallyId },
                 isProduction = false,
             )
@@ -53,7 +58,7 @@ class RewardsEntryHarness {
         activity = controller.setup().visible().get()
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
-        entry = GalvovanRallyRewardsBundle.getInstance().getEntryFragment(RewardsEntryType.REWARDS_DASHBOARD)
+        entry = GalvovanRallyRewardsBundle.getInstance().getEntryFragment(entryType)
         activity.supportFragmentManager.beginTransaction().replace(container.id, entry, "0").commitNow()
         settle()
     }
