@@ -63,6 +63,15 @@ class RewardsDashboardTest {
         assertShown("\$150")
         assertShown("Read about sleep")
 
+        // The balance card's "Redeem" lists the stand-in's gift-card brands.
+        app.activity.findViewById<View>(R.id.balance_widget_cta_button)!!.performClick()
+        assertTrue(app.screens().toString(), app.waitForScreen("GiftCardLandingFragment"))
+        assertShown("Corner Coffee")
+        assertShown("Paper Pages")
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.screens().toString(), app.waitForScreen("EmployerRewardsFragment"))
+        assertShown("Read about sleep")
+
         // The carousel's "see all" lists every activity of the program.
         app.activity.findViewById<View>(R.id.activity_carousel_see_all)!!.performClick()
         assertTrue(app.screens().toString(), app.waitForScreen("ProgramActivitiesFragment"))
