@@ -3,14 +3,10 @@ package com.calrovo.galvovan.bundle
 import android.app.Dialog
 import android.content.DialogInterface
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import backend.RewardsBackend
 import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
@@ -18,7 +14,6 @@ import com.calrovo.galvovan.rallyrewards.presentation.RallyRewardsEntryFragment
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -26,9 +21,8 @@ import org.robolectric.shadows.ShadowDialog
  * entry fragment in an activity (the dashboard's, or the one for another entry type). Screens are
  * reached through the app's own links.
  */
-class RewardsEntryHarness {
+class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
-    lateinit var activity: AppCompatActivity
     private lateinit var entry: RallyRewardsEntryFragment
     /** The member's line of business, as the host passes it (set before [start]). */
     var lineOfBusiness = GalvovanRallyRewardsBundle.LineOfBusiness.ENI
@@ -89,39 +83,6 @@ class RewardsEntryHarness {
     fun open(link: String) {
         entry.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
             .navController.navigate(Uri.parse(link))
-    }
-
-    /** Runs the main looper and lays the window out until [until] holds or [millis] pass. */
-    fun waitFor(millis: Long = 20_000, until: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val root = activity.window.decorView
-            root.measure(
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-            )
-            root.layout(0, 0, 1080, 4000)
-            if (until()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
-
-    fun waitForText(text: String): Boolean = waitFor { texts().any { it.contains(text) } }
-
-    /** The simple names of the resumed fragments, outermost first. */
-    fun screens(fm: FragmentManager = activity.supportFragmentManager): List<String> =
-        fm.fragments.filter { it.isResumed }.flatMap { listOf(it.javaClass.simpleName) + screens(it.childFragmentManager) }
-
-    fun waitForScreen(name: String): Boolean = waitFor { name in screens() }
-
-    /** The texts shown in the window, in view order. */
-    fun texts(view: View = activity.window.decorView): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Presses the positive button of the dialog shown last, once it is up. */

@@ -3,15 +3,14 @@ package com.calrovo.galvovan.trackermanager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.RewardsBackend
+import com.calrovo.galvovan.bundle.WindowHarness
 import com.calrovo.galvovan.common.cache.AppBackground
 import com.calrovo.galvovan.common.interactor.clearInteractorCache
 import com.calrovo.galvovan.common.model.HostAppConfiguration
@@ -36,9 +35,8 @@ import org.robolectric.shadows.ShadowDialog
  * stand-in, then the entry fragment for a start destination in the app's MainActivity, so that the
  * partners' return links come back through MainActivity's own link handling.
  */
-class TrackerManagerHarness {
+class TrackerManagerHarness : WindowHarness<MainActivity>() {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
-    lateinit var activity: MainActivity
     private lateinit var controller: ActivityController<MainActivity>
 
     fun start(startDestination: StartDestination = StartDestination.TrackerManager()) {
@@ -84,39 +82,6 @@ class TrackerManagerHarness {
         stopKoin()
         backend.stop()
         runBlocking { clearInteractorCache() }
-    }
-
-    /** Runs the main looper and lays the window out until [until] holds or [millis] pass. */
-    fun waitFor(millis: Long = 20_000, until: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val root = activity.window.decorView
-            root.measure(
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-            )
-            root.layout(0, 0, 1080, 4000)
-            if (until()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
-    fun waitForText(text: String): Boolean = waitFor { texts().any { it.contains(text) } }
-
-    fun waitForScreen(name: String): Boolean = waitFor { name in screens() }
-
-    /** The simple names of the resumed fragments, outermost first. */
-    fun screens(fm: FragmentManager = activity.supportFragmentManager): List<String> =
-        fm.fragments.filter { it.isResumed }.flatMap { listOf(it.javaClass.simpleName) + screens(it.childFragmentManager) }
-
-    /** The texts shown in the window, in view order. */
-    fun texts(view: View = activity.window.decorView): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /**

@@ -1,0 +1,47 @@
+package com.calrovo.galvovan.bundle
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import org.robolectric.Shadows.shadowOf
+
+/** What the harnesses share: the started activity's window, driven and read as a member sees it. */
+abstract class WindowHarness<A : AppCompatActivity> {
+    lateinit var activity: A
+
+    /** Runs the main looper and lays the window out until [until] holds or [millis] pass. */
+    fun waitFor(millis: Long = 20_000, until: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = activity.window.decorView
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
+            )
+            root.layout(0, 0, 1080, 4000)
+            if (until()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    fun waitForText(text: String): Boolean = waitFor { texts().any { it.contains(text) } }
+
+    /** The simple names of the resumed fragments, outermost first. */
+    fun screens(fm: FragmentManager = activity.supportFragmentManager): List<String> =
+        fm.fragments.filter { it.isResumed }.flatMap { listOf(it.javaClass.simpleName) + screens(it.childFragmentManager) }
+
+    fun waitForScreen(name: String): Boolean = waitFor { name in screens() }
+
+    /** The texts shown in the window, in view order. */
+    fun texts(view: View = activity.window.decorView): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
