@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
     private lateinit var entry: RallyRewardsEntryFragment
+    /** The vendor ids the bundle hands the host for single sign-on, as the host's bridge receives them. */
+    val ssoVendors = mutableListOf<String>()
     /** The member's line of business, as the host passes it (set before [start]). */
     var lineOfBusiness = GalvovanRallyRewardsBundle.LineOfBusiness.ENI
 
@@ -44,6 +46,7 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
                 eligibilityIdCallback = { backend.state().eligibilityId },
                 isFeatureEnabled = features?.let { enabled -> { it in enabled } },
                 rallyIdCallback = { backend.state().rallyId },
+                ssoByVendorId = { ssoVendors += it },
                 isProduction = false,
             )
         )

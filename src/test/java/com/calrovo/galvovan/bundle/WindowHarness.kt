@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /** What the harnesses share: the started activity's window, driven and read as a member sees it. */
@@ -36,6 +37,22 @@ abstract class WindowHarness<A : AppCompatActivity> {
         fm.fragments.filter { it.isResumed }.flatMap { listOf(it.javaClass.simpleName) + screens(it.childFragmentManager) }
 
     fun waitForScreen(name: String): Boolean = waitFor { name in screens() }
+
+    /** Taps the text [text] shown in the window as a member does: the nearest clickable view holding it. */
+    fun clickText(text: String) {
+        val shown = waitForText(text)
+        assertTrue("no \"$text\" in ${texts()}", shown)
+        var view: View? = shownTextViews().first { it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun shownTextViews(view: View = activity.window.decorView): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTextViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     /** The texts shown in the window, in view order. */
     fun texts(view: View = activity.window.decorView): List<String> = when {

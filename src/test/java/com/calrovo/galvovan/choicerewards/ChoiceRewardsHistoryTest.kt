@@ -1,26 +1,42 @@
 package com.calrovo.galvovan.choicerewards
 
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import backend.choicerewards.ChoiceRewardsEndpoints
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.choicerewards.presentation.R
+import com.calrovo.galvovan.choicerewards.presentation.transactionhistory.all.AllTransactionHistoryFragment
+import com.google.android.material.tabs.TabLayout
+import java.time.Duration
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * A choice reward bought with wellness bucks from the rewards entry (flow 0, the bundle's init
  * pointed at the backend stand-in): a gift card's details put one of its amounts in the cart, the
  * cart checks out, and the redemption history counts it with the stand-in's seeded 50 dollars (its
- * credit does not count).
+ * credit does not count), and each reward type's tab lists only its own. A typed amount (HSA) is
+ * refused as the details screen checks it; the cart menu opens the cart, and an emptied cart's
+ * button leads back to the rewards.
+ * The screen is as wide as the harness lays the window out (see ChoiceCatalogueTest): the history
+ * pager's smooth scroll to a tab then settles.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1080dp-h4000dp")
 class ChoiceRewardsHistoryTest {
     private val app = RewardsEntryHarness()
 
@@ -51,5 +67,72 @@ class ChoiceRewardsHistoryTest {
         app.open("rally-galvovan://rewards/choice/transactions")
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceTransactionFragment"))
         assertTrue(app.texts().toString(), app.waitFor { app.texts().any { it.contains("\$75.00") } && "Corner Coffee" in app.texts() })
+
+        // The gift-card tab lists the card only, the HSA tab the seeded contribution only.
+        val hsa = app.activity.getString(R.string.choice_transaction_history_hsa_contribution_title)
+        selectHistoryTab(app.activity.getString(R.string.choice_transaction_history_gift_cards_title))
+        assertTrue(app.texts().toString(), waitRunning { shownHistory().let { "Corner Coffee" in it && hsa !in it } })
+        selectHistoryTab(hsa)
+        assertTrue(app.texts().toString(), waitRunning { shownHistory().let { hsa in it && "Corner Coffee" !in it } })
     }
+
+    @Test
+    fun aTypedAmountIsCheckedAndTheCartMenuAndEmptyCartLeadOn() {
+        app.open("rally-galvovan://rewards/choice/details?type=HSA&brandId=")
+        assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardsDetailsFragment"))
+        assertTrue(app.texts().toString(), app.waitForText("Health savings account"))
+        val amount = app.activity.findViewById<EditText>(R.id.amount_edit_text)!!
+        val error = app.activity.findViewById<TextView>(R.id.reward_details_error_message)!!
+        // Balance 300; the catalogue's HSA limits are 5 to 500.
+        for ((typed, refusal) in listOf(
+            "" to app.activity.getString(R.string.choice_rewards_enter_amount_error_zero_or_empty),
+            "400" to app.activity.getString(R.string.choice_rewards_enter_amount_greater_than_available_balance),
+            "3" to "\$5.00",
+        )) {
+            amount.setText(typed)
+            app.activity.findViewById<View>(R.id.cta_button)!!.performClick()
+            val refused = app.waitFor { error.isShown && error.text.toString().endsWith(refusal) }
+            assertTrue("$typed: ${error.text}", refused)
+            assertEquals("ChoiceRewardsDetailsFragment", app.screens().last())
+        }
+        amount.setText("60")
+        app.activity.findViewById<View>(R.id.cta_button)!!.performClick()
+        assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
+        assertTrue(app.texts().toString(), app.waitForText("\$60.00"))
+
+        // Back on the details, the cart menu shows the one item and opens the cart.
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardsDetailsFragment"))
+        assertTrue(app.texts().toString(), app.waitFor { app.activity.findViewById<TextView>(R.id.shopping_cart_tv)?.text == "1" })
+        app.activity.findViewById<View>(R.id.shopping_cart_tv)!!.performClick()
+        assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
+
+        // Removing the item empties the cart; its button goes back to the rewards.
+        app.activity.findViewById<View>(R.id.cart_item_remove_cta)!!.performClick()
+        val emptyCta = app.activity.findViewById<TextView>(R.id.empty_cart_cta)!!
+        assertTrue(app.texts().toString(), app.waitFor { emptyCta.isShown && emptyCta.text == "Browse rewards" })
+        assertTrue(app.texts().toString(), "Your cart is empty. Pick a reward to get started." in app.texts())
+        emptyCta.performClick()
+        assertTrue(app.screens().toString(), app.waitForScreen("RewardsDashboardFragment"))
+        assertFalse(app.screens().toString(), "ChoiceRewardOrderFragment" in app.screens())
+    }
+
+    /** Waits with the looper's clock running, so the history pager's smooth scroll moves on. */
+    private fun waitRunning(until: () -> Boolean) = app.waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        until()
+    }
+
+    private fun selectHistoryTab(title: String) {
+        val tabs = app.activity.findViewById<TabLayout>(R.id.tabLayout)!!
+        assertTrue(waitRunning { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == title } })
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
+    }
+
+    /** The texts of the history page on screen (the pager's other pages are not resumed). */
+    private fun shownHistory(): List<String> =
+        fragments().filterIsInstance<AllTransactionHistoryFragment>().filter { it.isResumed }.flatMap { app.texts(it.requireView()) }
+
+    private fun fragments(fm: FragmentManager = app.activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 }

@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The scan-products entry as the host starts it (the bundle's init pointed at the backend
  * stand-in, then the entry fragment for SCAN_PRODUCTS), and a barcode typed into the scanner's
  * sheet instead of scanned: a product the card pays for qualifies, one it does not pay for does
- * not, an unknown code is unknown. The sheet's submit button stays off below four characters.
+ * not, an unknown code is unknown. The sheet's submit button stays off below four characters; its
+ * info line shows where a barcode is found and leads back to the entry.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductScannerTypedBarcodeTest {
@@ -147,8 +148,11 @@ class ProductScannerTypedBarcodeTest {
         assertFalse(isEnabled("Submit"))
         assertEquals(DialogStatus.ENTER_BARCODE, viewModel.content.dialogContent?.dialogStatus)
 
-        // The sheet's info line shows where a barcode is found.
+        // The sheet's info line shows where a barcode is found: an example number, and a way back.
         press("Barcode input info")
         assertTrue(app.screens().toString(), app.waitForScreen("BarcodeExampleFragment"))
+        node("012345678905")
+        press("Back to barcode entry")
+        assertTrue(app.screens().toString(), app.waitFor { "BarcodeExampleFragment" !in app.screens() && "ProductScannerFragment" in app.screens() })
     }
 }

@@ -1,10 +1,17 @@
 package com.calrovo.galvovan.ucard
 
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.bundle.RewardsEntryType
 import com.calrovo.galvovan.common.cache.AppBackground
+import com.calrovo.galvovan.rallyrewards.interactor.VendorId
+import com.calrovo.galvovan.ucard.presentation.R
+import com.calrovo.galvovan.ucardenhance.presentation.R as EnhanceR
+import backend.ucard.UCardEndpoints
+import com.google.gson.JsonParser
 import com.calrovo.galvovan.ucard.presentation.hub.UCardHubFragment
 import com.calrovo.galvovan.ucard.presentation.learn.UCardLearnFragment
 import com.calrovo.galvovan.ucardenhance.presentation.balancedetails.BalanceDetailsFragment
@@ -18,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Both card hubs as the host opens them: the bundle's init, then the entry fragment for the
@@ -82,6 +90,36 @@ class CardHubEntryTest {
     }
 
     @Test
+    fun classicHubLeavesForShoppingTermsFaqAndRewards() {
+        app.start(RewardsEntryType.U_CARD_HUB, features = emptySet())
+        assertTrue(app.screens().toString(), app.waitForScreen("UCardHubFragment"))
+        val text = { id: Int -> app.activity.getString(id) }
+
+        // In store and by catalogue the host signs the member in to the vendor; online is a browser tab.
+        app.clickText(text(R.string.ucard_in_store_shopping_title))
+        app.clickText(text(R.string.ucard_catalog_shopping_title))
+        assertEquals(listOf(VendorId.SOLUTRAN_FINDER.value, VendorId.SOLUTRAN_ABOUT.value), app.ssoVendors)
+        app.clickText(text(R.string.ucard_online_shopping_title))
+        assertEquals("www.walmart.com", browserTab().host)
+        app.clickText(text(R.string.ucard_learn_terms))
+        assertEquals("ucard.example", browserTab().host)
+        app.clickText(text(R.string.ucard_faq))
+        assertTrue(browserTab().toString().contains("ucard_common_questions.pdf"))
+
+        // The renew-rewards purse's button goes to the rewards dashboard.
+        app.clickText(text(R.string.ucard_rr_cta_text))
+        assertTrue(app.screens().toString(), app.waitForScreen("RewardsDashboardFragment"))
+    }
+
+    /** The page the last browser tab opened. */
+    private fun browserTab(): Uri {
+        var intent: Intent? = null
+        assertTrue(app.waitFor { shadowOf(app.activity).nextStartedActivity?.also { intent = it } != null })
+        assertEquals(Intent.ACTION_VIEW, intent!!.action)
+        return intent!!.data!!
+    }
+
+    @Test
     fun myCardsHubOpensBalanceDetailsTransactionsAndOffers() {
         app.start(RewardsEntryType.U_CARD_HUB, features = setOf("enableUcard2023Experience", "enableUcardTransactions"))
         var hub: MyCardsHubFragment? = null
@@ -117,6 +155,39 @@ class CardHubEntryTest {
             offers = fragments().filterIsInstance<UCardOfferFragment>().firstOrNull()
             offers?.viewModel?.content?.offerItems?.isNotEmpty() == true
         })
+    }
+
+    @Test
+    fun myCardsHubRefreshesOnPullAndLeavesForScanningAndHowToUse() {
+        app.start(RewardsEntryType.U_CARD_HUB, features = setOf("enableUcard2023Experience", "enableUcardProductScanner"))
+        var hub: MyCardsHubFragment? = null
+        app.waitFor {
+            hub = fragments().filterIsInstance<MyCardsHubFragment>().firstOrNull()
+            hub?.viewModel?.content?.uCardContent != null
+        }
+        val viewModel = hub!!.viewModel
+        assertTrue(viewModel.content.uCardContent!!.balanceCardContent.totalBalance.contains("287.67"))
+
+        // A purchase made at a store since: the pull asks the card service again instead of the cache.
+        val state = app.backend.state()
+        synchronized(state) {
+            UCardEndpoints.seed(state).getAsJsonArray("transactions").add(JsonParser.parseString(
+                """{"id": 7999, "dateTime": "2026-12-15T10:00:00", "type": "Purchase", "distributor": "Solutran",
+                "retailer": "Corner Pharmacy", "indicator": "Debit", "items": [{"purseType": "otc", "amount": 10.0, "reasonCode": "OTC"}]}"""
+            ))
+        }
+        viewModel.pullToRefresh()
+        assertTrue(viewModel.content.toString(), app.waitFor {
+            !viewModel.isRefreshing.value && viewModel.content.uCardContent!!.balanceCardContent.totalBalance.contains("277.67")
+        })
+
+        val card = viewModel.content.uCardContent!!
+        card.learnMoreItemsList.first { it.title == app.activity.getString(EnhanceR.string.how_to_use_ucard) }.onClick()
+        assertEquals(listOf(VendorId.MNR_UCARD_HOW_TO_USE.value), app.ssoVendors)
+
+        assertTrue(card.balanceCardContent.showProductScannerBtn)
+        card.balanceCardContent.productScannerOnClick()
+        assertTrue(app.screens().toString(), app.waitForScreen("ProductScannerFragment"))
     }
 
     private fun backToHub() {
