@@ -3,6 +3,7 @@ package com.calrovo.galvovan.bundle
 import android.app.Dialog
 import android.content.DialogInterface
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +15,8 @@ import com.calrovo.galvovan.rallyrewards.presentation.RallyRewardsEntryFragment
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
     private lateinit var entry: RallyRewardsEntryFragment
+    private lateinit var controller: ActivityController<AppCompatActivity>
     /** The vendor ids the bundle hands the host for single sign-on, as the host's bridge receives them. */
     val ssoVendors = mutableListOf<String>()
     /** The member's line of business, as the host passes it (set before [start]). */
@@ -50,7 +54,7 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
                 isProduction = false,
             )
         )
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         activity = controller.setup().visible().get()
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
@@ -77,7 +81,15 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
         }
     }
 
+    /**
+     * The member leaves: the activity ends, so what the screens bound to its lifecycle (the
+     * process-wide camera provider's use cases) lets go, and what they left queued on the main
+     * thread (the Compose runtime's snapshot notices among it) runs before the next test resets
+     * the looper.
+     */
     fun stop() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         backend.stop()
     }

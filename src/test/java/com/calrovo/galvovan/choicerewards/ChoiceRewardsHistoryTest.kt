@@ -12,11 +12,10 @@ import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.choicerewards.presentation.R
 import com.calrovo.galvovan.choicerewards.presentation.transactionhistory.all.AllTransactionHistoryFragment
 import com.google.android.material.tabs.TabLayout
-import java.time.Duration
 import java.math.BigDecimal
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,7 +43,10 @@ class ChoiceRewardsHistoryTest {
     fun setUp() = app.start()
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() {
+        app.stop()
+        System.clearProperty(REAL_SPINNER_SELECTION)
+    }
 
     @Test
     fun checkingOutTheCartSpendsWellnessBucksAndShowsInTheHistory() {
@@ -78,6 +80,9 @@ class ChoiceRewardsHistoryTest {
 
     @Test
     fun aTypedAmountIsCheckedAndTheCartMenuAndEmptyCartLeadOn() {
+        // The HSA screen's amount spinner is empty; Robolectric's spinner would report a pick of
+        // its first row at once, the framework's reports none.
+        System.setProperty(REAL_SPINNER_SELECTION, "true")
         app.open("rally-galvovan://rewards/choice/details?type=HSA&brandId=")
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardsDetailsFragment"))
         assertTrue(app.texts().toString(), app.waitForText("Health savings account"))
@@ -92,8 +97,8 @@ class ChoiceRewardsHistoryTest {
             amount.setText(typed)
             app.activity.findViewById<View>(R.id.cta_button)!!.performClick()
             val refused = app.waitFor { error.isShown && error.text.toString().endsWith(refusal) }
-            assertTrue("$typed: ${error.text}", refused)
-            assertEquals("ChoiceRewardsDetailsFragment", app.screens().last())
+            assertTrue("\"$typed\": ${error.text}", refused)
+            assertTrue(app.screens().toString(), "ChoiceRewardsDetailsFragment" in app.screens() && "ChoiceRewardOrderFragment" !in app.screens())
         }
         amount.setText("60")
         app.activity.findViewById<View>(R.id.cta_button)!!.performClick()
@@ -112,9 +117,10 @@ class ChoiceRewardsHistoryTest {
         val emptyCta = app.activity.findViewById<TextView>(R.id.empty_cart_cta)!!
         assertTrue(app.texts().toString(), app.waitFor { emptyCta.isShown && emptyCta.text == "Browse rewards" })
         assertTrue(app.texts().toString(), "Your cart is empty. Pick a reward to get started." in app.texts())
+        // The rewards open on enrollment: the seeded member has not enrolled yet.
         emptyCta.performClick()
-        assertTrue(app.screens().toString(), app.waitForScreen("RewardsDashboardFragment"))
-        assertFalse(app.screens().toString(), "ChoiceRewardOrderFragment" in app.screens())
+        val rewards = app.waitFor { "EnrollmentFragment" in app.screens() && "ChoiceRewardOrderFragment" !in app.screens() }
+        assertTrue(app.screens().toString(), rewards)
     }
 
     /** Waits with the looper's clock running, so the history pager's smooth scroll moves on. */
@@ -135,4 +141,8 @@ class ChoiceRewardsHistoryTest {
 
     private fun fragments(fm: FragmentManager = app.activity.supportFragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private companion object {
+        const val REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection"
+    }
 }

@@ -106,9 +106,11 @@ class CardHubEntryTest {
         app.clickText(text(R.string.ucard_faq))
         assertTrue(browserTab().toString().contains("ucard_common_questions.pdf"))
 
-        // The renew-rewards purse's button goes to the rewards dashboard.
+        // The renew-rewards purse's button goes to the rewards, which open on enrollment: the seeded
+        // member has not enrolled yet.
         app.clickText(text(R.string.ucard_rr_cta_text))
-        assertTrue(app.screens().toString(), app.waitForScreen("RewardsDashboardFragment"))
+        val rewards = app.waitFor { "EnrollmentFragment" in app.screens() && "UCardHubFragment" !in app.screens() }
+        assertTrue(app.screens().toString(), rewards)
     }
 
     /** The page the last browser tab opened. */
@@ -188,6 +190,8 @@ class CardHubEntryTest {
         assertTrue(card.balanceCardContent.showProductScannerBtn)
         card.balanceCardContent.productScannerOnClick()
         assertTrue(app.screens().toString(), app.waitForScreen("ProductScannerFragment"))
+        // Back to the hub: the scanner lets go of the camera before the next test.
+        backToHub()
     }
 
     private fun backToHub() {
