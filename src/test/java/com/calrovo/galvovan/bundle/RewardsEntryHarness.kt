@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.RewardsBackend
+import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
 import com.calrovo.galvovan.rallyrewards.presentation.RallyRewardsEntryFragment
 import org.koin.core.context.stopKoin
@@ -23,9 +24,17 @@ import org.robolectric.shadows.ShadowDialog
  */
 class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
-    private lateinit var entry: RallyRewardsEntryFragment
+    lateinit var entry: RallyRewardsEntryFragment
+        private set
     /** The member's line of business, as the host passes it (set before [start]). */
     var lineOfBusiness = GalvovanRallyRewardsBundle.LineOfBusiness.ENI
+    /** The host app's configuration (the shell passes UHC; the library's own caller may pass RALLY). */
+    var hostAppConfiguration = HostAppConfiguration.UHC
+    /** The host's hand-offs, as it passes them (none unless a test sets them before [start]). */
+    var dismissFragment: (() -> Unit)? = null
+    var ssoByVendorId: ((String) -> Unit)? = null
+    var navigateToScreen: ((String) -> Unit)? = null
+    var iperceptionsFeedbackURL: String? = null
 
     /**
      * [features] answers the bundle's feature flags (without it the bundle's defaults apply).
@@ -37,12 +46,17 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
                 serverEnvironment = BackendEnvironment(backend.baseUrl()),
                 lineOfBusiness = lineOfBusiness,
                 playStoreUri = "",
+                hostAppConfiguration = hostAppConfiguration,
                 authTokenCallback = { backend.state().accessToken },
                 analyticEventCallback = null,
                 analyticTriggerCallback = null,
                 unauthorizedCallback = null,
+                ssoByVendorId = ssoByVendorId,
+                navigateToScreen = navigateToScreen,
                 eligibilityIdCallback = { backend.state().eligibilityId },
                 isFeatureEnabled = features?.let { enabled -> { it in enabled } },
+                iperceptionsFeedbackURL = iperceptionsFeedbackURL,
+                dismissFragment = dismissFragment,
                 rallyIdCallback = { backend.state().rallyId },
                 isProduction = false,
             )

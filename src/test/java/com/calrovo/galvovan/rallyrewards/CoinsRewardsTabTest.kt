@@ -1,0 +1,71 @@
+package com.calrovo.galvovan.rallyrewards
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
+import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.common.model.HostAppConfiguration
+import com.calrovo.galvovan.rallyrewards.presentation.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The rewards dashboard as the library's own (RALLY) host shows it: the employer rewards and coins
+ * rewards tabs, the member's coin balance from the stand-in, and on the coins tab one inner tab per
+ * kind of coin reward the stand-in offers. A pull to refresh on an inner page reloads the balance.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CoinsRewardsTabTest {
+    private val app = RewardsEntryHarness()
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun requests() = app.backend.received().map { it.method + " " + it.path }
+
+    private fun assertShown(text: String) =
+        assertTrue("${app.texts()} ${requests()}", app.waitForText(text))
+
+    private fun swipeRefreshes(view: View): List<SwipeRefreshLayout> = when {
+        !view.isShown -> emptyList()
+        view is SwipeRefreshLayout -> listOf(view) + (0 until view.childCount).flatMap { swipeRefreshes(view.getChildAt(it)) }
+        view is ViewGroup -> (0 until view.childCount).flatMap { swipeRefreshes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The member's pull on the innermost page that offers one (its refresh listener, as the drag ends). */
+    private fun pullToRefresh() {
+        val page = swipeRefreshes(app.activity.window.decorView).last { it.isEnabled }
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(page) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun theCoinsTabShowsTheBalanceAndTheCoinRewardKinds() {
+        app.hostAppConfiguration = HostAppConfiguration.RALLY
+        app.start()
+
+        assertShown("Tab title employer rewards")
+        assertShown("Tab title rally rewards")
+        assertShown("1,200")
+
+        val tabs = app.activity.findViewById<ViewPager2>(R.id.view_pager)!!
+        tabs.setCurrentItem(1, false)
+        assertTrue(app.screens().toString(), app.waitForScreen("RallyRewardsFragment"))
+        assertShown("Rally rewards tab marketplace")
+        assertShown("Rally rewards tab auctions")
+        assertShown("Rally rewards tab donations")
+        assertShown("Rally rewards tab sweepstakes")
+        assertShown("Rally rewards tab direct exchange")
+        assertTrue(app.screens().toString(), app.waitForScreen("MarketplaceLandingFragment"))
+
+        // Coins spent elsewhere: the pull reloads the dashboard's balance.
+        app.backend.state().profile.addProperty("coins", 950)
+        pullToRefresh()
+        assertShown("950")
+    }
+}

@@ -1,0 +1,67 @@
+package com.calrovo.galvovan.rallyrewards
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.rallyrewards.presentation.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The dashboard's toolbar as the shell's host gives it (with its dismiss callback): the cart opens
+ * the choice order, whose screen gets the entry's own toolbar and goes back up with it; the
+ * dashboard's close hands the member back to the host.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RewardsDashboardMenuTest {
+    private val app = RewardsEntryHarness()
+    private var dismissed = 0
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun toolbars(view: View): List<Toolbar> = when {
+        !view.isShown -> emptyList()
+        view is Toolbar -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { toolbars(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun navigationButton(toolbar: Toolbar) =
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().first()
+
+    @Test
+    fun theCartOpensTheOrderAndTheCloseGoesBackToTheHost() {
+        app.dismissFragment = { dismissed++ }
+        app.start()
+        app.activity.findViewById<View>(R.id.enrollment_primary_cta_btn)!!.performClick()
+        assertTrue(app.screens().toString(), app.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            "ForYouLandingFragment" in app.screens()
+        })
+
+        val dashboardToolbar = { toolbars(app.activity.window.decorView).first { it.menu.findItem(R.id.menu_item_rewards_cart) != null } }
+        assertTrue(app.waitFor { dashboardToolbar().menu.findItem(R.id.menu_item_rewards_cart).isVisible })
+        dashboardToolbar().menu.findItem(R.id.menu_item_rewards_cart).actionView!!.performClick()
+        assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
+
+        // The order screen shows the entry's toolbar; its back arrow goes up to the dashboard.
+        val entryToolbar = app.entry.toolbar()
+        assertTrue(app.waitFor { entryToolbar.isShown && entryToolbar.title == "Your order" })
+        navigationButton(entryToolbar).performClick()
+        assertTrue(app.screens().toString(), app.waitFor { "ChoiceRewardOrderFragment" !in app.screens() && "ForYouLandingFragment" in app.screens() })
+        assertEquals(0, dismissed)
+
+        navigationButton(dashboardToolbar()).performClick()
+        assertTrue(app.waitFor { dismissed == 1 })
+    }
+}
