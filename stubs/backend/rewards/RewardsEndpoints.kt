@@ -3,7 +3,8 @@
 // flag), registered on the backend stand-in (backend.Endpoints). In-memory state comes from
 // stubs/backend/rewards/seed.json; every answer is computed from the request and
 // that state (an order lowers the gift-card balance, an attestation completes the activity and adds
-// its reward to the balance).
+// its reward to the balance; ticking enough sub-activities completes their parent; an accepted
+// receipt upload, a multipart graphql request, completes the receipt activity).
 package backend.rewards
 
 import backend.BackendState
@@ -45,6 +46,8 @@ class RewardsEndpoints(seed: JsonObject) {
 
     /** Completion date of each attested activity, by id. */
     private val completed = mutableMapOf<String, LocalDateTime>()
+    /** Receipts accepted by the reimbursement mutation: amount, expense date and image size. */
+    private val reimbursements = mutableListOf<JsonObject>()
     private val orders = mutableListOf<JsonObject>()
 
     /**
@@ -52,7 +55,7 @@ class RewardsEndpoints(seed: JsonObject) {
      * their ending, so the base URL the app is configured with does not matter.
      */
     @Synchronized
-    fun handle(method: String, path: String, query: Map<String, String>, body: String?): Answer? {
+    fun handle(method: String, path: String, query: Map<String, String>, body: String?, contentType: String? = null): Answer? {
         val p = path.substringBefore('?').trimEnd('/')
         return when {
             method == "GET" && p.endsWith("/v1/coins/user/balance") -> ok(obj("transactionValue" to (profile?.get("coins")?.asInt ?: coins)))
@@ -62,6 +65,8 @@ class RewardsEndpoints(seed: JsonObject) {
             method == "GET" && p.endsWith("/v1/activities/incomm") -> ok(JsonArray().apply { orders.forEach { add(it) } })
             method == "GET" && p.endsWith("/programOverview/rewards/v4/programOverview") -> ok(programOverview())
             method == "GET" && p.endsWith("/programOverview/rewards/v3/programOverview/earnings") -> ok(earnings())
+            method == "POST" && p.endsWith("/odin/api/graphql") && contentType.orEmpty().startsWith("multipart/form-data") ->
+                reimburse(contentType!!, body.orEmpty())
             method == "POST" && p.endsWith("/odin/api/graphql") -> ok(graphqlBalance(body))
             method == "POST" && ATTEST.matches(p) -> attest(ATTEST.find(p)!!.groupValues[1], query["completionDate"])
             method == "GET" && p.endsWith("/incentives/v1/enrollment/uiStatus") -> ok(enrollmentStatus())
@@ -177,10 +182,11 @@ class RewardsEndpoints(seed: JsonObject) {
                 "title" to a["title"].asString,
                 "reward" to a["reward"].asString,
                 "description" to a["description"].asString,
-                "subActivities" to JsonArray(),
+                "subActivities" to subActivities(a),
                 "activityInfo" to obj(
                     "isBonus" to false,
                     "isAnyOneOfN" to false,
+                    "numRequiredSubsToComplete" to a["numRequiredSubsToComplete"]?.asInt,
                     "attest" to obj(
                         "attestType" to when (a["attestType"].asString) { "CAPTCHA" -> "Verify"; "ONLINE_FORM" -> "ProofUpload"; "VIDEO" -> "Video"; else -> a["attestType"].asString },
                         "confirmRequired" to (a["captcha"] != null),
@@ -258,16 +264,91 @@ class RewardsEndpoints(seed: JsonObject) {
         return obj("data" to data)
     }
 
-    /** Attests an activity: it must exist, not be completed yet, and a given date may not lie in
-     * the future. */
+    /** The sub-activities of [parent] as the overview lists them, each with its own status. */
+    private fun subActivities(parent: JsonObject) = JsonArray().apply {
+        parent["subActivities"]?.asJsonArray?.forEach { element ->
+            val sub = element.asJsonObject
+            val done = completed[sub["id"].asString]
+            add(obj(
+                "id" to sub["id"].asString,
+                "status" to if (done != null) "COMPLETE" else "INCOMPLETE",
+                "ctaType" to "INTERNAL_DETAILS_PAGE",
+                "start" to sub["start"].asString,
+                "end" to sub["end"].asString,
+                "completedDate" to done?.toString(),
+                "title" to sub["title"].asString,
+                "reward" to sub["reward"].asString,
+                "description" to sub["description"].asString,
+                "subActivities" to JsonArray(),
+                "activityInfo" to obj(
+                    "isBonus" to false,
+                    "isAnyOneOfN" to false,
+                    "rewardValue" to sub["rewardValue"].asInt,
+                    "activityType" to sub["activityType"].asString,
+                    "configId" to sub["configId"].asString,
+                    "awardMedia" to awardMedia,
+                    "additionalInfo" to obj("categories" to JsonArray()),
+                ),
+            ))
+        }
+    }
+
+    /** Attests an activity or a sub-activity: it must exist, not be completed yet, and a given date
+     * may not lie in the future. A parent is completed, with its reward, once as many of its
+     * sub-activities as it requires are. */
     private fun attest(activityId: String, completionDate: String?): Answer {
-        val activity = activities.firstOrNull { it["id"].asString == activityId } ?: return error(404, "no activity $activityId")
+        val parent = activities.firstOrNull { a -> a["subActivities"]?.asJsonArray?.any { it.asJsonObject["id"].asString == activityId } == true }
+        val activity = activities.firstOrNull { it["id"].asString == activityId }
+            ?: parent?.get("subActivities")?.asJsonArray?.map { it.asJsonObject }?.first { it["id"].asString == activityId }
+            ?: return error(404, "no activity $activityId")
         if (completed.containsKey(activityId)) return error(409, "activity already completed")
         val date = completionDate?.let { java.time.LocalDate.parse(it).atStartOfDay() } ?: LocalDateTime.now()
         if (date.isAfter(LocalDateTime.now())) return error(400, "completion date in the future")
-        completed[activityId] = date
-        giftCardBalance += BigDecimal(activity["rewardValue"].asInt)
+        complete(activity, date)
+        if (parent != null && !completed.containsKey(parent["id"].asString)) {
+            val done = parent["subActivities"].asJsonArray.count { completed.containsKey(it.asJsonObject["id"].asString) }
+            if (done >= (parent["numRequiredSubsToComplete"]?.asInt ?: parent["subActivities"].asJsonArray.size())) complete(parent, date)
+        }
         return Answer(204, "")
+    }
+
+    private fun complete(activity: JsonObject, date: LocalDateTime) {
+        completed[activity["id"].asString] = date
+        giftCardBalance += BigDecimal(activity["rewardValue"].asInt)
+    }
+
+    /**
+     * The receipt upload: a graphql multipart request (operations, map and the file part the map
+     * names). The reimburse mutation needs an amount above zero, an expense date not in the future
+     * and a non-empty image; an accepted receipt completes the first open receipt activity.
+     */
+    private fun reimburse(contentType: String, body: String): Answer {
+        val boundary = contentType.substringAfter("boundary=", "").trim('"')
+        if (boundary.isEmpty()) return error(400, "no multipart boundary")
+        // each part: its headers, a blank line, then its content
+        val parts = body.split("--$boundary").drop(1).dropLast(1).associate { part ->
+            val headers = part.substringBefore("\r\n\r\n")
+            Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1).orEmpty() to
+                (headers to part.substringAfter("\r\n\r\n").removeSuffix("\r\n"))
+        }
+        fun graphqlError(message: String) = ok(obj("data" to null, "errors" to JsonArray().apply { add(obj("message" to message)) }))
+        val operations = parts["operations"]?.second?.let { JsonParser.parseString(it).asJsonObject }
+            ?: return graphqlError("missing operations")
+        if (!operations["query"].asString.contains("reimburse(")) return graphqlError("unknown mutation")
+        val variables = operations["variables"].asJsonObject
+        val fileName = parts["map"]?.second?.let { JsonParser.parseString(it).asJsonObject }?.entrySet()
+            ?.firstOrNull { (_, paths) -> paths.asJsonArray.any { it.asString == "variables.expenseFile" } }?.key
+            ?: return graphqlError("expenseFile not mapped")
+        val (fileHeaders, image) = parts[fileName] ?: return graphqlError("no file part $fileName")
+        if (image.isEmpty() || !fileHeaders.contains("image/")) return graphqlError("expenseFile is not an image")
+        val amount = variables["amount"]?.asBigDecimal ?: return graphqlError("missing amount")
+        if (amount.signum() <= 0) return graphqlError("amount must be above zero")
+        val expenseDate = java.time.LocalDate.parse(variables["expenseDate"].asString)
+        if (expenseDate.isAfter(java.time.LocalDate.now())) return graphqlError("expense date in the future")
+        reimbursements.add(obj("amount" to amount, "expenseDate" to expenseDate.toString(), "imageSize" to image.length))
+        activities.firstOrNull { it["attestType"].asString == "ReimbursementProof" && !completed.containsKey(it["id"].asString) }
+            ?.let { complete(it, expenseDate.atStartOfDay()) }
+        return ok(obj("data" to obj("reimburse" to true)))
     }
 
     private fun enrollmentStatus() = obj(
@@ -367,7 +448,7 @@ class RewardsEndpoints(seed: JsonObject) {
         fun register(backend: RewardsBackend, state: BackendState) {
             val endpoints = fromSeedFile().also { it.profile = state.profile; it.state = state }
             val handler = RewardsBackend.Handler { request ->
-                val answer = endpoints.handle(request.method, request.path, request.query, request.body?.ifEmpty { null })
+                val answer = endpoints.handle(request.method, request.path, request.query, request.body?.ifEmpty { null }, request.header("Content-Type"))
                     ?: return@Handler RewardsBackend.Reply.status(404)
                 RewardsBackend.Reply(answer.status, answer.body.takeIf { it.isNotEmpty() }?.let { JsonParser.parseString(it) })
             }

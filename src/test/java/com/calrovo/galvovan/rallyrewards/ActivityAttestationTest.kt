@@ -1,15 +1,27 @@
 package com.calrovo.galvovan.rallyrewards
 
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle.LineOfBusiness
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.rallyrewards.presentation.R
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.time.Duration
+import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * An employer-program activity attested from its details screen, opened from the employer rewards
@@ -42,7 +55,7 @@ class ActivityAttestationTest {
     private fun requests() = app.backend.received().map { it.method + " " + it.path }
 
     /** Lets the main looper's clock run (loaders, animations) until [until] holds. */
-    private fun advanceUntil(until: () -> Boolean) = app.waitFor {
+    private fun advanceUntil(millis: Long = 20_000, until: () -> Boolean) = app.waitFor(millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         until()
     }
@@ -69,6 +82,12 @@ class ActivityAttestationTest {
      * the details screen's call to action.
      */
     private fun openActivity(title: String) {
+        openDetails(title)
+        app.activity.findViewById<View>(R.id.activity_details_primary_cta_btn)!!.performClick()
+    }
+
+    /** Swipes the employer rewards tab's activity carousel to the activity's card and taps it. */
+    private fun openDetails(title: String) {
         assertShown("Read about sleep")
         val carousel = app.activity.findViewById<ViewPager2>(R.id.activity_carousel_viewpager)!!
         (0 until carousel.adapter!!.itemCount).firstOrNull { page ->
@@ -78,8 +97,29 @@ class ActivityAttestationTest {
         tap(title)
         assertTrue(app.screens().toString(), advanceUntil { "ActivityDetailsFragment" in app.screens() })
         assertShown(title)
-        app.activity.findViewById<View>(R.id.activity_details_primary_cta_btn)!!.performClick()
     }
+
+    /**
+     * Opens an activity the carousel has no room for: the carousel's "see all" lists the program's
+     * activities, where its card is tapped.
+     */
+    private fun openListed(title: String) {
+        assertShown("Read about sleep")
+        app.activity.findViewById<View>(R.id.activity_carousel_see_all)!!.performClick()
+        assertTrue(app.screens().toString(), advanceUntil { "ProgramActivitiesFragment" in app.screens() })
+        tap(title)
+        assertTrue(app.screens().toString(), advanceUntil { "ActivityDetailsFragment" in app.screens() })
+        assertShown(title)
+    }
+
+    /** Opens the date picker shown last and takes its date (today unless moved). */
+    private fun pickDate(opener: View) {
+        opener.performClick()
+        app.waitFor { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun shown(id: Int) = app.activity.findViewById<View>(id)?.isShown == true
 
     private fun attested(activityId: String) = requests().count { it.endsWith("/activities/$activityId/attest") }
 
@@ -119,6 +159,105 @@ class ActivityAttestationTest {
 
         assertTrue(app.screens().toString(), advanceUntil { "EmployerRewardsFragment" in app.screens() && attested("act-content") == 1 })
         assertShown("\$165")
+    }
+
+    @Test
+    fun aSocialActivityNeedsATickedSubActivityAndADateThenCompletesTheActivity() {
+        openListed("Social wellness")
+        assertShown("Social activity date title")
+        val submit = { app.activity.findViewById<View>(R.id.date_attestation_completed_button)!!.performClick() }
+
+        submit()
+        assertTrue(advanceUntil { shown(R.id.social_activity_error) })
+        assertShown("Social activity empty date error message")
+
+        val walk = find(app.activity.window.decorView, "Group walk")!!.parent as View
+        walk.findViewById<CheckBox>(R.id.checkbox)!!.performClick()
+        pickDate(app.activity.findViewById(com.calrovo.galvovan.common.ui.R.id.date_attestation_icon)!!)
+        assertTrue(advanceUntil { !shown(R.id.social_activity_error) })
+        submit()
+
+        assertTrue(app.screens().toString(), advanceUntil { "ProgramActivitiesFragment" in app.screens() && "ActivityDetailsFragment" !in app.screens() })
+        val posted = app.backend.received().filter { it.path.endsWith("/attest") }
+        assertEquals(listOf("social-walk" to LocalDate.now().toString()),
+            posted.map { it.path.split("/").dropLast(1).last() to it.query["completionDate"] })
+        // the completed activity leaves the program's open activities
+        assertTrue(app.texts().toString(), advanceUntil { "Annual check-up" in app.texts() && "Social wellness" !in app.texts() })
+    }
+
+    /**
+     * The filled form hands success back to the details screen, which posts nothing for a proof
+     * upload and waits on the program overview (about 18 s) before returning to the program.
+     */
+    @Test
+    fun aFilledOnlineFormReturnsToTheProgramWithoutPostingAnAttestation() {
+        openActivity("Annual check-up")
+        assertTrue(app.screens().toString(), advanceUntil { "OnlineFormAttestationFragment" in app.screens() })
+        app.activity.findViewById<EditText>(R.id.name_edit_text)!!.setText("Ada Lovelace")
+        app.activity.findViewById<EditText>(R.id.employer_edit_text)!!.setText("Analytical Engines")
+        app.activity.findViewById<EditText>(R.id.activity_edit_text)!!.setText("Annual check-up")
+        pickDate(app.activity.findViewById(R.id.date)!!)
+        val picked = LocalDate.now().let { "%02d/%02d/%02d".format(it.monthValue, it.dayOfMonth, it.year % 100) }
+        assertTrue(app.texts().toString(), advanceUntil { picked in app.texts() })
+        val overviews = { requests().count { it.endsWith("/v4/programOverview") } }
+        val before = overviews()
+
+        app.activity.findViewById<View>(R.id.submit_button)!!.performClick()
+
+        assertTrue(app.screens().toString(), advanceUntil(40_000) { "EmployerRewardsFragment" in app.screens() })
+        assertTrue(overviews() - before >= 6)
+        assertEquals(0, attested("act-form"))
+        assertShown("\$150")
+    }
+
+    @Test
+    fun aVideoPlayedToItsEndAttestsWhenClosed() {
+        openActivity("Watch: stretching basics")
+        assertTrue(app.screens().toString(), advanceUntil { "VideoAttestationFragment" in app.screens() })
+        val player = playerView(app.activity.window.decorView)!!.player!!
+
+        assertTrue("state ${player.playbackState}", advanceUntil { player.playbackState == Player.STATE_ENDED })
+        app.activity.onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(app.screens().toString(), advanceUntil { "EmployerRewardsFragment" in app.screens() && attested("act-video") == 1 })
+        assertShown("\$160")
+    }
+
+    /** A receipt needs a photo and an amount; it is then sent as a graphql multipart upload. */
+    @Test
+    fun aReceiptNeedsAPhotoAndAnAmountAndIsUploaded() {
+        openListed("Gym membership receipt")
+        app.activity.findViewById<View>(R.id.activity_details_primary_cta_btn)!!.performClick()
+        assertTrue(app.screens().toString(), advanceUntil { "ReimbursementProofAttestationFragment" in app.screens() })
+        val uploads = { app.backend.received().filter { it.header("Content-Type")?.startsWith("multipart/form-data") == true } }
+
+        app.activity.findViewById<View>(R.id.submit_button)!!.performClick()
+        assertTrue(advanceUntil { shown(R.id.amount_input_error) && shown(R.id.select_photo_text_error) })
+        assertEquals(0, uploads().size)
+
+        // the gallery's pick: a photo the content resolver serves
+        val receipt = Uri.parse("content://gallery.example/photos/7")
+        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        shadowOf(app.activity.contentResolver).registerInputStreamSupplier(receipt) { ByteArrayInputStream(photo) }
+        app.activity.findViewById<View>(R.id.select_photo_text)!!.performClick()
+        app.confirmDialog()
+        assertTrue(app.waitFor { shadowOf(app.activity).peekNextStartedActivityForResult() != null })
+        val gallery = shadowOf(app.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        shadowOf(app.activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(receipt))
+        assertTrue(advanceUntil { shown(R.id.image_thumbnail) && !shown(R.id.select_photo_text_error) })
+        app.activity.findViewById<EditText>(R.id.amount_input)!!.setText("12.50")
+        app.activity.findViewById<View>(R.id.submit_button)!!.performClick()
+
+        assertTrue(app.screens().toString(), advanceUntil { "ActivityDetailsFragment" in app.screens() && uploads().size == 1 })
+        val upload = uploads().single().body
+        assertTrue(upload, upload.contains("\"amount\": 12.50") && upload.contains("filename=\"reimbursement_file.jpeg\""))
+    }
+
+    private fun playerView(view: View): PlayerView? = when (view) {
+        is PlayerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { playerView(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun firstEditText(view: View): EditText? = when (view) {
