@@ -16,7 +16,8 @@
 // - POST gateway/api/graphql {userHistory}: the redemption history, newest first.
 // The program overview's choice template (odin/api/graphql) and earnings (the balance as
 // detailedBalance.availableToRedeem) are paths the rewards part answers: programOverview(state)
-// and balance(state) give it what to answer.
+// and balance(state) give it what to answer, and election(state) the choice balance's current
+// election.
 // The gift-card catalogue and its categories (the filters) are the rewards part's brands
 // (giftCards/incomm/brands, stubs/backend/rewards); a gift card's brand name and image in the
 // history are read from there.
@@ -109,6 +110,13 @@ public final class ChoiceRewardsEndpoints {
     synchronized (state) {
       seed(state);
       return state.profile.get(BALANCE).getAsBigDecimal();
+    }
+  }
+
+  /** The reward type the member has elected (the balance's current election). */
+  public static String election(BackendState state) {
+    synchronized (state) {
+      return seed(state).getAsJsonObject("election").get("electedRewardType").getAsString();
     }
   }
 

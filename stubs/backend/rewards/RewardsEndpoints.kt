@@ -3,7 +3,9 @@
 // flag), registered on the backend stand-in (backend.Endpoints). In-memory state comes from
 // stubs/backend/rewards/seed.json; every answer is computed from the request and
 // that state (an order lowers the gift-card balance, an attestation completes the activity and adds
-// its reward to the balance).
+// its reward to the balance). The program template sits in the shared state's parts
+// ("programTemplate"), so its flags are the member's (showWellnessAccount makes a choice-rewards
+// member, whose balance widgets and balance the graphql answers as Choice).
 package backend.rewards
 
 import backend.BackendState
@@ -203,7 +205,7 @@ class RewardsEndpoints(seed: JsonObject) {
         state?.parts?.getAsJsonArray("programOverviewActivities")?.forEach { rewards.add(it.deepCopy()) }
         return obj(
             "programOverviewRewards" to rewards,
-            "programOverviewTemplate" to template,
+            "programOverviewTemplate" to template(),
             "awardEarning" to award(),
             "planInfo" to obj(
                 "planId" to planId, "planName" to planId,
@@ -216,6 +218,9 @@ class RewardsEndpoints(seed: JsonObject) {
             "featuredRewards" to JsonArray(),
         )
     }
+
+    /** The program's template: the state's copy when registered (its flags are the member's), else the seed's. */
+    private fun template(): JsonObject = state?.parts?.getAsJsonObject(TEMPLATE_PART) ?: template
 
     /** Earning details: the gift-card balance, the wellness bucks left to redeem (the profile's) and the award earned. */
     private fun earnings() = obj(
@@ -236,11 +241,25 @@ class RewardsEndpoints(seed: JsonObject) {
         val query = body?.let { JsonParser.parseString(it).asJsonObject["query"]?.asString }.orEmpty()
         val data = JsonObject()
         when {
+            // the balance widgets follow the member's choice-rewards integration the query states
+            query.contains("showBalanceWidgets") -> {
+                val kind = if (query.contains("showChoice: true")) "Choice" else "Gift"
+                data.add("showBalanceWidgets", obj("balanceCard" to kind, "contentType" to kind))
+            }
+            query.contains("choiceRewardsBalance") && state != null -> {
+                data.add("choiceRewardsBalance", obj(
+                    "amount" to earnedDollars(),
+                    "amountAvailable" to ChoiceRewardsEndpoints.balance(state!!),
+                    "currentElection" to ChoiceRewardsEndpoints.election(state!!),
+                ))
+                data.add("content", obj(
+                    "balanceHeader" to "Wellness bucks",
+                    "redemptionCTACopyHasBalance" to "Redeem",
+                    "redemptionCTACopyHasNoBalance" to "Earn more",
+                ))
+            }
             query.contains("choiceRewards") && state != null ->
                 data.add("programOverview", ChoiceRewardsEndpoints.programOverview(state!!))
-            query.contains("showBalanceWidgets") -> data.add("showBalanceWidgets", obj(
-                "balanceCard" to "Gift", "contentType" to "Gift",
-            ))
             query.contains("{") -> {
                 val field = query.substringAfter("{").substringBefore("{").trim()
                 data.add(field.ifEmpty { "giftCardBalance" }, obj(
@@ -338,6 +357,8 @@ class RewardsEndpoints(seed: JsonObject) {
     companion object {
         const val DEFAULT_SEED = "stubs/backend/rewards/seed.json"
         private val ATTEST = Regex(".*/incentives/v1/activities/([^/]+)/attest$")
+        /** The state's part holding the program template. */
+        const val TEMPLATE_PART = "programTemplate"
         private val CONTENT = Regex(".*/cms/v1/(?:uhc/)?content/([^/]+)$")
 
         fun fromSeedFile(path: String = DEFAULT_SEED) =
@@ -366,6 +387,7 @@ class RewardsEndpoints(seed: JsonObject) {
         @JvmStatic
         fun register(backend: RewardsBackend, state: BackendState) {
             val endpoints = fromSeedFile().also { it.profile = state.profile; it.state = state }
+            state.parts.add(TEMPLATE_PART, endpoints.template.deepCopy())
             val handler = RewardsBackend.Handler { request ->
                 val answer = endpoints.handle(request.method, request.path, request.query, request.body?.ifEmpty { null })
                     ?: return@Handler RewardsBackend.Reply.status(404)

@@ -66,6 +66,11 @@ internal class ProgramActivitiesTabAdapter(
 
     override fun getItemCount(): Int = sections.size
 
+    // A page is known by its section, so a section the diff removes and reinserts gets a new page.
+    override fun getItemId(position: Int): Long = sections[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = sections.any { it.hashCode().toLong() == itemId }
+
     override fun createFragment(position: Int): Fragment =
         ProgramActivitiesListFragment.newInstance(position)
 }

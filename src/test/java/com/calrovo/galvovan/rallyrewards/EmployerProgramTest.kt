@@ -1,0 +1,144 @@
+package com.calrovo.galvovan.rallyrewards
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle.LineOfBusiness
+import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.rallyrewards.presentation.R
+import com.google.android.material.tabs.TabLayout
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The employer program's own screens as an enrolled member opens them from the employer rewards
+ * tab: the program activities by section, past activities, program details and, for a member of a
+ * choice-rewards client, the choice of reward type.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmployerProgramTest {
+    private val app = RewardsEntryHarness()
+
+    @After
+    fun tearDown() = app.stop()
+
+    /** Starts flow 0 for an MNR member, changing the stand-in's state first with [before], and enrolls. */
+    private fun startEnrolled(before: () -> Unit = {}) {
+        app.lineOfBusiness = LineOfBusiness.MNR
+        before()
+        app.start()
+        app.activity.findViewById<View>(R.id.enrollment_primary_cta_btn)!!.performClick()
+        assertTrue(app.screens().toString(), advanceUntil { "EmployerRewardsFragment" in app.screens() })
+    }
+
+    private fun requests() = app.backend.received().map { it.method + " " + it.path }
+
+    /** Lets the main looper's clock run (loaders, animations) until [until] holds. */
+    private fun advanceUntil(until: () -> Boolean) = app.waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        until()
+    }
+
+    private fun assertShown(text: String) =
+        assertTrue("${app.texts()} ${requests()}", advanceUntil { app.texts().any { it.contains(text) } })
+
+    private fun assertScreen(name: String) =
+        assertTrue("${app.screens()} ${requests()}", advanceUntil { name in app.screens() })
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun tap(text: String) {
+        assertShown(text)
+        var view = find(app.activity.window.decorView, text)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    /** Taps the view [id] once it is shown. */
+    private fun click(id: Int) {
+        assertTrue("${app.texts()} ${requests()}", advanceUntil { app.activity.findViewById<View>(id)?.isShown == true })
+        app.activity.findViewById<View>(id)!!.performClick()
+    }
+
+    private fun back() = app.activity.onBackPressedDispatcher.onBackPressed()
+
+    @Test
+    fun anActivityAttestedFromTheProgramActivitiesMovesToThePastActivities() {
+        startEnrolled()
+        assertShown("Read about sleep")
+        click(R.id.activity_carousel_see_all)
+        assertScreen("ProgramActivitiesFragment")
+
+        tap("Read: better sleep habits")
+        assertScreen("ActivityDetailsFragment")
+        click(R.id.activity_details_primary_cta_btn)
+        assertScreen("ContentAttestationFragment")
+        tap("Submit")
+        assertTrue(requests().toString(), advanceUntil { requests().any { it.endsWith("/activities/act-content/attest") } })
+
+        // The details close back to the program's activities, which reload without the attested one.
+        assertScreen("ProgramActivitiesFragment")
+        assertTrue(app.texts().toString(), advanceUntil {
+            app.texts().let { "Annual check-up" in it && "Read: better sleep habits" !in it }
+        })
+
+        back()
+        assertScreen("EmployerRewardsFragment")
+        click(R.id.past_activities_clickable_view)
+        assertScreen("PastActivitiesFragment")
+        // One tab per section: the completed activity, then the one whose season ended.
+        val tabs = app.activity.findViewById<TabLayout>(R.id.past_activities_tab_layout)!!
+        assertTrue(advanceUntil { tabs.isShown && tabs.tabCount == 2 })
+        assertEquals(listOf("Completed activities tab title", "Expired activities tab title"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertShown("Read: better sleep habits")
+        tabs.getTabAt(1)!!.select()
+        assertShown("Flu shot last season")
+    }
+
+    @Test
+    fun programDetailsShowTheProgramAndItsBalanceWhoseRedeemListsTheGiftCards() {
+        startEnrolled()
+        click(R.id.program_details_clickable_view)
+        assertScreen("ProgramDetailsFragment")
+        assertShown("Your employer rewards")
+        assertShown("Complete activities to earn gift-card dollars.")
+        assertShown("\$150")
+
+        click(R.id.balance_widget_cta_button)
+        assertScreen("GiftCardLandingFragment")
+        assertShown("Corner Coffee")
+    }
+
+    @Test
+    fun aChoiceRewardsMemberChangesTheElectedReward() {
+        startEnrolled {
+            val state = app.backend.state()
+            state.parts.getAsJsonObject("programTemplate").addProperty("showWellnessAccount", true)
+            state.parts.getAsJsonObject("choiceRewards").getAsJsonObject("election").addProperty("electedRewardType", "HSA")
+        }
+        assertShown("Choice rewards selection: Health savings account You are saving your wellness bucks.")
+
+        tap("Change reward")
+        assertScreen("ChoiceRewardsSelectionFragment")
+        assertShown("Pick how you want to use your wellness bucks.")
+        tap("Medical premium discount")
+        tap("Save")
+
+        assertScreen("EmployerRewardsFragment")
+        assertShown("Choice rewards selection: Medical premium discount")
+        assertEquals(1, requests().count { it.endsWith("/choicerewards/users") && it.startsWith("POST") })
+    }
+}
