@@ -1,6 +1,11 @@
 package com.calrovo.galvovan.rallyrewards
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -52,18 +57,35 @@ class EmployerProgramTest {
     private fun assertScreen(name: String) =
         assertTrue("${app.screens()} ${requests()}", advanceUntil { name in app.screens() })
 
-    private fun find(view: View, text: String): View? = when {
+    private fun find(view: View, matches: (TextView) -> Boolean): TextView? = when {
         !view.isShown -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        view is TextView && matches(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), matches) }
         else -> null
     }
 
     private fun tap(text: String) {
         assertShown(text)
-        var view = find(app.activity.window.decorView, text)
+        var view: View? = find(app.activity.window.decorView) { it.text.toString() == text }
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
+    }
+
+    /** Taps the link [link] of a text the way a finger on its words does. */
+    private fun tapLink(link: String) {
+        assertShown(link)
+        val view = find(app.activity.window.decorView) { it.text is Spanned && link in it.text.toString() }!!
+        val text = view.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java)
+            .first { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == link }
+            .onClick(view)
+    }
+
+    /** The intent the app starts next, once it does. */
+    private fun startedIntent(): Intent {
+        var intent: Intent? = null
+        app.waitFor { intent = shadowOf(app.activity).nextStartedActivity; intent != null }
+        return checkNotNull(intent) { "nothing started; ${app.texts()}" }
     }
 
     /** Taps the view [id] once it is shown. */
@@ -109,13 +131,28 @@ class EmployerProgramTest {
     }
 
     @Test
-    fun programDetailsShowTheProgramAndItsBalanceWhoseRedeemListsTheGiftCards() {
-        startEnrolled()
+    fun programDetailsShowTheRulesWhoseLinksDialAndBrowseAndTheBalanceWhoseRedeemListsTheGiftCards() {
+        startEnrolled {
+            app.backend.state().parts.getAsJsonObject("programTemplate").addProperty("description",
+                "Complete activities to earn gift-card dollars. Read the <a href=\"https://example.org/rules\">program rules</a> or call 1-800-555-0199.")
+        }
+        // The phone has a dialer and a browser.
+        shadowOf(app.activity.packageManager).apply {
+            for ((action, scheme) in listOf(Intent.ACTION_DIAL to "tel", Intent.ACTION_VIEW to "https")) {
+                val handler = ComponentName("handlers", scheme)
+                addActivityIfNotPresent(handler)
+                addIntentFilterForActivity(handler, IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
+            }
+        }
         click(R.id.program_details_clickable_view)
         assertScreen("ProgramDetailsFragment")
         assertShown("Your employer rewards")
-        assertShown("Complete activities to earn gift-card dollars.")
         assertShown("\$150")
+
+        tapLink("1-800-555-0199")
+        startedIntent().let { assertEquals(Intent.ACTION_DIAL to "tel:1-800-555-0199", it.action to it.dataString) }
+        tapLink("program rules")
+        startedIntent().let { assertEquals(Intent.ACTION_VIEW to "https://example.org/rules", it.action to it.dataString) }
 
         click(R.id.balance_widget_cta_button)
         assertScreen("GiftCardLandingFragment")
