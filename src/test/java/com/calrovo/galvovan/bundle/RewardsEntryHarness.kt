@@ -30,8 +30,6 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
     lateinit var entry: RallyRewardsEntryFragment
         private set
     private lateinit var controller: ActivityController<AppCompatActivity>
-    /** The vendor ids the bundle hands the host for single sign-on, as the host's bridge receives them. */
-    val ssoVendors = mutableListOf<String>()
     /** The member's line of business, as the host passes it (set before [start]). */
     var lineOfBusiness = GalvovanRallyRewardsBundle.LineOfBusiness.ENI
     /** The host app's configuration (the shell passes UHC; the library's own caller may pass RALLY). */
@@ -64,7 +62,6 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
                 iperceptionsFeedbackURL = iperceptionsFeedbackURL,
                 dismissFragment = dismissFragment,
                 rallyIdCallback = { backend.state().rallyId },
-                ssoByVendorId = { ssoVendors += it },
                 isProduction = false,
             )
         )

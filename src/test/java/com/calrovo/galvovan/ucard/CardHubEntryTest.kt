@@ -35,9 +35,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CardHubEntryTest {
     private val app = RewardsEntryHarness()
+    /** The vendor ids the bundle hands the host for single sign-on. */
+    private val ssoVendors = mutableListOf<String>()
 
     @Before
     fun setUp() {
+        app.ssoByVendorId = { ssoVendors += it }
         // The cache's expiry policy watches the process lifecycle from the main thread.
         AppBackground.toString()
     }
@@ -98,7 +101,7 @@ class CardHubEntryTest {
         // In store and by catalogue the host signs the member in to the vendor; online is a browser tab.
         app.clickText(text(R.string.ucard_in_store_shopping_title))
         app.clickText(text(R.string.ucard_catalog_shopping_title))
-        assertEquals(listOf(VendorId.SOLUTRAN_FINDER.value, VendorId.SOLUTRAN_ABOUT.value), app.ssoVendors)
+        assertEquals(listOf(VendorId.SOLUTRAN_FINDER.value, VendorId.SOLUTRAN_ABOUT.value), ssoVendors)
         app.clickText(text(R.string.ucard_online_shopping_title))
         assertEquals("www.walmart.com", browserTab().host)
         app.clickText(text(R.string.ucard_learn_terms))
@@ -185,7 +188,7 @@ class CardHubEntryTest {
 
         val card = viewModel.content.uCardContent!!
         card.learnMoreItemsList.first { it.title == app.activity.getString(EnhanceR.string.how_to_use_ucard) }.onClick()
-        assertEquals(listOf(VendorId.MNR_UCARD_HOW_TO_USE.value), app.ssoVendors)
+        assertEquals(listOf(VendorId.MNR_UCARD_HOW_TO_USE.value), ssoVendors)
 
         assertTrue(card.balanceCardContent.showProductScannerBtn)
         card.balanceCardContent.productScannerOnClick()
