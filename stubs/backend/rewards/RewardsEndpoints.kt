@@ -45,7 +45,12 @@ class RewardsEndpoints(seed: JsonObject) {
 
     /** Completion date of each attested activity, by id. */
     private val completed = mutableMapOf<String, LocalDateTime>()
-    private val orders = mutableListOf<JsonObject>()
+    /** The member's redeemed cards (v1/activities/incomm): the seed's earlier ones, then each order's. */
+    private val orders: MutableList<JsonObject> = (seed["redeemed"]?.asJsonArray ?: JsonArray()).mapTo(mutableListOf()) { e ->
+        val r = e.asJsonObject
+        redeemedCard(brands.first { it["brandId"].asString == r["brandId"].asString },
+            r["amount"].asInt, r["timestamp"].asString, r["giftCardId"].asString)
+    }
 
     /**
      * Answers one request, or null when the path is not a rewards service. Paths are matched by
@@ -136,18 +141,8 @@ class RewardsEndpoints(seed: JsonObject) {
         val orderId = UUID.randomUUID().toString()
         placed.forEach { line ->
             val o = line.asJsonObject
-            orders.add(obj(
-                "giftCardInfo" to obj(
-                    "timestamp" to LocalDateTime.now().toString(),
-                    "rewardStatus" to "COMPLETE",
-                    "amount" to o["amount"].asBigDecimal.toInt(),
-                    "thumbnailImg" to "",
-                    "description" to o["description"]?.takeIf { !it.isJsonNull }?.asString,
-                    "displayName" to o["brandDisplayName"].asString,
-                    "isPhysical" to false,
-                    "giftCardId" to o["giftCardId"].asString,
-                ),
-            ))
+            orders.add(redeemedCard(brands.first { it["brandId"].asString == o["brandId"].asString },
+                o["amount"].asBigDecimal.toInt(), LocalDateTime.now().toString(), o["giftCardId"].asString))
         }
         return ok(obj(
             "success" to true,
@@ -160,6 +155,22 @@ class RewardsEndpoints(seed: JsonObject) {
             ),
         ))
     }
+
+    /** One redeemed card of [brand]: a digital one carries the link its card opens at. */
+    private fun redeemedCard(brand: JsonObject, amount: Int, timestamp: String, giftCardId: String) = obj(
+        "id" to giftCardId,
+        "giftCardInfo" to obj(
+            "timestamp" to timestamp,
+            "rewardStatus" to "COMPLETE",
+            "amount" to amount,
+            "thumbnailImg" to "",
+            "description" to brand["description"]?.asString,
+            "displayName" to brand["displayName"].asString,
+            "isPhysical" to brand["isPhysical"].asBoolean,
+            "url" to "https://cards.example/$giftCardId".takeUnless { brand["isPhysical"].asBoolean },
+            "giftCardId" to giftCardId,
+        ),
+    )
 
     private fun programOverview(): JsonObject {
         val rewards = JsonArray()

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.RewardsBackend
+import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
 import com.calrovo.galvovan.rallyrewards.presentation.RallyRewardsEntryFragment
 import org.koin.core.context.stopKoin
@@ -26,6 +27,8 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
     private lateinit var entry: RallyRewardsEntryFragment
     /** The member's line of business, as the host passes it (set before [start]). */
     var lineOfBusiness = GalvovanRallyRewardsBundle.LineOfBusiness.ENI
+    /** The host app's configuration (the shell passes UHC; the library's own caller may pass RALLY). */
+    var hostAppConfiguration = HostAppConfiguration.UHC
 
     /**
      * [features] answers the bundle's feature flags (without it the bundle's defaults apply).
@@ -37,6 +40,7 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
                 serverEnvironment = BackendEnvironment(backend.baseUrl()),
                 lineOfBusiness = lineOfBusiness,
                 playStoreUri = "",
+                hostAppConfiguration = hostAppConfiguration,
                 authTokenCallback = { backend.state().accessToken },
                 analyticEventCallback = null,
                 analyticTriggerCallback = null,

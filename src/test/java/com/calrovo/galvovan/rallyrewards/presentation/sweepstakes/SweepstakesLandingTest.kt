@@ -1,0 +1,54 @@
+package com.calrovo.galvovan.rallyrewards.presentation.sweepstakes
+
+import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.common.model.HostAppConfiguration
+import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
+import com.calrovo.galvovan.rallyrewards.presentation.assertShown
+import com.calrovo.galvovan.rallyrewards.presentation.tapText
+import com.calrovo.galvovan.rallyrewards.presentation.view
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The sweepstakes page of the coins tab (RALLY host): the first three of the stand-in's four
+ * sweepstakes, one opening its detail, whose info icon shows the sweepstakes rules (the shared
+ * detail-info screen) until closed, and "see all" with the fourth.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SweepstakesLandingTest {
+    private val app = RewardsEntryHarness()
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun back() = app.activity.onBackPressedDispatcher.onBackPressed()
+
+    @Test
+    fun theLandingOpensASweepstakesItsRulesAndTheFullList() {
+        app.hostAppConfiguration = HostAppConfiguration.RALLY
+        app.start()
+        app.open("rally-galvovan://rewards/dashboard/rallyrewards/sweepstakes")
+        app.assertScreen("SweepstakesLandingFragment")
+        // The first three by name; the fourth waits behind "see all".
+        app.assertShown("Bike tune-up")
+        app.assertShown("Smart scale")
+        assertFalse(app.texts().toString(), "Yoga retreat" in app.texts())
+
+        app.tapText("Weekend getaway")
+        app.assertScreen("SweepstakesDetailFragment")
+        app.view("info_icon").performClick()
+        app.assertScreen("RallyRewardsDetailInfoFragment")
+        app.assertShown("Sweepstakes detail info title")
+        app.view("close_btn").performClick()
+        app.assertScreen("SweepstakesDetailFragment")
+        back()
+
+        app.assertScreen("SweepstakesLandingFragment")
+        app.tapText("See all")
+        app.assertScreen("SweepstakesSeeAllFragment")
+        app.assertShown("Yoga retreat")
+    }
+}
