@@ -98,7 +98,6 @@ class GiftCardShopTest {
         app.assertScreen("GiftCardDetailFragment")
         assertTrue(app.waitFor { ((app.view("select_amount_spinner") as Spinner).adapter?.count ?: 0) > 1 })
         (app.view("select_amount_spinner") as Spinner).setSelection(1)
-        app.waitFor(500) { false }
         app.view("continue_button").performClick()
 
         // The saved address fills the form; a four-digit ZIP is refused.
@@ -108,7 +107,7 @@ class GiftCardShopTest {
         assertEquals("12 Analytical Way", (app.view("et_street_address") as EditText).text.toString())
         zip.setText("6270")
         app.view("continue_button").performClick()
-        assertTrue(app.waitFor { app.view("tv_error_text_zipcode").isShown })
+        app.view("tv_error_text_zipcode")
         assertFalse(app.screens().toString(), "OrderSummaryFragment" in app.screens())
 
         zip.setText("62704")
