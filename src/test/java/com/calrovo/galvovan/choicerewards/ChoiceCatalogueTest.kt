@@ -69,10 +69,10 @@ class ChoiceCatalogueTest {
         openMarketplaceTab(1)
         assertTrue(app.screens().toString(), waitRunning { "GiftCardsLandingFragment" in app.screens() })
         // The page is shorter than the list: the brands are read from the list, the first from the screen.
-        val listed = waitRunning { brands() == 2 && "2 options" in app.texts() && "Corner Coffee" in app.texts() }
+        val listed = waitRunning { brands() == 4 && "4 options" in app.texts() && "Corner Coffee" in app.texts() }
         assertTrue("${app.texts()} ${landing()?.viewModel?.content}", listed)
 
-        // Cards from $10 at most: the bookshop's ($25 up) leaves the list.
+        // Cards from $10 at most: only the coffee shop's ($10 up) stays.
         openFilter()
         val seekBar = app.activity.findViewById<SeekBar>(ChoiceR.id.seekbar)!!
         repeat(seekBar.max / seekBar.keyProgressIncrement) {
@@ -83,13 +83,13 @@ class ChoiceCatalogueTest {
         val cheap = waitRunning { brands() == 1 && "1 option" in app.texts() && "Corner Coffee" in app.texts() }
         assertTrue("${app.screens()} ${app.texts()} ${landing()?.viewModel?.content}", cheap)
 
-        // Reset, then shopping only: the bookshop's card alone.
+        // Reset, then shopping only: the bookshop's and the outfitter's cards.
         openFilter()
         app.activity.findViewById<View>(ChoiceR.id.reset_filters_text)!!.performClick()
         assertTrue(waitRunning { checkBoxes().none { it.isChecked } && app.activity.findViewById<SeekBar>(ChoiceR.id.seekbar)!!.progress == 1000 })
         checkBoxes().first { it.text == "Shopping" }.performClick()
         applyFilter()
-        val shopping = waitRunning { brands() == 1 && "Paper Pages" in app.texts() }
+        val shopping = waitRunning { brands() == 2 && "2 options" in app.texts() && "Paper Pages" in app.texts() }
         assertTrue("${app.screens()} ${app.texts()} ${landing()?.viewModel?.content}", shopping)
     }
 
