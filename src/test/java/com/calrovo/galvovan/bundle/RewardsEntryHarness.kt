@@ -98,6 +98,9 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
      * thread (the Compose runtime's snapshot notices among it) runs before the next test resets
      * the looper.
      */
+    /** The requests the stand-in received, as "METHOD path". */
+    fun requests() = backend.received().map { it.method + " " + it.path }
+
     fun stop() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()

@@ -30,6 +30,12 @@ abstract class WindowHarness<A : AppCompatActivity> {
         return false
     }
 
+    /** [waitFor] with the looper's clock moving too (smooth scrolls, delayed loaders). */
+    fun waitRunning(until: () -> Boolean) = waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        until()
+    }
+
     fun waitForText(text: String): Boolean = waitFor { texts().any { it.contains(text) } }
 
     /** The simple names of the resumed fragments, outermost first. */

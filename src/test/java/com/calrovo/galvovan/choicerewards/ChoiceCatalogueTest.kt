@@ -1,6 +1,5 @@
 package com.calrovo.galvovan.choicerewards
 
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -13,14 +12,12 @@ import com.calrovo.galvovan.choicerewards.presentation.giftcards.GiftCardsLandin
 import com.calrovo.galvovan.choicerewards.presentation.R as ChoiceR
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.google.android.material.tabs.TabLayout
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -40,17 +37,11 @@ class ChoiceCatalogueTest {
     @After
     fun tearDown() = app.stop()
 
-    /** Waits with the looper's clock running, so the pager's smooth scroll and the loaders move on. */
-    private fun waitRunning(until: () -> Boolean) = app.waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        until()
-    }
-
     /** Enrolls from the dashboard, then taps the marketplace tab at [position]. */
     private fun openMarketplaceTab(position: Int) {
         app.start()
         app.activity.findViewById<View>(R.id.enrollment_primary_cta_btn)!!.performClick()
-        assertTrue(app.screens().toString(), waitRunning { "ForYouLandingFragment" in app.screens() })
+        assertTrue(app.screens().toString(), app.waitRunning { "ForYouLandingFragment" in app.screens() })
         app.activity.findViewById<TabLayout>(R.id.rewards_marketplace_tab_layout)!!.getTabAt(position)!!.customView!!.performClick()
     }
 
@@ -67,9 +58,9 @@ class ChoiceCatalogueTest {
     @Test
     fun theRewardsTabListsTheGiftCardsAndFiltersThemByPriceAndCategory() {
         openMarketplaceTab(1)
-        assertTrue(app.screens().toString(), waitRunning { "GiftCardsLandingFragment" in app.screens() })
+        assertTrue(app.screens().toString(), app.waitRunning { "GiftCardsLandingFragment" in app.screens() })
         // The page is shorter than the list: the brands are read from the list, the first from the screen.
-        val listed = waitRunning { brands() == 4 && "4 options" in app.texts() && "Corner Coffee" in app.texts() }
+        val listed = app.waitRunning { brands() == 4 && "4 options" in app.texts() && "Corner Coffee" in app.texts() }
         assertTrue("${app.texts()} ${landing()?.viewModel?.content}", listed)
 
         // Cards from $10 at most: only the coffee shop's ($10 up) stays.
@@ -80,28 +71,28 @@ class ChoiceCatalogueTest {
         }
         assertEquals(seekBar.min, seekBar.progress)
         applyFilter()
-        val cheap = waitRunning { brands() == 1 && "1 option" in app.texts() && "Corner Coffee" in app.texts() }
+        val cheap = app.waitRunning { brands() == 1 && "1 option" in app.texts() && "Corner Coffee" in app.texts() }
         assertTrue("${app.screens()} ${app.texts()} ${landing()?.viewModel?.content}", cheap)
 
         // Reset, then shopping only: the bookshop's and the outfitter's cards.
         openFilter()
         app.activity.findViewById<View>(ChoiceR.id.reset_filters_text)!!.performClick()
-        assertTrue(waitRunning { checkBoxes().none { it.isChecked } && app.activity.findViewById<SeekBar>(ChoiceR.id.seekbar)!!.progress == 1000 })
+        assertTrue(app.waitRunning { checkBoxes().none { it.isChecked } && app.activity.findViewById<SeekBar>(ChoiceR.id.seekbar)!!.progress == 1000 })
         checkBoxes().first { it.text == "Shopping" }.performClick()
         applyFilter()
-        val shopping = waitRunning { brands() == 2 && "2 options" in app.texts() && "Paper Pages" in app.texts() }
+        val shopping = app.waitRunning { brands() == 2 && "2 options" in app.texts() && "Paper Pages" in app.texts() }
         assertTrue("${app.screens()} ${app.texts()} ${landing()?.viewModel?.content}", shopping)
     }
 
     private fun openFilter() {
         app.activity.findViewById<View>(ChoiceR.id.gift_cards_filter_button)!!.performClick()
-        assertTrue(app.screens().toString(), waitRunning { "ChoiceRewardFilterFragment" in app.screens() })
-        assertTrue(app.texts().toString(), waitRunning { checkBoxes().map { it.text.toString() } == listOf("Food", "Shopping") })
+        assertTrue(app.screens().toString(), app.waitRunning { "ChoiceRewardFilterFragment" in app.screens() })
+        assertTrue(app.texts().toString(), app.waitRunning { checkBoxes().map { it.text.toString() } == listOf("Food", "Shopping") })
     }
 
     private fun applyFilter() {
         app.activity.findViewById<View>(ChoiceR.id.apply_filters_button)!!.performClick()
-        assertTrue(app.screens().toString(), waitRunning { "GiftCardsLandingFragment" in app.screens() })
+        assertTrue(app.screens().toString(), app.waitRunning { "GiftCardsLandingFragment" in app.screens() })
     }
 
     /** The brands in the gift-card page's list. */
@@ -110,7 +101,7 @@ class ChoiceCatalogueTest {
     @Test
     fun theHealthTabListsTheHealthAccounts() {
         openMarketplaceTab(2)
-        assertTrue(app.screens().toString(), waitRunning { "HealthAccountsLandingFragment" in app.screens() })
-        assertTrue(app.texts().toString(), waitRunning { "Health savings account" in app.texts() })
+        assertTrue(app.screens().toString(), app.waitRunning { "HealthAccountsLandingFragment" in app.screens() })
+        assertTrue(app.texts().toString(), app.waitRunning { "Health savings account" in app.texts() })
     }
 }

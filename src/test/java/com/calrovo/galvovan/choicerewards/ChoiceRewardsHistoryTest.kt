@@ -1,6 +1,5 @@
 package com.calrovo.galvovan.choicerewards
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -13,7 +12,6 @@ import com.calrovo.galvovan.choicerewards.presentation.R
 import com.calrovo.galvovan.choicerewards.presentation.transactionhistory.all.AllTransactionHistoryFragment
 import com.google.android.material.tabs.TabLayout
 import java.math.BigDecimal
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -73,9 +70,9 @@ class ChoiceRewardsHistoryTest {
         // The gift-card tab lists the card only, the HSA tab the seeded contribution only.
         val hsa = app.activity.getString(R.string.choice_transaction_history_hsa_contribution_title)
         selectHistoryTab(app.activity.getString(R.string.choice_transaction_history_gift_cards_title))
-        assertTrue(app.texts().toString(), waitRunning { shownHistory().let { "Corner Coffee" in it && hsa !in it } })
+        assertTrue(app.texts().toString(), app.waitRunning { shownHistory().let { "Corner Coffee" in it && hsa !in it } })
         selectHistoryTab(hsa)
-        assertTrue(app.texts().toString(), waitRunning { shownHistory().let { hsa in it && "Corner Coffee" !in it } })
+        assertTrue(app.texts().toString(), app.waitRunning { shownHistory().let { hsa in it && "Corner Coffee" !in it } })
     }
 
     @Test
@@ -123,15 +120,9 @@ class ChoiceRewardsHistoryTest {
         assertTrue(app.screens().toString(), rewards)
     }
 
-    /** Waits with the looper's clock running, so the history pager's smooth scroll moves on. */
-    private fun waitRunning(until: () -> Boolean) = app.waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        until()
-    }
-
     private fun selectHistoryTab(title: String) {
         val tabs = app.activity.findViewById<TabLayout>(R.id.tabLayout)!!
-        assertTrue(waitRunning { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == title } })
+        assertTrue(app.waitRunning { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == title } })
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
     }
 

@@ -52,8 +52,6 @@ class ActivityAttestationTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun requests() = app.backend.received().map { it.method + " " + it.path }
-
     /** Lets the main looper's clock run (loaders, animations) until [until] holds. */
     private fun advanceUntil(millis: Long = 20_000, until: () -> Boolean) = app.waitFor(millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -61,7 +59,7 @@ class ActivityAttestationTest {
     }
 
     private fun assertShown(text: String) =
-        assertTrue("${app.texts()} ${requests()}", advanceUntil { app.texts().any { it.contains(text) } })
+        assertTrue("${app.texts()} ${app.requests()}", advanceUntil { app.texts().any { it.contains(text) } })
 
     private fun find(view: View, text: String): View? = when {
         !view.isShown -> null
@@ -121,7 +119,7 @@ class ActivityAttestationTest {
 
     private fun shown(id: Int) = app.activity.findViewById<View>(id)?.isShown == true
 
-    private fun attested(activityId: String) = requests().count { it.endsWith("/activities/$activityId/attest") }
+    private fun attested(activityId: String) = app.requests().count { it.endsWith("/activities/$activityId/attest") }
 
     @Test
     fun aCaptchaAttestationRefusesWrongLettersAndCompletesTheActivity() {
@@ -199,7 +197,7 @@ class ActivityAttestationTest {
         pickDate(app.activity.findViewById(R.id.date)!!)
         val picked = LocalDate.now().let { "%02d/%02d/%02d".format(it.monthValue, it.dayOfMonth, it.year % 100) }
         assertTrue(app.texts().toString(), advanceUntil { picked in app.texts() })
-        val overviews = { requests().count { it.endsWith("/v4/programOverview") } }
+        val overviews = { app.requests().count { it.endsWith("/v4/programOverview") } }
         val before = overviews()
 
         app.activity.findViewById<View>(R.id.submit_button)!!.performClick()

@@ -25,10 +25,8 @@ class CoinsRewardsTabTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun requests() = app.backend.received().map { it.method + " " + it.path }
-
     private fun assertShown(text: String) =
-        assertTrue("${app.texts()} ${requests()}", app.waitForText(text))
+        assertTrue("${app.texts()} ${app.requests()}", app.waitForText(text))
 
     private fun swipeRefreshes(view: View): List<SwipeRefreshLayout> = when {
         !view.isShown -> emptyList()

@@ -43,8 +43,6 @@ class EmployerProgramTest {
         assertTrue(app.screens().toString(), advanceUntil { "EmployerRewardsFragment" in app.screens() })
     }
 
-    private fun requests() = app.backend.received().map { it.method + " " + it.path }
-
     /** Lets the main looper's clock run (loaders, animations) until [until] holds. */
     private fun advanceUntil(until: () -> Boolean) = app.waitFor {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -52,10 +50,10 @@ class EmployerProgramTest {
     }
 
     private fun assertShown(text: String) =
-        assertTrue("${app.texts()} ${requests()}", advanceUntil { app.texts().any { it.contains(text) } })
+        assertTrue("${app.texts()} ${app.requests()}", advanceUntil { app.texts().any { it.contains(text) } })
 
     private fun assertScreen(name: String) =
-        assertTrue("${app.screens()} ${requests()}", advanceUntil { name in app.screens() })
+        assertTrue("${app.screens()} ${app.requests()}", advanceUntil { name in app.screens() })
 
     private fun find(view: View, matches: (TextView) -> Boolean): TextView? = when {
         !view.isShown -> null
@@ -90,7 +88,7 @@ class EmployerProgramTest {
 
     /** Taps the view [id] once it is shown. */
     private fun click(id: Int) {
-        assertTrue("${app.texts()} ${requests()}", advanceUntil { app.activity.findViewById<View>(id)?.isShown == true })
+        assertTrue("${app.texts()} ${app.requests()}", advanceUntil { app.activity.findViewById<View>(id)?.isShown == true })
         app.activity.findViewById<View>(id)!!.performClick()
     }
 
@@ -108,7 +106,7 @@ class EmployerProgramTest {
         click(R.id.activity_details_primary_cta_btn)
         assertScreen("ContentAttestationFragment")
         tap("Submit")
-        assertTrue(requests().toString(), advanceUntil { requests().any { it.endsWith("/activities/act-content/attest") } })
+        assertTrue(app.requests().toString(), advanceUntil { app.requests().any { it.endsWith("/activities/act-content/attest") } })
 
         // The details close back to the program's activities, which reload without the attested one.
         assertScreen("ProgramActivitiesFragment")
@@ -176,6 +174,6 @@ class EmployerProgramTest {
 
         assertScreen("EmployerRewardsFragment")
         assertShown("Choice rewards selection: Medical premium discount")
-        assertEquals(1, requests().count { it.endsWith("/choicerewards/users") && it.startsWith("POST") })
+        assertEquals(1, app.requests().count { it.endsWith("/choicerewards/users") && it.startsWith("POST") })
     }
 }

@@ -25,10 +25,8 @@ class RewardsDashboardTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun requests() = app.backend.received().map { it.method + " " + it.path }
-
     private fun assertShown(text: String) =
-        assertTrue("${app.texts()} ${requests()}", app.waitForText(text))
+        assertTrue("${app.texts()} ${app.requests()}", app.waitForText(text))
 
     @Test
     fun enrollingOpensTheDashboardOnTheChoiceMarketplaceTabs() {
@@ -41,8 +39,8 @@ class RewardsDashboardTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             "RewardsMarketplaceFragment" in app.screens()
         }
-        assertTrue("${app.screens()} ${requests()}", moved)
-        assertEquals(1, requests().count { it == "PUT /incentives/v1/enrollment/uiStatus" })
+        assertTrue("${app.screens()} ${app.requests()}", moved)
+        assertEquals(1, app.requests().count { it == "PUT /incentives/v1/enrollment/uiStatus" })
         assertTrue(app.screens().toString(), app.waitForScreen("ForYouLandingFragment"))
         assertShown("Gift cards")
         assertShown("Spend your wellness bucks on the rewards you choose.")
@@ -57,7 +55,7 @@ class RewardsDashboardTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             "EmployerRewardsFragment" in app.screens()
         }
-        assertTrue("${app.screens()} ${requests()}", moved)
+        assertTrue("${app.screens()} ${app.requests()}", moved)
 
         assertShown("Gift card balance")
         assertShown("\$150")

@@ -2,7 +2,6 @@ package com.calrovo.galvovan.stride
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.stride.presentation.R
 import org.junit.After
@@ -40,18 +39,6 @@ class StrideProgramTest {
     }
 
     /** Taps the row that shows [text] (the view itself or the nearest parent that takes clicks). */
-    private fun clickText(text: String) {
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        assertShown(text)
-        var view = find(app.activity.window.decorView)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
 
     /** The content descriptions of the calendar's days shown now. */
     private fun days(view: View = app.activity.window.decorView): List<String> = when {
@@ -85,7 +72,7 @@ class StrideProgramTest {
 
         // Picking a goal shows the program at that goal; its button joins.
         assertTrue(app.screens().toString(), app.waitForScreen("StrideGoalFragment"))
-        clickText("Moderate")
+        app.clickText("Moderate")
         assertTrue(app.screens().toString(), app.waitForScreen("StrideProgramDetailFragment"))
         assertShown(app.activity.getString(R.string.stride_steps_per_day, 7500))
         click(R.id.cta_button)
@@ -102,7 +89,7 @@ class StrideProgramTest {
         // Changing the level from the calendar's level: it starts on the first of next month.
         click(R.id.header_level)
         assertTrue(app.screens().toString(), app.waitForScreen("StrideGoalFragment"))
-        clickText("Active")
+        app.clickText("Active")
         assertTrue(app.screens().toString(), app.waitForScreen("StrideLevelChangeFragment"))
         click(R.id.submit_button)
         app.confirmDialog()

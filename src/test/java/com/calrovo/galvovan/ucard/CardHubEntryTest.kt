@@ -52,7 +52,7 @@ class CardHubEntryTest {
     fun classicHubShowsThePurseBalancesFromTheStandIn() {
         app.start(RewardsEntryType.U_CARD_HUB, features = emptySet())
         // otc: 150.00 deposited, 23.47 spent, 5.99 returned
-        assertTrue("hub texts: ${app.texts()}; requests: ${requests()}", app.waitForText("132.52"))
+        assertTrue("hub texts: ${app.texts()}; requests: ${app.requests()}", app.waitForText("132.52"))
         assertTrue(fragments().any { it is UCardHubFragment })
     }
 
@@ -65,7 +65,7 @@ class CardHubEntryTest {
             hub?.viewModel?.content?.flexCardContent != null
         }
         val content = hub?.viewModel?.content
-        assertTrue("content: $content; requests: ${requests()}", content?.showTab == true)
+        assertTrue("content: $content; requests: ${app.requests()}", content?.showTab == true)
         // the seeded dual card: the U card total leaves out the flex purse, the flex card shows it
         assertTrue(content!!.uCardContent!!.balanceCardContent.totalBalance.contains("287.67"))
         assertTrue(content.flexCardContent!!.balanceCardContent.totalBalance.contains("295.0"))
@@ -86,7 +86,7 @@ class CardHubEntryTest {
         for ((open, text) in pages) {
             open()
             assertTrue(app.screens().toString(), app.waitForScreen("UCardLearnFragment"))
-            assertTrue("texts: ${app.texts()}; requests: ${requests()}", app.waitForText(text))
+            assertTrue("texts: ${app.texts()}; requests: ${app.requests()}", app.waitForText(text))
             app.activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(app.screens().toString(), app.waitFor { fragments().none { it is UCardLearnFragment } })
         }
@@ -201,8 +201,6 @@ class CardHubEntryTest {
         app.activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(app.screens().toString(), app.waitFor { app.screens().last { it.endsWith("Fragment") } == "MyCardsHubFragment" })
     }
-
-    private fun requests() = app.backend.received().map { it.method + " " + it.path }
 
     private fun fragments(manager: FragmentManager = app.activity.supportFragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

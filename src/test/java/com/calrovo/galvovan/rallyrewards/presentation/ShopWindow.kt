@@ -2,11 +2,10 @@ package com.calrovo.galvovan.rallyrewards.presentation
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.calrovo.galvovan.bundle.WindowHarness
 import org.junit.Assert.assertTrue
 
-/** What the shop tests do in the window: wait for a text, a screen, or tap what a member sees. */
+/** What the shop tests do in the window: wait for a text, a screen, or find a view by its id. */
 
 fun WindowHarness<*>.assertShown(text: String) = assertTrue(texts().toString(), waitForText(text))
 
@@ -18,14 +17,6 @@ fun WindowHarness<*>.view(name: String): View {
     var found: View? = null
     waitFor { found = shown(activity.window.decorView) { it.id == id }; found != null }
     return found ?: throw AssertionError("no shown view $name in ${screens()}")
-}
-
-/** Taps the shown text [text] (the view, or the nearest parent that takes taps) once it is up. */
-fun WindowHarness<*>.tapText(text: String) {
-    assertShown(text)
-    var view = shown(activity.window.decorView) { it is TextView && it.text.toString() == text }!!
-    while (!view.isClickable) view = view.parent as View
-    view.performClick()
 }
 
 private fun shown(view: View, match: (View) -> Boolean): View? = when {

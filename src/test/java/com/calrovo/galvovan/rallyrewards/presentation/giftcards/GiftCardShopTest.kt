@@ -10,7 +10,6 @@ import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
 import com.calrovo.galvovan.rallyrewards.presentation.assertShown
-import com.calrovo.galvovan.rallyrewards.presentation.tapText
 import com.calrovo.galvovan.rallyrewards.presentation.view
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,13 +33,11 @@ class GiftCardShopTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun requests() = app.backend.received().map { it.method + " " + it.path }
-
     private fun openShop() {
         app.hostAppConfiguration = HostAppConfiguration.RALLY
         app.start()
         app.open("rally-galvovan://rewards/dashboard/rallyrewards")
-        app.tapText("Rally rewards tab direct exchange")
+        app.clickText("Rally rewards tab direct exchange")
         app.assertScreen("GiftCardLandingFragment")
         app.assertShown("Paper Pages")
     }
@@ -70,31 +67,31 @@ class GiftCardShopTest {
     @Test
     fun findGiftCardsByCategoryAndPrice() {
         openShop()
-        app.tapText("See all")
+        app.clickText("See all")
         app.assertScreen("SeeAllGiftCardsFragment")
         app.assertShown("Trail Outfitters")
 
         // Food cards that start below \$40: the coffee shop's (from \$10), not the grocer's (from \$50).
         app.view("gift_card_header").performClick()
         app.assertScreen("SetFiltersFragment")
-        app.tapText("Food")
+        app.clickText("Food")
         slideTo(40)
-        app.tapText("Apply filters")
+        app.clickText("Apply filters")
         app.assertScreen("SeeAllGiftCardsFragment")
         assertTrue(app.texts().toString(), app.waitFor { "Corner Coffee" in app.texts() && "Green Grocer" !in app.texts() })
         assertFalse(app.texts().toString(), "Trail Outfitters" in app.texts())
 
         // Reset clears the category and the price: every digital card again.
         app.view("gift_card_header").performClick()
-        app.tapText("Reset filters")
-        app.tapText("Apply filters")
+        app.clickText("Reset filters")
+        app.clickText("Apply filters")
         assertTrue(app.texts().toString(), app.waitFor { app.texts().containsAll(listOf("Corner Coffee", "Green Grocer", "Trail Outfitters")) })
     }
 
     @Test
     fun aPhysicalCardShipsToTheCheckedAddress() {
         openShop()
-        app.tapText("Paper Pages")
+        app.clickText("Paper Pages")
         app.assertScreen("GiftCardDetailFragment")
         assertTrue(app.waitFor { ((app.view("select_amount_spinner") as Spinner).adapter?.count ?: 0) > 1 })
         (app.view("select_amount_spinner") as Spinner).setSelection(1)
@@ -118,6 +115,6 @@ class GiftCardShopTest {
         app.assertScreen("SuccessPageFragment")
         val order = app.backend.received().last { it.path.endsWith("giftCards/incomm/order") }.json().asJsonObject
         assertEquals("62704", order["giftCardAddressForm"].asJsonObject["zipPostalCode"].asString)
-        assertEquals(requests().toString(), "brand-books", order["orders"].asJsonArray[0].asJsonObject["brandId"].asString)
+        assertEquals(app.requests().toString(), "brand-books", order["orders"].asJsonArray[0].asJsonObject["brandId"].asString)
     }
 }

@@ -4,7 +4,6 @@ import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
 import com.calrovo.galvovan.rallyrewards.presentation.assertShown
-import com.calrovo.galvovan.rallyrewards.presentation.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,9 +29,9 @@ class MarketplaceConsentTest {
     private fun openApproval() {
         app.open("rally-galvovan://rewards/dashboard/rallyrewards/marketplace")
         app.assertScreen("MarketplaceLandingFragment")
-        app.tapText("Optin next")
+        app.clickText("Optin next")
         app.assertScreen("MarketplacePermissionNeededFragment")
-        app.tapText("Hipaa link")
+        app.clickText("Hipaa link")
         app.assertScreen("MarketplaceHipaaApprovalFragment")
     }
 
@@ -43,16 +42,16 @@ class MarketplaceConsentTest {
         app.start()
 
         openApproval()
-        app.tapText("Not now")
+        app.clickText("Not now")
         app.assertScreen("RewardsDashboardFragment")
         app.settle()
         assertTrue(optIns().isEmpty())
 
         openApproval()
-        app.tapText("Agree")
+        app.clickText("Agree")
         app.assertScreen("MarketplaceLandingFragment")
         assertEquals(listOf("{\"value\":true}"), optIns())
-        app.tapText("Meal kit \$15 off")
+        app.clickText("Meal kit \$15 off")
         app.assertScreen("MarketplaceDetailFragment")
     }
 }

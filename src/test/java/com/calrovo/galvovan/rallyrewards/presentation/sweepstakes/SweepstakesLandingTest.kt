@@ -4,7 +4,6 @@ import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
 import com.calrovo.galvovan.rallyrewards.presentation.assertShown
-import com.calrovo.galvovan.rallyrewards.presentation.tapText
 import com.calrovo.galvovan.rallyrewards.presentation.view
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -37,7 +36,7 @@ class SweepstakesLandingTest {
         app.assertShown("Smart scale")
         assertFalse(app.texts().toString(), "Yoga retreat" in app.texts())
 
-        app.tapText("Weekend getaway")
+        app.clickText("Weekend getaway")
         app.assertScreen("SweepstakesDetailFragment")
         app.view("info_icon").performClick()
         app.assertScreen("RallyRewardsDetailInfoFragment")
@@ -47,7 +46,7 @@ class SweepstakesLandingTest {
         back()
 
         app.assertScreen("SweepstakesLandingFragment")
-        app.tapText("See all")
+        app.clickText("See all")
         app.assertScreen("SweepstakesSeeAllFragment")
         app.assertShown("Yoga retreat")
     }

@@ -1,21 +1,17 @@
 package com.calrovo.galvovan.rallyrewards.presentation.choice.foryou
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
 import com.calrovo.galvovan.rallyrewards.presentation.assertShown
-import com.calrovo.galvovan.rallyrewards.presentation.tapText
 import com.calrovo.galvovan.rallyrewards.presentation.view
 import com.google.android.material.tabs.TabLayout
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -31,19 +27,13 @@ class ForYouPicksTest {
     @After
     fun tearDown() = app.stop()
 
-    /** Waits with the looper's clock running (the enrollment loader and the pager's scroll). */
-    private fun waitRunning(until: () -> Boolean) = app.waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        until()
-    }
-
     private fun back() = app.activity.onBackPressedDispatcher.onBackPressed()
 
     @Test
     fun slidersAndPopularCardsLeadToTheirRewards() {
         app.start()
         app.view("enrollment_primary_cta_btn").performClick()
-        assertTrue(app.screens().toString(), waitRunning { "ForYouLandingFragment" in app.screens() })
+        assertTrue(app.screens().toString(), app.waitRunning { "ForYouLandingFragment" in app.screens() })
         app.assertShown("Grow your HSA")
         app.assertShown("\$10-50")
 
@@ -59,11 +49,11 @@ class ForYouPicksTest {
         // move the marketplace to its Rewards tab.
         (app.view("forYouSliderRecyclerView") as RecyclerView).scrollToPosition(1)
         app.assertShown("Treat yourself")
-        app.tapText("Shop gift cards")
-        assertTrue(app.screens().toString(), waitRunning { "GiftCardsLandingFragment" in app.screens() })
+        app.clickText("Shop gift cards")
+        assertTrue(app.screens().toString(), app.waitRunning { "GiftCardsLandingFragment" in app.screens() })
         app.activity.findViewById<TabLayout>(R.id.rewards_marketplace_tab_layout)!!.getTabAt(0)!!.view.performClick()
-        assertTrue(app.screens().toString(), waitRunning { "GiftCardsLandingFragment" !in app.screens() })
-        app.tapText("Popular rewards see all")
-        assertTrue(app.screens().toString(), waitRunning { "GiftCardsLandingFragment" in app.screens() })
+        assertTrue(app.screens().toString(), app.waitRunning { "GiftCardsLandingFragment" !in app.screens() })
+        app.clickText("Popular rewards see all")
+        assertTrue(app.screens().toString(), app.waitRunning { "GiftCardsLandingFragment" in app.screens() })
     }
 }
