@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.gymcheckin.presentation.R
 import org.junit.After
@@ -76,6 +77,19 @@ class GymCheckInTest {
         return app.activity.findViewById(id)!!
     }
 
+    private fun clickText(text: String) {
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        assertShown(text)
+        var view = find(app.activity.window.decorView)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
     private fun openGymSearch() {
         app.open("rally-galvovan://gymcheckin/details?configId=cfg-gym")
         assertShown(string("gym_check_in_you_have_not_checked_in_today"))
@@ -92,7 +106,7 @@ class GymCheckInTest {
 
         (view(R.id.filter_edit_text) as EditText).setText("oak st")
         assertTrue(app.texts().toString(), waitFor { "Riverside Fitness" !in app.texts() })
-        app.clickText("Oak Street Athletic Club")
+        clickText("Oak Street Athletic Club")
 
         assertScreen("GymCheckInConfirmationFragment")
         assertShown("45 Oak St")
@@ -133,7 +147,7 @@ class GymCheckInTest {
             string("gym_check_in_no_matching_address_message") !in app.texts() && "Riverside Fitness" !in app.texts()
         })
         address.setText("100 map")
-        app.clickText("100 Maple Ave")
+        clickText("100 Maple Ave")
         assertShown("Summit Climbing Gym")
         assertFalse(app.texts().contains("Riverside Fitness"))
 
