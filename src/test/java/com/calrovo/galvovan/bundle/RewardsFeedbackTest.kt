@@ -3,7 +3,6 @@ package com.calrovo.galvovan.bundle
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
@@ -29,13 +28,6 @@ class RewardsFeedbackTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun toolbars(view: View): List<Toolbar> = when {
-        !view.isShown -> emptyList()
-        view is Toolbar -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { toolbars(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun theFeedbackButtonOpensTheSurveyAtTheHostsUrl() {
         val url = app.backend.baseUrl() + "feedback/survey"
@@ -50,7 +42,7 @@ class RewardsFeedbackTest {
         assertTrue(app.waitFor { shadowOf(page).lastLoadedUrl == url })
         assertFalse(button.isShown)
 
-        val survey = toolbars(app.activity.window.decorView).first { it.title == "Give Feedback" }
+        val survey = app.shownViews(Toolbar::class.java).first { it.title == "Give Feedback" }
         (0 until survey.childCount).map { survey.getChildAt(it) }.first { it is ImageButton }.performClick()
         assertTrue(app.screens().toString(), app.waitFor { "FeedbackFragment" !in app.screens() })
         assertTrue(app.waitFor { button.isShown })

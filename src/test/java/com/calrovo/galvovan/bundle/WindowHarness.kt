@@ -30,9 +30,9 @@ abstract class WindowHarness<A : AppCompatActivity> {
         return false
     }
 
-    /** [waitFor] with the looper's clock moving too (smooth scrolls, delayed loaders). */
-    fun waitRunning(until: () -> Boolean) = waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    /** [waitFor] with the looper's clock moving [stepMillis] a round too (smooth scrolls, delayed loaders). */
+    fun waitRunning(millis: Long = 20_000, stepMillis: Long = 100, until: () -> Boolean) = waitFor(millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMillis))
         until()
     }
 
@@ -61,6 +61,13 @@ abstract class WindowHarness<A : AppCompatActivity> {
     }
 
     /** The texts shown in the window, in view order. */
+    /** The shown views of [type] in the window, outermost first. */
+    fun <T : View> shownViews(type: Class<T>, view: View = activity.window.decorView): List<T> = when {
+        !view.isShown -> emptyList()
+        else -> listOfNotNull(view.takeIf { type.isInstance(it) }?.let(type::cast)) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { shownViews(type, view.getChildAt(it)) } else emptyList()
+    }
+
     fun texts(view: View = activity.window.decorView): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())

@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -20,7 +19,6 @@ import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,10 +51,7 @@ class ActivityAttestationTest {
     fun tearDown() = app.stop()
 
     /** Lets the main looper's clock run (loaders, animations) until [until] holds. */
-    private fun advanceUntil(millis: Long = 20_000, until: () -> Boolean) = app.waitFor(millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        until()
-    }
+    private fun advanceUntil(millis: Long = 20_000, until: () -> Boolean) = app.waitRunning(millis, 500, until)
 
     private fun assertShown(text: String) =
         assertTrue("${app.texts()} ${app.requests()}", advanceUntil { app.texts().any { it.contains(text) } })

@@ -1,7 +1,5 @@
 package com.calrovo.galvovan.rallyrewards
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
@@ -28,16 +26,9 @@ class CoinsRewardsTabTest {
     private fun assertShown(text: String) =
         assertTrue("${app.texts()} ${app.requests()}", app.waitForText(text))
 
-    private fun swipeRefreshes(view: View): List<SwipeRefreshLayout> = when {
-        !view.isShown -> emptyList()
-        view is SwipeRefreshLayout -> listOf(view) + (0 until view.childCount).flatMap { swipeRefreshes(view.getChildAt(it)) }
-        view is ViewGroup -> (0 until view.childCount).flatMap { swipeRefreshes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The member's pull on the innermost page that offers one (its refresh listener, as the drag ends). */
     private fun pullToRefresh() {
-        val page = swipeRefreshes(app.activity.window.decorView).last { it.isEnabled }
+        val page = app.shownViews(SwipeRefreshLayout::class.java).last { it.isEnabled }
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(page) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }

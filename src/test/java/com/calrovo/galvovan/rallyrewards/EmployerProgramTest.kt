@@ -3,7 +3,6 @@ package com.calrovo.galvovan.rallyrewards
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -13,7 +12,6 @@ import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle.LineOfBusiness
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import com.google.android.material.tabs.TabLayout
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,10 +42,7 @@ class EmployerProgramTest {
     }
 
     /** Lets the main looper's clock run (loaders, animations) until [until] holds. */
-    private fun advanceUntil(until: () -> Boolean) = app.waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        until()
-    }
+    private fun advanceUntil(until: () -> Boolean) = app.waitRunning(stepMillis = 500, until = until)
 
     private fun assertShown(text: String) =
         assertTrue("${app.texts()} ${app.requests()}", advanceUntil { app.texts().any { it.contains(text) } })

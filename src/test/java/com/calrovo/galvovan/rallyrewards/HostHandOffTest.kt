@@ -1,13 +1,11 @@
 package com.calrovo.galvovan.rallyrewards
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle.LineOfBusiness
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.rallyrewards.presentation.R
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Hand-offs to the host: the go-paperless activity (from the program's activities) of an enrolled Medicare member leaves rewards
@@ -30,10 +27,7 @@ class HostHandOffTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun advanceUntil(until: () -> Boolean) = app.waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        until()
-    }
+    private fun advanceUntil(until: () -> Boolean) = app.waitRunning(stepMillis = 500, until = until)
 
     private fun shown(text: String) = app.texts().any { it.contains(text) }
 

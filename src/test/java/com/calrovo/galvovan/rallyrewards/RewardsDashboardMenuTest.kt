@@ -2,7 +2,6 @@ package com.calrovo.galvovan.rallyrewards
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
@@ -29,13 +28,6 @@ class RewardsDashboardMenuTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun toolbars(view: View): List<Toolbar> = when {
-        !view.isShown -> emptyList()
-        view is Toolbar -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { toolbars(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun navigationButton(toolbar: Toolbar) =
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().first()
 
@@ -49,7 +41,7 @@ class RewardsDashboardMenuTest {
             "ForYouLandingFragment" in app.screens()
         })
 
-        val dashboardToolbar = { toolbars(app.activity.window.decorView).first { it.menu.findItem(R.id.menu_item_rewards_cart) != null } }
+        val dashboardToolbar = { app.shownViews(Toolbar::class.java).first { it.menu.findItem(R.id.menu_item_rewards_cart) != null } }
         assertTrue(app.waitFor { dashboardToolbar().menu.findItem(R.id.menu_item_rewards_cart).isVisible })
         dashboardToolbar().menu.findItem(R.id.menu_item_rewards_cart).actionView!!.performClick()
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
