@@ -3,8 +3,10 @@
 // (members, visits, messages, medical information, account data). It answers the calls of
 // GardafenAPI and the SDK's facade: member sign-in with a member token (a JWT is handed out and
 // required after), the flows' screens, visit request, list, reschedule and cancel, messages,
-// allergies and medications, consenters, agreements. Every answer is computed from the request and
-// the state. The SDK reaches it through its own setting (the "pref_server" preference).
+// allergies and medications, account edits, consenters, agreements, employer search and
+// registration. Every answer is computed from the request and the state. The SDK reaches it through
+// its own settings: the tas_base_url resource (127.0.0.1:8089, main() serves there) or the
+// "pref_server" preference.
 package backend.gardafen;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,22 +41,28 @@ public final class GardafenBackend {
     private final GardafenScreens screens;
     private int nextId = 1;
 
-    public GardafenBackend(JSONObject seed) throws IOException, JSONException {
+    public GardafenBackend(JSONObject seed, int port) throws IOException, JSONException {
         this.state = seed;
         this.screens = new GardafenScreens(this);
-        for (String list : new String[]{"consults", "messages", "allergies", "medications", "consenters"}) {
+        for (String list : new String[]{"consults", "messages", "allergies", "medications", "consenters", "registrations"}) {
             JSONArray a = state.optJSONArray(list);
             for (int i = 0; a != null && i < a.length(); i++) nextId = Math.max(nextId, a.getJSONObject(i).optInt("id") + 1);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
 
-    /** A server over the seed file found from the working directory (the project). */
-    public static GardafenBackend fromSeedFile() throws IOException, JSONException {
+    /** A server on the port over the seed file found from the working directory (the project). */
+    public static GardafenBackend fromSeedFile(int port) throws IOException, JSONException {
         Path p = Paths.get(SEED);
         if (!Files.exists(p)) p = Paths.get(System.getProperty("user.dir"), SEED);
-        return new GardafenBackend(new JSONObject(new String(Files.readAllBytes(p), StandardCharsets.UTF_8)));
+        return new GardafenBackend(new JSONObject(new String(Files.readAllBytes(p), StandardCharsets.UTF_8)), port);
+    }
+
+    /** Runs on its own: java backend.gardafen.GardafenBackend [port] (8089, the SDK's tas_base_url). */
+    public static void main(String[] args) throws IOException, JSONException {
+        GardafenBackend backend = fromSeedFile(args.length > 0 ? Integer.parseInt(args[0]) : 8089).start();
+        System.out.println("telehealth backend on " + backend.baseUrl());
     }
 
     public GardafenBackend start() {
@@ -80,6 +88,12 @@ public final class GardafenBackend {
             // The raw target: a doubled slash ("//consults") would read as an authority.
             String path = ex.getRequestURI().toString().replaceAll("\\?.*$", "").replaceAll("^/+", "");
             JSONObject body = readBody(ex.getRequestBody());
+            // A GET sends its parameters in the query ("registrations_search?term=acm").
+            String query = ex.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                body.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
             String jwt = bearer(ex.getRequestHeaders().get("Authorization"));
             synchronized (this) {
                 answer = route(path, body, jwt);
@@ -134,9 +148,11 @@ public final class GardafenBackend {
             case "geofences":
                 return new JSONObject().put("screens", new JSONArray());
             case "registrations_search":
-                return employers(body.optString("search", body.optString("client_tag")));
+                return employers(body.optString("term"));
             case "screens/registration":
                 return screens.registration(body.optString("registration_token"));
+            case "registrations":
+                return register(body);
             default:
                 break;
         }
@@ -184,12 +200,20 @@ public final class GardafenBackend {
                 return addMedical(member, "allergies", new JSONObject()
                         .put("name", body.optString("reactant", body.optString("other_reactant")))
                         .put("reaction", body.optString("reaction")).put("active", body.optBoolean("active")));
+            case "screens/add_medication":
+                return screens.addMedication(body.optString("medication").trim());
             case "medical_history/medications":
                 return addMedical(member, "medications", new JSONObject()
                         .put("name", body.optString("medication")).put("dosage", body.optString("dosage"))
                         .put("frequency", body.optString("frequency")).put("active", body.optBoolean("active")));
             case "screens/account_settings":
                 return screens.accountSettings(member);
+            case "account/profile":
+                return editAccount(member, body, "first_name", "last_name", "email");
+            case "account/billing":
+                return editAccount(member, body, "first_nm", "last_nm", "masked_card_number", "exp_month", "exp_year", "zip");
+            case "account/emergency_contact":
+                return editAccount(member, body, "emergency_name", "emergency_relationship", "phone");
             case "consenters/new":
                 return addConsenter(member, body);
             case "agreements/accept":
@@ -227,15 +251,29 @@ public final class GardafenBackend {
                 .put("display_email", m.optString("display_email"));
     }
 
+    /** The employers whose name holds the term or whose code is the term, as the SDK's tags. */
     private JSONObject employers(String search) throws JSONException {
         JSONArray found = new JSONArray();
         JSONArray all = state.optJSONArray("employers");
         String q = search.toLowerCase();
         for (int i = 0; all != null && i < all.length(); i++) {
             JSONObject e = all.getJSONObject(i);
-            if (q.isEmpty() || e.optString("name").toLowerCase().contains(q) || e.optString("code").equalsIgnoreCase(q)) found.put(e);
+            if (q.isEmpty() || e.optString("name").toLowerCase().contains(q) || e.optString("code").equalsIgnoreCase(q)) {
+                found.put(new JSONObject().put("tag_name", e.optString("name")).put("client_tag", e.optString("code")));
+            }
         }
-        return new JSONObject().put("employers", found);
+        return new JSONObject().put("tags", found);
+    }
+
+    /** Registers the token with the employer chosen from the search (its tag is sent with it). */
+    private JSONObject register(JSONObject body) throws JSONException {
+        String employer = body.optString("tag_name");
+        if (body.optString("client_tag").isEmpty()) return new JSONObject().put("errors", new JSONArray().put("A valid company name must be selected"));
+        JSONObject r = new JSONObject().put("id", nextId++).put("registration_token", body.optString("registration_token"))
+                .put("employer", employer).put("client_tag", body.optString("client_tag"));
+        if (!state.has("registrations")) state.put("registrations", new JSONArray());
+        state.getJSONArray("registrations").put(r);
+        return screens.flow(screens.registered(employer));
     }
 
     // ---- lists -----------------------------------------------------------------------------
@@ -341,10 +379,20 @@ public final class GardafenBackend {
     }
 
     private JSONObject addConsenter(JSONObject member, JSONObject body) throws JSONException {
-        String name = (body.optString("first_name") + " " + body.optString("last_name")).trim();
+        String name = (body.optString("first_nm") + " " + body.optString("last_nm")).trim();
         if (name.isEmpty()) return new JSONObject().put("errors", new JSONArray().put("Please enter a name."));
-        add(member, "consenters", new JSONObject().put("name", name).put("relationship", body.optString("relationship")));
-        return screens.accountSettings(member);
+        add(member, "consenters", new JSONObject().put("first_nm", body.optString("first_nm")).put("last_nm", body.optString("last_nm"))
+                .put("home_phone", body.optString("phone")).put("relationship", body.optString("relationship")));
+        return screens.accountSettings(member).put("show_screens", false);
+    }
+
+    /** Saves an account edit screen's keys on the member; the refreshed settings replace theirs. */
+    private JSONObject editAccount(JSONObject member, JSONObject body, String... keys) throws JSONException {
+        if (body.optString(keys[0]).trim().isEmpty()) {
+            return new JSONObject().put("errors", new JSONArray().put("Please fill in " + keys[0].replace('_', ' ') + "."));
+        }
+        for (String k : keys) if (body.has(k)) member.put(k, body.optString(k).trim());
+        return screens.accountSettings(member).put("show_screens", false);
     }
 
     private JSONObject acceptAgreement(JSONObject member, String id) throws JSONException {

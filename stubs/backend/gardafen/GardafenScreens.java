@@ -36,8 +36,14 @@ final class GardafenScreens {
         return screen.getJSONObject("screen_data");
     }
 
+    /** A field; a call-to-action button gets the colour CallToActionButton paints it in (else white on white). */
     private static JSONObject field(String type, String name, String title) throws JSONException {
-        return new JSONObject().put("type", type).put("name", name).put("title", title);
+        JSONObject f = new JSONObject().put("type", type).put("name", name).put("title", title);
+        return type.equals("callToActionButton") ? f.put("color", "purple") : f;
+    }
+
+    private static JSONObject optional(JSONObject field) throws JSONException {
+        return field.put("params", new JSONArray().put("TDFieldOptionIsOptional"));
     }
 
     private static JSONObject action(String type, String value) throws JSONException {
@@ -66,7 +72,7 @@ final class GardafenScreens {
         top.getJSONArray("params").put("TDScreenOptionIsTopCard");
         add(top, "fields", field("text", "greeting", "Hello, " + member.optString("first_name")));
         add(top, "fields", field("callToActionButton", "requestVisit", "Request a visit")
-                .put("color", "purple").put("action", action("url", "screens/request_consult/new")));
+                .put("action", action("url", "screens/request_consult/new")));
         JSONObject visits = screen("DashboardVisits", "BaseViewController", "Your visits");
         JSONArray consults = backend.consultsOf(member, false);
         if (consults.length() == 0) add(visits, "fields", field("formTextLabel", "noVisits", "You have no upcoming visits."));
@@ -90,7 +96,7 @@ final class GardafenScreens {
         s.put("progress", 1);
         add(s, "fields", field("text", "header", "What is the reason for your visit?"));
         add(s, "fields", field("formTextField", "reason", "Reason for visit").put("placeholder", "Describe your symptoms"));
-        add(s, "fields", field("formTextField", "phone", "Phone number").put("params", new JSONArray().put("TDFieldOptionIsOptional")));
+        add(s, "fields", optional(field("formTextField", "phone", "Phone number")));
         add(s, "hidden_fields", hidden("member_id", member.getString("member_id")));
         add(s, "footer_fields", field("callToActionButton", "submit", "Submit request")
                 .put("action", action("url", "consults/request").put("needs_validation", true)));
@@ -154,23 +160,39 @@ final class GardafenScreens {
         return s;
     }
 
-    /** The medical history flow: the history, then the add-allergy and add-medication screens. */
+    /**
+     * The medical history flow: the history, then the add-allergy screen. A medication is named on
+     * the history and its add screen comes from screens/add_medication.
+     */
     JSONObject medicalHistory(JSONObject member) throws JSONException {
         JSONObject s = screen("MyMedicalHistory", "MedicalHistoryViewController", "Medical information");
         section(s, "Allergies", backend.of(member, "allergies"), "reaction", "addAllergy", "Add allergy", "AddAllergy");
-        section(s, "Medications", backend.of(member, "medications"), "dosage", "addMedication", "Add medication", "AddMedication");
+        section(s, "Medications", backend.of(member, "medications"), "dosage", null, null, null);
+        add(s, "fields", optional(field("formTextField", "medication", "Medication name")));
+        add(s, "fields", field("callToActionButton", "addMedication", "Add medication").put("action", action("url", "screens/add_medication")));
         section(s, "Treatments", backend.of(member, "treatments"), "notes", null, null, null);
         section(s, "Doctors", backend.of(member, "doctors"), "specialty", null, null, null);
         section(s, "Pharmacies", backend.of(member, "pharmacies"), "address", null, null, null);
         JSONObject addAllergy = screen("AddAllergy", "AddAllergyViewController", "Add allergy");
         add(addAllergy, "fields", field("formTextField", "allergy_reactantName", "Allergy"));
-        add(addAllergy, "fields", field("formTextField", "allergy_reaction", "Reaction").put("params", new JSONArray().put("TDFieldOptionIsOptional")));
+        add(addAllergy, "fields", optional(field("formTextField", "allergy_reaction", "Reaction")));
         add(addAllergy, "footer_fields", field("callToActionButton", "addButton", "Add allergy"));
-        JSONObject addMedication = screen("AddMedication", "AddMedicationViewController", "Add medication");
-        add(addMedication, "fields", field("formTextField", "medication_name", "Medication"));
-        add(addMedication, "fields", field("formTextField", "dosage", "Dosage").put("params", new JSONArray().put("TDFieldOptionIsOptional")));
-        add(addMedication, "footer_fields", field("callToActionButton", "addButton", "Add medication"));
-        return flow(s, addAllergy, addMedication);
+        return flow(s, addAllergy);
+    }
+
+    /**
+     * The add-medication screen for the medication named on the history (AddMedicationViewController
+     * takes the name from its screen_data), opened by the answer's screen action; an empty name is refused.
+     */
+    JSONObject addMedication(String name) throws JSONException {
+        if (name.isEmpty()) return new JSONObject().put("errors", new JSONArray().put("Please enter a medication name."));
+        JSONObject s = screen("AddMedication", "AddMedicationViewController", name);
+        data(s).put("name", name).put("code", name).put("code_type", "name");
+        add(s, "fields", optional(field("formTextField", "medication_dosage", "Dosage")));
+        add(s, "fields", optional(field("formTextField", "medication_frequency", "How often")));
+        add(s, "fields", field("cellWithSwitch", "statusQuestion", "I take it now"));
+        add(s, "footer_fields", field("callToActionButton", "addButton", "Add medication"));
+        return new JSONObject().put("screens", new JSONArray().put(s)).put("actions", new JSONArray().put(action("screen", "AddMedication")));
     }
 
     private void section(JSONObject s, String title, JSONArray entries, String detail, String button, String buttonTitle,
@@ -185,18 +207,26 @@ final class GardafenScreens {
         if (button != null) add(s, "fields", field("callToActionButton", button, buttonTitle).put("action", action("screen", screen)));
     }
 
-    /** The account settings flow: the settings, then the PIN screen they open. */
+    /**
+     * The account settings flow: the settings, the edit screens they link (profile, billing,
+     * emergency contact, consenters with their add screen) and the PIN screen, each filled from the member.
+     */
     JSONObject accountSettings(JSONObject member) throws JSONException {
         JSONObject s = screen("AccountSettings", "BaseViewController", "Account settings");
         add(s, "fields", field("text", "name", member.optString("first_name") + " " + member.optString("last_name")));
         add(s, "fields", field("formTextLabel", "email", member.optString("email")));
+        add(s, "fields", field("callToActionButton", "profile", "Edit profile").put("action", action("screen", "AccountProfileEdit")));
+        add(s, "fields", field("callToActionButton", "billing", "Billing").put("action", action("screen", "AccountBillingEdit")));
+        add(s, "fields", field("callToActionButton", "emergency", "Emergency contact").put("action", action("screen", "AccountEmergencyContactEdit")));
         add(s, "fields", field("text", "consenters_header", "Authorized consenters"));
         JSONArray consenters = backend.of(member, "consenters");
         if (consenters.length() == 0) add(s, "fields", field("formTextLabel", "consenters_none", "None"));
         for (int i = 0; i < consenters.length(); i++) {
             JSONObject c = consenters.getJSONObject(i);
-            add(s, "fields", field("formTextLabel", "consenter_" + c.optInt("id"), c.optString("name") + " (" + c.optString("relationship") + ")"));
+            add(s, "fields", field("formTextLabel", "consenter_" + c.optInt("id"),
+                    c.optString("first_nm") + " " + c.optString("last_nm") + " (" + c.optString("relationship") + ")"));
         }
+        add(s, "fields", field("callToActionButton", "consenters", "Manage consenters").put("action", action("screen", "AccountAuthorizedConsenters")));
         add(s, "fields", field("text", "agreements_header", "Agreements"));
         JSONArray agreements = backend.state.optJSONArray("agreements");
         JSONArray accepted = member.optJSONArray("accepted_agreements");
@@ -209,13 +239,41 @@ final class GardafenScreens {
         JSONObject pin = screen("AuthorizationPinScreen", "PinScreenViewController", "");
         add(pin, "fields", field("text", "welcomeHeader", "Enter your PIN"));
         add(pin, "fields", field("formTextLabel", "pinInstructions", "Enter the 4-digit PIN you set."));
-        return flow(s, pin);
+        JSONObject list = screen("AccountAuthorizedConsenters", "AuthorizedConsentersListViewController", "Authorized consenters");
+        data(list).put("authorized_consenters", consenters);
+        return flow(s, pin, list,
+                edit(member, "AccountProfileEdit", "AccountProfileEditViewController", "account/profile", "first_name", "First name", "last_name", "Last name", "email", "Email"),
+                edit(member, "AccountBillingEdit", "AccountBillingEditViewController", "account/billing", "first_nm", "First name", "last_nm", "Last name",
+                        "masked_card_number", "Card number", "exp_month", "Expiry month", "exp_year", "Expiry year", "zip", "ZIP code"),
+                edit(member, "AccountEmergencyContactEdit", "AccountEmergencyContactEditViewController", "account/emergency_contact",
+                        "emergency_name", "Name", "emergency_relationship", "Relationship", "number", "Phone"),
+                edit(new JSONObject(), "AccountAuthorizedConsenterNew", "AuthorizedConsenterNewViewController", "consenters/new",
+                        "first_nm", "First name", "last_nm", "Last name", "relationship", "Relationship", "phone_number", "Phone"));
     }
 
+    /** An account edit screen: a text field per key (name, title pairs) holding the member's value, saved to the path. */
+    private static JSONObject edit(JSONObject member, String name, String controller, String path, String... keys) throws JSONException {
+        JSONObject s = screen(name, controller, "Edit");
+        for (int i = 0; i < keys.length; i += 2) {
+            add(s, "fields", field("formTextField", keys[i], keys[i + 1]).put("text", member.optString(keys[i])));
+        }
+        add(s, "footer_fields", field("callToActionButton", "save", "Save").put("action", action("url", path)));
+        return s;
+    }
+
+    /** Registration: the employer search (its field carries the SDK's search option), then registrations. */
     JSONObject registration(String token) throws JSONException {
         JSONObject s = screen("EmployerSearch", "EmployerSearchViewController", "Find your employer");
-        add(s, "fields", field("formTextField", "client_tag", "Employer name or code"));
+        add(s, "fields", field("formTextField", "employer", "Employer name or code").put("params", new JSONArray().put("TDFieldOptionSearch")));
         add(s, "hidden_fields", hidden("registration_token", token));
+        add(s, "footer_fields", field("callToActionButton", "continue", "Continue").put("action", action("url", "registrations")));
         return flow(s);
+    }
+
+    JSONObject registered(String employer) throws JSONException {
+        JSONObject s = screen("RegistrationDone", "BaseViewController", "Registered");
+        s.put("progress", 100);
+        add(s, "fields", field("text", "header", "You are registered with " + employer + "."));
+        return s;
     }
 }

@@ -3,20 +3,28 @@ package com.mobile.uhc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import backend.gardafen.GardafenBackend;
 
+import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.Gardafen;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.api.GardafenAPI;
-import com.gardafen.members.sdk.utils.Misc;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.sessions.SessionLifecycleService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -26,29 +34,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Plays the JS side of the telehealth bridge in tests: the stand-in server on loopback, the SDK
- * pointed at it through its own setting, the GardafenSDK module over a ReactApplicationContext,
- * JS callbacks and the events JS would get.
+ * Plays the JS side of the telehealth bridge in tests: the stand-in server on the address the SDK's
+ * tas_base_url names, MainApplication and MainActivity started from the launcher, the GardafenSDK
+ * module from MainActivity's React context, JS callbacks and the events JS would get. Run with
+ * native graphics, as the start draws.
  */
 final class GardafenBridgeHarness {
 
     final GardafenBackend backend;
     final Application app = RuntimeEnvironment.getApplication();
-    final ReactApplicationContext react;
+    final ActivityController<com.mobile.uhc.MainActivity> host;
     final GardafenSDK module;
     final List<String> events = new ArrayList<>();
     final List<Object> eventData = new ArrayList<>();
 
     GardafenBridgeHarness() throws Exception {
         resetSdk();
-        backend = GardafenBackend.fromSeedFile().start();
-        Misc.getSDKPref(app).edit().putString("pref_server", backend.baseUrl()).commit();
-        react = new ReactApplicationContext(app);
+        backend = GardafenBackend.fromSeedFile(Uri.parse(app.getString(com.gardafen.members.sdk.R.string.tas_base_url)).getPort()).start();
+        // What a device gives: WorkManager's start, the Firebase options and the sessions service's binder.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        ComponentName sessions = new ComponentName(app, SessionLifecycleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(sessions,
+                Robolectric.buildService(SessionLifecycleService.class).create().get().onBind(new Intent().setComponent(sessions)));
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
+                    .setApiKey("standin").setProjectId("standin").build());
+        }
+        host = Robolectric.buildActivity(com.mobile.uhc.MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ReactContext react = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
         react.addDeviceEventListener((name, data) -> {
             events.add(name);
             eventData.add(data);
         });
-        module = new GardafenSDK(react);
+        module = react.getNativeModule(GardafenSDK.class);
     }
 
     /** The SDK keeps its set-up in static fields; each test starts from none. */
@@ -76,6 +96,7 @@ final class GardafenBridgeHarness {
 
     void stop() {
         backend.stop();
+        host.pause().stop().destroy();
     }
 
     /** A JS callback that keeps what it was called with. */
