@@ -201,7 +201,7 @@ public final class GardafenBackend {
                         .put("name", body.optString("reactant", body.optString("other_reactant")))
                         .put("reaction", body.optString("reaction")).put("active", body.optBoolean("active")));
             case "screens/add_medication":
-                return screens.addMedication(body.optString("medication").trim());
+                return screens.addMedication(member, body.optString("medication").trim());
             case "medical_history/medications":
                 return addMedical(member, "medications", new JSONObject()
                         .put("name", body.optString("medication")).put("dosage", body.optString("dosage"))
@@ -382,7 +382,7 @@ public final class GardafenBackend {
         String name = (body.optString("first_nm") + " " + body.optString("last_nm")).trim();
         if (name.isEmpty()) return new JSONObject().put("errors", new JSONArray().put("Please enter a name."));
         add(member, "consenters", new JSONObject().put("first_nm", body.optString("first_nm")).put("last_nm", body.optString("last_nm"))
-                .put("home_phone", body.optString("phone")).put("relationship", body.optString("relationship")));
+                .put("home_phone", body.optString("phone_number")).put("relationship", body.optString("relationship")));
         return screens.accountSettings(member).put("show_screens", false);
     }
 

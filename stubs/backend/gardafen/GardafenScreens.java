@@ -166,6 +166,9 @@ final class GardafenScreens {
      */
     JSONObject medicalHistory(JSONObject member) throws JSONException {
         JSONObject s = screen("MyMedicalHistory", "MedicalHistoryViewController", "Medical information");
+        // An answer's screen action waits until the history is refreshed: it would else open the
+        // add screen that the refresh then replaces (losing the history as its delegate).
+        s.put("params", new JSONArray().put("TDScreenOptionWaitForRefresh"));
         section(s, "Allergies", backend.of(member, "allergies"), "reaction", "addAllergy", "Add allergy", "AddAllergy");
         section(s, "Medications", backend.of(member, "medications"), "dosage", null, null, null);
         add(s, "fields", optional(field("formTextField", "medication", "Medication name")));
@@ -182,17 +185,19 @@ final class GardafenScreens {
 
     /**
      * The add-medication screen for the medication named on the history (AddMedicationViewController
-     * takes the name from its screen_data), opened by the answer's screen action; an empty name is refused.
+     * takes the name from its screen_data), with the history, opened by the answer's screen action;
+     * an empty name is refused.
      */
-    JSONObject addMedication(String name) throws JSONException {
+    JSONObject addMedication(JSONObject member, String name) throws JSONException {
         if (name.isEmpty()) return new JSONObject().put("errors", new JSONArray().put("Please enter a medication name."));
-        JSONObject s = screen("AddMedication", "AddMedicationViewController", name);
+        JSONObject s = screen("AddMedication", "AddMedicationViewController", name).put("progress", 1);
         data(s).put("name", name).put("code", name).put("code_type", "name");
         add(s, "fields", optional(field("formTextField", "medication_dosage", "Dosage")));
         add(s, "fields", optional(field("formTextField", "medication_frequency", "How often")));
         add(s, "fields", field("cellWithSwitch", "statusQuestion", "I take it now"));
         add(s, "footer_fields", field("callToActionButton", "addButton", "Add medication"));
-        return new JSONObject().put("screens", new JSONArray().put(s)).put("actions", new JSONArray().put(action("screen", "AddMedication")));
+        JSONObject history = medicalHistory(member).getJSONArray("screens").getJSONObject(0);
+        return flow(history, s).put("show_screens", false).put("actions", new JSONArray().put(action("screen", "AddMedication")));
     }
 
     private void section(JSONObject s, String title, JSONArray entries, String detail, String button, String buttonTitle,
@@ -239,7 +244,7 @@ final class GardafenScreens {
         JSONObject pin = screen("AuthorizationPinScreen", "PinScreenViewController", "");
         add(pin, "fields", field("text", "welcomeHeader", "Enter your PIN"));
         add(pin, "fields", field("formTextLabel", "pinInstructions", "Enter the 4-digit PIN you set."));
-        JSONObject list = screen("AccountAuthorizedConsenters", "AuthorizedConsentersListViewController", "Authorized consenters");
+        JSONObject list = screen("AccountAuthorizedConsenters", "AuthorizedConsentersListViewController", "Authorized consenters").put("progress", 1);
         data(list).put("authorized_consenters", consenters);
         return flow(s, pin, list,
                 edit(member, "AccountProfileEdit", "AccountProfileEditViewController", "account/profile", "first_name", "First name", "last_name", "Last name", "email", "Email"),
@@ -253,7 +258,8 @@ final class GardafenScreens {
 
     /** An account edit screen: a text field per key (name, title pairs) holding the member's value, saved to the path. */
     private static JSONObject edit(JSONObject member, String name, String controller, String path, String... keys) throws JSONException {
-        JSONObject s = screen(name, controller, "Edit");
+        // A screen of progress 0 starts a new flow (the stack under it goes): the edit screens go on top.
+        JSONObject s = screen(name, controller, "Edit").put("progress", 1);
         for (int i = 0; i < keys.length; i += 2) {
             add(s, "fields", field("formTextField", keys[i], keys[i + 1]).put("text", member.optString(keys[i])));
         }

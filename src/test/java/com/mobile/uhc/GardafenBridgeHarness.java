@@ -22,6 +22,8 @@ import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.Gardafen;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.api.GardafenAPI;
+import com.gardafen.members.sdk.controllers.shared.BaseViewController;
+import com.gardafen.members.sdk.views.FormTextFieldContainer;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.sessions.SessionLifecycleService;
@@ -50,7 +52,7 @@ final class GardafenBridgeHarness {
 
     GardafenBridgeHarness() throws Exception {
         resetSdk();
-        backend = GardafenBackend.fromSeedFile(Uri.parse(app.getString(com.gardafen.members.sdk.R.string.tas_base_url)).getPort()).start();
+        backend = standIn(Uri.parse(app.getString(com.gardafen.members.sdk.R.string.tas_base_url)).getPort());
         // What a device gives: WorkManager's start, the Firebase options and the sessions service's binder.
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app, new Configuration.Builder().build());
@@ -69,6 +71,22 @@ final class GardafenBridgeHarness {
             eventData.add(data);
         });
         module = react.getNativeModule(GardafenSDK.class);
+    }
+
+    /**
+     * The stand-in on the SDK's port. Surefire runs two test classes at once (two JVMs): a test
+     * waits while the other class's test holds the port.
+     */
+    private static GardafenBackend standIn(int port) throws Exception {
+        long end = System.currentTimeMillis() + 180_000;
+        while (true) {
+            try {
+                return GardafenBackend.fromSeedFile(port).start();
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(50);
+            }
+        }
     }
 
     /** The SDK keeps its set-up in static fields; each test starts from none. */
@@ -167,8 +185,20 @@ final class GardafenBridgeHarness {
     }
 
     /** The screen on top of the SDK activity's navigation. */
-    static com.gardafen.members.sdk.controllers.shared.BaseViewController top(MainActivity activity) {
+    static BaseViewController top(MainActivity activity) {
         return activity.navigationController.controllers.peek();
+    }
+
+    /** Types into a screen's text field, as the member does. */
+    static void type(BaseViewController screen, String field, String text) {
+        ((FormTextFieldContainer) screen.fields.get(field)).setTextValue(text);
+    }
+
+    /** Taps a screen's field and runs the main looper until the screen of that name is on top, which it gives. */
+    BaseViewController tap(MainActivity activity, BaseViewController screen, String field, String next) throws InterruptedException {
+        screen.fields.get(field).performClick();
+        until(() -> top(activity).screenData.name.equals(next));
+        return top(activity);
     }
 
     /** Runs the main looper until the condition holds, or 15 s passed. */

@@ -1,10 +1,13 @@
 package com.mobile.uhc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.controllers.registration.EmployerSearchViewController;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
 import com.gardafen.members.sdk.views.FormTextFieldContainer;
 import com.gardafen.members.sdk.views.rows.TableRow;
@@ -54,38 +57,35 @@ public class GardafenFlowsTest {
     }
 
     @Test
-    public void aRequestedConsultIsListed() throws Exception {
+    public void requestedConsultsAreListedAndOneWithoutReasonIsRefused() throws Exception {
         GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
         js.module.RequestConsult(opened);
         assertEquals("Success", js.await(opened).first());
         MainActivity activity = js.openStartedActivity().get();
         BaseViewController form = GardafenBridgeHarness.top(activity);
         assertEquals("ConsultationRequest", form.screenData.name);
-
-        ((FormTextFieldContainer) form.fields.get("reason")).setTextValue("Sore throat");
         form.fields.get("submit").performClick();
-        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("ConsultationSuccess"));
+        js.until(() -> false);
+        assertEquals("ConsultationRequest", GardafenBridgeHarness.top(activity).screenData.name);
+        assertEquals(1, js.backend.list("consults").length());
+
+        GardafenBridgeHarness.type(form, "reason", "Sore throat");
+        js.tap(activity, form, "submit", "ConsultationSuccess");
+        GardafenBridgeHarness.JsCallback reopened = new GardafenBridgeHarness.JsCallback();
+        js.module.RequestConsult(reopened);
+        js.await(reopened);
+        MainActivity second = js.openStartedActivity().get();
+        BaseViewController again = GardafenBridgeHarness.top(second);
+        GardafenBridgeHarness.type(again, "reason", "Headache");
+        js.tap(second, again, "submit", "ConsultationSuccess");
 
         GardafenBridgeHarness.JsCallback consults = new GardafenBridgeHarness.JsCallback();
         js.module.getConsults(consults);
         JSONArray list = new JSONArray((String) js.await(consults).first());
-        assertEquals(2, list.length());
+        assertEquals(3, list.length());
         assertEquals("Sore throat", list.getJSONObject(1).getString("reason"));
-        assertEquals("requested", list.getJSONObject(1).getString("status"));
-    }
-
-    @Test
-    public void aConsultRequestWithoutReasonIsRefused() throws Exception {
-        js.module.RequestConsult(new GardafenBridgeHarness.JsCallback());
-        js.awaitEvent("none");
-        MainActivity activity = js.openStartedActivity().get();
-        BaseViewController form = GardafenBridgeHarness.top(activity);
-
-        form.fields.get("submit").performClick();
-        js.until(() -> false);
-
-        assertEquals("ConsultationRequest", GardafenBridgeHarness.top(activity).screenData.name);
-        assertEquals(1, js.backend.list("consults").length());
+        assertEquals("Headache", list.getJSONObject(2).getString("reason"));
+        assertEquals("requested", list.getJSONObject(2).getString("status"));
     }
 
     @Test
@@ -112,9 +112,8 @@ public class GardafenFlowsTest {
         assertEquals("Consult Rescheduled", js.await(reschedule).first());
         MainActivity activity = js.openStartedActivity().get();
         BaseViewController screen = GardafenBridgeHarness.top(activity);
-        ((FormTextFieldContainer) screen.fields.get("scheduled_at")).setTextValue("2027-02-01T10:00:00+00:00");
-        screen.fields.get("submit").performClick();
-        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("ConsultationSuccess"));
+        GardafenBridgeHarness.type(screen, "scheduled_at", "2027-02-01T10:00:00+00:00");
+        js.tap(activity, screen, "submit", "ConsultationSuccess");
 
         assertEquals("2027-02-01T10:00:00+00:00", js.backend.list("consults").getJSONObject(0).getString("scheduled_at"));
     }
@@ -150,7 +149,7 @@ public class GardafenFlowsTest {
     }
 
     @Test
-    public void anAllergyAddedShowsInMedicalInfo() throws Exception {
+    public void anAllergyAndAMedicationAddedShowInMedicalInfo() throws Exception {
         GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
         js.module.MedicalInfo(opened);
         assertEquals("Medical Info Opened", js.await(opened).first());
@@ -158,42 +157,76 @@ public class GardafenFlowsTest {
         BaseViewController history = GardafenBridgeHarness.top(activity);
         assertTrue(GardafenBridgeHarness.texts(history.rootView).contains("Penicillin (Rash)"));
 
-        history.fields.get("addAllergy").performClick();
-        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("AddAllergy"));
-        BaseViewController add = GardafenBridgeHarness.top(activity);
-        ((FormTextFieldContainer) add.fields.get("allergy_reactantName")).setTextValue("Peanuts");
-        ((FormTextFieldContainer) add.fields.get("allergy_reaction")).setTextValue("Hives");
+        BaseViewController add = js.tap(activity, history, "addAllergy", "AddAllergy");
+        GardafenBridgeHarness.type(add, "allergy_reactantName", "Peanuts");
+        GardafenBridgeHarness.type(add, "allergy_reaction", "Hives");
         add.fields.get("addButton").performClick();
         js.until(() -> GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView).contains("Peanuts (Hives)"));
 
         assertEquals("MyMedicalHistory", GardafenBridgeHarness.top(activity).screenData.name);
-        assertTrue(GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView).contains("Peanuts (Hives)"));
         assertEquals(2, js.backend.list("allergies").length());
+
+        BaseViewController refreshed = GardafenBridgeHarness.top(activity);
+        GardafenBridgeHarness.type(refreshed, "medication", "Ibuprofen");
+        BaseViewController medication = js.tap(activity, refreshed, "addMedication", "AddMedication");
+        GardafenBridgeHarness.type(medication, "medication_dosage", "200 mg");
+        js.tap(activity, medication, "addButton", "MyMedicalHistory");
+
+        assertTrue(GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView).contains("Ibuprofen (200 mg)"));
+        assertEquals("Ibuprofen", js.backend.list("medications").getJSONObject(1).getString("name"));
     }
 
     @Test
-    public void accountSettingsShowTheAgreements() throws Exception {
+    public void anEditedProfileIsSavedAndShownInAccountSettings() throws Exception {
         GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
         js.module.AccountSettings(opened);
         assertEquals("Success", js.await(opened).first());
         MainActivity activity = js.openStartedActivity().get();
+        BaseViewController settings = GardafenBridgeHarness.top(activity);
+        List<String> texts = GardafenBridgeHarness.texts(settings.rootView);
+        assertTrue(texts.toString(), texts.contains("Alex Morgan") && texts.contains("Terms of use"));
 
-        List<String> texts = GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView);
-        assertTrue(texts.toString(), texts.contains("Alex Morgan"));
-        assertTrue(texts.toString(), texts.contains("Terms of use"));
+        BaseViewController edit = js.tap(activity, settings, "profile", "AccountProfileEdit");
+        GardafenBridgeHarness.type(edit, "last_name", "Morgan-Lee");
+        js.tap(activity, edit, "save", "AccountSettings");
+
+        assertTrue(GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView).contains("Alex Morgan-Lee"));
+        assertEquals("Morgan-Lee", js.backend.list("members").getJSONObject(0).getString("last_name"));
     }
 
     @Test
-    public void registrationAndVideoOpenTheirFlows() throws Exception {
+    public void registrationFindsTheEmployerAndRegistersWithIt() throws Exception {
         js.module.Registration("", "registration-token", 7, new GardafenBridgeHarness.JsCallback());
         js.awaitEvent("SDKLaunched");
         ReadableMap event = (ReadableMap) js.eventData.get(js.events.indexOf("SDKLaunched"));
         assertEquals("gardafenRegistration", event.getString("launchedView"));
-        assertEquals(true, ((com.facebook.react.bridge.JavaOnlyMap) event).toHashMap().get("successful"));
+        MainActivity activity = js.openStartedActivity().get();
+        EmployerSearchViewController search = (EmployerSearchViewController) GardafenBridgeHarness.top(activity);
 
+        ((FormTextFieldContainer) search.fields.get("employer")).editTextView.setText("north");
+        js.until(() -> search.searchResultsAdapter.getCount() > 0);
+        assertEquals(1, search.searchResultsAdapter.getCount());
+        search.onRowSelected(0);
+        js.tap(activity, search, "continue", "RegistrationDone");
+
+        assertTrue(GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView).contains("You are registered with Northwind Traders."));
+        assertEquals("NORTH", js.backend.list("registrations").getJSONObject(0).getString("client_tag"));
+    }
+
+    @Test
+    public void startVideoReachesTheVideoRoomAndStopsWhereOpenToksNativeCoreStarts() throws Exception {
+        // The member granted the camera and microphone before.
+        shadowOf(js.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         GardafenBridgeHarness.JsCallback video = new GardafenBridgeHarness.JsCallback();
         js.module.StartVideo("7001", video);
         assertEquals("Video Opened", js.await(video).first());
+
+        NoClassDefFoundError stop = assertThrows(NoClassDefFoundError.class, js::openStartedActivity);
+        assertTrue(stop.getMessage(), stop.getMessage().startsWith("com/opentok/android/v3/"));
+        assertEquals("setSession", stop.getStackTrace()[1].getMethodName());
+        assertEquals("VideoRoom", GardafenBridgeHarness.top(MainActivity.mainActivity).screenData.name);
+        android.view.ViewGroup room = MainActivity.mainActivity.findViewById(com.gardafen.members.sdk.R.id.gardafen_video_room_container);
+        assertEquals(2, room.getChildCount());
     }
 
     @Test
@@ -202,9 +235,7 @@ public class GardafenFlowsTest {
         js.module.AccountSettings(new GardafenBridgeHarness.JsCallback());
         js.awaitEvent("none");
         MainActivity activity = js.openStartedActivity().get();
-        GardafenBridgeHarness.top(activity).fields.get("pin").performClick();
-        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("AuthorizationPinScreen"));
-        android.view.View pad = GardafenBridgeHarness.top(activity).rootView;
+        android.view.View pad = js.tap(activity, GardafenBridgeHarness.top(activity), "pin", "AuthorizationPinScreen").rootView;
 
         for (int i = 0; i < 4; i++) pad.findViewById(com.gardafen.members.sdk.R.id.pin_numpad_1).performClick();
         js.until(() -> com.gardafen.members.sdk.ApiInstance.currentUser.wrongPinAttempts > 0);
