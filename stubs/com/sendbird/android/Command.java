@@ -27,11 +27,15 @@ final class Command {
 
     Command(String command, JsonObject payload, boolean ackRequired) {
         if (ackRequired && !payload.has("req_id")) {
-            payload.addProperty("req_id", "rq-" + sRequestCounter.incrementAndGet());
+            payload.addProperty("req_id", newRequestId());
         }
         mCommand = command;
         mJson = payload;
         mPayload = payload.toString();
+    }
+
+    static String newRequestId() {
+        return "rq-" + sRequestCounter.incrementAndGet();
     }
 
     static Command bUnrd() {

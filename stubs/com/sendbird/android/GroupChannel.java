@@ -337,6 +337,8 @@ public class GroupChannel extends BaseChannel {
         if (params.mData != null) {
             payload.addProperty("data", params.mData);
         }
+        // The request id goes with the pending message too, so the app can match the sent one to it.
+        payload.addProperty("req_id", Command.newRequestId());
         final FileMessage pending = new FileMessage(pendingJson(payload));
         pending.mRequestState = FileMessage.RequestState.PENDING;
         APIClient.getInstance().uploadFile(params.mFile, payload.get("name").getAsString(), payload.get("type").getAsString(),

@@ -36,7 +36,8 @@ public class LowaTimerServiceTest extends ShellTest {
     modal.findViewById(R.id.stay_signed_in_button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(modal.isFinishing());
-    assertEquals("[TimerDoneEvent={}]", events.toString());
+    // The rewards module listens for the modal's buttons too (native timeout off): JS hears both.
+    assertEquals("[TimerDoneEvent={}, TimerDoneEvent={}]", events.toString());
   }
 
   @Test
@@ -45,7 +46,7 @@ public class LowaTimerServiceTest extends ShellTest {
     modal.findViewById(R.id.logout_button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(modal.isFinishing());
-    assertEquals("[TimerLogoutEvent={}]", events.toString());
+    assertEquals("[TimerLogoutEvent={}, TimerLogoutEvent={}]", events.toString());
   }
 
   @Test

@@ -107,13 +107,4 @@ public class ShellModulesTest extends ShellTest {
     telehealth.IsRegistered(args -> answers.add(args[0]));
     assertEquals("[false, false]", answers.toString());
   }
-
-  @Test
-  public void chatOpensTheChatScreen() {
-    ChatNativeModule chat = module(ChatNativeModule.class);
-    chat.launchChat(com.facebook.react.bridge.JavaOnlyMap.of("baseUrl", "http://127.0.0.1:1/", "access_token", "t"));
-    assertEquals("com.telreren.android.chat.ui.ChatActivity",
-        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    chat.exitChat();
-  }
 }

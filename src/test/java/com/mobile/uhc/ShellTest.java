@@ -1,11 +1,5 @@
 package com.mobile.uhc;
 
-import android.app.Application;
-
-import org.robolectric.RuntimeEnvironment;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
@@ -14,35 +8,29 @@ import com.facebook.react.bridge.ReactContext;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Starts the host activity under the stand-in React host and plays the JS side: events emitted to
- * JS are kept in {@link #events} as "name=data", modules are reached as JS reaches them.
+ * Starts MainApplication and MainActivity as the launcher does ({@link Boot}) and plays the JS side:
+ * events emitted to JS are kept in {@link #events} as "name=data", modules are reached as JS
+ * reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShellTestApplication.class)
 public abstract class ShellTest {
   protected final List<String> events = new CopyOnWriteArrayList<>();
-  protected ActivityController<ShellHostActivity> controller;
-  protected ShellHostActivity activity;
+  protected ActivityController<MainActivity> controller;
+  protected MainActivity activity;
   protected ReactContext ctx;
 
   @Before
   public void startHost() {
-    Application app = RuntimeEnvironment.getApplication();
-    // WorkManager is a process-wide singleton: each test's application gets its own.
-    androidx.work.impl.WorkManagerImpl.setDelegate(null);
-    WorkManager.initialize(app, new Configuration.Builder().build());
-    controller = Robolectric.buildActivity(ShellHostActivity.class).setup();
+    controller = Boot.mainActivity();
     activity = controller.get();
-    ctx = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+    ctx = ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
     ctx.addDeviceEventListener((name, data) -> events.add(name + "=" + data));
   }
 

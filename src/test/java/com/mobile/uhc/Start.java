@@ -56,19 +56,7 @@ public class Start {
     ShadowChoreographer.setPaused(true);
     String flow = System.getProperty("flow", "0");
     String link = System.getProperty("link", "");
-    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-    // What google-services gives Firebase on a device: its options (the rewards library's analytics
-    // and crash reports ask Firebase for instances).
-    // Android binds a library's declared service for its client; under Robolectric the test hands
-    // the binder in: Firebase's sessions client binds the sessions service.
-    ComponentName sessions = new ComponentName(RuntimeEnvironment.getApplication(), SessionLifecycleService.class);
-    Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(sessions,
-        Robolectric.buildService(SessionLifecycleService.class).create().get().onBind(new Intent().setComponent(sessions)));
-    FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-        .setApplicationId("1:000000000000:android:0000000000000000").setApiKey("standin").setProjectId("standin").build());
-
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-        new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+    ActivityController<MainActivity> controller = Boot.mainActivity();
     MainActivity activity = controller.get();
     ReactContext ctx = ((ReactApplication) activity.getApplication()).getReactNativeHost()
         .getReactInstanceManager().getCurrentReactContext();

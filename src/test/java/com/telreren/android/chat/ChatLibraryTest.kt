@@ -11,24 +11,31 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import backend.chat.ChatAgent
 import backend.chat.ChatStandIn
+import com.facebook.react.ReactApplication
+import com.facebook.react.bridge.JavaOnlyMap
+import com.mobile.uhc.Boot
+import com.mobile.uhc.ChatNativeModule
+import com.mobile.uhc.MainActivity
 import com.telreren.android.chat.bundle.ChatLibraryCTA
-import com.telreren.android.chat.bundle.ChatLibraryConfiguration
 import com.telreren.android.chat.networking.services.TranscriptDownloadService
 import com.telreren.android.chat.ui.ChatActivity
 import com.telreren.android.chat.ui.chat.ChatFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** Chat opened the way the host opens it (ChatLibrary.launch → ChatActivity) against the stand-in. */
+/** Chat opened the way the app opens it (JS → ChatNativeModule.launchChat → ChatActivity) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h1600dp")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,34 +46,22 @@ class ChatLibraryTest {
         val backend: ChatStandIn by lazy { ChatStandIn().apply { start() } }
     }
 
-    private var minimized = 0
-    private var ended = 0
-    private val amplitude = mutableListOf<String>()
-    private val adobe = mutableListOf<String>()
+    /** What the app's JS side hears, as "name=data". */
+    private val events = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private lateinit var app: ActivityController<MainActivity>
 
-    private fun configuration() = ChatLibraryConfiguration(
-        baseUrlCallback = { backend.baseUrl() },
-        logNetworkCalls = false,
-        authTokenCallback = { "member-session" },
-        unauthorizedCallback = null,
-        unreadMessageCallback = null,
-        unreadMessageCountCallback = null,
-        onChatMinimizedCallback = { minimized++ },
-        onChatEndedCallback = { ended++ },
-        logAnalyticsToAdobe = { adobe += it.actionName ?: it.pageName },
-        logAnalyticsToAmplitude = { amplitude += it.eventName },
-        productVariant = ChatLibraryConfiguration.ProductVariant.UHC,
-        log = null,
-        transcriptEnabled = true,
-        outageErrorEnabled = true,
-        helpCenterUrl = null,
-        playSound = null,
-        soundToggleState = { false },
-        onSoundToggled = null
-    )
+    private fun reactContext() =
+        (app.get().application as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext!!
+
+    @Before
+    fun bootApp() {
+        app = Boot.mainActivity()
+        reactContext().addDeviceEventListener { name, data -> events += "$name=$data" }
+    }
 
     @After
     fun tearDown() {
+        app.pause().stop().destroy()
         backend.setOutage(false)
         ChatLibrary.tearDownKoinForChatLib()
         // Each test starts without an active room: the member ends the rooms left open.
@@ -103,10 +98,11 @@ class ChatLibraryTest {
     }
 
     private fun openChat(cta: ChatLibraryCTA? = null): FragmentActivity {
-        // The host starts chat from its current activity, as the bridge module does.
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ChatLibrary.launch(host, configuration(), cta = cta, portalPage = "claims")
-        val intent = shadowOf(host).nextStartedActivity
+        // The app opens chat from JS: ChatNativeModule.launchChat over MainActivity's React context.
+        val config = JavaOnlyMap.of("baseUrl", backend.baseUrl(), "access_token", "member-session", "portalPage", "claims")
+        cta?.let { config.putString("intent", it.intent); config.putString("adviserType", it.adviserType) }
+        reactContext().getNativeModule(ChatNativeModule::class.java)!!.launchChat(config)
+        val intent = shadowOf(app.get()).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get().also { lastActivity = it }
     }
@@ -151,12 +147,31 @@ class ChatLibraryTest {
 
         val agent = ChatAgent.run(backend.baseUrl(), roomId, "Hello, I can help with that.")
         waitFor("agent reply shown") { texts(root).contains("Hello, I can help with that.") }
-        // the host's analytics callbacks hear of the chat opening and the agent joining
-        waitFor("analytics") { amplitude.isNotEmpty() && amplitude.any { it.contains("Agent") } }
+        // JS hears of the chat opening and the agent joining through the analytics events
+        waitFor("analytics") { events.any { it.startsWith("AnalyticsEvent=") && "amplitudeEvent" in it && "Agent" in it } }
 
         // and the agent, a second client, gets what the member sends next
         send(activity, "Thanks")
         waitFor("agent got the member's message") { agent.memberTexts().contains("Thanks") }
+        agent.close()
+    }
+
+    @Test
+    fun theInputShowsBelowTheMessagesOnlyWhileAnAgentIsIn() {
+        val (activity, roomId) = openRoom()
+        val root = activity.window.decorView
+        val list = root.findViewById<View>(R.id.main_recycler_view)!!
+        val input = root.findViewById<View>(R.id.input_message_edit_text)!!
+        // no agent yet: the code hides the input's container
+        assertFalse(input.isShown)
+
+        val agent = ChatAgent.run(backend.baseUrl(), roomId, "How can I help?")
+        waitFor("agent reply and the input shown") { texts(root).contains("How can I help?") && input.isShown }
+        val at = IntArray(2)
+        list.getLocationInWindow(at)
+        val listBottom = at[1] + list.height
+        input.getLocationInWindow(at)
+        assertTrue("messages end at $listBottom, input starts at ${at[1]}", listBottom in 1..at[1])
         agent.close()
     }
 
@@ -193,7 +208,7 @@ class ChatLibraryTest {
         send(activity, "Still there?")
         waitFor("message stored") { backend.messages(roomId).any { it.get("message").asString == "Still there?" } }
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("chat minimized") { minimized == 1 && activity.isFinishing }
+        waitFor("chat minimized") { events.count { it.startsWith("ChatMinimized=") } == 1 && activity.isFinishing }
 
         val reopened = openChat()
         waitFor("same room shown again") { texts(reopened.window.decorView).contains("Still there?") }
@@ -210,8 +225,9 @@ class ChatLibraryTest {
         // The transcript, as the options sheet's download button asks for it.
         chatFragment(activity).downloadButtonClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val serviceIntent: Intent = shadowOf(activity).nextStartedService
-        assertEquals(TranscriptDownloadService::class.java.name, serviceIntent.component!!.className)
+        // (the app's own services started before it: Firebase's sessions service)
+        val serviceIntent: Intent = generateSequence { shadowOf(activity).nextStartedService }
+            .first { it.component!!.className == TranscriptDownloadService::class.java.name }
         val service = Robolectric.buildService(TranscriptDownloadService::class.java, serviceIntent).create().startCommand(0, 1).get()
         val transcript = File(activity.cacheDir, "lc-chat-transcript.pdf")
         waitFor("transcript written") { transcript.exists() && transcript.readText().contains("No, thanks") }
@@ -261,6 +277,8 @@ class ChatLibraryTest {
         root.findViewById<View>(R.id.send_image_button)!!.performClick()
         waitFor("file message stored") { backend.messages(roomId).any { it.get("type").asString == "FILE" && it.get("name").asString == "card.png" } }
         waitFor("file message shown") { texts(root).contains("card.png") }
+        // the "Sending…" row turns into the sent one
+        waitFor("file message sent") { texts(root).contains("card.png") && activity.getString(R.string.lc_sending) !in texts(root) }
 
         val big = File(activity.cacheDir, "big-source.pdf").apply { writeBytes(ByteArray(11 * 1024 * 1024)) }
         pick(activity, PickedDocuments.add("big.pdf", "application/pdf", big))
@@ -275,7 +293,7 @@ class ChatLibraryTest {
     @Test
     fun hostClosesTheChatScreensWithTheTeardown() {
         val (activity, _) = openRoom()
-        ChatLibrary.exitChatScreensWithKoinTearDown()
+        reactContext().getNativeModule(ChatNativeModule::class.java)!!.exitChat()
         waitFor("chat closed") { activity.isFinishing }
     }
 
