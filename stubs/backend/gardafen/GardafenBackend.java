@@ -59,7 +59,7 @@ public final class GardafenBackend {
         return new GardafenBackend(new JSONObject(new String(Files.readAllBytes(p), StandardCharsets.UTF_8)), port);
     }
 
-    /** Runs on its own: java backend.gardafen.GardafenBackend [port] (8089, the SDK's tas_base_url). */
+    /** Runs on its own: java backend.gardafen.GardafenBackend [port] (8089, the SDK's tas_base_url; README has the mvn command). */
     public static void main(String[] args) throws IOException, JSONException {
         GardafenBackend backend = fromSeedFile(args.length > 0 ? Integer.parseInt(args[0]) : 8089).start();
         System.out.println("telehealth backend on " + backend.baseUrl());
