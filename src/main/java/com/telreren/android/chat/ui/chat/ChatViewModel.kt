@@ -25,6 +25,8 @@ import java.util.TimerTask
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import retrofit2.HttpException
 
 class ChatViewModel(
@@ -254,7 +256,7 @@ class ChatViewModel(
                 transcriptDownloadManager.setDownloadStatusListener(TranscriptDownloadStatusHandler(this@ChatViewModel))
                 chatManager.connect()
                 retrieveAndJoinRoom()
-                chatManager.updateChatRoomState()
+                roomStateUpdates.withLock { chatManager.updateChatRoomState() }
                 chatManager.listenForChatRoomUpdates()
                 reconnectAttempts = 0
             } catch (e: Exception) {
@@ -410,10 +412,14 @@ class ChatViewModel(
         attemptToConnectToChat()
     }
 
+    // Room updates run one at a time: each reads the room after the one before, so an older read
+    // that answers late cannot replace a newer list (a sent message would leave the screen).
+    private val roomStateUpdates = Mutex()
+
     internal fun handleMessageReceived() {
         viewModelScope.launch(dispatcherProvider.default) {
             try {
-                chatManager.updateChatRoomState()
+                roomStateUpdates.withLock { chatManager.updateChatRoomState() }
             } catch (e: Exception) {
                 ChatLogger.e(TAG, "Message received: $e", e)
             }
