@@ -3,13 +3,10 @@ package com.mobile.uhc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,9 +21,6 @@ import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.api.GardafenAPI;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
 import com.gardafen.members.sdk.views.FormTextFieldContainer;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.sessions.SessionLifecycleService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -53,18 +47,7 @@ final class GardafenBridgeHarness {
     GardafenBridgeHarness() throws Exception {
         resetSdk();
         backend = standIn(Uri.parse(app.getString(com.gardafen.members.sdk.R.string.tas_base_url)).getPort());
-        // What a device gives: WorkManager's start, the Firebase options and the sessions service's binder.
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().build());
-        ComponentName sessions = new ComponentName(app, SessionLifecycleService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(sessions,
-                Robolectric.buildService(SessionLifecycleService.class).create().get().onBind(new Intent().setComponent(sessions)));
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:000000000000:android:0000000000000000")
-                    .setApiKey("standin").setProjectId("standin").build());
-        }
-        host = Robolectric.buildActivity(com.mobile.uhc.MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        host = Boot.mainActivity();
         ReactContext react = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
         react.addDeviceEventListener((name, data) -> {
             events.add(name);
