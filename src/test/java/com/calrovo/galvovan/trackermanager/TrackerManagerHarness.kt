@@ -11,7 +11,6 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.RewardsBackend
 import com.calrovo.galvovan.bundle.WindowHarness
-import com.calrovo.galvovan.common.cache.AppBackground
 import com.calrovo.galvovan.common.interactor.clearInteractorCache
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.common.model.ThemeType
@@ -46,9 +45,6 @@ class TrackerManagerHarness : WindowHarness<MainActivity>() {
         // The background sync the SDK schedules goes to the app's WorkManager, as in the app.
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(app, Configuration.Builder().build())
-        // The cache's expiry policy watches the app's lifecycle; as in the app, it is first touched
-        // on the main thread.
-        AppBackground.toString()
         TrackerManagerSDK.init(
             app,
             TrackerManagerSDK.Options(

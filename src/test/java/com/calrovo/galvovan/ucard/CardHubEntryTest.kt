@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.bundle.RewardsEntryType
-import com.calrovo.galvovan.common.cache.AppBackground
 import com.calrovo.galvovan.rallyrewards.interactor.VendorId
 import com.calrovo.galvovan.ucard.presentation.R
 import com.calrovo.galvovan.ucardenhance.presentation.R as EnhanceR
@@ -41,8 +40,6 @@ class CardHubEntryTest {
     @Before
     fun setUp() {
         app.ssoByVendorId = { ssoVendors += it }
-        // The cache's expiry policy watches the process lifecycle from the main thread.
-        AppBackground.toString()
     }
 
     @After

@@ -152,7 +152,7 @@ class DevicesInteractorImpl(
             // Both loads run concurrently. A device is returned only when the user has an active
             // setting for this data type and a connected device with that setting's partner;
             // otherwise null.
-            val activeSetting = userSettings.await()?.firstOrNull { it.dataType == dataType.value }
+            val activeSetting = userSettings.await()?.firstOrNull { it.dataType.equals(dataType.value, ignoreCase = true) }
             return@withInteractorContext if (activeSetting == null) {
                 null
             } else {
@@ -1369,7 +1369,7 @@ class DevicesInteractorImpl(
             val devices = getConnectedDevices()
             val lastSyncMilliSec = devices
                 .firstOrNull { it.partner == partner && it.mobilePartner == mobilePartner }?.dataSyncStatus
-                ?.firstOrNull { it.dataType == dataType }?.lastSyncDate
+                ?.firstOrNull { it.dataType.equals(dataType, ignoreCase = true) }?.lastSyncDate
 
             val lastSyncTime = if (lastSyncMilliSec != null) {
                 // Epoch milliseconds are read in the system zone, not in the clock's zone.

@@ -7,12 +7,12 @@ internal suspend fun DevicesInteractorImpl.selectedPartners(dataTypeId: String):
 }
 
 /**
- * Partners whose setting matches the data type's name, ignoring case; no settings gives an empty
+ * Partners whose setting matches the data type's value, ignoring case; no settings gives an empty
  * list.
  */
 suspend fun DevicesInteractorImpl.selectedPartners(dataType: DataType): List<String> {
     val allConnections = getDataTypeSettings()
-    val partners = allConnections?.filter { it.dataType.equals(dataType.name, ignoreCase = true) }
+    val partners = allConnections?.filter { it.dataType.equals(dataType.value, ignoreCase = true) }
         ?.map { it.partner }
     return partners ?: emptyList()
 }

@@ -14,6 +14,7 @@ import com.calrovo.galvovan.analytic.interactor.core.CallbackAnalyticsFacade
 import com.calrovo.galvovan.analytic.interactor.core.CombinedAnalyticEvent
 import com.calrovo.galvovan.analytic.interactor.core.CombinedAnalyticTrigger
 import com.calrovo.galvovan.auth.AuthFacade
+import com.calrovo.galvovan.common.cache.AppBackground
 import com.calrovo.galvovan.common.model.AppInfo
 import com.calrovo.galvovan.common.model.ExperienceFlavor
 import com.calrovo.galvovan.common.model.HostAppConfiguration
@@ -344,6 +345,9 @@ class TrackerManagerSDK private constructor() : KoinComponent {
          */
         @Throws(PackageManager.NameNotFoundException::class, KoinAppAlreadyStartedException::class)
         fun init(context: Context, options: Options) {
+            // The cache's expiry policy adds its lifecycle observer when first used, which Android
+            // allows on the main thread only: init runs there, the interactors on worker threads.
+            AppBackground
             // Null when the host already registered AppInfo, so the host's value is kept.
             val appInfo: AppInfo? = if (GlobalContext.getOrNull()?.scopeRegistry?.rootScope?.getOrNull<AppInfo>() == null) {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)

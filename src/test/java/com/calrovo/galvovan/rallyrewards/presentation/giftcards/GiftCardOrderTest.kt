@@ -3,7 +3,6 @@ package com.calrovo.galvovan.rallyrewards.presentation.giftcards
 import android.os.Looper
 import backend.RewardsBackend
 import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle
-import com.calrovo.galvovan.common.cache.AppBackground
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
 import com.calrovo.galvovan.rallyrewards.presentation.giftcards.detail.GiftCardDetailViewModel
@@ -52,7 +51,6 @@ class GiftCardOrderTest {
 
     @Test
     fun giftCardGoesIntoTheCartAndTheOrderLowersTheBalance() {
-        AppBackground.toString()
         val app = RuntimeEnvironment.getApplication()
         GalvovanRallyRewardsBundle.init(
             app,
