@@ -16,6 +16,8 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
 import com.mobile.uhc.MainActivity;
 
+import backend.RewardsBackend;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 /** The rewards bridge called as JS calls it, in MainActivity under MainApplication's host. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +98,36 @@ public class RewardsNativeModuleTest {
     activity.getConnectedDeviceTMCallback().invoke(true);
     assertEquals(true, got[0]);
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void trackerCallsFromJsNameTheLinkedTrackersAndTheActivitySyncAnswers() throws Exception {
+    RewardsBackend server = new RewardsBackend(RewardsBackend.loadSeed()).start(0);
+    JavaOnlyMap config = JavaOnlyMap.of("configID", "RenewRewards", "lineOfBusiness", "E&I", "masheryKey", "standin");
+    for (String key : new String[] {"baseAMEUrl", "baseAdvantageUrl", "baseServicesUrl", "authorizationUrl", "baseRewardsWebUrl",
+        "baseFpcWebUrl", "baseDhpApiUrl", "baseUhcMemberUrl", "baseMasheryUrl"}) {
+      config.putString(key, server.baseUrl());
+    }
+    JsPromise init = new JsPromise();
+    rewards.initRewardsModule(JavaOnlyMap.of("access_token", server.state().accessToken,
+        "eligibilityId", server.state().eligibilityId, "rallyId", server.state().rallyId), config, null, false, "", init);
+    assertEquals("success", init.value);
+
+    rewards.setTMConnectedDeviceCallback(args -> events.add("connected=" + args[0]));
+    rewards.setTMConnectedDeviceDisplayNameCallback(args -> events.add("name=" + args[0]));
+    rewards.setSyncDeviceCallback(args -> events.add("synced=" + args[0]));
+    // the seed links the phone through Samsung Health (activity) and Fitbit (sleep)
+    rewards.getConnectedDevice();
+    rewards.getConnectedDeviceDisplayName("ACTIVITY");
+    rewards.getConnectedDeviceDisplayName("SLEEP");
+    rewards.syncTrackerDevicesData();
+    for (int i = 0; i < 200 && events.size() < 4; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    server.stop();
+    // the phone's Samsung Health has not granted its permissions yet: the sync is asked and answers
+    assertEquals(Arrays.asList("connected=true", "name=Fitbit", "name=This phone", "synced=false"),
+        events.stream().sorted().collect(Collectors.toList()));
   }
 }
