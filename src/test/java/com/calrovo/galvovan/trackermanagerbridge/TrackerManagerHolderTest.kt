@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.trackermanagerbridge
 
+import android.content.Intent
+import android.net.Uri
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -30,5 +32,21 @@ class TrackerManagerHolderTest {
         )
         assertTrue(app.screens().toString(), app.waitForScreen("TrackerManagerFragment"))
         assertTrue(app.texts().toString(), app.waitForText("Fitbit"))
+    }
+
+    @Test
+    fun partnerReturnLinksShowTheSetupResultWhileTheRewardsEntryIsOnTop() {
+        app.open(
+            "rally-galvovan://trackermanager/holder?startDestination=TrackerSetup&dataType=activity&isFtue=false" +
+                "&target=&withManualTrackingOption=false&manualClient=&trackerName="
+        )
+        assertTrue(app.screens().toString(), app.waitForScreen("TrackerSetupFragment"))
+        // What MainActivity does with the partner's return link when the rewards entry is on top.
+        fun returnLink(link: String) = app.entry.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+
+        returnLink("x-rally://tracker/setup/error")
+        assertTrue(app.texts().toString(), app.waitForText("We could not connect your tracker"))
+        returnLink("x-rally://tracker/setup/success?partnerDisplayName=Garmin")
+        assertTrue(app.texts().toString(), app.waitForText("Your steps will show after the next sync."))
     }
 }
