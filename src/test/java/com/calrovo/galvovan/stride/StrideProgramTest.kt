@@ -40,13 +40,15 @@ class StrideProgramTest {
 
     /** Taps the row that shows [text] (the view itself or the nearest parent that takes clicks). */
 
-    /** The content descriptions of the calendar's days shown now. */
-    private fun days(view: View = app.activity.window.decorView): List<String> = when {
+    /** The calendar's days shown now. */
+    private fun dayViews(view: View = app.activity.window.decorView): List<View> = when {
         !view.isShown -> emptyList()
-        view.javaClass.simpleName == "StrideCalendarDayView" -> listOfNotNull(view.contentDescription?.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { days(view.getChildAt(it)) }
+        view.javaClass.simpleName == "StrideCalendarDayView" -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { dayViews(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun days(): List<String> = dayViews().mapNotNull { it.contentDescription?.toString() }
 
     private fun membershipLevel(): String? =
         app.backend.state().parts.getAsJsonObject("stride").get("membership")
@@ -85,6 +87,9 @@ class StrideProgramTest {
         if (LocalDate.now().dayOfMonth > 1) {
             assertTrue(days().toString(), days().any { it.contains("8100 steps, goal reached") })
         }
+        // The month's days stand in a grid of week rows, seven a row.
+        val rows = dayViews().groupBy { IntArray(2).also(it::getLocationInWindow)[1] }
+        assertTrue(rows.keys.toString(), rows.size in 4..6 && rows.values.all { it.size <= 7 })
 
         // Changing the level from the calendar's level: it starts on the first of next month.
         click(R.id.header_level)
