@@ -2,6 +2,7 @@ package com.mobile.uhc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.WindowManager;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.bumptech.glide.Glide;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.ReactContext;
 import com.scottyab.rootbeer.RootBeer;
@@ -99,8 +101,23 @@ public class MainActivityTest {
         seen.add(intent);
       }
     }, new android.content.IntentFilter("onConfigurationChanged"), android.content.Context.RECEIVER_NOT_EXPORTED);
-    activity.onConfigurationChanged(activity.getResources().getConfiguration());
+    // A rotation with a larger font: the activity handles both itself (no new activity).
+    android.content.res.Configuration turned = new android.content.res.Configuration(activity.getResources().getConfiguration());
+    turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    turned.screenWidthDp = 640;
+    turned.screenHeightDp = 360;
+    turned.fontScale = 1.3f;
+    controller.configurationChange(turned);
     shadowOf(Looper.getMainLooper()).idle();
-    assertNotNull(seen.get(0).getParcelableExtra("newConfig"));
+    assertSame(activity, controller.get());
+    android.content.res.Configuration sent = seen.get(0).getParcelableExtra("newConfig");
+    assertEquals(android.content.res.Configuration.ORIENTATION_LANDSCAPE, sent.orientation);
+    assertEquals(1.3f, sent.fontScale, 0f);
+  }
+
+  @Test
+  public void glideAppliesTheAppModule() {
+    // Glide applies the app's @GlideModule: its request managers are the app's GlideRequests.
+    assertTrue(Glide.with(activity) instanceof GlideRequests);
   }
 }

@@ -10,22 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
-import com.facebook.react.ReactApplication;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.sessions.SessionLifecycleService;
-import com.facebook.react.bridge.JavaOnlyArray;
-import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.ViewManager;
-import com.mobile.uhc.galvovan.RewardsNativeModule;
-import com.mobile.uhc.galvovan.RewardsViewManager;
+import com.mobile.uhc.galvovan.ShellRewardsHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +21,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The start command (README), not a test of its own: surefire's default includes (*Test) leave it
  * out, and {@code mvn -q test -Dtest=Start -Dflow=0 [-Dlink=x-rally://...] -Dsurefire.failIfNoSpecifiedTests=false}
- * runs it. It boots MainApplication and MainActivity under Robolectric, plays the JS side, writes
+ * runs it; -DisUCard=true, -DhasFlexCard=true and -DshowHub=true give the entry's flags and
+ * -Dflags=name,name the JS feature flags that are on. It boots MainApplication and MainActivity under Robolectric, plays the JS side, writes
  * a picture of the window to target/start-flow-N.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +46,6 @@ public class Start {
     ShadowChoreographer.setPaused(true);
     String flow = System.getProperty("flow", "0");
     String link = System.getProperty("link", "");
-    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
     // What google-services gives Firebase on a device: its options (the rewards library's analytics
     // and crash reports ask Firebase for instances).
     // Android binds a library's declared service for its client; under Robolectric the test hands
@@ -67,42 +56,24 @@ public class Start {
     FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
         .setApplicationId("1:000000000000:android:0000000000000000").setApiKey("standin").setProjectId("standin").build());
 
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-        new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-    MainActivity activity = controller.get();
-    ReactContext ctx = ((ReactApplication) activity.getApplication()).getReactNativeHost()
-        .getReactInstanceManager().getCurrentReactContext();
-    ctx.addDeviceEventListener((name, data) -> System.out.println("JS event " + name + ": " + data));
+    ShellRewardsHarness shell = new ShellRewardsHarness();
+    shell.launch();
+    MainActivity activity = shell.activity;
+    shell.getContext().addDeviceEventListener((name, data) -> System.out.println("JS event " + name + ": " + data));
     idle(2);
 
-    // The JS side: start the rewards library with tokens and a config pointing at the backend
-    // stand-in (numbers reach native code as JS gives them; the config values are strings).
-    // The tokens are the seeded member's session, as the host's sign-in would give them.
-    backend.RewardsBackend server = new backend.RewardsBackend(backend.RewardsBackend.loadSeed()).start(0);
-    String base = server.baseUrl();
-    JavaOnlyMap tokens = JavaOnlyMap.of("access_token", server.state().accessToken,
-        "eligibilityId", server.state().eligibilityId, "rallyId", server.state().rallyId);
-    JavaOnlyMap config = JavaOnlyMap.of("name", "standin", "lineOfBusiness", "E&I", "configID", "RenewRewards",
-        "masheryKey", "standin", "baseAMEUrl", base, "baseAdvantageUrl", base, "baseServicesUrl", base,
-        "authorizationUrl", base, "baseRewardsWebUrl", base, "baseFpcWebUrl", base, "baseDhpApiUrl", base,
-        "baseUhcMemberUrl", base, "baseMasheryUrl", base);
-    RewardsNativeModule rewards = ctx.getNativeModule(RewardsNativeModule.class);
-    rewards.initRewardsModule(tokens, config, new JavaOnlyMap(), false, "", new Promise() {
-      @Override public void resolve(Object value) { System.out.println("initRewardsModule: " + value); }
-      @Override public void reject(String code, Throwable e) { System.out.println("initRewardsModule rejected " + code + ": " + e); }
-      @Override public void reject(Throwable e) { reject("", e); }
-      @Override public void reject(String message) { reject(message, null); }
-    });
-
-    // RewardsViewManager "create" with the flow from the command line, in the React root view.
-    ViewManager manager = ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager()
-        .getOrCreateViewManagers((ReactApplicationContext) ctx).stream()
-        .filter(m -> m.getName().equals(RewardsViewManager.REACT_CLASS)).findFirst().get();
-    int tag = 11;
-    View container = manager.createView(tag, new ThemedReactContext((ReactApplicationContext) ctx, activity));
-    ViewGroup rootView = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    rootView.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    manager.receiveCommand(container, "1", JavaOnlyArray.of(tag, false, Integer.parseInt(flow)));
+    // The JS side: start the rewards library with the seeded member's session (as the host's
+    // sign-in gives it), the feature flags and a config pointing at the backend stand-in, then
+    // RewardsViewManager "create" with the flow and the entry's flags from the command line.
+    Map<String, Boolean> flags = new HashMap<>();
+    for (String flag : System.getProperty("flags", "").split(",")) {
+      if (!flag.isEmpty()) {
+        flags.put(flag, true);
+      }
+    }
+    shell.show(Integer.parseInt(flow), Boolean.getBoolean("isUCard"), Boolean.getBoolean("hasFlexCard"),
+        Boolean.getBoolean("showHub"), flags);
+    System.out.println("initRewardsModule: " + shell.getInitResult());
     idle(3);
 
     if (!link.isEmpty()) {
@@ -120,7 +91,7 @@ public class Start {
     System.out.println("Picture of the window: " + out.getAbsolutePath());
     System.out.println("Texts on screen:");
     printTexts(window);
-    controller.pause().stop().destroy();
+    shell.stop();
   }
 
   /** Lets the main looper run for the given seconds, while the backend's answers arrive. */

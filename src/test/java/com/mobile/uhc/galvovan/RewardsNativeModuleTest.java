@@ -4,53 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
-import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.ReactContext;
 import com.mobile.uhc.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The rewards bridge called as JS calls it, in MainActivity under MainApplication's host. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsNativeModuleTest {
-  private final List<String> events = new CopyOnWriteArrayList<>();
-  private ActivityController<MainActivity> controller;
+  private final ShellRewardsHarness shell = new ShellRewardsHarness();
+  private List<String> events;
   private MainActivity activity;
   private RewardsNativeModule rewards;
 
   @Before
   public void launch() {
-    androidx.work.impl.WorkManagerImpl.setDelegate(null);
-    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-    controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-    activity = controller.get();
-    ReactContext ctx = ((ReactApplication) activity.getApplication()).getReactNativeHost()
-        .getReactInstanceManager().getCurrentReactContext();
-    ctx.addDeviceEventListener((name, data) -> events.add(name + "=" + data));
-    rewards = ctx.getNativeModule(RewardsNativeModule.class);
+    shell.launch();
+    activity = shell.activity;
+    events = shell.getEvents();
+    rewards = shell.getRewards();
   }
 
   @After
   public void close() {
-    controller.pause().stop().destroy();
+    shell.stop();
   }
 
   private static class JsPromise implements Promise {
@@ -84,6 +70,14 @@ public class RewardsNativeModuleTest {
     rewards.backButtonPressed();
     rewards.dismissFragment();
     assertEquals("[DismissFragment={}, DismissFragment={}]", events.toString());
+  }
+
+  @Test
+  public void notNowOnEnrollmentGoesBackToJs() {
+    // The seeded member has not enrolled: the rewards flow opens on enrollment over the dashboard.
+    shell.show(0);
+    shell.clickText("Not now");
+    assertTrue(events.toString(), shell.waitFor(20_000, () -> events.contains("DismissFragment={}")));
   }
 
   @Test
