@@ -59,8 +59,9 @@ public class Start {
     ShellRewardsHarness shell = new ShellRewardsHarness();
     shell.launch();
     MainActivity activity = shell.activity;
+    View window = activity.getWindow().getDecorView().getRootView();
     shell.getContext().addDeviceEventListener((name, data) -> System.out.println("JS event " + name + ": " + data));
-    idle(2);
+    idle(window, 2);
 
     // The JS side: start the rewards library with the seeded member's session (as the host's
     // sign-in gives it), the feature flags and a config pointing at the backend stand-in, then
@@ -74,14 +75,13 @@ public class Start {
     shell.show(Integer.parseInt(flow), Boolean.getBoolean("isUCard"), Boolean.getBoolean("hasFlexCard"),
         Boolean.getBoolean("showHub"), flags);
     System.out.println("initRewardsModule: " + shell.getInitResult());
-    idle(3);
+    idle(window, 3);
 
     if (!link.isEmpty()) {
       activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-      idle(2);
+      idle(window, 2);
     }
 
-    View window = activity.getWindow().getDecorView().getRootView();
     Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
     window.draw(new Canvas(picture));
     File out = new File("target/start-flow-" + flow + ".png");
@@ -94,11 +94,17 @@ public class Start {
     shell.stop();
   }
 
-  /** Lets the main looper run for the given seconds, while the backend's answers arrive. */
-  private static void idle(int seconds) throws InterruptedException {
+  /**
+   * Lets the main looper run for the given seconds, while the backend's answers arrive, and draws
+   * the window each step as a device's frames do: Robolectric never draws it, and Compose lays out
+   * a change that leaves its view's size alone (the product scanner's barcode sheet) only when drawn.
+   */
+  private static void idle(View window, int seconds) throws InterruptedException {
     long end = System.currentTimeMillis() + seconds * 1000L;
+    Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
     while (System.currentTimeMillis() < end) {
       Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      window.draw(frame);
       Thread.sleep(50);
     }
   }

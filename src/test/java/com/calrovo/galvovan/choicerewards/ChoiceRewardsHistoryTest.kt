@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -101,6 +102,9 @@ class ChoiceRewardsHistoryTest {
         app.activity.findViewById<View>(R.id.cta_button)!!.performClick()
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
         assertTrue(app.texts().toString(), app.waitForText("\$60.00"))
+        // Beside a full cart neither the empty cart's texts nor the error show.
+        assertFalse(app.texts().toString(), "Your cart is empty. Pick a reward to get started." in app.texts())
+        assertFalse(app.activity.findViewById<View>(R.id.error_message)!!.isShown)
 
         // Back on the details, the cart menu shows the one item and opens the cart.
         app.activity.onBackPressedDispatcher.onBackPressed()

@@ -8,6 +8,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.R
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,17 @@ class RewardsDashboardTest {
         assertTrue(app.screens().toString(), app.waitForScreen("ForYouLandingFragment"))
         assertShown("Gift cards")
         assertShown("Spend your wellness bucks on the rewards you choose.")
+        // The choice history flag is off: its button (label and all) stays hidden.
+        assertFalse(app.texts().toString(), "Transaction history" in app.texts())
+    }
+
+    @Test
+    fun theChoiceHistoryFlagGivesTheMarketplaceItsTransactionHistory() {
+        app.start(features = setOf("enableRewardsChoiceHistory"))
+        app.activity.findViewById<View>(R.id.enrollment_primary_cta_btn)!!.performClick()
+        assertTrue(app.screens().toString(), app.waitRunning(stepMillis = 500) { "RewardsMarketplaceFragment" in app.screens() })
+        app.clickText("Transaction history")
+        assertTrue(app.screens().toString(), app.waitForScreen("ChoiceTransactionFragment"))
     }
 
     @Test
