@@ -101,7 +101,8 @@ public class Start {
    */
   private static void idle(View window, int seconds) throws InterruptedException {
     long end = System.currentTimeMillis() + seconds * 1000L;
-    Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+    android.util.DisplayMetrics screen = window.getResources().getDisplayMetrics();
+    Canvas frame = new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888));
     while (System.currentTimeMillis() < end) {
       Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       window.draw(frame);
