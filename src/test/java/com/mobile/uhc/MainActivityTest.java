@@ -2,6 +2,7 @@ package com.mobile.uhc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
+import com.bumptech.glide.Glide;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.ReactContext;
 import com.scottyab.rootbeer.RootBeer;
@@ -22,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,10 +40,7 @@ public class MainActivityTest {
 
   @Before
   public void launch() {
-    androidx.work.impl.WorkManagerImpl.setDelegate(null);
-    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-    controller = Robolectric.buildActivity(MainActivity.class,
-        new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+    controller = Boot.mainActivity();
     activity = controller.get();
     ctx = ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager()
         .getCurrentReactContext();
@@ -99,8 +94,23 @@ public class MainActivityTest {
         seen.add(intent);
       }
     }, new android.content.IntentFilter("onConfigurationChanged"), android.content.Context.RECEIVER_NOT_EXPORTED);
-    activity.onConfigurationChanged(activity.getResources().getConfiguration());
+    // A rotation with a larger font: the activity handles both itself (no new activity).
+    android.content.res.Configuration turned = new android.content.res.Configuration(activity.getResources().getConfiguration());
+    turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    turned.screenWidthDp = 640;
+    turned.screenHeightDp = 360;
+    turned.fontScale = 1.3f;
+    controller.configurationChange(turned);
     shadowOf(Looper.getMainLooper()).idle();
-    assertNotNull(seen.get(0).getParcelableExtra("newConfig"));
+    assertSame(activity, controller.get());
+    android.content.res.Configuration sent = seen.get(0).getParcelableExtra("newConfig");
+    assertEquals(android.content.res.Configuration.ORIENTATION_LANDSCAPE, sent.orientation);
+    assertEquals(1.3f, sent.fontScale, 0f);
+  }
+
+  @Test
+  public void glideAppliesTheAppModule() {
+    // Glide applies the app's @GlideModule: its request managers are the app's GlideRequests.
+    assertTrue(Glide.with(activity) instanceof GlideRequests);
   }
 }

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
-import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.ReactContext;
 import com.mobile.uhc.MainActivity;
 
 import backend.RewardsBackend;
@@ -22,39 +16,31 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 /** The rewards bridge called as JS calls it, in MainActivity under MainApplication's host. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsNativeModuleTest {
-  private final List<String> events = new CopyOnWriteArrayList<>();
-  private ActivityController<MainActivity> controller;
+  private final ShellRewardsHarness shell = new ShellRewardsHarness();
+  private List<String> events;
   private MainActivity activity;
   private RewardsNativeModule rewards;
 
   @Before
   public void launch() {
-    androidx.work.impl.WorkManagerImpl.setDelegate(null);
-    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-    controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-    activity = controller.get();
-    ReactContext ctx = ((ReactApplication) activity.getApplication()).getReactNativeHost()
-        .getReactInstanceManager().getCurrentReactContext();
-    ctx.addDeviceEventListener((name, data) -> events.add(name + "=" + data));
-    rewards = ctx.getNativeModule(RewardsNativeModule.class);
+    shell.launch();
+    activity = shell.activity;
+    events = shell.getEvents();
+    rewards = shell.getRewards();
   }
 
   @After
   public void close() {
-    controller.pause().stop().destroy();
+    shell.stop();
   }
 
   private static class JsPromise implements Promise {
@@ -91,6 +77,14 @@ public class RewardsNativeModuleTest {
   }
 
   @Test
+  public void notNowOnEnrollmentGoesBackToJs() {
+    // The seeded member has not enrolled: the rewards flow opens on enrollment over the dashboard.
+    shell.show(0);
+    shell.clickText("Not now");
+    assertTrue(events.toString(), shell.waitFor(20_000, () -> events.contains("DismissFragment={}")));
+  }
+
+  @Test
   public void flagsAndCallbacksAreKept() {
     rewards.setFeatureFlags(JavaOnlyMap.of("enableAppTimeout", true));
     Object[] got = new Object[1];
@@ -102,15 +96,10 @@ public class RewardsNativeModuleTest {
 
   @Test
   public void trackerCallsFromJsNameTheLinkedTrackersAndTheActivitySyncAnswers() throws Exception {
-    RewardsBackend server = new RewardsBackend(RewardsBackend.loadSeed()).start(0);
-    JavaOnlyMap config = JavaOnlyMap.of("configID", "RenewRewards", "lineOfBusiness", "E&I", "masheryKey", "standin");
-    for (String key : new String[] {"baseAMEUrl", "baseAdvantageUrl", "baseServicesUrl", "authorizationUrl", "baseRewardsWebUrl",
-        "baseFpcWebUrl", "baseDhpApiUrl", "baseUhcMemberUrl", "baseMasheryUrl"}) {
-      config.putString(key, server.baseUrl());
-    }
+    RewardsBackend server = shell.getBackend();
     JsPromise init = new JsPromise();
     rewards.initRewardsModule(JavaOnlyMap.of("access_token", server.state().accessToken,
-        "eligibilityId", server.state().eligibilityId, "rallyId", server.state().rallyId), config, null, false, "", init);
+        "eligibilityId", server.state().eligibilityId, "rallyId", server.state().rallyId), shell.config(), null, false, "", init);
     assertEquals("success", init.value);
 
     rewards.setTMConnectedDeviceCallback(args -> events.add("connected=" + args[0]));
@@ -125,7 +114,6 @@ public class RewardsNativeModuleTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
-    server.stop();
     // the phone's Samsung Health has not granted its permissions yet: the sync is asked and answers
     assertEquals(Arrays.asList("connected=true", "name=Fitbit", "name=This phone", "synced=false"),
         events.stream().sorted().collect(Collectors.toList()));
