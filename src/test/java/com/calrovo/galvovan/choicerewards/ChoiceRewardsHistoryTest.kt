@@ -114,6 +114,7 @@ class ChoiceRewardsHistoryTest {
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
 
         // Removing the item empties the cart; its button goes back to the rewards.
+        assertTrue(app.texts().toString(), app.waitFor { app.activity.findViewById<View>(R.id.cart_item_remove_cta) != null })
         app.activity.findViewById<View>(R.id.cart_item_remove_cta)!!.performClick()
         val emptyCta = app.activity.findViewById<TextView>(R.id.empty_cart_cta)!!
         assertTrue(app.texts().toString(), app.waitFor { emptyCta.isShown && emptyCta.text == "Browse rewards" })
