@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -74,4 +76,13 @@ abstract class WindowHarness<A : AppCompatActivity> {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The Compose nodes in the window, merged as an accessibility service reads them. */
+    fun composeNodes(view: View = activity.window.decorView): List<SemanticsNode> = when (view) {
+        is RootForTest -> composeTree(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeTree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { composeTree(it) }
 }

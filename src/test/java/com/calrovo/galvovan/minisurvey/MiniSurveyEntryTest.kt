@@ -1,13 +1,15 @@
 package com.calrovo.galvovan.minisurvey
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.healthprofile.backendGet
 import com.calrovo.galvovan.healthprofile.bundle.ViewType
 import com.calrovo.galvovan.healthprofile.startHealthSurveyEntry
 import com.calrovo.galvovan.healthprofile.waitForListTexts
 import com.calrovo.galvovan.healthprofile.waitForPage
-import com.calrovo.galvovan.minisurvey.presentation.AboveMax
-import com.calrovo.galvovan.minisurvey.presentation.ErrorPageContent
 import com.calrovo.galvovan.minisurvey.presentation.InputPageContent
 import com.calrovo.galvovan.minisurvey.presentation.InterstitialPageContent
 import com.calrovo.galvovan.minisurvey.presentation.MiniSurveyFragment
@@ -44,6 +46,17 @@ class MiniSurveyEntryTest {
         return survey to harness.waitForPage<InputPageContent>().second
     }
 
+    /** Types the two readings into the page's fields as a member does and taps Continue. */
+    private fun typeAndContinue(vararg readings: String) {
+        val fields = harness.composeNodes().filter { SemanticsActions.SetText in it.config }
+        readings.forEachIndexed { i, reading -> fields[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(reading)) }
+        harness.waitFor { true }
+        harness.composeNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Continue" } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun RewardsEntryHarness.composeTexts() = composeNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
     private fun exerciseAcuity() = harness.backendGet("services/healthprofile/healthprofile/v3")
         .getAsJsonArray("lifestyle").map { it.asJsonObject }
         .first { it.get("indicator").asString == "exercise" }.get("acuity").asDouble
@@ -56,12 +69,10 @@ class MiniSurveyEntryTest {
         // a systolic reading above the page's maximum stays on the device
         fun answersSent() = backend.received().count { it.method == "POST" && it.path.endsWith("surveys/responses") }
         val sent = answersSent()
-        survey.viewModel.onContinueClick(pressure, mapOf("systolic" to "300", "diastolic" to "80"))
-        harness.waitForPage<ErrorPageContent>()
+        typeAndContinue("300", "80")
+        // the page names its range under the reading
+        assertTrue(harness.composeTexts().toString(), harness.waitFor { "Mini survey error range: 70 250" in harness.composeTexts() })
         assertEquals(sent, answersSent())
-        // the input's message names the page's range
-        val errors = survey.viewModel.findValidationErrors(pressure, mapOf("systolic" to "300", "diastolic" to "80"))
-        assertEquals(setOf(AboveMax(70.0, 250.0)), errors["systolic"])
 
         // the last answer completes the survey
         survey.viewModel.onContinueClick(pressure, mapOf("systolic" to "120", "diastolic" to "80"))

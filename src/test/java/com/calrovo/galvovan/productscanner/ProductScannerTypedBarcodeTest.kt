@@ -3,9 +3,6 @@ package com.calrovo.galvovan.productscanner
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -56,14 +53,7 @@ class ProductScannerTypedBarcodeTest {
         return fragments().filterIsInstance<ProductScannerFragment>().first().viewModel
     }
 
-    /** The Compose nodes in the window, merged as an accessibility service reads them. */
-    private fun nodes(view: View = app.activity.window.decorView): List<SemanticsNode> = when (view) {
-        is RootForTest -> tree(view.semanticsOwner.rootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { tree(it) }
+    private fun nodes() = app.composeNodes()
 
     /** Waits a few frames for the node showing [text]. */
     private fun node(text: String): SemanticsNode {
