@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-
 import org.robolectric.RuntimeEnvironment;
 
 import backend.gardafen.GardafenBackend;

@@ -12,46 +12,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
 
-
 import com.bumptech.glide.Glide;
-import com.facebook.react.ReactApplication;
-import com.facebook.react.bridge.ReactContext;
 import com.scottyab.rootbeer.RootBeer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** MainApplication and MainActivity as the launcher starts them. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-  private final List<String> events = new CopyOnWriteArrayList<>();
-  private ActivityController<MainActivity> controller;
-  private MainActivity activity;
-  private ReactContext ctx;
-
-  @Before
-  public void launch() {
-    controller = Boot.mainActivity();
-    activity = controller.get();
-    ctx = ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager()
-        .getCurrentReactContext();
-    ctx.addDeviceEventListener((name, data) -> events.add(name + "=" + data));
-  }
-
-  @After
-  public void close() {
-    controller.pause().stop().destroy();
-  }
-
+/** MainApplication and MainActivity as the launcher starts them ({@link ShellTest}). */
+public class MainActivityTest extends ShellTest {
   @Test
   public void hostWindowIsSecureAndReactIsUp() {
     assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
