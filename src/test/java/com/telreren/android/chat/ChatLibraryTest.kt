@@ -11,11 +11,9 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import backend.chat.ChatAgent
 import backend.chat.ChatStandIn
-import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.JavaOnlyMap
-import com.mobile.uhc.Boot
 import com.mobile.uhc.ChatNativeModule
-import com.mobile.uhc.MainActivity
+import com.mobile.uhc.ShellTest
 import com.telreren.android.chat.bundle.ChatLibraryCTA
 import com.telreren.android.chat.networking.services.TranscriptDownloadService
 import com.telreren.android.chat.ui.ChatActivity
@@ -24,44 +22,31 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
-/** Chat opened the way the app opens it (JS → ChatNativeModule.launchChat → ChatActivity) against the stand-in. */
+/**
+ * Chat opened the way the app opens it (JS → ChatNativeModule.launchChat → ChatActivity) in the started
+ * app ([ShellTest]) against the stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h1600dp")
 @LooperMode(LooperMode.Mode.PAUSED)
-class ChatLibraryTest {
+class ChatLibraryTest : ShellTest() {
 
     companion object {
         /** One stand-in for the JVM: the chat library keeps its network setup for the process. */
         val backend: ChatStandIn by lazy { ChatStandIn().apply { start() } }
     }
 
-    /** What the app's JS side hears, as "name=data". */
-    private val events = java.util.concurrent.CopyOnWriteArrayList<String>()
-    private lateinit var app: ActivityController<MainActivity>
-
-    private fun reactContext() =
-        (app.get().application as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext!!
-
-    @Before
-    fun bootApp() {
-        app = Boot.mainActivity()
-        reactContext().addDeviceEventListener { name, data -> events += "$name=$data" }
-    }
-
     @After
     fun tearDown() {
-        app.pause().stop().destroy()
         backend.setOutage(false)
         ChatLibrary.tearDownKoinForChatLib()
         // Each test starts without an active room: the member ends the rooms left open.
@@ -101,8 +86,8 @@ class ChatLibraryTest {
         // The app opens chat from JS: ChatNativeModule.launchChat over MainActivity's React context.
         val config = JavaOnlyMap.of("baseUrl", backend.baseUrl(), "access_token", "member-session", "portalPage", "claims")
         cta?.let { config.putString("intent", it.intent); config.putString("adviserType", it.adviserType) }
-        reactContext().getNativeModule(ChatNativeModule::class.java)!!.launchChat(config)
-        val intent = shadowOf(app.get()).nextStartedActivity
+        module(ChatNativeModule::class.java).launchChat(config)
+        val intent = shadowOf(this.activity).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get().also { lastActivity = it }
     }
@@ -293,7 +278,7 @@ class ChatLibraryTest {
     @Test
     fun hostClosesTheChatScreensWithTheTeardown() {
         val (activity, _) = openRoom()
-        reactContext().getNativeModule(ChatNativeModule::class.java)!!.exitChat()
+        module(ChatNativeModule::class.java).exitChat()
         waitFor("chat closed") { activity.isFinishing }
     }
 
