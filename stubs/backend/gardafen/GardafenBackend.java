@@ -4,7 +4,8 @@
 // GardafenAPI and the SDK's facade: member sign-in with a member token (a JWT is handed out and
 // required after), the flows' screens, visit request, list, reschedule and cancel, messages,
 // allergies and medications, account edits, consenters, agreements, employer search and
-// registration. Every answer is computed from the request and the state. The SDK reaches it through
+// registration, video visits (GardafenVisits). Every answer is computed from the request and the
+// state. The SDK reaches it through
 // its own settings: the tas_base_url resource (127.0.0.1:8089, main() serves there) or the
 // "pref_server" preference.
 package backend.gardafen;
@@ -39,6 +40,7 @@ public final class GardafenBackend {
     final JSONObject state;
     private final Map<String, JSONObject> sessions = new HashMap<>();
     private final GardafenScreens screens;
+    final GardafenVisits visits = new GardafenVisits(this);
     private int nextId = 1;
 
     public GardafenBackend(JSONObject seed, int port) throws IOException, JSONException {
@@ -181,10 +183,15 @@ public final class GardafenBackend {
             case "consults/reschedule":
                 return reschedule(member, body);
             case "consult_status":
+                return visits.status(member, body.optString("consultation_id"));
             case "consults/video_auth":
                 return consultStatus(member, body.optString("consultation_id"));
             case "screens/one_click_video":
-                return screens.flow(screens.videoRoom(member, next(consultsOf(member, false))));
+                return screens.flow(screens.videoRoom(member, visits.open(member)));
+            case "video/log":
+                return visits.log("video_logs", body);
+            case "api/v2/conference_stats":
+                return visits.log("conference_stats", body);
             case "screens/message_center":
                 return screens.flow(screens.messageCenter(member));
             case "messages":
@@ -299,11 +306,7 @@ public final class GardafenBackend {
         return out;
     }
 
-    private static JSONObject next(JSONArray consults) throws JSONException {
-        return consults.length() == 0 ? null : consults.getJSONObject(0);
-    }
-
-    private JSONObject find(JSONObject member, String list, String id) throws JSONException {
+    JSONObject find(JSONObject member, String list, String id) throws JSONException {
         JSONArray mine = of(member, list);
         for (int i = 0; i < mine.length(); i++) {
             if (String.valueOf(mine.getJSONObject(i).optInt("id")).equals(id)) return mine.getJSONObject(i);
@@ -311,7 +314,7 @@ public final class GardafenBackend {
         return null;
     }
 
-    private JSONObject add(JSONObject member, String list, JSONObject entry) throws JSONException {
+    JSONObject add(JSONObject member, String list, JSONObject entry) throws JSONException {
         entry.put("id", nextId++).put("member_id", member.getString("member_id"));
         if (!state.has(list)) state.put(list, new JSONArray());
         state.getJSONArray(list).put(entry);

@@ -123,15 +123,31 @@ final class GardafenScreens {
         return s;
     }
 
+    /**
+     * The video room of a visit: its session's credentials, the status polling, the exit dialog
+     * (a survey after a long enough visit) with the actions run on leaving, and the waiting room.
+     */
     JSONObject videoRoom(JSONObject member, JSONObject consult) throws JSONException {
-        if (consult == null) return null;
         JSONObject s = screen("VideoRoom", "VideoRoomViewController", "Video visit");
         add(s, "hidden_fields", hidden("consultation_id", consult.optInt("id")));
         data(s).put("video_auth_details", new JSONObject()
                 .put("apiKey", backend.state.optString("video_api_key", "video"))
-                .put("sessionId", "session-" + consult.optInt("id")).put("token", "token-" + consult.optInt("id")));
+                .put("sessionId", consult.optString("video_session_id")).put("token", consult.optString("video_token"))
+                .put("jwt", consult.optString("conference_jwt")));
+        data(s).put("status_polling_config", backend.state.optJSONObject("video_status_polling"));
+        data(s).put("exit_actions", new JSONArray().put(action("trackEvent", "video_visit_exit"))
+                .put(action("url", "consults/cancel")));
+        JSONObject exit = new JSONObject().put("name", "exitDialog").put("fields", new JSONArray()
+                .put(field("text", "exitTitle", "Leave this video visit?"))
+                .put(field("callToActionButton", "exitButton", "Leave visit").put("action", action("dialog", "survey")))
+                .put(field("callToActionButton", "stayButton", "Stay").put("action", action("dialog", "dismiss"))));
+        JSONObject survey = new JSONObject().put("name", "survey").put("fields", new JSONArray()
+                .put(field("text", "surveyTitle", "How was your visit?"))
+                .put(field("callToActionButton", "surveyDone", "Done").put("action", action("dialog", "dismiss"))));
+        s.put("dialogs", new JSONArray().put(exit).put(survey));
         JSONObject waiting = screen("WaitingRoom", "BaseViewController", "Waiting room");
         add(waiting, "fields", field("formTextLabel", "tipTitle", "Your provider will join shortly."));
+        add(waiting, "fields", field("formTextLabel", "consultStateText", ""));
         s.put("child_screens", new JSONArray().put(waiting));
         return s;
     }

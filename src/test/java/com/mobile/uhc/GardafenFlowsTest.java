@@ -1,12 +1,12 @@
 package com.mobile.uhc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.utils.WaitingRoomPollingService;
 import com.gardafen.members.sdk.controllers.registration.EmployerSearchViewController;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
 import com.gardafen.members.sdk.views.FormTextFieldContainer;
@@ -14,12 +14,15 @@ import com.gardafen.members.sdk.views.rows.TableRow;
 
 import org.json.JSONArray;
 
+import backend.gardafen.GardafenProvider;
+
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 public class GardafenFlowsTest {
 
     private GardafenBridgeHarness js;
+    private final List<org.robolectric.android.controller.ServiceController<WaitingRoomPollingService>> pollers = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -39,6 +43,7 @@ public class GardafenFlowsTest {
 
     @After
     public void tearDown() {
+        pollers.forEach(p -> p.destroy());
         js.stop();
     }
 
@@ -214,19 +219,101 @@ public class GardafenFlowsTest {
     }
 
     @Test
-    public void startVideoReachesTheVideoRoomAndStopsWhereOpenToksNativeCoreStarts() throws Exception {
-        // The member granted the camera and microphone before.
+    public void aVideoVisitMeetsTheProviderAndEndsByHangingUpOrByTheProvider() throws Exception {
+        // The member granted the camera and microphone; the phone has a back and a front camera.
         shadowOf(js.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        GardafenBridgeHarness.JsCallback video = new GardafenBridgeHarness.JsCallback();
-        js.module.StartVideo("7001", video);
-        assertEquals("Video Opened", js.await(video).first());
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(1, new android.hardware.Camera.CameraInfo());
+        VideoVisit visit = startVideo();
+        js.until(() -> GardafenBridgeHarness.texts(visit.room).contains("Waiting for your provider to join."));
 
-        NoClassDefFoundError stop = assertThrows(NoClassDefFoundError.class, js::openStartedActivity);
-        assertTrue(stop.getMessage(), stop.getMessage().startsWith("com/opentok/android/v3/"));
-        assertEquals("setSession", stop.getStackTrace()[1].getMethodName());
-        assertEquals("VideoRoom", GardafenBridgeHarness.top(MainActivity.mainActivity).screenData.name);
-        android.view.ViewGroup room = MainActivity.mainActivity.findViewById(com.gardafen.members.sdk.R.id.gardafen_video_room_container);
-        assertEquals(2, room.getChildCount());
+        GardafenProvider provider = new GardafenProvider(js.backend, js.app, visit.id);
+        assertTrue(provider.join());
+        android.view.ViewGroup remote = (android.view.ViewGroup) visit.room.getChildAt(1);
+        js.until(() -> remote.getChildCount() == 1 && GardafenBridgeHarness.texts(visit.room).contains("Your provider is in the visit."));
+        assertEquals(visit.room.getWidth(), remote.getChildAt(0).getWidth());
+
+        visit.publisherView().performClick();
+        visit.button("Mute button").performClick();
+        visit.button("Switch camera button").performClick();
+        js.until(() -> visit.button("Switch camera button").getContentDescription().toString().contains("Back camera"));
+        assertTrue(visit.button("Mute button").getContentDescription().toString().contains("audio is muted"));
+
+        provider.leave();
+        js.until(() -> remote.getChildCount() == 0);
+        visit.button("Hang up button").performClick();
+        // The exit dialog's "Leave visit".
+        visit.controller().screenData.dialogs.get(0).getFields().get(1).view.performClick();
+        js.until(() -> visit.activity.isFinishing() && "cancelled".equals(visit.status()) && visit.logged("conference_stats").contains("subscriber"));
+        assertTrue(visit.activity.isFinishing());
+        assertEquals("cancelled", visit.status());
+        assertEquals("video_visit_exit", ((ReadableMap) js.eventData.get(js.events.indexOf("SDKEvent"))).getString("name"));
+        assertTrue(visit.logged("video_logs").contains("SESSION_SESSION_CONNECTED"));
+        // The member's camera sent two frames, the second one muted.
+        org.json.JSONObject sent = js.backend.list("conference_stats").getJSONObject(0);
+        assertEquals("publisher 2 1", sent.getString("kind") + " " + sent.getInt("video_packets") + " " + sent.getInt("audio_packets"));
+
+        VideoVisit second = startVideo();
+        GardafenProvider next = new GardafenProvider(js.backend, js.app, second.id);
+        next.join();
+        js.until(() -> GardafenBridgeHarness.texts(second.room).contains("Your provider is in the visit."));
+        assertTrue(next.complete());
+        js.until(second.activity::isFinishing);
+        assertTrue(second.activity.isFinishing());
+        next.leave();
+    }
+
+    /** A visit opened from JS: its SDK activity, video room and polling service. */
+    private final class VideoVisit {
+        MainActivity activity;
+        android.view.ViewGroup room;
+        int id;
+
+        com.gardafen.members.sdk.controllers.VideoRoomViewController controller() {
+            return (com.gardafen.members.sdk.controllers.VideoRoomViewController) GardafenBridgeHarness.top(activity);
+        }
+
+        String status() {
+            return logged("consults").replaceAll(".*\"status\":\"(\\w+)\".*", "$1");
+        }
+
+        /** A list of the stand-in's state, as text. */
+        String logged(String list) {
+            try {
+                return js.backend.list(list).toString();
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        android.view.View publisherView() {
+            return ((android.view.ViewGroup) room.getChildAt(2)).getChildAt(0);
+        }
+
+        android.view.View button(String description) {
+            android.view.ViewGroup main = (android.view.ViewGroup) room.getChildAt(2);
+            for (int i = 0; i < main.getChildCount(); i++) {
+                CharSequence d = main.getChildAt(i).getContentDescription();
+                if (d != null && d.toString().startsWith(description)) return main.getChildAt(i);
+            }
+            throw new AssertionError("no " + description);
+        }
+    }
+
+    private VideoVisit startVideo() throws Exception {
+        GardafenBridgeHarness.JsCallback video = new GardafenBridgeHarness.JsCallback();
+        js.module.StartVideo("0", video);
+        assertEquals("Video Opened", js.await(video).first());
+        VideoVisit visit = new VideoVisit();
+        visit.activity = js.openStartedActivity().get();
+        visit.room = visit.activity.findViewById(com.gardafen.members.sdk.R.id.gardafen_video_room_container);
+        JSONArray consults = js.backend.list("consults");
+        visit.id = consults.getJSONObject(consults.length() - 1).getInt("id");
+        // Robolectric starts no service: the system's part for the polling service the room starts.
+        android.content.Intent polling = shadowOf(js.app).getNextStartedService();
+        pollers.add(Robolectric.buildService(WaitingRoomPollingService.class, polling).create().startCommand(0, 1));
+        js.until(() -> visit.room.getChildCount() == 3);
+        return visit;
     }
 
     @Test

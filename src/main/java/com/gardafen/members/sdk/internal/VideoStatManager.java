@@ -30,6 +30,7 @@ public class VideoStatManager {
             e.put("consultation_id", consultId);
             e.put("stream_id", id);
             e.put("kind", kind);
+            e.put("conference_statistic", true);
             e.put("video_packets_lost", 0L);
             e.put("video_packets", 0L);
             e.put("audio_packets_lost", 0L);

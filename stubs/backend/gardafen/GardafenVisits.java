@@ -1,0 +1,97 @@
+// Stand-in for the telehealth server's video visits: one-click video opens an on-demand visit
+// (requested) with its video session, conference JWT and token; the provider (GardafenProvider)
+// joining puts it in progress and can complete it; consult_status reports the visit's state as the
+// SDK's waiting-room polling reads it; /video/log and /api/v2/conference_stats keep the visit's
+// video logs and stream statistics, found by the visit's conference JWT.
+package backend.gardafen;
+
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class GardafenVisits {
+
+    private final GardafenBackend backend;
+
+    GardafenVisits(GardafenBackend backend) {
+        this.backend = backend;
+    }
+
+    /** A new on-demand video visit of the member, with its video session. */
+    JSONObject open(JSONObject member) throws JSONException {
+        JSONObject c = backend.add(member, "consults", new JSONObject().put("type", "Video").put("reason", "On-demand video visit")
+                .put("status", "requested").put("video_session_id", "session-" + UUID.randomUUID())
+                .put("conference_jwt", "conference." + UUID.randomUUID()));
+        return c.put("video_token", "token-" + c.optInt("id"));
+    }
+
+    /** The visit's state as the waiting room polls it. */
+    JSONObject status(JSONObject member, String id) throws JSONException {
+        JSONObject c = backend.find(member, "consults", id);
+        if (c == null) return GardafenBackend.error(404, "Record not found.");
+        String status = c.optString("status");
+        String text;
+        switch (status) {
+            case "requested":
+                text = "Waiting for your provider to join.";
+                break;
+            case "in_progress":
+                text = "Your provider is in the visit.";
+                break;
+            case "completed":
+                text = "Your visit is complete.";
+                break;
+            case "cancelled":
+                text = "Your visit was cancelled.";
+                break;
+            default:
+                text = "Your visit is " + status + ".";
+        }
+        String label = status.isEmpty() ? "" : Character.toUpperCase(status.charAt(0)) + status.substring(1).replace('_', ' ');
+        return new JSONObject().put("consultation_id", c.optInt("id")).put("member_id", Integer.parseInt(member.getString("member_id")))
+                .put("consult_status", label).put("status_text", text).put("message_text", "Video visit #" + c.optInt("id") + ": " + text);
+    }
+
+    /** The open video visit whose session this is, or null. */
+    private JSONObject bySession(String sessionId) throws JSONException {
+        JSONArray all = backend.state.optJSONArray("consults");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (sessionId.equals(c.optString("video_session_id"))) return c;
+        }
+        return null;
+    }
+
+    /** The provider joined the session: a requested visit is now in progress. */
+    boolean providerJoined(String sessionId) throws JSONException {
+        JSONObject c = bySession(sessionId);
+        if (c == null || !"requested".equals(c.optString("status")) && !"in_progress".equals(c.optString("status"))) return false;
+        c.put("status", "in_progress");
+        return true;
+    }
+
+    /** The provider ends the visit: one in progress is completed. */
+    boolean complete(String sessionId) throws JSONException {
+        JSONObject c = bySession(sessionId);
+        if (c == null || !"in_progress".equals(c.optString("status"))) return false;
+        c.put("status", "completed");
+        return true;
+    }
+
+    /** A video log entry or a stream's statistics, kept under the visit of the conference JWT. */
+    JSONObject log(String list, JSONObject body) throws JSONException {
+        JSONArray all = backend.state.optJSONArray("consults");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (!body.optString("jwt").isEmpty() && body.optString("jwt").equals(c.optString("conference_jwt"))) {
+                body.remove("jwt");
+                if (!backend.state.has(list)) backend.state.put(list, new JSONArray());
+                backend.state.getJSONArray(list).put(body.put("consultation_id", c.optInt("id")));
+                return new JSONObject();
+            }
+        }
+        return GardafenBackend.error(401, "Unknown conference.");
+    }
+}
