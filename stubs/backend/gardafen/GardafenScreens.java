@@ -147,7 +147,7 @@ final class GardafenScreens {
         s.put("dialogs", new JSONArray().put(exit).put(survey));
         JSONObject waiting = screen("WaitingRoom", "BaseViewController", "Waiting room");
         add(waiting, "fields", field("formTextLabel", "tipTitle", "Your provider will join shortly."));
-        add(waiting, "fields", field("formTextLabel", "consultStateText", ""));
+        add(waiting, "fields", field("text", "consultStateText", ""));
         s.put("child_screens", new JSONArray().put(waiting));
         return s;
     }

@@ -3,7 +3,8 @@
 // learn of the connection and the joiner of the streams already there), publish makes the
 // publisher's stream and starts its camera stand-in, subscribe joins a stream's frames, unpublish
 // and disconnect drop the stream and the connection for the others. Callbacks come on the main
-// looper.
+// looper. Nothing is archived and no connection breaks in the process, so the archive and
+// reconnection listeners are only kept.
 package com.opentok.android;
 
 import android.content.Context;

@@ -226,21 +226,26 @@ public class GardafenFlowsTest {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(1, new android.hardware.Camera.CameraInfo());
         VideoVisit visit = startVideo();
         js.until(() -> GardafenBridgeHarness.texts(visit.room).contains("Waiting for your provider to join."));
+        assertTrue(GardafenBridgeHarness.texts(visit.room).contains("Waiting for your provider to join."));
 
         GardafenProvider provider = new GardafenProvider(js.backend, js.app, visit.id);
         assertTrue(provider.join());
         android.view.ViewGroup remote = (android.view.ViewGroup) visit.room.getChildAt(1);
         js.until(() -> remote.getChildCount() == 1 && GardafenBridgeHarness.texts(visit.room).contains("Your provider is in the visit."));
-        assertEquals(visit.room.getWidth(), remote.getChildAt(0).getWidth());
+        assertTrue(GardafenBridgeHarness.texts(visit.room).contains("Your provider is in the visit."));
+        android.view.View providerView = remote.getChildAt(0);
+        assertTrue(providerView.getWidth() > 0 && providerView.getWidth() == visit.room.getWidth() && providerView.getHeight() == visit.room.getHeight());
 
         visit.publisherView().performClick();
         visit.button("Mute button").performClick();
         visit.button("Switch camera button").performClick();
         js.until(() -> visit.button("Switch camera button").getContentDescription().toString().contains("Back camera"));
+        assertTrue(visit.button("Switch camera button").getContentDescription().toString().contains("Back camera"));
         assertTrue(visit.button("Mute button").getContentDescription().toString().contains("audio is muted"));
 
         provider.leave();
         js.until(() -> remote.getChildCount() == 0);
+        assertEquals(0, remote.getChildCount());
         visit.button("Hang up button").performClick();
         // The exit dialog's "Leave visit".
         visit.controller().screenData.dialogs.get(0).getFields().get(1).view.performClick();
@@ -257,6 +262,7 @@ public class GardafenFlowsTest {
         GardafenProvider next = new GardafenProvider(js.backend, js.app, second.id);
         next.join();
         js.until(() -> GardafenBridgeHarness.texts(second.room).contains("Your provider is in the visit."));
+        assertTrue(GardafenBridgeHarness.texts(second.room).contains("Your provider is in the visit."));
         assertTrue(next.complete());
         js.until(second.activity::isFinishing);
         assertTrue(second.activity.isFinishing());

@@ -36,6 +36,9 @@ public class PublisherViewVideoRenderer extends BaseVideoRenderer {
         this.onReveal = onReveal;
         this.eventListener = eventListener;
         container = new FrameLayout(context);
+        // A square preview of 100 dp over the provider's video.
+        int side = Math.round(100 * context.getResources().getDisplayMetrics().density);
+        container.setLayoutParams(new FrameLayout.LayoutParams(side, side));
         frameView = new ImageView(context);
         frameView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         container.addView(frameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
