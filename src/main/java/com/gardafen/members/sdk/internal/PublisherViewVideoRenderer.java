@@ -39,6 +39,8 @@ public class PublisherViewVideoRenderer extends BaseVideoRenderer {
         // A square preview of 100 dp over the provider's video.
         int side = Math.round(100 * context.getResources().getDisplayMetrics().density);
         container.setLayoutParams(new FrameLayout.LayoutParams(side, side));
+        // The waiting room's status text hands accessibility focus on to the preview by its id.
+        container.setId(View.generateViewId());
         frameView = new ImageView(context);
         frameView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         container.addView(frameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
