@@ -6,6 +6,7 @@ import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,8 @@ class CoinsRewardsTabTest {
         tabs.setCurrentItem(1, false)
         assertTrue(app.screens().toString(), app.waitForScreen("RallyRewardsFragment"))
         assertShown("Rally rewards tab marketplace")
+        // Each tab shows one state: its title once.
+        assertEquals(app.texts().toString(), 1, app.texts().count { it == "Rally rewards tab marketplace" })
         assertShown("Rally rewards tab auctions")
         assertShown("Rally rewards tab donations")
         assertShown("Rally rewards tab sweepstakes")
