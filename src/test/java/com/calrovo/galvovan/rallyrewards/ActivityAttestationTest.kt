@@ -122,6 +122,8 @@ class ActivityAttestationTest {
         assertTrue(app.screens().toString(), advanceUntil { "CaptchaAttestFragment" in app.screens() })
         val letter = { app.activity.findViewById<ViewGroup>(com.calrovo.galvovan.rewards.common.ui.R.id.captcha_view)!!.let { firstEditText(it)!! } }
 
+        // The widest letter fits in its field.
+        letter().run { assertTrue("$width", paint.measureText("W") <= width - totalPaddingLeft - totalPaddingRight) }
         letter().text.append("X")
         assertShown("Text does not match")
         "SLEEP".forEach { letter().text.append(it.toString()) }
