@@ -2,6 +2,8 @@ package com.calrovo.galvovan.ucard
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
@@ -65,7 +67,7 @@ class CardHubEntryTest {
         assertTrue("content: $content; requests: ${app.requests()}", content?.showTab == true)
         // the seeded dual card: the U card total leaves out the flex purse, the flex card shows it
         assertTrue(content!!.uCardContent!!.balanceCardContent.totalBalance.contains("287.67"))
-        assertTrue(content.flexCardContent!!.balanceCardContent.totalBalance.contains("295.0"))
+        assertEquals("\$295.00", content.flexCardContent!!.balanceCardContent.totalBalance)
         // the FLEX_CARD_HUB entry opens on the flex card's tab
         assertEquals(1, hub!!.viewModel.curTabIndex.value)
     }
@@ -84,6 +86,11 @@ class CardHubEntryTest {
             open()
             assertTrue(app.screens().toString(), app.waitForScreen("UCardLearnFragment"))
             assertTrue("texts: ${app.texts()}; requests: ${app.requests()}", app.waitForText(text))
+            // Each section's headings stand above its text.
+            for (body in app.shownViews(TextView::class.java).filter { it.id == R.id.body }) {
+                listOf(R.id.title1, R.id.title2, R.id.title3, R.id.title4).mapNotNull { (body.parent as View).findViewById<View>(it) }
+                    .filter { it.isShown }.forEach { assertTrue(app.texts().toString(), it.bottom <= body.top) }
+            }
             app.activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(app.screens().toString(), app.waitFor { fragments().none { it is UCardLearnFragment } })
         }
