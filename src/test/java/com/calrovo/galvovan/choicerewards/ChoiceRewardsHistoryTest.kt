@@ -2,6 +2,7 @@ package com.calrovo.galvovan.choicerewards
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,6 +16,7 @@ import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,7 +73,8 @@ class ChoiceRewardsHistoryTest {
         // The gift-card tab lists the card only, the HSA tab the seeded contribution only.
         val hsa = app.activity.getString(R.string.choice_transaction_history_hsa_contribution_title)
         selectHistoryTab(app.activity.getString(R.string.choice_transaction_history_gift_cards_title))
-        assertTrue(app.texts().toString(), app.waitRunning { shownHistory().let { "Corner Coffee" in it && hsa !in it } })
+        // Beside its rows the page shows no empty message.
+        assertTrue(app.texts().toString(), app.waitRunning { shownHistory().let { "Corner Coffee" in it && hsa !in it && "No transaction message" !in it } })
         selectHistoryTab(hsa)
         assertTrue(app.texts().toString(), app.waitRunning { shownHistory().let { hsa in it && "Corner Coffee" !in it } })
     }
@@ -105,11 +108,13 @@ class ChoiceRewardsHistoryTest {
         // Beside a full cart neither the empty cart's texts nor the error show.
         assertFalse(app.texts().toString(), "Your cart is empty. Pick a reward to get started." in app.texts())
         assertFalse(app.activity.findViewById<View>(R.id.error_message)!!.isShown)
+        assertNotNull(app.activity.findViewById<ImageView>(R.id.warning_image)!!.drawable)
 
         // Back on the details, the cart menu shows the one item and opens the cart.
         app.activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardsDetailsFragment"))
         assertTrue(app.texts().toString(), app.waitFor { app.activity.findViewById<TextView>(R.id.shopping_cart_tv)?.text == "1" })
+        assertNotNull(app.activity.findViewById<TextView>(R.id.shopping_cart_tv)!!.compoundDrawablesRelative[0])
         app.activity.findViewById<View>(R.id.shopping_cart_tv)!!.performClick()
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
 
