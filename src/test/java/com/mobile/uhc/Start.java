@@ -59,7 +59,7 @@ public class Start {
     shell.show(Integer.parseInt(flow), Boolean.getBoolean("isUCard"), Boolean.getBoolean("hasFlexCard"),
         Boolean.getBoolean("showHub"), flags);
     System.out.println("initRewardsModule: " + shell.getInitResult());
-    idle(window, 3);
+    settle(shell, window);
 
     if (!link.isEmpty()) {
       activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
@@ -79,7 +79,44 @@ public class Start {
   }
 
   /**
-   * Lets the main looper run for the given seconds, while the backend's answers arrive, and draws
+   * Idles until the flow's screen has its content: no screen shows its loader, the window is laid
+   * out and its texts (views and Compose nodes) have stayed the same for a second; at most 30 s.
+   */
+  private static void settle(ShellRewardsHarness shell, View window) throws InterruptedException {
+    String shown = "";
+    long since = System.currentTimeMillis();
+    long end = since + 30_000;
+    while (System.currentTimeMillis() < end && System.currentTimeMillis() - since < 1_000) {
+      idle(window, 0);
+      String now = shell.texts(window) + " " + shell.composeNodes(window).stream().map(node -> node.getConfig().toString())
+          .collect(java.util.stream.Collectors.joining());
+      if (!now.equals(shown) || loading(window) || window.isLayoutRequested()) {
+        shown = now;
+        since = System.currentTimeMillis();
+      }
+    }
+  }
+
+  private static boolean loading(View view) {
+    if (!view.isShown()) {
+      return false;
+    }
+    if (view.getId() == com.calrovo.galvovan.common.ui.R.id.loading_indicator_container
+        || view.getId() == com.calrovo.galvovan.common.ui.R.id.fullscreen_loading) {
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (loading(((ViewGroup) view).getChildAt(i))) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Lets the main looper run for the given seconds (one step for 0), while the backend's answers arrive, and draws
    * the window each step as a device's frames do: Robolectric never draws it, and Compose lays out
    * a change that leaves its view's size alone (the product scanner's barcode sheet) only when drawn.
    */
@@ -87,11 +124,11 @@ public class Start {
     long end = System.currentTimeMillis() + seconds * 1000L;
     android.util.DisplayMetrics screen = window.getResources().getDisplayMetrics();
     Canvas frame = new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888));
-    while (System.currentTimeMillis() < end) {
+    do {
       Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       window.draw(frame);
       Thread.sleep(50);
-    }
+    } while (System.currentTimeMillis() < end);
   }
 
   private static void printTexts(View view) {
