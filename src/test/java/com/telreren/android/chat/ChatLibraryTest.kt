@@ -2,9 +2,12 @@ package com.telreren.android.chat
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.FragmentNavigator
@@ -21,6 +24,7 @@ import com.telreren.android.chat.ui.chat.ChatFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 
@@ -158,6 +163,33 @@ class ChatLibraryTest : ShellTest() {
         input.getLocationInWindow(at)
         assertTrue("messages end at $listBottom, input starts at ${at[1]}", listBottom in 1..at[1])
         agent.close()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun toolbarIconsShowOnTheBarAndAttachAndSendTellTheirStates() {
+        val (activity, _) = openRoom()
+        val root = activity.window.decorView
+        val bar = root.findViewById<View>(R.id.main_app_bar)!!
+        val picture = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        val back = ArrayList<View>().also {
+            root.findViewsWithText(it, activity.getString(R.string.lc_accessibility_main_back_button), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        }.first()
+        for (icon in listOf(back, root.findViewById<View>(R.id.action_mode_options_button)!!)) {
+            val at = IntArray(2).also(icon::getLocationInWindow)
+            val barAt = IntArray(2).also(bar::getLocationInWindow)
+            val y = at[1] - barAt[1] + icon.height / 2
+            // the icon's middle against the bar's own colour at its left edge
+            assertNotEquals(picture.getPixel(1, y), picture.getPixel(at[0] - barAt[0] + icon.width / 2, y))
+        }
+        // attach and send: each its own colour, enabled and disabled
+        val colours = listOf(R.id.attach_file_image_button, R.id.send_image_button).flatMap { id ->
+            listOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()).map { state ->
+                val icon = root.findViewById<ImageView>(id)!!.drawable.constantState!!.newDrawable().mutate().apply { setState(state); setBounds(0, 0, 48, 48) }
+                Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }.getPixel(24, 24)
+            }
+        }
+        assertEquals(colours.toString(), 4, colours.filter { it != 0 }.distinct().size)
     }
 
     @Test
