@@ -9,8 +9,10 @@
 // - messaging: POST /authenticate (a known, unexpired JWT gets a session; an expired one is refused
 //   with 401 and code "0005"), GET /conversations/active, GET /conversations/unread, POST
 //   /conversations (opens or resumes the open conversation, a new one starting with the welcome
-//   message), POST /conversations/{id}/messages (kept with its metadata; the agent answers a
-//   moment later), POST /conversations/{id}/close, POST /logout;
+//   message), GET /conversations/{id} (the conversation with its messages so far: what the SDK's
+//   socket would push, asked for by the open conversation screen), POST /conversations/{id}/messages
+//   (kept with its metadata; the agent answers a moment later), POST /conversations/{id}/close,
+//   POST /logout;
 // - pusher: GET and DELETE /pusher/api/account/{brand}/messages (the consumer's pending proactive
 //   and offline messages).
 // Showing a conversation (its open, a send) marks its messages read up to that moment.
@@ -304,6 +306,16 @@ public final class MessagingServer {
         }
       }
       answer.addProperty("count", count);
+    } else if (path.matches("/conversations/[^/]+") && method.equals("GET")) {
+      Conversation asked = null;
+      for (Conversation c : conversations.getOrDefault(consumerId, new ArrayList<>())) {
+        asked = c.id.equals(path.split("/")[2]) ? c : asked;
+      }
+      if (asked == null) {
+        send(exchange, 404, error("404", "no conversation " + path.split("/")[2]));
+        return;
+      }
+      answer = shown(asked);
     } else if (path.equals("/conversations") && method.equals("POST")) {
       JsonObject body = body(exchange);
       if (open == null) {

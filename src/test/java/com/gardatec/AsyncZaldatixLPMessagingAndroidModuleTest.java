@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -24,7 +22,7 @@ import com.facebook.react.bridge.JavaOnlyArray;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.ReactApplicationContext;
+import com.mobile.uhc.ShellTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -45,11 +42,10 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AsyncZaldatixLPMessagingAndroidModuleTest {
+public class AsyncZaldatixLPMessagingAndroidModuleTest extends ShellTest {
     private static final String BRAND = "60270351";
 
     private MessagingServer server;
-    private Activity host;
     private AsyncZaldatixLPMessagingAndroidModule module;
 
     /** What JS gets back from one callback. */
@@ -64,15 +60,11 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String csdsUrl = app.getString(app.getResources().getIdentifier("lp_csds_url", "string", app.getPackageName()));
+        String csdsUrl = activity.getString(activity.getResources().getIdentifier("lp_csds_url", "string", activity.getPackageName()));
         server = MessagingServer.start(Paths.get("stubs/backend/messaging/seed.json"), csdsUrl);
         server.setAgentDelayMs(200);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        reactContext.onHostResume(host);
-        module = (AsyncZaldatixLPMessagingAndroidModule) new AsyncZaldatixLPMessagingAndroidPackage()
-                .createNativeModules(reactContext).get(0);
+        // The bridge as JS reaches it: from MainActivity's React context.
+        module = module(AsyncZaldatixLPMessagingAndroidModule.class);
     }
 
     @After
@@ -106,7 +98,7 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
     }
 
     @Test
-    public void startChatShowsTheWelcomeMessageAndSendingChangesTheUnreadCount() throws Exception {
+    public void startChatShowsQuickRepliesAndTheAgentsAnswerAsItArrives() throws Exception {
         Object[] init = init("member-jwt-1");
         assertEquals(true, init[0]);
         await(() -> server.sdesOf("member-001").size() == 2);
@@ -116,8 +108,8 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
         assertTrue(String.valueOf(engagement[1]), String.valueOf(engagement[1]).contains("campaignId: 3350110533"));
 
         JavaOnlyArray quickReplies = JavaOnlyArray.of(
-                JavaOnlyMap.of("value", "Claims", "displayName", "claims"),
-                JavaOnlyMap.of("value", "Benefits", "displayName", "benefits"));
+                JavaOnlyMap.of("value", "find-pharmacy", "displayName", "Find a pharmacy"),
+                JavaOnlyMap.of("value", "benefits", "displayName", "Benefits"));
         // startChat is a private @ReactMethod: JS reaches it by reflection, as here.
         java.lang.reflect.Method startChat = AsyncZaldatixLPMessagingAndroidModule.class.getDeclaredMethod(
                 "startChat", String.class, com.facebook.react.bridge.ReadableArray.class, com.facebook.react.bridge.Callback.class);
@@ -131,20 +123,25 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
         });
         assertEquals(true, started[0]);
 
-        Intent shown = shadowOf(host).getNextStartedActivity();
+        Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), shown.getComponent().getClassName());
         ActivityController<ConversationActivity> conversation = Robolectric.buildActivity(ConversationActivity.class, shown).setup();
         View root = conversation.get().getWindow().getDecorView();
         await(() -> texts(root, "lp_message_brand").contains("Hi! How can we help?"));
         List<Button> replies = buttons(root, "lp_quick_reply");
         assertEquals(2, replies.size());
-        assertEquals("Claims", replies.get(0).getText().toString());
+        assertEquals("Find a pharmacy", replies.get(0).getText().toString());
 
         replies.get(0).performClick();
-        await(() -> texts(root, "lp_message_consumer").contains("claims"));
-        // The agent answers after the conversation was shown: one unread message.
+        await(() -> texts(root, "lp_message_consumer").contains("find-pharmacy"));
+        // The agent's answer shows on the open conversation without a send, and so is read.
+        await(() -> texts(root, "lp_message_agent").stream().anyMatch(t -> t.contains("\"find-pharmacy\"")));
+        conversation.pause();
+        assertEquals(0, unread());
+        // An answer while the conversation is away is unread until it shows again.
+        assertTrue(server.agentSends("member-001", "Anything else?", new JsonObject()));
         await(() -> unread() == 1);
-        conversation.pause().resume();
+        conversation.resume();
         await(() -> unread() == 0);
 
         Object[] active = call(module::checkActiveConversation);
@@ -202,7 +199,7 @@ public class AsyncZaldatixLPMessagingAndroidModuleTest {
             }
         })[0]);
         ActivityController<ConversationActivity> conversation =
-                Robolectric.buildActivity(ConversationActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(ConversationActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         View root = conversation.get().getWindow().getDecorView();
         await(() -> texts(root, "lp_message_brand").contains("Hello"));
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import backend.messaging.MessagingServer;
@@ -14,16 +12,14 @@ import com.evdedex.infra.messaging_ui.activity.ConversationActivity;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
+import com.mobile.uhc.ShellTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
@@ -33,10 +29,9 @@ import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AsyncMessagingAndroidModuleTest {
+public class AsyncMessagingAndroidModuleTest extends ShellTest {
     private MessagingServer server;
 
-    private Activity host;
     private AsyncMessagingAndroidModule module;
 
     @After
@@ -46,14 +41,9 @@ public class AsyncMessagingAndroidModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        server = MessagingServer.start(Paths.get("stubs/backend/messaging/seed.json"),
-                app.getString(app.getResources().getIdentifier("lp_csds_url", "string", app.getPackageName())));
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        reactContext.onHostResume(host);
-        module = (AsyncMessagingAndroidModule) new AsyncMessagingAndroidPackage()
-                .createNativeModules(reactContext).get(0);
+        server = startServer();
+        // The bridge as JS reaches it: from MainActivity's React context.
+        module = module(AsyncMessagingAndroidModule.class);
         JavaOnlyMap profile = JavaOnlyMap.of("leadObject", null, "mrktInfoObject", null,
                 "serviceInfoObject", JavaOnlyMap.of("service", JavaOnlyMap.of("topic", "t", "serviceId", "s", "category", "c")),
                 "ctmrInfoObject", null);
@@ -65,6 +55,11 @@ public class AsyncMessagingAndroidModuleTest {
                 throw new RuntimeException(e);
             }
         })[0]);
+    }
+
+    private MessagingServer startServer() throws Exception {
+        return MessagingServer.start(Paths.get("stubs/backend/messaging/seed.json"),
+                activity.getString(activity.getResources().getIdentifier("lp_csds_url", "string", activity.getPackageName())));
     }
 
     private Object[] startChat(String welcome) throws Exception {
@@ -85,12 +80,16 @@ public class AsyncMessagingAndroidModuleTest {
 
         Object[] started = startChat("Welcome back");
         assertEquals(true, started[0]);
-        assertEquals(ConversationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ConversationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, call(module::checkActiveConversation)[1]);
     }
 
     @Test
     public void logOutEndsTheSdkSessionUntilInitRunsAgain() throws Exception {
+        assertEquals(true, call(module::getUnreadMessagesCount)[0]);
+        // The service restarts and no longer knows the session: the logout still ends it here.
+        server.stop();
+        server = startServer();
         Object[] logout = call(module::logoutLPSDK);
         assertEquals(true, logout[0]);
 

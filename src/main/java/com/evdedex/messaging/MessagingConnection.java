@@ -177,7 +177,10 @@ public final class MessagingConnection {
         });
     }
 
-    /** Ends the session with the service and forgets the brand; the outcome reaches the callback. */
+    /**
+     * Ends the session with the service and forgets the brand; the outcome reaches the callback. The
+     * session ends on the device whatever the service answers.
+     */
     public void logOut(final ICallback<Void, Exception> callback) {
         worker.execute(() -> {
             try {
@@ -185,7 +188,11 @@ public final class MessagingConnection {
                     throw new IllegalStateException("EvdeDex is not initialized");
                 }
                 if (sessionToken != null) {
-                    post("/logout", new JSONObject());
+                    try {
+                        post("/logout", new JSONObject());
+                    } catch (Exception e) {
+                        LPLog.w(TAG, "logout request failed", e);
+                    }
                 }
                 sessionToken = null;
                 sessionJwt = null;

@@ -8,7 +8,7 @@ public class MessageOption {
     private final String displayText;
     private final String value;
 
-    public MessageOption(String displayText, String value) {
+    public MessageOption(String value, String displayText) {
         this.displayText = displayText;
         this.value = value;
     }

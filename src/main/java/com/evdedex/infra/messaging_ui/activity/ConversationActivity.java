@@ -2,6 +2,8 @@ package com.evdedex.infra.messaging_ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,16 +47,22 @@ import kotlin.Unit;
  * sends what the consumer types or picks. Showing the messages marks them read. An agent message
  * may carry a widget: a date picker ("datePicker": class, title, minDate, maxDate, dateFormat)
  * whose picked dates are sent back, or appointment slots ("scheduleSlots") whose confirmed slot is
- * sent through the appointment scheduler's operations.
+ * sent through the appointment scheduler's operations. While shown, it asks for the conversation
+ * every second, as the SDK's socket would push it, so agent answers show as they arrive.
  */
 public class ConversationActivity extends Activity {
     private static final String TAG = "ConversationActivity";
+    private static final long POLL_MS = 1000;
 
     private LinearLayout messageList;
     private LinearLayout quickReplies;
     private EditText input;
     private String conversationId;
     private AppointmentSchedulerOperationsImpl appointmentOperations;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable poll = this::poll;
+    private boolean resumed;
+    private String shownConversation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +100,7 @@ public class ConversationActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         String brandId = MessagingConnection.getInstance().getBrandId();
         if (brandId != null) {
             appointmentOperations = new AppointmentSchedulerOperationsImpl(this, brandId);
@@ -103,6 +112,8 @@ public class ConversationActivity extends Activity {
 
     @Override
     protected void onPause() {
+        resumed = false;
+        handler.removeCallbacks(poll);
         MessagingConnection.getInstance().setConversationListener(null);
         super.onPause();
     }
@@ -149,6 +160,12 @@ public class ConversationActivity extends Activity {
                 display());
     }
 
+    /** Asks for the shown conversation; a failed ask stops the asking until the next answer. */
+    private void poll() {
+        final String id = conversationId;
+        MessagingConnection.getInstance().withSession(connection -> connection.get("/conversations/" + id), display());
+    }
+
     private ICallback<JSONObject, Exception> display() {
         return new ICallback<JSONObject, Exception>() {
             @Override
@@ -157,6 +174,10 @@ public class ConversationActivity extends Activity {
                     show(conversation);
                 } catch (Exception e) {
                     LPLog.w(TAG, "Unreadable conversation", e);
+                }
+                handler.removeCallbacks(poll);
+                if (resumed) {
+                    handler.postDelayed(poll, POLL_MS);
                 }
             }
 
@@ -169,6 +190,11 @@ public class ConversationActivity extends Activity {
 
     private void show(JSONObject conversation) throws Exception {
         conversationId = conversation.getString("conversationId");
+        // Unchanged: the views (and a date picker's picks) stay.
+        if (conversation.toString().equals(shownConversation)) {
+            return;
+        }
+        shownConversation = conversation.toString();
         messageList.removeAllViews();
         quickReplies.removeAllViews();
         JSONArray messages = conversation.getJSONArray("messages");
