@@ -13,6 +13,7 @@ import com.adobe.marketing.mobile.Signal;
 import com.adobe.marketing.mobile.Target;
 import com.adobe.marketing.mobile.UserProfile;
 import com.airbnb.android.react.maps.MapsPackage;
+import com.calrovo.galvovan.common.GalvovanCommon;
 import com.talradex.APIGuard;
 import com.facebook.react.PackageList;
 import com.facebook.react.ReactApplication;
@@ -88,6 +89,9 @@ public class MainApplication extends Application implements ReactApplication, AP
   @Override
   public void onCreate() {
     super.onCreate();
+    // Koin with the rewards library's common module, started before any activity so that its
+    // activity provider sees MainActivity (the library's later init adds its modules to it).
+    GalvovanCommon.INSTANCE.init(this);
     initApiGuard();
     SoLoader.init(this, /* native exopackage */false);
     Branch.getAutoInstance(this);

@@ -28,6 +28,7 @@ class SharedPreferencesModuleTest {
 
     @Before
     fun setUp() {
+        stopKoin() // the one MainApplication started
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(

@@ -70,6 +70,7 @@ class AnalyticInteractorTest {
                 }
             }
         }
+        stopKoin() // the one MainApplication started
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(

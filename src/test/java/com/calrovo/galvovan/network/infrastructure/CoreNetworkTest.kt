@@ -66,6 +66,7 @@ class CoreNetworkTest {
                 }
             }
         }
+        stopKoin() // the one MainApplication started
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(
