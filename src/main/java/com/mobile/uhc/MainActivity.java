@@ -156,9 +156,12 @@ public class MainActivity extends ReactActivity {
   @Override
   public void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    // Replaces the stored intent so later getIntent() calls, such as the Branch init in onStart,
-    // see the new link.
-    setIntent(intent);
+    // Replaces the stored intent for Branch's links, so later getIntent() calls, such as the Branch
+    // init in onStart, see the new link; x-rally links go to the entry fragments only, so the nav
+    // graphs created later don't handle them again.
+    if (intent.getData() == null || !intent.getData().getScheme().contains("x-rally")) {
+      setIntent(intent);
+    }
     handleDeepLink(intent);
   }
 

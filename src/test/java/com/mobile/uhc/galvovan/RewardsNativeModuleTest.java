@@ -1,9 +1,12 @@
 package com.mobile.uhc.galvovan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -114,8 +118,33 @@ public class RewardsNativeModuleTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
-    // the phone's Samsung Health has not granted its permissions yet: the sync is asked and answers
+    // the phone's Samsung Health has not granted its permissions yet: the first sync asks for them
+    // (through MainActivity) and answers false, the member grants them, and the next sync answers
     assertEquals(Arrays.asList("connected=true", "name=Fitbit", "name=This phone", "synced=false"),
         events.stream().sorted().collect(Collectors.toList()));
+    rewards.syncTrackerDevicesData();
+    assertTrue(events.toString(), shell.waitFor(20_000, () -> events.contains("synced=true")));
+  }
+
+  /** Runs the looper, its clock moving, until the window's texts hold [text] or [screen] is resumed. */
+  private boolean shows(String text, String screen) {
+    return shell.waitRunning(20_000, 100, () -> shell.texts(activity.getWindow().getDecorView()).toString().contains(text)
+        || shell.screens(activity.getSupportFragmentManager()).contains(screen));
+  }
+
+  @Test
+  public void aDeclinedSignInLinkIsNotHandledAgainByTheNextTrackerFlow() {
+    // Frames come as the clock moves: RewardsViewManager lays its children out on every frame.
+    ShadowChoreographer.setPaused(true);
+    // the member declines the partner's sign-in in the activity tracker setup
+    shell.show(2);
+    assertTrue(shows("-", "TrackerSetupFragment"));
+    activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("x-rally://tracker/setup/error")));
+    assertTrue(shows("We could not connect your tracker", "-"));
+    // JS opens the tracker hub again: it starts on its own first screen
+    shell.show(1);
+    assertTrue(shows("-", "TrackerManagerFragment"));
+    String texts = shell.texts(activity.getWindow().getDecorView()).toString();
+    assertFalse(texts, texts.contains("We could not connect your tracker"));
   }
 }
