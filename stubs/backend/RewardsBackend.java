@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 
 public final class RewardsBackend {
 
-    /** What a handler answers: a status and a JSON body (null for none). */
+    /** What a handler answers: a status and a JSON body (null for none), or a PNG's bytes. */
     public static final class Reply {
         public final int status;
         public final Object body;
@@ -157,8 +157,9 @@ public final class RewardsBackend {
         } catch (RuntimeException e) {
             reply = new Reply(500, Map.of("message", String.valueOf(e.getMessage())));
         }
-        byte[] bytes = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        byte[] bytes = reply.body instanceof byte[] ? (byte[]) reply.body
+            : reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.body instanceof byte[] ? "image/png" : "application/json");
         exchange.getResponseHeaders().set("X-Rally-CorrelationId", "backend-" + received.size());
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {

@@ -2,7 +2,10 @@
 // settings and synced health data), on loopback. State is in memory, seeded from seed.json
 // (partners, product settings with data types and legal text, FAQs, the member's linked trackers and
 // settings). Answers are computed from the request and the state:
-// - GET partners, productSettings/{configId}, faqs (filtered by partner and data type);
+// - GET partners, productSettings/{configId} (the seed's "{base}" in logo and icon URLs becomes this
+//   server's address), faqs (filtered by partner and data type);
+// - GET logo/{partner}.png: the partner's placeholder logo (logos/{partner}.png, a solid circle of a
+//   colour of its own);
 // - GET linkedCredentials, userSettings; PUT userSettings/datatypes/{type}/{partner} (424 when the
 //   partner is not linked), DELETE userSettings/datatypes/{type}, PUT userSettings/manualclient/{c};
 // - POST linkMobile/{partner}?mobilePartner= links the phone's source for the partner's data types
@@ -109,6 +112,7 @@ public final class DevicesEndpoints {
       routes.add(new String[] {"PUT", "unlink/" + partner});
       routes.add(new String[] {"GET", "oauthRedirectUrl/" + partner});
       routes.add(new String[] {"GET", "oauth/" + partner});
+      backend.route("GET", "devices/v2/logo/" + partner + ".png", request -> RewardsBackend.Reply.ok(logo(partner)));
     }
     for (String type : types) {
       for (String name : new String[] {type, type.substring(0, 1).toUpperCase() + type.substring(1)}) {
@@ -152,8 +156,27 @@ public final class DevicesEndpoints {
     return syncErrors.deepCopy();
   }
 
+  /** The partner's placeholder logo (PNG bytes). */
+  static byte[] logo(String partner) {
+    try {
+      return Files.readAllBytes(Path.of("stubs/backend/devices/logos/" + partner + ".png"));
+    } catch (IOException e) {
+      throw new IllegalStateException("logo of " + partner, e);
+    }
+  }
+
   /** Answers a devices/v2 request; false when the path is not one of these. */
   public synchronized boolean handle(HttpExchange ex) throws IOException {
+    String path = ex.getRequestURI().getPath();
+    if (path.contains(PREFIX + "logo/")) {
+      byte[] png = logo(path.substring(path.lastIndexOf('/') + 1).replace(".png", ""));
+      ex.getResponseHeaders().set("Content-Type", "image/png");
+      ex.sendResponseHeaders(200, png.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        out.write(png);
+      }
+      return true;
+    }
     String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     Answer a = answer(ex.getRequestMethod(), ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()), body);
     if (a == null) return false;
@@ -181,9 +204,9 @@ public final class DevicesEndpoints {
     String[] p = path.substring(at + PREFIX.length()).split("/");
     switch (p[0]) {
       case "partners":
-        return new Answer(200, seed.get("partners").toString());
+        return new Answer(200, seed.get("partners").toString().replace("{base}", base));
       case "productSettings":
-        return new Answer(200, seed.get("productSettings").toString());
+        return new Answer(200, seed.get("productSettings").toString().replace("{base}", base));
       case "faqs":
         return new Answer(200, faqs(q.get("partner"), q.get("dataType")).toString());
       case "linkedCredentials":

@@ -2,6 +2,9 @@ package com.calrovo.galvovan.trackermanagerbridge
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import com.calrovo.galvovan.devices.presentation.R
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -48,5 +51,30 @@ class TrackerManagerHolderTest {
         assertTrue(app.texts().toString(), app.waitForText("We could not connect your tracker"))
         returnLink("x-rally://tracker/setup/success?partnerDisplayName=Garmin")
         assertTrue(app.texts().toString(), app.waitForText("Your steps will show after the next sync."))
+    }
+
+    @Test
+    fun changingActivitysSourceToGarminShowsItsLegalNotice() {
+        app.open(
+            "rally-galvovan://trackermanager/holder?startDestination=TrackerManager&dataType=activity&isFtue=false" +
+                "&target=&withManualTrackingOption=false&manualClient=&trackerName="
+        )
+        app.clickText("Activity")
+        app.clickText("Garmin")
+        fun save() = app.activity.findViewById<View>(R.id.save_btn)
+        app.waitFor { save()?.isShown == true }
+        save()!!.performClick()
+        assertTrue(app.texts().toString(), app.waitForText("You are leaving the app to sign in with your tracker."))
+    }
+
+    @Test
+    fun connectedTrackerRowsShowTheirPartnersLogos() {
+        app.open(
+            "rally-galvovan://trackermanager/holder?startDestination=TrackerManager&dataType=activity&isFtue=false" +
+                "&target=&withManualTrackingOption=false&manualClient=&trackerName="
+        )
+        app.clickText("Connected trackers")
+        fun logos() = app.shownViews(ImageView::class.java).filter { it.id == R.id.tracker_icon && it.drawable != null }
+        assertTrue(app.waitFor { logos().size == 2 })
     }
 }

@@ -627,7 +627,7 @@ class TrackerDataInfoViewModel(
         // when the partner has no legal text. Otherwise the in-app auth page is shown.
         val isGoTrackerFirst = hostAppConfiguration.isGoTrackerAuthPageFirst()
 
-        if (isGoTrackerFirst.not() || devicesInteractor.isLegalTextEmpty(partnerDisplayName)) {
+        if (isGoTrackerFirst.not() || devicesInteractor.isLegalTextEmpty(partner)) {
             // The support flow runs in its own coroutine. The browser tab opens without waiting
             // for it.
             viewModelScope.interactorLaunch(
