@@ -14,8 +14,10 @@
 // - POST surveys/current/nonHRA/retake?surveyId=&force=: the open instance of the survey (a new one
 //   when none is open or force is true) and its current page; the survey status becomes midSurvey;
 // - POST surveys/responses: stores the answer of the instance's current page and answers the next
-//   page; select answers must name the page's choices, numeric answers must be numbers within the
-//   choice's min/max (whole when asked), else 400 with a message; after the last page (a seeded
+//   page (Likert and drop-down pages are select pages of their viewType, date and text-area choices
+//   carry their kind in the seed); select answers must name the page's choices, numeric answers must
+//   be numbers within the choice's min/max (whole when asked), dates ISO dates, texts at most the
+//   choice's maxLength characters, else 400 with a message; after the last page (a seeded
 //   survey ends with the "end" page, which the app answers without showing it) the instance is
 //   completed, its answers update the factors and numbers, the status becomes completedSurvey and
 //   the answer is 204;
@@ -37,7 +39,9 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -313,7 +317,7 @@ public final class HealthProfileEndpoints {
     definition.addProperty("kind", kind);
     definition.add("questionId", page.get("questionId"));
     definition.add("text", page.get("text"));
-    for (String key : new String[] {"textSecondary", "ctaText", "image", "viewType", "minInputsRequired"}) {
+    for (String key : new String[] {"textSecondary", "ctaText", "image", "viewType", "minInputsRequired", "defaultDropdownText"}) {
       if (page.has(key)) definition.add(key, page.get(key));
     }
     if (!kind.equals("interstitial")) {
@@ -323,7 +327,7 @@ public final class HealthProfileEndpoints {
         JsonObject choice = e.getAsJsonObject().deepCopy();
         choice.remove("acuity");
         choice.remove("fact");
-        choice.addProperty("kind", kind.equals("input") ? "inputChoice" : "selectChoice");
+        if (!choice.has("kind")) choice.addProperty("kind", kind.equals("input") ? "inputChoice" : "selectChoice");
         if (!choice.has("exclusiveWith")) choice.add("exclusiveWith", new JsonArray());
         choice.add("tagIds", new JsonArray());
         choice.addProperty("optional", false);
@@ -388,6 +392,21 @@ public final class HealthProfileEndpoints {
       for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
         JsonObject choice = choice(choices, entry.getKey());
         if (choice == null) return "Unknown answer " + entry.getKey();
+        String choiceKind = choice.has("kind") ? choice.get("kind").getAsString() : "inputChoice";
+        if (choiceKind.equals("dateChoice")) {
+          try {
+            LocalDate.parse(entry.getValue().getAsString());
+          } catch (DateTimeParseException e) {
+            return choice.get("answerText").getAsString() + " must be a date";
+          }
+          continue;
+        }
+        if (choiceKind.equals("textChoice")) {
+          if (entry.getValue().getAsString().length() > choice.get("maxLength").getAsInt()) {
+            return choice.get("answerText").getAsString() + " must be at most " + choice.get("maxLength") + " characters";
+          }
+          continue;
+        }
         double value;
         try {
           value = Double.parseDouble(entry.getValue().getAsString().trim());

@@ -89,6 +89,7 @@ class HealthProfileEntryTest {
         survey.viewModel.onContinueClick(
             harness.waitForPage<InputPageContent>().second, mapOf("systolic" to "118", "diastolic" to "76")
         )
+        harness.answerThePagesAfterTheNumbers(survey)
 
         harness.waitFor { harness.miniSurvey() == null && "HealthProfileFragment" in harness.screens() }
         assertEquals(null, harness.miniSurvey())

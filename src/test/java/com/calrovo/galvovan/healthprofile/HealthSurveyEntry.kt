@@ -6,6 +6,9 @@ import androidx.fragment.app.FragmentManager
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.healthprofile.bundle.HealthProfileSurveyBundle
 import com.calrovo.galvovan.healthprofile.bundle.ViewType
+import com.calrovo.galvovan.minisurvey.presentation.DropDownPageContent
+import com.calrovo.galvovan.minisurvey.presentation.InputPageContent
+import com.calrovo.galvovan.minisurvey.presentation.LikertScalePageContent
 import com.calrovo.galvovan.minisurvey.presentation.MiniSurveyFragment
 import com.calrovo.galvovan.minisurvey.presentation.MiniSurveyPageContent
 import com.google.gson.JsonObject
@@ -36,6 +39,14 @@ fun RewardsEntryHarness.backendGet(path: String): JsonObject {
     return JsonParser.parseString(body).asJsonObject
 }
 
+/** Answers the seeded survey's pages after the numbers (Likert, drop-down, date, text area), the last of it. */
+fun RewardsEntryHarness.answerThePagesAfterTheNumbers(survey: MiniSurveyFragment) {
+    survey.viewModel.onContinueClick(waitForPage<LikertScalePageContent>().second, "stressSometimes")
+    survey.viewModel.onContinueClick(waitForPage<DropDownPageContent>().second, "produce2to4")
+    survey.viewModel.onContinueClick(waitForPage<InputPageContent>("checkup").second, mapOf("checkupDate" to "2026-01-05"), false)
+    survey.viewModel.onContinueClick(waitForPage<InputPageContent>("notes").second, mapOf("notesText" to ""), true)
+}
+
 fun RewardsEntryHarness.miniSurvey(manager: FragmentManager = activity.supportFragmentManager): MiniSurveyFragment? {
     for (fragment in manager.fragments) {
         if (fragment is MiniSurveyFragment && fragment.isResumed) return fragment
@@ -44,12 +55,12 @@ fun RewardsEntryHarness.miniSurvey(manager: FragmentManager = activity.supportFr
     return null
 }
 
-/** Waits until the survey shows a page of type [T]; the survey screen and that page. */
-inline fun <reified T : MiniSurveyPageContent> RewardsEntryHarness.waitForPage(): Pair<MiniSurveyFragment, T> {
+/** Waits until the survey shows a page of type [T] (the question [id] when given); the survey screen and that page. */
+inline fun <reified T : MiniSurveyPageContent> RewardsEntryHarness.waitForPage(id: String? = null): Pair<MiniSurveyFragment, T> {
     var last: Any? = null
     waitFor {
         last = miniSurvey()?.viewModel?.content?.currentPage
-        last is T
+        last is T && (id == null || (last as T).pageId == id)
     }
     val page = last as? T ?: throw AssertionError("expected a ${T::class.simpleName}, page is $last")
     return miniSurvey()!! to page

@@ -187,10 +187,9 @@ internal class MiniSurveyInputPageView(
         val text = ctx.getString(R.string.continue_)
         items.add(MiniSurveyFooterItem(text))
 
-        // Each render replaces the composed content with the rebuilt list, handed over as a copy:
-        // Compose skips a call whose (unstable) list is the same instance as last time.
+        // Each render replaces the composed content with the rebuilt list.
         cv.setContent {
-            loadMiniSurveyItemsView(items.toList(), this)
+            loadMiniSurveyItemsView(items, this)
         }
     }
 
