@@ -47,7 +47,8 @@ final class GardafenScreens {
     }
 
     private static JSONObject action(String type, String value) throws JSONException {
-        return new JSONObject().put("type", type).put("value", value);
+        // Each action names itself for the SDK's analytics (sent to JS as an SDKEvent).
+        return new JSONObject().put("type", type).put("value", value).put("tracking_key", value.isEmpty() ? type : value);
     }
 
     private static JSONObject hidden(String name, Object value) throws JSONException {
@@ -68,9 +69,9 @@ final class GardafenScreens {
 
     JSONObject dashboard(JSONObject member) throws JSONException {
         JSONObject s = screen("MyGardafen", "MyGardafenViewController", "");
-        JSONObject top = screen("DashboardTop", "BaseViewController", "");
+        // The greeting is the top card's title: MyGardafenViewController tucks an untitled first card under the header.
+        JSONObject top = screen("DashboardTop", "BaseViewController", "Hello, " + member.optString("first_name"));
         top.getJSONArray("params").put("TDScreenOptionIsTopCard");
-        add(top, "fields", field("text", "greeting", "Hello, " + member.optString("first_name")));
         add(top, "fields", field("callToActionButton", "requestVisit", "Request a visit")
                 .put("action", action("url", "screens/request_consult/new")));
         JSONObject visits = screen("DashboardVisits", "BaseViewController", "Your visits");
@@ -145,7 +146,8 @@ final class GardafenScreens {
             threads.put(new JSONObject().put("message_id", String.valueOf(m.optInt("id")))
                     .put("consultation_id", String.valueOf(m.optInt("consultation_id")))
                     .put("subject", m.optString("subject")).put("latest_message", m.optString("body"))
-                    .put("updated_at", m.optString("sent_at")).put("viewed", m.optBoolean("read")));
+                    .put("updated_at", m.optString("sent_at")).put("viewed", m.optBoolean("read"))
+                    .put("latest_message_sender", m.optString("from")));
         }
         data(s).put("threads_list", threads);
         s.put("action", action("url", "messages/read"));
@@ -153,7 +155,7 @@ final class GardafenScreens {
     }
 
     JSONObject messageDetail(JSONObject m) throws JSONException {
-        JSONObject s = screen("MessageDetail", "BaseViewController", m.optString("subject"));
+        JSONObject s = screen("MessageDetail", "BaseViewController", m.optString("subject")).put("progress", 1);
         add(s, "fields", field("text", "subject", m.optString("subject")));
         add(s, "fields", field("formTextLabel", "from", "From: " + m.optString("from")));
         add(s, "fields", field("formTextLabel", "body", m.optString("body")));
@@ -176,7 +178,7 @@ final class GardafenScreens {
         section(s, "Treatments", backend.of(member, "treatments"), "notes", null, null, null);
         section(s, "Doctors", backend.of(member, "doctors"), "specialty", null, null, null);
         section(s, "Pharmacies", backend.of(member, "pharmacies"), "address", null, null, null);
-        JSONObject addAllergy = screen("AddAllergy", "AddAllergyViewController", "Add allergy");
+        JSONObject addAllergy = screen("AddAllergy", "AddAllergyViewController", "Add allergy").put("progress", 1);
         add(addAllergy, "fields", field("formTextField", "allergy_reactantName", "Allergy"));
         add(addAllergy, "fields", optional(field("formTextField", "allergy_reaction", "Reaction")));
         add(addAllergy, "footer_fields", field("callToActionButton", "addButton", "Add allergy"));
@@ -241,9 +243,7 @@ final class GardafenScreens {
             add(s, "fields", field("formTextLabel", "agreement_" + a.optString("id"), a.optString("title") + (ok ? " (accepted)" : "")));
         }
         add(s, "fields", field("callToActionButton", "pin", "PIN").put("action", action("screen", "AuthorizationPinScreen")));
-        JSONObject pin = screen("AuthorizationPinScreen", "PinScreenViewController", "");
-        add(pin, "fields", field("text", "welcomeHeader", "Enter your PIN"));
-        add(pin, "fields", field("formTextLabel", "pinInstructions", "Enter the 4-digit PIN you set."));
+        JSONObject pin = pinScreen();
         JSONObject list = screen("AccountAuthorizedConsenters", "AuthorizedConsentersListViewController", "Authorized consenters").put("progress", 1);
         data(list).put("authorized_consenters", consenters);
         return flow(s, pin, list,
@@ -254,6 +254,14 @@ final class GardafenScreens {
                         "emergency_name", "Name", "emergency_relationship", "Relationship", "number", "Phone"),
                 edit(new JSONObject(), "AccountAuthorizedConsenterNew", "AuthorizedConsenterNewViewController", "consenters/new",
                         "first_nm", "First name", "last_nm", "Last name", "relationship", "Relationship", "phone_number", "Phone"));
+    }
+
+    /** The PIN screen, on top of the settings: a PIN set or checked goes back to them. */
+    private static JSONObject pinScreen() throws JSONException {
+        JSONObject pin = screen("AuthorizationPinScreen", "PinScreenViewController", "").put("progress", 1);
+        add(pin, "fields", field("text", "welcomeHeader", "Enter your PIN"));
+        add(pin, "fields", field("formTextLabel", "pinInstructions", "Enter the 4-digit PIN you set."));
+        return pin.put("action", action("pop_screen", ""));
     }
 
     /** An account edit screen: a text field per key (name, title pairs) holding the member's value, saved to the path. */

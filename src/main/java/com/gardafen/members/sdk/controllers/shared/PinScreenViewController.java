@@ -466,7 +466,8 @@ public final class PinScreenViewController extends BaseViewController {
                 currentUser.wrongPinAttempts = 0; // bypass
                 ApiInstance.data.saveUser(ApiInstance.currentUser);
             }
-
+            // A PIN screen in a flow (no prompt showing) goes on with the flow, as a fingerprint check does.
+            if (!mainAct.pinPromptShowing) screenActionRequested();
         }
 
     }
