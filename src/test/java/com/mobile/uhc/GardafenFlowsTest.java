@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.controllers.registration.EmployerSearchViewController;
 import com.gardafen.members.sdk.controllers.shared.BaseViewController;
+import com.gardafen.members.sdk.controllers.shared.PinScreenViewController;
 import com.gardafen.members.sdk.views.FormTextFieldContainer;
 import com.gardafen.members.sdk.views.rows.TableRow;
 
@@ -52,8 +53,12 @@ public class GardafenFlowsTest {
         assertEquals(42, event.getInt("eventStartTime"));
         ActivityController<MainActivity> activity = js.openStartedActivity();
         List<String> texts = GardafenBridgeHarness.texts(activity.get().getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Hello, Alex"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Seasonal allergies")));
+        // The greeting shows inside the screen, not tucked above its top under the header.
+        android.view.View greeting = find(activity.get().getWindow().getDecorView(), android.widget.TextView.class, "Hello, Alex");
+        android.view.View screen = GardafenBridgeHarness.top(activity.get()).rootScrollView;
+        js.until(() -> greeting.getHeight() > 0 && screen.getHeight() > 0);
+        assertTrue(windowY(greeting) >= windowY(screen));
     }
 
     @Test
@@ -68,8 +73,14 @@ public class GardafenFlowsTest {
         js.until(() -> false);
         assertEquals("ConsultationRequest", GardafenBridgeHarness.top(activity).screenData.name);
         assertEquals(1, js.backend.list("consults").length());
+        // The refusal shows whole: the banner's text ends above the window's bottom.
+        android.widget.TextView banner = activity.findViewById(com.gardafen.members.sdk.R.id.gardafen_error_view);
+        assertEquals("Reason for visit field is missing", banner.getText().toString());
+        assertTrue(banner.getTranslationY() + banner.getHeight() - banner.getPaddingBottom() <= banner.getRootView().getHeight());
 
         GardafenBridgeHarness.type(form, "reason", "Sore throat");
+        android.widget.EditText reason = ((FormTextFieldContainer) form.fields.get("reason")).editTextView;
+        assertTrue(reason.getPaint().measureText("Sore throat") <= reason.getWidth() - reason.getTotalPaddingLeft() - reason.getTotalPaddingRight());
         js.tap(activity, form, "submit", "ConsultationSuccess");
         GardafenBridgeHarness.JsCallback reopened = new GardafenBridgeHarness.JsCallback();
         js.module.RequestConsult(reopened);
@@ -125,23 +136,33 @@ public class GardafenFlowsTest {
         assertEquals("Message Center Opened", js.await(opened).first());
         MainActivity activity = js.openStartedActivity().get();
         BaseViewController list = GardafenBridgeHarness.top(activity);
-        TableRow row = find(list.screenItemsContainer, "Your visit is confirmed");
+        TableRow row = find(list.screenItemsContainer, TableRow.class, "Your visit is confirmed");
+        assertTrue(GardafenBridgeHarness.texts(row).contains("Care team"));
 
         row.performClick();
         js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("MessageDetail"));
 
         List<String> texts = GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView);
         assertTrue(texts.toString(), texts.contains("Your video visit on January 10 is confirmed."));
+        activity.onBackPressed();
+        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("MessageCenter"));
+        assertEquals("MessageCenter", GardafenBridgeHarness.top(activity).screenData.name);
         GardafenBridgeHarness.JsCallback messages = new GardafenBridgeHarness.JsCallback();
         js.module.getMessages(messages);
         assertTrue(new JSONArray((String) js.await(messages).first()).getJSONObject(0).getBoolean("read"));
     }
 
-    private static TableRow find(android.view.View v, String text) {
-        if (v instanceof TableRow && GardafenBridgeHarness.texts(v).contains(text)) return (TableRow) v;
+    private static int windowY(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static <T extends android.view.View> T find(android.view.View v, Class<T> type, String text) {
+        if (type.isInstance(v) && GardafenBridgeHarness.texts(v).contains(text)) return type.cast(v);
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                TableRow r = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                T r = find(((android.view.ViewGroup) v).getChildAt(i), type, text);
                 if (r != null) return r;
             }
         }
@@ -187,6 +208,8 @@ public class GardafenFlowsTest {
         assertTrue(texts.toString(), texts.contains("Alex Morgan") && texts.contains("Terms of use"));
 
         BaseViewController edit = js.tap(activity, settings, "profile", "AccountProfileEdit");
+        ReadableMap event = (ReadableMap) js.eventData.get(js.events.indexOf("SDKEvent"));
+        assertEquals("AccountProfileEdit", event.getString("name"));
         GardafenBridgeHarness.type(edit, "last_name", "Morgan-Lee");
         js.tap(activity, edit, "save", "AccountSettings");
 
@@ -236,6 +259,10 @@ public class GardafenFlowsTest {
         js.awaitEvent("none");
         MainActivity activity = js.openStartedActivity().get();
         android.view.View pad = js.tap(activity, GardafenBridgeHarness.top(activity), "pin", "AuthorizationPinScreen").rootView;
+        // One digit per round key: the key's own text is not drawn over its drawable's, and the key is square.
+        android.widget.Button one = pad.findViewById(com.gardafen.members.sdk.R.id.pin_numpad_1);
+        assertEquals(0, android.graphics.Color.alpha(one.getCurrentTextColor()));
+        assertEquals(one.getWidth(), one.getHeight());
 
         for (int i = 0; i < 4; i++) pad.findViewById(com.gardafen.members.sdk.R.id.pin_numpad_1).performClick();
         js.until(() -> com.gardafen.members.sdk.ApiInstance.currentUser.wrongPinAttempts > 0);
@@ -243,4 +270,30 @@ public class GardafenFlowsTest {
         assertEquals(1, com.gardafen.members.sdk.ApiInstance.currentUser.wrongPinAttempts);
         assertEquals("AuthorizationPinScreen", GardafenBridgeHarness.top(activity).screenData.name);
     }
+
+    @Test
+    public void aPinSetAndThenCheckedEachGoesBackToTheSettings() throws Exception {
+        js.module.AccountSettings(new GardafenBridgeHarness.JsCallback());
+        js.awaitEvent("none");
+        MainActivity activity = js.openStartedActivity().get();
+        // Setting types the PIN and its confirmation; checking types it once.
+        for (int times : new int[]{2, 1}) {
+            PinScreenViewController pin = (PinScreenViewController) js.tap(activity, GardafenBridgeHarness.top(activity), "pin", "AuthorizationPinScreen");
+            for (int i = 0; i < 4 * times; i++) {
+                android.view.View key = pin.rootView.findViewById(PIN_KEYS[i % 4]);
+                int typed = pin.getPinNumberLength() + pin.getPinConfirmationNumberLength();
+                // The pad takes no key while its header changes.
+                js.until(() -> {
+                    key.performClick();
+                    return pin.getPinNumberLength() + pin.getPinConfirmationNumberLength() > typed;
+                });
+            }
+            js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("AccountSettings"));
+            assertEquals("AccountSettings", GardafenBridgeHarness.top(activity).screenData.name);
+            assertEquals("1234", com.gardafen.members.sdk.ApiInstance.currentUser.pin);
+        }
+    }
+
+    private static final int[] PIN_KEYS = {com.gardafen.members.sdk.R.id.pin_numpad_1, com.gardafen.members.sdk.R.id.pin_numpad_2,
+            com.gardafen.members.sdk.R.id.pin_numpad_3, com.gardafen.members.sdk.R.id.pin_numpad_4};
 }
