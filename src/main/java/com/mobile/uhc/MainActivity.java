@@ -159,17 +159,22 @@ public class MainActivity extends ReactActivity {
     // Replaces the stored intent for Branch's links, so later getIntent() calls, such as the Branch
     // init in onStart, see the new link; x-rally links go to the entry fragments only, so the nav
     // graphs created later don't handle them again.
-    if (intent.getData() == null || !intent.getData().getScheme().contains("x-rally")) {
+    if (!isRallyLink(intent)) {
       setIntent(intent);
     }
     handleDeepLink(intent);
+  }
+
+  /** A link whose scheme contains "x-rally": the native entry fragments' own. */
+  private static boolean isRallyLink(Intent intent) {
+    return intent.getData() != null && intent.getData().getScheme().contains("x-rally");
   }
 
   private void handleDeepLink(Intent intent) {
     if (intent.getData() != null) {
       // Any scheme containing "x-rally" is routed to the native entry fragments; every other link
       // goes to Branch.
-      if (intent.getData().getScheme().contains("x-rally")) {
+      if (isRallyLink(intent)) {
         // 1. Get react native context
         ReactContext context  = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
         // 2. Get current activity
