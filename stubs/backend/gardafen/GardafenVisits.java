@@ -54,19 +54,19 @@ final class GardafenVisits {
                 .put("consult_status", label).put("status_text", text).put("message_text", "Video visit #" + c.optInt("id") + ": " + text);
     }
 
-    /** The open video visit whose session this is, or null. */
-    private JSONObject bySession(String sessionId) throws JSONException {
+    /** The video visit whose key (its session id, its conference JWT) has this value, or null. */
+    private JSONObject visit(String key, String value) throws JSONException {
         JSONArray all = backend.state.optJSONArray("consults");
         for (int i = 0; all != null && i < all.length(); i++) {
             JSONObject c = all.getJSONObject(i);
-            if (sessionId.equals(c.optString("video_session_id"))) return c;
+            if (value.equals(c.optString(key))) return c;
         }
         return null;
     }
 
     /** The provider joined the session: a requested visit is now in progress. */
     boolean providerJoined(String sessionId) throws JSONException {
-        JSONObject c = bySession(sessionId);
+        JSONObject c = visit("video_session_id", sessionId);
         if (c == null || !"requested".equals(c.optString("status")) && !"in_progress".equals(c.optString("status"))) return false;
         c.put("status", "in_progress");
         return true;
@@ -74,7 +74,7 @@ final class GardafenVisits {
 
     /** The provider ends the visit: one in progress is completed. */
     boolean complete(String sessionId) throws JSONException {
-        JSONObject c = bySession(sessionId);
+        JSONObject c = visit("video_session_id", sessionId);
         if (c == null || !"in_progress".equals(c.optString("status"))) return false;
         c.put("status", "completed");
         return true;
@@ -82,16 +82,12 @@ final class GardafenVisits {
 
     /** A video log entry or a stream's statistics, kept under the visit of the conference JWT. */
     JSONObject log(String list, JSONObject body) throws JSONException {
-        JSONArray all = backend.state.optJSONArray("consults");
-        for (int i = 0; all != null && i < all.length(); i++) {
-            JSONObject c = all.getJSONObject(i);
-            if (!body.optString("jwt").isEmpty() && body.optString("jwt").equals(c.optString("conference_jwt"))) {
-                body.remove("jwt");
-                if (!backend.state.has(list)) backend.state.put(list, new JSONArray());
-                backend.state.getJSONArray(list).put(body.put("consultation_id", c.optInt("id")));
-                return new JSONObject();
-            }
-        }
-        return GardafenBackend.error(401, "Unknown conference.");
+        String jwt = body.optString("jwt");
+        JSONObject c = jwt.isEmpty() ? null : visit("conference_jwt", jwt);
+        if (c == null) return GardafenBackend.error(401, "Unknown conference.");
+        body.remove("jwt");
+        if (!backend.state.has(list)) backend.state.put(list, new JSONArray());
+        backend.state.getJSONArray(list).put(body.put("consultation_id", c.optInt("id")));
+        return new JSONObject();
     }
 }
