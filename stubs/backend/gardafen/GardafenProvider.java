@@ -1,7 +1,8 @@
 // Stand-in for the provider's side of a video visit, played like chat's ChatAgent: a second
 // participant in the visit's video session (through the OpenTok stand-in, stubs/com/opentok/android),
 // in the same process as the app. It joins the session the telehealth stand-in handed out for the
-// visit and publishes its camera (the visit is then in progress), leaves, and can complete the visit.
+// visit and publishes its camera (the visit is then in progress), leaves (the visit is requested again),
+// and can complete the visit.
 package backend.gardafen;
 
 import android.content.Context;
@@ -69,9 +70,12 @@ public final class GardafenProvider {
         return true;
     }
 
-    /** Leaves the session: the stream and the connection drop for the member. */
-    public void leave() {
+    /** Leaves the session: the stream and the connection drop for the member, who waits for a provider again. */
+    public void leave() throws JSONException {
         session.disconnect();
+        synchronized (backend) {
+            backend.visits.providerLeft(sessionId);
+        }
     }
 
     /** Completes the visit in progress in the stand-in's state. */

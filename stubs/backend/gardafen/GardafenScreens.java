@@ -47,8 +47,10 @@ final class GardafenScreens {
     }
 
     private static JSONObject action(String type, String value) throws JSONException {
-        // Each action names itself for the SDK's analytics (sent to JS as an SDKEvent).
-        return new JSONObject().put("type", type).put("value", value).put("tracking_key", value.isEmpty() ? type : value);
+        // Each action names itself for the SDK's analytics (sent to JS as an SDKEvent); a trackEvent
+        // action is that event itself.
+        JSONObject a = new JSONObject().put("type", type).put("value", value);
+        return type.equals("trackEvent") ? a : a.put("tracking_key", value.isEmpty() ? type : value);
     }
 
     private static JSONObject hidden(String name, Object value) throws JSONException {

@@ -1,8 +1,9 @@
 // Stand-in for the telehealth server's video visits: one-click video opens an on-demand visit
 // (requested) with its video session, conference JWT and token; the provider (GardafenProvider)
-// joining puts it in progress and can complete it; consult_status reports the visit's state as the
-// SDK's waiting-room polling reads it; /video/log and /api/v2/conference_stats keep the visit's
-// video logs and stream statistics, found by the visit's conference JWT.
+// joining puts it in progress, leaving puts it back to requested, and can complete it;
+// consult_status reports the visit's state as the SDK's waiting-room polling reads it; /video/log
+// and /api/v2/conference_stats keep the visit's video logs and stream statistics, found by the
+// visit's conference JWT.
 package backend.gardafen;
 
 import java.util.UUID;
@@ -70,6 +71,12 @@ final class GardafenVisits {
         if (c == null || !"requested".equals(c.optString("status")) && !"in_progress".equals(c.optString("status"))) return false;
         c.put("status", "in_progress");
         return true;
+    }
+
+    /** The provider left the session: a visit in progress waits for a provider again. */
+    void providerLeft(String sessionId) throws JSONException {
+        JSONObject c = visit("video_session_id", sessionId);
+        if (c != null && "in_progress".equals(c.optString("status"))) c.put("status", "requested");
     }
 
     /** The provider ends the visit: one in progress is completed. */

@@ -1,6 +1,7 @@
 package com.mobile.uhc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
@@ -242,14 +244,18 @@ public class GardafenFlowsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void aVideoVisitMeetsTheProviderAndEndsByHangingUpOrByTheProvider() throws Exception {
-        // The member granted the camera and microphone; the phone has a back and a front camera.
-        shadowOf(js.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        // The phone has a back and a front camera; the member grants the camera and microphone when asked.
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
         org.robolectric.shadows.ShadowCamera.addCameraInfo(1, new android.hardware.Camera.CameraInfo());
         VideoVisit visit = startVideo();
-        js.until(() -> GardafenBridgeHarness.texts(visit.room).contains("Waiting for your provider to join."));
-        assertTrue(GardafenBridgeHarness.texts(visit.room).contains("Waiting for your provider to join."));
+        js.until(() -> GardafenBridgeHarness.texts(visit.room).contains("Waiting for your provider to join.") && visit.shown("Mute button"));
+        // The preview sits clear of the waiting room's texts; the reveal shows the buttons on the screen.
+        for (String text : new String[]{"Your provider will join shortly.", "Waiting for your provider to join."}) {
+            assertFalse(text, android.graphics.Rect.intersects(visit.onScreen(visit.publisherView()), visit.onScreen(find(visit.room, android.widget.TextView.class, text))));
+        }
+        assertTrue(visit.shown("Mute button") && visit.shown("Switch camera button") && visit.shown("Hang up button"));
 
         GardafenProvider provider = new GardafenProvider(js.backend, js.app, visit.id);
         assertTrue(provider.join());
@@ -259,23 +265,41 @@ public class GardafenFlowsTest {
         android.view.View providerView = remote.getChildAt(0);
         assertTrue(providerView.getWidth() > 0 && providerView.getWidth() == visit.room.getWidth() && providerView.getHeight() == visit.room.getHeight());
 
-        visit.publisherView().performClick();
-        visit.button("Mute button").performClick();
-        visit.button("Switch camera button").performClick();
+        js.touch(visit.button("Mute button"));
+        assertTrue(visit.button("Mute button").getContentDescription().toString().contains("audio is muted"));
+        // A tap on the preview hides the buttons, the next one shows them again.
+        js.touch(visit.publisherView());
+        js.until(() -> visit.button("Mute button").getAlpha() == 0);
+        assertFalse(visit.shown("Mute button") || visit.shown("Switch camera button") || visit.shown("Hang up button"));
+        js.touch(visit.publisherView());
+        js.until(() -> visit.shown("Mute button") && visit.shown("Switch camera button") && visit.shown("Hang up button"));
+        assertTrue(visit.shown("Mute button") && visit.shown("Switch camera button") && visit.shown("Hang up button"));
+        js.touch(visit.button("Switch camera button"));
         js.until(() -> visit.button("Switch camera button").getContentDescription().toString().contains("Back camera"));
         assertTrue(visit.button("Switch camera button").getContentDescription().toString().contains("Back camera"));
-        assertTrue(visit.button("Mute button").getContentDescription().toString().contains("audio is muted"));
 
         provider.leave();
-        js.until(() -> remote.getChildCount() == 0);
+        js.until(() -> remote.getChildCount() == 0 && GardafenBridgeHarness.texts(visit.room).contains("Waiting for your provider to join."));
         assertEquals(0, remote.getChildCount());
-        visit.button("Hang up button").performClick();
+        assertTrue(GardafenBridgeHarness.texts(visit.room).contains("Waiting for your provider to join."));
+        // The hang-up icon stands out from its circle.
+        android.view.View hangup = visit.button("Hang up button");
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(hangup.getWidth(), hangup.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        hangup.draw(new android.graphics.Canvas(drawn));
+        assertTrue(drawn.getPixel(hangup.getWidth() / 2, hangup.getHeight() / 2) != drawn.getPixel(hangup.getWidth() * 18 / 25, hangup.getHeight() / 2));
+        js.touch(hangup);
         // The exit dialog's "Leave visit".
-        visit.controller().screenData.dialogs.get(0).getFields().get(1).view.performClick();
+        android.view.View leave = visit.controller().screenData.dialogs.get(0).getFields().get(1).view;
+        js.until(() -> leave.isShown() && leave.getWidth() > 0);
+        js.touch(leave);
         js.until(() -> visit.activity.isFinishing() && "cancelled".equals(visit.status()) && visit.logged("conference_stats").contains("subscriber"));
         assertTrue(visit.activity.isFinishing());
         assertEquals("cancelled", visit.status());
-        assertEquals("video_visit_exit", ((ReadableMap) js.eventData.get(js.events.indexOf("SDKEvent"))).getString("name"));
+        List<String> tracked = new java.util.ArrayList<>();
+        for (int i = 0; i < js.events.size(); i++) {
+            if (js.events.get(i).equals("SDKEvent")) tracked.add(((ReadableMap) js.eventData.get(i)).getString("name"));
+        }
+        assertEquals(tracked.toString(), 1, java.util.Collections.frequency(tracked, "video_visit_exit"));
         assertTrue(visit.logged("video_logs").contains("SESSION_SESSION_CONNECTED"));
         // The member's camera sent two frames, the second one muted.
         org.json.JSONObject sent = js.backend.list("conference_stats").getJSONObject(0);
@@ -319,6 +343,20 @@ public class GardafenFlowsTest {
             return ((android.view.ViewGroup) room.getChildAt(2)).getChildAt(0);
         }
 
+        /** The view's place in its window, moved as it is drawn. */
+        android.graphics.Rect onScreen(android.view.View v) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            return new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+        }
+
+        /** The button of that description is drawn whole inside the window. */
+        boolean shown(String description) {
+            android.view.View b = button(description);
+            android.view.View window = b.getRootView();
+            return b.getAlpha() == 1 && b.getScaleX() == 1 && new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight()).contains(onScreen(b));
+        }
+
         android.view.View button(String description) {
             android.view.ViewGroup main = (android.view.ViewGroup) room.getChildAt(2);
             for (int i = 0; i < main.getChildCount(); i++) {
@@ -335,6 +373,13 @@ public class GardafenFlowsTest {
         assertEquals("Video Opened", js.await(video).first());
         VideoVisit visit = new VideoVisit();
         visit.activity = js.openStartedActivity().get();
+        // The system asks the member for what the room needs, and the member grants it.
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(visit.activity).getLastRequestedPermission();
+        if (asked != null) {
+            shadowOf(js.app).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length]; // each PERMISSION_GRANTED (0)
+            visit.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        }
         visit.room = visit.activity.findViewById(com.gardafen.members.sdk.R.id.gardafen_video_room_container);
         JSONArray consults = js.backend.list("consults");
         visit.id = consults.getJSONObject(consults.length() - 1).getInt("id");

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -29,6 +30,9 @@ public class PublisherViewVideoRenderer extends BaseVideoRenderer {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean revealed;
     private boolean controlButtonsHidden = true;
+    private boolean dragging;
+    private float downX;
+    private float downY;
     private float lastX;
     private float lastY;
 
@@ -50,10 +54,14 @@ public class PublisherViewVideoRenderer extends BaseVideoRenderer {
     private boolean onTouch(View v, MotionEvent e) {
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastX = e.getRawX();
-                lastY = e.getRawY();
+                lastX = downX = e.getRawX();
+                lastY = downY = e.getRawY();
+                dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                // A finger that stays within the touch slop still taps.
+                if (!dragging && Math.hypot(e.getRawX() - downX, e.getRawY() - downY) < ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) return true;
+                dragging = true;
                 if (onStartDraggingEvent != null) onStartDraggingEvent.run();
                 v.setTranslationX(v.getTranslationX() + e.getRawX() - lastX);
                 v.setTranslationY(v.getTranslationY() + e.getRawY() - lastY);
@@ -61,7 +69,8 @@ public class PublisherViewVideoRenderer extends BaseVideoRenderer {
                 lastY = e.getRawY();
                 return true;
             case MotionEvent.ACTION_UP:
-                setControlButtonsHidden(!controlButtonsHidden);
+                // A tap that is no drag is the view's click: the room shows or hides its buttons.
+                if (!dragging) v.performClick();
                 return true;
             default:
                 return false;
@@ -104,10 +113,31 @@ public class PublisherViewVideoRenderer extends BaseVideoRenderer {
             frameView.setImageBitmap(bitmap);
             if (!revealed) {
                 revealed = true;
+                moveToPlace();
+                // The reveal fades the room's buttons in: they are shown.
+                controlButtonsHidden = false;
                 if (eventListener != null) eventListener.onEvent(VideoEventListener.EventType.INFO, "publisher preview revealed");
                 if (onReveal != null) onReveal.run();
             }
         });
+    }
+
+    /**
+     * Takes the room's place for the preview, the bottom-right corner of its container, coming from
+     * revealStartLocation (a point on the screen, the preview's centre). Before the room is laid
+     * out the room places it when it learns its size.
+     */
+    private void moveToPlace() {
+        View room = (View) container.getParent();
+        int side = container.getLayoutParams().width;
+        if (room == null || room.getWidth() == 0) return;
+        if (revealStartLocation != null) {
+            int[] at = new int[2];
+            room.getLocationOnScreen(at);
+            container.setTranslationX(revealStartLocation[0] - at[0] - side / 2f);
+            container.setTranslationY(revealStartLocation[1] - at[1] - side / 2f);
+        }
+        container.animate().translationX(room.getWidth() - side).translationY(room.getHeight() - side).setDuration(950);
     }
 
     @Override
