@@ -11,12 +11,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.adobe.marketing.mobile.MobileCore;
 import com.facebook.react.ReactActivity;
@@ -72,6 +74,28 @@ public class MainActivity extends ReactActivity {
     // bundle after the process is recreated.
     super.onCreate(null);
     handleAppStoreBuild();
+    handleLaunchLink();
+  }
+
+  /**
+   * An x-rally link that started the app leaves the activity's intent, as onNewIntent's do, so the
+   * nav graphs don't handle it; the first entry fragment gets it once its view is created.
+   */
+  private void handleLaunchLink() {
+    Intent link = new Intent(getIntent());
+    if (!isRallyLink(link)) {
+      return;
+    }
+    getIntent().setData(null);
+    getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+      @Override
+      public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+        if (f instanceof TrackerManagerEntryFragment || f instanceof RallyRewardsEntryFragment) {
+          fm.unregisterFragmentLifecycleCallbacks(this);
+          handleDeepLink(link);
+        }
+      }
+    }, false);
   }
 
   private void setupSplashScreen() {

@@ -25,6 +25,11 @@ public final class Boot {
   }
 
   public static ActivityController<MainActivity> mainActivity() {
+    return mainActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+  }
+
+  /** MainActivity started with [intent]: the launcher's, or a link as the system passes it on. */
+  public static ActivityController<MainActivity> mainActivity(Intent intent) {
     Application app = RuntimeEnvironment.getApplication();
     // WorkManager and FirebaseApp are process-wide singletons: each test's application gets its own.
     androidx.work.impl.WorkManagerImpl.setDelegate(null);
@@ -39,7 +44,6 @@ public final class Boot {
     FirebaseApp.clearInstancesForTest();
     FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
         .setApplicationId("1:000000000000:android:0000000000000000").setApiKey("standin").setProjectId("standin").build());
-    return Robolectric.buildActivity(MainActivity.class,
-        new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+    return Robolectric.buildActivity(MainActivity.class, intent).setup();
   }
 }

@@ -147,4 +147,32 @@ public class RewardsNativeModuleTest {
     String texts = shell.texts(activity.getWindow().getDecorView()).toString();
     assertFalse(texts, texts.contains("We could not connect your tracker"));
   }
+
+  @Test
+  public void theSuccessLinkThatStartedTheAppShowsOverTheRewardsFlowAndCloses() {
+    ShadowChoreographer.setPaused(true);
+    shell.relaunchFrom("x-rally://tracker/setup/success?partnerDisplayName=Garmin");
+    activity = shell.activity;
+    // JS opens the rewards flow; no tracker hub was opened in this process
+    shell.show(0);
+    assertTrue(shows("Your steps will show after the next sync.", "-"));
+    shell.clickText("Setup close button");
+    assertTrue(shell.waitRunning(20_000, 100, () -> !shell.screens(activity.getSupportFragmentManager()).contains("TrackerSetupSuccessFragment")));
+    assertTrue(shell.screens(activity.getSupportFragmentManager()).toString(),
+        shell.screens(activity.getSupportFragmentManager()).contains("RallyRewardsEntryFragment"));
+  }
+
+  @Test
+  public void aDeclinedSignInLinkThatStartedTheAppIsHandledOnce() {
+    ShadowChoreographer.setPaused(true);
+    shell.relaunchFrom("x-rally://tracker/setup/error");
+    activity = shell.activity;
+    shell.show(0);
+    assertTrue(shows("We could not connect your tracker", "-"));
+    // JS opens the tracker hub: it starts on its own first screen
+    shell.show(1);
+    assertTrue(shows("-", "TrackerManagerFragment"));
+    String texts = shell.texts(activity.getWindow().getDecorView()).toString();
+    assertFalse(texts, texts.contains("We could not connect your tracker"));
+  }
 }

@@ -1,5 +1,7 @@
 package com.mobile.uhc.galvovan
 
+import android.content.Intent
+import android.net.Uri
 import android.view.ViewGroup
 import backend.RewardsBackend
 import com.calrovo.galvovan.bundle.WindowHarness
@@ -42,6 +44,18 @@ class ShellRewardsHarness : WindowHarness<MainActivity>() {
             .currentReactContext as ReactApplicationContext
         context.addDeviceEventListener { name, data -> events.add("$name=$data") }
         rewards = context.getNativeModule(RewardsNativeModule::class.java)!!
+    }
+
+    /**
+     * The app started again by [link] (the phone ended its process while the member signed in with
+     * a partner): the launched activity ends and MainActivity starts from the link's VIEW intent.
+     */
+    fun relaunchFrom(link: String) {
+        controller.pause().stop().destroy()
+        controller = Boot.mainActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+        activity = controller.get()
     }
 
     /**

@@ -55,7 +55,7 @@ private val devicesPresentationModule: Module = module {
         TrackerSetupSuccessViewModel(
             deviceInteractor = get(),
             resources = get(),
-            trackerManagerExitHelper = get(),
+            trackerManagerExitHelper = getOrNull(),
             trackerConnectionStatusProvider = get(),
             appInfo = get()
         )

@@ -27,7 +27,8 @@ import com.calrovo.galvovan.ftue.interactor.FtueStep
 class TrackerSetupSuccessViewModel(
     private val deviceInteractor: DevicesInteractor,
     private val resources: Resources,
-    private val trackerManagerExitHelper: TrackerManagerExitHelper,
+    /** Null until a tracker manager entry defines it: a partner's link over the rewards entry. */
+    private val trackerManagerExitHelper: TrackerManagerExitHelper?,
     private val trackerConnectionStatusProvider: TrackerConnectionStatusProvider,
     private val PROPERTY_NAME_STEPS: String = "trackerSetupSuccessSteps",
     private val appInfo: AppInfo,
@@ -97,14 +98,14 @@ class TrackerSetupSuccessViewModel(
     private fun handleBackNavigation() {
         viewModelScope.interactorLaunch(coroutineExceptionHandlerTM) {
             // Outside FTUE the module exits to the stored target, or to the default exit when the
-            // target is blank.
+            // target is blank; with no exit helper the screen goes back in its graph.
             if (isFtue.not()) {
                 val shareData = getSessionScope().get<TrackerManagerShareData>()
                 val target = shareData.target
                 if (target.isBlank()) {
-                    trackerManagerExitHelper.exitModule()
+                    trackerManagerExitHelper?.exitModule() ?: navigateBack()
                 } else {
-                    trackerManagerExitHelper.exitModule(target)
+                    trackerManagerExitHelper?.exitModule(target) ?: navigateBack()
                 }
                 // Share data is cleared after the exit call, which still needs target.
                 shareData.clearShareDataAndAuthFlow()
@@ -120,7 +121,7 @@ class TrackerSetupSuccessViewModel(
                 val ftueStep = ftueInteractor.completeStep(FtueStep.CONNECT_DEVICE.stepName)
                 setLoading(LoadingUi.FullScreen)
                 val ftueDeepLinkString = FtueUtil.getFtueDeepLinkString(resources, ftueStep)
-                trackerManagerExitHelper.exitModule(ftueDeepLinkString)
+                trackerManagerExitHelper?.exitModule(ftueDeepLinkString)
             }
             // SUCCESS is published on both paths, after the exit call.
             trackerConnectionStatusProvider.updateStatus(TrackerConnectionStatus(ConnectionStatus.SUCCESS))
