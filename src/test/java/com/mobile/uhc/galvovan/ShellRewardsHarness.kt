@@ -3,6 +3,7 @@ package com.mobile.uhc.galvovan
 import android.view.ViewGroup
 import backend.RewardsBackend
 import com.calrovo.galvovan.bundle.WindowHarness
+import com.calrovo.galvovan.common.interactor.clearInteractorCache
 import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
 import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.JavaOnlyArray
@@ -13,6 +14,7 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.mobile.uhc.Boot
 import com.mobile.uhc.MainActivity
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.robolectric.android.controller.ActivityController
 
@@ -24,6 +26,12 @@ import org.robolectric.android.controller.ActivityController
  */
 class ShellRewardsHarness : WindowHarness<MainActivity>() {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
+
+    init {
+        // A new process: the interactors' in-memory cache holds no answer of an earlier test's stand-in.
+        runBlocking { clearInteractorCache() }
+    }
+
     /** The events JS received, as "name=data". */
     val events: MutableList<String> = CopyOnWriteArrayList()
     lateinit var context: ReactApplicationContext
