@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 public class LowaTimerServiceTest extends ShellTest {
   private SessionTimeoutWarningModalActivity idleWarning() throws InterruptedException {
@@ -41,8 +43,13 @@ public class LowaTimerServiceTest extends ShellTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(qualifiers = "w360dp-h760dp")
   public void idleWarningLogOut() throws Exception {
     SessionTimeoutWarningModalActivity modal = idleWarning();
+    // The dialog window holds its buttons whole: the label fits within "Log out".
+    TextView logout = modal.findViewById(R.id.logout_button);
+    assertTrue(logout.getHeight() >= logout.getLayout().getHeight() + logout.getTotalPaddingTop() + logout.getTotalPaddingBottom());
     modal.findViewById(R.id.logout_button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(modal.isFinishing());

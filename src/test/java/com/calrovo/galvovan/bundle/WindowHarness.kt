@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.bundle
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -85,4 +87,21 @@ abstract class WindowHarness<A : AppCompatActivity> {
     }
 
     private fun composeTree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { composeTree(it) }
+}
+
+/**
+ * How far [icon] stands out from its [bar] as the window draws them (native graphics): the largest
+ * channel difference, 0-255, between a pixel of the icon and the bar's colour at its start edge.
+ */
+fun iconContrast(bar: View, icon: View): Int {
+    val root = bar.rootView
+    val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    val barAt = IntArray(2).also(bar::getLocationInWindow)
+    val at = IntArray(2).also(icon::getLocationInWindow)
+    val background = picture.getPixel(barAt[0] + 1, at[1] + icon.height / 2)
+    return (at[0] until at[0] + icon.width).maxOf { x ->
+        (at[1] until at[1] + icon.height).maxOf { y ->
+            listOf(16, 8, 0).maxOf { Math.abs((picture.getPixel(x, y) shr it and 0xFF) - (background shr it and 0xFF)) }
+        }
+    }
 }

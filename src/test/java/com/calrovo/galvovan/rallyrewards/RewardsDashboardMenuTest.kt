@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.bundle.iconContrast
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import java.time.Duration
 import org.junit.After
@@ -14,13 +15,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The dashboard's toolbar as the shell's host gives it (with its dismiss callback): the cart opens
  * the choice order, whose screen gets the entry's own toolbar and goes back up with it; the
- * dashboard's close hands the member back to the host.
+ * dashboard's close hands the member back to the host. Each toolbar's icons show on its bar.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RewardsDashboardMenuTest {
     private val app = RewardsEntryHarness()
     private var dismissed = 0
@@ -43,12 +46,15 @@ class RewardsDashboardMenuTest {
 
         val dashboardToolbar = { app.shownViews(Toolbar::class.java).first { it.menu.findItem(R.id.menu_item_rewards_cart) != null } }
         assertTrue(app.waitFor { dashboardToolbar().menu.findItem(R.id.menu_item_rewards_cart).isVisible })
+        val cart = dashboardToolbar().menu.findItem(R.id.menu_item_rewards_cart).actionView!!
+        assertTrue(iconContrast(dashboardToolbar(), cart) > 96 && iconContrast(dashboardToolbar(), navigationButton(dashboardToolbar())) > 96)
         dashboardToolbar().menu.findItem(R.id.menu_item_rewards_cart).actionView!!.performClick()
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
 
         // The order screen shows the entry's toolbar; its back arrow goes up to the dashboard.
         val entryToolbar = app.entry.toolbar()
         assertTrue(app.waitFor { entryToolbar.isShown && entryToolbar.title == "Your order" })
+        assertTrue(iconContrast(entryToolbar, navigationButton(entryToolbar)) > 96)
         navigationButton(entryToolbar).performClick()
         assertTrue(app.screens().toString(), app.waitFor { "ChoiceRewardOrderFragment" !in app.screens() && "ForYouLandingFragment" in app.screens() })
         assertEquals(0, dismissed)

@@ -2,6 +2,7 @@ package com.calrovo.galvovan.stride
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.stride.presentation.R
 import org.junit.After
@@ -11,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -90,6 +92,15 @@ class StrideProgramTest {
         // The month's days stand in a grid of week rows, seven a row.
         val rows = dayViews().groupBy { IntArray(2).also(it::getLocationInWindow)[1] }
         assertTrue(rows.keys.toString(), rows.size in 4..6 && rows.values.all { it.size <= 7 })
+
+        // The calendar's info icon opens the icon legend, as wide as the screen nearly; its close button shuts it.
+        assertTrue(app.activity.findViewById<ImageView>(R.id.more_info)!!.drawable != null)
+        click(R.id.more_info)
+        assertTrue(app.screens().toString(), app.waitForScreen("StrideLegendFragment"))
+        val legend = ShadowDialog.getLatestDialog()
+        assertTrue(legend.window!!.decorView.width > app.activity.resources.displayMetrics.widthPixels * 3 / 4)
+        legend.findViewById<ImageView>(R.id.legend_close)!!.apply { assertTrue(drawable != null) }.performClick()
+        assertTrue(app.screens().toString(), app.waitFor { "StrideLegendFragment" !in app.screens() })
 
         // Changing the level from the calendar's level: it starts on the first of next month.
         click(R.id.header_level)

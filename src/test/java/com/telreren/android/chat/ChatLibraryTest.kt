@@ -14,6 +14,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import backend.chat.ChatAgent
 import backend.chat.ChatStandIn
+import com.calrovo.galvovan.bundle.iconContrast
 import com.facebook.react.bridge.JavaOnlyMap
 import com.mobile.uhc.ChatNativeModule
 import com.mobile.uhc.ShellTest
@@ -192,10 +193,18 @@ class ChatLibraryTest : ShellTest() {
         assertEquals(colours.toString(), 4, colours.filter { it != 0 }.distinct().size)
     }
 
+    /** The toolbar's back arrow, found as a screen reader finds it. */
+    private fun backButton(root: View) = ArrayList<View>().also {
+        root.findViewsWithText(it, root.context.getString(R.string.lc_accessibility_main_back_button), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+    }.first()
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun ctaInterstitialChatNowOpensTheChat() {
         val activity = openChat(ChatLibraryCTA(intent = "claims", adviserType = "nurse"))
         waitFor("interstitial") { destination(activity) == "CtaInterstitialFragment" }
+        val bar = activity.window.decorView.findViewById<View>(R.id.cta_toolbar)!!
+        assertTrue(iconContrast(bar, backButton(bar)) > 96 && iconContrast(bar, bar.findViewById(R.id.action_mode_close_button)!!) > 96)
         activity.window.decorView.findViewById<View>(R.id.chat_now_button)!!.performClick()
         waitFor("chat screen") { destination(activity) == "ChatFragment" }
         waitFor("routing choices") { texts(activity.window.decorView).contains("Claims") }
@@ -315,9 +324,12 @@ class ChatLibraryTest : ShellTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun outageScreenWhenTheServiceReportsChatIsDown() {
         backend.setOutage(true)
         val activity = openChat()
         waitFor("outage screen") { destination(activity) == "OutageFragment" }
+        val bar = activity.window.decorView.findViewById<View>(R.id.outage_tooblar)!!
+        assertTrue(iconContrast(bar, backButton(bar)) > 96)
     }
 }
