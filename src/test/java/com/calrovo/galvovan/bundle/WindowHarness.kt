@@ -1,6 +1,9 @@
 package com.calrovo.galvovan.bundle
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,27 +12,42 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** What the harnesses share: the started activity's window, driven and read as a member sees it. */
 abstract class WindowHarness<A : AppCompatActivity> {
     lateinit var activity: A
+    /** The window's size in pixels as the harness lays it out: a tall one unless [phone]. */
+    private var width = 1080
+    private var height = 4000
+
+    /** Lays the window out at the display's size (a test's phone qualifiers give it). */
+    fun phone() {
+        val display = RuntimeEnvironment.getApplication().resources.displayMetrics
+        width = display.widthPixels
+        height = display.heightPixels
+    }
 
     /** Runs the main looper and lays the window out until [until] holds or [millis] pass. */
     fun waitFor(millis: Long = 20_000, until: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val root = activity.window.decorView
-            root.measure(
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-            )
-            root.layout(0, 0, 1080, 4000)
+            layOut()
             if (until()) return true
             Thread.sleep(100)
         }
         return false
+    }
+
+    private fun layOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, width, height)
     }
 
     /** [waitFor] with the looper's clock moving [stepMillis] a round too (smooth scrolls, delayed loaders). */
@@ -53,6 +71,32 @@ abstract class WindowHarness<A : AppCompatActivity> {
         var view: View? = shownTextViews().first { it.text.toString() == text }
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
+    }
+
+    /**
+     * Taps [view] with a finger: brought into sight as the member's scroll brings it, then a touch
+     * down and up at its centre, which has to lie inside the window.
+     */
+    fun fingerTap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        layOut()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        assertTrue("$view at ($x, $y) is outside the $width x $height window", view.isShown && x < width && y < height)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        }
+    }
+
+    /** Asserts that the shown [views] read top to bottom: each starts where the one before ends, or lower. */
+    fun assertReadsDown(vararg views: View) {
+        val tops = views.map { view -> IntArray(2).also { view.getLocationInWindow(it) }[1].let { it to it + view.height } }
+        for (i in 1 until views.size) {
+            assertTrue("${texts(views[i])} starts at ${tops[i].first}, above the end ${tops[i - 1].second} of ${texts(views[i - 1])}",
+                views[i].isShown && tops[i].first >= tops[i - 1].second)
+        }
     }
 
     private fun shownTextViews(view: View = activity.window.decorView): List<TextView> = when {

@@ -23,16 +23,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A choice reward bought with wellness bucks from the rewards entry (flow 0, the bundle's init
- * pointed at the backend stand-in): a gift card's details put one of its amounts in the cart, the
- * cart checks out, and the redemption history counts it with the stand-in's seeded 50 dollars (its
- * credit does not count), and each reward type's tab lists only its own. A typed amount (HSA) is
- * refused as the details screen checks it; the cart menu opens the cart, and an emptied cart's
- * button leads back to the rewards.
- * The screen is as wide as the harness lays the window out (see ChoiceCatalogueTest): the history
- * pager's smooth scroll to a tab then settles.
+ * pointed at the backend stand-in): two brands' gift-card details each put one of their amounts in
+ * the cart, the cart checks out with a tap on a phone, and the redemption history counts them with
+ * the stand-in's seeded 50 dollars (its credit does not count), and each reward type's tab lists
+ * only its own. A typed amount (HSA) is refused as the details screen checks it; the cart menu opens
+ * the cart, and an emptied cart's button leads back to the rewards.
+ * The screen is as large as the harness lays the window out (see ChoiceCatalogueTest; the phone test
+ * lays it out at the phone's size): the history pager's smooth scroll to a tab then settles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1080dp-h4000dp")
@@ -48,8 +49,12 @@ class ChoiceRewardsHistoryTest {
         System.clearProperty(REAL_SPINNER_SELECTION)
     }
 
+    /** On a phone: two cards in the cart leave its checkout button in the window. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun checkingOutTheCartSpendsWellnessBucksAndShowsInTheHistory() {
+        app.phone()
         app.open("rally-galvovan://rewards/choice/details?type=GIFT_CARD&brandId=brand-coffee")
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardsDetailsFragment"))
         // The spinner's label, then the brand's denominations the balance covers.
@@ -57,18 +62,27 @@ class ChoiceRewardsHistoryTest {
         assertTrue(app.texts().toString(), app.waitFor { amounts.adapter?.count == 4 })
         assertEquals("\$25", amounts.adapter.getItem(2))
         amounts.setSelection(2)
-        app.activity.findViewById<View>(R.id.cta_button)!!.performClick()
-
+        app.fingerTap(app.activity.findViewById(R.id.cta_button)!!)
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
         assertTrue(app.texts().toString(), app.waitForText("\$25.00"))
-        app.activity.findViewById<View>(R.id.cart_overview_cta)!!.performClick()
+
+        // Another brand's \$15 card too.
+        app.open("rally-galvovan://rewards/choice/details?type=GIFT_CARD&brandId=brand-outfit")
+        assertTrue(app.texts().toString(), app.waitFor { "Trail Outfitters" in app.texts() })
+        val outfitter = app.activity.findViewById<Spinner>(R.id.select_amount_spinner)!!
+        assertTrue(app.texts().toString(), app.waitFor { outfitter.adapter?.count == 3 })
+        outfitter.setSelection(1)
+        app.fingerTap(app.activity.findViewById(R.id.cta_button)!!)
+        assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
+        assertTrue(app.texts().toString(), app.waitForText("\$40.00"))
+        app.fingerTap(app.activity.findViewById(R.id.cart_overview_cta)!!)
         app.confirmDialog()
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardSuccessFragment"))
-        assertEquals(BigDecimal(275), ChoiceRewardsEndpoints.balance(app.backend.state()))
+        assertEquals(BigDecimal(260), ChoiceRewardsEndpoints.balance(app.backend.state()))
 
         app.open("rally-galvovan://rewards/choice/transactions")
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceTransactionFragment"))
-        assertTrue(app.texts().toString(), app.waitFor { app.texts().any { it.contains("\$75.00") } && "Corner Coffee" in app.texts() })
+        assertTrue(app.texts().toString(), app.waitFor { app.texts().any { it.contains("\$90.00") } && "Corner Coffee" in app.texts() })
 
         // The gift-card tab lists the card only, the HSA tab the seeded contribution only.
         val hsa = app.activity.getString(R.string.choice_transaction_history_hsa_contribution_title)

@@ -28,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -117,8 +119,20 @@ class ActivityAttestationTest {
     private fun attested(activityId: String) = app.requests().count { it.endsWith("/activities/$activityId/attest") }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aCaptchaAttestationRefusesWrongLettersAndCompletesTheActivity() {
-        openActivity("Read about sleep")
+        app.phone()
+        openDetails("Read about sleep")
+        // On a phone the details read down: the activity's title, its texts, then the button.
+        val page = listOf(
+            R.id.activity_details_header, R.id.activity_details_title, R.id.activity_details_description,
+            R.id.activity_details_need_to_do_header, R.id.activity_details_need_to_do_description,
+            R.id.activity_details_benefits_header, R.id.activity_details_benefits_description, R.id.activity_details_primary_cta_btn,
+        ).map { app.activity.findViewById<View>(it)!! }.filter { it.isShown }
+        assertTrue(app.texts().toString(), page.size >= 3)
+        app.assertReadsDown(*page.toTypedArray())
+        app.fingerTap(app.activity.findViewById(R.id.activity_details_primary_cta_btn)!!)
         assertTrue(app.screens().toString(), advanceUntil { "CaptchaAttestFragment" in app.screens() })
         val letter = { app.activity.findViewById<ViewGroup>(com.calrovo.galvovan.rewards.common.ui.R.id.captcha_view)!!.let { firstEditText(it)!! } }
 

@@ -39,20 +39,20 @@ class CoinsRewardsTabTest {
         app.hostAppConfiguration = HostAppConfiguration.RALLY
         app.start()
 
-        assertShown("Tab title employer rewards")
-        assertShown("Tab title rally rewards")
+        assertShown("Employer rewards")
+        assertShown("Rewards")
         assertShown("1,200")
 
         val tabs = app.activity.findViewById<ViewPager2>(R.id.view_pager)!!
         tabs.setCurrentItem(1, false)
         assertTrue(app.screens().toString(), app.waitForScreen("RallyRewardsFragment"))
-        assertShown("Rally rewards tab marketplace")
+        assertShown("Marketplace")
         // Each tab shows one state: its title once.
-        assertEquals(app.texts().toString(), 1, app.texts().count { it == "Rally rewards tab marketplace" })
-        assertShown("Rally rewards tab auctions")
-        assertShown("Rally rewards tab donations")
-        assertShown("Rally rewards tab sweepstakes")
-        assertShown("Rally rewards tab direct exchange")
+        assertEquals(app.texts().toString(), 1, app.texts().count { it == "Marketplace" })
+        assertShown("Auctions")
+        assertShown("Donations")
+        assertShown("Sweepstakes")
+        assertShown("Direct exchange")
         assertTrue(app.screens().toString(), app.waitForScreen("MarketplaceLandingFragment"))
 
         // Coins spent elsewhere: the pull reloads the dashboard's balance.

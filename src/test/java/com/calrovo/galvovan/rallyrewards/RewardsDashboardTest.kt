@@ -2,6 +2,7 @@ package com.calrovo.galvovan.rallyrewards
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle.LineOfBusiness
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.rallyrewards.presentation.R
@@ -14,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The rewards dashboard as flow 0 shows it to a member the stand-in has not enrolled yet: the
@@ -30,7 +33,10 @@ class RewardsDashboardTest {
         assertTrue("${app.texts()} ${app.requests()}", app.waitForText(text))
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun enrollingOpensTheDashboardOnTheChoiceMarketplaceTabs() {
+        app.phone()
         app.start()
         assertShown("Join the rewards program")
 
@@ -45,6 +51,16 @@ class RewardsDashboardTest {
         assertTrue(app.screens().toString(), app.waitForScreen("ForYouLandingFragment"))
         assertShown("Gift cards")
         assertShown("Spend your wellness bucks on the rewards you choose.")
+        // On a phone each tab's title breaks between words only, inside the strip.
+        val strip = app.activity.findViewById<View>(R.id.rewards_marketplace_tab_layout)!!
+        val titles = app.shownViews(TextView::class.java, strip)
+        assertEquals(listOf("For you", "Gift cards", "Health"), titles.map { it.text.toString() })
+        val stripBottom = IntArray(2).also { strip.getLocationInWindow(it) }[1] + strip.height
+        for (title in titles) {
+            val bottom = IntArray(2).also { title.getLocationInWindow(it) }[1] + title.height
+            val wordsWhole = (0 until title.layout.lineCount - 1).all { title.text[title.layout.getLineEnd(it) - 1] == ' ' }
+            assertTrue("${title.text}", wordsWhole && bottom <= stripBottom)
+        }
         // The choice history flag is off: its button (label and all) stays hidden.
         assertFalse(app.texts().toString(), "Transaction history" in app.texts())
     }

@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.trackermanager
 
+import android.view.View
 import com.calrovo.galvovan.devices.presentation.R
 import com.google.gson.JsonParser
 import java.time.LocalDate
@@ -12,6 +13,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A connected tracker's details, reached from the hub (flow 1): sync now, disconnect, and the
@@ -67,7 +70,10 @@ class TrackerDetailsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun changingADataTypesSourceMovesItToAnotherLinkedTracker() {
+        app.phone()
         app.tapText("Activity")
         assertTrue(app.waitForScreen("TrackerDataInfoFragment"))
         app.tapText("Fitbit")
@@ -76,6 +82,8 @@ class TrackerDetailsTest {
         app.tapId(R.id.save_btn)
         val message = app.activity.getString(R.string.tm_you_are_now_tracking_, "activity", "Fitbit")
         assertTrue(app.texts().toString(), app.waitForText(message))
+        // The page reads down from its toolbar: the title, the message, then "Close".
+        app.assertReadsDown(*listOf(R.id.header, R.id.status, R.id.summary, R.id.close_cta_btn).map { app.activity.findViewById<View>(it)!! }.toTypedArray())
         assertTrue(app.backend.received().any { it.method == "PUT" && it.path.endsWith("userSettings/datatypes/activity/fitbit") })
     }
 }

@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.trackermanager
 
+import android.view.View
 import com.calrovo.galvovan.devices.presentation.R
 import com.calrovo.galvovan.trackermanager.presentation.StartDestination
 import org.junit.After
@@ -7,6 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Connecting a partner from the activity setup (flow 2): the partner's sign-in page opens in the
@@ -20,7 +23,10 @@ class TrackerSetupTest {
     fun tearDown() = app.stop()
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun partnerSignInLandsOnFailWhenDeclinedAndOnSuccessWhenTriedAgain() {
+        app.phone()
         app.start(StartDestination.TrackerSetup())
         app.tapText("Garmin")
         app.tapId(R.id.continue_btn)
@@ -34,6 +40,8 @@ class TrackerSetupTest {
         app.tapId(R.id.try_again_btn)
         app.signIn(app.openedPage(), approve = true)
         assertTrue(app.texts().toString(), app.waitForText("Your steps will show after the next sync."))
+        // The page reads down from its toolbar: the success, the message, then the button.
+        app.assertReadsDown(*listOf(R.id.header, R.id.success_header, R.id.connected_text, R.id.cta_btn).map { app.activity.findViewById<View>(it)!! }.toTypedArray())
         // The new partner becomes the source of the data type being set up.
         assertTrue(app.waitFor {
             app.backend.received().any { it.method == "PUT" && it.path.endsWith("userSettings/datatypes/activity/garmin") }

@@ -27,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Both card hubs as the host opens them: the bundle's init, then the entry fragment for the
@@ -48,11 +50,19 @@ class CardHubEntryTest {
     fun tearDown() = app.stop()
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun classicHubShowsThePurseBalancesFromTheStandIn() {
+        app.phone()
         app.start(RewardsEntryType.U_CARD_HUB, features = emptySet())
         // otc: 150.00 deposited, 23.47 spent, 5.99 returned
-        assertTrue("hub texts: ${app.texts()}; requests: ${app.requests()}", app.waitForText("132.52"))
+        assertTrue("hub texts: ${app.texts()}; requests: ${app.requests()}", app.waitForText("\$132.52"))
         assertTrue(fragments().any { it is UCardHubFragment })
+        // Each card reads its title, then its amount (as "My cards" shows it), label and expiry.
+        val shown = app.shownViews(TextView::class.java)
+        val food = shown.indexOfFirst { it.text == app.activity.getString(R.string.ucard_otc_food_title) }
+        assertEquals(shown.map { it.text.toString() }.toString(), "\$69.65", shown[food + 1].text.toString())
+        app.assertReadsDown(*shown.subList(food, food + 4).toTypedArray())
     }
 
     @Test

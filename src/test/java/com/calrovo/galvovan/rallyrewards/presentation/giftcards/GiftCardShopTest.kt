@@ -37,7 +37,7 @@ class GiftCardShopTest {
         app.hostAppConfiguration = HostAppConfiguration.RALLY
         app.start()
         app.open("rally-galvovan://rewards/dashboard/rallyrewards")
-        app.clickText("Rally rewards tab direct exchange")
+        app.clickText("Direct exchange")
         app.assertScreen("GiftCardLandingFragment")
         app.assertShown("Paper Pages")
     }
