@@ -156,7 +156,7 @@ public class RewardsNativeModuleTest {
     // JS opens the rewards flow; no tracker hub was opened in this process
     shell.show(0);
     assertTrue(shows("Your steps will show after the next sync.", "-"));
-    shell.clickText("Setup close button");
+    shell.clickText("Done");
     assertTrue(shell.waitRunning(20_000, 100, () -> !shell.screens(activity.getSupportFragmentManager()).contains("TrackerSetupSuccessFragment")));
     assertTrue(shell.screens(activity.getSupportFragmentManager()).toString(),
         shell.screens(activity.getSupportFragmentManager()).contains("RallyRewardsEntryFragment"));
