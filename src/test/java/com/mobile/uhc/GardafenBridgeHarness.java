@@ -183,14 +183,9 @@ final class GardafenBridgeHarness {
         return top(activity);
     }
 
-    /** A finger tap at the view's centre on the screen: down and up dispatched to its window. */
+    /** A finger tap at the view's centre on the screen, then the looper runs what it started. */
     void touch(android.view.View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-        }
+        com.calrovo.galvovan.bundle.WindowHarnessKt.touch(v);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -10,11 +10,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.RewardsBackend
-import com.calrovo.galvovan.common.interactor.clearInteractorCache
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
 import com.calrovo.galvovan.rallyrewards.presentation.RallyRewardsEntryFragment
-import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,11 +27,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
-
-    init {
-        // A new process: the interactors' in-memory cache holds no answer of an earlier test's stand-in.
-        runBlocking { clearInteractorCache() }
-    }
 
     lateinit var entry: RallyRewardsEntryFragment
         private set

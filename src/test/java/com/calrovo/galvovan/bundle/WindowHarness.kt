@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentManager
+import com.calrovo.galvovan.common.interactor.clearInteractorCache
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +22,12 @@ import org.robolectric.Shadows.shadowOf
 /** What the harnesses share: the started activity's window, driven and read as a member sees it. */
 abstract class WindowHarness<A : AppCompatActivity> {
     lateinit var activity: A
+
+    init {
+        // A new process: the interactors' in-memory cache holds no answer of an earlier test's stand-in.
+        runBlocking { clearInteractorCache() }
+    }
+
     /** The window's size in pixels as the harness lays it out: a tall one unless [phone]. */
     private var width = 1080
     private var height = 4000
@@ -86,10 +94,7 @@ abstract class WindowHarness<A : AppCompatActivity> {
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         assertTrue("$view at ($x, $y) is outside the $width x $height window", view.isShown && x < width && y < height)
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-        }
+        touch(view)
     }
 
     /** Asserts that the shown [views] read top to bottom: each starts where the one before ends, or lower. */
@@ -131,6 +136,15 @@ abstract class WindowHarness<A : AppCompatActivity> {
     }
 
     private fun composeTree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { composeTree(it) }
+}
+
+/** A finger's touch down and up at [view]'s centre, dispatched to its window. */
+fun touch(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val now = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
 }
 
 /**

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.ViewGroup
 import backend.RewardsBackend
 import com.calrovo.galvovan.bundle.WindowHarness
-import com.calrovo.galvovan.common.interactor.clearInteractorCache
 import com.calrovo.galvovan.network.infrastructure.BackendEnvironment
 import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.JavaOnlyArray
@@ -16,7 +15,6 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.mobile.uhc.Boot
 import com.mobile.uhc.MainActivity
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.robolectric.android.controller.ActivityController
 
@@ -28,11 +26,6 @@ import org.robolectric.android.controller.ActivityController
  */
 class ShellRewardsHarness : WindowHarness<MainActivity>() {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
-
-    init {
-        // A new process: the interactors' in-memory cache holds no answer of an earlier test's stand-in.
-        runBlocking { clearInteractorCache() }
-    }
 
     /** The events JS received, as "name=data". */
     val events: MutableList<String> = CopyOnWriteArrayList()
