@@ -106,10 +106,12 @@ final class GardafenScreens {
         return s;
     }
 
+    /** The success screen of a request, or of a reschedule (the visit then has its new time). */
     JSONObject consultSuccess(JSONObject consult) throws JSONException {
-        JSONObject s = screen("ConsultationSuccess", "ConsultationSuccessViewController", "Visit requested");
+        boolean moved = "scheduled".equals(consult.optString("status"));
+        JSONObject s = screen("ConsultationSuccess", "ConsultationSuccessViewController", moved ? "Visit rescheduled" : "Visit requested");
         s.put("progress", 100);
-        add(s, "fields", field("text", "header", "Your visit is set"));
+        add(s, "fields", field("text", "header", moved ? "Your visit is moved" : "Your visit is set"));
         add(s, "fields", field("formTextLabel", "visit", describe(consult)));
         add(s, "hidden_fields", hidden("consultation_id", consult.optInt("id")));
         return s;

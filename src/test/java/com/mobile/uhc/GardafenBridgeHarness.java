@@ -82,6 +82,8 @@ final class GardafenBridgeHarness {
         ApiInstance.activityHelper = null;
         ApiInstance.dataManager = null;
         ApiInstance.currentUser = null;
+        // A transition cut short (an earlier test's activity finished in one) leaves the screens untouchable.
+        ApiInstance.userInteractionEnabled = true;
         ApiInstance.gardafenAPI = null;
         set(ApiInstance.class, "headerResId", null);
         set(ApiInstance.class, "headerHeight", 0);
@@ -171,21 +173,56 @@ final class GardafenBridgeHarness {
         return activity.navigationController.controllers.peek();
     }
 
-    /** Types into a screen's text field, as the member does. */
-    static void type(BaseViewController screen, String field, String text) {
-        ((FormTextFieldContainer) screen.fields.get(field)).setTextValue(text);
+    /** Types into a screen's text field, as the member does: a finger tap on it, then the text. */
+    void type(BaseViewController screen, String field, String text) {
+        FormTextFieldContainer container = (FormTextFieldContainer) screen.fields.get(field);
+        touch(container.editTextView);
+        container.setTextValue(text);
     }
 
-    /** Taps a screen's field and runs the main looper until the screen of that name is on top, which it gives. */
+    /**
+     * Taps a screen's field with a finger and runs the main looper until the screen of that name is
+     * on top and its transition is over (the SDK takes no touch meanwhile); gives that screen.
+     */
     BaseViewController tap(MainActivity activity, BaseViewController screen, String field, String next) throws InterruptedException {
-        screen.fields.get(field).performClick();
-        until(() -> top(activity).screenData.name.equals(next));
+        touch(screen.fields.get(field));
+        return shown(activity, next);
+    }
+
+    /** Runs the main looper until the screen of that name is on top and its transition is over; gives it. */
+    BaseViewController shown(MainActivity activity, String name) throws InterruptedException {
+        until(() -> top(activity).screenData.name.equals(name) && ApiInstance.userInteractionEnabled);
         return top(activity);
     }
 
-    /** A finger tap at the view's centre on the screen, then the looper runs what it started. */
+    /**
+     * A finger tap at the view's centre, brought into sight as the member's scroll brings it (the
+     * centre has to lie inside the window), then the looper runs what it started.
+     */
     void touch(android.view.View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        android.view.View window = v.getRootView();
+        if (!v.isShown() || at[0] + v.getWidth() / 2 >= window.getWidth() || at[1] + v.getHeight() / 2 >= window.getHeight()) {
+            throw new AssertionError(v + " is not on the " + window.getWidth() + " x " + window.getHeight() + " window");
+        }
         com.calrovo.galvovan.bundle.WindowHarnessKt.touch(v);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's swipe from the window's left edge across to its middle, as the member goes back. */
+    void swipeBack(android.view.View window) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float y = window.getHeight() / 2f;
+        float[] xs = {2, window.getWidth() / 4f, window.getWidth() / 2f, window.getWidth() * 3 / 4f};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, action, xs[i], y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, xs[xs.length - 1], y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -30,9 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 3-9 of the telehealth SDK, each opened from its RN bridge against the stand-in server. */
+/**
+ * Jobs 3-9 of the telehealth SDK, each opened from its RN bridge against the stand-in server, in a
+ * phone's window and driven by finger.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 public class GardafenFlowsTest {
 
     private GardafenBridgeHarness js;
@@ -66,6 +70,13 @@ public class GardafenFlowsTest {
         android.view.View screen = GardafenBridgeHarness.top(activity.get()).rootScrollView;
         js.until(() -> greeting.getHeight() > 0 && screen.getHeight() > 0);
         assertTrue(windowY(greeting) >= windowY(screen));
+
+        // The dashboard's button pushes the visit request, which is filled and sent by finger.
+        js.touch(find(activity.get().getWindow().getDecorView(), com.gardafen.members.sdk.views.CallToActionButton.class, "REQUEST A VISIT"));
+        BaseViewController form = js.shown(activity.get(), "ConsultationRequest");
+        js.type(form, "reason", "Rash");
+        js.tap(activity.get(), form, "submit", "ConsultationSuccess");
+        assertEquals("Rash", js.backend.list("consults").getJSONObject(1).getString("reason"));
     }
 
     @Test
@@ -76,7 +87,7 @@ public class GardafenFlowsTest {
         MainActivity activity = js.openStartedActivity().get();
         BaseViewController form = GardafenBridgeHarness.top(activity);
         assertEquals("ConsultationRequest", form.screenData.name);
-        form.fields.get("submit").performClick();
+        js.touch(form.fields.get("submit"));
         js.until(() -> false);
         assertEquals("ConsultationRequest", GardafenBridgeHarness.top(activity).screenData.name);
         assertEquals(1, js.backend.list("consults").length());
@@ -85,7 +96,7 @@ public class GardafenFlowsTest {
         assertEquals("Reason for visit field is missing", banner.getText().toString());
         assertTrue(banner.getTranslationY() + banner.getHeight() - banner.getPaddingBottom() <= banner.getRootView().getHeight());
 
-        GardafenBridgeHarness.type(form, "reason", "Sore throat");
+        js.type(form, "reason", "Sore throat");
         android.widget.EditText reason = ((FormTextFieldContainer) form.fields.get("reason")).editTextView;
         assertTrue(reason.getPaint().measureText("Sore throat") <= reason.getWidth() - reason.getTotalPaddingLeft() - reason.getTotalPaddingRight());
         js.tap(activity, form, "submit", "ConsultationSuccess");
@@ -94,7 +105,7 @@ public class GardafenFlowsTest {
         js.await(reopened);
         MainActivity second = js.openStartedActivity().get();
         BaseViewController again = GardafenBridgeHarness.top(second);
-        GardafenBridgeHarness.type(again, "reason", "Headache");
+        js.type(again, "reason", "Headache");
         js.tap(second, again, "submit", "ConsultationSuccess");
 
         GardafenBridgeHarness.JsCallback consults = new GardafenBridgeHarness.JsCallback();
@@ -130,9 +141,11 @@ public class GardafenFlowsTest {
         assertEquals("Consult Rescheduled", js.await(reschedule).first());
         MainActivity activity = js.openStartedActivity().get();
         BaseViewController screen = GardafenBridgeHarness.top(activity);
-        GardafenBridgeHarness.type(screen, "scheduled_at", "2027-02-01T10:00:00+00:00");
+        js.type(screen, "scheduled_at", "2027-02-01T10:00:00+00:00");
         js.tap(activity, screen, "submit", "ConsultationSuccess");
 
+        List<String> texts = GardafenBridgeHarness.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Your visit is moved") && !texts.contains("Visit requested"));
         assertEquals("2027-02-01T10:00:00+00:00", js.backend.list("consults").getJSONObject(0).getString("scheduled_at"));
     }
 
@@ -145,14 +158,21 @@ public class GardafenFlowsTest {
         BaseViewController list = GardafenBridgeHarness.top(activity);
         TableRow row = find(list.screenItemsContainer, TableRow.class, "Your visit is confirmed");
         assertTrue(GardafenBridgeHarness.texts(row).contains("Care team"));
+        // The row reads as a row: the forward arrow beside the message, not under it; no empty tag.
+        android.view.View body = find(row, android.widget.TextView.class, "Your video visit on January 10 is confirmed.");
+        android.view.View arrow = row.findViewById(com.gardafen.members.sdk.R.id.common_row_carrot);
+        assertTrue(windowY(arrow) < windowY(body) + body.getHeight());
+        assertFalse(row.findViewById(com.gardafen.members.sdk.R.id.gardafen_common_row_taglabel).isShown());
 
-        row.performClick();
-        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("MessageDetail"));
+        js.touch(row);
+        js.shown(activity, "MessageDetail");
+        assertEquals("MessageDetail", GardafenBridgeHarness.top(activity).screenData.name);
 
         List<String> texts = GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView);
         assertTrue(texts.toString(), texts.contains("Your video visit on January 10 is confirmed."));
-        activity.onBackPressed();
-        js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("MessageCenter"));
+        // A swipe from the window's left edge goes back.
+        js.swipeBack(activity.getWindow().getDecorView());
+        js.shown(activity, "MessageCenter");
         assertEquals("MessageCenter", GardafenBridgeHarness.top(activity).screenData.name);
         GardafenBridgeHarness.JsCallback messages = new GardafenBridgeHarness.JsCallback();
         js.module.getMessages(messages);
@@ -186,18 +206,18 @@ public class GardafenFlowsTest {
         assertTrue(GardafenBridgeHarness.texts(history.rootView).contains("Penicillin (Rash)"));
 
         BaseViewController add = js.tap(activity, history, "addAllergy", "AddAllergy");
-        GardafenBridgeHarness.type(add, "allergy_reactantName", "Peanuts");
-        GardafenBridgeHarness.type(add, "allergy_reaction", "Hives");
-        add.fields.get("addButton").performClick();
+        js.type(add, "allergy_reactantName", "Peanuts");
+        js.type(add, "allergy_reaction", "Hives");
+        js.touch(add.fields.get("addButton"));
         js.until(() -> GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView).contains("Peanuts (Hives)"));
 
         assertEquals("MyMedicalHistory", GardafenBridgeHarness.top(activity).screenData.name);
         assertEquals(2, js.backend.list("allergies").length());
 
         BaseViewController refreshed = GardafenBridgeHarness.top(activity);
-        GardafenBridgeHarness.type(refreshed, "medication", "Ibuprofen");
+        js.type(refreshed, "medication", "Ibuprofen");
         BaseViewController medication = js.tap(activity, refreshed, "addMedication", "AddMedication");
-        GardafenBridgeHarness.type(medication, "medication_dosage", "200 mg");
+        js.type(medication, "medication_dosage", "200 mg");
         js.tap(activity, medication, "addButton", "MyMedicalHistory");
 
         assertTrue(GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView).contains("Ibuprofen (200 mg)"));
@@ -217,11 +237,18 @@ public class GardafenFlowsTest {
         BaseViewController edit = js.tap(activity, settings, "profile", "AccountProfileEdit");
         ReadableMap event = (ReadableMap) js.eventData.get(js.events.indexOf("SDKEvent"));
         assertEquals("AccountProfileEdit", event.getString("name"));
-        GardafenBridgeHarness.type(edit, "last_name", "Morgan-Lee");
+        js.type(edit, "last_name", "Morgan-Lee");
         js.tap(activity, edit, "save", "AccountSettings");
 
         assertTrue(GardafenBridgeHarness.texts(GardafenBridgeHarness.top(activity).rootView).contains("Alex Morgan-Lee"));
         assertEquals("Morgan-Lee", js.backend.list("members").getJSONObject(0).getString("last_name"));
+
+        BaseViewController contact = js.tap(activity, GardafenBridgeHarness.top(activity), "emergency", "AccountEmergencyContactEdit");
+        js.type(contact, "emergency_name", "Sam Morgan");
+        js.type(contact, "emergency_relationship", "Brother");
+        js.type(contact, "number", "5550100");
+        js.tap(activity, contact, "save", "AccountSettings");
+        assertEquals("Sam Morgan", js.backend.list("members").getJSONObject(0).getString("emergency_name"));
     }
 
     @Test
@@ -236,6 +263,11 @@ public class GardafenFlowsTest {
         ((FormTextFieldContainer) search.fields.get("employer")).editTextView.setText("north");
         js.until(() -> search.searchResultsAdapter.getCount() > 0);
         assertEquals(1, search.searchResultsAdapter.getCount());
+        // A result row is a finger's height (the list shows over the keyboard, which Robolectric has not).
+        android.view.View result = search.searchResultsAdapter.getView(0, null, new android.widget.FrameLayout(activity));
+        result.measure(android.view.View.MeasureSpec.makeMeasureSpec(activity.getWindow().getDecorView().getWidth(), android.view.View.MeasureSpec.EXACTLY), 0);
+        assertTrue(GardafenBridgeHarness.texts(result).contains("Northwind Traders"));
+        assertTrue(result.getMeasuredHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
         search.onRowSelected(0);
         js.tap(activity, search, "continue", "RegistrationDone");
 
@@ -244,7 +276,6 @@ public class GardafenFlowsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h760dp")
     public void aVideoVisitMeetsTheProviderAndEndsByHangingUpOrByTheProvider() throws Exception {
         // The phone has a back and a front camera; the member grants the camera and microphone when asked.
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
@@ -265,6 +296,10 @@ public class GardafenFlowsTest {
         android.view.View providerView = remote.getChildAt(0);
         assertTrue(providerView.getWidth() > 0 && providerView.getWidth() == visit.room.getWidth() && providerView.getHeight() == visit.room.getHeight());
 
+        // Unmuted mute and switch camera look different; no button draws a square over its neighbours.
+        android.graphics.Bitmap mute = drawn(visit.button("Mute button"));
+        assertFalse(mute.sameAs(drawn(visit.button("Switch camera button"))));
+        assertEquals(0, android.graphics.Color.alpha(mute.getPixel(2, 2)));
         js.touch(visit.button("Mute button"));
         assertTrue(visit.button("Mute button").getContentDescription().toString().contains("audio is muted"));
         // A tap on the preview hides the buttons, the next one shows them again.
@@ -284,8 +319,7 @@ public class GardafenFlowsTest {
         assertTrue(GardafenBridgeHarness.texts(visit.room).contains("Waiting for your provider to join."));
         // The hang-up icon stands out from its circle.
         android.view.View hangup = visit.button("Hang up button");
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(hangup.getWidth(), hangup.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        hangup.draw(new android.graphics.Canvas(drawn));
+        android.graphics.Bitmap drawn = drawn(hangup);
         assertTrue(drawn.getPixel(hangup.getWidth() / 2, hangup.getHeight() / 2) != drawn.getPixel(hangup.getWidth() * 18 / 25, hangup.getHeight() / 2));
         js.touch(hangup);
         // The exit dialog's "Leave visit".
@@ -314,6 +348,13 @@ public class GardafenFlowsTest {
         js.until(second.activity::isFinishing);
         assertTrue(second.activity.isFinishing());
         next.leave();
+    }
+
+    /** The view as it draws itself. */
+    private static android.graphics.Bitmap drawn(android.view.View v) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        return b;
     }
 
     /** A visit opened from JS: its SDK activity, video room and polling service. */
@@ -402,7 +443,7 @@ public class GardafenFlowsTest {
         assertEquals(0, android.graphics.Color.alpha(one.getCurrentTextColor()));
         assertEquals(one.getWidth(), one.getHeight());
 
-        for (int i = 0; i < 4; i++) pad.findViewById(com.gardafen.members.sdk.R.id.pin_numpad_1).performClick();
+        for (int i = 0; i < 4; i++) js.touch(one);
         js.until(() -> com.gardafen.members.sdk.ApiInstance.currentUser.wrongPinAttempts > 0);
 
         assertEquals(1, com.gardafen.members.sdk.ApiInstance.currentUser.wrongPinAttempts);
@@ -422,16 +463,16 @@ public class GardafenFlowsTest {
                 int typed = pin.getPinNumberLength() + pin.getPinConfirmationNumberLength();
                 // The pad takes no key while its header changes.
                 js.until(() -> {
-                    key.performClick();
+                    js.touch(key);
                     return pin.getPinNumberLength() + pin.getPinConfirmationNumberLength() > typed;
                 });
             }
-            js.until(() -> GardafenBridgeHarness.top(activity).screenData.name.equals("AccountSettings"));
+            js.shown(activity, "AccountSettings");
             assertEquals("AccountSettings", GardafenBridgeHarness.top(activity).screenData.name);
-            assertEquals("1234", com.gardafen.members.sdk.ApiInstance.currentUser.pin);
+            assertEquals("2580", com.gardafen.members.sdk.ApiInstance.currentUser.pin);
         }
     }
 
-    private static final int[] PIN_KEYS = {com.gardafen.members.sdk.R.id.pin_numpad_1, com.gardafen.members.sdk.R.id.pin_numpad_2,
-            com.gardafen.members.sdk.R.id.pin_numpad_3, com.gardafen.members.sdk.R.id.pin_numpad_4};
+    private static final int[] PIN_KEYS = {com.gardafen.members.sdk.R.id.pin_numpad_2, com.gardafen.members.sdk.R.id.pin_numpad_5,
+            com.gardafen.members.sdk.R.id.pin_numpad_8, com.gardafen.members.sdk.R.id.pin_numpad_0};
 }
