@@ -424,7 +424,8 @@ class RewardsEndpoints(seed: JsonObject) {
         sections.add(section("headline", "headline", 3, component("headline", "copy", text("stepsHeadline"))))
         page["steps"].asJsonArray.forEachIndexed { i, step ->
             sections.add(section("step", "step ${i + 1}", 4 + i, component("icon", "src", ""),
-                component("label", "copy", step.asString), component("description", "copy", step.asString)))
+                component("label", "copy", step.asJsonObject["label"].asString),
+                component("description", "copy", step.asJsonObject["description"].asString)))
         }
         return ok(obj("rewardsContentId" to id, "content" to sections))
     }

@@ -14,6 +14,8 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentManager
 import com.calrovo.galvovan.common.interactor.clearInteractorCache
+import com.zaldatix.ditto.Ditto
+import com.zaldatix.ditto.theme.theme
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -162,4 +164,19 @@ fun iconContrast(bar: View, icon: View): Int {
             listOf(16, 8, 0).maxOf { Math.abs((picture.getPixel(x, y) shr it and 0xFF) - (background shr it and 0xFF)) }
         }
     }
+}
+
+/**
+ * Asserts that [button] is drawn as the design system's primary button: as tall as its style asks
+ * (not a bare label), its label whole on one line, and filled with the brand colour as the window
+ * draws it (native graphics), just inside its start edge half way down.
+ */
+fun assertPrimaryButton(button: TextView) {
+    val root = button.rootView
+    val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    val at = IntArray(2).also(button::getLocationInWindow)
+    val fill = picture.getPixel(at[0] + button.paddingStart / 2, at[1] + button.height / 2)
+    val minHeight = 48 * button.resources.displayMetrics.density
+    assertTrue("${button.text}: ${button.height} px, ${button.lineCount} lines, fill ${Integer.toHexString(fill)}",
+        button.height >= minHeight && button.lineCount == 1 && fill == Ditto.theme.colors.brand)
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import backend.choicerewards.ChoiceRewardsEndpoints
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.bundle.assertPrimaryButton
 import com.calrovo.galvovan.choicerewards.presentation.R
 import com.calrovo.galvovan.choicerewards.presentation.transactionhistory.all.AllTransactionHistoryFragment
 import com.google.android.material.tabs.TabLayout
@@ -75,6 +76,8 @@ class ChoiceRewardsHistoryTest {
         app.fingerTap(app.activity.findViewById(R.id.cta_button)!!)
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardOrderFragment"))
         assertTrue(app.texts().toString(), app.waitForText("\$40.00"))
+        // The cart's check out is the design system's primary button, not a bare label.
+        assertPrimaryButton(app.activity.findViewById(R.id.cart_overview_cta)!!)
         app.fingerTap(app.activity.findViewById(R.id.cart_overview_cta)!!)
         app.confirmDialog()
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardSuccessFragment"))

@@ -39,6 +39,9 @@ class RewardsDashboardTest {
         app.phone()
         app.start()
         assertShown("Join the rewards program")
+        // Each step reads its label, then its own description.
+        assertShown("Complete activities")
+        assertShown("Finish the activities your program lists.")
 
         app.activity.findViewById<View>(R.id.enrollment_primary_cta_btn)!!.performClick()
         // The enrollment page holds its loader for three seconds before it moves on.

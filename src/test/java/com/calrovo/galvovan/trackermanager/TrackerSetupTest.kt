@@ -1,6 +1,7 @@
 package com.calrovo.galvovan.trackermanager
 
 import android.view.View
+import com.calrovo.galvovan.bundle.assertPrimaryButton
 import com.calrovo.galvovan.devices.presentation.R
 import com.calrovo.galvovan.trackermanager.presentation.StartDestination
 import org.junit.After
@@ -37,6 +38,8 @@ class TrackerSetupTest {
         app.signIn(app.openedPage(), approve = false)
         assertTrue(app.texts().toString(), app.waitForText("We could not connect your tracker"))
 
+        // Its "try again" is the design system's primary button, not a bare label.
+        assertPrimaryButton(app.activity.findViewById(R.id.try_again_btn)!!)
         app.tapId(R.id.try_again_btn)
         app.signIn(app.openedPage(), approve = true)
         assertTrue(app.texts().toString(), app.waitForText("Your steps will show after the next sync."))
