@@ -275,7 +275,9 @@ public final class ChatStandIn {
 
     private void store(Room room, JsonObject m) {
         m.addProperty("msg_id", ids.incrementAndGet());
-        m.addProperty("ts", System.currentTimeMillis());
+        // A room's messages get strictly increasing times in the order they are stored.
+        long last = room.messages.isEmpty() ? 0 : room.messages.get(room.messages.size() - 1).get("ts").getAsLong();
+        m.addProperty("ts", Math.max(System.currentTimeMillis(), last + 1));
         room.messages.add(m);
     }
 

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import backend.chat.ChatAgent
 import backend.chat.ChatStandIn
+import com.calrovo.galvovan.bundle.WindowHarness
 import com.calrovo.galvovan.bundle.iconContrast
 import com.facebook.react.bridge.JavaOnlyMap
 import com.mobile.uhc.ChatNativeModule
@@ -22,6 +23,7 @@ import com.telreren.android.chat.bundle.ChatLibraryCTA
 import com.telreren.android.chat.networking.services.TranscriptDownloadService
 import com.telreren.android.chat.ui.ChatActivity
 import com.telreren.android.chat.ui.chat.ChatFragment
+import com.telreren.android.filemanager.R as FileManagerR
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,6 +124,21 @@ class ChatLibraryTest : ShellTest() {
         return activity to backend.waitingRooms().first { it !in before }
     }
 
+    /** [activity]'s window as a member sees it on the phone the test's qualifiers give. */
+    private fun phone(activity: FragmentActivity) =
+        object : WindowHarness<androidx.appcompat.app.AppCompatActivity>() {}.also { it.activity = activity as androidx.appcompat.app.AppCompatActivity; it.phone() }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun theWaitingScreenShowsTheGreetingTheChoicesThenTheQueueLine() {
+        val (activity, _) = openRoom()
+        val window = phone(activity)
+        assertTrue(window.waitFor { window.texts().any { it.contains("in line") } })
+        val root = activity.window.decorView
+        window.assertReadsDown(findText(root, "Thanks for reaching out."), findText(root, "Claims"), findText(root, "Benefits"),
+            findText(root, "Something else"), window.shownViews(TextView::class.java).first { it.text.contains("in line") })
+    }
+
     @Test
     fun launchOpensChatSendsInOrderAndShowsTheAgentReply() {
         val (activity, roomId) = openRoom()
@@ -200,12 +217,21 @@ class ChatLibraryTest : ShellTest() {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp")
     fun ctaInterstitialChatNowOpensTheChat() {
         val activity = openChat(ChatLibraryCTA(intent = "claims", adviserType = "nurse"))
         waitFor("interstitial") { destination(activity) == "CtaInterstitialFragment" }
         val bar = activity.window.decorView.findViewById<View>(R.id.cta_toolbar)!!
         assertTrue(iconContrast(bar, backButton(bar)) > 96 && iconContrast(bar, bar.findViewById(R.id.action_mode_close_button)!!) > 96)
-        activity.window.decorView.findViewById<View>(R.id.chat_now_button)!!.performClick()
+        // title in the bar, then title, text and the two actions, the last inside the window
+        val window = phone(activity)
+        val root = activity.window.decorView
+        val exit = root.findViewById<View>(R.id.exit_chat_button)!!
+        assertEquals(bar, root.findViewById<View>(R.id.title_toolbar_text_view)!!.parent)
+        window.assertReadsDown(bar, root.findViewById(R.id.title_text_view)!!, root.findViewById(R.id.description_text_view)!!,
+            root.findViewById(R.id.chat_now_button)!!, exit)
+        assertTrue(IntArray(2).also(exit::getLocationInWindow)[1] + exit.height <= root.height)
+        window.fingerTap(root.findViewById(R.id.chat_now_button)!!)
         waitFor("chat screen") { destination(activity) == "ChatFragment" }
         waitFor("routing choices") { texts(activity.window.decorView).contains("Claims") }
     }
@@ -270,14 +296,36 @@ class ChatLibraryTest : ShellTest() {
 
     private fun archived(roomId: String) = backend.roomStatus(roomId) == "archived"
 
-    /** Opens the file picker as the attachment sheet does, picks [uri] and returns to the chat. */
-    private fun pick(chat: FragmentActivity, uri: android.net.Uri) {
+    /** Opens the file picker as the attachment sheet does. */
+    private fun openFileManager(chat: FragmentActivity): FragmentActivity {
         shadowOf(chat.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         com.telreren.android.filemanager.FileManagerLibrary.openFilePicker(chat, false, null)
         val intent = shadowOf(chat).nextStartedActivity
         assertEquals(com.telreren.android.filemanager.ui.FileManagerActivity::class.java.name, intent.component!!.className)
         val fileManager = Robolectric.buildActivity(com.telreren.android.filemanager.ui.FileManagerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return fileManager
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp")
+    fun theFileHintsReadDownAndContinueOpensThePicker() {
+        val fileManager = openFileManager(openRoom().first)
+        val window = phone(fileManager)
+        val root = fileManager.window.decorView
+        val id = { name: Int -> root.findViewById<View>(name)!! }
+        assertTrue(window.waitFor { id(FileManagerR.id.continue_button).isShown })
+        assertEquals(id(FileManagerR.id.attachments_toolbar), id(FileManagerR.id.title_toolbar_text_view).parent)
+        window.assertReadsDown(id(FileManagerR.id.main_app_bar), id(FileManagerR.id.hints_title_text_view), id(FileManagerR.id.accepted_formats_title_text_view),
+            id(FileManagerR.id.accepted_formats_list_text_view), id(FileManagerR.id.max_size_text_view), id(FileManagerR.id.continue_button))
+        window.fingerTap(id(FileManagerR.id.continue_button))
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(fileManager).nextStartedActivityForResult.intent.action)
+    }
+
+    /** Opens the file picker as the attachment sheet does, picks [uri] and returns to the chat. */
+    private fun pick(chat: FragmentActivity, uri: android.net.Uri) {
+        val fileManager = openFileManager(chat)
         // The first pick shows the hints (accepted formats, size limit) before the picker.
         val hints = texts(fileManager.window.decorView)
         if (hints.any { it.contains("PDF") }) {
@@ -325,11 +373,20 @@ class ChatLibraryTest : ShellTest() {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp")
     fun outageScreenWhenTheServiceReportsChatIsDown() {
         backend.setOutage(true)
         val activity = openChat()
         waitFor("outage screen") { destination(activity) == "OutageFragment" }
         val bar = activity.window.decorView.findViewById<View>(R.id.outage_tooblar)!!
         assertTrue(iconContrast(bar, backButton(bar)) > 96)
+        // title in the bar, then title, text, the help center link (the app gives no address) and exit, by finger
+        val window = phone(activity)
+        val root = activity.window.decorView
+        assertEquals(bar, root.findViewById<View>(R.id.title_toolbar_text_view)!!.parent)
+        window.assertReadsDown(bar, root.findViewById(R.id.title_text_view)!!, root.findViewById(R.id.description_text_view)!!,
+            root.findViewById(R.id.link_text_view)!!, root.findViewById(R.id.exit_chat_button)!!)
+        window.fingerTap(root.findViewById(R.id.exit_chat_button)!!)
+        waitFor("chat closed") { activity.isFinishing }
     }
 }
