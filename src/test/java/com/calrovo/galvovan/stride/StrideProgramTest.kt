@@ -12,6 +12,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -70,7 +72,10 @@ class StrideProgramTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun joiningWithAGoalShowsTheMonthsStepsAndALevelChangeStartsNextMonth() {
+        app.phone()
         val year = LocalDate.now().year
         app.open("rally-galvovan://stride/goal?activityId=act-stride&startDate=$year-01-01T00:00&from=")
 
@@ -79,7 +84,7 @@ class StrideProgramTest {
         app.clickText("Moderate")
         assertTrue(app.screens().toString(), app.waitForScreen("StrideProgramDetailFragment"))
         assertShown(app.activity.getString(R.string.stride_steps_per_day, 7500))
-        click(R.id.cta_button)
+        app.fingerTap(app.activity.findViewById(R.id.cta_button)!!)
 
         // Joined: the month's calendar with each day's steps; today's 6,400 are under the goal.
         assertTrue(app.screens().toString(), app.waitForScreen("StrideCalendarFragment"))
@@ -94,8 +99,11 @@ class StrideProgramTest {
         assertTrue(rows.keys.toString(), rows.size in 4..6 && rows.values.all { it.size <= 7 })
 
         // The calendar's info icon opens the icon legend, as wide as the screen nearly; its close button shuts it.
-        assertTrue(app.activity.findViewById<ImageView>(R.id.more_info)!!.drawable != null)
-        click(R.id.more_info)
+        // The month's title ends before the icon starts.
+        val title = app.activity.findViewById<View>(R.id.title_month_year)!!
+        val moreInfo = app.activity.findViewById<ImageView>(R.id.more_info)!!
+        assertTrue(moreInfo.drawable != null && title.right <= moreInfo.left)
+        app.fingerTap(moreInfo)
         assertTrue(app.screens().toString(), app.waitForScreen("StrideLegendFragment"))
         val legend = ShadowDialog.getLatestDialog()
         assertTrue(legend.window!!.decorView.width > app.activity.resources.displayMetrics.widthPixels * 3 / 4)

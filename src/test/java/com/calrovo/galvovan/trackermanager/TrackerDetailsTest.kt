@@ -1,7 +1,12 @@
 package com.calrovo.galvovan.trackermanager
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
+import android.widget.TextView
+import com.calrovo.galvovan.bundle.touch
 import com.calrovo.galvovan.devices.presentation.R
+import com.calrovo.galvovan.common.ui.R as CommonR
 import com.google.gson.JsonParser
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -15,6 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A connected tracker's details, reached from the hub (flow 1): sync now, disconnect, and the
@@ -31,11 +39,14 @@ class TrackerDetailsTest {
     fun tearDown() = app.stop()
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun syncNowPostsThePhonesStepsAndTheHubShowsTheLastSync() {
+        app.phone()
         // The member's phone is linked through Samsung Health, whose store counted 4321 steps today.
         val phone = app.activity.getString(R.string.tm_my_mobile_device_text)
         app.tap { it.contentDescription == phone }
-        app.tapId(R.id.sync_data_btn)
+        app.fingerTapOn { it.id == R.id.sync_data_btn }
         // Samsung Health asks for its permissions first.
         app.confirmDialog()
         val today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yy"))
@@ -53,9 +64,19 @@ class TrackerDetailsTest {
     }
 
     @Test
-    fun disconnectingATrackerDropsItFromTheHub() {
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPartnerAndThePhoneAreDisconnectedFromTheirDetailsByFinger() {
+        app.phone()
         app.tap { it.contentDescription == "fitbit" }
-        app.tapId(R.id.disconnect_tracker)
+        // The partner's learn more and see more info open their pages.
+        app.fingerTapOn { it.id == R.id.learn_more_tv }
+        assertTrue(app.screens().toString(), app.waitForScreen("LearnMoreFragment"))
+        app.back()
+        app.fingerTapOn { it.id == R.id.see_more_info }
+        assertTrue(app.screens().toString(), app.waitForScreen("SeeMoreInfoFragment"))
+        app.back()
+        app.fingerTapOn { it.id == R.id.disconnect_tracker }
         app.confirmDialog()
         assertTrue(app.texts().toString(), app.waitForText(app.activity.getString(R.string.tm_your_tracker_has_)))
 
@@ -66,7 +87,40 @@ class TrackerDetailsTest {
         app.tapText("Connected trackers")
         assertTrue(app.screens().toString(), app.waitForScreen("ConnectedTrackersFragment"))
         assertTrue(app.texts().toString(), app.waitFor { !app.shows { it.contentDescription == "fitbit" } })
-        assertTrue(app.shows { it.contentDescription == app.activity.getString(R.string.tm_my_mobile_device_text) })
+
+        // The phone, from its details too.
+        app.tap { it.contentDescription == app.activity.getString(R.string.tm_my_mobile_device_text) }
+        app.fingerTapOn { it.id == R.id.disconnect_tracker }
+        app.confirmDialog()
+        assertTrue(app.texts().toString(), app.waitForText(app.activity.getString(R.string.tm_your_tracker_has_)))
+        assertTrue(app.backend.received().map { it.path }.toString(), listOf("fitbit", "rally").all { partner ->
+            app.backend.received().any { it.path.endsWith("unlink/$partner") }
+        })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aDisconnectTheServerDoesNotAnswerShowsAnErrorDialogReadingTitleMessageThenClose() {
+        app.phone()
+        app.tap { it.contentDescription == "fitbit" }
+        app.waitFor { app.shows { it.id == R.id.disconnect_tracker } }
+        // The phone is online, and the server stops answering.
+        val connectivity = app.activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        app.backend.stop()
+        app.fingerTapOn { it.id == R.id.disconnect_tracker }
+        app.confirmDialog()
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(CommonR.id.action_button) != null } == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        // The title, the message, then Close, which a finger closes.
+        val (toolbar, message, close) = listOf(CommonR.id.error_dialog_toolbar, CommonR.id.message_text_view, CommonR.id.action_button).map { dialog.findViewById<View>(it)!! }
+        app.assertReadsDown(toolbar, message, close)
+        assertEquals(app.activity.getString(R.string.close), (close as TextView).text.toString())
+        touch(close)
+        assertTrue(app.waitFor { !dialog.isShowing })
     }
 
     @Test
@@ -76,10 +130,10 @@ class TrackerDetailsTest {
         app.phone()
         app.tapText("Activity")
         assertTrue(app.waitForScreen("TrackerDataInfoFragment"))
-        app.tapText("Fitbit")
+        app.fingerTapOn { it is TextView && it.text.toString() == "Fitbit" }
         // The picked tracker shows its last update.
         assertTrue(app.texts().toString(), app.waitForText("Last update"))
-        app.tapId(R.id.save_btn)
+        app.fingerTapOn { it.id == R.id.save_btn }
         val message = app.activity.getString(R.string.tm_you_are_now_tracking_, "activity", "Fitbit")
         assertTrue(app.texts().toString(), app.waitForText(message))
         // The page reads down from its toolbar: the title, the message, then "Close".

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 class TrackerManagerHarness : WindowHarness<MainActivity>() {
     val backend: RewardsBackend = RewardsBackend(RewardsBackend.loadSeed()).start(0)
     private lateinit var controller: ActivityController<MainActivity>
+    /** Where the tracker manager handed the member back to the host, in order ("" for the host's own screen). */
+    val exits = mutableListOf<String>()
 
     fun start(startDestination: StartDestination = StartDestination.TrackerManager()) {
         val app = RuntimeEnvironment.getApplication()
@@ -69,7 +71,7 @@ class TrackerManagerHarness : WindowHarness<MainActivity>() {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         ).setup()
         activity = controller.get()
-        val fragment = TrackerManagerSDK.getInstance().getEntryFragment(startDestination) {}
+        val fragment = TrackerManagerSDK.getInstance().getEntryFragment(startDestination) { exits += it.orEmpty() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "tracker").commitNow()
     }
 
@@ -93,6 +95,13 @@ class TrackerManagerHarness : WindowHarness<MainActivity>() {
     }
 
     fun tapText(text: String) = tap { it is TextView && it.text.toString() == text }
+
+    /** Taps the first shown view that matches with a finger, at its centre (once one is shown). */
+    fun fingerTapOn(matches: (View) -> Boolean) {
+        var found: View? = null
+        waitFor { find(activity.window.decorView, matches)?.also { found = it } != null }
+        fingerTap(checkNotNull(found) { "nothing to tap; texts: ${texts()}" })
+    }
 
     fun tapId(id: Int) = tap { it.id == id }
 

@@ -1,6 +1,7 @@
 package com.calrovo.galvovan.trackermanager
 
 import android.view.View
+import android.widget.TextView
 import com.calrovo.galvovan.devices.presentation.R
 import com.calrovo.galvovan.trackermanager.presentation.StartDestination
 import org.junit.After
@@ -28,8 +29,9 @@ class TrackerSetupTest {
     fun partnerSignInLandsOnFailWhenDeclinedAndOnSuccessWhenTriedAgain() {
         app.phone()
         app.start(StartDestination.TrackerSetup())
-        app.tapText("Garmin")
-        app.tapId(R.id.continue_btn)
+        // A finger on the tracker's name picks it; Continue goes on with it.
+        app.fingerTapOn { it is TextView && it.text.toString() == "Garmin" }
+        app.fingerTapOn { it.id == R.id.continue_btn }
         // The host shows the partner's legal text before leaving the app.
         assertTrue(app.texts().toString(), app.waitForText("You are leaving the app to sign in with your tracker."))
         app.tapId(R.id.continue_cta_btn)
@@ -46,5 +48,8 @@ class TrackerSetupTest {
         assertTrue(app.waitFor {
             app.backend.received().any { it.method == "PUT" && it.path.endsWith("userSettings/datatypes/activity/garmin") }
         })
+        // Done hands the member back to the host.
+        app.fingerTapOn { it.id == R.id.cta_btn }
+        assertTrue(app.waitFor { app.exits.isNotEmpty() })
     }
 }
