@@ -71,7 +71,7 @@ class HealthProfileEntryTest {
         fun sleepSlot() = names.indexOfFirst { harness.activity.findViewById<TextView>(it)?.text?.toString() == "Sleep" }
         harness.waitFor { sleepSlot() >= 0 }
         val card = harness.activity.findViewById<View>(cards[sleepSlot()])!!
-        // The profile's list reaches below the window (fragment_healthprofile), so the member drags it up first.
+        // The factor cards stand below the first screenful of the profile's list, so the member drags it up first.
         dragListUp(harness.activity.findViewById(R.id.healthfactorviewpager)!!, card)
         harness.fingerTap(card)
 
