@@ -49,7 +49,7 @@ class ChoiceRewardsHistoryTest {
         System.clearProperty(REAL_SPINNER_SELECTION)
     }
 
-    /** On a phone: two cards in the cart leave its checkout button in the window. */
+    /** On a phone: two cards in the cart leave its checkout button, and the result its finishing button, in the window. */
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +79,9 @@ class ChoiceRewardsHistoryTest {
         app.confirmDialog()
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardSuccessFragment"))
         assertEquals(BigDecimal(260), ChoiceRewardsEndpoints.balance(app.backend.state()))
+        // Below both items, the result's button finishes the order.
+        app.fingerTap(app.activity.findViewById(R.id.cart_overview_cta)!!)
+        assertTrue(app.screens().toString(), app.waitFor { "ChoiceRewardSuccessFragment" !in app.screens() })
 
         app.open("rally-galvovan://rewards/choice/transactions")
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceTransactionFragment"))

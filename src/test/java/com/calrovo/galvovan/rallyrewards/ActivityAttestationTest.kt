@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
@@ -22,6 +23,7 @@ import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -123,8 +125,14 @@ class ActivityAttestationTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aCaptchaAttestationRefusesWrongLettersAndCompletesTheActivity() {
         app.phone()
+        // Its card reads down: the title, the reward, then the end date.
+        assertShown("Read about sleep")
+        val card = generateSequence(find(app.activity.window.decorView, "Read about sleep")) { it.parent as? View }.first { it is CardView }
+        app.assertReadsDown(*listOf(R.id.activity_card_title, R.id.activity_card_reward_value, R.id.activity_card_end_date).map { card.findViewById<View>(it)!! }.toTypedArray())
         openDetails("Read about sleep")
-        // On a phone the details read down: the activity's title, its texts, then the button.
+        // On a phone the details read down: the activity's title, its texts, then the button; no
+        // agreement field beside an attestation without a date.
+        assertFalse(shown(R.id.activity_details_agreement_field))
         val page = listOf(
             R.id.activity_details_header, R.id.activity_details_title, R.id.activity_details_description,
             R.id.activity_details_need_to_do_header, R.id.activity_details_need_to_do_description,

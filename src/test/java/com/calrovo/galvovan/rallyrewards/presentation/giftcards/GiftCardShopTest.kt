@@ -10,6 +10,7 @@ import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
 import com.calrovo.galvovan.rallyrewards.presentation.assertShown
+import com.calrovo.galvovan.rallyrewards.presentation.fingerTapText
 import com.calrovo.galvovan.rallyrewards.presentation.view
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,12 +20,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The gift-card shop of the coins tab (the library's own RALLY host) against the stand-in's brands:
  * the landing lists the digital and physical cards and the member's redeemed ones, the filters of
  * "see all" narrow the digital cards by category and price, and a physical card asks for its
- * shipping address before the order.
+ * shipping address before the order (on a phone, tapped by a finger).
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftCardShopTest {
@@ -37,7 +40,7 @@ class GiftCardShopTest {
         app.hostAppConfiguration = HostAppConfiguration.RALLY
         app.start()
         app.open("rally-galvovan://rewards/dashboard/rallyrewards")
-        app.clickText("Direct exchange")
+        app.fingerTapText("Direct exchange")
         app.assertScreen("GiftCardLandingFragment")
         app.assertShown("Paper Pages")
     }
@@ -89,29 +92,36 @@ class GiftCardShopTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPhysicalCardShipsToTheCheckedAddress() {
+        app.phone()
         openShop()
-        app.clickText("Paper Pages")
+        app.fingerTapText("Paper Pages")
         app.assertScreen("GiftCardDetailFragment")
         assertTrue(app.waitFor { ((app.view("select_amount_spinner") as Spinner).adapter?.count ?: 0) > 1 })
         (app.view("select_amount_spinner") as Spinner).setSelection(1)
-        app.view("continue_button").performClick()
+        app.fingerTap(app.view("continue_button"))
 
-        // The saved address fills the form; a four-digit ZIP is refused.
+        // The saved address fills the form; an emptied street and a four-digit ZIP are refused.
         app.assertScreen("ShippingDetailsFragment")
         val zip = app.view("et_zip_code") as EditText
         assertTrue(app.waitFor { zip.text.toString() == "62701" })
-        assertEquals("12 Analytical Way", (app.view("et_street_address") as EditText).text.toString())
+        val street = app.view("et_street_address") as EditText
+        assertEquals("12 Analytical Way", street.text.toString())
+        street.setText("")
         zip.setText("6270")
-        app.view("continue_button").performClick()
+        app.fingerTap(app.view("continue_button"))
+        app.view("tv_error_text_st")
         app.view("tv_error_text_zipcode")
         assertFalse(app.screens().toString(), "OrderSummaryFragment" in app.screens())
 
+        street.setText("12 Analytical Way")
         zip.setText("62704")
-        app.view("continue_button").performClick()
+        app.fingerTap(app.view("continue_button"))
         app.assertScreen("OrderSummaryFragment")
         app.assertShown("62704")
-        app.view("order_summary_place_order").performClick()
+        app.fingerTap(app.view("order_summary_place_order"))
         app.assertScreen("SuccessPageFragment")
         val order = app.backend.received().last { it.path.endsWith("giftCards/incomm/order") }.json().asJsonObject
         assertEquals("62704", order["giftCardAddressForm"].asJsonObject["zipPostalCode"].asString)
