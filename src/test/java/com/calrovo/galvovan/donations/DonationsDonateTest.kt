@@ -3,37 +3,46 @@ package com.calrovo.galvovan.donations
 import android.view.View
 import android.widget.EditText
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.donations.presentation.R
+import com.calrovo.galvovan.rallyrewards.presentation.fingerTapText
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Donating coins to a charity of the stand-in's donation period (goal 100,000 coins, 42,000
- * donated) from its detail screen, reached through the donations detail link.
+ * donated) from its detail screen, opened by a finger on a phone from the coins tab's donations
+ * page (the library's own RALLY host), which lists the period's charities.
  */
 @RunWith(RobolectricTestRunner::class)
 class DonationsDonateTest {
     private val app = RewardsEntryHarness()
-
-    @Before
-    fun setUp() = app.start()
 
     @After
     fun tearDown() = app.stop()
 
     private fun donate(amount: String) {
         app.activity.findViewById<EditText>(R.id.donate_input)!!.setText(amount)
-        app.activity.findViewById<View>(R.id.continue_button)!!.performClick()
+        app.fingerTap(app.activity.findViewById<View>(R.id.continue_button)!!)
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anAmountAboveTheBalanceIsRefusedAndADonationShowsTheCoinsDonated() {
-        app.open("rally-galvovan://rewards/donations/details?donationPeriodId=period-12&charityId=charity-1")
-        assertTrue(app.texts().toString(), app.waitForText("Food bank"))
+        app.phone()
+        app.hostAppConfiguration = HostAppConfiguration.RALLY
+        app.start()
+        app.open("rally-galvovan://rewards/dashboard/rallyrewards")
+        app.fingerTapText("Donations")
+        assertTrue("${app.texts()} ${app.requests()}", app.waitForText("Food bank"))
+        app.fingerTapText("Food bank")
+        assertTrue(app.screens().toString(), app.waitForScreen("CharityDetailsFragment"))
 
         donate("5000")
         assertTrue(app.texts().toString(), app.waitForText("You don't have enough coins."))
