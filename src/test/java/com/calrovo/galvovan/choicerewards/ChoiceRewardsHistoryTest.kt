@@ -80,7 +80,9 @@ class ChoiceRewardsHistoryTest {
         assertTrue(app.screens().toString(), app.waitForScreen("ChoiceRewardSuccessFragment"))
         assertEquals(BigDecimal(260), ChoiceRewardsEndpoints.balance(app.backend.state()))
         // Below both items, the result's button finishes the order.
-        app.fingerTap(app.activity.findViewById(R.id.cart_overview_cta)!!)
+        val finish = app.activity.findViewById<View>(R.id.cart_overview_cta)!!
+        assertTrue(app.texts().toString(), app.waitFor { finish.isShown })
+        app.fingerTap(finish)
         assertTrue(app.screens().toString(), app.waitFor { "ChoiceRewardSuccessFragment" !in app.screens() })
 
         app.open("rally-galvovan://rewards/choice/transactions")
