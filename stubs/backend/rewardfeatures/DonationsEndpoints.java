@@ -1,8 +1,9 @@
 // Stand-in for the rewards backend's donations service (rewards.network.DonationsService),
 // registered on the backend stand-in (RewardsBackend), answered from the donation period of
 // stubs/backend/rewardfeatures/seed.json for a request carrying the session's bearer token:
-// - GET donations/v2/donationPeriods: the period with its charities' overviews (coins donated so
-//   far, goals, whether the last goal is reached, the member's own total);
+// - GET donations/v2/donationPeriods: the period once for each of its charities, each with that
+//   charity's overview (coins donated so far, goals, whether the last goal is reached, the
+//   member's own total), as the app lists an entry's first overview;
 // - GET donations/v1/donationPeriods/{period}/charities/{charity}: the charity's details, its donors
 //   by amount (top three) and the last one;
 // - POST the same path {"amount"}: the coins are lowered and added to the charity and the member's
@@ -39,7 +40,6 @@ public final class DonationsEndpoints {
       for (JsonElement charity : period.getAsJsonArray("charities")) {
         overviews.add(overview(period, charity.getAsJsonObject()));
       }
-      answer.add("charityOverviews", overviews);
       JsonObject eligibility = new JsonObject();
       eligibility.addProperty("partner", state.profile.get("partner").getAsString());
       eligibility.addProperty("client", state.profile.get("client").getAsString());
@@ -47,7 +47,12 @@ public final class DonationsEndpoints {
       eligibilityInfo.add(eligibility);
       answer.add("eligibilityInfo", eligibilityInfo);
       JsonArray periods = new JsonArray();
-      periods.add(answer);
+      for (JsonElement overview : overviews) {
+        JsonObject entry = answer.deepCopy();
+        entry.add("charityOverviews", new JsonArray());
+        entry.getAsJsonArray("charityOverviews").add(overview);
+        periods.add(entry);
+      }
       return Reply.ok(periods);
     }));
     // One route pair per seeded charity: the path ends with the charity's id.

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Donating coins to a charity of the stand-in's donation period (goal 100,000 coins, 42,000
  * donated) from its detail screen, opened by a finger on a phone from the coins tab's donations
- * page (the library's own RALLY host), which lists the period's charities.
+ * page (the library's own RALLY host), which lists the period's charities (both of them).
  */
 @RunWith(RobolectricTestRunner::class)
 class DonationsDonateTest {
@@ -41,6 +41,7 @@ class DonationsDonateTest {
         app.open("rally-galvovan://rewards/dashboard/rallyrewards")
         app.fingerTapText("Donations")
         assertTrue("${app.texts()} ${app.requests()}", app.waitForText("Food bank"))
+        assertTrue(app.texts().toString(), app.waitForText("Clean water"))
         app.fingerTapText("Food bank")
         assertTrue(app.screens().toString(), app.waitForScreen("CharityDetailsFragment"))
 
