@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class TrackerDetailsTest {
     private val app = TrackerManagerHarness()
 
+    // JS turns the dynamic FAQ on, so a tracker's learn more page offers the FAQ.
     @Before
-    fun setUp() = app.start()
+    fun setUp() = app.start(isFeatureEnabled = { it == "dynamicFaqEnabled" })
 
     @After
     fun tearDown() = app.stop()
@@ -69,10 +70,22 @@ class TrackerDetailsTest {
     fun aPartnerAndThePhoneAreDisconnectedFromTheirDetailsByFinger() {
         app.phone()
         app.tap { it.contentDescription == "fitbit" }
-        // The partner's learn more and see more info open their pages.
+        // The partner's learn more and see more info open their pages; learn more leads to the FAQ's answers.
         app.fingerTapOn { it.id == R.id.learn_more_tv }
         assertTrue(app.screens().toString(), app.waitForScreen("LearnMoreFragment"))
-        app.back()
+        app.fingerTapOn { it.id == R.id.faq_tv }
+        assertTrue(app.screens().toString(), app.waitForScreen("FaqDevicesPageFragment"))
+        app.fingerTapOn { it.id == R.id.faq_devices_name && (it as TextView).text.toString() == "Fitbit" }
+        assertTrue(app.screens().toString(), app.waitForScreen("DataTypePageFragment"))
+        app.fingerTapOn { it.id == R.id.faq_devices_name && (it as TextView).text.toString() == "Activity" }
+        assertTrue(app.screens().toString(), app.waitForScreen("PartnerQuestionsPageFragment"))
+        app.fingerTapOn { it.id == R.id.faq_question_header }
+        assertTrue(app.screens().toString(), app.waitForScreen("FaqAnswerPageFragment"))
+        assertTrue(app.texts().toString(), app.waitForText("Fitbit syncs a few times a day."))
+        listOf("PartnerQuestionsPageFragment", "DataTypePageFragment", "FaqDevicesPageFragment", "LearnMoreFragment", "TrackerDetailsFragment").forEach {
+            app.back()
+            assertTrue(app.screens().toString(), app.waitForScreen(it))
+        }
         app.fingerTapOn { it.id == R.id.see_more_info }
         assertTrue(app.screens().toString(), app.waitForScreen("SeeMoreInfoFragment"))
         app.back()

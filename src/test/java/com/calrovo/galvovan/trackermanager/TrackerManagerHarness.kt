@@ -40,7 +40,8 @@ class TrackerManagerHarness : WindowHarness<MainActivity>() {
     /** Where the tracker manager handed the member back to the host, in order ("" for the host's own screen). */
     val exits = mutableListOf<String>()
 
-    fun start(startDestination: StartDestination = StartDestination.TrackerManager()) {
+    /** [isFeatureEnabled] answers for the JS feature flags, as the rewards bundle hands them on; none by default. */
+    fun start(startDestination: StartDestination = StartDestination.TrackerManager(), isFeatureEnabled: ((String) -> Boolean)? = null) {
         val app = RuntimeEnvironment.getApplication()
         // A new process: the interactors' in-memory cache holds nothing from an earlier start.
         runBlocking { clearInteractorCache() }
@@ -56,7 +57,7 @@ class TrackerManagerHarness : WindowHarness<MainActivity>() {
                 scheme = "x-rally",
                 playStoreUri = "market://details?id=app.test",
                 hostAppTheme = ThemeType.UHC,
-                isFeatureEnabled = null,
+                isFeatureEnabled = isFeatureEnabled,
                 authTokenCallback = { "token-ada" },
                 analyticEventCallback = null,
                 analyticTriggerCallback = null,
