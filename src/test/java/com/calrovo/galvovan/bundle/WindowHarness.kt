@@ -90,9 +90,14 @@ abstract class WindowHarness<A : AppCompatActivity> {
      * down and up at its centre, which has to lie inside the window.
      */
     fun fingerTap(view: View) {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        layOut()
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        // Content that arrives meanwhile can move the view again: scroll until it stays in sight.
+        val at = IntArray(2)
+        waitFor(2_000) {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            layOut()
+            view.getLocationInWindow(at)
+            at[1] + view.height / 2f < height
+        }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         assertTrue("$view at ($x, $y) is outside the $width x $height window", view.isShown && x < width && y < height)
