@@ -77,12 +77,17 @@ abstract class WindowHarness<A : AppCompatActivity> {
     fun waitForScreen(name: String): Boolean = waitFor { name in screens() }
 
     /** Taps the text [text] shown in the window as a member does: the nearest clickable view holding it. */
-    fun clickText(text: String) {
+    fun clickText(text: String) = clickableHolding(text).performClick()
+
+    /** Taps the shown text [text] with a finger: the nearest clickable view holding it. */
+    fun fingerTapText(text: String) = fingerTap(clickableHolding(text))
+
+    private fun clickableHolding(text: String): View {
         val shown = waitForText(text)
         assertTrue("no \"$text\" in ${texts()}", shown)
         var view: View? = shownTextViews().first { it.text.toString() == text }
         while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
+        return view!!
     }
 
     /**

@@ -5,7 +5,6 @@ import android.widget.EditText
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.donations.presentation.R
-import com.calrovo.galvovan.rallyrewards.presentation.fingerTapText
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -88,9 +88,7 @@ class TrackerManagerHarness : WindowHarness<MainActivity>() {
      * holding the first shown view that matches (once one is shown).
      */
     fun tap(matches: (View) -> Boolean) {
-        var found: View? = null
-        waitFor { find(activity.window.decorView, matches)?.also { found = it } != null }
-        var view: View = checkNotNull(found) { "nothing to tap; texts: ${texts()}" }
+        var view: View = shownMatch(matches)
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
     }
@@ -98,10 +96,13 @@ class TrackerManagerHarness : WindowHarness<MainActivity>() {
     fun tapText(text: String) = tap { it is TextView && it.text.toString() == text }
 
     /** Taps the first shown view that matches with a finger, at its centre (once one is shown). */
-    fun fingerTapOn(matches: (View) -> Boolean) {
+    fun fingerTapOn(matches: (View) -> Boolean) = fingerTap(shownMatch(matches))
+
+    /** The first shown view that matches, once one is shown. */
+    private fun shownMatch(matches: (View) -> Boolean): View {
         var found: View? = null
         waitFor { find(activity.window.decorView, matches)?.also { found = it } != null }
-        fingerTap(checkNotNull(found) { "nothing to tap; texts: ${texts()}" })
+        return checkNotNull(found) { "nothing to tap; texts: ${texts()}" }
     }
 
     fun tapId(id: Int) = tap { it.id == id }

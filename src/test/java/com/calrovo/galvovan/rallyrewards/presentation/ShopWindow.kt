@@ -2,7 +2,6 @@ package com.calrovo.galvovan.rallyrewards.presentation
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.calrovo.galvovan.bundle.WindowHarness
 import org.junit.Assert.assertTrue
 
@@ -18,14 +17,6 @@ fun WindowHarness<*>.view(name: String): View {
     var found: View? = null
     waitFor { found = shown(activity.window.decorView) { it.id == id }; found != null }
     return found ?: throw AssertionError("no shown view $name in ${screens()}")
-}
-
-/** Taps the shown text [text] with a finger: the nearest clickable view holding it. */
-fun WindowHarness<*>.fingerTapText(text: String) {
-    assertShown(text)
-    var view = shown(activity.window.decorView) { it is TextView && it.text.toString() == text }
-    while (view != null && !view.isClickable) view = view.parent as? View
-    fingerTap(view!!)
 }
 
 private fun shown(view: View, match: (View) -> Boolean): View? = when {

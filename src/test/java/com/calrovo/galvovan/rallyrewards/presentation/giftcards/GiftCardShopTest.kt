@@ -10,7 +10,6 @@ import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
 import com.calrovo.galvovan.rallyrewards.presentation.assertShown
-import com.calrovo.galvovan.rallyrewards.presentation.fingerTapText
 import com.calrovo.galvovan.rallyrewards.presentation.view
 import org.junit.After
 import org.junit.Assert.assertEquals
