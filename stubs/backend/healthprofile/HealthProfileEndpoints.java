@@ -7,9 +7,9 @@
 // - GET healthprofile/v3: lifestyle, numbers and conditions from the state; the health score is the
 //   factors' mean acuity times 1000, the age estimate the real age moved by that mean, each userFacts
 //   category score the acuity of its factor;
-// - GET healthprofile/v1/recommendations?category=: the category's items, a snoozed item carrying
-//   its suppression (reason, time, snooze end); POST .../recommendations/snooze stores the snooze
-//   (404 for an unknown recommendation);
+// - GET healthprofile/v1/recommendations?category=: the category's items (the app's STATE.OF.MIND
+//   names stateOfMind), a snoozed item carrying its suppression (reason, time, snooze end); POST
+//   .../recommendations/snooze stores the snooze (404 for an unknown recommendation);
 // - GET productspecificconfig/wellness: the wellness (age estimate) flag;
 // - POST surveys/current/nonHRA/retake?surveyId=&force=: the open instance of the survey (a new one
 //   when none is open or force is true) and its current page; the survey status becomes midSurvey;
@@ -220,7 +220,7 @@ public final class HealthProfileEndpoints {
   public synchronized JsonObject recommendations(String category) {
     JsonObject result = new JsonObject();
     for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("recommendations").entrySet()) {
-      if (category != null && !category.isEmpty() && !entry.getKey().equalsIgnoreCase(category)) continue;
+      if (category != null && !category.isEmpty() && !entry.getKey().equalsIgnoreCase(category.replace(".", ""))) continue;
       JsonArray items = new JsonArray();
       for (JsonElement e : entry.getValue().getAsJsonArray()) {
         JsonObject rec = e.getAsJsonObject();

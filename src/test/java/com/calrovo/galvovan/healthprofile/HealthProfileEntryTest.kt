@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.bundle.iconContrast
 import com.calrovo.galvovan.healthprofile.bundle.ViewType
@@ -61,19 +62,14 @@ class HealthProfileEntryTest {
     fun aFactorsDetailListsItsRecommendationsAndOneIsSnoozedWithAReason() {
         harness.phone()
         harness.startHealthSurveyEntry(ViewType.HEALTH_PROFILE, true)
-        // The profile's back arrow shows on the entry's bar.
+        // The profile's back arrows show on the entry's bar and on the profile's own.
         val toolbar = harness.activity.findViewById<Toolbar>(com.calrovo.galvovan.healthprofile.bundle.R.id.toolbar)!!
         assertTrue(harness.waitFor { toolbar.isShown })
         assertTrue(iconContrast(toolbar, toolbar.children.filterIsInstance<ImageButton>().first()) > 96)
-        // the score card's factor slots: a name and the card that opens its detail, tapped by finger
-        val names = listOf(R.id.healthfactor_name1, R.id.healthfactor_name2, R.id.healthfactor_name3, R.id.healthfactor_name4)
-        val cards = listOf(R.id.ha_score_layout1, R.id.ha_score_layout2, R.id.ha_score_layout3, R.id.ha_score_layout4)
-        fun sleepSlot() = names.indexOfFirst { harness.activity.findViewById<TextView>(it)?.text?.toString() == "Sleep" }
-        harness.waitFor { sleepSlot() >= 0 }
-        val card = harness.activity.findViewById<View>(cards[sleepSlot()])!!
-        // The factor cards stand below the first screenful of the profile's list, so the member drags it up first.
-        dragListUp(harness.activity.findViewById(R.id.healthfactorviewpager)!!, card)
-        harness.fingerTap(card)
+        assertBackArrowShows()
+        // The factor cards stand below the first screenful of the profile's list: the member drags
+        // the list up by a finger that starts on the cards.
+        harness.fingerTap(dragToFactorCard("Sleep"))
 
         // the first three of the factor's recommendations; the fourth waits behind "see more"
         val firstThree = listOf("Keep a bedtime", "Screens off", "Cool room")
@@ -94,26 +90,121 @@ class HealthProfileEntryTest {
             .getAsJsonObject("sleep").getAsJsonArray("items").map { it.asJsonObject }
             .first { it.get("recommendationId").asString == "rec-sleep-1" }
         assertEquals("NotInterested", snoozed.getAsJsonObject("suppressionInfo").get("suppressionReason").asString)
+
+        // The tip page's back arrow shows on its bar and takes the member back to the profile.
+        harness.fingerTap(assertBackArrowShows())
+        assertTrue(harness.waitFor { "HealthProfileFragment" in harness.screens() && "HealthFactorDetailFragment" !in harness.screens() })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSidewaysSwipeOnTheFactorCardsTurnsThePager() {
+        harness.phone()
+        harness.startHealthSurveyEntry(ViewType.HEALTH_PROFILE, true)
+        dragToFactorCard("Sleep")
+        val pager = harness.activity.findViewById<ViewPager2>(R.id.healthfactorviewpager)!!
+        val top = IntArray(2).also(pager::getLocationInWindow)[1]
+        drag(pager, pager.width * 0.85f, pager.height / 4f, -pager.width * 0.7f, 0f)
+
+        // the pager's second page: stress, the fifth factor; the list stays where it was
+        assertTrue(harness.waitRunning { pager.currentItem == 1 && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE })
+        assertEquals(top, IntArray(2).also(pager::getLocationInWindow)[1])
+        val stress = IntArray(2).also(factorCard("Stress")::getLocationInWindow)[0]
+        assertTrue("Stress at $stress", stress in 0 until pager.width)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMindAndDietCardsListTheirOwnTips() {
+        harness.phone()
+        harness.startHealthSurveyEntry(ViewType.HEALTH_PROFILE, true)
+        harness.fingerTap(dragToFactorCard("Mood"))
+        val mind = harness.waitForListTexts(R.id.rv_healthfactor, listOf("Breathe"))
+        assertTrue(mind.toString(), "Breathe" in mind && "Keep a bedtime" !in mind)
+
+        harness.fingerTap(assertBackArrowShows())
+        harness.waitForScreen("HealthProfileFragment")
+        harness.fingerTap(dragToFactorCard("Nutrition"))
+        val diet = harness.waitForListTexts(R.id.rv_healthfactor, listOf("More greens"))
+        assertTrue(diet.toString(), "More greens" in diet && "Keep a bedtime" !in diet && "Breathe" !in diet)
+    }
+
+    /** The score card's factor card named [name] (the card that opens its detail), once shown. */
+    private fun factorCard(name: String): View {
+        var card: View? = null
+        harness.waitFor {
+            card = shownFactorCard(name)
+            card != null
+        }
+        return card ?: throw AssertionError("no factor card $name in ${harness.texts()}")
+    }
+
+    private fun shownFactorCard(name: String): View? {
+        val cards = listOf(R.id.ha_score_layout1, R.id.ha_score_layout2, R.id.ha_score_layout3, R.id.ha_score_layout4)
+        return harness.shownViews(View::class.java).firstOrNull { it.id in cards && name in harness.texts(it) }
+    }
+
+    /** The shown screen's own bar (the profile's or the tip page's) once its back arrow stands out as drawn; the arrow. */
+    private fun assertBackArrowShows(): View {
+        var contrast = 0
+        var arrow: View? = null
+        harness.waitRunning {
+            val bar = harness.shownViews(Toolbar::class.java).lastOrNull { it.id == R.id.healthprofile_toolbar && it.navigationIcon != null }
+            arrow = bar?.children?.filterIsInstance<ImageButton>()?.firstOrNull()
+            contrast = arrow?.let { iconContrast(bar!!, it) } ?: 0
+            contrast > 96
+        }
+        assertTrue("back arrow $arrow, contrast $contrast", contrast > 96)
+        return arrow!!
     }
 
     /**
-     * The member's finger drags the profile's list up from just above [pager] (a drag that starts
-     * on the pager is the pager's) until [view] stands in the middle of the window, and rests before
-     * lifting, so the list does not fling.
+     * The member's finger drags the profile's list down to its top (it opens scrolled to the
+     * numbers after a factor's page) by a finger off the factor cards, then up by a finger on the
+     * cards until the card named [name] stands in the middle of the window; the card.
      */
-    private fun dragListUp(pager: View, view: View) {
-        val at = IntArray(2).also(pager::getLocationInWindow)
-        val x = pager.width / 2f
-        val y = at[1] - 20f
-        val dy = IntArray(2).also(view::getLocationInWindow)[1] - harness.activity.resources.displayMetrics.heightPixels / 2f
-        val root = pager.rootView
-        val start = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (step in 1..10) {
-            root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, MotionEvent.ACTION_MOVE, x, y - dy * step / 10, 0))
+    private fun dragToFactorCard(name: String): View {
+        harness.waitRunning(1_000) { false }
+        val list = harness.activity.findViewById<RecyclerView>(R.id.rv_healthprofile)!!
+        fun pager() = harness.activity.findViewById<View>(R.id.healthfactorviewpager)
+        fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+        repeat(5) {
+            if (list.canScrollVertically(-1)) {
+                // above the cards' pager, or below it when it reaches the list's top
+                val y = pager()?.let { if (top(it) - top(list) < 60) top(it) + it.height - top(list) + 20f else null } ?: 20f
+                drag(list, list.width / 2f, y, 0f, minOf(list.height / 2f, list.height - y - 10))
+            }
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_MOVE, x, y - dy, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_UP, x, y - dy, 0))
+        val card = factorCard(name)
+        val pager = pager()!!
+        val window = harness.activity.resources.displayMetrics.heightPixels
+        // on the cards, inside the window
+        val y = minOf(pager.height / 2f, window - 40f - top(pager))
+        val dy = top(card) + card.height / 2f - window / 2f
+        if (dy > 0) drag(pager, pager.width / 2f, y, 0f, -dy)
+        harness.waitFor { true }
+        assertTrue("$name's card at ${top(card)} after the drag", top(card) + card.height / 2f < window)
+        return card
+    }
+
+    /**
+     * A finger on [view] at ([x], [y]) inside it, moved by ([dx], [dy]) in ten steps; it rests
+     * before lifting, so nothing flings.
+     */
+    private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x0 = at[0] + x
+        val y0 = at[1] + y
+        val root = view.rootView
+        val start = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x0, y0, 0))
+        for (step in 1..10) {
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, MotionEvent.ACTION_MOVE, x0 + dx * step / 10, y0 + dy * step / 10, 0))
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_MOVE, x0 + dx, y0 + dy, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_UP, x0 + dx, y0 + dy, 0))
     }
 
     @Test
