@@ -100,17 +100,19 @@ class GymCheckInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     fun aGymFoundByNameIsCheckedInAfterTheCaptcha() {
+        app.phone()
         openGymSearch()
         assertTrue(app.texts().contains("Oak Street Athletic Club"))
 
         (view(R.id.filter_edit_text) as EditText).setText("oak st")
         assertTrue(app.texts().toString(), waitFor { "Riverside Fitness" !in app.texts() })
-        clickText("Oak Street Athletic Club")
+        app.fingerTapText("Oak Street Athletic Club")
 
         assertScreen("GymCheckInConfirmationFragment")
         assertShown("45 Oak St")
-        view(R.id.confirmation_button).performClick()
+        app.fingerTap(view(R.id.confirmation_button))
 
         // The captcha: each box shows the letter to type.
         assertScreen("GymCheckInCaptchaFragment")
@@ -119,6 +121,12 @@ class GymCheckInTest {
             is EditText -> listOf(view)
             is ViewGroup -> (0 until view.childCount).flatMap { boxes(view.getChildAt(it)) }
             else -> emptyList()
+        }
+        // Every letter of the word (up to HEALTHY's seven) lies inside the phone's window.
+        val window = app.activity.window.decorView.width
+        for (box in boxes(captcha)) {
+            val at = IntArray(2).also(box::getLocationInWindow)
+            assertTrue("${box.text} at ${at[0]}..${at[0] + box.width} of $window", at[0] >= 0 && at[0] + box.width <= window)
         }
         for (box in boxes(captcha)) {
             box.text.append(box.text.toString())

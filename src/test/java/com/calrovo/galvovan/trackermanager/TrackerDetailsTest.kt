@@ -3,7 +3,11 @@ package com.calrovo.galvovan.trackermanager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import com.calrovo.galvovan.bundle.iconContrast
 import com.calrovo.galvovan.bundle.touch
 import com.calrovo.galvovan.devices.presentation.R
 import com.calrovo.galvovan.common.ui.R as CommonR
@@ -82,13 +86,23 @@ class TrackerDetailsTest {
         app.fingerTapOn { it.id == R.id.faq_question_header }
         assertTrue(app.screens().toString(), app.waitForScreen("FaqAnswerPageFragment"))
         assertTrue(app.texts().toString(), app.waitForText("Fitbit syncs a few times a day."))
-        listOf("PartnerQuestionsPageFragment", "DataTypePageFragment", "FaqDevicesPageFragment", "LearnMoreFragment", "TrackerDetailsFragment").forEach {
+        // The answer's back arrow shows against its bar and goes back.
+        val bar = app.shownViews(Toolbar::class.java).first()
+        val arrow = bar.children.filterIsInstance<ImageButton>().first()
+        assertTrue(iconContrast(bar, arrow) > 96)
+        app.fingerTap(arrow)
+        assertTrue(app.screens().toString(), app.waitForScreen("PartnerQuestionsPageFragment"))
+        listOf("DataTypePageFragment", "FaqDevicesPageFragment", "LearnMoreFragment", "TrackerDetailsFragment").forEach {
             app.back()
             assertTrue(app.screens().toString(), app.waitForScreen(it))
         }
         app.fingerTapOn { it.id == R.id.see_more_info }
         assertTrue(app.screens().toString(), app.waitForScreen("SeeMoreInfoFragment"))
-        app.back()
+        // Its Close shows against the page and closes it.
+        val close = app.activity.findViewById<View>(R.id.close_btn)!!
+        assertTrue(iconContrast(close.parent as View, close) > 96)
+        app.fingerTap(close)
+        assertTrue(app.screens().toString(), app.waitForScreen("TrackerDetailsFragment"))
         app.fingerTapOn { it.id == R.id.disconnect_tracker }
         app.confirmDialog()
         assertTrue(app.texts().toString(), app.waitForText(app.activity.getString(R.string.tm_your_tracker_has_)))
@@ -131,6 +145,7 @@ class TrackerDetailsTest {
         // The title, the message, then Close, which a finger closes.
         val (toolbar, message, close) = listOf(CommonR.id.error_dialog_toolbar, CommonR.id.message_text_view, CommonR.id.action_button).map { dialog.findViewById<View>(it)!! }
         app.assertReadsDown(toolbar, message, close)
+        assertEquals(listOf("Error"), app.texts(toolbar).filter { it.isNotBlank() })
         assertEquals(app.activity.getString(R.string.close), (close as TextView).text.toString())
         touch(close)
         assertTrue(app.waitFor { !dialog.isShowing })
