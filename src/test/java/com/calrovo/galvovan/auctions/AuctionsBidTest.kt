@@ -10,24 +10,29 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Placing a bid on an auction of the stand-in (current bid 650, increment 50) from its detail
- * screen, reached through the auctions detail link.
+ * screen, reached through the auctions detail link, in a phone's window; the success screens'
+ * button leads back to the auctions.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuctionsBidTest {
     private val app = RewardsEntryHarness()
 
     @Before
-    fun setUp() = app.start()
+    fun setUp() {
+        app.phone()
+        app.start()
+    }
 
     @After
     fun tearDown() = app.stop()
 
     private fun bid(amount: String) {
         app.activity.findViewById<EditText>(R.id.bid_input)!!.setText(amount)
-        app.activity.findViewById<View>(R.id.continue_button)!!.performClick()
+        app.fingerTap(app.activity.findViewById<View>(R.id.continue_button)!!)
     }
 
     private fun assertShown(text: String) {
@@ -36,6 +41,7 @@ class AuctionsBidTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     fun aBidBelowTheMinimumIsRefusedAndAnAcceptedBidBecomesTheCurrentBid() {
         app.open("rally-galvovan://rewards/auctions/details?auctionItemId=auction-1&type=AVAILABLE&userWon=false")
         assertShown("Noise-cancelling headphones")
@@ -48,8 +54,14 @@ class AuctionsBidTest {
         assertShown("700 coins bid")
 
         // Back on the auctions landing, the auction's card shows the new current bid.
-        app.activity.findViewById<View>(R.id.primary_button)!!.performClick()
+        app.fingerTapText("Back to auctions")
         assertTrue(app.screens().toString(), app.waitForScreen("AuctionsLandingFragment"))
         assertShown("700 coins")
+
+        // The claim's success screen (where a claimed auction's shipping details lead) leads back too.
+        app.open("rally-galvovan://rewards/auctions/success")
+        assertTrue(app.screens().toString(), app.waitForScreen("AuctionsClaimSuccessFragment"))
+        app.fingerTapText("Back to auctions")
+        assertTrue(app.screens().toString(), app.waitForScreen("AuctionsLandingFragment"))
     }
 }

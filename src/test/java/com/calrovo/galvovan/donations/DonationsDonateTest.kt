@@ -4,8 +4,10 @@ import android.view.View
 import android.widget.EditText
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
+import com.calrovo.galvovan.common.ui.view.ConstraintLayoutButton
 import com.calrovo.galvovan.donations.presentation.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Donating coins to a charity of the stand-in's donation period (goal 100,000 coins, 42,000
  * donated) from its detail screen, opened by a finger on a phone from the coins tab's donations
- * page (the library's own RALLY host), which lists the period's charities (both of them).
+ * page (the library's own RALLY host), which lists the period's charities (both of them), each row
+ * read name first; the success screen's button leads back to the charity.
  */
 @RunWith(RobolectricTestRunner::class)
 class DonationsDonateTest {
@@ -41,6 +44,10 @@ class DonationsDonateTest {
         app.fingerTapText("Donations")
         assertTrue("${app.texts()} ${app.requests()}", app.waitForText("Food bank"))
         assertTrue(app.texts().toString(), app.waitForText("Clean water"))
+        // Each row reads the charity's name first, above its goal.
+        val row = app.shownViews(ConstraintLayoutButton::class.java).first { "Food bank" in app.texts(it) }
+        assertEquals(app.texts(row).toString(), "Food bank", app.texts(row).first())
+        app.assertReadsDown(row.findViewById<View>(R.id.donations_name)!!, row.findViewById<View>(R.id.donations_goal)!!)
         app.fingerTapText("Food bank")
         assertTrue(app.screens().toString(), app.waitForScreen("CharityDetailsFragment"))
 
@@ -50,5 +57,7 @@ class DonationsDonateTest {
         donate("500")
         app.confirmDialog()
         assertTrue(app.texts().toString(), app.waitForText("500 coins donated"))
+        app.fingerTapText("Back to charity")
+        assertTrue(app.screens().toString(), app.waitFor { "CharityDetailsFragment" in app.screens() && "DonationsSuccessFragment" !in app.screens() })
     }
 }

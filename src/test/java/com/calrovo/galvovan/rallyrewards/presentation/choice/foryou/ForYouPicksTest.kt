@@ -15,12 +15,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The choice marketplace's For You page once the member has enrolled: the stand-in's sliders and
+ * The choice marketplace's For You page on a phone once the member has enrolled: the stand-in's sliders and
  * popular gift cards; a slider's call to action and a popular card open their choice details, and
  * the gift-card slider and "see all" move the marketplace to its Rewards tab.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1080dp-h4000dp")
+@Config(qualifiers = "w360dp-h760dp")
 class ForYouPicksTest {
     private val app = RewardsEntryHarness()
 
@@ -31,6 +31,7 @@ class ForYouPicksTest {
 
     @Test
     fun slidersAndPopularCardsLeadToTheirRewards() {
+        app.phone()
         app.start()
         app.view("enrollment_primary_cta_btn").performClick()
         assertTrue(app.screens().toString(), app.waitRunning { "ForYouLandingFragment" in app.screens() })
@@ -38,7 +39,7 @@ class ForYouPicksTest {
         app.assertShown("\$10-50")
 
         // A popular card's button opens that gift card's choice details.
-        app.view("popularRewardCtaButton").performClick()
+        app.fingerTapText("View reward")
         app.assertScreen("ChoiceRewardsDetailsFragment")
         app.assertShown("Corner Coffee")
         back()
