@@ -31,7 +31,7 @@ class ChatNativeModule(
         this.accessToken = accessToken
     }
 
-    /** config: baseUrl and access_token, optionally intent, adviserType and portalPage. */
+    /** config: baseUrl and access_token, optionally intent, adviserType, portalPage and helpCenterUrl. */
     @ReactMethod
     fun launchChat(config: ReadableMap) {
         val activity = currentActivity ?: return
@@ -58,7 +58,7 @@ class ChatNativeModule(
                 log = null,
                 transcriptEnabled = true,
                 outageErrorEnabled = true,
-                helpCenterUrl = null,
+                helpCenterUrl = if (config.hasKey("helpCenterUrl")) config.getString("helpCenterUrl") else null,
                 playSound = null,
                 soundToggleState = { false },
                 onSoundToggled = null

@@ -90,10 +90,11 @@ class ChatLibraryTest : ShellTest() {
         return out
     }
 
-    private fun openChat(cta: ChatLibraryCTA? = null): FragmentActivity {
+    private fun openChat(cta: ChatLibraryCTA? = null, helpCenterUrl: String? = null): FragmentActivity {
         // The app opens chat from JS: ChatNativeModule.launchChat over MainActivity's React context.
         val config = JavaOnlyMap.of("baseUrl", backend.baseUrl(), "access_token", "member-session", "portalPage", "claims")
         cta?.let { config.putString("intent", it.intent); config.putString("adviserType", it.adviserType) }
+        helpCenterUrl?.let { config.putString("helpCenterUrl", it) }
         module(ChatNativeModule::class.java).launchChat(config)
         val intent = shadowOf(this.activity).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, intent.component!!.className)
@@ -165,6 +166,7 @@ class ChatLibraryTest : ShellTest() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     fun theInputShowsBelowTheMessagesOnlyWhileAnAgentIsIn() {
         val (activity, roomId) = openRoom()
         val root = activity.window.decorView
@@ -175,6 +177,15 @@ class ChatLibraryTest : ShellTest() {
 
         val agent = ChatAgent.run(backend.baseUrl(), roomId, "How can I help?")
         waitFor("agent reply and the input shown") { texts(root).contains("How can I help?") && input.isShown }
+        // the agent's letter (no avatar image) sits on the avatar's place, the name and time beside it
+        val window = phone(activity)
+        val letter = window.shownViews(TextView::class.java).first { it.id == R.id.avatar_letter_text_view }
+        val avatar = letter.parent as View
+        val bounds = { v: View -> IntArray(2).also(v::getLocationInWindow).let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertEquals(avatar, avatar.findViewById<View>(R.id.avatar_image_view)!!.parent)
+        assertTrue(window.waitFor { letter.text == "A" && avatar.width == avatar.height && bounds(avatar).contains(bounds(letter)) })
+        val info = (avatar.parent as View).findViewById<View>(R.id.agent_info_text_view)!!
+        assertTrue(bounds(info).centerY() in bounds(avatar).top..bounds(avatar).bottom && bounds(info).left >= bounds(avatar).right)
         val at = IntArray(2)
         list.getLocationInWindow(at)
         val listBottom = at[1] + list.height
@@ -319,6 +330,14 @@ class ChatLibraryTest : ShellTest() {
         assertEquals(id(FileManagerR.id.attachments_toolbar), id(FileManagerR.id.title_toolbar_text_view).parent)
         window.assertReadsDown(id(FileManagerR.id.main_app_bar), id(FileManagerR.id.hints_title_text_view), id(FileManagerR.id.accepted_formats_title_text_view),
             id(FileManagerR.id.accepted_formats_list_text_view), id(FileManagerR.id.max_size_text_view), id(FileManagerR.id.continue_button))
+        // a bullet a format, the size with its unit, each beside its (placeholder) image
+        val formats = (id(FileManagerR.id.accepted_formats_list_text_view) as TextView).text.lines()
+        assertTrue(formats.toString(), "• PDF" in formats && formats.all { it.matches(Regex("• [A-Z]+")) })
+        assertTrue((id(FileManagerR.id.max_size_text_view) as TextView).text.matches(Regex("Max file size: \\d+ MB")))
+        for (image in listOf(FileManagerR.id.accepted_formats_title_image_view, FileManagerR.id.max_size_image_view)) {
+            val picture = id(image).let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+            assertTrue(id(image).isShown && picture.getPixel(picture.width / 2, picture.height / 2) != 0)
+        }
         window.fingerTap(id(FileManagerR.id.continue_button))
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(fileManager).nextStartedActivityForResult.intent.action)
     }
@@ -380,13 +399,25 @@ class ChatLibraryTest : ShellTest() {
         waitFor("outage screen") { destination(activity) == "OutageFragment" }
         val bar = activity.window.decorView.findViewById<View>(R.id.outage_tooblar)!!
         assertTrue(iconContrast(bar, backButton(bar)) > 96)
-        // title in the bar, then title, text, the help center link (the app gives no address) and exit, by finger
+        // title in the bar, then title, text, the help center link (JS gave no address: it does nothing) and exit, by finger
         val window = phone(activity)
         val root = activity.window.decorView
         assertEquals(bar, root.findViewById<View>(R.id.title_toolbar_text_view)!!.parent)
         window.assertReadsDown(bar, root.findViewById(R.id.title_text_view)!!, root.findViewById(R.id.description_text_view)!!,
             root.findViewById(R.id.link_text_view)!!, root.findViewById(R.id.exit_chat_button)!!)
+        window.fingerTap(root.findViewById(R.id.link_text_view)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
         window.fingerTap(root.findViewById(R.id.exit_chat_button)!!)
         waitFor("chat closed") { activity.isFinishing }
+
+        // JS opens chat again with the help center's address: the link opens it
+        module(ChatNativeModule::class.java).exitChat()
+        val again = openChat(helpCenterUrl = "https://help.example/chat")
+        waitFor("outage screen") { destination(again) == "OutageFragment" }
+        phone(again).fingerTap(again.window.decorView.findViewById(R.id.link_text_view)!!)
+        waitFor("help center opened") { shadowOf(again).peekNextStartedActivity() != null }
+        val opened = shadowOf(again).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://help.example/chat", opened.action to opened.dataString)
     }
 }
