@@ -2,12 +2,16 @@ package com.mobile.uhc.galvovan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
@@ -86,6 +91,39 @@ public class RewardsNativeModuleTest {
     shell.show(0);
     shell.clickText("Not now");
     assertTrue(events.toString(), shell.waitFor(20_000, () -> events.contains("DismissFragment={}")));
+  }
+
+  /**
+   * On a phone, from the start: no window bar over the React root, so the rewards flow's own bar
+   * is the top one; Enroll, then a popular reward's button, open the choice details, whose own
+   * bar is the only one shown and holds its title.
+   */
+  @Test
+  @Config(qualifiers = "w360dp-h760dp")
+  public void eachRewardsScreenShowsItsOwnBarAndNoWindowBar() {
+    ShadowChoreographer.setPaused(true);
+    shell.phone();
+    shell.show(0);
+    View decor = activity.getWindow().getDecorView();
+    assertTrue(shell.texts(decor).toString(), shell.waitRunning(20_000, 100, () -> shell.shownViews(Toolbar.class, decor).size() == 1));
+    assertNull(activity.getSupportActionBar());
+    int[] at = new int[2];
+    shell.shownViews(Toolbar.class, decor).get(0).getLocationInWindow(at);
+    assertEquals(0, at[1]);
+
+    assertTrue(shell.waitRunning(20_000, 100, () -> activity.findViewById(com.calrovo.galvovan.rallyrewards.presentation.R.id.enrollment_primary_cta_btn) != null));
+    shell.fingerTap(activity.findViewById(com.calrovo.galvovan.rallyrewards.presentation.R.id.enrollment_primary_cta_btn));
+    assertTrue(shows("-", "ForYouLandingFragment"));
+    assertTrue(shell.waitRunning(20_000, 100, () -> activity.findViewById(com.calrovo.galvovan.choicerewards.presentation.R.id.popularRewardCtaButton) != null));
+    shell.fingerTap(activity.findViewById(com.calrovo.galvovan.choicerewards.presentation.R.id.popularRewardCtaButton));
+    assertTrue(shows("-", "ChoiceRewardsDetailsFragment"));
+    String title = activity.getString(com.calrovo.galvovan.choicerewards.presentation.R.string.choice_rewards_detail_title);
+    assertTrue(shell.texts(decor).toString(), shell.waitRunning(20_000, 100, () -> {
+      List<Toolbar> shown = shell.shownViews(Toolbar.class, decor);
+      return shown.size() == 1 && title.contentEquals(shown.get(0).getTitle());
+    }));
+    shell.shownViews(Toolbar.class, decor).get(0).getLocationInWindow(at);
+    assertEquals(0, at[1]);
   }
 
   @Test
