@@ -80,6 +80,9 @@ class CardHubEntryTest {
         assertEquals("\$295.00", content.flexCardContent!!.balanceCardContent.totalBalance)
         // the FLEX_CARD_HUB entry opens on the flex card's tab
         assertEquals(1, hub!!.viewModel.curTabIndex.value)
+        // one bar: the hub's own, holding its title
+        val bars = { app.shownViews(androidx.appcompat.widget.Toolbar::class.java).map { it.title.toString() } }
+        assertTrue(bars().toString(), app.waitFor { bars().size == 1 && bars()[0].isNotBlank() })
     }
 
     @Test

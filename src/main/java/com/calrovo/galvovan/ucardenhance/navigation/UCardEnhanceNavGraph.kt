@@ -7,11 +7,12 @@ import com.calrovo.galvovan.common.ui.navigation.NavDestinationConfigs
 import com.calrovo.galvovan.common.ui.navigation.configs
 
 /**
- * Every destination in the inflated graph is configured to keep the bottom navigation bar visible.
+ * Every destination in the inflated graph is configured to keep the bottom navigation bar visible;
+ * each brings its own toolbar, so the parent's is hidden.
  */
 internal fun NavController.uCardEnhanceNavGraph(): NavGraph {
     return navInflater.inflate(R.navigation.navigation_ucard_enhance).apply {
-        forEach { it.configs = NavDestinationConfigs(allowParentBottomNav = true) }
+        forEach { it.configs = NavDestinationConfigs(allowParentBottomNav = true, allowParentToolbar = false) }
     }
 }
 
