@@ -2,6 +2,7 @@ package com.calrovo.galvovan.donations
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.common.ui.view.ConstraintLayoutButton
@@ -48,6 +49,8 @@ class DonationsDonateTest {
         val row = app.shownViews(ConstraintLayoutButton::class.java).first { "Food bank" in app.texts(it) }
         assertEquals(app.texts(row).toString(), "Food bank", app.texts(row).first())
         app.assertReadsDown(row.findViewById<View>(R.id.donations_name)!!, row.findViewById<View>(R.id.donations_goal)!!)
+        // its last goal's money, as the server writes a raw amount
+        assertEquals("42% of \$1K goal", row.findViewById<TextView>(R.id.donations_goal)!!.text.toString())
         app.fingerTapText("Food bank")
         assertTrue(app.screens().toString(), app.waitForScreen("CharityDetailsFragment"))
 
