@@ -151,7 +151,7 @@ public final class AuctionsEndpoints {
     activity.addProperty("id", auction.get("id").getAsString());
     activity.addProperty("sponsor", "rewards");
     activity.addProperty("activityColl", "auctions");
-    activity.addProperty("rewardStatus", auction.has("claimed") ? "Claimed" : "Won");
+    activity.addProperty("rewardStatus", auction.has("claimed") ? "claimed" : "won");
     activity.add("timestamp", auction.get("end").deepCopy());
     activity.addProperty("dashMsg", auction.get("name").getAsString());
     JsonObject completed = new JsonObject();
