@@ -2,8 +2,9 @@
 // network.services.SweepstakesService), registered on the backend stand-in (RewardsBackend),
 // answered from the sweepstakes of stubs/backend/rewardfeatures/seed.json for a request carrying the
 // session's bearer token:
-// - GET rewards/v1/activities/sweepstakes: one activity per sweepstakes the member entered, with its
-//   entry count and the reward (required coins per entry, the most entries allowed);
+// - GET rewards/v1/activities/sweepstakes: one activity per sweepstakes the member entered (status
+//   "entered"), with the reward (required coins per entry, the most entries allowed, the member's
+//   entry count in its per-user caps, its name in its template);
 // - GET rewards/v1/instances/available: the open sweepstakes with the member's entries so far;
 // - POST rewards/v1/transaction/{rewardId}/enterSweepstakes {"instanceId","numEntries"}: the entries
 //   are counted and their coins (required coins times entries) lowered; refused (success false, with a
@@ -88,6 +89,8 @@ public final class SweepstakesEndpoints {
   private static JsonObject reward(JsonObject sweeps) {
     JsonObject reward = new JsonObject();
     reward.addProperty("id", sweeps.get("id").getAsString());
+    reward.addProperty("rewardType", "configured");
+    reward.addProperty("eligibility", "coin_based");
     reward.addProperty("sponsor", "rewards");
     reward.addProperty("configuration", sweeps.get("name").getAsString());
     reward.add("start", sweeps.get("start").deepCopy());
@@ -97,19 +100,39 @@ public final class SweepstakesEndpoints {
     reward.addProperty("fulfillmentType", "sweepstakes");
     reward.addProperty("textBrightness", "dark");
     reward.addProperty("isSpecialReward", false);
+    JsonObject caps = new JsonObject();
+    caps.add("perUserCap", sweeps.get("maxRedemption").deepCopy());
+    caps.addProperty("userEntryCount", entries(sweeps));
+    caps.add("maxUsersEntries", sweeps.get("maxRedemption").deepCopy());
+    reward.add("perUserCaps", caps);
+    reward.add("templateData", template(sweeps));
     return reward;
+  }
+
+  private static JsonObject template(JsonObject sweeps) {
+    String name = sweeps.get("name").getAsString();
+    JsonObject template = new JsonObject();
+    for (String key : new String[] {"heroName", "displayName", "displayNameGrammar", "description", "heroMsg", "title"}) {
+      template.addProperty(key, name);
+    }
+    for (String key : new String[] {"supplementMsg", "heroImg", "detailImg", "dashImg", "dashMsg"}) {
+      template.addProperty(key, "");
+    }
+    template.addProperty("completionMsg", "Entered");
+    template.addProperty("heroBtnName", "Enter");
+    template.add("rewardValue", sweeps.get("requiredCoins").deepCopy());
+    return template;
   }
 
   private static JsonObject activity(JsonObject sweeps) {
     JsonObject activity = new JsonObject();
     activity.addProperty("id", sweeps.get("id").getAsString() + "-entries");
     activity.addProperty("sponsor", "rewards");
-    activity.addProperty("rewardStatus", "Entered");
+    activity.addProperty("rewardStatus", "entered");
     activity.add("enteredDate", sweeps.get("start").deepCopy());
     activity.add("Date", sweeps.get("end").deepCopy());
     activity.addProperty("activityKind", "sweepstakes");
     activity.addProperty("activityColl", "sweepstakes");
-    activity.addProperty("numEntries", entries(sweeps));
     activity.add("reward", reward(sweeps));
     activity.addProperty("sweepstakesWinnerDrawn", false);
     activity.add("fulfillmentPersonalization", new JsonArray());

@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.rallyrewards.presentation.sweepstakes
 
+import androidx.recyclerview.widget.RecyclerView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
@@ -10,11 +11,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * The sweepstakes page of the coins tab (RALLY host): the first three of the stand-in's four
+ * The sweepstakes page of the coins tab (RALLY host): the first three of the stand-in's four open
  * sweepstakes, one opening its detail, whose info icon shows the sweepstakes rules (the shared
- * detail-info screen) until closed, and "see all" with the fourth.
+ * detail-info screen) until closed, and "see all" with the fourth; the ended one the member
+ * entered among the completed ones.
  */
 @RunWith(RobolectricTestRunner::class)
 class SweepstakesLandingTest {
@@ -49,5 +52,24 @@ class SweepstakesLandingTest {
         app.clickText("See all")
         app.assertScreen("SweepstakesSeeAllFragment")
         app.assertShown("Yoga retreat")
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun anEndedSweepstakesTheMemberEnteredReadsAsPending() {
+        app.phone()
+        app.hostAppConfiguration = HostAppConfiguration.RALLY
+        app.start()
+        app.open("rally-galvovan://rewards/dashboard/rallyrewards/sweepstakes")
+        app.assertScreen("SweepstakesLandingFragment")
+        // The completed section ends the list: the member scrolls down to it.
+        val list = app.view("sweepstakes_landing_recycler_view") as RecyclerView
+        app.waitFor { list.adapter!!.itemCount > 0 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        app.assertShown("Completed sweepstakes")
+        // 3 entries of 20 coins; the draw is still to come.
+        app.assertShown("Coins spent: 60")
+        app.assertShown("Cooking class")
+        app.assertShown("Sweepstakes pending · Sweepstakes ended: 11/30/26")
     }
 }
