@@ -1,7 +1,13 @@
 package com.calrovo.galvovan.rallyrewards.presentation.marketplace
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
+import com.calrovo.galvovan.marketplace.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
 import com.calrovo.galvovan.rallyrewards.presentation.assertShown
 import org.junit.After
@@ -10,12 +16,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The marketplace of the coins tab (RALLY host) for a member who has not shared their data yet:
  * its opt-in page leads to the permission and approval pages; "not now" returns with nothing
  * shared, "agree" stores the consent and the landing then lists the stand-in's offers, which open
- * their details.
+ * their details. On a phone the "New items" carousel moves sideways by finger, while a vertical drag
+ * that starts on it scrolls the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketplaceConsentTest {
@@ -53,5 +61,46 @@ class MarketplaceConsentTest {
         assertEquals(listOf("{\"value\":true}"), optIns())
         app.clickText("Meal kit \$15 off")
         app.assertScreen("MarketplaceDetailFragment")
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun theNewItemsCarouselMovesSidewaysAndAVerticalDragOnItScrollsThePage() {
+        app.phone()
+        app.hostAppConfiguration = HostAppConfiguration.RALLY
+        app.start()
+        app.open("rally-galvovan://rewards/dashboard/rallyrewards/marketplace")
+        app.assertScreen("MarketplaceLandingFragment")
+        app.assertShown("New items")
+        val carousel = app.shownViews(RecyclerView::class.java).single { it.id == R.id.marketplace_items_rv }
+        fun first() = (carousel.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+        fun top() = IntArray(2).also(carousel::getLocationInWindow)[1]
+        assertEquals(0, first())
+
+        drag(carousel, carousel.width * 0.8f, carousel.height / 2f, -carousel.width * 0.6f, 0f)
+        assertTrue("first shown ${first()}", app.waitRunning(2_000) { first() == 1 })
+
+        val before = top()
+        drag(carousel, carousel.width / 2f, carousel.height / 2f, 0f, -carousel.height / 2f)
+        app.waitFor(500) { false }
+        assertTrue("carousel at $before, then ${top()}", top() < before)
+    }
+
+    /**
+     * A finger on [view] at ([x], [y]) inside it, moved by ([dx], [dy]) in ten steps; it rests
+     * before lifting, so nothing flings.
+     */
+    private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x0 = at[0] + x
+        val y0 = at[1] + y
+        val root = view.rootView
+        val start = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x0, y0, 0))
+        for (step in 1..10) {
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, MotionEvent.ACTION_MOVE, x0 + dx * step / 10, y0 + dy * step / 10, 0))
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_MOVE, x0 + dx, y0 + dy, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_UP, x0 + dx, y0 + dy, 0))
     }
 }
