@@ -3,7 +3,6 @@ package com.calrovo.galvovan.auctions
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.recyclerview.widget.RecyclerView
 import com.calrovo.galvovan.auctions.presentation.R
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
@@ -75,8 +74,7 @@ class AuctionsBidTest {
 
     /** The member scrolls the auctions down to the completed ones: the Yoga mat's row. */
     private fun yogaMatRow(): View {
-        (app.view("auctions_landing_recycler_view") as RecyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
-        assertShown("Yoga mat")
+        app.dragUntilShown(app.view("auctions_landing_recycler_view"), "Yoga mat")
         return app.shownViews(ConstraintLayoutButton::class.java).first { "Yoga mat" in app.texts(it) }
     }
 

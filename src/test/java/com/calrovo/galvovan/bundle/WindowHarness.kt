@@ -109,6 +109,17 @@ abstract class WindowHarness<A : AppCompatActivity> {
         touch(view)
     }
 
+    /** Drags [list] up by finger, half its shown height at a time, until [text] shows in the window. */
+    fun dragUntilShown(list: View, text: String) {
+        repeat(10) {
+            if (texts().any { text in it }) return
+            val shown = Rect().also { list.getLocalVisibleRect(it) }
+            drag(list, list.width / 2f, shown.exactCenterY() + shown.height() / 4f, 0f, -shown.height() / 2f)
+            waitFor(300) { false }
+        }
+        assertTrue("$text not shown after dragging $list", texts().any { text in it })
+    }
+
     /** Asserts that the shown [views] read top to bottom: each starts where the one before ends, or lower. */
     fun assertReadsDown(vararg views: View) {
         val tops = views.map { view -> IntArray(2).also { view.getLocationInWindow(it) }[1].let { it to it + view.height } }
@@ -157,6 +168,24 @@ fun touch(view: View) {
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
     }
+}
+
+/**
+ * A finger on [view] at ([x], [y]) inside it, moved by ([dx], [dy]) in ten steps; it rests
+ * before lifting, so nothing flings.
+ */
+fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val x0 = at[0] + x
+    val y0 = at[1] + y
+    val root = view.rootView
+    val start = SystemClock.uptimeMillis()
+    root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x0, y0, 0))
+    for (step in 1..10) {
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, MotionEvent.ACTION_MOVE, x0 + dx * step / 10, y0 + dy * step / 10, 0))
+    }
+    root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_MOVE, x0 + dx, y0 + dy, 0))
+    root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_UP, x0 + dx, y0 + dy, 0))
 }
 
 /**

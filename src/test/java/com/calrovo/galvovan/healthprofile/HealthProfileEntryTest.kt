@@ -1,7 +1,5 @@
 package com.calrovo.galvovan.healthprofile
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -10,6 +8,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.bundle.drag
 import com.calrovo.galvovan.bundle.iconContrast
 import com.calrovo.galvovan.healthprofile.bundle.ViewType
 import com.calrovo.galvovan.healthprofile.presentation.R
@@ -187,24 +186,6 @@ class HealthProfileEntryTest {
         harness.waitFor { true }
         assertTrue("$name's card at ${top(card)} after the drag", top(card) + card.height / 2f < window)
         return card
-    }
-
-    /**
-     * A finger on [view] at ([x], [y]) inside it, moved by ([dx], [dy]) in ten steps; it rests
-     * before lifting, so nothing flings.
-     */
-    private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val x0 = at[0] + x
-        val y0 = at[1] + y
-        val root = view.rootView
-        val start = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x0, y0, 0))
-        for (step in 1..10) {
-            root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, MotionEvent.ACTION_MOVE, x0 + dx * step / 10, y0 + dy * step / 10, 0))
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_MOVE, x0 + dx, y0 + dy, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_UP, x0 + dx, y0 + dy, 0))
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.calrovo.galvovan.rallyrewards.presentation.marketplace
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.bundle.drag
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.marketplace.presentation.R
 import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
@@ -84,23 +82,5 @@ class MarketplaceConsentTest {
         drag(carousel, carousel.width / 2f, carousel.height / 2f, 0f, -carousel.height / 2f)
         app.waitFor(500) { false }
         assertTrue("carousel at $before, then ${top()}", top() < before)
-    }
-
-    /**
-     * A finger on [view] at ([x], [y]) inside it, moved by ([dx], [dy]) in ten steps; it rests
-     * before lifting, so nothing flings.
-     */
-    private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val x0 = at[0] + x
-        val y0 = at[1] + y
-        val root = view.rootView
-        val start = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x0, y0, 0))
-        for (step in 1..10) {
-            root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, MotionEvent.ACTION_MOVE, x0 + dx * step / 10, y0 + dy * step / 10, 0))
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_MOVE, x0 + dx, y0 + dy, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_UP, x0 + dx, y0 + dy, 0))
     }
 }

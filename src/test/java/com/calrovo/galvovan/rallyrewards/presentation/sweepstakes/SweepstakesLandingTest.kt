@@ -1,6 +1,5 @@
 package com.calrovo.galvovan.rallyrewards.presentation.sweepstakes
 
-import androidx.recyclerview.widget.RecyclerView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.rallyrewards.presentation.assertScreen
@@ -63,13 +62,10 @@ class SweepstakesLandingTest {
         app.open("rally-galvovan://rewards/dashboard/rallyrewards/sweepstakes")
         app.assertScreen("SweepstakesLandingFragment")
         // The completed section ends the list: the member scrolls down to it.
-        val list = app.view("sweepstakes_landing_recycler_view") as RecyclerView
-        app.waitFor { list.adapter!!.itemCount > 0 }
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        app.dragUntilShown(app.view("sweepstakes_landing_recycler_view"), "Cooking class")
         app.assertShown("Completed sweepstakes")
         // 3 entries of 20 coins; the draw is still to come.
         app.assertShown("Coins spent: 60")
-        app.assertShown("Cooking class")
         app.assertShown("Sweepstakes pending · Sweepstakes ended: 11/30/26")
     }
 }
