@@ -109,6 +109,13 @@ abstract class WindowHarness<A : AppCompatActivity> {
         touch(view)
     }
 
+    /** The first shown view that matches, once one is shown. */
+    fun shownMatch(matches: (View) -> Boolean): View {
+        var found: View? = null
+        waitFor { shownViews(View::class.java).firstOrNull(matches)?.also { found = it } != null }
+        return found ?: throw AssertionError("no shown view matches in ${screens()}; texts: ${texts()}")
+    }
+
     /** Drags [list] up by finger, half its shown height at a time, until [text] shows in the window. */
     fun dragUntilShown(list: View, text: String) {
         repeat(10) {

@@ -132,17 +132,8 @@ class HealthProfileEntryTest {
 
     /** The score card's factor card named [name] (the card that opens its detail), once shown. */
     private fun factorCard(name: String): View {
-        var card: View? = null
-        harness.waitFor {
-            card = shownFactorCard(name)
-            card != null
-        }
-        return card ?: throw AssertionError("no factor card $name in ${harness.texts()}")
-    }
-
-    private fun shownFactorCard(name: String): View? {
         val cards = listOf(R.id.ha_score_layout1, R.id.ha_score_layout2, R.id.ha_score_layout3, R.id.ha_score_layout4)
-        return harness.shownViews(View::class.java).firstOrNull { it.id in cards && name in harness.texts(it) }
+        return harness.shownMatch { it.id in cards && name in harness.texts(it) }
     }
 
     /** The shown screen's own bar (the profile's or the tip page's) once its back arrow stands out as drawn; the arrow. */

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.Configuration
@@ -98,27 +97,14 @@ class TrackerManagerHarness : WindowHarness<MainActivity>() {
     /** Taps the first shown view that matches with a finger, at its centre (once one is shown). */
     fun fingerTapOn(matches: (View) -> Boolean) = fingerTap(shownMatch(matches))
 
-    /** The first shown view that matches, once one is shown. */
-    private fun shownMatch(matches: (View) -> Boolean): View {
-        var found: View? = null
-        waitFor { find(activity.window.decorView, matches)?.also { found = it } != null }
-        return checkNotNull(found) { "nothing to tap; texts: ${texts()}" }
-    }
-
     fun tapId(id: Int) = tap { it.id == id }
 
     /** Whether a shown view matches. */
-    fun shows(matches: (View) -> Boolean): Boolean = find(activity.window.decorView, matches) != null
+    fun shows(matches: (View) -> Boolean): Boolean = shownViews(View::class.java).any(matches)
 
     /** What the member's back press does on the shown screen. */
     fun back() = activity.onBackPressedDispatcher.onBackPressed()
 
-    private fun find(view: View, matches: (View) -> Boolean): View? = when {
-        !view.isShown -> null
-        matches(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), matches) }
-        else -> null
-    }
 
     /** Presses the positive button of the dialog shown last, once it is up. */
     fun confirmDialog() {
