@@ -53,6 +53,8 @@ class DonationsDonateTest {
         assertEquals("42% of \$1K goal", row.findViewById<TextView>(R.id.donations_goal)!!.text.toString())
         app.fingerTapText("Food bank")
         assertTrue(app.screens().toString(), app.waitForScreen("CharityDetailsFragment"))
+        // The details and the member's balance, which the amount is checked against, have loaded.
+        assertTrue(app.texts().toString(), app.waitForText("About Food bank"))
 
         donate("5000")
         assertTrue(app.texts().toString(), app.waitForText("You don't have enough coins."))
