@@ -9,6 +9,7 @@ package backend.rallyrewards
 
 import backend.BackendState
 import backend.RewardsBackend
+import backend.rewardfeatures.FeatureState
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -166,12 +167,7 @@ class RallyRewardsEndpoints(
     }
 
     /** The reward features' state, shared with their endpoint files (loaded once per state). */
-    private fun featureState(): JsonObject = synchronized(state) {
-        if (!state.parts.has(FEATURES_PART)) {
-            state.parts.add(FEATURES_PART, JsonParser.parseString(File(FEATURES_SEED).readText()).asJsonObject)
-        }
-        state.parts.getAsJsonObject(FEATURES_PART)
-    }
+    private fun featureState(): JsonObject = FeatureState.seed(state)
 
     private fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
         pairs.forEach { (k, v) ->
@@ -188,8 +184,6 @@ class RallyRewardsEndpoints(
     companion object {
         private const val SEED = "stubs/backend/rallyrewards/seed.json"
         private const val ACTIVITIES_SEED = "stubs/backend/rewards/seed.json"
-        private const val FEATURES_SEED = "stubs/backend/rewardfeatures/seed.json"
-        private const val FEATURES_PART = "rewardFeatures"
 
         /** Adds the rally rewards routes to the backend stand-in; each needs the session token. */
         @JvmStatic

@@ -1,36 +1,64 @@
 // Stand-in for what the rewards backends' auctions, sweepstakes, donations and marketplace services
 // share: their seed (stubs/backend/rewardfeatures/seed.json, read once per backend state), the
 // member's coin balance (the profile's "coins" of the core state) and the session token check.
+// The seed's dates are written as of its "asOf" day: each load moves every "start" and "end" by the
+// days from that day to today, so its open auctions, sweepstakes and donation period stay open and
+// its ended ones ended, as many days from now as when it was written, on any day.
 package backend.rewardfeatures;
 
 import backend.BackendState;
 import backend.RewardsBackend.Reply;
 import backend.RewardsBackend.Request;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.Map;
 import java.util.function.Supplier;
 
-final class FeatureState {
+public final class FeatureState {
   private FeatureState() {
   }
 
   /** The seed's part [name], kept in the state's parts so that all four files share one copy. */
-  static JsonObject seed(BackendState state) {
+  public static JsonObject seed(BackendState state) {
     synchronized (state) {
       if (!state.parts.has("rewardFeatures")) {
         try (Reader reader = Files.newBufferedReader(Path.of("stubs/backend/rewardfeatures/seed.json"), StandardCharsets.UTF_8)) {
-          state.parts.add("rewardFeatures", JsonParser.parseReader(reader).getAsJsonObject());
+          JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
+          moveDates(seed, ChronoUnit.DAYS.between(LocalDate.parse(seed.get("asOf").getAsString()), LocalDate.now()));
+          state.parts.add("rewardFeatures", seed);
         } catch (IOException e) {
           throw new IllegalStateException("reward features seed", e);
         }
       }
       return state.parts.getAsJsonObject("rewardFeatures");
+    }
+  }
+
+  /** Moves every "start" and "end" under [element] by [days]. */
+  private static void moveDates(JsonElement element, long days) {
+    if (element.isJsonArray()) {
+      element.getAsJsonArray().forEach(item -> moveDates(item, days));
+    } else if (element.isJsonObject()) {
+      for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+        if (entry.getKey().equals("start") || entry.getKey().equals("end")) {
+          LocalDateTime moved = LocalDateTime.parse(entry.getValue().getAsString()).plusDays(days);
+          entry.setValue(new JsonPrimitive(moved.format(DateTimeFormatter.ofPattern("uuuu-MM-dd'T'HH:mm:ss"))));
+        } else {
+          moveDates(entry.getValue(), days);
+        }
+      }
     }
   }
 
