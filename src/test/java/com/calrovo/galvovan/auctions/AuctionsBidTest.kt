@@ -20,9 +20,9 @@ import org.robolectric.annotation.Config
 
 /**
  * Placing a bid on an auction of the stand-in (current bid 650, increment 50) from its detail
- * screen, reached through the auctions detail link, in a phone's window; the success screens'
- * button leads back to the auctions. The member's won auction (the Yoga mat, 180 coins) is claimed
- * from the coins tab's auctions (the library's own RALLY host).
+ * screen, reached by finger from the coins tab's auctions (the library's own RALLY host) in a
+ * phone's window; the success screens' button leads back to the auctions. The member's won auction
+ * (the Yoga mat, 180 coins) is claimed from there too.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuctionsBidTest {
@@ -37,8 +37,8 @@ class AuctionsBidTest {
     fun tearDown() = app.stop()
 
     private fun bid(amount: String) {
-        app.activity.findViewById<EditText>(R.id.bid_input)!!.setText(amount)
-        app.fingerTap(app.activity.findViewById<View>(R.id.continue_button)!!)
+        (app.view("bid_input") as EditText).setText(amount)
+        app.fingerTap(app.view("continue_button"))
     }
 
     private fun assertShown(text: String) {
@@ -49,9 +49,13 @@ class AuctionsBidTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     fun aBidBelowTheMinimumIsRefusedAndAnAcceptedBidBecomesTheCurrentBid() {
+        app.hostAppConfiguration = HostAppConfiguration.RALLY
         app.start()
-        app.open("rally-galvovan://rewards/auctions/details?auctionItemId=auction-1&type=AVAILABLE&userWon=false")
-        assertShown("Noise-cancelling headphones")
+        app.open("rally-galvovan://rewards/dashboard/rallyrewards")
+        app.fingerTapText("Auctions")
+        assertTrue(app.screens().toString(), app.waitForScreen("AuctionsLandingFragment"))
+        app.fingerTapText("Noise-cancelling headphones")
+        assertTrue(app.screens().toString(), app.waitForScreen("AuctionsDetailFragment"))
 
         bid("690")
         assertShown("Enter at least 700 coins")
@@ -64,12 +68,6 @@ class AuctionsBidTest {
         app.fingerTapText("Back to auctions")
         assertTrue(app.screens().toString(), app.waitForScreen("AuctionsLandingFragment"))
         assertShown("700 coins")
-
-        // The claim's success screen (where a claimed auction's shipping details lead) leads back too.
-        app.open("rally-galvovan://rewards/auctions/success")
-        assertTrue(app.screens().toString(), app.waitForScreen("AuctionsClaimSuccessFragment"))
-        app.fingerTapText("Back to auctions")
-        assertTrue(app.screens().toString(), app.waitForScreen("AuctionsLandingFragment"))
     }
 
     /** The member scrolls the auctions down to the completed ones: the Yoga mat's row. */
