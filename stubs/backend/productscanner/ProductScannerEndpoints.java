@@ -13,6 +13,7 @@ import backend.BackendState;
 import backend.RewardsBackend;
 import backend.RewardsBackend.Reply;
 import backend.RewardsBackend.Request;
+import backend.ucard.UCardEndpoints;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -64,16 +65,10 @@ public final class ProductScannerEndpoints {
     }
   }
 
-  /** The card part's seed, read into the state's parts on first use (as the card part does). */
+  /** The card part's seed, read into the state's parts on first use by the card part. */
   private static JsonObject card(BackendState state) {
     synchronized (state) {
-      if (!state.parts.has("ucard")) {
-        if (!Files.exists(Path.of(CARD_SEED))) {
-          return null;
-        }
-        state.parts.add("ucard", read(CARD_SEED));
-      }
-      return state.parts.getAsJsonObject("ucard");
+      return state.parts.has("ucard") || Files.exists(Path.of(CARD_SEED)) ? UCardEndpoints.seed(state) : null;
     }
   }
 

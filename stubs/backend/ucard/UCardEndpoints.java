@@ -3,7 +3,9 @@
 // (RewardsBackend), answered from stubs/backend/ucard/seed.json. The card's ledger is the seed's
 // transactions: every purse balance is worked out from it (deposits and returns add, purchases
 // take away), so balances and the transaction lists always agree; a purse's original amount is
-// its deposits.
+// its deposits. The seed's dates are written as of its "asOf" day: each load moves the purses'
+// periods and the transactions' days by the days from that day to today, so the benefit periods
+// stay open and the ledger as recent on any later day.
 // - GET ucard/v1/account/u/current/cards: the member's cards (type and status);
 // - GET .../v1/account/u/current/balance: each purse with its deposits (original amount), what is
 //   left and, for grocery, the coupons not yet used;
@@ -35,6 +37,10 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -80,12 +86,27 @@ public final class UCardEndpoints {
     synchronized (state) {
       if (!state.parts.has("ucard")) {
         try (Reader reader = Files.newBufferedReader(Path.of(SEED), StandardCharsets.UTF_8)) {
-          state.parts.add("ucard", JsonParser.parseReader(reader).getAsJsonObject());
+          JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
+          long days = ChronoUnit.DAYS.between(LocalDate.parse(seed.get("asOf").getAsString()), LocalDate.now());
+          moveDates(seed.getAsJsonArray("purses"), days, "startDate", "endDate");
+          moveDates(seed.getAsJsonArray("transactions"), days, "dateTime");
+          state.parts.add("ucard", seed);
         } catch (IOException e) {
           throw new IllegalStateException("ucard seed", e);
         }
       }
       return state.parts.getAsJsonObject("ucard");
+    }
+  }
+
+  /** Moves the date-times named [keys] of each object in [items] by [days]. */
+  private static void moveDates(JsonArray items, long days, String... keys) {
+    for (JsonElement item : items) {
+      JsonObject object = item.getAsJsonObject();
+      for (String key : keys) {
+        LocalDateTime moved = LocalDateTime.parse(object.get(key).getAsString()).plusDays(days);
+        object.addProperty(key, moved.format(DateTimeFormatter.ofPattern("uuuu-MM-dd'T'HH:mm:ss")));
+      }
     }
   }
 
