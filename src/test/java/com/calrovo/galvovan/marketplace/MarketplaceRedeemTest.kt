@@ -2,44 +2,48 @@ package com.calrovo.galvovan.marketplace
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.view.View
 import android.widget.TextView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
-import com.calrovo.galvovan.marketplace.presentation.R
+import com.calrovo.galvovan.common.model.HostAppConfiguration
+import com.calrovo.galvovan.rallyrewards.presentation.view
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * Redeeming a marketplace offer of the stand-in (150 coins) from its detail screen, reached through
- * the marketplace detail link, then copying the code the success screen shows.
+ * Redeeming a marketplace offer of the stand-in (300 coins), opened by a finger on a phone from the
+ * coins tab's marketplace (the library's own RALLY host), then copying the code the success screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketplaceRedeemTest {
     private val app = RewardsEntryHarness()
 
-    @Before
-    fun setUp() = app.start()
-
     @After
     fun tearDown() = app.stop()
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     fun redeemingAnOfferShowsItsCodeAndCopiesIt() {
-        app.open("rally-galvovan://rewards/marketplace/details?marketplaceItemId=offer-2&isFromDeepLink=false")
-        assertTrue(app.texts().toString(), app.waitForText("Meal kit \$15 off"))
+        app.phone()
+        app.hostAppConfiguration = HostAppConfiguration.RALLY
+        app.start()
+        app.open("rally-galvovan://rewards/dashboard/rallyrewards")
+        app.fingerTapText("Marketplace")
+        app.fingerTapText("Running shoes 20% off")
+        assertTrue(app.screens().toString(), app.waitForScreen("MarketplaceDetailFragment"))
+        assertTrue(app.texts().toString(), app.waitForText("Running shoes 20% off"))
 
-        app.activity.findViewById<View>(R.id.continue_button)!!.performClick()
+        app.fingerTap(app.view("continue_button"))
         app.confirmDialog()
         assertTrue(app.texts().toString(), app.waitForText("Hooray your order has been placed"))
 
-        val code = app.activity.findViewById<TextView>(R.id.code_tv)!!.text.toString()
+        val code = (app.view("code_tv") as TextView).text.toString()
         assertTrue(app.texts().toString(), code.isNotEmpty())
-        app.activity.findViewById<View>(R.id.copy_code_tv)!!.performClick()
+        app.fingerTap(app.view("copy_code_tv"))
         app.waitFor(1_000) { false }
         val clipboard = app.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
