@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
 import java.util.Map;
 
 public final class SweepstakesEndpoints {
@@ -40,6 +41,9 @@ public final class SweepstakesEndpoints {
     backend.route("GET", "rewards/v1/instances/available", request -> FeatureState.authorized(state, request, () -> {
       JsonArray open = new JsonArray();
       for (JsonElement e : sweepstakes) {
+        if (!LocalDateTime.parse(e.getAsJsonObject().get("end").getAsString()).isAfter(LocalDateTime.now())) {
+          continue;
+        }
         JsonObject available = new JsonObject();
         available.add("reward", reward(e.getAsJsonObject()));
         available.addProperty("numEntries", entries(e.getAsJsonObject()));

@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /**
  * The sweepstakes page of the coins tab (RALLY host): the first three of the stand-in's four open
@@ -66,6 +68,8 @@ class SweepstakesLandingTest {
         app.assertShown("Completed sweepstakes")
         // 3 entries of 20 coins; the draw is still to come.
         app.assertShown("Coins spent: 60")
-        app.assertShown("Sweepstakes pending · Sweepstakes ended: 11/30/26")
+        // Its end in the seed, 11/30/26, is 17 days before the seed's asOf day and moves with today.
+        val ended = LocalDate.now().minusDays(17).format(DateTimeFormatter.ofPattern("MM/dd/yy"))
+        app.assertShown("Sweepstakes pending · Sweepstakes ended: $ended")
     }
 }
