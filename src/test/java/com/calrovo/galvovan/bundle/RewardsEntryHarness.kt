@@ -1,6 +1,5 @@
 package com.calrovo.galvovan.bundle
 
-import android.app.Dialog
 import android.content.DialogInterface
 import android.net.Uri
 import android.os.Looper
@@ -115,10 +114,10 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
             .navController.navigate(Uri.parse(link))
     }
 
-    /** Presses the positive button of the dialog shown last, once it is up. */
+    /** Taps the positive button of the dialog shown last with a finger, once it is up and laid out. */
     fun confirmDialog() {
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog: Dialog = ShadowDialog.getLatestDialog()
-        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val button = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) }
+        waitFor { button()?.let { it.isShown && it.width > 0 } == true }
+        touch(button()!!)
     }
 }
