@@ -5,6 +5,14 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
+import java.util.Map;
 
 public final class BackendState {
     /** The one access token the backend accepts; other tokens get a 401. */
@@ -41,5 +49,28 @@ public final class BackendState {
             }
         }
         return state;
+    }
+
+    /**
+     * Moves the date-times under [keys] anywhere in a part's [seed], written as of its "asOf" day, by
+     * the days from that day to today, so that what was open or ended then is so on any day.
+     */
+    public static void moveToToday(JsonObject seed, String... keys) {
+        moveDates(seed, ChronoUnit.DAYS.between(LocalDate.parse(seed.get("asOf").getAsString()), LocalDate.now()), keys);
+    }
+
+    private static void moveDates(JsonElement element, long days, String... keys) {
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(item -> moveDates(item, days, keys));
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                if (List.of(keys).contains(entry.getKey())) {
+                    LocalDateTime moved = LocalDateTime.parse(entry.getValue().getAsString()).plusDays(days);
+                    entry.setValue(new JsonPrimitive(moved.format(DateTimeFormatter.ofPattern("uuuu-MM-dd'T'HH:mm:ss"))));
+                } else {
+                    moveDates(entry.getValue(), days, keys);
+                }
+            }
+        }
     }
 }

@@ -16,7 +16,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
-import java.time.LocalDateTime
 
 class RallyRewardsEndpoints(
     private val state: BackendState,
@@ -108,7 +107,7 @@ class RallyRewardsEndpoints(
         val wants = { kind: String -> rewardType == "all" || rewardType == kind }
         // open sweepstakes only: one whose end has passed is among the member's completed ones
         val sweepstakes = features["sweepstakes"].asJsonArray.map { it.asJsonObject }
-            .filter { LocalDateTime.parse(it["end"].asString).isAfter(LocalDateTime.now()) }
+            .filter(FeatureState::isOpen)
         return obj(
             "sweepstakes" to if (wants("sweepstakes")) obj(
                 "rewards" to JsonArray().apply { sweepstakes.forEach { add(sweepstakesInstance(it)) } },

@@ -9,21 +9,15 @@ package backend.rewardfeatures;
 import backend.BackendState;
 import backend.RewardsBackend.Reply;
 import backend.RewardsBackend.Request;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
-import java.util.Map;
 import java.util.function.Supplier;
 
 public final class FeatureState {
@@ -36,7 +30,7 @@ public final class FeatureState {
       if (!state.parts.has("rewardFeatures")) {
         try (Reader reader = Files.newBufferedReader(Path.of("stubs/backend/rewardfeatures/seed.json"), StandardCharsets.UTF_8)) {
           JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
-          moveDates(seed, ChronoUnit.DAYS.between(LocalDate.parse(seed.get("asOf").getAsString()), LocalDate.now()));
+          BackendState.moveToToday(seed, "start", "end");
           state.parts.add("rewardFeatures", seed);
         } catch (IOException e) {
           throw new IllegalStateException("reward features seed", e);
@@ -46,20 +40,9 @@ public final class FeatureState {
     }
   }
 
-  /** Moves every "start" and "end" under [element] by [days]. */
-  private static void moveDates(JsonElement element, long days) {
-    if (element.isJsonArray()) {
-      element.getAsJsonArray().forEach(item -> moveDates(item, days));
-    } else if (element.isJsonObject()) {
-      for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-        if (entry.getKey().equals("start") || entry.getKey().equals("end")) {
-          LocalDateTime moved = LocalDateTime.parse(entry.getValue().getAsString()).plusDays(days);
-          entry.setValue(new JsonPrimitive(moved.format(DateTimeFormatter.ofPattern("uuuu-MM-dd'T'HH:mm:ss"))));
-        } else {
-          moveDates(entry.getValue(), days);
-        }
-      }
-    }
+  /** Whether [item] (an auction, sweepstakes or period of the seed) ends after now. */
+  public static boolean isOpen(JsonObject item) {
+    return LocalDateTime.parse(item.get("end").getAsString()).isAfter(LocalDateTime.now());
   }
 
   static int coins(BackendState state) {

@@ -19,7 +19,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
 import java.util.Map;
 
 public final class SweepstakesEndpoints {
@@ -41,7 +40,7 @@ public final class SweepstakesEndpoints {
     backend.route("GET", "rewards/v1/instances/available", request -> FeatureState.authorized(state, request, () -> {
       JsonArray open = new JsonArray();
       for (JsonElement e : sweepstakes) {
-        if (!LocalDateTime.parse(e.getAsJsonObject().get("end").getAsString()).isAfter(LocalDateTime.now())) {
+        if (!FeatureState.isOpen(e.getAsJsonObject())) {
           continue;
         }
         JsonObject available = new JsonObject();

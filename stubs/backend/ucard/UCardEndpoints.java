@@ -37,10 +37,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -87,26 +83,13 @@ public final class UCardEndpoints {
       if (!state.parts.has("ucard")) {
         try (Reader reader = Files.newBufferedReader(Path.of(SEED), StandardCharsets.UTF_8)) {
           JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
-          long days = ChronoUnit.DAYS.between(LocalDate.parse(seed.get("asOf").getAsString()), LocalDate.now());
-          moveDates(seed.getAsJsonArray("purses"), days, "startDate", "endDate");
-          moveDates(seed.getAsJsonArray("transactions"), days, "dateTime");
+          BackendState.moveToToday(seed, "startDate", "endDate", "dateTime");
           state.parts.add("ucard", seed);
         } catch (IOException e) {
           throw new IllegalStateException("ucard seed", e);
         }
       }
       return state.parts.getAsJsonObject("ucard");
-    }
-  }
-
-  /** Moves the date-times named [keys] of each object in [items] by [days]. */
-  private static void moveDates(JsonArray items, long days, String... keys) {
-    for (JsonElement item : items) {
-      JsonObject object = item.getAsJsonObject();
-      for (String key : keys) {
-        LocalDateTime moved = LocalDateTime.parse(object.get(key).getAsString()).plusDays(days);
-        object.addProperty(key, moved.format(DateTimeFormatter.ofPattern("uuuu-MM-dd'T'HH:mm:ss")));
-      }
     }
   }
 
