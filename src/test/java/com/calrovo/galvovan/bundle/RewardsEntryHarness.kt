@@ -1,11 +1,9 @@
 package com.calrovo.galvovan.bundle
 
-import android.content.DialogInterface
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.RewardsBackend
@@ -17,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Flow 0 as the host starts it: the bundle's init pointed at the backend stand-in, then the rewards
@@ -112,12 +109,5 @@ class RewardsEntryHarness : WindowHarness<AppCompatActivity>() {
     fun open(link: String) {
         entry.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
             .navController.navigate(Uri.parse(link))
-    }
-
-    /** Taps the positive button of the dialog shown last with a finger, once it is up and laid out. */
-    fun confirmDialog() {
-        val button = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) }
-        waitFor { button()?.let { it.isShown && it.width > 0 } == true }
-        touch(button()!!)
     }
 }

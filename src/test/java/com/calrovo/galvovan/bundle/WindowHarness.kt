@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.bundle
 
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -9,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** What the harnesses share: the started activity's window, driven and read as a member sees it. */
 abstract class WindowHarness<A : AppCompatActivity> {
@@ -107,6 +110,13 @@ abstract class WindowHarness<A : AppCompatActivity> {
         val y = at[1] + view.height / 2f
         assertTrue("$view at ($x, $y) is outside the $width x $height window", view.isShown && x < width && y < height)
         touch(view)
+    }
+
+    /** Taps the positive button of the dialog shown last with a finger, once it is up and laid out. */
+    fun confirmDialog() {
+        val button = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) }
+        waitFor { button()?.let { it.isShown && it.width > 0 } == true }
+        touch(button()!!)
     }
 
     /** The first shown view that matches, once one is shown. */

@@ -1,11 +1,9 @@
 package com.calrovo.galvovan.trackermanager
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.RewardsBackend
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The tracker manager as RewardsViewManager's flows 1-3 show it: the SDK's init against the backend
@@ -104,13 +101,6 @@ class TrackerManagerHarness : WindowHarness<MainActivity>() {
 
     /** What the member's back press does on the shown screen. */
     fun back() = activity.onBackPressedDispatcher.onBackPressed()
-
-
-    /** Presses the positive button of the dialog shown last, once it is up. */
-    fun confirmDialog() {
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
 
     /** Waits for the app to open a web page in the browser and gives its address. */
     fun openedPage(): String {
