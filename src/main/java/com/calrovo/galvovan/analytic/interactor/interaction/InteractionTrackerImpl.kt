@@ -19,7 +19,7 @@ class InteractionTrackerImpl(
 
     override fun endInteraction(name: String) {
         if (appInfo.isUhc) return
-        if (interactions[name].orEmpty().isNotEmpty()) {
+        if (interactions.containsKey(name)) {
             interactions.remove(name)
         }
     }
