@@ -26,6 +26,8 @@ internal class AuctionsDetailFragment :
 
     private val navArgs: AuctionsDetailFragmentArgs by navArgs()
 
+    private var bidInputWatcher: TextWatcher? = null
+
     /**
      * The view model is built with the auction item id from the navigation arguments, so each
      * instance serves one auction.
@@ -96,7 +98,8 @@ internal class AuctionsDetailFragment :
             dividerLine2.setVisibleElseGone(!content.userWon)
             coinsToBidTv.setVisibleElseGone(content.showBidInput)
             bidInput.setVisibleElseGone(content.showBidInput)
-            bidInput.addTextChangedListener(
+            bidInputWatcher?.let { bidInput.removeTextChangedListener(it) }
+            bidInputWatcher =
                 object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -122,7 +125,7 @@ internal class AuctionsDetailFragment :
                         viewModel.afterInputTextChanged()
                     }
                 }
-            )
+            bidInput.addTextChangedListener(bidInputWatcher)
             continueButton.setVisibleElseGone(content.showContinueButton)
             continueButton.text = content.continueButtonText
             continueButton.setOnClickListener {
