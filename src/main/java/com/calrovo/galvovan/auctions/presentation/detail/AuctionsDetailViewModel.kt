@@ -85,9 +85,10 @@ class AuctionsDetailViewModel(
                 val rawDisclaimerText = it.details.rewardData.template.disclaimerData.disclaimer
                 val disclaimerUrl = it.details.rewardData.template.disclaimerData.disclaimerUrl
 
-                // This depends only on the raw text. It can be true while disclaimerText is null,
-                // which happens when the link is blank.
-                val hasDisclaimer = (rawDisclaimerText != null)
+                // This is true only when both the text and the link are present, which is when
+                // the formatted disclaimer text is not null.
+                val hasDisclaimer =
+                    !rawDisclaimerText.isNullOrBlank() && !disclaimerUrl.isNullOrBlank()
 
                 val formattedDisclaimerText = formatLegalText(rawDisclaimerText, disclaimerUrl)
                 val coinBalanceLabel = numberFormatter.formatNumber(coinBalance)
