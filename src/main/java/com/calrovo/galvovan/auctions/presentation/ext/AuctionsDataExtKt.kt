@@ -105,7 +105,7 @@ fun AuctionOverviewData.toAuctionsContent(resources: Resources): AuctionsContent
     val isAuctionActive: Boolean = isAuctionActive(this@toAuctionsContent)
 
     val auctionOwnBid =
-        if (currentBid != null) {
+        if (ownHighBid != null) {
             resources.getString(R.string.auctions_coins, ownHighBid.toString())
         } else {
             ""
