@@ -156,7 +156,7 @@ class GalvovanRallyRewardsBundle private constructor() : KoinComponent {
             val appInfo = GlobalContext.getOrNull()?.getOrNull<AppInfo>()
                 ?: AppInfo(
                     applicationId = context.packageName,
-                    appName = context.getString(context.applicationInfo.labelRes),
+                    appName = context.applicationInfo.loadLabel(context.packageManager).toString(),
                     versionName = packageInfo.versionName.orEmpty(),
                     versionCode = packageInfo.versionCode,
                     playStoreUri = options.playStoreUri,
@@ -304,11 +304,11 @@ class GalvovanRallyRewardsBundle private constructor() : KoinComponent {
         private var cachedToken: String? = null
 
         /**
-         * Initialised by calling currentToken during construction, so it is fixed at that moment
-         * and never re-evaluated. cachedToken must stay declared above this line; otherwise its
-         * null initializer would run afterwards and wipe the token just cached.
+         * Re-evaluated on every read from the current token; an empty token counts as not
+         * authorized.
          */
-        override val isAuthorized: Boolean = currentToken() != null
+        override val isAuthorized: Boolean
+            get() = !currentToken().isNullOrEmpty()
 
         // "" when neither the callback nor the cache has a token.
         override val accessToken: String
