@@ -173,7 +173,10 @@ class ChoiceRewardsInteractorImpl constructor(
             val matchedCopy =
                 choiceRewardsCopyList.firstOrNull { choiceCopy -> choiceCopy.rewardType == rewardConfig.rewardType }
             if (matchedDisplayData != null) {
+                val isWellness = matchedDisplayData.rewardType == RewardTypeName.WELLNESS_ACCOUNT
+                if (isWellness) mergedRewardTypeDisplays.removeAt(0)
                 mergedRewardTypeDisplays.add(
+                    if (isWellness) 0 else mergedRewardTypeDisplays.size,
                     matchedDisplayData.copy(
                         rewardType = matchedDisplayData.rewardType,
                         isElectable = matchedDisplayData.isElectable,
