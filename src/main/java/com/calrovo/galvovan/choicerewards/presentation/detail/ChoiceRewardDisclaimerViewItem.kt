@@ -40,6 +40,7 @@ class ChoiceRewardDisclaimerViewItem(override val content: DisclaimerContentType
                 choiceRewardDisclaimerDescription.gone()
                 choiceRewardAgreement.text = descriptionContent.description
                 choiceRewardAgreement.movementMethod = LinkMovementMethod.getInstance()
+                choiceRewardAgreement.visibility = View.VISIBLE
             }
             is DisclaimerContentType.DisclaimerDetailsContent -> {
                 // Description types other than ANNOTATED and HTML leave both text views unchanged
@@ -47,11 +48,13 @@ class ChoiceRewardDisclaimerViewItem(override val content: DisclaimerContentType
                 when (descriptionContent.type) {
                     DescriptionType.ANNOTATED -> {
                         choiceRewardDisclaimerDescription.text = descriptionContent.description
+                        choiceRewardDisclaimerDescription.visibility = View.VISIBLE
                         choiceRewardAgreement.gone()
                     }
                     DescriptionType.HTML -> {
                         choiceRewardAgreement.text = HtmlCompat.fromHtml(descriptionContent.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
                         choiceRewardAgreement.movementMethod = LinkMovementMethod.getInstance()
+                        choiceRewardAgreement.visibility = View.VISIBLE
                         choiceRewardDisclaimerDescription.gone()
                     }
                     else -> {}
