@@ -199,11 +199,11 @@ internal class ChoiceRewardsDetailsFragment :
             if (amountEditText.text?.toString() != details.editTextAmount) {
                 amountEditText.setText(details.editTextAmount)
                 try {
-                    // lastIndex is length minus one, so for "12.5" the cursor lands at index 3,
-                    // before the final digit.
-                    amountEditText.setSelection(details.editTextAmount.lastIndex)
+                    // length places the cursor after the final character, so for "12.5" it lands
+                    // at index 4.
+                    amountEditText.setSelection(details.editTextAmount.length)
                 } catch (e: Exception) {
-                    // setSelection throws for an out-of-range index, e.g. on an empty amount; ignored
+                    // setSelection throws for an out-of-range index; ignored
                 }
             }
 
