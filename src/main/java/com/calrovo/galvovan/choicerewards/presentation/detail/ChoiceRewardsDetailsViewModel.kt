@@ -673,9 +673,11 @@ internal class ChoiceRewardsDetailsViewModel(
                 true -> {
                     // check that the value entered is within the limits
                     val amountFromEditText =
-                        if (latestEnteredAmount.isBlank()) BigDecimal.ZERO else BigDecimal(
-                            latestEnteredAmount,
-                        )
+                        if (latestEnteredAmount.isBlank()) {
+                            BigDecimal.ZERO
+                        } else {
+                            latestEnteredAmount.toBigDecimalOrNull() ?: BigDecimal.ZERO
+                        }
 
                     // Zero fails this check too. A blank field was turned into zero above, so an
                     // empty field and "0" both get the greater-than-zero message.
