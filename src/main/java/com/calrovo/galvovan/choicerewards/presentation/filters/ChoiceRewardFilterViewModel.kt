@@ -156,6 +156,10 @@ internal class ChoiceRewardFilterViewModel(
             categoryMap = map.toSortedMap(),
             categoryListChanged = true,
             rangeText = getRangeText(1000),
+            seekBarContentDescription = resources.getString(
+                R.string.filter_seek_bar_content_description,
+                1000,
+            ),
         )
     }
 
@@ -170,6 +174,10 @@ internal class ChoiceRewardFilterViewModel(
             selectedValueText = numberFormatter.formatNumber(newProgress),
             categoryListChanged = false,
             rangeText = getRangeText(newProgress),
+            seekBarContentDescription = resources.getString(
+                R.string.filter_seek_bar_content_description,
+                newProgress,
+            ),
         )
     }
 }
