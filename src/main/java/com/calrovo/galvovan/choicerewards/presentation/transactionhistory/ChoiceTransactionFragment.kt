@@ -18,6 +18,8 @@ internal class ChoiceTransactionFragment :
 
     private var tabAdapter: ChoiceTransactionTabAdapter? = null
 
+    private var initialTabApplied = false
+
     override fun viewBinding(inflater: LayoutInflater): FragmentChoiceTransactionHistoryBinding =
         FragmentChoiceTransactionHistoryBinding.inflate(inflater)
 
@@ -45,12 +47,15 @@ internal class ChoiceTransactionFragment :
         // viewLifecycleOwner, so it does not run after the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             tabAdapter?.setTabs(content.tabs)
-            // Bundle.getInt gives 0 when the key is absent. The argument index is applied first,
-            // and content.selectedTab then takes over.
-            arguments?.getInt(ARG_SELECTED_TAB_INDEX)?.let {
-                setSelectedTab(it)
+            // Bundle.getInt gives 0 when the key is absent. The argument index, when present, is
+            // applied once; otherwise content.selectedTab is. Later reloads keep the current tab.
+            if (!initialTabApplied && content.tabs.isNotEmpty()) {
+                initialTabApplied = true
+                setSelectedTab(
+                    arguments?.takeIf { it.containsKey(ARG_SELECTED_TAB_INDEX) }
+                        ?.getInt(ARG_SELECTED_TAB_INDEX) ?: content.selectedTab
+                )
             }
-            setSelectedTab(content.selectedTab)
         }
         // This runs at once, not deferred. The tab strip is hidden while there are no tabs.
         tabLayout.visibleOnlyIf(content.tabs.isNotEmpty())
