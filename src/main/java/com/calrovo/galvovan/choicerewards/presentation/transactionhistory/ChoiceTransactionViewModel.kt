@@ -26,7 +26,7 @@ class ChoiceTransactionViewModel(
                 hasHRATransactions = transactions?.hraTransactions?.isNotEmpty().orFalse(),
                 hasHSATransactions = transactions?.hsaTransactions?.isNotEmpty().orFalse(),
                 hasPremiumDiscountTransactions = transactions?.premiumDiscountTransactions?.isNotEmpty().orFalse(),
-                totalAmountRedeemed = "$${transactions?.totalAmountRedeemed?.roundTo2Decimal()}",
+                totalAmountRedeemed = transactions?.totalAmountRedeemed?.let { "$${it.roundTo2Decimal()}" }.orEmpty(),
             )
         }
     }
