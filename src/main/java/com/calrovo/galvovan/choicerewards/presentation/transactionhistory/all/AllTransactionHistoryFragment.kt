@@ -49,6 +49,8 @@ class AllTransactionHistoryFragment : BaseFragment<FragmentAllTransactionHistory
         // An empty result hides the recycler view and shows the no-transactions message instead.
         if (!content.showEmptyView) {
             adapter.submitList(content.list)
+            allRecyclerView.visible()
+            noTransactionMessage.gone()
         } else {
             allRecyclerView.gone()
             noTransactionMessage.visible()
