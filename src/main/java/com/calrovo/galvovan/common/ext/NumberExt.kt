@@ -13,7 +13,7 @@ import kotlin.math.pow
  */
 fun Double.toShortNumber(numberOfDecimals: Int, removeTailZero: Boolean): String {
     return if (this < 1000) {
-        toDecimals(if (removeTailZero) 0 else numberOfDecimals)
+        toDecimals(if (removeTailZero && this % 1 == 0.0) 0 else numberOfDecimals)
     } else {
         // exp is floor(log base 1000): 1,500,000 gives 2, so shortNumber is 1.5 and "KMB"[1] gives
         // the suffix "M".
