@@ -13,7 +13,7 @@ interface AppInfo {
         get() = Build.VERSION.SDK_INT
 
     val brand: String
-        get() = Build.BOARD
+        get() = Build.BRAND
 
     val model: String
         get() = Build.MODEL
