@@ -194,8 +194,11 @@ abstract class BaseViewModel<ContentT>(
             }
             // Suspends the interactor call until connectivity returns. There is no timeout, so the
             // retry waits as long as the device stays offline.
-            resumeSignal.receive()
-            awaitConnectivityScope.cancel()
+            try {
+                resumeSignal.receive()
+            } finally {
+                awaitConnectivityScope.cancel()
+            }
             withContext(Dispatchers.Main) {
                 // After connectivity returns, loading is shown before the interactor retries. It
                 // is full screen in the FTUE flow, matching navigateBack.
