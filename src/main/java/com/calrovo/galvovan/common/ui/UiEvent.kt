@@ -104,7 +104,7 @@ sealed class UiEvent<out ContentT> {
             return menu == other.menu
         }
 
-        override fun hashCode(): Int = menu!!.hashCode()
+        override fun hashCode(): Int = menu?.hashCode() ?: 0
 
         override fun toString(): String = "Menu(menu=$menu)"
     }
