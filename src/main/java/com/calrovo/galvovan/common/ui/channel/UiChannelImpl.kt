@@ -108,7 +108,7 @@ internal class UiChannelImpl<ContentT>(initialContent: ContentT) : UiChannel<Con
         // A null overwrites an error not yet delivered, so that error won't appear after
         // navigating.
         errorChannel.trySend(null)
-        dialogChannel.trySend(null)
+        while (dialogChannel.tryReceive().isSuccess) Unit
         navChannel.trySend(UiEvent.Navigation(route))
     }
 }
