@@ -53,14 +53,16 @@ class LibraryLogoutHandler(
         }
 
         // make sure we remove dialog when activity destroyed, to avoid memory leaks
-        if (!addedObserver) {
-            // The flag keeps one destroy observer registered at a time. It is reset when that
-            // activity is destroyed.
+        var shownDialog: AlertDialog? = null
+        run {
+            // Each shown dialog gets a destroy observer on its own activity. The flag is reset
+            // when that activity is destroyed.
             appCompatActivity.lifecycle.addObserver(
                 object : LifecycleObserver {
                     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     fun onDestroy() {
-                        lastTerminalErrorDialog?.dismiss()
+                        shownDialog?.dismiss()
+                        if (lastTerminalErrorDialog === shownDialog) lastTerminalErrorDialog = null
                         appCompatActivity.lifecycle.removeObserver(this)
                         addedObserver = false
                     }
@@ -76,12 +78,13 @@ class LibraryLogoutHandler(
                     dismiss()
                 }
             }
-            lastTerminalErrorDialog = AlertDialog.Builder(appCompatActivity)
+            shownDialog = AlertDialog.Builder(appCompatActivity)
                 .setMessage(R.string.error_message_something_went_wrong)
                 .setPositiveButton(R.string.ok) { dialogInterface: DialogInterface, _: Int ->
                     dialogInterface.dismiss()
                     appCompatActivity.finish()
                 }.show()
+            lastTerminalErrorDialog = shownDialog
         } catch (e: Exception) {
             // Failures while building or showing the dialog are only logged.
             Timber.d(e, "show terminal error exception")
