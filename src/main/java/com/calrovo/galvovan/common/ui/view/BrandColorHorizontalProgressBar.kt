@@ -29,7 +29,9 @@ constructor(
   defStyleAttr
 ) {
 
-  private val watcher: Disposable
+  private var watcher: Disposable
+
+  private var watcherDisposed = false
 
   init {
     // In the layout editor, tint once from a theme built from this context.
@@ -43,10 +45,22 @@ constructor(
       }
   }
 
-  // The watcher is created only in init, so after detach and reattach theme updates no longer
-  // arrive.
+  // The watcher is disposed on detach and created again on reattach.
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+
+    if (watcherDisposed) {
+      watcher =
+        Ditto.watchTheme {
+          onThemeUpdate(it)
+        }
+      watcherDisposed = false
+    }
+  }
+
   override fun onDetachedFromWindow() {
     watcher.dispose()
+    watcherDisposed = true
 
     super.onDetachedFromWindow()
   }
