@@ -42,7 +42,7 @@ class DatePickerView @JvmOverloads constructor(
 
     // bindings
     private val viewBinding = ViewDatePickerBinding.inflate(LayoutInflater.from(context), this, true)
-    private val themedBackgroundSelector = StateListDrawable()
+    private var themedBackgroundSelector = StateListDrawable()
 
     // State variables
     private var isErrorState = false
@@ -136,7 +136,7 @@ class DatePickerView @JvmOverloads constructor(
      * a field that is both focused and in error shows the focused drawable.
      */
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        if (!isErrorState && !isFocusedState) {
+        if (!isErrorState && !isFocusedState && isEnabled) {
             return super.onCreateDrawableState(extraSpace)
         }
 
@@ -144,6 +144,7 @@ class DatePickerView @JvmOverloads constructor(
         when {
             isFocusedState -> mergeDrawableStates(states, STATE_FOCUSED)
             isErrorState -> mergeDrawableStates(states, STATE_INVALID)
+            !isEnabled -> mergeDrawableStates(states, STATE_DISABLED)
         }
         return states
     }
@@ -229,6 +230,7 @@ class DatePickerView @JvmOverloads constructor(
     private fun setBackgroundSelector(theme: DittoTheme) {
         // StateListDrawable uses the first matching entry, so this order gives focused priority
         // over invalid and disabled. The wildcard default must stay last.
+        themedBackgroundSelector = StateListDrawable()
         themedBackgroundSelector.addState(STATE_FOCUSED, getFocusedStateDrawable(theme))
         themedBackgroundSelector.addState(STATE_INVALID, getErrorStateDrawable(theme))
         themedBackgroundSelector.addState(STATE_DISABLED, getDisabledStateDrawable(theme))
