@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.util.AttributeSet
@@ -82,12 +83,12 @@ class ExpandableLinkTextView @JvmOverloads constructor(
 
     fun setText(text: String) {
         isRelayout = true
-        setButtonText()
-        // The listeners are set again on each call. Labels are refreshed before the new text, so
-        // the collapsed description is computed after the new text is laid out.
+        // The listeners are set again on each call. Labels are refreshed after the new text is
+        // set, so both descriptions come from the new text.
         viewBinding.expandCollapse.setOnClickListener(this)
         viewBinding.expandCollapseIcon.setOnClickListener(this)
         setTextAndLinks(stripWhitespaces(text))
+        setButtonText()
         postInvalidate()
     }
 
@@ -230,6 +231,8 @@ class ExpandableLinkTextView @JvmOverloads constructor(
                 // Measure a second time, because the button went from GONE to VISIBLE and, if
                 // collapsed, maxLines shrank after the first pass.
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            } else {
+                viewBinding.expandCollapseIcon.visibility = GONE
             }
         }
     }
@@ -324,6 +327,11 @@ class ExpandableLinkTextView @JvmOverloads constructor(
             override fun onClick(view: View) {
                 val link = urlSpan.url
                 onClick(link)
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.isUnderlineText = underline_links
             }
         }
 
