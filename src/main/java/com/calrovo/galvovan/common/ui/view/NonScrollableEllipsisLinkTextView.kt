@@ -45,7 +45,8 @@ class NonScrollableEllipsisLinkTextView constructor(
         // A set, so each distinct URL is searched once, while makeLinksClickable spans every
         // occurrence of it.
         val links = findLinks(descriptionBody)
-        for (link in links) {
+        // Longer links first, so a shorter link found inside one of them can be skipped.
+        for (link in links.sortedByDescending { it.length }) {
             makeLinksClickable(styledDescriptionBody, link)
         }
         setText(styledDescriptionBody)
@@ -67,6 +68,10 @@ class NonScrollableEllipsisLinkTextView constructor(
         while (strBuilder.indexOf(urlString, searchFrom) >= 0) {
             val indexOfLink = strBuilder.indexOf(urlString, searchFrom)
             val indexOfLinkEnd = indexOfLink + urlString.length
+            if (isInsideLongerLink(strBuilder, indexOfLink, indexOfLinkEnd)) {
+                searchFrom = indexOfLink + 1
+                continue
+            }
             val clickableSpan = ClickableWebLinkSpan(
                 isUnderlined = underlineLinks,
                 onClick = {
@@ -79,6 +84,14 @@ class NonScrollableEllipsisLinkTextView constructor(
             )
             strBuilder.setSpan(clickableSpan, indexOfLink, indexOfLinkEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             searchFrom = indexOfLink + 1
+        }
+    }
+
+    private fun isInsideLongerLink(strBuilder: SpannableStringBuilder, start: Int, end: Int): Boolean {
+        return strBuilder.getSpans(start, end, ClickableWebLinkSpan::class.java).any {
+            val spanStart = strBuilder.getSpanStart(it)
+            val spanEnd = strBuilder.getSpanEnd(it)
+            spanStart <= start && spanEnd >= end && spanEnd - spanStart > end - start
         }
     }
 
