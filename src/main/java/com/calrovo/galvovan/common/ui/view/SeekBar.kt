@@ -14,7 +14,8 @@ class SeekBar constructor(
     attrs: AttributeSet
 ) : AppCompatSeekBar(context, attrs) {
 
-    private val watcher: Disposable
+    private var watcher: Disposable
+    private var watching = true
 
     init {
         // Layout previews apply the Rally theme directly so the tints show.
@@ -25,9 +26,18 @@ class SeekBar constructor(
         watcher = Ditto.watchTheme { theme -> onThemeUpdate(theme) }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!watching) {
+            watcher = Ditto.watchTheme { theme -> onThemeUpdate(theme) }
+            watching = true
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Disposing here stops theme callbacks from reaching a detached view.
         watcher.dispose()
+        watching = false
         super.onDetachedFromWindow()
     }
 
