@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.common.util
 
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
@@ -20,7 +22,7 @@ class PhotoTakerUtil(
     // this will be set by the returning activity with the uri of the selected image
     var imageUri: Uri? = null
         /**
-         * This is written only by the gallery callback above.
+         * This is written by the gallery callback and when the camera is launched with a target URI.
          */
         private set
 
@@ -53,7 +55,13 @@ class PhotoTakerUtil(
         }
 
         // each launcher needs its own key, otherwise the last registered callback receives both results
-        takePicture = registry.register("takePictureKey", owner, ActivityResultContracts.TakePicture()) { success ->
+        takePicture = registry.register("takePictureKey", owner, object : ActivityResultContracts.TakePicture() {
+            override fun createIntent(context: Context, input: Uri): Intent {
+                // remember where the camera will store the photo
+                imageUri = input
+                return super.createIntent(context, input)
+            }
+        }) { success ->
 
             // return the selected image for processing IF a picture was taken
             if (success) {
