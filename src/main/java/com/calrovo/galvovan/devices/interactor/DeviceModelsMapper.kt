@@ -406,7 +406,7 @@ fun getHealthConnectBodyMeasurementsDataRequest (
     // The date is sent as epoch milliseconds of the measurement time.
     return bodyMeasurementsDataList.map {
         BodyMeasurementEntryPost(
-            externalId = (1000..10000).random().toString(),
+            externalId = "${it.time.toEpochMillis()}_${it.value}",
             date = it.time.toEpochMillis(),
             value = it.value
         )
@@ -420,7 +420,7 @@ fun getHealthConnectNutritionDataRequest (
 ) : List<NutritionDataRequest> {
     return nutritionDataList.map {
         NutritionDataRequest(
-            externalId =   (1000..30000).random().toString(),
+            externalId = "${it.startTime.toEpochMillis()}_${it.mealType.name}_${it.name}",
             date = it.startTime.toEpochMillis(),
             name = it.name,
             serving = Serving(
