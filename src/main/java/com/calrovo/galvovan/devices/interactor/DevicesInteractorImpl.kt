@@ -788,8 +788,8 @@ class DevicesInteractorImpl(
                 }
 
                 updateWidgetLatestSteps(
-                    dateToEpochRange(formatDateAndJustTime1(latestSync.timestamp), 1, 1),
-                    dateToEpochRange(LocalDate.now().plusDays(1).toString(), -1),
+                    dateToEpochRange(formatDateAndJustTime1(latestSync.timestamp), -1),
+                    dateToEpochRange(LocalDate.now().plusDays(1).toString(), 0),
                     "day"
                 )
             }
@@ -1191,7 +1191,7 @@ class DevicesInteractorImpl(
                     "DEVICE_SYNC_HEALTH_CONNECT_NO_DATA",
                     infoMessage
                 )
-                return@withInteractorContext UnitTypeResult(type = UnitType.SLEEP)
+                return@withInteractorContext UnitTypeResult(type = UnitType.BODY_MEASUREMENTS)
             }
 
             val requests = getHealthConnectBodyMeasurementsDataRequest(
@@ -1210,7 +1210,7 @@ class DevicesInteractorImpl(
                 }
             }
 
-            return@withInteractorContext UnitTypeResult(type = UnitType.SLEEP)
+            return@withInteractorContext UnitTypeResult(type = UnitType.BODY_MEASUREMENTS)
         }
 
     suspend fun syncHealthConnectNutritionToServer(): UnitTypeResult =
@@ -1395,6 +1395,24 @@ class DevicesInteractorImpl(
 
             val timeAggregationResponse = healthConnectManager.queryForDurationByDays(start, region)
             val sortedAggregationBucket = timeAggregationResponse.map?.toSortedMap()
+            if (sortedAggregationBucket == null) {
+                val errMsg = "Health Connect query of summary data failed"
+                analyticInteractor.logDeviceSyncError(
+                    "errorCategory: DEVICE_SYNC_ERROR",
+                    "Error Syncing Devices",
+                    "DEVICE_SYNC_HEALTH_CONNECT_ERROR",
+                    errMsg,
+                )
+                postSyncError(
+                    date = LocalDateTime.now(),
+                    partner = ACTIVITY_PARTNER,
+                    mobilePartner = HEALTH_CONNECT_PARTNER,
+                    dataType = DataType.ACTIVITY.value,
+                    status = 0,
+                    message = errMsg,
+                )
+                throw InteractorException(errMsg)
+            }
 
             var queryStartDate = start.toLocalDate()
             // Each window spans 31 days inclusive, for example Jan 1 to Jan 31, and the next
