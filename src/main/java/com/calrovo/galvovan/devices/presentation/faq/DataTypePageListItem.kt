@@ -9,7 +9,7 @@ data class DataTypePageListItem(
     override val content: FaqDataTypeData,
     private val onClick: (partner: String, dataType: String) -> Unit
 ) : Item<ItemFaqDevicesBinding> {
-    override val id: String = content.partner
+    override val id: String = "${content.partner}:${content.dataType}"
     override val viewBindingProvider: ViewBindingProvider<ItemFaqDevicesBinding> =
         ViewBindingProvider(ItemFaqDevicesBinding::inflate)
 
