@@ -73,7 +73,7 @@ class DataTypePageViewModel(
             // name.
             content = content.copy(partnerDisplayName = getPartnerDisplayName(
                 devicePartnerData?.mobilePartner.toString(),
-                devicePartnerData?.deviceName.toString()
+                devicePartnerData?.deviceName?.toString().orEmpty()
             ))
         }
     }
