@@ -34,17 +34,17 @@ data class TrackerDataListItem(
     }
 
     /**
-     * Identity follows the partner, not the device name, so two rows with the same partner get the
-     * same id.
+     * Identity follows the partner and its phone source, so the phone's rows (one "rally" partner
+     * per source) get ids of their own.
      */
     override val id: String
-        get() = content.partner
+        get() = "${content.partner}:${content.mobilePartner}"
 
     override fun ItemTrackerDataBinding.bindContent() {
         val binding = this
         binding.deviceName.text = content.deviceName
         binding.deviceTimestamp.visibleOnlyIf(
-            !content.lastPullDateTime.isNullOrEmpty()
+            content.isDeviceSelected && !content.lastPullDateTime.isNullOrEmpty()
         )
 
         // The name is centered vertically only when no timestamp is shown below it
