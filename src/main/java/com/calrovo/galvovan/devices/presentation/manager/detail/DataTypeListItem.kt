@@ -32,14 +32,17 @@ data class DataTypeListItem(
         )
         // The checked state is set before this bind attaches its listener below, so this
         // assignment is not reported through that listener.
+        icSwitch.setOnCheckedChangeListener(null)
         icSwitch.isChecked = content.isSwitchOn
 
-        // The grey track tint is applied only when the switch is unchecked at bind time.
+        // The grey track tint is applied only while the switch is unchecked.
         if (!icSwitch.isChecked) {
             icSwitch.trackDrawable.setColorFilter(
                 root.resources.getColor(R.color.grey600),
                 PorterDuff.Mode.SRC_IN
             )
+        } else {
+            icSwitch.trackDrawable.clearColorFilter()
         }
 
         dataTypeItem.setCustomAccessibility(
@@ -69,6 +72,14 @@ data class DataTypeListItem(
             icSwitch.performClick()
         }
         icSwitch.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                icSwitch.trackDrawable.clearColorFilter()
+            } else {
+                icSwitch.trackDrawable.setColorFilter(
+                    root.resources.getColor(R.color.grey600),
+                    PorterDuff.Mode.SRC_IN
+                )
+            }
             onSwitchChanged(content.dataTypeId, content.dataTypeName, isChecked)
         }
     }
