@@ -121,7 +121,10 @@ class TrackerSetupSuccessViewModel(
                 val ftueStep = ftueInteractor.completeStep(FtueStep.CONNECT_DEVICE.stepName)
                 setLoading(LoadingUi.FullScreen)
                 val ftueDeepLinkString = FtueUtil.getFtueDeepLinkString(resources, ftueStep)
-                trackerManagerExitHelper?.exitModule(ftueDeepLinkString)
+                trackerManagerExitHelper?.exitModule(ftueDeepLinkString) ?: run {
+                    hideLoading()
+                    navigateBack()
+                }
             }
             // SUCCESS is published on both paths, after the exit call.
             trackerConnectionStatusProvider.updateStatus(TrackerConnectionStatus(ConnectionStatus.SUCCESS))
