@@ -472,7 +472,7 @@ class TrackerSetupViewModel(
                         // see a stale data type or partner.
                         trackerManagerShareData.clearDataTypeAndPartner()
 
-                        goToTrackerSetUpSuccessScreen(deviceData.partner)
+                        goToTrackerSetUpSuccessScreen(deviceData.deviceName ?: "")
                     }
 
                     // A failure that doesn't ask for OAuth ends in an error. Otherwise the partner
