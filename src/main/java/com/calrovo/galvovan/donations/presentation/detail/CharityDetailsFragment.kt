@@ -39,6 +39,16 @@ class CharityDetailsFragment : BaseFragment<FragmentDonationDetailBinding, Chari
         return FragmentDonationDetailBinding.inflate(inflater)
     }
 
+    private val donateInputWatcher = object : TextWatcher {
+        override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
+        // Each edit passes the whole current text to the view model, not only the changed
+        // range.
+        override fun afterTextChanged(text: Editable?) {
+            viewModel.afterInputTextChanged(text.toString())
+        }
+    }
+
     /**
      * Runs for every new content; each field is reassigned so the views show the latest state.
      */
@@ -89,15 +99,8 @@ class CharityDetailsFragment : BaseFragment<FragmentDonationDetailBinding, Chari
             }
         }
 
-        donateInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            // Each edit passes the whole current text to the view model, not only the changed
-            // range.
-            override fun afterTextChanged(text: Editable?) {
-                viewModel.afterInputTextChanged(text.toString())
-            }
-        })
+        donateInput.removeTextChangedListener(donateInputWatcher)
+        donateInput.addTextChangedListener(donateInputWatcher)
 
         continueButton.setOnClickListener {
             activity?.hideKeyboard()
