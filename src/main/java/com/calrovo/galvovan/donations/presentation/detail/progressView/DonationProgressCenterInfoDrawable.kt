@@ -177,7 +177,7 @@ internal class DonationProgressCenterInfoDrawable(
     override fun setColorFilter(colorFilter: ColorFilter?) { /* no-op */
     }
 
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun getIntrinsicWidth() =
         kotlin.math.max(coinsDonatedTitleTextWidth, staticLayoutWidth.toInt())
