@@ -36,7 +36,7 @@ internal class DonationProgressCheckPointLabelDrawable(
         textAlign = Paint.Align.LEFT
         typeface = Typeface.DEFAULT
         color = textColor
-        textSize = textSize.toFloat()
+        this.textSize = textSize.toFloat()
     }
 
     /** The bounds of the label text. */
@@ -99,7 +99,7 @@ internal class DonationProgressCheckPointLabelDrawable(
     override fun setColorFilter(colorFilter: ColorFilter?) { /* no-op */
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /**
      * The width adds the text advance, the padding and one coin width.
