@@ -39,6 +39,7 @@ class DonationProgressDelegate constructor(
 
     var centerInfoAttributes: CenterInfoAttributes? = null
         set(value) {
+            field = value
             // A null value leaves the existing centerInfoDrawable unchanged.
             value?.let {
                 centerInfoDrawable = getCenterInfoDrawable(it)
@@ -171,6 +172,8 @@ class DonationProgressDelegate constructor(
                     if (newAmount >= 0) (360f - inactiveStartAngle) else fillStartAngle
 
                 // Check point
+                checkpointIndicatorPositions.clear()
+                checkPointLabelsPositions.clear()
                 for (index in checkPointLabels.indices) {
                     // calculate indicator dot position
                     val angle =
