@@ -320,7 +320,7 @@ class GoogleFitApiClient(
                         if (startTimeEpochSeconds < startTimeEpochSecondsMonthAgo) {
                             val readRequest = buildDataReadRequestDayGranularity(
                                 startTimeEpochSeconds = startTimeEpochSeconds,
-                                endTimeEpochSeconds = startTimeEpochSecondsMonthAgo
+                                endTimeEpochSeconds = minOf(endTimeEpochSeconds, startTimeEpochSecondsMonthAgo)
                             )
                             readRequest?.let {
                                 Fitness.getHistoryClient(context, account)
@@ -869,15 +869,16 @@ class GoogleFitApiClient(
                             // become one session ending at 06:00. With a 61-minute gap they stay
                             // separate.
                             if (gapInMinutes <= 60) {
-                                lastSleepSession.endTime = currentSleepSession.endTime
+                                val addedMinutes = (currentSleepSession.endTime.differenceSeconds(maxOf(lastSleepSession.endTime, currentSleepSession.startTime)) / 60.0).coerceAtLeast(0.0)
+                                lastSleepSession.endTime = maxOf(lastSleepSession.endTime, currentSleepSession.endTime)
                                 lastSleepSession.segments = lastSleepSession.segments?.plus(
                                     currentSleepSession.segments as MutableList<SleepSegment>
                                 )
-                                mergedSleepSessions[mergedSleepSessionsIndex].endTime = currentSleepSession.endTime
-                                // Time in bed is the sum of the merged sessions' own lengths, so
-                                // the gap is not counted. Example: 180 + 260 = 440 minutes, not
-                                // the 480 between 22:00 and 06:00.
-                                mergedSleepSessions[mergedSleepSessionsIndex].timeInBedMinutes = mergedSleepSessions[mergedSleepSessionsIndex].timeInBedMinutes + currentSleepSession.timeInBedMinutes
+                                mergedSleepSessions[mergedSleepSessionsIndex].endTime = lastSleepSession.endTime
+                                // Time in bed adds the part of each merged session not already
+                                // covered, so neither the gap nor an overlap is counted. Example:
+                                // 180 + 260 = 440 minutes, not the 480 between 22:00 and 06:00.
+                                mergedSleepSessions[mergedSleepSessionsIndex].timeInBedMinutes = mergedSleepSessions[mergedSleepSessionsIndex].timeInBedMinutes + addedMinutes
                             } else {
                                 mergedSleepSessions.add(currentSleepSession)
                                 lastSleepSession = currentSleepSession
