@@ -63,6 +63,8 @@ internal class GymSearchViewModel(
 
     private var runningJob: Job? = null
 
+    private var locationPermissionRequested = false
+
     init {
         val userLocation = content.userLocation
         if (userLocation != null) {
@@ -133,12 +135,13 @@ internal class GymSearchViewModel(
                 }
             } else {
                 val activity = activityProvider.activity
-                // No rationale to show means the permission can only be granted from the app settings
-                val permissionRequested = activity != null &&
+                // After a request, no rationale to show means the permission can only be granted from the app settings
+                val permissionRequested = locationPermissionRequested && activity != null &&
                     !ActivityCompat.shouldShowRequestPermissionRationale(activity, ACCESS_COARSE_LOCATION)
                 if (permissionRequested) {
                     showPermissionSettingsDialog()
                 } else {
+                    locationPermissionRequested = true
                     requestLocationPermissions()
                 }
             }
