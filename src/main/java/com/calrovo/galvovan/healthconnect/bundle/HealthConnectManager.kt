@@ -221,6 +221,7 @@ class HealthConnectManager(
             )
         }
 
+        val speedSampleCounts = mutableMapOf<LocalDate, Int>()
         speedRecord.forEach {
             val date =
                 LocalDate.from(it.startTime.atZone(clock.zone))
@@ -229,8 +230,10 @@ class HealthConnectManager(
             // day entry, unlike the other record loops.
             it.samples.forEach { sample ->
                 val daily = data.getOrPut(date) { DailyActivityData(date) }
+                val count = (speedSampleCounts[date] ?: 0) + 1
+                speedSampleCounts[date] = count
                 data[date] = daily.copy(
-                    milesPerHour = daily.milesPerHour + sample.speed.inMilesPerHour,
+                    milesPerHour = daily.milesPerHour + (sample.speed.inMilesPerHour - daily.milesPerHour) / count,
                 )
             }
         }
@@ -516,6 +519,7 @@ class HealthConnectManager(
             HeartRateRecord.BPM_AVG,
             HeartRateRecord.BPM_MAX,
             HeartRateRecord.BPM_MIN,
+            RestingHeartRateRecord.BPM_AVG,
         )
 
         // Each record triggers its own aggregate call over the whole query window, filtered only
@@ -553,7 +557,7 @@ class HealthConnectManager(
                     min = fullDayMin?.toInt(),
                     max = fullDayMax?.toInt(),
                     average = fullDayAvg?.toInt(),
-                    resting = it.samples[0].beatsPerMinute.toInt(),
+                    resting = response[RestingHeartRateRecord.BPM_AVG]?.toInt(),
                     heartRateIntraday = intraday,
                 ),
             )
