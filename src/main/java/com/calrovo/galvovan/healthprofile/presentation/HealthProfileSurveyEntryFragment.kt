@@ -31,7 +31,7 @@ import org.koin.android.ext.android.getKoin as getComponentKoin
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 
-class HealthProfileSurveyEntryFragment private constructor(
+class HealthProfileSurveyEntryFragment constructor(
 ) : Fragment(), KoinComponent {
     private lateinit var viewBinding: FragmentHealthProfileEntryBinding
     private val appInfo: AppInfo by inject()
