@@ -86,7 +86,7 @@ class CholesterolViewHolder(
         }.also {
             // also is called on the nullable result of the safe call, so this line runs even when
             // total is null, and it hides the section in that case.
-            binding.cholesterolTotalSection.visibleOnlyIf(content.total != null)
+            binding.cholesterolTotalSection.visibleOnlyIf(content.total?.value != null)
         }
 
         // Same steps as the total section, against the HDL views.
@@ -132,7 +132,7 @@ class CholesterolViewHolder(
             }
         }.also {
             // Runs whether or not hdl is null, for the same reason as in the total section.
-            binding.cholesterolHdlSection.visibleOnlyIf(content.hdl != null)
+            binding.cholesterolHdlSection.visibleOnlyIf(content.hdl?.value != null)
         }
 
         // Same steps as the total section, against the LDL views.
@@ -174,7 +174,7 @@ class CholesterolViewHolder(
                 binding.cholesterolLdlSection.gone()
             }
         }.also {
-            binding.cholesterolLdlSection.visibleOnlyIf(content.ldl != null)
+            binding.cholesterolLdlSection.visibleOnlyIf(content.ldl?.value != null)
         }
 
         // Same steps as the total section, against the triglyceride views.
@@ -217,7 +217,7 @@ class CholesterolViewHolder(
                 binding.cholesterolTriglyceridesSection.gone()
             }
         }.also {
-            binding.cholesterolTriglyceridesSection.visibleOnlyIf(content.triglycerides != null)
+            binding.cholesterolTriglyceridesSection.visibleOnlyIf(content.triglycerides?.value != null)
         }
     }
 }
