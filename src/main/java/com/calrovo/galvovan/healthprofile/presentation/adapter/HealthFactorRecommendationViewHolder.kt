@@ -81,6 +81,8 @@ class HealthFactorRecommendationViewHolder(override val content: HealthFactorRec
         // Restores the panel state on rebind. This only matches after dismiss was tapped and not
         // cancelled.
         if (selectedRecId != null && selectedRecId.equals(recommendedId)) {
+            binding.healthfactorDesc.text = binding.root.resources.getString(R.string.ha_dismiss_description)
+            binding.healthfactorDesc.contentDescription = binding.root.resources.getString(R.string.ha_dismiss_description)
             binding.snoozeButtonPanel.visibility = View.VISIBLE
             binding.buttonPanel.visibility = View.GONE
         } else {
@@ -102,6 +104,10 @@ class HealthFactorRecommendationViewHolder(override val content: HealthFactorRec
             binding.alreadyCompletedBtn.setOnClickListener {
                 viewModel.onSnoozeReasonClicked(rallyId, recommendedId, ALREADY_COMPLETED)
             }
+        } else {
+            binding.notInterestedBtn.setOnClickListener(null)
+            binding.notRelevantBtn.setOnClickListener(null)
+            binding.alreadyCompletedBtn.setOnClickListener(null)
         }
 
         // Undoes the dismiss step by clearing the remembered id, restoring the body text (empty
