@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.healthprofile.presentation.adapter
 
+import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -56,6 +57,7 @@ class HealthFactorViewHolder(
         if (items.isEmpty()) {
             binding.lifestylesConditionsSection.gone()
         } else {
+            binding.lifestylesConditionsSection.visibility = View.VISIBLE
             adapter.submitList(items)
 
             // A RecyclerView takes only one fling listener, and SnapHelper.attachToRecyclerView
