@@ -83,10 +83,14 @@ class HealthScoreItemViewHolder(
             binding.haScoreLayout4,
         )
 
+        for (index in content.size until layoutContainers.size) {
+            layoutContainers[index].visibility = View.GONE
+        }
         // content must hold at most four entries, since index 4 is out of range for every slot
         // list.
         for ((index, lifestyle) in content.withIndex()) {
             layoutContainers[index].visibility = View.VISIBLE
+            barImageViews[index].visibility = View.VISIBLE
             if (lifestyle.conditionList.isNullOrEmpty()) {
                 // Only the title's last space-separated word is shown, so "A B" shows "B".
                 nameViews[index].text = lifestyle.title.split(" ").last()
