@@ -79,8 +79,13 @@ class HealthScoreUhcItemViewHolder(
             binding.haScoreLayout4
         )
         // Content must hold at most four entries, since a fifth would index past these arrays.
-        // Slots beyond the list size are never touched, so they keep the visibility set by the
-        // layout.
+        // Slots beyond the list size are hidden and lose their click listener.
+        haScoreLayout.forEachIndexed { slot, layout ->
+            if (slot >= content.size) {
+                layout.visibility = View.GONE
+                layout.setOnClickListener(null)
+            }
+        }
         var index = 0
         content.forEach {
             haScoreLayout[index].visibility = View.VISIBLE
@@ -125,6 +130,7 @@ class HealthScoreUhcItemViewHolder(
                 )
                 healthFactorDescription[index].setText(getHealthScoreDescription(it.acuity ?: -1.0))
                 healthFactorAcuity[index].apply {
+                    visibility = View.VISIBLE
                     setImageResource(getHealthScoreBarImage(it.acuity ?: -1.0))
                 }
                 // The analytics event is sent before navigating to the health factor.
