@@ -127,6 +127,7 @@ class HealthScoreViewHolder(
         // handle seeless / see more
         isNotExpanded = true
         haScoreContent = binding.haScoreDescription
+        haScoreContent.tag = null
         makeTextViewResizable(haScoreContent, 3, seeMore, true, binding.root.context)
         binding.haScoreSeemore.setOnClickListener {
             // Reassigning the layout params requests a new layout, so the listener added by
