@@ -36,6 +36,9 @@ class HealthFactorDetailFragment :
     BaseFragment<FragmentHealthFactorDetailBinding, HealthFactorDetailContent>() {
     private val args: HealthFactorDetailFragmentArgs by navArgs()
 
+    // The phone number the dialer was last opened for, so a repeated render does not open it again.
+    private var lastDialedPhone: String? = null
+
     override val viewModel by viewModel<HealthFactorDetailViewModel> {
         // Koin hands these values over by position, so this order must match the order the view
         // model definition reads them in.
@@ -57,8 +60,14 @@ class HealthFactorDetailFragment :
         FragmentHealthFactorDetailBinding.inflate(inflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        savedInstanceState?.let { lastDialedPhone = it.getString(KEY_LAST_DIALED_PHONE) }
         super.onViewCreated(view, savedInstanceState)
         viewBinding.rvHealthfactor.adapter = recommendationAdapter
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_LAST_DIALED_PHONE, lastDialedPhone)
     }
 
     override fun FragmentHealthFactorDetailBinding.render(content: HealthFactorDetailContent) {
@@ -76,12 +85,13 @@ class HealthFactorDetailFragment :
         // ACTION_DIAL only opens the dialer with the number filled in; nothing is called until the
         // user confirms.
         content.phone?.let {
-            if (it.isNotEmpty()) {
+            if (it.isNotEmpty() && it != lastDialedPhone) {
                 val dialIntent = Intent(Intent.ACTION_DIAL)
                 dialIntent.data = Uri.parse(content.phone)
                 startActivity(dialIntent)
             }
         }
+        lastDialedPhone = content.phone
 
         // This runs on every render, so the toolbar icon and click listener are set again on each
         // update.
@@ -136,4 +146,8 @@ class HealthFactorDetailFragment :
                 is HealthRecommendationHeader -> HealthRecommendationHeaderViewHolder(it)
             }
         }
+
+    private companion object {
+        const val KEY_LAST_DIALED_PHONE = "last_dialed_phone"
+    }
 }
