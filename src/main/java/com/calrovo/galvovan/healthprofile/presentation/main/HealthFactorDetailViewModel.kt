@@ -43,6 +43,7 @@ class HealthFactorDetailViewModel(
 ) {
     private var isSeeMoreClicked = false
     private val isFromUhc = appInfo.isUhc
+    private var healthRecommendationList: MutableList<HealthFactorRecommendationItems> = ArrayList()
 
     /**
      * Loading starts as soon as the view model is built, so the screen fills without a call from
@@ -51,8 +52,6 @@ class HealthFactorDetailViewModel(
     init {
         getHealthFactorData()
     }
-
-    private var healthRecommendationList: MutableList<HealthFactorRecommendationItems> = ArrayList()
 
     fun isSeeMoreClicked() = isSeeMoreClicked
 
@@ -201,7 +200,7 @@ class HealthFactorDetailViewModel(
 
             this@HealthFactorDetailViewModel.content = this@HealthFactorDetailViewModel.content.copy(
                 healthRecommendationList = content,
-                isShowMore = true
+                isShowMore = isSeeMoreClicked
             )
             hideLoading()
         }
