@@ -78,7 +78,7 @@ class HealthProfileViewModel(
 
     /**
      * Holds a snapshot of the pref taken at the start of each load. The pref is cleared straight
-     * after it is read, so only the first load after it was set sees true.
+     * after it is read, so only the first load after it was set, and its zero-score retries, see true.
      */
     private var isFromHealthFactorLoaded = false
 
@@ -135,13 +135,14 @@ class HealthProfileViewModel(
                             // new run sets content.
                             skip = true
                             hpDatactr++
+                            healthProfilePref.healthFactorLoaded.set(isFromHealthFactorLoaded)
                             loadData(true)
                         }
                     }
                 } catch (e: Exception) {
                     // A failure here is only logged. skip stays false, so the content step below
                     // still runs.
-                    Timber.w("Failed to parse Health Profile Data")
+                    Timber.w(e, "Failed to parse Health Profile Data")
                 }
                 if (skip) {
                     hideLoading()
