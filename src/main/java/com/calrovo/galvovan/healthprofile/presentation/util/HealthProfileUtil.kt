@@ -465,14 +465,14 @@ fun getHealthScoreLargerImage(name: String, isFromUhc: Boolean): Int {
 
 /**
  * Splits on single spaces, so runs of spaces yield empty pieces that firstOrNull drops; "Ada
- * Lovelace" gives "AL". An empty or all-space receiver leaves an empty list, and reduce throws on
- * an empty list.
+ * Lovelace" gives "AL". An empty or all-space receiver leaves an empty list, which gives an empty
+ * string.
  */
 internal fun String.getInitials(): String {
     return this
         .split(' ')
         .mapNotNull { it.firstOrNull()?.toString() }
-        .reduce { acc, s -> acc + s }
+        .fold("") { acc, s -> acc + s }
 }
 
 /**
