@@ -92,6 +92,8 @@ class LocationInteractorImpl(
                 }
             }
 
+            continuation.invokeOnCancellation { stopUpdatingLocation(callback) }
+
             try {
                 // Callbacks run on the calling thread's looper, or on the main looper if that
                 // thread has none.
