@@ -95,9 +95,10 @@ class MarketplaceInteractorImpl(
         numberOfExchanges: Int,
         rewardId: String
     ): MarketplaceInstancesData = withInteractorContext {
-        // An exchange adds a redemption, so the cached history goes stale. The updated instances
-        // come back from the exchange response itself.
+        // An exchange adds a redemption and changes counts, so the cached history and instances go
+        // stale. The updated instances come back from the exchange response itself.
         cacheInteractor.invalidateMarketplaceHistory()
+        cacheInteractor.invalidateMarketplaceAllInstances()
         val request = MarketplaceExchangeRequest(numberOfExchanges = numberOfExchanges)
         marketplaceService.postMarketplaceExchange(
             rewardId = rewardId,
