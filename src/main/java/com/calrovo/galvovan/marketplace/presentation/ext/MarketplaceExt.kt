@@ -489,9 +489,9 @@ fun MarketplaceSeeAllContentType.toViewTag(): String {
     return when (this) {
         MarketplaceSeeAllContentType.REDEEMED_REWARDS -> "examplehealth:example app:rewards:MarketplaceRedeemedDiscountsGallery"
         MarketplaceSeeAllContentType.ALL_ITEMS -> "examplehealth:example app:rewards:MarketplaceAllItemsGallery"
-        MarketplaceSeeAllContentType.ACTIVITY_REWARDS -> "MarketplaceActivityRewardsGallery"
+        MarketplaceSeeAllContentType.ACTIVITY_REWARDS -> "examplehealth:example app:rewards:MarketplaceActivityRewardsGallery"
         MarketplaceSeeAllContentType.RECOMMENDED_REWARDS -> "examplehealth:example app:rewards:MarketplaceRecommendedGallery"
-        MarketplaceSeeAllContentType.SPECIAL_REWARDS -> "MarketplaceSpecialRewardsGallery"
+        MarketplaceSeeAllContentType.SPECIAL_REWARDS -> "examplehealth:example app:rewards:MarketplaceSpecialRewardsGallery"
         else -> ""
     }
 }
