@@ -22,7 +22,7 @@ internal class RedeemedActivityRewardCardItem(
     index: Int, // item index on the list, ensures each item no matter if they have the same type can be differentiated
 ) : Item<ItemMarketplaceRedeemedActivityCardBinding> {
     override val id: String =
-        "${content}.id${sectionType}${content}.transactionId${index}" // unique for same content type
+        "${content.id}${sectionType}${content.transactionId}${index}" // unique for same content type
 
     override val viewBindingProvider: ViewBindingProvider<ItemMarketplaceRedeemedActivityCardBinding> =
         object : ViewBindingProvider<ItemMarketplaceRedeemedActivityCardBinding> {
@@ -49,11 +49,10 @@ internal class RedeemedActivityRewardCardItem(
             )
         }
 
-        // A null label leaves the expiration view as it was; an empty one hides it.
-        content.activityRewardExpirationLabelText?.let { expirationLabelText ->
-            redeemedActivityItemExpiration.setVisibleElseGone(expirationLabelText.isNotEmpty())
-            redeemedActivityItemExpiration.text = expirationLabelText
-        }
+        // A null or empty label hides the expiration view.
+        val expirationLabelText = content.activityRewardExpirationLabelText
+        redeemedActivityItemExpiration.setVisibleElseGone(!expirationLabelText.isNullOrEmpty())
+        redeemedActivityItemExpiration.text = expirationLabelText
 
         // Visibility is set on every bind, but the text only when shown, so a hidden label keeps
         // its previous text.
