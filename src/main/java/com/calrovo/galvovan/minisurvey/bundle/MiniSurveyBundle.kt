@@ -212,10 +212,11 @@ class MiniSurveyBundle private constructor() : KoinComponent {
 
     private var cachedToken: String? = null
     /**
-     * Evaluated once at construction, which also asks the token callback and caches its first
+     * Evaluated on each access, which also asks the token callback and caches its latest
      * non-null token.
      */
-    override val isAuthorized: Boolean = currentToken() != null
+    override val isAuthorized: Boolean
+      get() = currentToken() != null
 
     override val accessToken: String
       get() = currentToken().orEmpty()
