@@ -14,6 +14,6 @@ internal val httpLoggingInterceptor: LoggingInterceptorsProvider by lazy {
      * Every HTTP log line goes to Timber at debug level.
      */
     override val loggingInterceptors: List<Interceptor> =
-      listOf(HttpLoggingInterceptor { message -> Timber.d(message) })
+      listOf(HttpLoggingInterceptor { message -> Timber.d(message) }.apply { level = HttpLoggingInterceptor.Level.BASIC })
   }
 }
