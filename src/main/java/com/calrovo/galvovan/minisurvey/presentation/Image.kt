@@ -4,12 +4,16 @@ sealed class Image {
     data class FromUrl(val url: String) : Image()
 
     /**
-     * Instances are created only through the protected constructor, and resId changes only inside
-     * this class.
+     * Instances are created through the constructor that takes resId, and resId changes only
+     * inside this class.
      */
     class FromDrawableRes protected constructor() : Image() {
         var resId: Int = 0
             private set
+
+        constructor(resId: Int) : this() {
+            this.resId = resId
+        }
 
         /**
          * Equality and hash depend only on resId, so any two instances with the same resource are
