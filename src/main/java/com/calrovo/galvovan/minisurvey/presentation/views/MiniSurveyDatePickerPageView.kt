@@ -23,6 +23,7 @@ import com.calrovo.galvovan.minisurvey.presentation.model.MiniSurveySelectChoice
 import com.calrovo.galvovan.minisurvey.presentation.views.compose.EventHandler
 import com.calrovo.galvovan.minisurvey.presentation.views.compose.loadMiniSurveyItemsView
 import java.time.LocalDate
+import java.util.Locale
 
 class MiniSurveyDatePickerPageView(
     context: Context,
@@ -141,7 +142,7 @@ class MiniSurveyDatePickerPageView(
     private fun setDate(year: Int, month: Int, dayOfMonth: Int, answerId: String) {
         // The stored value is zero-padded (year 2024, month 3, day 5 gives "2024-03-05"), while
         // the shown text is unpadded, "3/5/2024".
-        answerDate = String.format("%04d-%02d-%02d", year, month, dayOfMonth)
+        answerDate = String.format(Locale.ROOT, "%04d-%02d-%02d", year, month, dayOfMonth)
         inputAnswers[answerId] = "$month/$dayOfMonth/$year"
         // Picking a date clears any earlier "must be date" message before redrawing.
         inputError[errorAnswerId] = ""
