@@ -3,6 +3,7 @@ package com.calrovo.galvovan.minisurvey.presentation.views
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -20,7 +21,7 @@ internal fun MiniSurveyErrorPageView(content: ErrorPageContent) {
     Column(
         modifier = Modifier
             .fillMaxHeight()
-            .fillMaxHeight()
+            .fillMaxWidth()
             .padding(15.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start,
