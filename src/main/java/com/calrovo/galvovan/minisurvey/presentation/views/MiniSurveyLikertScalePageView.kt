@@ -42,7 +42,7 @@ class MiniSurveyLikertScalePageView(
             )
         )
         content.answers.forEach { answer ->
-            val answerError = content.error?.takeIf { content.error == answer.id }
+            val answerError = content.error?.takeIf { content.selectedAnswerId == answer.id }
             items.add(
                 MiniSurveyLikertScaleAnswerItem(
                     answer = answer,
