@@ -54,9 +54,9 @@ internal fun MiniSurveyDoubleInputQuestion(
                     .padding(start = 5.dp, top = 12.dp, bottom = 10.dp)
             )
         } else {
-            // This spacer is not constrained as answerTxt, so both fields link to answerTxt.bottom
-            // while no composable is bound to that reference.
-            Box(modifier = Modifier.padding(start = 5.dp, top = 17.dp))
+            // This spacer is constrained as answerTxt, so both fields link to answerTxt.bottom
+            // with a composable bound to that reference.
+            Box(modifier = modifier.padding(start = 5.dp, top = 17.dp))
         }
 
             Box(
