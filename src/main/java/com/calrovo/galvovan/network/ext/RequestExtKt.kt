@@ -45,12 +45,12 @@ internal fun Request.templatePath(): String? =
                 if (path.isNullOrEmpty()) {
                     // try the Path annotation
                     var index = -1
-                    method.parameterAnnotations.map {
+                    method.parameterAnnotations.mapIndexed { i, it ->
                         if (it.firstOrNull {
                             it is Path
                             } != null
                         ) {
-                            index
+                            index = i
                         }
                     }
 
