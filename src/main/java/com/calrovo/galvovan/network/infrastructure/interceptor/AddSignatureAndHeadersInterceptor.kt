@@ -35,8 +35,7 @@ class AddSignatureAndHeadersInterceptor(
         // holds this network thread until the locale is read.
         val builder = request.newBuilder()
             .url(request.url)
-            .headers(Headers.Builder().addUnsafeNonAscii("Rally-Caller", appInfo.appName).build())
-            .headers(request.headers)
+            .headers(Headers.Builder().addUnsafeNonAscii("Rally-Caller", appInfo.appName).addAll(request.headers).build())
             // Apikey header
             .header("apikey", server.masheryKey)
             // current rally locale
