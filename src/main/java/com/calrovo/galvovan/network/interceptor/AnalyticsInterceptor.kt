@@ -51,7 +51,7 @@ class AnalyticsInterceptor : Interceptor, KoinComponent {
             splunkService.logError(splunkRequest, correlationId)
         } catch (e: Exception) {
             // Failures to log are only written to debug output
-            Timber.d("splunk exception", e)
+            Timber.d(e, "splunk exception")
         }
     }
 
