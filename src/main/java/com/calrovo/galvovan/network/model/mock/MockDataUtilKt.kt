@@ -13,10 +13,11 @@ import timber.log.Timber
 
 // Reads a JSON asset file; returns null if it can't be opened or parsed.
 inline fun <reified T> MockDataUtil.parseJson(context: Context, fileName: String, gson: Gson): T? = try {
-	val json = InputStreamReader(context.assets.open(fileName))
-	// Reified T in an anonymous TypeToken keeps type arguments, so List<X> yields X elements, not
-	// maps.
-	gson.fromJson<T>(json, (object : TypeToken<T>() {}).type)
+	InputStreamReader(context.assets.open(fileName)).use { json ->
+		// Reified T in an anonymous TypeToken keeps type arguments, so List<X> yields X elements, not
+		// maps.
+		gson.fromJson<T>(json, (object : TypeToken<T>() {}).type)
+	}
 } catch (e: Exception) {
 	Timber.e(e, "Exception while handling json - $fileName")
 	null
