@@ -50,7 +50,7 @@ class CustomLocalDateTimeConverter : JsonSerializer<LocalDateTime>, JsonDeserial
     // Check if this date string has a positive timezone offset in it (i.e. +0000)
     if (jsonAsString.indexOf('+') > 0) {
       // Parse the date with the offset-aware deserializer
-      val date = dateTimeWithOffsetDeserializer.parse(jsonAsString)
+      val date = synchronized(dateTimeWithOffsetDeserializer) { dateTimeWithOffsetDeserializer.parse(jsonAsString) }
       // The +hhmm offset is applied while parsing, so 12:00:00+0200 becomes the instant 10:00:00Z.
       instant = Instant.ofEpochMilli(date.time)
     } else {
