@@ -62,7 +62,7 @@ fun BarcodeExample(
             textColor = DittoColor.BRAND
         )
         DittoImage(painter = painterResource(R.drawable.ic_barcodeexample),
-            contentDescription = stringResource(R.string.close_button),
+            contentDescription = stringResource(R.string.barcode_number_example),
             modifier = Modifier
                 .padding(top = 80.dp)
                 .align(Alignment.CenterHorizontally)
