@@ -363,15 +363,16 @@ internal fun CameraPreview(
             if (retryCount >= 3) {
                 viewModel.setErrorForCameraPreviewException()
             } else {
-                // This sleep runs on the main thread, because the listener is called on the main
-                // executor.
-                Thread.sleep(300 * (retryCount + 1).toLong())
-                setUpCamera(
-                    context = context,
-                    refreshPageAfterScanning = refreshPageAfterScanning,
-                    previewView = previewView,
-                    retryCount = retryCount + 1
-                )
+                // The retry is posted to the main thread after the delay, so the UI is not blocked
+                // while waiting.
+                previewView.postDelayed({
+                    setUpCamera(
+                        context = context,
+                        refreshPageAfterScanning = refreshPageAfterScanning,
+                        previewView = previewView,
+                        retryCount = retryCount + 1
+                    )
+                }, 300 * (retryCount + 1).toLong())
             }
         }
     }
