@@ -92,7 +92,7 @@ fun ProductScannerDialog(
         )
         {
             DittoImage(
-                modifier
+                Modifier
                     .padding(top = 20.dp, end = 20.dp)
                     .align(Alignment.End)
                     .clickable {
@@ -304,7 +304,7 @@ private fun NoConnectionView(modifier: Modifier = Modifier) {
         {
             DittoText(
                 text = stringResource(R.string.no_network_connection_statement),
-                modifier = modifier
+                modifier = Modifier
                     .padding(8.dp),
                 style = DittoTextStyle.H4_DANGER,
                 textAlign = TextAlign.Center
@@ -341,7 +341,7 @@ private fun NotQualifiedView(modifier: Modifier = Modifier, sku: String) {
         // As in the qualified view, the sku is displayed unchanged.
         DittoText(
             text = sku,
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 6.dp),
             style = DittoTextStyle.BODY_PRIMARY
         )
@@ -358,7 +358,7 @@ private fun NotQualifiedView(modifier: Modifier = Modifier, sku: String) {
         {
             DittoText(
                 text = stringResource(R.string.product_not_qualify_statement),
-                modifier = modifier
+                modifier = Modifier
                     .padding(8.dp),
                 style = DittoTextStyle.H4_DANGER,
                 textAlign = TextAlign.Center
@@ -367,7 +367,7 @@ private fun NotQualifiedView(modifier: Modifier = Modifier, sku: String) {
 
         DittoText(
             text = stringResource(R.string.try_another_product),
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 12.dp, bottom = 16.dp),
             style = DittoTextStyle.BODY_PRIMARY,
             textAlign = TextAlign.Center
@@ -406,7 +406,7 @@ private fun QualifiedView(modifier: Modifier = Modifier, content: ProductScanner
 
         // The sku is shown verbatim. An empty sku still leaves the padded, empty text line.
         DittoText(
-            modifier = modifier
+            modifier = Modifier
                 .padding(start = 8.dp, top = 6.dp, end = 8.dp),
             style = DittoTextStyle.BODY_PRIMARY,
             text = content.sku
@@ -424,7 +424,7 @@ private fun QualifiedView(modifier: Modifier = Modifier, content: ProductScanner
         {
             DittoText(
                 text = stringResource(id = R.string.product_qualify_statement),
-                modifier = modifier
+                modifier = Modifier
                     .padding(8.dp)
                     .fillMaxWidth(),
                 style = DittoTextStyle.H4_SUCCESS,
@@ -436,7 +436,7 @@ private fun QualifiedView(modifier: Modifier = Modifier, content: ProductScanner
         // shows just the qualification statement.
         if (content.purses.isNotEmpty()) {
             DittoText(
-                modifier = modifier
+                modifier = Modifier
                     .padding(start = 8.dp, top = 16.dp, end = 8.dp, bottom = 2.dp)
                     .fillMaxWidth(),
                 style = DittoTextStyle.H4_PRIMARY,
@@ -513,7 +513,7 @@ private fun UnknownItemView(modifier: Modifier = Modifier) {
 
         DittoText(
             text = stringResource(R.string.this_product_is_not_),
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 8.dp, bottom = 16.dp),
             style = DittoTextStyle.BODY_PRIMARY,
             textAlign = TextAlign.Center
