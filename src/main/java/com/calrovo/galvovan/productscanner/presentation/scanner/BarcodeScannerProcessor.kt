@@ -149,6 +149,7 @@ class BarcodeScannerProcessor(
                 }
             }.addOnFailureListener(executor) { e ->
                 Timber.tag("######").d("Failed to process. Error: " + e.localizedMessage)
+                onFailed?.invoke()
             }
     }
 
