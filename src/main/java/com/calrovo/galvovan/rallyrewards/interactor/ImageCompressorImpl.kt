@@ -35,7 +35,7 @@ class ImageCompressorImpl(
         var fileSize = (maxFileSize + 1).toInt()
         // Each pass shrinks both sides by another 10% of the original, e.g. 4000x3000 becomes
         // 3600x2700, then 3200x2400.
-        while(fileSize > maxFileSize && compressRatio > 0.0) {
+        while(fileSize > maxFileSize && Math.round(compressRatio * 10) > 0) {
              baos = ByteArrayOutputStream()
             val compressed = createScaledBitmap(image, compressRatio)
             // Quality stays at 100; the size falls only through scaling.
