@@ -100,6 +100,7 @@ internal class MarketplaceInteractorImpl(
             // redemption. The returned data comes straight from the exchange response, not from
             // the all-instances cache.
             cacheInteractor.invalidateMarketplaceHistory()
+            cacheInteractor.invalidateMarketplaceAllInstances()
             marketplaceService.postMarketplaceExchange(
                 rewardId = rewardId,
                 request = MarketplaceExchangeRequest(numberOfExchanges)
