@@ -114,7 +114,7 @@ fun POActivityResponse.toInteractorModel(isSubActivity: Boolean): POActivityData
         ctaValue = ctaValue,
         ctaDisplay = ctaTitle,
         completedButtonCtaType = completionCtaType,
-        completedButtonCtaValue = completionCtaType,
+        completedButtonCtaValue = completionCtaValue,
         completedButtonCtaName = completionCtaTitle,
         startDate = startDate,
         endDate = endDate,
