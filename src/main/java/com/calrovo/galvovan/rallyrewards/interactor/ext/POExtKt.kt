@@ -239,7 +239,7 @@ internal fun POActivityResponse.toInteractorModel(isUpcoming: Boolean): POActivi
         ctaValue = ctaValue,
         ctaTitle = ctaTitle,
         completionCtaType = completionCtaType,
-        completionCtaValue = completionCtaType,
+        completionCtaValue = completionCtaValue,
         completionCtaTitle = completionCtaTitle,
         startDate = startDate,
         endDate = endDate,
