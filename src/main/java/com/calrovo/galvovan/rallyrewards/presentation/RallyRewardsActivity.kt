@@ -125,7 +125,7 @@ class RallyRewardsActivity : BaseActivity() {
         setupNavigation()
         // Runs after setupNavigation so the destination listener also sees the first destination.
         navController.navigate(R.id.rally_rewards_navigation)
-        actionBar?.apply {
+        supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
         }
     }
