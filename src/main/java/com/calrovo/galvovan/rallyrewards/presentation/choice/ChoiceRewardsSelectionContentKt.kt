@@ -32,7 +32,7 @@ internal fun List<RewardTypeDisplaysData>.asChoiceRewardsTypeContentList(
                 R.string.choice_rewards_selected,
                 resources.getString(
                     R.string.choice_rewards_vo_current,
-                    reward.displayLongName
+                    reward.displayLongName ?: ""
                 )
             )
         } else {
@@ -53,7 +53,7 @@ internal fun List<RewardTypeDisplaysData>.asChoiceRewardsTypeContentList(
             voText = resources.getString(
                 R.string.choice_rewards_selection_vo_text_template,
                 (index + 1),
-                this.size,
+                this.count { it.isElectable },
                 voText,
                 reward.selectionDesc ?: ""
             ),
