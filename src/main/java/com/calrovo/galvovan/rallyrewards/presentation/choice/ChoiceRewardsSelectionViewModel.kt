@@ -48,14 +48,17 @@ internal class ChoiceRewardsSelectionViewModel(
                         miscTitle = rewardsContent.changeRewardModalData?.miscTitle ?: "",
                         miscDesc = rewardsContent.changeRewardModalData?.miscDesc ?: ""
                     )
+                updateRewardsTypes(content.rewardsTypes.firstOrNull { it.isSelected })
             } else {
                 setError()
             }
         }.invokeOnCompletion { trackInteraction(false) }
     }
 
+    fun onChoiceRewardsTypeClicked(type: ChoiceRewardsTypeContent) = updateRewardsTypes(type)
+
     @SuppressLint("StringFormatMatches")
-    fun onChoiceRewardsTypeClicked(type: ChoiceRewardsTypeContent) {
+    private fun updateRewardsTypes(type: ChoiceRewardsTypeContent?) {
         val updatedList: MutableList<ChoiceRewardsTypeContent> = mutableListOf()
         for (index in content.rewardsTypes.indices) {
             val curType = content.rewardsTypes[index]
