@@ -23,6 +23,8 @@ class CharityDetailsFragment : BaseFragment<CharityDetailsContent>() {
 
     private val navArg: CharityDetailsFragmentArgs by navArgs()
 
+    private var donateInputWatcher: TextWatcher? = null
+
     /**
      * Built lazily on first access, so the nav arguments are read only once the fragment has them.
      * They are passed as donationPeriodId then charityId, and the view model's definition must
@@ -79,6 +81,9 @@ class CharityDetailsFragment : BaseFragment<CharityDetailsContent>() {
             }
         }
 
+        donateInputWatcher?.let {
+            requireView().findViewById<EditText>(R.id.donate_input).removeTextChangedListener(it)
+        }
         requireView().findViewById<EditText>(R.id.donate_input).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -88,7 +93,7 @@ class CharityDetailsFragment : BaseFragment<CharityDetailsContent>() {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.afterInputTextChanged(s.toString())
             }
-        })
+        }.also { donateInputWatcher = it })
 
         requireView().findViewById<Button>(R.id.continue_button).setOnClickListener {
             activity?.hideKeyboard()
