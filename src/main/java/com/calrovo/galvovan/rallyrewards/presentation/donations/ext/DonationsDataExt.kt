@@ -20,7 +20,7 @@ fun DonationsListData.toDonationsContent(resources: Resources) = DonationsListCo
 
 fun List<DonationsData>.toDonationsContentList(
     resources: Resources,
-): List<DonationsContent> = map {
+): List<DonationsContent> = filter { it.charityOverviews.isNotEmpty() }.map {
     toDonationsContent(it, resources)
 }
 
