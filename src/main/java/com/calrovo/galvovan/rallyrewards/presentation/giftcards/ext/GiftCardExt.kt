@@ -35,8 +35,8 @@ fun BrandData.toRangeString(valueNoRange: Int, valueRange: Int, resources: Resou
     } else if (minValue.isNullOrEmpty().not()) {
         resources.getString(valueNoRange, minValue)
     } else if (maxValue.isNullOrEmpty().not()) {
-        // With only a max present, the range format receives the max as its sole argument.
-        resources.getString(valueRange, maxValue)
+        // With only a max present, the single-value format receives the max.
+        resources.getString(valueNoRange, maxValue)
     } else {
         // Without min and max, the endpoints come from list order, not numeric order. ["10", "25",
         // "50"] yields the range "10" to "50", one entry uses the single-value format, and none
