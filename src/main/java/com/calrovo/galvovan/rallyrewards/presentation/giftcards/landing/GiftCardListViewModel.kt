@@ -61,7 +61,7 @@ internal open class GiftCardListViewModel(
             }
 
             content = GiftCardListContent(
-                    isLoading = true,
+                    isLoading = false,
                     giftCardBalanceValue = resources.getString(R.string.gift_card_balance_value, dollarBalance),
                     coinsValue = if (!GalvovanRallyRewards.isUhc()) totalEarningCoins.toString() else "",
                     isCartVisible = !shoppingCart.isEmpty(),
