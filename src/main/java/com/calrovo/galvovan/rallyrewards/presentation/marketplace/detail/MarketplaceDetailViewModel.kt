@@ -373,9 +373,10 @@ internal class MarketplaceDetailViewModel(
                 positiveBtn = DialogAction(resources.getString(R.string.yes_redeem_coins)) {
                     setLoading()
                     viewModelScope.interactorLaunch {
-                        // The exchange is posted with marketplaceItemId only; when it is null no
-                        // request is made and the failure branch below runs.
-                        val exchangeData = marketplaceItemId?.let { interactor.postMarketplaceExchange(quantity, it) }
+                        // The exchange is posted with the same item id the screen loaded (deep link
+                        // id first); when both ids are null no request is made and the failure
+                        // branch below runs.
+                        val exchangeData = (deeplinkItemId ?: marketplaceItemId)?.let { interactor.postMarketplaceExchange(quantity, it) }
                         val marketplaceItems = exchangeData?.marketplaceItems
                         // A null response and an empty item list are both treated as a failed
                         // redemption.
