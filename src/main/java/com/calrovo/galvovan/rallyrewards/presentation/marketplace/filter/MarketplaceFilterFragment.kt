@@ -154,12 +154,14 @@ class MarketplaceFilterFragment : BaseFragment<MarketplaceFilterContent>() {
     private fun Map<String, Boolean>.asListItems(): List<Item> {
         val list = mutableListOf<Item>()
         entries.forEach { entry ->
+            var checked = entry.value
             list.add(
                 MarketplaceCategoryItem(
                     Pair(entry.key, entry.value),
                     {
-                        // Passes the key and checked state as they were when this list was built.
-                        viewModel.onCategoryClicked(Pair(entry.key, entry.value))
+                        // Passes the key and the checked state as it was before this click.
+                        viewModel.onCategoryClicked(Pair(entry.key, checked))
+                        checked = !checked
                     }
                 )
             )
