@@ -28,7 +28,7 @@ class MarketplaceFilterViewModel(
         if (!marketplaceFilters.isEmpty()) {
             setContent(
                 getContent().copy(
-                    filtersVisibility = true,
+                    isVisible = true,
                     categoryMap = marketplaceFilters.getCategoryMap(),
                     selectedMaxValue = marketplaceFilters.getValue(),
                     seekBarEnabled = true
@@ -40,7 +40,7 @@ class MarketplaceFilterViewModel(
                     .associate { it.capitalize() to false }
                 setContent(
                     getContent().copy(
-                        filtersVisibility = true,
+                        isVisible = true,
                         categoryMap = categoryMap.toSortedMap(),
                         selectedMaxValue = 1000,
                         seekBarEnabled = true
