@@ -42,12 +42,12 @@ internal class ActivityRewardCardItem(
                 contentDescription = content.activityRewardExpirationContentDescription
             }
 
-        // When imgUrlMedium is null, no load is started and the image view is left as it is.
+        // When imgUrlMedium is null, any previous request is cleared and the image view is emptied.
         content.imgUrlMedium?.let { imgUrl ->
             Glide.with(this)
                 .load(imgUrl)
                 .fitCenter()
                 .into(findViewById<ImageView>(R.id.activity_item_image))
-        }
+        } ?: Glide.with(this).clear(findViewById<ImageView>(R.id.activity_item_image))
     }
 }
