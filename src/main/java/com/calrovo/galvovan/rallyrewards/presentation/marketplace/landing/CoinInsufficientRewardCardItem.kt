@@ -69,12 +69,15 @@ internal class CoinInsufficientRewardCardItem(
                 content.remainingCoinsPercentage
         }
 
-        // When imgUrlMedium is null, no load is started and the image view is left as it is.
+        // When imgUrlMedium is null, no load is started and the image view is cleared.
         content.imgUrlMedium?.let { imgUrl ->
             Glide.with(this)
                 .load(imgUrl)
                 .fitCenter()
                 .into(findViewById<ImageView>(R.id.coin_insufficient_item_image))
+        } ?: findViewById<ImageView>(R.id.coin_insufficient_item_image).let { imageView ->
+            Glide.with(this).clear(imageView)
+            imageView.setImageDrawable(null)
         }
     }
 }
