@@ -46,12 +46,12 @@ internal class CoinRewardCardItem(
             findViewById<TextView>(R.id.coin_item_amount_desc).text =
                 resources.getString(R.string.rally_coins_required, content.requiredCoins.toString())
         }
-        // When imgUrlMedium is null, no load is started and the image view is left as it is.
+        // When imgUrlMedium is null, any earlier load is cleared and the image view is emptied.
         content.imgUrlMedium?.let { imgUrl ->
             Glide.with(this)
                 .load(imgUrl)
                 .fitCenter()
                 .into(findViewById<ImageView>(R.id.coin_item_image))
-        }
+        } ?: Glide.with(this).clear(findViewById<ImageView>(R.id.coin_item_image))
     }
 }
