@@ -13,7 +13,7 @@ internal class POAnalytics private constructor() {
          */
         private var activityDetailsPageIdTrackers = mapOf(
             "RENEW.HRA.ATTEST" to "health risk assessment",
-            "RENEW.SCREENING.ANNUALEXAM.ATTES" to "annual physical",
+            "RENEW.SCREENING.ANNUALEXAM.ATTEST" to "annual physical",
             "RENEW.SCREENING.MAMMOGRAPHY.ATTEST" to "breast cancer screening",
             "RENEW.SCREENING.COLON.ANY.ATTEST" to "colon cancer screening",
             "RENEW.SCREENING.COLONOSCOPY.ATTEST" to "colon cancer screening",
