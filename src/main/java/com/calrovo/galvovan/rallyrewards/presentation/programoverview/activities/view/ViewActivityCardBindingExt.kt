@@ -31,7 +31,7 @@ fun ViewActivityCardBinding.setCardData(content: PoActivityItemContent) {
     activityCardGiftCard.visibleOnlyIf(content.showRewardValueText)
     activityCardGiftCard.changeColor(content.giftCardColor)
     // Re-anchors the date only when the reward value is hidden; otherwise the layout's own
-    // constraints stay as they are.
+    // constraints are restored.
     updateDateAndCompleteTextConstraint(content.showRewardValueText)
     activityCardEndDate.text = content.dateInfoText
     activityCardEndDate.setTextColor(
@@ -140,6 +140,12 @@ private fun doCheckInIconsFitOnScreen(context: Context, checkInProgressIcons: Li
 fun ViewActivityCardBinding.updateDateAndCompleteTextConstraint(
     displayRewards: Boolean
 ) {
+    val originalDateParams = activityCardEndDate.tag as? ConstraintLayout.LayoutParams
+        ?: ConstraintLayout.LayoutParams(activityCardEndDate.layoutParams as ConstraintLayout.LayoutParams)
+            .also { activityCardEndDate.tag = it }
+    if (displayRewards) {
+        activityCardEndDate.layoutParams = ConstraintLayout.LayoutParams(originalDateParams)
+    }
     if (!displayRewards) {
         val constraintSet = ConstraintSet()
         constraintSet.clone(activityCardConstraintLayout)
