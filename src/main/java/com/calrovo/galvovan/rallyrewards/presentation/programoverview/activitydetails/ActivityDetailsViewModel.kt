@@ -65,7 +65,9 @@ import com.calrovo.galvovan.rewards.flags.RewardsFlags
 import com.calrovo.galvovan.rewards.shared.interactor.InternalLinkCtaParser
 import com.calrovo.galvovan.rewards.shared.presentation.cache.RewardsNotificationBannerCache
 
+import java.time.Instant
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.UUID
@@ -298,7 +300,7 @@ class ActivityDetailsViewModel(
         return try {
             LocalDateTime.parse(startLocalDateTime)
         } catch (e: Exception) {
-            LocalDateTime.parse(startLocalDateTime, instantFormatter)
+            LocalDateTime.ofInstant(Instant.from(instantFormatter.parse(startLocalDateTime)), ZoneId.systemDefault())
         }
     }
 
@@ -1186,6 +1188,7 @@ class ActivityDetailsViewModel(
                     completeAttestation(
                         captchaToShow = null,
                         targetCompletedCount = targetCompletedCount,
+                        date = date,
                         completionData = completionData
                     )
                 }
