@@ -132,7 +132,7 @@ class OnlineFormAttestationFragment : BaseFragment<FragmentOnlineFormAttestation
                 viewModel.onDateSelected(year = year, month = month + 1, dayOfMonth = dayOfMonth)
             },
             now.year,
-            now.monthValue,
+            now.monthValue - 1,
             now.dayOfMonth
         )
         // Capped at the current moment, so no future date can be picked.
