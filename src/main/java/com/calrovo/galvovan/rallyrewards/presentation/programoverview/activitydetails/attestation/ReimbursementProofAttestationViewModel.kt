@@ -54,7 +54,7 @@ class ReimbursementProofAttestationViewModel(
      * Null or blank text is rejected before parsing. Only amounts above zero pass, so "0" and "-5"
      * fail.
      */
-    private fun isValidAmount(amount: String?) = !amount.isNullOrBlank() && amount.toFloat() > 0.0
+    private fun isValidAmount(amount: String?) = !amount.isNullOrBlank() && (amount.toFloatOrNull() ?: 0f) > 0.0
 
     /**
      * Both amount and photo errors are set together before submitting, so the user sees every
