@@ -36,6 +36,12 @@ class RewardsDashboardTabAdapter(
 
     override fun getItemCount(): Int = tabs.size
 
+    override fun getItemId(position: Int): Long = tabItemId(tabs[position])
+
+    override fun containsItem(itemId: Long): Boolean = tabs.any { tabItemId(it) == itemId }
+
+    private fun tabItemId(tab: RewardsDashboardTab): Long = tab::class.java.name.hashCode().toLong()
+
     override fun createFragment(position: Int): BaseFragment<out ViewBinding, out Any> = when (tabs[position]) {
         is RewardsDashboardTab.RallyRewards -> RallyRewardsFragment().apply {
             val tab = tabs[position] as RewardsDashboardTab.RallyRewards
