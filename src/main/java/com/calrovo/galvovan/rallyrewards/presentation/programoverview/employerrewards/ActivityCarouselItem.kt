@@ -43,7 +43,10 @@ class ActivityCarouselItem(
             content.header.getCustomTitleOrDefault(root.context.resources)
         this.activityCarouselHeader.setAccessibilityHeadingCompat(true)
         activityCarouselViewpager.adapter = adapter
-        activityCarouselViewpager.registerOnPageChangeCallback(
+        (activityCarouselViewpager.tag as? ViewPager2.OnPageChangeCallback)?.let {
+            activityCarouselViewpager.unregisterOnPageChangeCallback(it)
+        }
+        val pageChangeCallback =
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // position is zero-based. Page 0 of 5 items reads as 1 of 5.
@@ -67,7 +70,8 @@ class ActivityCarouselItem(
                     }
                 }
             }
-        )
+        activityCarouselViewpager.registerOnPageChangeCallback(pageChangeCallback)
+        activityCarouselViewpager.tag = pageChangeCallback
 
         // Each page hands back its view so the pager can grow to fit it.
         adapter.submitList(
