@@ -24,14 +24,14 @@ internal class CurrentElectedRewardItem(
         }
 
     override fun ViewCurrentElectedRewardWidgetBinding.bindContent() {
-        // The button and the text share one flag, so they are always shown or hidden together.
+        // The button is shown only when the reward can be changed; the text is always shown.
         this.changeElectedRewardButton.visibleOnlyIf(
             content.showChangeRewardButton
         )
         this.currentElectedRewardText.visibleOnlyIf(
-            content.showChangeRewardButton
+            true
         )
-        // The text is set even while hidden, so it is ready when shown.
+        // The text is set on every bind.
         currentElectedRewardText.text = content.electedReward
         changeElectedRewardButton.text = content.changeRewardButtonText
         changeElectedRewardButton.setOnClickListener {
