@@ -66,10 +66,14 @@ internal class PastActivitiesTabAdapter(
 
     override fun getItemCount(): Int = sections.size
 
-    // A page is known by its section, so a section the diff removes and reinserts gets a new page.
-    override fun getItemId(position: Int): Long = sections[position].hashCode().toLong()
+    // A page is known by its section and position, so a section the diff removes and reinserts,
+    // or that moves, gets a new page.
+    override fun getItemId(position: Int): Long = itemIdOf(position)
 
-    override fun containsItem(itemId: Long): Boolean = sections.any { it.hashCode().toLong() == itemId }
+    override fun containsItem(itemId: Long): Boolean = sections.indices.any { itemIdOf(it) == itemId }
+
+    private fun itemIdOf(position: Int): Long =
+        (sections[position].hashCode().toLong() shl 32) or position.toLong()
 
     override fun createFragment(position: Int): Fragment =
         PastActivitiesListFragment.newInstance(position)
