@@ -111,10 +111,10 @@ internal class RewardsMarketplaceFragment :
             tabAdapter?.tabs = content.tabs
             // after tabs are set on the adapter, set the current item
             // if one is provided via the arguments
-            arguments?.let { bundle ->
+            arguments?.takeIf { content.tabs.isNotEmpty() && it.containsKey(ARG_SELECTED_TAB_INDEX) }?.let { bundle ->
                 val tabIndex = bundle.getInt(ARG_SELECTED_TAB_INDEX)
-                // Bundle.getInt returns 0 when the key is absent, so any arguments bundle without
-                // it selects the first tab.
+                // The key is removed once applied, so later renders keep the user's selection.
+                bundle.remove(ARG_SELECTED_TAB_INDEX)
                 setSelectedTab(tabIndex)
             }
 
