@@ -204,11 +204,17 @@ class ShippingDetailsFragment : BaseFragment<ShippingDetailsContent>() {
                 }
             }
 
-        (requireView().findViewById<AppCompatSpinner>(R.id.spinner_states)).setSelection(0, false)
+        if (navArgs.state == null) {
+            (requireView().findViewById<AppCompatSpinner>(R.id.spinner_states)).setSelection(0, false)
+        }
         (requireView().findViewById<EditText>(R.id.et_city)).filters =
             arrayOf(
                 InputFilter { source, start, end, dest, dstart, dend ->
-                    if (source != null && "1234567890".contains(source, false)) "" else null
+                    if (source != null && source.subSequence(start, end).any { it in "1234567890" }) {
+                        source.subSequence(start, end).filterNot { it in "1234567890" }
+                    } else {
+                        null
+                    }
                 },
             )
     }
