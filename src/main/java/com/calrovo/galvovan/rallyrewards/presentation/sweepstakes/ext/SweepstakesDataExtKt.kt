@@ -45,7 +45,7 @@ private fun toSweepstakesContent(
         if (data.isCompleted(now)) {
             endDateText = endDate.format(DateTimeFormatter.ofPattern("MM/dd/yy"))
         } else {
-            val duration = Duration.between(LocalDateTime.now(), endDate)
+            val duration = Duration.between(now, endDate)
             // toDays truncates toward zero, so 30 days 23 hours gives 30, and an end only hours
             // away gives 0.
             daysUntilExpires = duration.toDays().toInt()
