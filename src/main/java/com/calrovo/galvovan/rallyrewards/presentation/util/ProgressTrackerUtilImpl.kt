@@ -393,11 +393,9 @@ class ProgressTrackerUtilImpl(
         val canShowAdditionalBonus = poTemplateData.showAdditionalBonusTracker == true &&
                 (hasActiveAdditionalBonus || hasSecondaryConfiguration)
 
-        // An active additional bonus also enables the tertiary tracker, even without a TERTIARY
-        // group. In that case its amount falls back to zero and its label is built from a null
-        // type and media.
+        // The tertiary tracker needs the template flag plus a TERTIARY group in the plan.
         val canShowTertiaryBonus = poTemplateData.showTertiaryBonusTracker == true &&
-                (hasActiveAdditionalBonus || hasActiveTertiaryBonus)
+                hasActiveTertiaryBonus
 
         return getTrackerTypesToShow(
             showProgressBar,
