@@ -34,7 +34,7 @@ class SsoRedirectInteractorImpl(
                     .addSsoOutQuery(rallyCallerPath)
             // The whole original uri is percent-encoded as the deeplink value. The SSO out query
             // is added to the outer direct URL.
-            Regex("^https?://.*werally.*\$").containsMatchIn(uri) ->
+            Regex("^https?://[^/?#]*werally.*\$").containsMatchIn(uri) ->
                 redirectUrl.toHttpUrl()
                     .newBuilder()
                     .addQueryParameter("deeplink", uri)
