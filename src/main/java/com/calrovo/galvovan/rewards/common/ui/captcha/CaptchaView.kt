@@ -165,8 +165,10 @@ class CaptchaView @JvmOverloads constructor(
      *  each String will have a new row
      */
     private fun setUpCaptchaViews(captchaWords: List<String>) {
-        // Only the views are removed here. editTextRefs and positionToVerify keep their contents.
+        // The views, editTextRefs and positionToVerify are all reset here.
         viewBinding.wordsContainer.removeAllViews()
+        editTextRefs.clear()
+        positionToVerify = 0
         for (word in captchaWords) {
             // work with each word individually since each word is it's own LinearLayout
             val linearLayout = LinearLayout(context).apply {
