@@ -49,6 +49,6 @@ class RallyRewardsHeaderItem(
         // The message is announced only while it is shown, so a hidden message never reaches the
         // heading's spoken text.
         rallyRewardsHeaderLayout.contentDescription =
-            "${content.title} ${if (content.showMessage) content.message else ""}"
+            "${content.title ?: ""} ${if (content.showMessage) content.message ?: "" else ""}"
     }
 }
