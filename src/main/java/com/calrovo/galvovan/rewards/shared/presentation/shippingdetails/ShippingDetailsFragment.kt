@@ -273,9 +273,10 @@ class ShippingDetailsFragment : BaseFragment<FragmentShippingDetailsBinding, Shi
             // it. A single typed digit is a substring of "1234567890", so it is dropped before the
             // emoji filter runs.
             etCity.filters = arrayOf(
-                InputFilter { source, _, _, _, _, _ ->
+                InputFilter { source, start, end, _, _, _ ->
 
-                    if (source != null && "1234567890".contains(source)) "" else null
+                    if (source != null && source.subSequence(start, end).any { it in "1234567890" })
+                        source.subSequence(start, end).filterNot { it in "1234567890" } else null
                 },
                 EmojiExcludeInputFilter()
             )
