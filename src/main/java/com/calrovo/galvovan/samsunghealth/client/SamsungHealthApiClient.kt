@@ -37,7 +37,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import timber.log.Timber
 
 /**
@@ -108,7 +108,7 @@ class SamsungHealthApiClient(
             withTimeoutOrNull(20000L) {
                 // filterNotNull skips the initial or cleared null, so only a real status from the
                 // listener ends the wait.
-                statusChannel.openSubscription().receiveAsFlow().filterNotNull().first()
+                statusChannel.openSubscription().consumeAsFlow().filterNotNull().first()
             } ?: TIMEOUT
         }
     }
