@@ -95,7 +95,13 @@ class StrideActivityDetailViewModel(
         content = content.copy(
             pageIndex = content.slides.size - 1,
             animateSlideTransition = true,
-            showButton = true
+            showButton = true,
+            indicatorDotsContentDescription = getIndicatorDotsContentDescription(
+                content.slides.size,
+                content.slides.size - 1,
+                resources,
+                appInfo.isUhc
+            )
         )
         // Adobe tracking of the skip is sent only for UHC.
         if (appInfo.isUhc) {
