@@ -92,6 +92,8 @@ internal class StrideCalendarFragment :
      */
     private var setFocusOnFirstNavigation: Boolean = true
 
+    private var calendarDataSetObserver: DataSetObserver? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment is passed as the host for the Google Fit authorization request.
@@ -252,7 +254,7 @@ internal class StrideCalendarFragment :
 
                 override fun onPageScrollStateChanged(state: Int) {}
             })
-            calendarAdapter.registerDataSetObserver(object : DataSetObserver() {
+            calendarDataSetObserver = object : DataSetObserver() {
                 // ViewPager does not rebind pages it already built when the adapter changes. Each
                 // built page looks up fresh data for its own year and month.
                 override fun onChanged() {
@@ -271,7 +273,7 @@ internal class StrideCalendarFragment :
                         }
                     }
                 }
-            })
+            }.also { calendarAdapter.registerDataSetObserver(it) }
         }
     }
 
@@ -310,6 +312,12 @@ internal class StrideCalendarFragment :
                 )
             )
         }
+    }
+
+    override fun onDestroyView() {
+        calendarDataSetObserver?.let { calendarAdapter.unregisterDataSetObserver(it) }
+        calendarDataSetObserver = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
