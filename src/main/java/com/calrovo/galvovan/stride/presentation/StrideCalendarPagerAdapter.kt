@@ -45,10 +45,12 @@ class StrideCalendarPagerAdapter(
 
   override fun getCount() = dashCalendarDataList.size
 
+  override fun getItemPosition(obj: Any) = PagerAdapter.POSITION_NONE
+
   override fun instantiateItem(container: ViewGroup, position: Int): Any {
     val view = StrideCalendarView(container.context, null).apply {
-      // These flags are fixed when a page is created. getItemPosition is not overridden, and the
-      // default POSITION_UNCHANGED keeps existing pages after notifyDataSetChanged.
+      // These flags are fixed when a page is created. getItemPosition returns POSITION_NONE, so
+      // existing pages are recreated after notifyDataSetChanged.
       isFirstMonth = isFirstMonth(position)
       isLastMonth = isLastMonth(position)
       dashCalendarData = dashCalendarDataList[position]
