@@ -244,7 +244,7 @@ class StrideCalendarViewModel(
                     // sync and to the check-in request.
                     val correlationId = "${it.correlationId}, ${checkInApi.correlationId}"
                     val dataType = DataType.ACTIVITY.value
-                    val date = STRIDE_DATE_FORMATTER_MONTH_DAY_YEAR.format(memberStatus.lastSyncTime)
+                    val date = STRIDE_DATE_FORMATTER_MONTH_DAY_YEAR.format(memberStatus.lastSyncTime ?: today)
                     val dateList = mapOf(dataType.toString() to listOf(SyncErrorInfoData(date, stepsFromTracker, lastSyncedStepCount)))
 
                     analyticInteractor.logDeviceDataNotMatchError(
@@ -270,11 +270,11 @@ class StrideCalendarViewModel(
 
             // For repeatable programs a round is complete when at least one completion exists and
             // the current-round count has wrapped to 0. For example, 24 completions with 12 to
-            // match gives 0, so it is complete. Otherwise the count must equal the target exactly.
+            // match gives 0, so it is complete. Otherwise the count must reach the target.
             val isStridesToMatchComplete = if (isRepeatable) {
                 programOverview.timesCompleted > 0 && dailyCompletions == 0
             } else {
-                dailyCompletions == stridesToMatch
+                dailyCompletions >= stridesToMatch
             }
 
             // This can be zero or negative. The extra-target message is shown only when it is
