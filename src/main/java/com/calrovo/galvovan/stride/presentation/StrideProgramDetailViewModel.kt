@@ -30,7 +30,10 @@ internal class StrideProgramDetailViewModel(
     val coroutineScope = viewModelScope
     coroutineScope.interactorLaunch {
       val strideData = interactor.getStrideActivityMapping(activity.activityId)
-        ?: return@interactorLaunch
+        ?: run {
+          setError()
+          return@interactorLaunch
+        }
       // Saved before the checks below, so onCtaClicked can still join the program when this screen
       // ends in an error state.
       programId = strideData.programId
