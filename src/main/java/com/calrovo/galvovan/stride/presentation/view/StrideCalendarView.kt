@@ -145,7 +145,7 @@ class StrideCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     fun getLastAvailableDay(): Int {
-        return if ((today.monthValue == dashCalendarData?.firstDayOfMonth?.monthValue)) {
+        return if (today.year == dashCalendarData?.firstDayOfMonth?.year && today.monthValue == dashCalendarData?.firstDayOfMonth?.monthValue) {
             // In the displayed month, this is today's grid index. Otherwise it is the month's last
             // day, or days.size when there is no data.
             getFirstDayIndex() + today.dayOfMonth - 1
@@ -260,6 +260,8 @@ class StrideCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(
             // Indices up to 34 fit in five rows (0..34), so the sixth row is not needed.
             if (lastIndex < 35) {
                 weekRow5.root.visibility = GONE
+            } else {
+                weekRow5.root.visibility = VISIBLE
             }
 
             titleMonthYear?.let {
@@ -276,6 +278,7 @@ class StrideCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                     dashCalendarData?.let { calendarData ->
                         val firstDayIndex = getFirstDayIndex()
                         val dayClicked = calendarData.firstDayOfMonth.plusDays((index - firstDayIndex).toLong())
+                        view.setOnClickListener(null)
                         // Future dates never get a click listener.
                         if (!dayClicked.isAfter(LocalDate.now())) { // make sure we don't do anything for future dates
                             view.setOnClickListener {
@@ -285,7 +288,7 @@ class StrideCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(
                                     // being day i + 1 with no gaps. Days beyond the list's size do
                                     // nothing when clicked.
                                     if (index - firstDayIndex < calendarData.checkIns.size) { // step count exists
-                                        if (currentHighlightedIndex != -1 && currentHighlightedIndex - firstDayIndex < calendarData.checkIns.size) {
+                                        if (currentHighlightedIndex != -1 && currentHighlightedIndex >= firstDayIndex && currentHighlightedIndex - firstDayIndex < calendarData.checkIns.size) {
                                             val oldDay = days[currentHighlightedIndex]
                                             val oldStepData = calendarData.checkIns[currentHighlightedIndex - firstDayIndex]
 
@@ -341,7 +344,7 @@ class StrideCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     private fun buildContentDescription(): String {
-        var formattedDateString = if (today.month == dashCalendarData?.firstDayOfMonth?.month) {
+        var formattedDateString = if (today.year == dashCalendarData?.firstDayOfMonth?.year && today.month == dashCalendarData?.firstDayOfMonth?.month) {
             today.format(TODAY_DATE_FORMATTER) // show standard date format
         } else {
             dashCalendarData?.firstDayOfMonth?.format(MONTH_YEAR_DATE_FORMATTER) ?: ""
@@ -409,6 +412,7 @@ class StrideCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(
         // Leaves the selection alone when nothing is selected, when it has no check-in, or when it
         // is today. orTrue treats a null date as today.
         if (currentHighlightedIndex == -1 ||
+            currentHighlightedIndex < getFirstDayIndex() ||
             currentHighlightedIndex - getFirstDayIndex() >= currentDashCalendarData.checkIns.size ||
             currentDashCalendarData.firstDayOfMonth.plusDays(currentHighlightedIndex - getFirstDayIndex().toLong()
             )?.isToday().orTrue()
