@@ -136,7 +136,7 @@ class SweepstakesDetailViewModel(
             val maxEntries = sweepstakesItem.maxUsersEntries ?: 0
             // Reflects coins already spent on existing entries, not the amount for a new
             // selection.
-            val totalCost = userEntryCount * coinsCost
+            val totalCost = (userEntryCount.toLong() * coinsCost).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
             // Activity rewards prefer the server-supplied CTA text and fall back to "continue".
             val ctaText = when (sweepstakesType) {
                 SweepstakesType.ACTIVITY_REWARDS -> {
@@ -245,6 +245,10 @@ class SweepstakesDetailViewModel(
                         isUhc = appInfo.isUhc,
                         resources = resources,
                         backgroundRes = MiniBalanceWidgetBackgroundType.WHITE_BG
+                    ),
+                    yourOverviewContentDescription = getYourOverviewContentDescription(
+                        coinBalance.await(),
+                        giftCardBalance.await()
                     ),
                 )
             }
@@ -369,7 +373,10 @@ class SweepstakesDetailViewModel(
     }
 
     private fun getTotalCostLabel(coinsCost: Int, entrySize: Int): String {
-        return getRallyCoinsCostLabel(coinsCost * entrySize, resources)
+        return getRallyCoinsCostLabel(
+            (coinsCost.toLong() * entrySize).coerceAtMost(Int.MAX_VALUE.toLong()).toInt(),
+            resources
+        )
     }
 
     /**
@@ -491,8 +498,8 @@ class SweepstakesDetailViewModel(
                             navigate(
                                 SweepstakesDetailFragmentDirections.toSweepstakesEntrySuccessFragment(
                                     successData = SweepstakesEntrySuccessData(
-                                        content.imgUrlSmall.toString(),
-                                        content.rewardTitle.toString(),
+                                        content.imgUrlSmall.orEmpty(),
+                                        content.rewardTitle.orEmpty(),
                                         content.requiredCoins,
                                         quantity
                                     )
