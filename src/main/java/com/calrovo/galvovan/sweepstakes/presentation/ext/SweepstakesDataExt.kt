@@ -41,12 +41,12 @@ private fun SweepstakesData.toSweepstakesContent(
     return when (this) {
         is SweepstakesData.AvailableSweepstakes -> {
             // Flag sweepstakes ending within 30 days
-            val timeUntilDeadline = Duration.between(LocalDateTime.now(), end).toDays().toInt()
+            val timeUntilDeadline = end?.let { Duration.between(LocalDateTime.now(), it).toDays().toInt() }
             // Duration.toDays drops partial days, so a deadline 30 days and 23 hours away counts
             // as 30 and is flagged, while one 31 or more days away is not. A negative count means
             // the deadline is a day or more past, so the entry is not flagged.
             val isWithinOneMonth =
-                timeUntilDeadline >= 0 && timeUntilDeadline < 31
+                timeUntilDeadline != null && timeUntilDeadline >= 0 && timeUntilDeadline < 31
 
             // When end is null, both time display fields become empty strings.
             val timeDisplay = end?.getDurationTillFutureDate(resources)
