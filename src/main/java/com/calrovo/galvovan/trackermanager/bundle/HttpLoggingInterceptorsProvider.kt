@@ -11,6 +11,6 @@ import timber.log.Timber
 class HttpLoggingInterceptorsProvider : LoggingInterceptorsProvider {
 
     override val loggingInterceptors: List<Interceptor> = listOf(
-        HttpLoggingInterceptor { Timber.d(it) }
+        HttpLoggingInterceptor { Timber.d(it) }.apply { level = HttpLoggingInterceptor.Level.BASIC }
     )
 }
