@@ -9,6 +9,7 @@ import com.calrovo.galvovan.trackermanager.bundle.TrackerManagerSDK
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import timber.log.Timber
 
@@ -19,7 +20,7 @@ class DevicesBackgroundSyncWorker(context: Context, workerParams: WorkerParamete
 
     override fun doWork(): Result {
         try {
-            CoroutineScope(SupervisorJob()).launch {
+            runBlocking {
                 try {
                     // Each input key names a DataType and its value is ignored. Keys are
                     // upper-cased first, so "activity" resolves to ACTIVITY. An empty map logs
@@ -28,7 +29,7 @@ class DevicesBackgroundSyncWorker(context: Context, workerParams: WorkerParamete
                         Timber.tag(backgroundSyncTag).i("Background worker STARTED")
                         keys.forEach { dataTypeString ->
                             TrackerManagerSDK.getInstance().syncAllConnectedDevicesInBackground(
-                                DataType.valueOf(dataTypeString.toUpperCaseLocalized()),
+                                DataType.valueOf(dataTypeString.uppercase()),
                                 onSyncStart = {
                                     Timber.tag(backgroundSyncTag)
                                         .i("%s sync started", dataTypeString)
@@ -40,9 +41,10 @@ class DevicesBackgroundSyncWorker(context: Context, workerParams: WorkerParamete
                         Timber.tag(backgroundSyncTag).i("Background worker COMPLETED")
                     }
                 } catch (e: Exception) {
-                    // Exceptions raised inside the coroutine stop here. They never reach the outer
-                    // catch or change the Result returned below.
+                    // Exceptions raised inside the coroutine are logged here and rethrown to the
+                    // outer catch, which returns failure.
                     Timber.tag(backgroundSyncTag).i(e.message)
+                    throw e
                 }
             }
             return Result.success()
