@@ -68,6 +68,11 @@ class TrackerManagerEntryFragment : Fragment(), KoinComponent {
         navController.addOnDestinationChangedListener(onDestinationChangedListener)
     }
 
+    override fun onDestroyView() {
+        navController.removeOnDestinationChangedListener(onDestinationChangedListener)
+        super.onDestroyView()
+    }
+
     private fun setupNavigationGraph() {
         val args = requireArguments()
         val startDestination = StartDestination.create(
