@@ -68,7 +68,8 @@ class TrackerManagerHolderFragment : BaseFragment<FragmentTrackerManagerHolderBi
                         // Back navigation requested by the entry fragment goes to the view model
                         // with its argument.
                         viewModel.navigateBackTo(it)
-                    }
+                    },
+                    TRACKER_MANAGER_ENTRY_FRAGMENT_TAG
                 )
                 .commit()
         }
