@@ -16,7 +16,7 @@ class UCardLearnViewItem(override val content: Learn) : Item<ItemUCardLearnBindi
     title.text = content.title
     title.contentDescription = content.contentDescription
     root.setOnClickListener { content.itemClicked() }
-    // With a null icon the indicator keeps whatever drawable it already had.
-    content.icon?.let { imageIndicator.setImageDrawable(it) }
+    // With a null icon the indicator is cleared.
+    imageIndicator.setImageDrawable(content.icon)
   }
 }
