@@ -1,5 +1,6 @@
 package com.calrovo.galvovan.ucard.presentation.learn
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.calrovo.galvovan.common.ui.ext.setAccessibilityHeadingCompat
@@ -53,9 +54,18 @@ class UCardLearnViewItems(
             content.ctaAction.invoke()
         }
         // Without an external link-out, all four compound drawables are cleared; otherwise the
-        // button keeps whatever drawables it already has.
+        // button shows the drawables it was inflated with.
+        val arrowDrawables = (ctaButton.tag as? Array<*>)
+            ?: ctaButton.compoundDrawablesRelative.also { ctaButton.tag = it }
         if (!content.showArrow) {
             ctaButton.setCompoundDrawablesRelative(null, null, null, null)
+        } else {
+            ctaButton.setCompoundDrawablesRelative(
+                arrowDrawables[0] as Drawable?,
+                arrowDrawables[1] as Drawable?,
+                arrowDrawables[2] as Drawable?,
+                arrowDrawables[3] as Drawable?,
+            )
         }
 
         dividerLine.setVisibleElseGone(content.showDividerLine)
