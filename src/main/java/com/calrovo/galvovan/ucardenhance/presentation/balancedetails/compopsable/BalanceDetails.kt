@@ -160,7 +160,7 @@ private fun EarnMoreRewardsSection(
         ) {
             content.programItems.forEach { programItem: ProgramItem ->
                 ProgramCard(
-                    modifier = modifier.padding(top = 0.dp),
+                    modifier = Modifier.padding(top = 20.dp),
                     content = programItem
                 )
             }
