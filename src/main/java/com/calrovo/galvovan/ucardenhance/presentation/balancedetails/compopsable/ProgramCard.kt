@@ -36,7 +36,7 @@ fun ProgramCard(
                 .padding(vertical = 16.dp)
         ) {
             DittoText(
-                modifier = Modifier.padding(horizontal = 8.dp),
+                modifier = Modifier.padding(horizontal = 16.dp),
                 text = content.title,
                 style = DittoTextStyle.H4_PRIMARY
             )
