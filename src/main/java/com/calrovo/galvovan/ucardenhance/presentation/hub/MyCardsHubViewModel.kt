@@ -234,6 +234,10 @@ class MyCardsHubViewModel(
                 _curTabIndex.update {
                     TabPage.UCard.ordinal
                 }
+            } else if (ucard == null) {
+                _curTabIndex.update {
+                    TabPage.FlexCard.ordinal
+                }
             }
 
             content = MyCardsHubContent(
