@@ -49,7 +49,7 @@ internal fun ActivationBanner(
         DittoText(
             text = stringResource(id = R.string.your_ucard_has_not_),
             style = DittoTextStyle.H4_PRIMARY,
-            modifier = modifier.padding(top = 8.dp, bottom = 12.dp)
+            modifier = Modifier.padding(top = 8.dp, bottom = 12.dp)
         )
 
         // The activate action is not wired up yet
