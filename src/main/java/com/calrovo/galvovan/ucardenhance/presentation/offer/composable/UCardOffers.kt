@@ -56,7 +56,7 @@ fun UCardOffers(
                 items = content.offerItems,
                 itemContent = { _, offerItem: OfferItem ->
                     OfferCard(
-                        modifier = modifier.padding(
+                        modifier = Modifier.padding(
                             start = 16.dp,
                             top = 16.dp,
                             end = 16.dp,
