@@ -63,7 +63,7 @@ class TransactionsViewModel(
     private val dateTimeFormatterSyncDate =
         DateTimeFormatter.ofPattern("MMM. d, yyyy")
     private val dateTimeFormatterSyncTime =
-        DateTimeFormatter.ofPattern("h:m a")
+        DateTimeFormatter.ofPattern("h:mm a")
 
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
