@@ -76,7 +76,7 @@ private fun TransactionItemView(modifier: Modifier = Modifier, details: Transact
                 )
 
                 Image(
-                    painter = painterResource(id = if (tapped) R.drawable.ic_chevron_down else R.drawable.ic_chevron_up),
+                    painter = painterResource(id = if (tapped) R.drawable.ic_chevron_up else R.drawable.ic_chevron_down),
                     contentDescription = "",
                     Modifier.padding(
                         start = 12.dp,
