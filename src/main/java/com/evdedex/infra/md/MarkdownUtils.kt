@@ -26,7 +26,7 @@ fun String.markdownToHtml() : String {
     while(m.find()) {
         val text = m.group(1)
         val link = m.group(2)
-        val html = "<a href=\"$link\">$text</a></font>"
+        val html = "<a href=\"$link\">$text</a>"
         result = result.replaceFirst(m.group(0), html)
     }
     return result
