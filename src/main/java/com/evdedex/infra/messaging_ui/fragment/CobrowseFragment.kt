@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
@@ -23,6 +25,14 @@ class CobrowseFragment : Fragment() {
             settings.javaScriptEnabled = true
             settings.mediaPlaybackRequiresUserGesture = !args.getBoolean(ARG_IS_VIDEO)
             webViewClient = WebViewClient()
+            webChromeClient = object : WebChromeClient() {
+                override fun onPermissionRequest(request: PermissionRequest) {
+                    val media = request.resources.filter {
+                        it == PermissionRequest.RESOURCE_VIDEO_CAPTURE || it == PermissionRequest.RESOURCE_AUDIO_CAPTURE
+                    }.toTypedArray()
+                    if (media.isEmpty()) request.deny() else request.grant(media)
+                }
+            }
             loadUrl(args.getString(ARG_URL).orEmpty())
         }
     }
