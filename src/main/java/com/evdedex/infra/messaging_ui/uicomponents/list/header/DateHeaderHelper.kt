@@ -5,7 +5,6 @@ import com.evdedex.infra.utils.DateUtils
 import com.evdedex.messaging.model.FullMessageRow
 import com.evdedex.messaging.model.MessagingChatMessage
 import java.lang.ref.WeakReference
-import kotlin.math.abs
 
 /**
  * This DateHeaderHelper class is responsible for processing list changes and applying date header changes as per the provided logic.
@@ -34,9 +33,9 @@ internal class DateHeaderHelper(context: Context) {
      */
     fun observeHeaderChanging(rows: List<FullMessageRow>, onDateHeaderChangedListener: OnDateHeaderChangedListener) {
         var dateHeadersOffset = 0
-        // Example: known size 10, new list 13, so the diff is 3. abs makes a shrinking list also
-        // give a positive diff.
-        var listSizeDiff = abs(rows.size - _knownListSize)
+        // Example: known size 10, new list 13, so the diff is 3. A shrinking list gives a
+        // negative diff.
+        var listSizeDiff = rows.size - _knownListSize
 
         // The first row is handled separately because the loop below stops at index 1 and never
         // compares row 0 with a row above it. Headers, loading rows and unread indicators are
