@@ -29,9 +29,9 @@ public class SubscribeExConversationsTask extends BaseAmsSocketConnectionTask {
     public void execute() {
         LPLog.INSTANCE.i(SubscribeExConversationsTask.class.getSimpleName(), "Running SubscribeExConversation task...");
         String sdk_csid = mController.getOriginatorId(mBrandId);
-        // With no originator id the task returns without calling either callback, so the caller
-        // gets neither success nor error.
+        // With no originator id the task reports an error and returns without sending a request.
         if (TextUtils.isEmpty(sdk_csid)) {
+            mCallback.onTaskError(SocketTaskType.SUBSCRIBE, new Exception("SubscribeExConversationsTask - missing originator id"));
             return;
         }
 
