@@ -44,13 +44,13 @@ public abstract class TokenUtils {
 
         try {
             // The claims are in the second segment.
-            byte[] data = Base64.decode(split[1], Base64.DEFAULT);
+            byte[] data = Base64.decode(split[1].replace('-', '+').replace('_', '/'), Base64.DEFAULT);
             String tokenData = new String(data, StandardCharsets.UTF_8);
             JSONObject json = new JSONObject(tokenData);
             long expiration = json.getLong("exp");
-            // If exp or iat is missing, getLong throws. The exception is logged below and the
+            // If exp is missing, getLong throws. The exception is logged below and the
             // token counts as not expired.
-            long iat = json.getLong("iat");
+            long iat = json.optLong("iat");
 
             // calculating token expiration time
             expiration = expiration * 1000L;
