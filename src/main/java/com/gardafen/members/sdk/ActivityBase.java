@@ -474,7 +474,7 @@ public abstract class ActivityBase extends Activity
         @Override
         public void onFieldClicked(Field f)
         {
-          dismissAlertView(false);
+          dismissAlertView(false, false);
           if (cancelAlertViewListener != null)
             cancelAlertViewListener.onAlertViewDismissed();
         }
