@@ -93,7 +93,6 @@ public class Data {
                 } catch (Exception ex) { }
             }
             it.remove();
-            break;
         }
         return obj;
     }
