@@ -190,6 +190,10 @@ public class Gardafen {
         progressStatusListener = listener;
     }
 
+    public void setGeofenceEventListener(GeofenceEventListener listener) {
+        geofenceEventListener = listener;
+    }
+
     public static TrackingEventListener getTrackingEventListener() {
         return trackingEventListener;
     }
