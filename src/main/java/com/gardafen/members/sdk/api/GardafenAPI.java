@@ -215,6 +215,7 @@ public final class GardafenAPI {
                 return new JSONObject(response.body().string());
             }
             Logger.TDLogE(this, " getConsultStatus Code: " + response.code());
+            response.close();
         }
         catch (Exception ex)
         {
@@ -337,7 +338,7 @@ public final class GardafenAPI {
                     ApiInstance.activityHelper.logEvent("makeApiCall for url: " + urlPath + " error code: " + response.code() + ", response: " + errorResponse );
                     JSONObject errorJSON = new JSONObject(errorResponse);
 
-                    errMsg = errorJSON.optString("error");
+                    errMsg = errorJSON.optString("error", errMsg);
                 } catch (Exception ex) {
 
                 }
@@ -346,7 +347,7 @@ public final class GardafenAPI {
             } else {
                 try {
                     // Save file if content detected
-                    if (ResponseFile.Extensions.containsType(
+                    if (response.body().contentType() != null && ResponseFile.Extensions.containsType(
                             response.body().contentType().toString())) {
                         return saveStreamToFile(response.body());
                     }
@@ -402,8 +403,11 @@ public final class GardafenAPI {
                         "gardafen." + fileExt);
                 BufferedSink sink = Okio.buffer(Okio.sink(file));
 
-                sink.writeAll(body.source());
-                sink.close();
+                try {
+                    sink.writeAll(body.source());
+                } finally {
+                    sink.close();
+                }
 
                 // An empty or missing file counts as a failed download, even if no exception was
                 // thrown.
