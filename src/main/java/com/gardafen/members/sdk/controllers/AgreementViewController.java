@@ -134,7 +134,9 @@ public final class AgreementViewController extends BaseViewController {
             // not left with a disabled button.
             if (fileURL == null || fileURL.isEmpty()) {
                 mainAct.showError(ApiInstance.activityHelper.getLocalizedString("File not found"));
-                enableAcceptButton();
+                if (this.acceptButton != null) {
+                    enableAcceptButton();
+                }
             }
 
 
