@@ -99,7 +99,7 @@ public class ChatViewController extends BaseViewController {
 				enableTTS = ((Boolean) object1).booleanValue();
 			}
 
-			if (enableTTS) {
+			if (enableTTS && !speakOutEnabled) {
 				enableTTS();
 			}
 		});
