@@ -26,8 +26,8 @@ public final class DoctorEditViewController extends BaseViewController {
         if (dataObject != null && dataObject instanceof JSONObject) {
             JSONObject jsonObject = (JSONObject)dataObject;
             selectedDoctor = jsonObject.optJSONObject("selectedData");
-            // doc is only set when screen_data is a JSONObject. onStart checks for null, but
-            // buildURLRequest dereferences doc directly.
+            // doc is only set when screen_data is a JSONObject. onStart and buildURLRequest
+            // check for null.
             doc = DoctorsListViewController.getDoctorFromJson(mainAct, selectedDoctor);
 
             Field firstNameFld = Field.getFieldByName(screen.fields, "first_nm");
@@ -42,13 +42,13 @@ public final class DoctorEditViewController extends BaseViewController {
 
             Field specialitiesFld = Field.getFieldByName(screen.fields, "provider_specialties.0.provider_taxonomy_cd");
             if (specialitiesFld != null) {
-                // Only the last specialty in the doctor's list is matched. Titles are compared
+                // Only the first specialty in the doctor's list is matched. Titles are compared
                 // trimmed and case-insensitively. Options with null text keep their state, and
                 // with no specialties every option keeps its state.
                 if (doc.specialities.size() > 0) {
                     for (FieldOption fieldOption : specialitiesFld.options) {
                         String title = fieldOption.text;
-                        String docSpecialty = doc.specialities.getLast().getSpecialtyName();
+                        String docSpecialty = doc.specialities.getFirst().getSpecialtyName();
                         if (title != null && docSpecialty != null) {
                             if (title.trim().equalsIgnoreCase(docSpecialty.trim())) {
                                 fieldOption.selected = true;
@@ -135,7 +135,7 @@ public final class DoctorEditViewController extends BaseViewController {
         // The specialty id sent is primarySpecialityID, the first parsed specialty's id. It is
         // added only when the form sent a taxonomy code and the doctor has a specialty.
         if (result.params.containsKey("provider_specialties.0.provider_taxonomy_cd")) {
-            if (doc.specialities != null && doc.specialities.size() > 0) {
+            if (doc != null && doc.specialities != null && doc.specialities.size() > 0) {
                 result.params.put("provider_specialties.0.provider_specialty_id", doc.primarySpecialityID);
             }
         }
@@ -145,14 +145,14 @@ public final class DoctorEditViewController extends BaseViewController {
         Misc.formatPhoneForURLRequest(result,"phone_faxes.0.", false);
 
         // The existing phone record id is attached only when the doctor had a non-empty one.
-        if (doc.phoneNumberID != null && !doc.phoneNumberID.isEmpty()) {
+        if (doc != null && doc.phoneNumberID != null && !doc.phoneNumberID.isEmpty()) {
             result.params.put("phone_faxes.0.party_phone_fax_id", doc.phoneNumberID);
         }
 
         if (result.params.get("phone_faxes.1.phone_number") != null && !((String)result.params.get("phone_faxes.1.phone_number")).isEmpty()) {
             Misc.formatPhoneForURLRequest(result, "phone_faxes.1.");
 
-            if (doc.faxNumberID != null && !doc.faxNumberID.isEmpty()) {
+            if (doc != null && doc.faxNumberID != null && !doc.faxNumberID.isEmpty()) {
                 result.params.put("phone_faxes.1.party_phone_fax_id", doc.faxNumberID);
             }
         }
