@@ -280,12 +280,15 @@ public final class MessageCenterDetailViewController extends MessageCenterListVi
 
 	@TargetApi(19)
 	private void printPage() {
+		FileOutputStream fileOutputStream = null;
+		PdfDocument document = null;
+		ArrayList<View> allViewsToPrint = new ArrayList<View>();
 		try {
 			File file = new File(Misc.getSharedDocumentsDir(activity), "consult_details.pdf");
 			// Any earlier export is removed so the viewer opens this one.
 			if (file.exists())
 				file.delete();
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
+			fileOutputStream = new FileOutputStream(file);
 
 			PrintAttributes attributes = new PrintAttributes.Builder()
 					.setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
@@ -294,22 +297,20 @@ public final class MessageCenterDetailViewController extends MessageCenterListVi
 					.setResolution(new PrintAttributes.Resolution("blank", "blank", 600, 600))
 					.build();
 
-			PdfDocument document = null;
-
 			int childCount = screenItemsContainer.getChildCount();
 
 			PdfDocument.Page page = null;
 
 			document = new PrintedPdfDocument(mainAct, attributes);
 
-			ArrayList<View> allViewsToPrint = new ArrayList<View>();
-
 			for (int i = 0; i < childCount; i++) {
 				View v = screenItemsContainer.getChildAt(i);
 				Object tag = v.getTag(R.id.gardafen_separator_no_print);
 				boolean hideFromPrinting = tag != null && (boolean)tag;
-				if (hideFromPrinting)
+				if (hideFromPrinting && v.getVisibility() == View.VISIBLE) {
 					allViewsToPrint.add(v);
+					v.setVisibility(View.INVISIBLE);
+				}
 			}
 
 			int pageCount = 1;
@@ -334,11 +335,28 @@ public final class MessageCenterDetailViewController extends MessageCenterListVi
 			document.writeTo(fileOutputStream);
 
 			document.close();
+			document = null;
 			String mimeText = "application/pdf";
 			Misc.actionViewIntent(mainAct, file, mimeText, null);
 		} catch (Exception e) {
 			// Any failure is logged and the viewer is not opened.
 			Logger.TDLogE(this, "Error creating message PDF");
+		} finally {
+			for (View v : allViewsToPrint) {
+				v.setVisibility(View.VISIBLE);
+			}
+			if (document != null) {
+				try {
+					document.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
