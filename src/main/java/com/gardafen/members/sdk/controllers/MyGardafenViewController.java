@@ -92,7 +92,11 @@ public final class MyGardafenViewController extends BaseViewController
                 maskingView = new TitleBarMaskingImageView(mainAct);
                 blurViewContainer.addView(maskingView);
 
-                if (null == topCardVC) return;
+                if (null == topCardVC)
+                {
+                    rootScrollView.removeOnLayoutChangeListener(this);
+                    return;
+                }
 
                 if (null != topCardVC.backgroundImage)
                 {
@@ -188,15 +192,12 @@ public final class MyGardafenViewController extends BaseViewController
     {
         if (topCardVC != null)
         {
-            // Clears the cached image identity and recycles the old shared bitmap before
-            // rebuilding, so a stale bitmap of the previous width is not reused.
+            // Clears the cached image identity and drops the old shared bitmap before
+            // rebuilding, so a stale bitmap of the previous width is not reused. It is not
+            // recycled: the masking view keeps drawing it until it is given a new one.
             topCardVC.backgroundImageResource = 0;
         }
         mainAct.myGardafenImageId = -1;
-        if (mainAct.imageToBlur != null && !mainAct.imageToBlur.isRecycled())
-        {
-            mainAct.imageToBlur.recycle();
-        }
         mainAct.imageToBlur = null;
         setUpTitleBarMaskingBitmap();
         // Returns to the top state so every scroll-driven view is laid out again from scroll 0.
@@ -294,7 +295,7 @@ public final class MyGardafenViewController extends BaseViewController
 
             //  Blurred title bar image animation
             int titleBarDistanceFromBottom = topCardVC.rootView.getHeight() - rootScrollView.getScrollY();
-            if (titleBarDistanceFromBottom < mainAct.pixDimen(R.dimen.gardafen_title_bar_blur_start_margin))
+            if (blurViewBackground != null && titleBarDistanceFromBottom < mainAct.pixDimen(R.dimen.gardafen_title_bar_blur_start_margin))
             {
                 float blurDistance = (float) (titleBarDistanceFromBottom - mainAct.pixDimen(R.dimen.gardafen_title_bar_blur_start_margin));
                 // One blur step per 3 dp scrolled past the blur start margin, clamped to at least
@@ -317,7 +318,8 @@ public final class MyGardafenViewController extends BaseViewController
             }
             else
             {
-                blurViewBackground.setVisibility(View.INVISIBLE);
+                if (blurViewBackground != null) blurViewBackground.setVisibility(View.INVISIBLE);
+                navBarBlurLevel = 0;
                 maskingView.setVisibility(View.VISIBLE);
             }
         }
@@ -342,7 +344,8 @@ public final class MyGardafenViewController extends BaseViewController
             navigationController.showTitle(false);
             stickyButton.setVisibility(View.VISIBLE);
             stickyButtonShadow.setVisibility(View.INVISIBLE);
-            blurViewBackground.setVisibility(View.INVISIBLE);
+            if (blurViewBackground != null) blurViewBackground.setVisibility(View.INVISIBLE);
+            navBarBlurLevel = 0;
             maskingView.setVisibility(View.VISIBLE);
         }
         else
@@ -364,10 +367,11 @@ public final class MyGardafenViewController extends BaseViewController
             navigationController.hideTitle(false);
             stickyButton.setVisibility(View.INVISIBLE);
             stickyButtonShadow.setVisibility(View.VISIBLE);
-            blurViewBackground.setBlurLevel(blurViewBackground.getMaxBlurLevel());
-            blurViewBackground.setVisibility(View.VISIBLE);
+            if (blurViewBackground != null) blurViewBackground.setBlurLevel(blurViewBackground.getMaxBlurLevel());
+            if (blurViewBackground != null) blurViewBackground.setVisibility(View.VISIBLE);
+            navBarBlurLevel = 0;
             maskingView.setVisibility(View.GONE);
-            blurViewBackground.setTranslationY((float) (-mainAct.pixDimen(R.dimen.gardafen_title_bar_blur_start_margin) + mainAct.pixDimen(R.dimen.gardafen_navigation_bar_height)));
+            if (blurViewBackground != null) blurViewBackground.setTranslationY((float) (-mainAct.pixDimen(R.dimen.gardafen_title_bar_blur_start_margin) + mainAct.pixDimen(R.dimen.gardafen_navigation_bar_height)));
             stickyButtonShadow.setBackgroundColor(Color.TRANSPARENT);
             FrameLayout.LayoutParams stickyButtonParams = (FrameLayout.LayoutParams) stickyButtonShadow.getLayoutParams();
             stickyButtonParams.topMargin = Math.round(4f * ApiInstance.density);
@@ -471,14 +475,14 @@ public final class MyGardafenViewController extends BaseViewController
     {
         // The spinner is stopped before the base class handles the response, for both success and
         // failure.
-        swipeRefresh.setRefreshing(false);
+        if (null != swipeRefresh) swipeRefresh.setRefreshing(false);
         super.actionSuccessCompletion(response);
     }
 
     @Override
     public void actionFailureCompletion(com.gardafen.members.sdk.api.Error error)
     {
-        swipeRefresh.setRefreshing(false);
+        if (null != swipeRefresh) swipeRefresh.setRefreshing(false);
         super.actionFailureCompletion(error);
     }
 
