@@ -223,8 +223,13 @@ public final class PharmacyListViewController
                 tableRows.clear();
 
                 for (Pharmacy pharmacy2 : pharmaciesList) {
-                    tableRows.add(new TableRowData(pharmacy2.storeName, pharmacy2.addressString,
-                            pharmacy2.rawData, this));
+                    TableRowData tableRowData = new TableRowData(pharmacy2.storeName,
+                            pharmacy2.addressString, pharmacy2.rawData, this);
+                    tableRowData.is24hr = pharmacy2.is24hr;
+                    if (!ApiInstance.isAutomatedTesting) {
+                        tableRowData.applyAccessibilityLabel(pharmacy2);
+                    }
+                    tableRows.add(tableRowData);
                 }
 
                 reloadTable(new Runnable()
