@@ -57,12 +57,12 @@ public final class PhotoModalViewController
 
         boolean isApiFile = false;
 
-        // photo is dereferenced here, so "photo_data" must be present before this screen is set
-        // up.
-        ResponseFile.Extensions extension = photo.getFileExtension(mainAct);
+        // Without "photo_data", or without a path or URI, there is no extension, and the file is
+        // checked as invalid below.
+        ResponseFile.Extensions extension = photo != null ? photo.getFileExtension(mainAct) : null;
 
         // Any extension other than PNG, GIF, JPG or JPEG is handled as a non-image file.
-        if (extension != ResponseFile.Extensions.PNG && extension != ResponseFile.Extensions.GIF &&
+        if (extension != null && extension != ResponseFile.Extensions.PNG && extension != ResponseFile.Extensions.GIF &&
                 extension != ResponseFile.Extensions.JPG &&
                 extension != ResponseFile.Extensions.JPEG) {
             isApiFile = true;
