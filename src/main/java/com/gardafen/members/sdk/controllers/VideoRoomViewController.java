@@ -76,9 +76,9 @@ public final class VideoRoomViewController extends UpcomingConsultViewController
                 public void onPermissionRequestResult(int requestCode, String[] permissions, int[] grantResults) {
                     mainAct.doNotShowPinPrompt = false;
                     if (requestCode == 56789) {
-                        boolean success = true;
-                        // An empty grantResults array leaves success true, so an interrupted
-                        // request with no results runs ok as if the permissions were granted.
+                        boolean success = grantResults.length > 0;
+                        // An empty grantResults array means the request was interrupted, so
+                        // success starts false and notOK runs.
                         for (int result : grantResults) {
                             if (result != PackageManager.PERMISSION_GRANTED) {
                                 success = false;
@@ -113,7 +113,7 @@ public final class VideoRoomViewController extends UpcomingConsultViewController
         consultId = getConsultIdFromHiddenFields();
         // The tip title is kept out of accessibility so focus can go to the waiting room status
         // text.
-        Field tipTitle = screenData.childScreens.get(0).fieldForFieldName("tipTitle");
+        Field tipTitle = screenData.childScreens.isEmpty() ? null : screenData.childScreens.get(0).fieldForFieldName("tipTitle");
         if (tipTitle != null && tipTitle.view != null) {
             tipTitle.view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
@@ -263,6 +263,11 @@ public final class VideoRoomViewController extends UpcomingConsultViewController
         mainAct.startService(intent);
         // Register consultStatusReceiver to receive consult status updates.
         LocalBroadcastManager.getInstance(mainAct).registerReceiver(consultStatusReceiver, new IntentFilter("consult_status_intent"));
+    }
+
+    private void stopWaitingRoomPolling() {
+        LocalBroadcastManager.getInstance(mainAct).unregisterReceiver(consultStatusReceiver);
+        mainAct.stopService(new Intent(mainAct, WaitingRoomPollingService.class));
     }
 
     /**
@@ -424,6 +429,7 @@ public final class VideoRoomViewController extends UpcomingConsultViewController
         // called.
         ApiInstance.videoConsultRunning = false;
         mainAct.activityDetected();
+        stopWaitingRoomPolling();
     }
 
     public void onModalDismissed(String name) {
@@ -474,7 +480,7 @@ public final class VideoRoomViewController extends UpcomingConsultViewController
         }
         // Without a survey, the exit button's action becomes a plain dismiss. The session is still
         // disconnected through handleAction.
-        if (exitField != null && !videoRoomManager.shouldShowSurvey()) {
+        if (exitField != null && (videoRoomManager == null || !videoRoomManager.shouldShowSurvey())) {
             // replace the exit field's action with a plain dismiss
             exitField.action.value = "dismiss";
         }
@@ -525,6 +531,7 @@ public final class VideoRoomViewController extends UpcomingConsultViewController
             // UI stays blocked until the manager reports the disconnect. In standalone SDK mode
             // the activity closes without animation and completion is never run.
             videoRoomManager.disconnectSession(() -> {
+                stopWaitingRoomPolling();
                 if (Misc.isSdk() && Misc.isSdkStandaloneActivity(mainAct)) {
                     mainAct.finish();
                     mainAct.overridePendingTransition(R.anim.gardafen_still0, R.anim.gardafen_still0);
