@@ -71,10 +71,10 @@ fun AuctionOverviewData.toAuctionsContent(resources: Resources): AuctionsContent
     }
     // The winner is only exposed once the auction is completed
     val highBidUserImageUrl = if (isAuctionCompleted) winners.firstOrNull() else null
-    // The coins text is built only when a current bid exists. Otherwise it is an empty string, so
-    // later format arguments are never null.
     val showRequiredCoins = currentBid != null
-    val ownHighBidCoins = if (showRequiredCoins) {
+    // The own bid's coins text is built only when the user has a bid. Otherwise it is an empty
+    // string, so later format arguments are never null.
+    val ownHighBidCoins = if (ownHighBid != null) {
         resources.getString(R.string.auctions_coins, ownHighBid.toString())
     } else {
         ""
