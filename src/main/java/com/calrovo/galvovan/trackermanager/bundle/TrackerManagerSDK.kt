@@ -490,10 +490,11 @@ class TrackerManagerSDK private constructor() : KoinComponent {
             token.orEmpty()
         }
         /**
-         * Computed once at construction, which calls getToken then; the value does not change
-         * afterwards.
+         * Re-evaluated on every read from the current token; an empty token counts as not
+         * authorized.
          */
-        override val isAuthorized: Boolean = getToken?.invoke() != null
+        override val isAuthorized: Boolean
+            get() = accessToken.isNotEmpty()
 
         /**
          * Calls getToken directly without updating the cached token.
