@@ -142,11 +142,11 @@ public class HealthProfileSurveyBundle private constructor() : KoinComponent {
 		private var cachedToken: String? = null
 
 		/**
-		 * Evaluated once at construction, so it calls the token callback right then and never
-		 * changes afterwards. It must stay below cachedToken, whose null initializer would
-		 * otherwise run later and wipe the token cached here.
+		 * Re-evaluated on every read from the current token; an empty token counts as not
+		 * authorized.
 		 */
-		override val isAuthorized: Boolean = currentToken() != null
+		override val isAuthorized: Boolean
+			get() = !currentToken().isNullOrEmpty()
 
 		// If [getToken] is null or yields null, the last cached token is returned ("" when none).
 		override val accessToken: String
