@@ -353,7 +353,7 @@ class TrackerManagerSDK private constructor() : KoinComponent {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                 AppInfo(
                     applicationId = context.packageName,
-                    appName = context.getString(context.applicationInfo.labelRes),
+                    appName = context.applicationInfo.loadLabel(context.packageManager).toString(),
                     versionName = packageInfo.versionName.orEmpty(),
                     versionCode = packageInfo.versionCode,
                     playStoreUri = options.playStoreUri,
