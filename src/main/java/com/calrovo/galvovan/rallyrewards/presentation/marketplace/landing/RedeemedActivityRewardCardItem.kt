@@ -28,10 +28,9 @@ internal class RedeemedActivityRewardCardItem(
     private val sectionType: MarketplaceSeeAllContentType,
     private val index: Int
     ) : Item {
-    // Built from the content's string form followed by literal ".id" / ".transactionId" suffixes
-    override val id: String = "$content.id" +
+    override val id: String = "${content.id}" +
             "$sectionType" +
-            "$content.transactionId" +
+            "${content.transactionId}" +
             "$index"
     override val layout: Int = R.layout.item_marketplace_redeemed_activity_card
     override fun ItemLayout.bind() {
