@@ -114,6 +114,7 @@ class ChoiceRewardsHistoryTest {
         // Balance 300; the catalogue's HSA limits are 5 to 500.
         for ((typed, refusal) in listOf(
             "" to app.activity.getString(R.string.choice_rewards_enter_amount_error_zero_or_empty),
+            "." to app.activity.getString(R.string.choice_rewards_enter_amount_error_zero_or_empty),
             "400" to app.activity.getString(R.string.choice_rewards_enter_amount_greater_than_available_balance),
             "3" to "\$5.00",
         )) {
