@@ -112,6 +112,8 @@ class CaptchaView @JvmOverloads constructor(
     private fun setUpCaptchaViews(words: List<String>) {
         val wordsContainer = findViewById<LinearLayout>(R.id.words_container)
         wordsContainer.removeAllViews()
+        editTextRefs.clear()
+        positionToVerify = 0
         // Letters go into editTextRefs in reading order across all words, so positions are one
         // flat index. With words "AB" and "CDE", position 2 is 'C' and the last is 4.
         words.forEach {
