@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.common.ext.toShortDollarsFormat
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.common.ui.view.ConstraintLayoutButton
 import com.calrovo.galvovan.donations.presentation.R
@@ -64,5 +65,11 @@ class DonationsDonateTest {
         assertTrue(app.texts().toString(), app.waitForText("500 coins donated"))
         app.fingerTapText("Back to charity")
         assertTrue(app.screens().toString(), app.waitFor { "CharityDetailsFragment" in app.screens() && "DonationsSuccessFragment" !in app.screens() })
+    }
+
+    @Test
+    fun aGoalUnderAThousandKeepsItsCents() {
+        // A goal's money of $250.50 reads as it is, not rounded up to a whole dollar.
+        assertEquals("\$250.5", "\$250.50".toShortDollarsFormat())
     }
 }
