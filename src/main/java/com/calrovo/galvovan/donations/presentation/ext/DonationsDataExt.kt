@@ -21,7 +21,7 @@ fun DonationsListData.toDonationsContent(resources: Resources) =
     )
 
 fun List<DonationsData>.toDonationsContentList(resources: Resources): List<DonationsContent> {
-    return map {
+    return filter { it.charityOverviews.isNotEmpty() }.map {
         it.toDonationsContent(resources)
     }
 }
