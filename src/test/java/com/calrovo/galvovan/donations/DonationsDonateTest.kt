@@ -7,6 +7,8 @@ import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.ext.toShortDollarsFormat
 import com.calrovo.galvovan.common.model.HostAppConfiguration
 import com.calrovo.galvovan.common.ui.view.ConstraintLayoutButton
+import com.calrovo.galvovan.donations.interactor.model.DonationsData
+import com.calrovo.galvovan.donations.presentation.ext.toDonationsContentList
 import com.calrovo.galvovan.donations.presentation.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,8 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.time.LocalDateTime
 
 /**
  * Donating coins to a charity of the stand-in's donation period (goal 100,000 coins, 42,000
@@ -29,6 +33,12 @@ class DonationsDonateTest {
 
     @After
     fun tearDown() = app.stop()
+
+    @Test
+    fun aPeriodWithoutACharityIsLeftOutOfTheList() {
+        val periods = listOf(DonationsData("period-2", LocalDateTime.now().plusDays(10), emptyList()))
+        assertEquals(0, periods.toDonationsContentList(RuntimeEnvironment.getApplication().resources).size)
+    }
 
     private fun donate(amount: String) {
         app.activity.findViewById<EditText>(R.id.donate_input)!!.setText(amount)
