@@ -271,6 +271,20 @@ class ActivityAttestationTest {
         assertTrue(upload, upload.contains("\"amount\": 12.50") && upload.contains("filename=\"reimbursement_file.jpeg\""))
     }
 
+    /** An amount written with a decimal comma is no number: the amount error shows, nothing is sent. */
+    @Test
+    fun aReceiptAmountThatIsNoNumberShowsTheAmountError() {
+        openListed("Gym membership receipt")
+        app.activity.findViewById<View>(R.id.activity_details_primary_cta_btn)!!.performClick()
+        assertTrue(app.screens().toString(), advanceUntil { "ReimbursementProofAttestationFragment" in app.screens() })
+        app.activity.findViewById<EditText>(R.id.amount_input)!!.setText("12,50")
+
+        app.activity.findViewById<View>(R.id.submit_button)!!.performClick()
+
+        assertTrue(advanceUntil { shown(R.id.amount_input_error) })
+        assertEquals(0, app.backend.received().count { it.header("Content-Type")?.startsWith("multipart/form-data") == true })
+    }
+
     private fun playerView(view: View): PlayerView? = when (view) {
         is PlayerView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { playerView(view.getChildAt(it)) }
