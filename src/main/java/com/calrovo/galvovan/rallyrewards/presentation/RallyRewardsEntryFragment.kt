@@ -55,7 +55,7 @@ import org.koin.core.component.inject
 
 import timber.log.Timber
 
-class RallyRewardsEntryFragment private constructor() : Fragment(), KoinComponent {
+class RallyRewardsEntryFragment : Fragment(), KoinComponent {
     private lateinit var viewBinding: FragmentRallyRewardsEntryBinding
     private val TRACKER_DEEPLINK_HOST = "tracker"
     private val appInfo: AppInfo by inject()
