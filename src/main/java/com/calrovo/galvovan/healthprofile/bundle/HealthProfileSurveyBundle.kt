@@ -172,6 +172,6 @@ public class HealthProfileSurveyBundle private constructor() : KoinComponent {
 private val httpLoggingInterceptor by lazy {
 	object : LoggingInterceptorsProvider {
 		override val loggingInterceptors: List<Interceptor> =
-			listOf(HttpLoggingInterceptor { Timber.d(it) })
+			listOf(HttpLoggingInterceptor { Timber.d(it) }.apply { level = HttpLoggingInterceptor.Level.BASIC })
 	}
 }
