@@ -1,16 +1,20 @@
 package com.calrovo.galvovan.healthprofile
 
+import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.bundle.drag
 import com.calrovo.galvovan.bundle.iconContrast
 import com.calrovo.galvovan.healthprofile.bundle.ViewType
+import com.calrovo.galvovan.healthprofile.presentation.HealthProfileSurveyEntryFragment
+import com.calrovo.galvovan.healthprofile.presentation.main.HealthFactorDetailFragment
 import com.calrovo.galvovan.healthprofile.presentation.R
 import com.calrovo.galvovan.minisurvey.presentation.InputPageContent
 import com.calrovo.galvovan.minisurvey.presentation.InterstitialPageContent
@@ -22,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -203,5 +208,41 @@ class HealthProfileEntryTest {
             .first { it.get("indicator").asString == "bloodPressure" }.getAsJsonArray("acuities")
             .map { it.asJsonObject.get("value").asDouble }
         assertEquals(listOf(118.0, 76.0), pressure)
+    }
+
+    @Test
+    fun theEntryScreenIsMadeAgainWhenTheHostRestoresIt() {
+        harness.startHealthSurveyEntry(ViewType.HEALTH_PROFILE, true)
+        val manager = harness.activity.supportFragmentManager
+        val entry = manager.fragments.first { it is HealthProfileSurveyEntryFragment }
+        // as the fragment manager restores it after the process was let go
+        val state = manager.saveFragmentInstanceState(entry)
+        val again = manager.fragmentFactory.instantiate(entry.javaClass.classLoader!!, entry.javaClass.name)
+        again.setInitialSavedState(state)
+        assertTrue(again is HealthProfileSurveyEntryFragment)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhoneTipOpensTheDialerOnce() {
+        harness.phone()
+        harness.startHealthSurveyEntry(ViewType.HEALTH_PROFILE, true)
+        harness.fingerTap(dragToFactorCard("Sleep"))
+        harness.waitForListTexts(R.id.rv_healthfactor, listOf("Keep a bedtime"))
+        fun detail(manager: FragmentManager): HealthFactorDetailFragment? = manager.fragments.firstNotNullOfOrNull {
+            it as? HealthFactorDetailFragment ?: detail(it.childFragmentManager)
+        }
+        val page = detail(harness.activity.supportFragmentManager)!!
+        var dials = 0
+        fun dialed() = generateSequence { shadowOf(harness.activity).nextStartedActivity }.count { it.action == Intent.ACTION_DIAL }
+
+        // a tip whose call to action is a phone number, then "see more"
+        page.viewModel.handleCdcClickedRecommendation("tel:5550100", "PHONE")
+        harness.waitFor(2_000) { dials += dialed(); false }
+        page.viewModel.showMoreList()
+        harness.waitForListTexts(R.id.rv_healthfactor, listOf("Less caffeine"))
+        harness.waitFor(2_000) { dials += dialed(); false }
+        assertEquals(1, dials)
     }
 }
