@@ -17,12 +17,15 @@ import com.calrovo.galvovan.common.gson.LocalDateTimeConverter
 import com.calrovo.galvovan.common.interactor.clearInteractorCache
 import com.calrovo.galvovan.common.model.AppInfo
 import com.calrovo.galvovan.common.model.HostAppConfiguration
+import com.calrovo.galvovan.common.model.UnitType
 import com.calrovo.galvovan.common.providers.ActivityProvider
 import com.calrovo.galvovan.devices.common.ConfigIdProvider
 import com.calrovo.galvovan.devices.common.DeviceDeepLinkProvider
 import com.calrovo.galvovan.devices.common.SchemeProvider
 import com.calrovo.galvovan.devices.common.TrackerManagerFlags
 import com.calrovo.galvovan.devices.network.DevicesService
+import com.calrovo.galvovan.devices.network.model.MobileDeviceDataRequest
+import com.calrovo.galvovan.devices.network.model.MobileIntradayActivityDataPostRequest
 import com.calrovo.galvovan.googlefit.client.GoogleFitApiClient
 import com.calrovo.galvovan.healthconnect.bundle.HealthConnectManager
 import com.calrovo.galvovan.samsunghealth.client.SamsungHealthApiClient
@@ -53,6 +56,7 @@ class DevicesInteractorTest {
     private lateinit var backend: DevicesEndpoints
     private lateinit var interactor: DevicesInteractorImpl
     private lateinit var service: DevicesService
+    private lateinit var widgetPref: AppWidgetPref
     private val syncErrors = mutableListOf<String>()
 
     @Before
@@ -80,6 +84,7 @@ class DevicesInteractorTest {
         val dataStore = PreferenceDataStoreFactory.create(
             produceFile = { File.createTempFile("devices", ".preferences_pb") }
         )
+        widgetPref = AppWidgetPref(dataStore)
         interactor = DevicesInteractorImpl(
             HostAppConfiguration.UHC,
             DevicesCacheInteractorImpl(),
@@ -96,7 +101,7 @@ class DevicesInteractorTest {
             SchemeProvider("x-rally"),
             AppInfo(applicationId = "app.test", appName = "Test", versionName = "1.0", versionCode = 1),
             flags,
-            AppWidgetPref(dataStore)
+            widgetPref
         )
     }
 
@@ -114,6 +119,17 @@ class DevicesInteractorTest {
     @Test
     fun syncOfAnUnlinkedPartnerIsAFailedDependency() = runBlocking {
         assertEquals(SyncData.FailedDependency, interactor.syncTrackerData("garmin", MobilePartner.UNKNOWN, emptySet(), false))
+    }
+
+    @Test
+    fun aSyncPutsTodaysStepsFromTheServerOnTheWidget() = runBlocking {
+        val today = LocalDate.now().toString()
+        service.postActivityData(
+            "rally", "healthconnect",
+            MobileIntradayActivityDataPostRequest(summaryData = listOf(MobileDeviceDataRequest(null, "steps", today, 6400.0, null)))
+        )
+        interactor.setLastSuccessSync(SyncData.Success(LocalDateTime.now(), listOf(UnitTypeResult(UnitType.ACTIVITY, 1200.0))))
+        assertEquals("6400", widgetPref.steps.get())
     }
 
     @Test
