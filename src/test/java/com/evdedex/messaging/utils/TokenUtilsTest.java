@@ -33,4 +33,11 @@ public class TokenUtilsTest {
         assertFalse(TokenUtils.isJwtExpired(jwt(now + 3600)));
         assertFalse(TokenUtils.isJwtExpired("not-a-jwt"));
     }
+
+    @Test
+    public void anExpiredJwtWithoutIatIsExpired() {
+        Infra.instance.init(RuntimeEnvironment.getApplication());
+        String payload = "{\"exp\":" + (System.currentTimeMillis() / 1000 - 10) + "}";
+        assertTrue(TokenUtils.isJwtExpired("e30." + Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE) + ".sig"));
+    }
 }
