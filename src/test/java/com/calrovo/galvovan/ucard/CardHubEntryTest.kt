@@ -214,6 +214,26 @@ class CardHubEntryTest {
         backToHub()
     }
 
+    @Test
+    fun myCardsHubOfAFlexCardOnlyStaysOnTheFlexCardAfterAPull() {
+        // a member with only the flex card
+        val state = app.backend.state()
+        synchronized(state) {
+            UCardEndpoints.seed(state).getAsJsonArray("cards")[0].asJsonObject.addProperty("productType", "DEBIT")
+        }
+        app.start(RewardsEntryType.U_CARD_HUB, features = setOf("enableUcard2023Experience"))
+        var hub: MyCardsHubFragment? = null
+        app.waitFor {
+            hub = fragments().filterIsInstance<MyCardsHubFragment>().firstOrNull()
+            hub?.viewModel?.content?.flexCardContent != null
+        }
+        val viewModel = hub!!.viewModel
+        assertEquals(null, viewModel.content.uCardContent)
+        val pull = viewModel.pullToRefresh()
+        assertTrue(app.waitFor { pull.isCompleted })
+        assertEquals(null, viewModel.content.uCardContent)
+    }
+
     private fun backToHub() {
         app.activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(app.screens().toString(), app.waitFor { app.screens().last { it.endsWith("Fragment") } == "MyCardsHubFragment" })
