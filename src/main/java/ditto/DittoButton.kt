@@ -28,6 +28,7 @@ import com.zaldatix.ditto.DittoSmallBoldTextTheme
 import com.zaldatix.ditto.R
 import com.zaldatix.ditto.theme.theme
 import com.zaldatix.ditto.theme.watchTheme
+import com.zaldatix.ditto.theme.DittoTheme
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.model.DittoButtonStyle
 import com.zaldatix.ditto.theme.model.DittoColor
@@ -53,6 +54,8 @@ open class DittoButton @JvmOverloads constructor(
     private var usePadding = false
 
     private var watcher: Disposable
+
+    private var detachedTheme: DittoTheme? = null
 
     private val attrList = DittoAttrList(attrs)
 
@@ -523,11 +526,23 @@ open class DittoButton @JvmOverloads constructor(
         DittoDesignSystem.ZALDATIX -> Ditto.theme.colors.brand
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.theme) {
+                styleView(dittoButtonStyleOrdinal, it.colors)
+            }
+            detachedTheme = null
+        }
+    }
+
     /**
      * Disposing stops theme restyling once the view leaves the window.
      */
     override fun onDetachedFromWindow() {
         watcher.dispose()
+        detachedTheme = Ditto.theme
         super.onDetachedFromWindow()
     }
 }
