@@ -12,6 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.DittoTextTheme
 import com.zaldatix.ditto.R
+import com.zaldatix.ditto.theme.DittoTheme
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.theme
 import com.zaldatix.ditto.theme.watchTheme
@@ -42,6 +43,7 @@ class DittoCheckBox(context: Context, attrs: AttributeSet?) : AppCompatCheckBox(
     private lateinit var buttonDrawableBackup: Drawable
     var defaultPaddingLeft: Int = 0
     private lateinit var watcher: Disposable
+    private var detachedTheme: DittoTheme? = null
 
     init {
         if (isInEditMode) {
@@ -192,8 +194,18 @@ class DittoCheckBox(context: Context, attrs: AttributeSet?) : AppCompatCheckBox(
         setLineSpacing(localLineSpacingExtra, localLineSpacingMultiplier)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.theme) { styleView(it.colors, it.text) }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         watcher.dispose()
+        detachedTheme = Ditto.theme
         super.onDetachedFromWindow()
     }
 
