@@ -7,6 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.constraintlayout.R
+import com.zaldatix.ditto.theme.DittoTheme
+import com.zaldatix.ditto.theme.theme
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.watchTheme
 import com.zaldatix.ditto.theme.model.DittoColor
@@ -28,6 +30,7 @@ open class DittoConstraintLayout(
      */
     private var tintOption = -1
     private lateinit var watcher: Disposable
+    private var detachedTheme: DittoTheme? = null
 
     init {
         if (isInEditMode) {
@@ -75,8 +78,18 @@ open class DittoConstraintLayout(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.theme) { styleView(isDittoThemeChanging = true) }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         watcher.dispose()
+        detachedTheme = Ditto.theme
         super.onDetachedFromWindow()
     }
 }
