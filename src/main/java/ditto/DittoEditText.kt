@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.DittoTextTheme
 import com.zaldatix.ditto.R
+import com.zaldatix.ditto.theme.DittoTheme
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.theme
 import com.zaldatix.ditto.theme.watchTheme
@@ -51,6 +52,8 @@ open class DittoEditText(
     private var paddingOption = true
 
     private lateinit var watcher: Disposable
+
+    private var detachedTheme: DittoTheme? = null
 
     init {
         if (isInEditMode) {
@@ -276,8 +279,18 @@ open class DittoEditText(
         setOrionPadding()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.theme) { styleView(it.colors, it.text) }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         watcher.dispose()
+        detachedTheme = Ditto.theme
         super.onDetachedFromWindow()
     }
 
