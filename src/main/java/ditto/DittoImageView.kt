@@ -7,6 +7,8 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.R
+import com.zaldatix.ditto.theme.DittoTheme
+import com.zaldatix.ditto.theme.theme
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.model.DittoColor
 import com.zaldatix.ditto.theme.watchTheme
@@ -26,6 +28,7 @@ open class DittoImageView @JvmOverloads internal constructor(
     defStyle: Int = 0,
 ) : AppCompatImageView(context, attrs, defStyle) {
     private lateinit var watcher: Disposable
+    private var detachedTheme: DittoTheme? = null
     private val attrList = DittoAttrList(attrs)
     /**
      * The [DittoColor] used for the background, or null if none is set.
@@ -97,9 +100,21 @@ open class DittoImageView @JvmOverloads internal constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.theme) {
+                setUpView(bgColor, iconTintStyle)
+            }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Stops theme callbacks once the view leaves the window.
         watcher.dispose()
+        detachedTheme = Ditto.theme
         super.onDetachedFromWindow()
     }
 }
