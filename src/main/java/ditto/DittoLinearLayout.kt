@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.R
+import com.zaldatix.ditto.theme.DittoTheme
+import com.zaldatix.ditto.theme.theme
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.model.DittoColor
 import com.zaldatix.ditto.theme.watchTheme
@@ -18,6 +20,7 @@ import ditto.util.DittoAttrList
  */
 open class DittoLinearLayout internal constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private lateinit var watcher: Disposable
+    private var detachedTheme: DittoTheme? = null
     private val attrList = DittoAttrList(attrs)
     /**
      * The [DittoColor] used for the background, or null if none is set.
@@ -61,8 +64,20 @@ open class DittoLinearLayout internal constructor(context: Context, attrs: Attri
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.theme) {
+                styleView(true)
+            }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         watcher.dispose()
+        detachedTheme = Ditto.theme
         super.onDetachedFromWindow()
     }
 }
