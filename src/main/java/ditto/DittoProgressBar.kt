@@ -7,6 +7,8 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.R
+import com.zaldatix.ditto.theme.DittoTheme
+import com.zaldatix.ditto.theme.theme
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.model.DittoColor
 import com.zaldatix.ditto.theme.watchTheme
@@ -32,6 +34,7 @@ class DittoProgressBar internal constructor(context: Context, attrs: AttributeSe
     },
 ) {
     private lateinit var watcher: Disposable
+    private var detachedTheme: DittoTheme? = null
     private val attrList = DittoAttrList(attrs)
     // Defaults to ACCENT, so unlike the other views this bar always resolves a color.
     private var tintOption = DittoColor.ACCENT.ordinal
@@ -93,9 +96,21 @@ class DittoProgressBar internal constructor(context: Context, attrs: AttributeSe
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.theme) {
+                styleView(tintOption)
+            }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Stops theme callbacks once the view leaves the window.
         watcher.dispose()
+        detachedTheme = Ditto.theme
         super.onDetachedFromWindow()
     }
 
