@@ -8,6 +8,7 @@ import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.DittoTextTheme
 import com.zaldatix.ditto.R
 import com.zaldatix.ditto.theme.getTheme
+import com.zaldatix.ditto.theme.DittoTheme
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.watchTheme
 import com.zaldatix.ditto.util.Disposable
@@ -19,6 +20,7 @@ import ditto.util.DittoAttrList
  */
 open class DittoRadioButton internal constructor(context: Context, attrs: AttributeSet?) : AppCompatRadioButton(context, attrs) {
     private lateinit var watcher: Disposable
+    private var detachedTheme: DittoTheme? = null
     private val attrList = DittoAttrList(attrs)
     private var hasCustomDrawable = false
     private var defaultPaddingLeft: Int = 0
@@ -118,9 +120,25 @@ open class DittoRadioButton internal constructor(context: Context, attrs: Attrib
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.getTheme()) { theme ->
+                styleView(
+                    checkedColor = theme.colors.link,
+                    uncheckedColor = theme.colors.neutral2,
+                    textTheme = theme.text,
+                )
+            }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Stops theme callbacks once the view leaves the window.
         watcher.dispose()
+        detachedTheme = Ditto.getTheme()
         super.onDetachedFromWindow()
     }
 }
