@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.R
+import com.zaldatix.ditto.theme.DittoTheme
+import com.zaldatix.ditto.theme.theme
 import com.zaldatix.ditto.theme.installTheme
 import com.zaldatix.ditto.theme.model.DittoColor
 import com.zaldatix.ditto.theme.watchTheme
@@ -17,6 +19,7 @@ import ditto.util.DittoAttrList
  */
 open class DittoRelativeLayout internal constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private lateinit var watcher: Disposable
+    private var detachedTheme: DittoTheme? = null
     private val attrList = DittoAttrList(attrs)
     /**
      * The [DittoColor] used for the background, or null if none is set.
@@ -64,9 +67,21 @@ open class DittoRelativeLayout internal constructor(context: Context, attrs: Att
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.theme) {
+                styleView(true)
+            }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Stops theme callbacks once the view leaves the window.
         watcher.dispose()
+        detachedTheme = Ditto.theme
         super.onDetachedFromWindow()
     }
 }
