@@ -45,6 +45,7 @@ open class DittoSwitch constructor(
     private var tintOption: Int = DittoColor.BRAND.ordinal
     private var textStyleOption: Int = DittoTextStyle.BODY_PRIMARY.ordinal
     private var watcher: Disposable
+    private var detachedTheme: DittoTheme? = null
 
     init {
         // Preview mode has no app to install a theme, so a sample one is installed first;
@@ -165,9 +166,21 @@ open class DittoSwitch constructor(
         )
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.theme) {
+                styleView(it, tintOption, textStyleOption)
+            }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Stops theme callbacks from restyling a view that is off screen.
         watcher.dispose()
+        detachedTheme = Ditto.theme
         super.onDetachedFromWindow()
     }
 }
