@@ -48,13 +48,17 @@ open class DittoTabLayout @JvmOverloads constructor(
     private var isPrimaryToolbar: Boolean = true
     private val attrList = DittoAttrList(attrs)
 
+    private val viewStyle: Int
+
     private var watcher: Disposable
+
+    private var detachedTheme: DittoTheme? = null
 
     init {
         if (isInEditMode) Ditto.installTheme(SampleTheme.getRallyThemePreview(context))
 
         // Read once; the theme watcher reuses the same style value.
-        val viewStyle = getViewStyle(attrs)
+        viewStyle = getViewStyle(attrs)
         setUpTabView(Ditto.theme, viewStyle)
 
         // Reapply tab text styling after layout while the selected tab's text is still all caps
@@ -261,8 +265,18 @@ open class DittoTabLayout @JvmOverloads constructor(
         else -> colorPalette.link
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.theme) { setUpTabView(it, viewStyle) }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         watcher.dispose()
+        detachedTheme = Ditto.theme
         super.onDetachedFromWindow()
     }
 
