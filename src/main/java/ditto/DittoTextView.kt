@@ -36,6 +36,7 @@ open class DittoTextView @JvmOverloads constructor(
     private var backgroundOption: Int = -1
     private var drawableTint: Int = -1
     private lateinit var watcher: Disposable
+    private var detachedTheme: DittoTheme? = null
 
     private val attrList: DittoAttrList = DittoAttrList(attrs)
 
@@ -160,10 +161,21 @@ open class DittoTextView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.getTheme()) {
+                setUpView(styleOrdinal)
+            }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
-        // The watcher is never re-created, so a view reattached after this no longer follows theme
-        // changes.
+        // Stops theme callbacks once the view leaves the window.
         watcher.dispose()
+        detachedTheme = Ditto.getTheme()
         super.onDetachedFromWindow()
     }
 }
