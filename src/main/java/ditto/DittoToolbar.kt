@@ -57,6 +57,7 @@ class DittoToolbar
     private var paddingStartDefault = 0
     private var iconColor = 0
     private lateinit var watcher: Disposable
+    private var detachedTheme: DittoTheme? = null
     private val attrList: DittoAttrList = DittoAttrList(attrs)
 
     var onThemeChanged: ((themeColor: Int, themeDesignSystem: DittoDesignSystem) -> Unit)? = null
@@ -298,8 +299,20 @@ class DittoToolbar
                 }
             }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-creates the watcher disposed on detach, restyling at once only if the theme changed.
+        detachedTheme?.let { old ->
+            watcher = Ditto.watchTheme(emitCurrentValue = old !== Ditto.getTheme()) { theme ->
+                setUpViewStyle(theme)
+            }
+            detachedTheme = null
+        }
+    }
+
     override fun onDetachedFromWindow() {
         watcher.dispose()
+        detachedTheme = Ditto.getTheme()
         super.onDetachedFromWindow()
     }
 
