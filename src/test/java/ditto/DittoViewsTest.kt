@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.zaldatix.ditto.Ditto
@@ -61,5 +62,30 @@ class DittoViewsTest {
         val primary = DittoButton(activity, attrs)
         assertEquals(cerulean, primary.backgroundTintList!!.defaultColor)
         assertEquals(Color.WHITE, primary.currentTextColor)
+    }
+
+    @Test
+    fun aTextViewTakenOutAndPutBackStillTakesThemeChanges() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val activity = controller.get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        controller.setup()
+        val rally = DittoTheme.createRallyTheme(activity)
+        Ditto.installTheme(rally)
+        Ditto.theme = rally
+        val res = activity.resources
+        activity.setContentView(res.getIdentifier("fragment_rally_rewards_webview", "layout", activity.packageName))
+        val message = activity.findViewById<DittoTextView>(res.getIdentifier("messageText", "id", activity.packageName))!!
+
+        // Taken out of its parent and put back, as a list or pager does with its rows.
+        val parent = message.parent as ViewGroup
+        val index = parent.indexOfChild(message)
+        parent.removeView(message)
+        parent.addView(message, index)
+        Ditto.theme = rally.copy(colors = rally.colors.copy(link = Color.RED))
+        val link = message.linkTextColors.defaultColor
+        Ditto.theme = rally
+
+        assertEquals(Color.RED, link)
     }
 }
