@@ -48,7 +48,7 @@ class MiniSurveyBundle private constructor() : KoinComponent {
         GlobalContext.getOrNull()?.getOrNull<AppInfo>()
           ?: AppInfo(
             applicationId = context.packageName,
-            appName = context.getString(context.applicationInfo.labelRes),
+            appName = context.applicationInfo.loadLabel(context.packageManager).toString(),
             versionName = packageInfo.versionName.orEmpty(),
             versionCode = packageInfo.versionCode,
             playStoreUri = "options.playStoreUri",
