@@ -57,7 +57,7 @@ public class HealthProfileSurveyBundle private constructor() : KoinComponent {
 			val appInfo =
 				GlobalContext.getOrNull()?.getOrNull<AppInfo>() ?: AppInfo(
 					applicationId = context.packageName,
-					appName = context.getString(context.applicationInfo.labelRes),
+					appName = context.applicationInfo.loadLabel(context.packageManager).toString(),
 					versionName = packageInfo.versionName.orEmpty(),
 					versionCode = packageInfo.versionCode,
 					playStoreUri = "options.playStoreUri",
