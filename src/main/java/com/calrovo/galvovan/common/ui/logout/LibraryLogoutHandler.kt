@@ -23,7 +23,6 @@ class LibraryLogoutHandler(
 ) : LogoutHandler {
 
     private var lastTerminalErrorDialog: AlertDialog? = null
-    private var addedObserver = false
 
     override fun onUserUnauthorized(errorMessage: String) {
         // Posting to the main looper lets this be called from any thread. The callback always runs
@@ -54,22 +53,17 @@ class LibraryLogoutHandler(
 
         // make sure we remove dialog when activity destroyed, to avoid memory leaks
         var shownDialog: AlertDialog? = null
-        run {
-            // Each shown dialog gets a destroy observer on its own activity. The flag is reset
-            // when that activity is destroyed.
-            appCompatActivity.lifecycle.addObserver(
-                object : LifecycleObserver {
-                    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-                    fun onDestroy() {
-                        shownDialog?.dismiss()
-                        if (lastTerminalErrorDialog === shownDialog) lastTerminalErrorDialog = null
-                        appCompatActivity.lifecycle.removeObserver(this)
-                        addedObserver = false
-                    }
+        // Each shown dialog gets a destroy observer on its own activity.
+        appCompatActivity.lifecycle.addObserver(
+            object : LifecycleObserver {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                fun onDestroy() {
+                    shownDialog?.dismiss()
+                    if (lastTerminalErrorDialog === shownDialog) lastTerminalErrorDialog = null
+                    appCompatActivity.lifecycle.removeObserver(this)
                 }
-            )
-            addedObserver = true
-        }
+            }
+        )
         try {
             // Only one terminal dialog is kept: an earlier one still showing is dismissed before
             // the new one replaces it.
