@@ -36,14 +36,17 @@ data class DataTypeListItem(
         icSwitch.isChecked = content.isSwitchOn
 
         // The grey track tint is applied only while the switch is unchecked.
-        if (!icSwitch.isChecked) {
-            icSwitch.trackDrawable.setColorFilter(
-                root.resources.getColor(R.color.grey600),
-                PorterDuff.Mode.SRC_IN
-            )
-        } else {
-            icSwitch.trackDrawable.clearColorFilter()
+        val tintTrack = { isChecked: Boolean ->
+            if (isChecked) {
+                icSwitch.trackDrawable.clearColorFilter()
+            } else {
+                icSwitch.trackDrawable.setColorFilter(
+                    root.resources.getColor(R.color.grey600),
+                    PorterDuff.Mode.SRC_IN
+                )
+            }
         }
+        tintTrack(icSwitch.isChecked)
 
         dataTypeItem.setCustomAccessibility(
             announcement = {
@@ -72,14 +75,7 @@ data class DataTypeListItem(
             icSwitch.performClick()
         }
         icSwitch.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) {
-                icSwitch.trackDrawable.clearColorFilter()
-            } else {
-                icSwitch.trackDrawable.setColorFilter(
-                    root.resources.getColor(R.color.grey600),
-                    PorterDuff.Mode.SRC_IN
-                )
-            }
+            tintTrack(isChecked)
             onSwitchChanged(content.dataTypeId, content.dataTypeName, isChecked)
         }
     }
