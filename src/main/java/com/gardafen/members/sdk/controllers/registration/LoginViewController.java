@@ -149,7 +149,7 @@ public final class LoginViewController extends HaveCodeViewController implements
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && rememberUserIDCheckBox != null)
             rememberUserIDCheckBox.setVisibility(View.GONE);
-        else if (screenData.data.containsKey("login_username"))
+        else if (rememberUserIDCheckBox != null && screenData.data.containsKey("login_username"))
             rememberUserIDCheckBox.getCheckbox().setChecked(true);
     }
 
@@ -257,7 +257,7 @@ public final class LoginViewController extends HaveCodeViewController implements
                         editTextView.setInputType(InputType.TYPE_CLASS_TEXT);
 
                         if (usernameFieldForCallback.getField().params.contains("TDFieldOptionAutoCorrectNone"))
-                            editTextView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                            editTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                         else
                             editTextView.setInputType(InputType.TYPE_CLASS_TEXT);
 
@@ -268,7 +268,7 @@ public final class LoginViewController extends HaveCodeViewController implements
                     } else {
                         editTextView.removeTextChangedListener( this );
                         if (usernameFieldForCallback.getField().params.contains("TDFieldOptionAutoCorrectNone"))
-                            editTextView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                            editTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                         else
                             editTextView.setInputType(InputType.TYPE_CLASS_TEXT);
                     }
@@ -329,7 +329,7 @@ public final class LoginViewController extends HaveCodeViewController implements
         // one, so the queue must stay oldest first.
         long lastAllowedTouchTime = System.currentTimeMillis() - 1000;
 
-        for (int i = 0; i < tapTouchEvents.size(); i++) {
+        while (!tapTouchEvents.isEmpty()) {
 
             if (tapTouchEvents.peekFirst() == null || tapTouchEvents.peekFirst().time >= lastAllowedTouchTime)
                 break;
