@@ -1177,10 +1177,7 @@ public class BaseViewController {
                 }
             });
         }
-        else {
-            setLastFieldActionGo();
-            onDropDownFieldsInserted(c.fields);
-        }
+
 
 
         int addToIndex = 0;
@@ -1236,6 +1233,11 @@ public class BaseViewController {
         // attaches listeners for any nested conditionals.
         screenData.fields.addAll(c.fields);
         observeFieldsWithConditionals(screenData);
+
+        if (!useTempLayout) {
+            setLastFieldActionGo();
+            onDropDownFieldsInserted(c.fields);
+        }
     }
 
     private FormTextFieldContainer formTextFieldForConditional(Conditional c)
@@ -1289,7 +1291,7 @@ public class BaseViewController {
         if (pos != null) index = pos;
 
         // reset top/bottom padding and top margin to 0 for dropdown condition fields
-        if (field.params.contains("DropdownConditional") || field.params.contains("DropdownConditionalSwitch")) {
+        if (field.params.contains("TDFieldOptionDropdownConditional") || field.params.contains("TDFieldOptionDropdownConditionalSwitch")) {
             // This happens before any view is built, so the constructors below see the zeroed
             // padding. Most branches then replace topMargin again.
             field.padding.top = 0;
@@ -1861,13 +1863,15 @@ public class BaseViewController {
 								} else {
 									maxHorizontalViews = 2;
 								}
+							} else if (fvh.getField().params.contains("TDFieldOptionThirdSize")) {
+								maxHorizontalViews = field.params.contains("TDFieldOptionTwoThirdsSize") ? 2 : 3;
 							}
 						}
 					}
 				} else if (horizontalContainer.getChildCount() == 2) {
 					if (horizontalContainer.getChildAt(0) instanceof FieldValueHandler && horizontalContainer.getChildAt(1) instanceof FieldValueHandler) {
-						FormTextFieldContainer firstFieldContainer = (FormTextFieldContainer)horizontalContainer.getChildAt(0);
-						FormTextFieldContainer secondFieldContainer = (FormTextFieldContainer)horizontalContainer.getChildAt(1);
+						FieldValueHandler firstFieldContainer = (FieldValueHandler)horizontalContainer.getChildAt(0);
+						FieldValueHandler secondFieldContainer = (FieldValueHandler)horizontalContainer.getChildAt(1);
 						if (firstFieldContainer.getField().params.contains("TDFieldOptionTwoThirdsSize") && secondFieldContainer.getField().params.contains("TDFieldOptionThirdSize")) {
 							maxHorizontalViews = 2;
 						} else if (firstFieldContainer.getField().params.contains("TDFieldOptionThirdSize") && secondFieldContainer.getField().params.contains("TDFieldOptionTwoThirdsSize")) {
@@ -3823,7 +3827,7 @@ public class BaseViewController {
                 message = null;
             else if (((FormTextFieldContainer)passwordField.view).getBypassIsValid() &&
                      ((FormTextFieldContainer)confirmPasswordField.view).getBypassIsValid())
-                return null;
+                message = null;
             else
             {
                 String password = ((FormTextFieldContainer) passwordField.view).text;
@@ -4626,10 +4630,10 @@ public class BaseViewController {
 
     public void onConfigurationChanged() {
         // Every controller except MyGardafenViewController has the swipe-refresh view reset below
-        // the navigation bar height after a configuration change.
+        // the navigation bar height (0 with the header hidden) after a configuration change.
         if (swipeRefresh != null && !(this instanceof MyGardafenViewController)) {
             ViewGroup.MarginLayoutParams params = swipeRefresh.getMarginLayoutParams();
-            params.topMargin = mainAct.pixDimen(R.dimen.gardafen_navigation_bar_height);
+            params.topMargin = Gardafen.hideGardafenHeader() ? 0 : mainAct.pixDimen(R.dimen.gardafen_navigation_bar_height);
             swipeRefresh.setMarginLayoutParams(params);
         }
 
@@ -4694,14 +4698,14 @@ public class BaseViewController {
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                refreshWasPulled(false);
+                mainAct.getHandler().post(() -> refreshWasPulled(false));
             }
         };
 
         Logger.TDLogI(this, "Scheduling refresh timer with " + interval + " seconds interval");
         refreshTimer = new Timer();
         // Both the first delay and the period equal the interval. At 30 s the refresh fires after
-        // 30000 ms and every 30000 ms after that, on the timer's own thread.
+        // 30000 ms and every 30000 ms after that; each tick posts the refresh to the main thread.
         refreshTimer.scheduleAtFixedRate(task, interval * 1000, interval * 1000);
     }
 
@@ -5156,7 +5160,7 @@ public class BaseViewController {
 
         // Clear the current views before rebuilding them
         screenItemsContainer.removeAllViews();
-        footerItemsContainer.removeAllViews();
+        if (footerItemsContainer != null) footerItemsContainer.removeAllViews();
 
         // Rebuild the screen from the new data
         setupScreenWithData(screen);
