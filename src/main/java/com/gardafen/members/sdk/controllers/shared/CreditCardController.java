@@ -64,7 +64,7 @@ public class CreditCardController extends BaseViewController
 
 			if (field.name.equals("billing.last_name") || field.name.equals("cc_info.last_nm")) {
 				if (field.text.isEmpty()) {
-					Object lastName = urlRequest.params.get("last_nm");
+					Object lastName = urlRequest.params.get("last_name");
 					if (lastName != null) {
 						field.text = lastName.toString();
 					}
@@ -246,7 +246,7 @@ public class CreditCardController extends BaseViewController
 									mainAct.doNotShowPinPrompt = false;
 									switch (requestCode) {
 										case 23456: {
-											if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+											if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 												mainAct.doNotShowPinPrompt = true;
 												mainAct.permissionFlag = true;
 												CreditCardController.this.runCardIOIntent();
