@@ -975,14 +975,15 @@ public final class NavigationController implements TouchEvent.TouchEventHandler 
      * @param animated
      */
     public void showTitle(boolean animated) {
+        if (progressBarTitleAnim != null && progressBarTitleAnim.isRunning()) {
+            progressBarTitleAnim.cancel();
+        }
         // Make sure it starts from visible state
         progressBarTitle.setVisibility(View.VISIBLE);
         progressBarTitle.setAlpha(1.0f);
         // Not all screens have title so handle if it was already hidden/gone
         if (!animated) {
             return;
-        } else if (progressBarTitleAnim != null && progressBarTitleAnim.isRunning()) {
-            progressBarTitleAnim.cancel();
         }
         progressBarTitleAnim = ValueAnimator.ofFloat(0, 1);
         progressBarTitleAnim.setDuration(250);
@@ -2504,7 +2505,7 @@ public final class NavigationController implements TouchEvent.TouchEventHandler 
         if (mainAct != null) {
             mainAct.doNotShowPinPrompt = false;
         }
-        if (animated) {
+        {
             BaseViewController newController;
             if (targetScreenName != null) {
                 newController = null;
@@ -2544,6 +2545,7 @@ public final class NavigationController implements TouchEvent.TouchEventHandler 
             if (newController == null) {
                 // Can't pop because target was not found
                 isAnimating = false;
+                ApiInstance.userInteractionEnabled = true;
                 return;
             }
             // Update the navigation bar color of previous screen
@@ -2573,7 +2575,7 @@ public final class NavigationController implements TouchEvent.TouchEventHandler 
             fromController.rootView.setBackgroundColor(Color.TRANSPARENT);
             ValueAnimator va = ValueAnimator.ofFloat(100f, 0f);
             va.setInterpolator(new LinearInterpolator());
-            va.setDuration(transitionDuration);
+            va.setDuration(animated ? transitionDuration : 0);
 
             va.addUpdateListener(new AnimatorUpdateListener() {
                 @Override
