@@ -267,11 +267,12 @@ public final class PaymentScreenViewController extends BaseViewController
 	}
 
 	private void paypalCancelPaymentWithToken() {
+		final String token = paypalToken;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				HashMap<String, Object> dict = new HashMap<String, Object>();
-				dict.put("token", paypalToken);
+				dict.put("token", token);
 				String url = "paypal/payments/cancel";
 				ApiInstance.gardafenAPI.makeApiCall(GardafenAPI.HTTPMethod.GET, url, dict, false);
 			}
