@@ -309,6 +309,9 @@ public final class PinScreenViewController extends BaseViewController {
         }
 
         // Don't want more than one fingerprint prompt open
+        if( mFingerprintUiHelper != null ){
+            mFingerprintUiHelper.stopListening();
+        }
         if( fingerprintDialog != null ){
             fingerprintDialog.dismiss();
         }
@@ -996,7 +999,9 @@ public final class PinScreenViewController extends BaseViewController {
 
         if( h / ApiInstance.density > 670 && w / ApiInstance.density > 420 ){ // Large screens
 
-            ((ViewGroup.MarginLayoutParams)this.pinInstructionsField.view.getLayoutParams()).topMargin = Math.round(ApiInstance.density * 20);
+            if( this.pinInstructionsField != null && this.pinInstructionsField.view != null ){
+                ((ViewGroup.MarginLayoutParams)this.pinInstructionsField.view.getLayoutParams()).topMargin = Math.round(ApiInstance.density * 20);
+            }
             pinNumpadMargins.bottomMargin = Math.round(ApiInstance.density * 0);
             buttonHeight = buttonWidth = Math.round(ApiInstance.density * 85);
             this.buttonTextSize = 47.5f;
@@ -1008,7 +1013,9 @@ public final class PinScreenViewController extends BaseViewController {
 
         }else{
 
-            ((ViewGroup.MarginLayoutParams)this.pinInstructionsField.view.getLayoutParams()).topMargin = Math.round(ApiInstance.density * 20);
+            if( this.pinInstructionsField != null && this.pinInstructionsField.view != null ){
+                ((ViewGroup.MarginLayoutParams)this.pinInstructionsField.view.getLayoutParams()).topMargin = Math.round(ApiInstance.density * 20);
+            }
             pinNumpadMargins.bottomMargin = Math.round(ApiInstance.density * 8);
 
             float buttonDimens = h / 8.85f / ApiInstance.density;
