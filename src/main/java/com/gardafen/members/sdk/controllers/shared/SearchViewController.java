@@ -95,7 +95,7 @@ public class SearchViewController extends BaseViewController {
         resultsListView.setDividerHeight(0);
         resultsListView.setVisibility(View.GONE);
         resultsListView.setBackgroundColor(Color.WHITE);
-        screenItemsContainer.addView(resultsListView);
+        screenItemsContainer.addView(resultsListView, screenItemsContainer.indexOfChild(searchField) + 1);
         resultsListView.setAdapter(searchResultsAdapter);
     }
 
@@ -369,6 +369,7 @@ public class SearchViewController extends BaseViewController {
 
         mainAct.getHandler().post(() -> {
             resultsListView.setVisibility(View.VISIBLE);
+            svListenerMonitoredHeight = 0;
             rootScrollView.addOnLayoutChangeListener(svLayoutChangeListener);
             String resultsShown = ApiInstance.activityHelper.getLocalizedString("Results shown. Type to filter by text. Swipe right to select option.");
             resultsListView.announceForAccessibility(resultsShown);
