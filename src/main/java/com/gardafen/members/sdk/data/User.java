@@ -69,17 +69,19 @@ public final class User extends Model {
 		int userID = userData.optInt("person_id", -1);
 		User result = null;
 
-        // Outside SDK mode every stored user row is deleted before the lookup, so at most one user
-        // is kept locally.
+        // Outside SDK mode stored rows of other users are deleted after the lookup, so at most one
+        // user is kept locally.
         if(!Misc.isSdk()){
+            result = new Select().from(User.class).where("userID = ?", userID).executeSingle();
+
             List<User> oldUsers = new Select().from(User.class).execute();
             if (oldUsers != null) {
                 for (User old : oldUsers) {
-                    old.delete();
+                    if (old.userID != userID) {
+                        old.delete();
+                    }
                 }
             }
-
-            result = new Select().from(User.class).where("userID = ?", userID).executeSingle();
         }
 
 		if (result == null) {
