@@ -61,8 +61,8 @@ public class PublisherViewVideoRenderer extends BaseVideoRenderer {
             case MotionEvent.ACTION_MOVE:
                 // A finger that stays within the touch slop still taps.
                 if (!dragging && Math.hypot(e.getRawX() - downX, e.getRawY() - downY) < ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) return true;
+                if (!dragging && onStartDraggingEvent != null) onStartDraggingEvent.run();
                 dragging = true;
-                if (onStartDraggingEvent != null) onStartDraggingEvent.run();
                 v.setTranslationX(v.getTranslationX() + e.getRawX() - lastX);
                 v.setTranslationY(v.getTranslationY() + e.getRawY() - lastY);
                 lastX = e.getRawX();
