@@ -1025,10 +1025,11 @@ public final class VideoRoomManager {
                     // way.
                     if (publisher != null && publisher.getCapturer() != null) {
                         //cycle the camera off the UI thread
+                        final Publisher cyclePublisher = publisher;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                publisher.cycleCamera();
+                                cyclePublisher.cycleCamera();
                             }
                         }).start();
                     }
@@ -1159,7 +1160,7 @@ public final class VideoRoomManager {
 
                 userStartedInteraction = true;
                 if (listener != null) {
-                    listener.onClick(buttonImageUpload);
+                    listener.onClick(buttonHelp);
                 }
             }
         });
@@ -1491,7 +1492,9 @@ public final class VideoRoomManager {
 
     public void hideUserControls() {
         userStartedInteraction = true;
-        hideControlButtons();
+        if (publisher != null && publisherViewRenderer != null) {
+            hideControlButtons();
+        }
     }
 
     /**
