@@ -62,24 +62,26 @@ public class VideoStatManager {
         if (e != null) e.put("tracking", false);
     }
 
-    private static void add(HashMap<String, Object> e, String key, long value) {
-        e.put(key, (Long) e.get(key) + value);
-    }
-
     public void trackVideo(PublisherKit publisher, PublisherKit.PublisherVideoStats[] stats) {
         HashMap<String, Object> e = entry(id(publisher), "publisher");
+        long lost = 0, sent = 0;
         for (PublisherKit.PublisherVideoStats s : stats) {
-            add(e, "video_packets_lost", s.videoPacketsLost);
-            add(e, "video_packets", s.videoPacketsSent);
+            lost += s.videoPacketsLost;
+            sent += s.videoPacketsSent;
         }
+        e.put("video_packets_lost", lost);
+        e.put("video_packets", sent);
     }
 
     public void trackAudio(PublisherKit publisher, PublisherKit.PublisherAudioStats[] stats) {
         HashMap<String, Object> e = entry(id(publisher), "publisher");
+        long lost = 0, sent = 0;
         for (PublisherKit.PublisherAudioStats s : stats) {
-            add(e, "audio_packets_lost", s.audioPacketsLost);
-            add(e, "audio_packets", s.audioPacketsSent);
+            lost += s.audioPacketsLost;
+            sent += s.audioPacketsSent;
         }
+        e.put("audio_packets_lost", lost);
+        e.put("audio_packets", sent);
     }
 
     public void trackVideo(SubscriberKit subscriber, SubscriberKit.SubscriberVideoStats stats) {
