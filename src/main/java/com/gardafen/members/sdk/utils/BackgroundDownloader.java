@@ -403,7 +403,9 @@ public final class BackgroundDownloader extends HandlerThread {
                             // Cleared first, so the flag already reads false when prepareGeofences
                             // runs.
                             fetchingGeofencesInProgress = false;
-                            ApiInstance.activityHelper.prepareGeofences();
+                            if (ApiInstance.activityHelper != null) {
+                                ApiInstance.activityHelper.prepareGeofences();
+                            }
                         } catch (JSONException e) {
                             fetchingGeofencesInProgress = false;
                             Logger.TDLogE(this, "retrieveGeofences error fetching data " + e.getMessage());
