@@ -110,9 +110,9 @@ public final class CalendarUtils {
             String minHourData = field.action.data.optString("min_hour", "0");
 
             // split takes a regex, so the dot is escaped.
-            if (minHourData.contains(".")) {
-                // this handles a case like 9.5 meaning 9:30am
-                minHourData = minHourData.split("\\.")[0];
+            if (minHourData.contains(".") || minHourData.contains(":")) {
+                // this handles a case like 9.5 or 9:30 meaning 9:30am
+                minHourData = minHourData.split("\\.|:")[0];
             }
 
             minHour = Integer.parseInt(minHourData);
@@ -268,7 +268,7 @@ public final class CalendarUtils {
         // exactly.
         for (float i = min; i <= max; i += incrementer) {
 
-            String am_pm = (i >= 12) ? " PM" : " AM";
+            String am_pm = (i >= 12 && i < 24) ? " PM" : " AM";
 
             // The cast happens before %, so 12.5 gives 0 and is shown as 12:30 PM.
             int decimal = (int) i % 12;
