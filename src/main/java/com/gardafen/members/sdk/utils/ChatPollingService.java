@@ -30,7 +30,7 @@ public class ChatPollingService extends Service {
      */
     public static String INTENT_CHAT_POLLING_SERVICE = "intent_chat_polling_service";
 
-    private boolean shouldRun = true;
+    private volatile boolean shouldRun = true;
 
     private int intervalNoConnectionWait;
     private int intervalNoResponseTimeout; //turn off polling if have no response for this amount of time, in seconds
@@ -216,6 +216,9 @@ public class ChatPollingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (null == intent) {
+            return START_NOT_STICKY;
+        }
         String tmp = intent.getStringExtra(INTENT_CHAT_POLLING_SERVICE);
 
         JSONObject jsonObject = null;
