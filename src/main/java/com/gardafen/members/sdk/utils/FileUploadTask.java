@@ -53,7 +53,8 @@ public class FileUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        // Turns off global interaction for the whole upload. onPostExecute turns it back on.
+        // Turns off global interaction for the whole upload. onPostExecute, or onCancelled when the
+        // upload is refused, turns it back on.
         ApiInstance.userInteractionEnabled = false;
         super.onPreExecute();
         if (pmvc.isValidFile(pmvc.photo)) {
@@ -62,7 +63,8 @@ public class FileUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
                 pmvc.submitButton.setClickable(false);
                 buttonSize = pmvc.submitButton.getField().view.getWidth();
                 pmvc.submitButton.getField().view.setBackgroundColor(pmvc.barColor);
-                // Alpha 155 dims the button while uploading. onPostExecute restores 255.
+                // Alpha 155 dims the button while uploading. onPostExecute or onCancelled restores
+                // 255.
                 pmvc.submitButton.getField().view.getBackground().setAlpha(155);
                 pmvc.submitButton.startActivityIndicatorView();
             }
@@ -82,6 +84,18 @@ public class FileUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
             cancel(true);
             pmvc.activity.navigationController.hideModalScreen();
             pmvc.activity.showError(ApiInstance.activityHelper.getLocalizedString("Upload Error"));
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        ApiInstance.userInteractionEnabled = true;
+        if (pmvc.submitButton != null) {
+            pmvc.submitButton.getField().view.setBackgroundColor(pmvc.barColor);
+            pmvc.submitButton.getField().view.getBackground().setAlpha(255);
+            pmvc.submitButton.setClickable(true);
+            pmvc.submitButton.stopActivityIndicatorView();
         }
     }
 
@@ -188,9 +202,11 @@ public class FileUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
         }
 
         // Runs on every outcome and undoes the disabled, dimmed state set in onPreExecute.
-        pmvc.submitButton.getField().view.setBackgroundColor(pmvc.barColor);
-        pmvc.submitButton.getField().view.getBackground().setAlpha(255);
-        pmvc.submitButton.setClickable(true);
-        pmvc.submitButton.stopActivityIndicatorView();
+        if (pmvc.submitButton != null) {
+            pmvc.submitButton.getField().view.setBackgroundColor(pmvc.barColor);
+            pmvc.submitButton.getField().view.getBackground().setAlpha(255);
+            pmvc.submitButton.setClickable(true);
+            pmvc.submitButton.stopActivityIndicatorView();
+        }
     }
 }
