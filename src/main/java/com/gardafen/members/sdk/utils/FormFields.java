@@ -89,7 +89,7 @@ public final class FormFields {
      * when no drawable matches.
      */
     public static int getResourceId(Context context, String name) {
-        name = name.toLowerCase();
+        name = name.toLowerCase(java.util.Locale.ROOT);
         name = name.replace("-", "_");
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
