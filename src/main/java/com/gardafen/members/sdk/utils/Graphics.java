@@ -40,8 +40,7 @@ public final class Graphics {
      */
     static ExifInterface getExifInterfaceForUri(Context context, Uri uri) {
         ExifInterface exif = null;
-        try {
-            InputStream is = context.getContentResolver().openInputStream(uri);
+        try (InputStream is = context.getContentResolver().openInputStream(uri)) {
             exif = new ExifInterface(is);
         }
         catch (Exception e) {
