@@ -131,13 +131,13 @@ public final class ImageUploader {
             ColorStateList stateList = new ColorStateList(
                     new int[][]{
                             new int[]{-android.R.attr.state_enabled}, //disabled
-                            new int[]{android.R.attr.state_enabled}, //enabled
-                            new int[]{android.R.attr.state_pressed}  //pressed
+                            new int[]{android.R.attr.state_pressed}, //pressed
+                            new int[]{android.R.attr.state_enabled}  //enabled
                     },
                     new int[] {
                             activity.getResources().getColor(R.color.brandPurpleColor),
-                            activity.getResources().getColor(R.color.brandPurpleColor),
-                            activity.getResources().getColor(R.color.brandPurpleColorPressed)
+                            activity.getResources().getColor(R.color.brandPurpleColorPressed),
+                            activity.getResources().getColor(R.color.brandPurpleColor)
                     }
             );
             buttonTakePhoto.setButtonTintList(stateList);
@@ -299,7 +299,7 @@ public final class ImageUploader {
     }
     /**
      * Below Q with a path, the size is read from the file, and length() is 0 for a missing file.
-     * Otherwise it is what available() reports on a freshly opened stream. On failure it returns 0
+     * Otherwise it is the number of bytes read from a freshly opened stream. On failure it returns 0
      * and leaves photo.fileSize unchanged.
      */
     public static long getPhotoFileSize(Context context, Photo photo) {
@@ -312,10 +312,23 @@ public final class ImageUploader {
         InputStream is = null;
         try {
             is = resolver.openInputStream(photo.uri);
-            photo.fileSize = is.available();
+            long size = 0;
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                size += read;
+            }
+            photo.fileSize = size;
         } catch (Exception e) {
             Logger.TDLogE(ImageUploader.class, "error getting file size for uri: "+String.valueOf(photo.uri));
             return 0;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return photo.fileSize;
     }
