@@ -55,6 +55,7 @@ public final class OAuthWebView extends WebView {
     private Handler timeoutHandler;
     private String formElementError = "";
     private boolean showErrors = true;
+    private boolean loadFailed;
 
     /**
      * Armed when loading starts and re-armed on every finished page, so the 20 s limit applies per
@@ -127,7 +128,7 @@ public final class OAuthWebView extends WebView {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                if (url == null)
+                if (url == null || loadFailed)
                     return;
 
                 setTimeOutAction();
@@ -154,6 +155,10 @@ public final class OAuthWebView extends WebView {
                 // On newer Android this is called for sub-resources too, so any failed request
                 // ends the login.
                 super.onReceivedError(view, request, error);
+                if (loadFailed)
+                    return;
+                loadFailed = true;
+                stopLoading();
                 onFailure("web resource error", true);
             }
 
@@ -219,7 +224,6 @@ public final class OAuthWebView extends WebView {
             if (showErrors)
                 mainAct.showError(ApiInstance.activityHelper.getLocalizedString("Incorrect Username or Password"));
             onFailure(str, false);
-            completionFunc.onCompletion(false, false);
             return;
         }
 
@@ -253,7 +257,10 @@ public final class OAuthWebView extends WebView {
                 + "var eUsername = document.getElementById('" + formElementUsername + "').value='" + escapeJsString(this.username) + "'; "
                 + "var ePassword = document.getElementById('" + formElementPassword + "').value='" + escapeJsString(this.password) + "'; "
                 + "var eLoginButton = document.getElementById('" + formElementLoginButton + "').click();";
-            loadUrl(injectJS);
+            if (Build.VERSION.SDK_INT >= 19)
+                evaluateJavascript(injectJS.substring("javascript:".length()), null);
+            else
+                loadUrl(injectJS);
         } else {
             timeoutHandler.removeCallbacksAndMessages(null);
             try {
