@@ -256,7 +256,7 @@ public final class TDCalendarUtility {
                 values.put(CalendarContract.Events._ID, consultID + "8362");
                 values.put(CalendarContract.Events.DESCRIPTION, eventDescription);
                 values.put(CalendarContract.Events.CALENDAR_ID, getDefaultCalendarID(mainAct));
-                values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getDisplayName());
+                values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getID());
 
                 Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                 // The new row ID is the last path segment of the returned URI; a null URI or
