@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public final class WaitingRoomPollingService extends Service {
     public static int waitingRoomAction = -1;
 
-    private boolean shouldRun = true;
+    private volatile boolean shouldRun = true;
 
     private Thread worker = new Thread(new Runnable() {
         @Override
