@@ -28,6 +28,7 @@ internal class DialogManager(private val rootLayout: ViewGroup, private val main
     internal val dialog: ViewGroup
     private val transitionHelper: TransitionHelper
     private var currentAnimator: ValueAnimatorWrapper? = null
+    private var dismissAnimator: ValueAnimatorWrapper? = null
 
     /**
      * A running animator reports ANIMATING even if rootLayout is already visible, so calls made
@@ -144,6 +145,9 @@ internal class DialogManager(private val rootLayout: ViewGroup, private val main
     }
 
     fun dismissDialog(onComplete: () -> Unit = {}) {
+        // A call made while the dismiss animation runs is dropped, so teardown and onComplete run once.
+        if (dismissAnimator?.isRunning == true)
+            return
         // Nothing to hide, so the callback runs at once and nothing animates.
         if (state == DialogManager.State.HIDDEN) {
             onComplete()
@@ -182,5 +186,6 @@ internal class DialogManager(private val rootLayout: ViewGroup, private val main
         })
         wrapper.safeStart()
         currentAnimator = wrapper
+        dismissAnimator = wrapper
     }
 }
