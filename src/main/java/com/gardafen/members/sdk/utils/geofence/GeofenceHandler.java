@@ -19,6 +19,8 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.gardafen.members.sdk.ApiInstance;
 import com.gardafen.members.sdk.data.geofencing.GeoCampaign;
 import com.gardafen.members.sdk.data.geofencing.MonitoredGeofence;
@@ -317,12 +319,20 @@ public final class GeofenceHandler extends HandlerThread {
     }
 
     private void registerGeofences() {
-        GeofencingRequest geofencingRequest = getGeofencingRequest();
-        if (geofencingRequest == null) {
-            return;
-        }
+        final GeofencingRequest geofencingRequest = getGeofencingRequest();
+        final PendingIntent pendingIntent = getGeofencePendingIntent();
         LocationServices.getGeofencingClient(ApiInstance.appContext)
-                .addGeofences(geofencingRequest, getGeofencePendingIntent());
+                .removeGeofences(pendingIntent)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> removeTask) {
+                        if (geofencingRequest == null) {
+                            return;
+                        }
+                        LocationServices.getGeofencingClient(ApiInstance.appContext)
+                                .addGeofences(geofencingRequest, pendingIntent);
+                    }
+                });
     }
 
     private int getTransitionType(String transition) {
@@ -341,7 +351,7 @@ public final class GeofenceHandler extends HandlerThread {
     }
 
     private GeofencingRequest getGeofencingRequest() {
-        // An empty list yields null, and registerGeofences skips the call.
+        // An empty list yields null, and registerGeofences skips adding after the removal.
         if (geofenceList.size() == 0) {
             return null;
         }
