@@ -60,6 +60,14 @@ public final class GeofenceTransitionsIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
+        requestID = "";
+        notificationName = "";
+        geofenceName = "";
+        title = "";
+        message = "";
+        storedGeofence = null;
+        notification = null;
+
         GeofencingEvent geoFencingEvent = GeofencingEvent.fromIntent(intent);
         if (geoFencingEvent.hasError()) {
             Logger.TDLogE(this, "error code: " + geoFencingEvent.getErrorCode());
@@ -170,11 +178,6 @@ public final class GeofenceTransitionsIntentService extends IntentService {
                     getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.setContentIntent(deepIntent);
-
-            if (ApiInstance.activityHelper != null) {
-                ApiInstance.activityHelper.trackScreen("notifications/geofence/" + notificationName + label);
-                ApiInstance.dispatchPiwikEvents();
-            }
 
             // This local shadows the field, which is why this.notification is passed below.
             android.app.Notification notification = notificationBuilder.build();
