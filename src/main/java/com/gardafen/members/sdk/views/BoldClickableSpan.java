@@ -32,6 +32,7 @@ public abstract class BoldClickableSpan extends ClickableSpan {
 
     public BoldClickableSpan(int colorNormal) {
         this.colorNormal = colorNormal;
+        this.colorPressed = ColorUtils.getHighlightColor(colorNormal);
     }
 
     /**
