@@ -370,7 +370,7 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
     private void setIconLayoutParams() {
         if (icon == null || iconLayoutParams == null) return;
 
-        if (field.params.contains("TDFieldOptionStyleChat")) {
+        if (field != null && field.params.contains("TDFieldOptionStyleChat")) {
             // The chat style uses a 40dp minimum height, which is 100px at density 2.5.
             icon.setMinimumHeight(Math.round(40 * ApiInstance.density));
         } else {
@@ -400,8 +400,8 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
      */
     private void setTextSize() {
         // Call and fax buttons use the body font instead of the button font.
-        if (field.params.contains("TDFieldOptionButtonCall") ||
-                field.params.contains("TDFieldOptionButtonFax")) {
+        if (field != null && (field.params.contains("TDFieldOptionButtonCall") ||
+                field.params.contains("TDFieldOptionButtonFax"))) {
             TDFont.setFont(label, TDFonts.fieldBodyFont());
         } else {
             TDFont.setFont(label, TDFonts.callToActionButtonFont());
@@ -491,14 +491,14 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
     }
 
     public float[] getSpinnerCenterLocation() {
-        // Returns the spinner's left edge plus half its size, and its top minus half its size. A
-        // 48px spinner at (300, 900) gives (324, 876).
+        // Returns the spinner's left edge plus half its size, and its top plus half its size. A
+        // 48px spinner at (300, 900) gives (324, 924).
         float spinnerSideSize = getResources().getDimensionPixelSize(R.dimen.gardafen_general_spinner_size) / 2f;
         int[] location = new int[2];
         location[0] = 0;
         location[1] = 0;
         spinner.getLocationOnScreen(location);
-        return new float[] { location[0] + spinnerSideSize, location[1] - spinnerSideSize };
+        return new float[] { location[0] + spinnerSideSize, location[1] + spinnerSideSize };
     }
 
     @Override
