@@ -278,6 +278,7 @@ public final class Carousel extends FrameLayout implements TouchEvent.TouchEvent
                 break;
 
             case MotionEvent.ACTION_CANCEL:
+                isDragging = false;
                 calcDragDistance(event);
                 releaseTouch();
                 return true;
@@ -295,6 +296,7 @@ public final class Carousel extends FrameLayout implements TouchEvent.TouchEvent
     private void grabTouch(MotionEvent event) {
         isDragging = true;
         startPos = event.getX();
+        dragDistance = 0;
 
 
         //in case the listener was set
@@ -347,7 +349,7 @@ public final class Carousel extends FrameLayout implements TouchEvent.TouchEvent
     }
 
     private void refreshPageIndicator(){
-        if(pageIndicatorView == null)
+        if(pageIndicatorView == null || view2 == null)
             return;
 
         if (onPositionChangedListener != null) {
@@ -489,6 +491,9 @@ public final class Carousel extends FrameLayout implements TouchEvent.TouchEvent
         //with two pages no previous view is needed
         if (isInfiniteScrolling && pages.size() == 2) {
             justifyAnim = null;
+            if (onPositionChangedListener != null) {
+                onPositionChangedListener.onRelease();
+            }
             return;
         }
 
@@ -698,6 +703,21 @@ public final class Carousel extends FrameLayout implements TouchEvent.TouchEvent
         }
 
         setLayouParams();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(isAutoScroll)
+            scheduleAutoScrollAnim();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(autoScrollAnim != null)
+            autoScrollAnim.end();
+        autoscrollHandler.removeCallbacks(autoscrollRunnable);
+        super.onDetachedFromWindow();
     }
 
 }
