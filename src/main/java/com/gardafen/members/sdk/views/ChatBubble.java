@@ -152,7 +152,7 @@ final public class ChatBubble extends FrameLayout
 
 	private void setIconResource(Field field) {
 		iconResourceId = Misc.getImageResourceId(context, field.image);
-		if (iconResourceId != 0) {
+		if (iconResourceId != 0 && icon != null) {
 			icon.setImageResource(iconResourceId);
 		}
 	}
@@ -491,10 +491,10 @@ final public class ChatBubble extends FrameLayout
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The starting frame is set only when both measured width and height differ from the
+        // The starting frame is set only when the measured width or height differs from the
         // stored ones, and only until the show animation has finished. After that, measure passes
         // leave the bubble geometry alone.
-        if (width != getMeasuredWidth() && height != getMeasuredHeight()) {
+        if (width != getMeasuredWidth() || height != getMeasuredHeight()) {
 			width = getMeasuredWidth();
 			height = getMeasuredHeight();
 	        if (!showAnimFinished) {
@@ -518,6 +518,22 @@ final public class ChatBubble extends FrameLayout
 		if (placeholderAnim != null && placeholderAnim.isRunning()) {
 			placeholderAnim.cancel();
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isPlaceholder && placeholderAnim != null && !placeholderAnim.isStarted()) {
+			placeholderAnim.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (placeholderAnim != null) {
+			placeholderAnim.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void startPlaceholderAnim() {
