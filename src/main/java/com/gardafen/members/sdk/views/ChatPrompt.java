@@ -222,6 +222,23 @@ public class ChatPrompt extends FrameLayout {
         onMicEnabledRunnable = run;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (speechRecognizer == null) {
+            setSpeechRecognizer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+    }
+
     private void setTouchArea() {
         // The hit area is a square of submitButtonSize + 2 * extraMargin. At density 2 that is 50
         // + 2 * (10 + 16) = 102 px, against the 50 px button.
@@ -506,6 +523,7 @@ public class ChatPrompt extends FrameLayout {
         micIndicator.stopShadeAlphaAnim();
 
         // Reattach text watcher
+        editText.removeTextChangedListener(textWatcher);
         editText.addTextChangedListener(textWatcher);
 
         valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
