@@ -143,7 +143,7 @@ public class ChatPromptEditText extends EditText {
             activity.keyboardOpen = false;
         }
 
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
 }
