@@ -131,7 +131,7 @@ public final class CheckBoxFieldButton extends LinearLayout
                     if (option.field.params.contains("TDFieldOptionIsAgreement") &&
                             option.field.params.contains("TDFieldOptionReadRequired"))
                     {
-                        if (option.field != null && option.field.action != null)
+                        if (enabled && option.field != null && option.field.action != null)
                         {
                             // For an agreement that must be read, the box starts uncheckable. Any
                             // attempt to check it is reverted and runs the field action; checking
