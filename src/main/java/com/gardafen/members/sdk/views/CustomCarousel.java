@@ -106,11 +106,21 @@ public final class CustomCarousel extends LinearLayout implements FieldValueHand
 
     public void setOnPositionChangedListener(OnPositionChangedListener listener)
     {
+        if (carousel == null)
+        {
+            return;
+        }
+
         carousel.setOnPositionChangedListener(listener);
     }
 
     public void setOnScrollListener(OnScrollListener listener)
     {
+        if (carousel == null)
+        {
+            return;
+        }
+
         carousel.setOnScrollListener(listener);
     }
 
