@@ -145,6 +145,7 @@ final public class FormBullet
 
     private void setCircleLabel() {
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(size, size);
+        rlp.addRule(CENTER_VERTICAL);
         circleLabel.setLayoutParams(rlp);
         circleLabel.setTextColor(Color.WHITE);
         circleLabel.setGravity(Gravity.CENTER);
