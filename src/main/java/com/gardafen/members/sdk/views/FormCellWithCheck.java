@@ -368,6 +368,7 @@ public class FormCellWithCheck
         // unchanged.
         for (FieldOption fo : field.options) {
             if (fo.value.equals(value)) {
+                field.text = fo.text;
                 if (field.params.contains("TDFieldOptionIncludesOptions") ||
                         field.params.contains("TDFieldOptionIsFamilyHistory") ) {
                     field.text = fo.text;
@@ -377,10 +378,10 @@ public class FormCellWithCheck
                         updateTitleLabel();
                     }
                 }
-                // In plain mode field.text is not changed here, so the checked state follows
-                // whatever field.text already holds. Every option whose text equals field.text is
-                // then marked selected.
-                boolean selected = field.text.length() > 0;
+                // In plain mode the checked state follows whether the matched option is named
+                // "Y". Every option whose text equals field.text is then marked selected.
+                boolean selected = (isFamilyHistory || hasOptions)
+                        ? field.text.length() > 0 : fo.name.equals("Y");
                 checkButton.setSelected(selected);
                 if (selected) {
                     checkButton.setImageResource(R.drawable.icn_ok);
