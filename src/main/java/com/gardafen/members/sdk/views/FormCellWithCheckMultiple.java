@@ -216,6 +216,9 @@ public final class FormCellWithCheckMultiple extends FormCellWithCheck {
 				textLabel.setVisibility( View.GONE );
 			}
 		}
+		
+		// keep the add button below the field that is now last
+		handleAddNewButton();
 	}
 	
 	/**
@@ -334,7 +337,7 @@ public final class FormCellWithCheckMultiple extends FormCellWithCheck {
 		// parts, only the first is used, as the family value.
 		if ( field.params.contains( "TDFieldOptionIsFamilyHistory" )) {
 			if ( !valueString.isEmpty() ) {
-				String[] values = valueString.split( "\\/" );
+				String[] values = valueString.split( "\\/", -1 );
 				if ( values.length == 2 ) {
 					mainValue = values[0];
 					familyValue = values[1];
