@@ -309,13 +309,13 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
         {
             if(useTime)
             {
-                // Adds the zone's raw offset, negated and in whole hours, to the chosen hour. With
-                // a raw offset of -5 h (-18,000,000 ms) the term is +5, so 9:00 becomes hour 14.
-                // Integer division drops fractional zones: +5:30 gives -5, losing the 30 minutes.
-                // Hours past 23 roll into the next day because GregorianCalendar is lenient by
+                // Adds the zone's raw offset, negated and in minutes, to the chosen minute. With
+                // a raw offset of -5 h (-18,000,000 ms) the term is +300, so 9:00 becomes 14:00.
+                // Fractional zones keep their minutes: +5:30 gives -330.
+                // Values past the hour or day roll over because GregorianCalendar is lenient by
                 // default.
-                returnDate.set(GregorianCalendar.HOUR_OF_DAY, calendarUtils.getTimeFromString(selectedTimeString).get(GregorianCalendar.HOUR_OF_DAY) + (TimeZone.getTimeZone(calendarUtils.getTimeZone()).getRawOffset() * -1) / 1000 / 60 / 60);
-                returnDate.set(GregorianCalendar.MINUTE, calendarUtils.getTimeFromString(selectedTimeString).get(GregorianCalendar.MINUTE));
+                returnDate.set(GregorianCalendar.HOUR_OF_DAY, calendarUtils.getTimeFromString(selectedTimeString).get(GregorianCalendar.HOUR_OF_DAY));
+                returnDate.set(GregorianCalendar.MINUTE, calendarUtils.getTimeFromString(selectedTimeString).get(GregorianCalendar.MINUTE) + (TimeZone.getTimeZone(calendarUtils.getTimeZone()).getRawOffset() * -1) / 1000 / 60);
 
 
                 // The raw offset excludes daylight saving, so an hour comes off when the already
@@ -406,10 +406,10 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
         dialog.setContentView(R.layout.gardafen_calendar_dialog);
         calendarPickerView = (TDCalendarPicker) dialog.findViewById(R.id.dialog_calendar_view);
         calendarPickerView.init(activity, field, calendarUtils.minDate(selectedTime), calendarUtils.maxDate());
-        // Inverse of the shift in getFieldValue: with a -5 h raw offset the term is 5, so hour 14
-        // goes back to 9. The string was parsed in the device zone, because 'Z' is only literal
+        // Inverse of the shift in getFieldValue: with a -5 h raw offset the term is 300 minutes, so
+        // 14:00 goes back to 9:00. The string was parsed in the device zone, because 'Z' is only literal
         // text in this pattern.
-        selectedDate.set(GregorianCalendar.HOUR_OF_DAY, selectedDate.get(GregorianCalendar.HOUR_OF_DAY) - (TimeZone.getTimeZone(calendarUtils.getTimeZone()).getRawOffset() * -1) / 1000 / 60 / 60);
+        selectedDate.set(GregorianCalendar.MINUTE, selectedDate.get(GregorianCalendar.MINUTE) - (TimeZone.getTimeZone(calendarUtils.getTimeZone()).getRawOffset() * -1) / 1000 / 60);
 
         // Mirrors the DST hour subtracted in getFieldValue, so a value written there and read back
         // here keeps its hour.
@@ -596,8 +596,6 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
             }
         });
 
-        timeDialog.show();
-
         final TextView title = (TextView) timeDialog.findViewById(R.id.datepicker_title);
 
         TextView ok = (TextView) timeDialog.findViewById(R.id.dialog_ok);
@@ -627,6 +625,8 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
                 title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
         });
+
+        timeDialog.show();
 
         title.setText(timeView.getField().placeholder);
         title.setTextColor(ColorUtils.colorForColorString(activity, field.screen.barColor));
