@@ -68,16 +68,16 @@ public final class FormImagePreview extends ImageView implements FieldValueHandl
 	}
 	
 	/**
-	 * Loads at once only when already measured with no image set. Otherwise it keeps the path for
-	 * the next measure pass.
+	 * Loads at once when already measured, replacing any earlier image. Otherwise it keeps the path
+	 * for the next measure pass.
 	 */
 	public void setPhoto(Photo photo)
 	{
 		previewImageUri = photo.uri;
-		if (!imageSet && width > 0) {
+		previewImage = photo.pathTo;
+		imageSet = false;
+		if (width > 0) {
 			setImage();
-		} else {
-			previewImage = photo.pathTo;
 		}
 	}
 
