@@ -138,7 +138,7 @@ public final class FormPhotoPicker extends LinearLayout implements FieldValueHan
         titleLabel = new FormTextLabelTextView(activity);
         titleLabel.setText(title);
 
-        if ((title.length() > 0 && field.title.equals(title)) || this.photoLimit == FormPhotoPicker.DEFAULT_PHOTO_LIMIT) {
+        if ((title.length() > 0 && title.equals(field.title)) || this.photoLimit == FormPhotoPicker.DEFAULT_PHOTO_LIMIT) {
             setTextSize();
             titleLabel.setTextColor(ColorUtils.colorForColorString(activity, "darkGray"));
             this.addView(titleLabel);
@@ -307,7 +307,7 @@ public final class FormPhotoPicker extends LinearLayout implements FieldValueHan
 
     private void presentPhotoEditScreen(Photo photo) {
 
-        if (ApiInstance.isAutomatedTesting) {
+        if (ApiInstance.isAutomatedTesting && (photo.pathTo == null || !photo.pathTo.endsWith(File.separator + "testingimage.png"))) {
             setTestingImage();
         } else {
             Screen modalPhotoScreen = ApiInstance.data.getScreenByName("ConsultationPhotoModal");
@@ -424,9 +424,10 @@ public final class FormPhotoPicker extends LinearLayout implements FieldValueHan
      * log is written, and base64 keeps its previous value.
      */
     public void getBase64string(Photo photo) {
+        InputStream inputStream = null;
         try {
             File file = new File(photo.pathTo);
-            InputStream inputStream = new FileInputStream(file.getAbsolutePath());
+            inputStream = new FileInputStream(file.getAbsolutePath());
             byte[] buffer = new byte[10240];
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             Base64OutputStream b64os = new Base64OutputStream(baos, android.util.Base64.DEFAULT);
@@ -439,6 +440,13 @@ public final class FormPhotoPicker extends LinearLayout implements FieldValueHan
             photo.base64hashCode = photo.base64.hashCode();
         } catch (Exception e) {
             Logger.TDLogE(this, "error encoding base64");
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
