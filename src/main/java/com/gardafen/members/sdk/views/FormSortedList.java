@@ -47,6 +47,7 @@ public class FormSortedList extends LinearLayout implements FieldValueHandler {
 
     @Override
     public void setFieldValue(Object value) {
+        selected = null;
         for (FieldOption o : field.options) {
             o.selected = o.value.equals(String.valueOf(value));
             if (o.selected) selected = o;
