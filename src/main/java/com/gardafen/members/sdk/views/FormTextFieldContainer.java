@@ -60,6 +60,7 @@ import java.util.regex.PatternSyntaxException;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
 import org.joda.time.Period;
 import org.joda.time.format.DateTimeFormat;
 import org.json.JSONArray;
@@ -131,8 +132,8 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
     private ImageView iconAsyncValidationError;
     private DoneIcon iconDone;
     private TDProgressSpinner spinner;
-    private long asyncValidationCount;
-    private String asyncValidationValue = "";
+    private volatile long asyncValidationCount;
+    private volatile String asyncValidationValue = "";
     private String asyncValidationError;
     private Handler asyncValidationHandler;
     private AsyncValidationListener asyncValidationListener;
@@ -561,7 +562,7 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
             this.pathActive = buildPathNoBotCorners(this.width, this.height, this.density, this.cornerRadius);
         } else {
             this.pathPassive = buildDefaultPath(this.width, this.height, (this.density / 2), this.cornerRadius);
-            this.pathActive = buildDefaultPath(this.width, this.height, (this.density / 2), this.cornerRadius);
+            this.pathActive = buildDefaultPath(this.width, this.height, this.density, this.cornerRadius);
         }
     }
 
@@ -658,6 +659,8 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
             // is treated like empty: the pending check is cancelled and nothing new is scheduled.
             if (this.getFieldValue() == null || this.getFieldValue().isEmpty()) {
                 this.asyncValidationHandler.removeCallbacksAndMessages(null);
+                this.asyncValidationError = null;
+                this.stopLoading();
             } else {
                 this.asyncValidationHandler.removeCallbacksAndMessages(null);
                 this.asyncValidationHandler.postDelayed(new Runnable() {
@@ -976,10 +979,10 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
                     if (hasNextAvailable) {
                         offset = 1;
                     }
-                    // The day wheel index is the day-of-year difference, plus 1 for the ASAP slot:
+                    // The day wheel index is the calendar-day difference, plus 1 for the ASAP slot:
                     // tomorrow -> 1, or 2 with ASAP. A result outside the choices falls back to
                     // the first day in refreshDateDisplayText.
-                    int dayIndex = allowedDt.getDayOfYear() - nowDate.getDayOfYear() + offset;
+                    int dayIndex = Days.daysBetween(nowDate.toLocalDate(), allowedDt.toLocalDate()).getDays() + offset;
                     // The minute index is looked up by value. A minute off the 15-minute grid
                     // gives -1, which reads as unset and shows the first choice.
                     int minuteIndex = this.getIndexOfArrayObject("00", this.minuteChoices);
@@ -1658,6 +1661,9 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
         this.startLoading();
         this.asyncValidationCount++;
         final long validationId = this.asyncValidationCount;
+        // This is recorded before the request starts. setText resets it to "" on any edit, and that
+        // is how an edit made while the request is in flight marks the reply as stale.
+        this.asyncValidationValue = string;
         if (this.asyncValidationListener != null) {
             this.asyncValidationListener.onValidationStarted(validationId, string);
         }
@@ -1687,9 +1693,6 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
                     Misc.addEntriesFromJson(params, field.action.data);
                 }
 
-                // This is recorded before the call. setText resets it to "" on any edit, and that
-                // is how an edit made while the request is in flight marks the reply as stale.
-                asyncValidationValue = string;
                 String endpoint = "/field_validation";
                 // An action of type "url" replaces the default endpoint with its own value.
                 if (field.action != null && field.action.type.equals("url")) {
@@ -2245,6 +2248,9 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
         this.editTextView.removeTextChangedListener(this.textWatcher);
         if (shouldReplaceTextEntered) {
             newString = formatNumber(newString);
+            if (newString.length() > 9) {
+                newString = newString.substring(0, 9);
+            }
             if (newTextLength >= 6) {
                 String part1 = newString.substring(0, 5);
                 String part2 = newString.substring(5, newString.length());
@@ -2315,7 +2321,7 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
         string = string.replace("(", "").replace(")", "").replace(" ", "").replace("-", "").replace("+", "");
 
         if(string.length() > 10) {
-            string.substring(0, 9);
+            string = string.substring(0, 10);
         }
 
         return string;
