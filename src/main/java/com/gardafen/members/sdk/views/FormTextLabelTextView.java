@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.view.ContextMenu;
@@ -131,7 +132,7 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
 						if (field.title != null && field.links != null && field.links.size() > 0) {
 							if (field.links.size() == 1) {
 								if (field.links.get(0).string.equalsIgnoreCase(getText().toString())) {
-									vc.openUrl(field.links.get(0).url);
+									if (vc != null) vc.openUrl(field.links.get(0).url);
 								}
 							}
 						}
@@ -166,7 +167,7 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
     @Override
     public void setLayerType(int layerType, Paint paint) {
         // Markdown fields ignore layer type changes.
-        if(field.params.contains("TDFieldOptionMarkdown")){
+        if(field != null && field.params.contains("TDFieldOptionMarkdown")){
             return;
         }
         super.setLayerType(layerType, paint);
@@ -221,7 +222,7 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
 		super.setText(text, type);
 
 		// allCaps only becomes true in setFieldParams, so any text set before that keeps its case.
-		this.originalText = (allCaps ? text.toString().toUpperCase() : text);
+		this.originalText = (allCaps ? toUpperCaseKeepingSpans(text) : text);
 		this.applyKerning();
 		setAppearance();
 	}
@@ -229,6 +230,14 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
 	@Override
 	public CharSequence getText() {
 		return originalText;
+	}
+
+	private CharSequence toUpperCaseKeepingSpans(CharSequence text) {
+		String upper = text.toString().toUpperCase();
+		if (!(text instanceof Spanned) || upper.length() != text.length()) return upper;
+		SpannableString result = new SpannableString(upper);
+		TextUtils.copySpansFrom((Spanned) text, 0, text.length(), Object.class, result, 0);
+		return result;
 	}
 
 	private void applyKerning() {
@@ -247,9 +256,10 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
                     if (link.url.equals("http://bold") && field.title.contains(link.string)) {
                         setMovementMethod(LinkMovementMethod.getInstance());
 
-                        int index = str.toString().indexOf(link.string);
+                        String target = allCaps ? link.string.toUpperCase() : link.string;
+                        int index = str.toString().indexOf(target);
                         if (index != -1) {
-                            str.setSpan(new CustomTypefaceSpan(TDFonts.fieldBodyFont().inBold().getTypeface()), index, index + link.string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            str.setSpan(new CustomTypefaceSpan(TDFonts.fieldBodyFont().inBold().getTypeface()), index, index + target.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else if(link.url.startsWith("http://gardafen/action/call") || link.url.startsWith("http://gardafen/action/screen")) {
                         setMovementMethod(LinkMovementMethod.getInstance());
@@ -282,9 +292,10 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
                                 }
                             };
 
-                            int startIdx = str.toString().indexOf(link.string);
+                            String target = allCaps ? link.string.toUpperCase() : link.string;
+                            int startIdx = str.toString().indexOf(target);
                             if (startIdx != -1) {
-                                str.setSpan(clickSpan, startIdx, startIdx + link.string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                str.setSpan(clickSpan, startIdx, startIdx + target.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
 
@@ -395,7 +406,7 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
                         MenuItem item = linkSubMenu.add(link.string);
                         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             public boolean onMenuItemClick(MenuItem item) {
-                                vc.openUrl(link.url);
+                                if (vc != null) vc.openUrl(link.url);
                                 return false;
                             }
                         });
@@ -465,7 +476,7 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
 			}
 			String valueTextField = textfieldString;
 
-			if (valueTextField.isEmpty() && field.view instanceof FormTextLabelTextView) {
+			if (valueTextField.isEmpty() && field != null && field.view instanceof FormTextLabelTextView) {
 				valueTextField = ((FormTextLabelTextView) field.view).getText().toString();
 			}
 
