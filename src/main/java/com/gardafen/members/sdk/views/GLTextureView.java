@@ -99,9 +99,12 @@ public abstract class GLTextureView extends TextureView implements TextureView.S
 
       checkEglError();
 
-      // The thread parks here after each frame. reDraw or stopRenderThread interrupts it, so one
-      // frame is drawn per interrupt and the loop rechecks isFinished on waking.
-      try { Thread.sleep(Long.MAX_VALUE); } catch (InterruptedException e) { }
+      // The thread parks here after each frame unless the loop has finished. reDraw or
+      // stopRenderThread interrupts it, so one frame is drawn per interrupt and the loop rechecks
+      // isFinished on waking.
+      if (!isFinished) {
+        try { Thread.sleep(Long.MAX_VALUE); } catch (InterruptedException e) { }
+      }
     }
 
     public void releaseSurface(){
@@ -395,6 +398,8 @@ public abstract class GLTextureView extends TextureView implements TextureView.S
       if (handler != null) {
 
         handler.sendShutdown();
+        renderThread.isFinished = true;
+        renderThread.interrupt();
 
         try {
           renderThread.join();
