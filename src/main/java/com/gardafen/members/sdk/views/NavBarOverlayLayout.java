@@ -568,7 +568,7 @@ public class NavBarOverlayLayout extends FrameLayout implements IndicatorViewAct
         layoutParams.leftMargin = leftMargin;
         layoutParams.rightMargin = leftMargin;
 
-        int topMargin = Math.round(paddingH+maxVcutOut);
+        int topMargin = Math.round(paddingV+maxVcutOut);
         layoutParams.topMargin = topMargin;
 
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
