@@ -73,7 +73,7 @@ public final class ObservableNumberPicker extends NumberPicker implements Number
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if ((event.getAction() == MotionEvent.ACTION_UP) || (getValue() == 3)) {
+        if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
             isDragged = false;
             if (postTouchActionNeeded) {
                 setActionNeeded();
