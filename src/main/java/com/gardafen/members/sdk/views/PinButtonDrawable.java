@@ -31,7 +31,7 @@ public final class PinButtonDrawable extends StateListDrawable {
     public PinButtonDrawable(Context context, int color, String text) {
         this.color = Color.BLACK;
         this.drawBorder = true;
-        this.solidPaint = new Paint();
+        this.solidPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint = new Paint();
         this.textBounds = new Rect();
 
