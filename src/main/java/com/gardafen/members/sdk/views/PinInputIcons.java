@@ -192,8 +192,12 @@ public final class PinInputIcons extends View {
     }
 
     public void clearCircles() {
-        // Only alpha is reset here; radii and running animators are left unchanged.
+        // Running animators are cancelled, then alpha and radius are reset.
         for (Circle circle : circles) {
+            if (circle.anim != null && circle.anim.isRunning()) {
+                circle.anim.cancel();
+            }
+            circle.radius = dotSizePassive / 2.0f;
             circle.alpha = 0.0f;
         }
 
@@ -230,12 +234,14 @@ public final class PinInputIcons extends View {
         // The listener is added after start, but it still receives cancel and end; only the start
         // callback is missed, and that one is empty.
         c.anim.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
             @Override
             public void onAnimationStart(Animator a) { }
             @Override
             public void onAnimationRepeat(Animator a) { }
             @Override
             public void onAnimationCancel(Animator a) {
+                canceled = true;
                 c.radius = dotSizePassive / 2.0f;
                 invalidate();
             }
@@ -244,6 +250,10 @@ public final class PinInputIcons extends View {
             public void onAnimationEnd(Animator a) {
                 // At the end of the grow phase, c.anim is replaced by a 150 ms shrink back to
                 // passive size. Alpha stays 1, and this animator has no cancel listener.
+                // A cancelled grow phase starts no shrink.
+                if (canceled) {
+                    return;
+                }
                 c.anim = ValueAnimator.ofFloat(dotSizeActive / 2.0f, dotSizePassive / 2.0f);
                 c.anim.setDuration(150);
                 c.anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
