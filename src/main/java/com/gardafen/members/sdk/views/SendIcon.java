@@ -172,6 +172,7 @@ public class SendIcon extends View {
             // animation runs.
             if (!Misc.isNetworkAvailable(getContext())) {
                 chatVC.displayNoInternetError();
+                invalidate();
                 return true;
             }
             // callOnClick runs in both modes, but only send mode plays the fly-out, and that
