@@ -165,7 +165,7 @@ public final class SettingsButton extends CallToActionButton {
         // bounds.
         float adjustedBorderWidth = borderWidth / 2;
         if (noTopCorners) {
-            this.path = FormTextFieldContainer.buildPathNoTopCorners(width, height, ApiInstance.density / 2, cornerRadius);
+            this.path = FormTextFieldContainer.buildPathNoTopCorners(width, height, adjustedBorderWidth, cornerRadius);
 
             // When both flags are set, the no-corners path replaces the one built just above.
             if (noBottomCorners) {
