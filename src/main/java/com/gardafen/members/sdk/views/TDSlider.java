@@ -44,6 +44,8 @@ public final class TDSlider extends SeekBar implements SeekBar.OnSeekBarChangeLi
 
     int baseAnimationDuration = 400; //milliseconds
 
+    private ValueAnimator snapAnimator;
+
     Context context;
     boolean errorStatus = false;
     private LinearLayout.LayoutParams layoutParams;
@@ -66,6 +68,11 @@ public final class TDSlider extends SeekBar implements SeekBar.OnSeekBarChangeLi
             valueInitialized = false;
         } else {
             valueInitialized = true;
+            for (FieldOption option : field.options) {
+                if (option.selected) {
+                    valueInitialized = false;
+                }
+            }
         }
 
         // Integer division on the default max of 100: four options give 100 / 3 = 33, three
@@ -146,6 +153,9 @@ public final class TDSlider extends SeekBar implements SeekBar.OnSeekBarChangeLi
         // is 16 (integer division), so moving 33 takes 33 / 16 * 400 = 825 ms.
         long animDuration = (long) ((double ) diffAbs / (stepSize / 2) * baseAnimationDuration);
 
+        if (snapAnimator != null) {
+            snapAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt(start, target);
         animator.setDuration(animDuration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -157,6 +167,7 @@ public final class TDSlider extends SeekBar implements SeekBar.OnSeekBarChangeLi
             }
         });
 
+        snapAnimator = animator;
         animator.start();
     }
 
@@ -225,13 +236,13 @@ public final class TDSlider extends SeekBar implements SeekBar.OnSeekBarChangeLi
 
         //Line before the thumb
         if (!errorStatus) {
-            canvas.drawRect(getLeft(), (float)(yPos - ApiInstance.density * 3.0f),getLeft() + filledInWidth,(float)(yPos + ApiInstance.density * 3.0f), seekbarPaint);
+            canvas.drawRect(thumbOffset, (float)(yPos - ApiInstance.density * 3.0f),thumbOffset + filledInWidth,(float)(yPos + ApiInstance.density * 3.0f), seekbarPaint);
             //Line after the thumb
-            canvas.drawRect(getLeft() + filledInWidth, (float)(yPos - ApiInstance.density * 1.5f), this.getRight() - this.getThumbOffset()*2, (float)(yPos + ApiInstance.density * 1.5f), paintFilledInGray);
+            canvas.drawRect(thumbOffset + filledInWidth, (float)(yPos - ApiInstance.density * 1.5f), thumbOffset + trackWidth, (float)(yPos + ApiInstance.density * 1.5f), paintFilledInGray);
         }
         else {
             // In the error state, one yellow bar replaces both track segments.
-            canvas.drawRect(getLeft() + filledInWidth, (float)(yPos - ApiInstance.density * 3.0f), this.getRight() - this.getThumbOffset()*2, (float)(yPos + ApiInstance.density * 1.5f), paintFilledInYellow);
+            canvas.drawRect(thumbOffset + filledInWidth, (float)(yPos - ApiInstance.density * 3.0f), thumbOffset + trackWidth, (float)(yPos + ApiInstance.density * 1.5f), paintFilledInYellow);
         }
 
 
