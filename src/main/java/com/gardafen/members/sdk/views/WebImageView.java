@@ -144,11 +144,12 @@ public final class WebImageView extends FrameLayout implements FieldValueHandler
                     final float ratio = (float)width / height;
                     width = v.getWidth();
                     height = Math.round(width / ratio);
+                    boolean changed = layoutParams.width != width || layoutParams.height != height;
                     layoutParams.width = width;
                     layoutParams.height = height;
                     // The new params are posted to the handler instead of set inside this
                     // callback. layoutSet only turns true once they have been applied.
-                    context.getHandler().post(new Runnable() {
+                    if (changed) context.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             setLayoutParams(layoutParams);
@@ -204,16 +205,18 @@ public final class WebImageView extends FrameLayout implements FieldValueHandler
 
     public void loadImageWithUrl(String url, boolean isPublicUrl) {
         Logger.TDLogI(this, " loading image for url: " + url + " isPublic:" + isPublicUrl);
-        spinner.setVisibility(VISIBLE);
-
         // Loading only happens when the context is a MainActivity.
         if (context instanceof MainActivity) {
+            spinner.setVisibility(VISIBLE);
             ((MainActivity)context).loadImage(url, null, new OnCompleteListener() {
 
                 @Override
                 public void onImageLoaded(Bitmap b) {
                     // A null bitmap leaves the current image unchanged.
-                    if (b == null) return;
+                    if (b == null) {
+                        spinner.setVisibility(GONE);
+                        return;
+                    }
                     image = b;
                     imageLoadedWithUrl = true;
                     if (field != null && field.params.contains("TDFieldOptionEdgeToEdge")) {
@@ -301,10 +304,12 @@ public final class WebImageView extends FrameLayout implements FieldValueHandler
                     scale = height / (float)image.getHeight();
                     // this scaling of the image will leave gaps at the left and right
                     isBigger = true;
+                    xOffset = (width - image.getWidth() * scale) / 2;
+                } else {
+                    // This shifts the scaled image up by half of its extra height so that its middle
+                    // is shown.
+                    yOffset = -((image.getHeight() - image.getWidth()) / 2f) * scale;
                 }
-                // This shifts the scaled image up by half of its extra height so that its middle
-                // is shown.
-                yOffset = -((image.getHeight() - image.getWidth()) / 2f) * scale;
             } else {
                 // image is landscape, unconditionally scale height to fill the circle. but then,
                 // the right edge might go off-screen
@@ -403,7 +408,7 @@ public final class WebImageView extends FrameLayout implements FieldValueHandler
             if (!text.isEmpty()) {
                 // Replacing the image with the personal placeholder icon
                 canvas.drawCircle(width / 2f, height / 2f, radius, insidePaint);
-                canvas.drawCircle(width / 2f, height / 2f, radius, borderPaint);
+                if (doesHaveBorder) canvas.drawCircle(width / 2f, height / 2f, radius, borderPaint);
                 // Drawing the text, centered
                 canvas.drawText(text, x, y, textPaint);
             } else if (isCircleShape) {
