@@ -95,9 +95,10 @@ class TimeSlotCalendarPicker(activityBase: ActivityBase, field: Field,
       val cal = Calendar.getInstance(targetTimeZone)
       cal.time = calendarDataModel.timeFormat.parse(time)
 
-      // Only month, day, hour and minute are set here; the other fields keep what getCleanCalendar
+      // Only year, month, day, hour and minute are set here; the other fields keep what getCleanCalendar
       // returned.
       val selectedDate = CalendarUtils.getCleanCalendar(targetTimeZone)
+      selectedDate.set(Calendar.YEAR, date.year + 1900)
       selectedDate.set(Calendar.MONTH, date.month)
       selectedDate.set(Calendar.DATE, date.date)
       selectedDate.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY))
