@@ -92,8 +92,8 @@ public final class CommonCellView extends TableRow {
             StringBuilder accessibilityMessageBuilder = new StringBuilder();
 
             try {
-                // getString throws when StoreName is absent. The catch below then leaves the focus
-                // with no announcement at all.
+                // getString throws when StoreName is absent. The catch below then sends the default
+                // event instead.
                 String storeNameOrAddress = rowData.rawData.getString("StoreName");
                 String addressLineOne = rowData.rawData.optString("Address|AddressLine1", "");
                 String addressLineTwo = rowData.rawData.optString("Address|AddressLine2", "");
@@ -110,6 +110,7 @@ public final class CommonCellView extends TableRow {
                     accessibilityMessageBuilder.append(addressLineOne);
                     accessibilityMessageBuilder.append(" ");
                     accessibilityMessageBuilder.append(addressLineTwo);
+                    accessibilityMessageBuilder.append("\n");
                 }
                 if (!city.isEmpty()) {
                     accessibilityMessageBuilder.append(city);
@@ -126,7 +127,8 @@ public final class CommonCellView extends TableRow {
                 announceForAccessibility(accessibilityMessageBuilder.toString());
 
             } catch (JSONException e){
-                // no need to handle, accessibility has failed.
+                // fall back to the default event so focus is still announced.
+                super.sendAccessibilityEvent(eventType);
             }
         } else if(eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED && ApiInstance.isTalkbackEnabled() && rowData != null) {
             // Without a content description there is nothing to extend, so the default event is
