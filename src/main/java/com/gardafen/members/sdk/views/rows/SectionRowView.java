@@ -104,6 +104,20 @@ public final class SectionRowView extends TableRow
         }
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (isExpanded && screenScrollView == null)
+        {
+            screenScrollView = getScreenScrollView(getParent());
+            if (screenScrollView != null)
+            {
+                screenScrollView.addOnScrollChangeListener(scrollChangeListener);
+            }
+        }
+    }
+
     private void setHeaderView (Context context)
     {
         header = new RelativeLayout(context);
@@ -208,6 +222,9 @@ public final class SectionRowView extends TableRow
                 if (nextRowData != null) {
                     messageExtraCell = new MessageHeaderExtraOptionsCellView(MainActivity.mainActivity, rowData, listViewController, showMoreViewsContainer, rowCounter, listViewController.isExtraOptionsCell(nextRowData));
                 }
+                else {
+                    messageExtraCell = new MessageHeaderExtraOptionsCellView(MainActivity.mainActivity, rowData, listViewController, showMoreViewsContainer, rowCounter, false);
+                }
                 tableRow = messageExtraCell;
                 listViewController.checkExpandOrCollapseRow(messageExtraCell, rowData);
             }
@@ -296,7 +313,8 @@ public final class SectionRowView extends TableRow
         // Taps during an animation are ignored. isExpanded only flips when the animation ends.
         if (!isExpanded && !isAnimating)
         {
-        	// The scroll view is found on first expand, once the row sits in a view hierarchy. Its
+        	// The scroll view is found on first expand, or on attach for a row that starts
+        	// expanded, once the row sits in a view hierarchy. Its
         	// listener stays registered while expanded and is removed when a collapse ends.
         	if (screenScrollView == null)
             {
