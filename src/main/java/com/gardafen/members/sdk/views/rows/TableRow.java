@@ -203,10 +203,12 @@ public class TableRow extends RelativeLayout {
         // "a": offset 0 finds index 0 and returns 1, and the next call finds index 5 and returns
         // 6.
         int i = spannable.toString().indexOf(linkStr, offset);
-        offset = i + linkStr.length();
+        if (i >= 0) {
+            offset = i + linkStr.length();
+        }
 
         // The span covers exactly linkStr, from i to i + linkStr.length().
-        if (!linkURL.isEmpty() && spannable.toString().contains(linkStr)) {
+        if (!linkURL.isEmpty() && i >= 0) {
 
             spannable.setSpan(new BoldClickableSpan() {
                 @Override
@@ -598,8 +600,8 @@ public class TableRow extends RelativeLayout {
                 String linkURL = spannable.toString().substring(linkstart + "{td link}".length() + 1, spannable.toString().indexOf(">", linkstart) - 1);
                 final String linkStr = spannable.subSequence(linkstart, linkend2).toString();
                 // The key is the span text before the markers are stripped, so it still holds the
-                // marker and the href. getLinkUrl therefore matches displayed text by containment,
-                // not by equality.
+                // marker and the href. getLinkUrl therefore matches displayed text against the
+                // end of the key, after the href, not by equality.
                 linkMap.put(linkStr, linkURL);
 
                 spannable.setSpan(new BoldClickableSpan() {
@@ -719,7 +721,7 @@ public class TableRow extends RelativeLayout {
 
     private String getLinkUrl(String text) {
         for (String key : linkMap.keySet()) {
-            if (key.contains(text)) {
+            if (key.endsWith("'>" + text) || key.endsWith("\">" + text)) {
                 return linkMap.get(key);
             }
         }
