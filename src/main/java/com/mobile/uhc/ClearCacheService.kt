@@ -3,10 +3,6 @@ package com.mobile.uhc
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 
 class ClearCacheService(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
@@ -19,11 +15,9 @@ class ClearCacheService(reactContext: ReactApplicationContext) : ReactContextBas
 
     @ReactMethod
     fun clearAppCache() {
-        // Main.immediate starts the job at once when already on the main thread.
-        val cache = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-        cache.launch {
-            clearCache()
-        }
+        // JS calls arrive on the native modules thread, so the deletion runs there, off the main
+        // thread, and is done when the call returns.
+        clearCache()
     }
 
     private fun clearCache() {
