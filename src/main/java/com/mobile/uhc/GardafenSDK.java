@@ -306,7 +306,6 @@ public class GardafenSDK extends ReactContextBaseJavaModule {
         });
     }
 
-    @ReactMethod
     public void MessageCenter(String title, final Callback errorCallback) {
         // Title overloads store the header title first, so the progress listener can show it once
         // the screen opens.
@@ -333,13 +332,11 @@ public class GardafenSDK extends ReactContextBaseJavaModule {
         });
     }
 
-    @ReactMethod
     public void RequestConsult(String title, final Callback errorCallback) {
         this.headerTitle = title;
         RequestConsult(errorCallback);
     }
 
-    @ReactMethod
     public void AccountSettings(String title, final Callback errorCallback) {
         this.headerTitle = title;
         AccountSettings(errorCallback);
@@ -398,7 +395,6 @@ public class GardafenSDK extends ReactContextBaseJavaModule {
         });
     }
 
-    @ReactMethod
     public void MedicalInfo(String title, final Callback errorCallback) {
         this.headerTitle = title;
         MedicalInfo(errorCallback);
@@ -455,7 +451,6 @@ public class GardafenSDK extends ReactContextBaseJavaModule {
         });
     }
 
-    @ReactMethod
     public void Dashboard(String title, final int timeStarted, final Callback errorCallback){
         this.headerTitle = title;
         Dashboard(timeStarted, errorCallback);
