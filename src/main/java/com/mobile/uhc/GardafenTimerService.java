@@ -36,6 +36,7 @@ public class GardafenTimerService extends ReactContextBaseJavaModule {
         };
 
         // Keep the timer so that CancelTimer can stop it
+        CancelTimer();
         intervalTimer = new Timer();
         // The first event fires one interval after the call, then every interval milliseconds. A
         // zero or negative interval makes Timer throw IllegalArgumentException.
