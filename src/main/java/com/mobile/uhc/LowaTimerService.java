@@ -22,7 +22,8 @@ public class LowaTimerService extends ReactContextBaseJavaModule {
 	private static final String TIMER_DONE = "TimerDoneEvent";
 	private int alertTime;
 	private int idleTime;
-	private boolean isSessionModalVisible = false;
+	private volatile boolean isSessionModalVisible = false;
+	private boolean receiverRegistered = false;
 	
   public LowaTimerService(ReactApplicationContext reactContext, LowaEventEmitter eventEmitter) {
     super(reactContext);
@@ -104,12 +105,17 @@ public class LowaTimerService extends ReactContextBaseJavaModule {
 					// The flag is set before the activity starts, so resetSessionTimer calls
 					// during the warning schedule nothing.
 					self.updateSessionModalVisibility(true);
-					Intent intent = new Intent(self.getCurrentActivity(), SessionTimeoutWarningModalActivity.class);
+					android.app.Activity activity = self.getCurrentActivity();
+					if (activity == null) {
+						self.updateSessionModalVisibility(false);
+						return;
+					}
+					Intent intent = new Intent(activity, SessionTimeoutWarningModalActivity.class);
 					intent.putExtra("TRIGGER_TIMESTAMP",  System.currentTimeMillis());
 					// logoutDelay is widened to long and passed alongside the trigger time in
 					// milliseconds.
 					intent.putExtra("TRIGGER_LOGOUT_TIMESTAMP", (long) logoutDelay);
-					self.getCurrentActivity().startActivity(intent);
+					activity.startActivity(intent);
 				}
 			};
 			idleLogoutTimer.schedule(task, delay);
@@ -134,11 +140,15 @@ public class LowaTimerService extends ReactContextBaseJavaModule {
 	}
 	
 	private void registerReceiver() {
+		if (receiverRegistered) {
+			return;
+		}
 		IntentFilter backgroundTimeoutIntent = new IntentFilter();
 		backgroundTimeoutIntent.addAction(STAY_SIGNED_IN_PRESSED_EVENT);
 		backgroundTimeoutIntent.addAction(LOGOUT_PRESSED_EVENT);
 		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-		ContextCompat.registerReceiver(this.getCurrentActivity(), timeoutWarningEventReceiver, backgroundTimeoutIntent, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this.getReactApplicationContext(), timeoutWarningEventReceiver, backgroundTimeoutIntent, ContextCompat.RECEIVER_NOT_EXPORTED);
+		receiverRegistered = true;
 	}
 	
 	private static String STAY_SIGNED_IN_PRESSED_EVENT = "onStaySignedInPressed";

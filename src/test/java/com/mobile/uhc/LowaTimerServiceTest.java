@@ -68,6 +68,25 @@ public class LowaTimerServiceTest extends ShellTest {
   }
 
   @Test
+  public void sessionWarningDueWithNoActivityIsShownNextTime() throws Exception {
+    LowaTimerService timers = module(LowaTimerService.class);
+    timers.resetSession(10, 300000);
+    // The member left the app with back: no activity when the warning is due.
+    controller.pause().stop().destroy();
+    timers.resetSessionTimer();
+    Thread.sleep(200);
+    controller = Boot.mainActivity();
+    activity = controller.get();
+    timers.resetSessionTimer();
+    Intent started = null;
+    for (int i = 0; i < 100 && started == null; i++) {
+      Thread.sleep(20);
+      started = shadowOf(activity).getNextStartedActivity();
+    }
+    assertEquals(SessionTimeoutWarningModalActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+  }
+
+  @Test
   public void noSessionTimerBeforeResetSession() throws Exception {
     module(LowaTimerService.class).resetSessionTimer();
     Thread.sleep(100);
