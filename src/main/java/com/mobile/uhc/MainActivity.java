@@ -202,7 +202,8 @@ public class MainActivity extends ReactActivity {
         // 1. Get react native context
         ReactContext context  = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
         // 2. Get current activity
-        FragmentActivity activity = (FragmentActivity) context.getCurrentActivity();
+        FragmentActivity activity = (context != null && context.getCurrentActivity() != null)
+          ? (FragmentActivity) context.getCurrentActivity() : this;
         // Get TM Entry Fragments and Rewards Entry Fragments
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments()
           .stream()
