@@ -87,6 +87,17 @@ public class SessionTimeoutWarningModalActivity extends AppCompatActivity {
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    // A rotation starts the countdown again in the new instance; closed any other way, the
+    // countdown still logs out when the window ends.
+    if (countDownTimer != null && isChangingConfigurations()) {
+      countDownTimer.cancel();
+      countDownTimer = null;
+    }
+    super.onDestroy();
+  }
+
   private SpannableStringBuilder getMessage(long millisUntilFinished) {
     // Example: 3725000 ms formats as 01:02:05. The default locale may render non-ASCII digits.
     String timeFormattedString = String.format(Locale.getDefault(), "%02d:%02d:%02d",
