@@ -28,10 +28,10 @@ public class RemoveIdCardWorker extends Worker {
     try {
       File[] files = dir.listFiles((file, name) -> name.contains("idCard"));
 
-      // Succeeds when there is nothing to delete; otherwise the last deletion decides
+      // Succeeds when there is nothing to delete; otherwise every deletion must succeed
       boolean deleted = true;
       for (File file : files) {
-        deleted = file.delete();
+        deleted = file.delete() && deleted;
       }
       ok = deleted;
     } catch (NullPointerException e) {
