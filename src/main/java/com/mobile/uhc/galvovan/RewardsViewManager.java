@@ -30,6 +30,7 @@ import com.calrovo.galvovan.trackermanager.bundle.TrackerManagerSDK;
 import com.calrovo.galvovan.trackermanager.presentation.StartDestination;
 import com.calrovo.galvovan.trackermanager.presentation.TrackerManagerEntryFragment;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -58,6 +59,8 @@ public class RewardsViewManager extends ViewGroupManager<FrameLayout> {
     public final int FRAGMENT_FLOW_TM_SLEEP_SETUP = 3;
     public final int FRAGMENT_FLOW_HEALTH_SURVEY = 4;
     public final int FRAGMENT_FLOW_HEALTH_PROFILE = 5;
+
+    private final Map<View, View.OnAttachStateChangeListener> layoutListeners = new HashMap<>();
 
     public RewardsViewManager(ReactApplicationContext context) {
         reactContext = context;
@@ -191,9 +194,14 @@ public class RewardsViewManager extends ViewGroupManager<FrameLayout> {
 
     // Manually sets the layout, measuring the view on every frame after an initial one-second delay
     public void setupLayout(View view) {
-        // The callback re-posts itself, so it runs on every frame from then on, and each create
-        // command starts another such loop.
-        Choreographer.getInstance().postFrameCallbackDelayed(new Choreographer.FrameCallback() {
+        // The callback re-posts itself, so it runs on every frame while the view is attached; a
+        // later create command on the same view replaces the earlier loop.
+        View.OnAttachStateChangeListener previous = layoutListeners.get(view);
+        if (previous != null) {
+            previous.onViewDetachedFromWindow(view);
+            view.removeOnAttachStateChangeListener(previous);
+        }
+        Choreographer.FrameCallback frameCallback = new Choreographer.FrameCallback() {
             @Override
             public void doFrame(long l) {
                 manuallyLayoutChildren(view);
@@ -202,7 +210,26 @@ public class RewardsViewManager extends ViewGroupManager<FrameLayout> {
                 view.getViewTreeObserver().dispatchOnGlobalLayout();
                 Choreographer.getInstance().postFrameCallback(this);
             }
-        }, 1000);
+        };
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                layoutListeners.put(v, this);
+                Choreographer.getInstance().removeFrameCallback(frameCallback);
+                Choreographer.getInstance().postFrameCallback(frameCallback);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                layoutListeners.remove(v, this);
+                Choreographer.getInstance().removeFrameCallback(frameCallback);
+            }
+        };
+        view.addOnAttachStateChangeListener(attachListener);
+        if (view.isAttachedToWindow()) {
+            layoutListeners.put(view, attachListener);
+            Choreographer.getInstance().postFrameCallbackDelayed(frameCallback, 1000);
+        }
     }
 
     public void manuallyLayoutChildren(View view) {
