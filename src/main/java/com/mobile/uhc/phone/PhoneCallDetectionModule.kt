@@ -21,6 +21,7 @@ class PhoneCallDetectionModule(private val reactContext: ReactApplicationContext
 
     @ReactMethod
     fun start() {
+        stop()
         telephonyManager = reactContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         // PhoneStateListener.listen is deprecated from Android 12 (API 31, S), where
