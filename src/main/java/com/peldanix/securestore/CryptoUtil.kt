@@ -62,6 +62,7 @@ class CryptoUtil(
     private var currentFilePath = ""
     private var currentIvFilePath = ""
     private var currentHash = ""
+    private var currentKeyAlias = keyName
     private var isEncrypting: Boolean = false
     private var input: String? = null
 
@@ -163,6 +164,7 @@ class CryptoUtil(
         // Files are named by the alias hash. For example, "a" hashes to 97, giving uhc_97.zaldatix
         // and uhc_97.ivy. Aliases with equal hashes share files.
         currentHash = keyToUse.hashCode().toString()
+        currentKeyAlias = keyToUse
         currentFilePath = "${filePath}_${currentHash}.zaldatix"
         currentIvFilePath = "${ivFilePath}_${currentHash}.ivy"
     }
@@ -172,12 +174,15 @@ class CryptoUtil(
             // security level is not valid.
             throw IllegalArgumentException("Security level must be one of the options in BiometricManager.Authenticators")
         }
-        val biometricPromptInfo = BiometricPrompt.PromptInfo.Builder()
+        val builder = BiometricPrompt.PromptInfo.Builder()
                 .setAllowedAuthenticators(securityLevel)
                 .setTitle(title)
                 .setSubtitle(subtitle)
-                .setNegativeButtonText(negativeButtonText)
-                .build()
+        // Device credential prompts provide their own cancel action and take no negative text.
+        if (securityLevel != BiometricManager.Authenticators.DEVICE_CREDENTIAL) {
+            builder.setNegativeButtonText(negativeButtonText)
+        }
+        val biometricPromptInfo = builder.build()
         this.biometricPromptInfo = biometricPromptInfo
         return
     }
@@ -282,7 +287,7 @@ class CryptoUtil(
 
 
     private fun handleBiometricSuccess(cipher: Cipher) {
-        val secretKey = getOrMakeSecretKey()
+        val secretKey = getOrMakeSecretKey(currentKeyAlias)
         if (secretKey != null) {
             val decrypted = startCrypto(cipher)
             // Only the decrypt path returns a value; encryptData reports its own outcome.
@@ -388,7 +393,7 @@ class CryptoUtil(
         val ivFile = File(ivPath)
         ivFile.setWritable(true)
         if (ivFile.exists()) {
-            Files.newInputStream(ivFile.toPath(), StandardOpenOption.TRUNCATE_EXISTING)
+            Files.newInputStream(ivFile.toPath(), StandardOpenOption.TRUNCATE_EXISTING).close()
         }
         // Files.write defaults to CREATE, TRUNCATE_EXISTING and WRITE, so the old IV is
         // overwritten.
@@ -452,7 +457,7 @@ class CryptoUtil(
                 resultFile.setWritable(true)
             }
             if (resultFile.exists()) {
-                Files.newInputStream(resultFile.toPath(), StandardOpenOption.TRUNCATE_EXISTING)
+                Files.newInputStream(resultFile.toPath(), StandardOpenOption.TRUNCATE_EXISTING).close()
             }
             // The IV exists only after encrypt-mode init, and is saved before doFinal so
             // decryption can find it.
@@ -487,10 +492,11 @@ class CryptoUtil(
             val targetFile = File(targetPath)
             if (!targetFile.exists()) {
                 cryptoUtilCallback.onDecryptionFailed(CryptoFailureReasons.TARGET_FILE_NOT_FOUND)
+                return null
             }
             val fis = FileInputStream(targetFile)
             // A wrong key or IV makes doFinal throw, which is reported as CRYPTO_ERROR.
-            val decrypted = cipher.doFinal(fis.readBytes())
+            val decrypted = fis.use { cipher.doFinal(it.readBytes()) }
             output = String(decrypted)
             fis.close()
 

@@ -80,6 +80,15 @@ public class SecureStoreModuleTest {
     }
 
     @Test
+    public void deviceCredentialLevelEncrypts() {
+        JavaOnlyMap pin = JavaOnlyMap.of("title", "Unlock", "subtitle", "Use your PIN", "negativeButtonText", "Cancel",
+            "securityLevel", module.getConstants().get("DEVICE_CREDENTIAL"));
+        Recorded encrypted = new Recorded();
+        authenticated(() -> module.encrypt("member-token", "s3cret value", pin, encrypted));
+        assertEquals("Encryption success", encrypted.value);
+    }
+
+    @Test
     public void decryptingAMissingKeyFailsWithoutItsIvFile() {
         Recorded decrypted = new Recorded();
         module.decrypt("never-stored", options, decrypted);
