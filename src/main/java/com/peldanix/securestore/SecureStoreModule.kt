@@ -30,6 +30,7 @@ class SecureStoreModule(private val reactContext: ReactApplicationContext) : Rea
    */
   private var constantMap: Map<String, Int> = mapOf()
   private var activeCallbackHandler: CryptoUtilCallback? = null
+  private var isPromptReady: Boolean = false
   /**
    * A single forwarding callback is handed to CryptoUtil once, and each request swaps only
    * activeCallbackHandler underneath it.
@@ -56,10 +57,10 @@ class SecureStoreModule(private val reactContext: ReactApplicationContext) : Rea
     // createConstants always adds that key, the 0 is never reached.
     val securityLevel = if (options.hasKey(SECURITY_LEVEL)) options.getInt(SECURITY_LEVEL) else constantMap["BIOMETRIC_STRONG"] ?: 0
 
-    // The promise is rejected and the call also throws, so the bridge sees both.
+    // The promise is rejected and the call returns without encrypting.
     if (title.isNullOrEmpty() || subtitle.isNullOrEmpty() || cancel.isNullOrEmpty()) {
       promise.reject("Missing arguments in options")
-      throw java.lang.IllegalArgumentException("Missing mandatory options")
+      return
     }
 
     try {
@@ -70,7 +71,7 @@ class SecureStoreModule(private val reactContext: ReactApplicationContext) : Rea
         activeCallbackHandler = getNewCurrentCallback(promise)
         // Prompt info must be set before the crypto call, which uses it to authenticate.
         setUpBiometricPrompt(title, subtitle, cancel, securityLevel, promise)
-        cryptoUtil.encrypt(reactContext.baseContext, input, key)
+        if (isPromptReady) cryptoUtil.encrypt(reactContext.baseContext, input, key)
       } ?: promise.reject("Activity must not be null")
 
     }
@@ -89,14 +90,14 @@ class SecureStoreModule(private val reactContext: ReactApplicationContext) : Rea
 
     if (title.isNullOrEmpty() || subtitle.isNullOrEmpty() || cancel.isNullOrEmpty()) {
       promise.reject("Missing arguments in options")
-      throw IllegalArgumentException("Missing mandatory options")
+      return
     }
 
     try {
       reactContext.currentActivity?.runOnUiThread {
         activeCallbackHandler = getNewCurrentCallback(promise)
         setUpBiometricPrompt(title, subtitle, cancel, securityLevel, promise)
-        cryptoUtil.decrypt(reactContext.baseContext, key)
+        if (isPromptReady) cryptoUtil.decrypt(reactContext.baseContext, key)
       } ?: promise.reject("Activity must not be null")
     }
     catch (exception: Exception) {
@@ -177,11 +178,13 @@ class SecureStoreModule(private val reactContext: ReactApplicationContext) : Rea
 
   private fun setUpBiometricPrompt(title: String, subtitle: String, cancel: String, securityLevel: Int, promise: Promise) {
     val biometricSecurityLevel = getBiometricSecurityLevel(securityLevel)
+    isPromptReady = false
     try {
       val activity = reactContext.currentActivity
       // androidx BiometricPrompt needs a FragmentActivity host.
       if (activity is FragmentActivity) {
         cryptoUtil.setBiometricPromptInfo(title, subtitle, cancel, activity, biometricSecurityLevel)
+        isPromptReady = true
       }
       else promise.reject(Exception("Activity hosting the activity is not extending FragmentActivity, and thus, the biometrics library won't work"))
     } catch (e: Exception) {
