@@ -160,7 +160,7 @@ public final class parseResponse implements APIGuard$Callback {
                String message = event.getMethod;
                // Empty or null messages are dropped before reaching the buffer.
                if (!TextUtils.isEmpty(message)) {
-                  synchronized(this) {
+                  synchronized(parseResponse.this) {
                      parseResponse.this.getUrl_2.getBody(new SLE(message, event.getBody));
                      // Once the buffer's getMethod() count reaches 3, it is flushed at once
                      // instead of waiting for the timer.
@@ -391,9 +391,8 @@ public final class parseResponse implements APIGuard$Callback {
                throw null;
             }
 
-            // Memory is cleared before the write-back. The merged rb is then the only copy of
-            // those entries.
-            this.getUrl_2.getUrl();
+            // Memory is cleared only after the write-back succeeds. On failure the entries stay
+            // in memory for the next flush.
             File file = this.method;
 
             try {
@@ -403,13 +402,11 @@ public final class parseResponse implements APIGuard$Callback {
                ((Boolean)((Class)getMethod.getUrl(TextUtils.indexOf("", "") + 2115, (char)(ViewConfiguration.getScrollDefaultDelay() >> 16), (ViewConfiguration.getFadingEdgeLength() >> 16) + 26)).getMethod("getUrl", File.class, Object.class).invoke(null, args)).booleanValue();
             } catch (Throwable error) {
                Throwable cause = error.getCause();
-               if (cause == null) {
-                  throw error;
-               }
-
-               throw cause;
+               checkCertificates.AGRequest(APIGuard$Callback.AGRequest.getBody, transformRequest.getUrl.generateHeaders, (cause == null ? error : cause).toString());
+               return;
             }
 
+            this.getUrl_2.getUrl();
             int next = delete + 29;
             post = next % 128;
             int parity = next % 2;
