@@ -98,12 +98,13 @@ object NetworkKoinComponent : ChatLibKoinComponent {
 
   internal fun createSpeakEasyNetworkService(progressListener: ProgressResponseBody.ProgressListener? = null): SpeakEasyNetworkService {
     // With a null listener no progress interceptor is added during this call.
+    val callClient = client.build().newBuilder()
     progressListener?.let {
-      client.addNetworkInterceptor(ProgressResponseBody.ProgressInterceptor(it))
+      callClient.addNetworkInterceptor(ProgressResponseBody.ProgressInterceptor(it))
     }
 
-    return retrofit.addConverterFactory(GsonConverterFactory.create())
-        .client(client.build())
+    return retrofit.build().newBuilder().addConverterFactory(GsonConverterFactory.create())
+        .client(callClient.build())
         .build()
         .create(SpeakEasyNetworkService::class.java)
   }
