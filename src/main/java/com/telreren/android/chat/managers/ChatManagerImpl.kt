@@ -319,7 +319,7 @@ internal class ChatManagerImpl(
                     // for that id, addTmpMessageFromSentMessage keeps that entry instead.
                     addTmpMessageFromSentMessage(it)
                 }
-            }
+            } else continuation.resume(Unit)
         }
     }
 
@@ -352,7 +352,7 @@ internal class ChatManagerImpl(
                 }.let {
                     addTmpMessageFromSentMessage(it)
                 }
-            }
+            } else continuation.resume(Unit)
         }
     }
 
@@ -372,7 +372,7 @@ internal class ChatManagerImpl(
 
     private suspend fun removeAllTemporaryMessagesAndFiles() {
         withContext(dispatcherProvider.io) {
-            tmpMessages.clear()
+            synchronized(this@ChatManagerImpl) { tmpMessages.clear() }
             // listFiles returns null when the directory is missing or cannot be read.
             val files = attachmentsStorageDir.listFiles()
             if (files != null) {
