@@ -106,7 +106,7 @@ class TranscriptDownloadManager(private val transcriptStorageDir: File,
                     // FileOutputStream truncates any existing contents. use closes the stream even
                     // if the copy throws.
                     val outputStream = FileOutputStream(file)
-                    outputStream.use { inputStream?.copyTo(it) }
+                    outputStream.use { out -> inputStream?.use { it.copyTo(out) } }
                     // Results go back to the main thread because callers receive them on UI
                     // callbacks.
                     withContext(Dispatchers.Main) {
@@ -122,6 +122,7 @@ class TranscriptDownloadManager(private val transcriptStorageDir: File,
                 }
             } catch (e: Exception) {
                 ChatLogger.e(TAG, "Exception while downloading transcript $e", e)
+                if (call?.isCanceled == true) return@launch
                 withContext(Dispatchers.Main) {
                     _downloadFailedCallback.invoke(roomId, false)
                     downloadListener?.invoke(TranscriptDownloadStatus.FAILURE)
@@ -141,7 +142,7 @@ class TranscriptDownloadManager(private val transcriptStorageDir: File,
         // gives 50.
         if (System.currentTimeMillis() - lastUpdate > 500 || bytesRead == contentLength) {
             val progress = (bytesRead.toDouble() / contentLength * 100).roundToInt()
-            _downloadProgressCallback.invoke(progress)
+            coroutineScope.launch(Dispatchers.Main) { _downloadProgressCallback.invoke(progress) }
             lastUpdate = System.currentTimeMillis()
         }
     }
@@ -150,9 +151,10 @@ class TranscriptDownloadManager(private val transcriptStorageDir: File,
 
     fun cancelDownload() {
         // If execute() is still running, the cancelled call makes it throw, and the catch block
-        // then reports failure as well.
+        // then skips the failure report.
         call?.cancel()
         _downloadCanceledCallback.invoke()
+        downloadListener?.invoke(TranscriptDownloadStatus.NEUTRAL)
     }
 
     /**

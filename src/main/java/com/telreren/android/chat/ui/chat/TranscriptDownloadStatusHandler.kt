@@ -4,8 +4,8 @@ import com.telreren.android.chat.managers.TranscriptDownloadStatus
 
 internal class TranscriptDownloadStatusHandler(private val viewModel: ChatViewModel) : (TranscriptDownloadStatus) -> Unit {
     override fun invoke(downloadStatus: TranscriptDownloadStatus) {
-        // Each finished outcome clears the downloading indicator; any other status leaves it
-        // unchanged.
+        // Each finished outcome, and NEUTRAL for a cancel, clears the downloading indicator; any
+        // other status leaves it unchanged.
         when (downloadStatus) {
             TranscriptDownloadStatus.SUCCESS -> {
                 viewModel._transcriptDownloadSuccessCallback?.invoke()
@@ -22,6 +22,7 @@ internal class TranscriptDownloadStatusHandler(private val viewModel: ChatViewMo
                 viewModel._transcriptDownloadFailedCallback?.invoke(true)
                 viewModel.chatManager.setTranscriptDownloadingIndicator(false)
             }
+            TranscriptDownloadStatus.NEUTRAL -> viewModel.chatManager.setTranscriptDownloadingIndicator(false)
             else -> { /* Do nothing*/
             }
         }
