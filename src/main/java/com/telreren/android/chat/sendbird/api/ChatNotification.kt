@@ -21,7 +21,7 @@ class ChatNotification {
 
     override fun hashCode(): Int {
         // Mixes the same three fields that equals compares, using the usual 31 multiplier.
-        return (senderName!!.hashCode() * 31 + (content!!.hashCode())) * 31 + chatRoomUrl!!.hashCode()
+        return (senderName.hashCode() * 31 + (content.hashCode())) * 31 + chatRoomUrl.hashCode()
     }
 
     override fun toString(): String =
