@@ -22,7 +22,7 @@ class ChatReadStatus {
 
     override fun hashCode(): Int {
         // Uses the same fields as equals: 31 times the user hash, plus the timestamp hash.
-        return user!!.hashCode() * 31 + timestamp.hashCode()
+        return (user?.hashCode() ?: 0) * 31 + timestamp.hashCode()
     }
 
     override fun toString(): String {
