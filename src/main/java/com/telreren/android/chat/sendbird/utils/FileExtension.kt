@@ -4,7 +4,7 @@ import android.webkit.MimeTypeMap
 import java.io.File
 
 internal fun File.getMimeType(default: String = MimeFileType.UNKNOWN.value): String  {
-    val extension: String = MimeTypeMap.getFileExtensionFromUrl(this.toString())
+    val extension: String = this.extension
     // Lowercased so "PNG" and "png" give the same type.
     return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase()) ?: default
 }
