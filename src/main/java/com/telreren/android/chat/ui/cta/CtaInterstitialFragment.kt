@@ -66,7 +66,7 @@ class CtaInterstitialFragment : BaseFragment<LcFragmentCtaInterstitialBinding>()
 
         // Collection suspends while the fragment is below STARTED, so the binding isn't updated
         // while stopped.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Process state
             viewModel.uiState.collect { state ->
                 // update UI
@@ -82,7 +82,7 @@ class CtaInterstitialFragment : BaseFragment<LcFragmentCtaInterstitialBinding>()
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Process effect
             viewModel.effect.collect { effect ->
                 when (effect) {
