@@ -7,6 +7,7 @@ import com.telreren.android.chat.bundle.ChatLibraryConfiguration
 import com.telreren.android.chat.managers.ChatManager
 import com.telreren.android.chat.networking.services.SpeakEasyNetworkService
 import com.telreren.android.chat.utils.generateMasheryKey
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -36,13 +37,19 @@ class SurveyViewModel(
     fun loadSurvey(roomId: String){
         // The survey URL request runs off the main thread on the Default dispatcher.
         viewModelScope.launch(Dispatchers.Default) {
-            val masheryKey = generateMasheryKey()
-            val productId = chatLibraryConfiguration.productVariant.value
-            val response = speakEasyNetworkService.getSurveyURL(roomId, productId, masheryKey)
-            // A new State is built from defaults, so any other fields of the previous state are
-            // reset, not kept.
-            val newState = SurveyContract.State(surveyUrl = response.surveyUrl)
-            setState { newState }
+            try {
+                val masheryKey = generateMasheryKey()
+                val productId = chatLibraryConfiguration.productVariant.value
+                val response = speakEasyNetworkService.getSurveyURL(roomId, productId, masheryKey)
+                // A new State is built from defaults, so any other fields of the previous state are
+                // reset, not kept.
+                val newState = SurveyContract.State(surveyUrl = response.surveyUrl)
+                setState { newState }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // The request did not succeed; the screen keeps its current state.
+            }
         }
 
     }
