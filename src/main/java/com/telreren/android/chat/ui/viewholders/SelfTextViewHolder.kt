@@ -87,6 +87,7 @@ class SelfTextViewHolder {
                             itemView.resources.getString(R.string.lc_agent_info,
                                     vModel.name,
                                     itemView.resources.getString(R.string.lc_not_delivered))
+                    vBinding.memberInfoTextView.visibility = View.VISIBLE
 
                     vBinding.memberInfoTextView.setTextColor(ContextCompat.getColor(vBinding.memberInfoTextView.context, R.color.lc_color_text_error))
                     vBinding.progressBar.visibility = View.GONE
@@ -96,6 +97,7 @@ class SelfTextViewHolder {
                 SendingStatus.SENDING -> {
                     // While sending, the name is dropped and only the sending label is shown.
                     vBinding.memberInfoTextView.text = itemView.resources.getString(R.string.lc_sending)
+                    vBinding.memberInfoTextView.visibility = View.VISIBLE
                     vBinding.memberInfoTextView.setTextColor(ContextCompat.getColor(vBinding.memberInfoTextView.context, R.color.lc_color_text_light))
                     vBinding.progressBar.visibility = View.VISIBLE
                     vBinding.resendButton.visibility = View.GONE
