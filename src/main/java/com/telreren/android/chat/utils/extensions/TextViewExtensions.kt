@@ -58,7 +58,9 @@ fun TextView.activateLinks(underlined: Boolean = false, bold: Boolean = true) {
                 }
             }
             input.setSpan(textStyle, start, end, 0)
-            input.setSpan(linkIcon, end - 1, end, 0)// The icon takes the place of the last spacer character
+            val icon = BaselineImageSpan(this.context, R.drawable.lc_url_link)
+            branding?.primaryColor?.let { icon.setTint(it) }
+            input.setSpan(icon, end - 1, end, 0)// The icon takes the place of the last spacer character
         }
 
         text = input
