@@ -98,8 +98,11 @@ class FileManagerActivity : AppCompatActivity(), FileManagerLibKoinComponent {
             cameraLauncher.launch(uri)
         }
 
-        // Now I can actually kickoff the process
-        fileManagerViewModel.attemptToLaunch()
+        // Now I can actually kickoff the process, only on a fresh start; a recreated activity
+        // keeps the flow already running in the retained view model.
+        if (savedInstanceState == null) {
+            fileManagerViewModel.attemptToLaunch()
+        }
     }
 
     @Suppress("OverridingDeprecatedMember")
