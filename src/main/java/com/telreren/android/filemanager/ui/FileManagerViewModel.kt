@@ -149,12 +149,13 @@ class FileManagerViewModel(
 
                 // Copy the picked content into the output file
                 withContext(ioDispatcher) {
-                    val sourceInputStream = _openInputStreamFromUriCallback(uri)
+                    _openInputStreamFromUriCallback(uri).use { sourceInputStream ->
 
-                    // FileOutputStream truncates or creates the file, so a null source stream
-                    // leaves an empty output file rather than failing.
-                    FileOutputStream(outputFile).use { fileOutputStream ->
-                        sourceInputStream?.copyTo(fileOutputStream)
+                        // FileOutputStream truncates or creates the file, so a null source stream
+                        // leaves an empty output file rather than failing.
+                        FileOutputStream(outputFile).use { fileOutputStream ->
+                            sourceInputStream?.copyTo(fileOutputStream)
+                        }
                     }
                 }
 
