@@ -44,7 +44,7 @@ internal class HintsFragment :
         ViewCompat.setAccessibilityHeading(vBinding.titleToolbarTextView, true)
 
         // Each emitted source type adjusts the layout. Any other value leaves it unchanged.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             hintsViewModel.uiState.collect {
                 when (it) {
                     FileSourceType.Camera -> cameraHints()
