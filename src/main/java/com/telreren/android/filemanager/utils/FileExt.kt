@@ -41,7 +41,7 @@ fun File.scaleBitmapFileAndSaveAsJpeg(maxSizeMB: Int, rotate: Boolean) {
         // Each pass scales both sides by 0.9, keeping about 81% of the pixels. For example,
         // 4000x3000 becomes 3600x2700. After five passes the file can still exceed maxSizeMB.
         while (calculateFileSizeMB() > maxSizeMB && iteration < 5) {
-            var bitmap = BitmapFactory.decodeFile(this.path)
+            var bitmap = BitmapFactory.decodeFile(this.path) ?: break
             // Decoding must come before this stream is opened, because opening it truncates the
             // file.
             FileOutputStream(this).use { stream ->
