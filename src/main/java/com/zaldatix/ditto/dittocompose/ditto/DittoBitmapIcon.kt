@@ -23,7 +23,7 @@ class DittoBitmapIcon protected constructor() : DittoButtonIcon(null) {
     }
 
     override fun hashCode(): Int {
-        var result = bitmap!!.hashCode()
+        var result = bitmap?.hashCode() ?: 0
         result = 31 * result + (contentDescription?.hashCode() ?: 0)
         return result
     }
