@@ -651,7 +651,7 @@ fun LargeButton(
     // between them.
     val current by animateIntAsState(if (clicked.value) 2 else 1)
 
-    modifier.padding(horizontal = textOptions.padding)
+    val paddedModifier = modifier.padding(horizontal = textOptions.padding)
     // Guarantees a 48dp minimum touch height around the button.
     BoxWithConstraints(
         modifier = Modifier.defaultMinSize(minHeight = 48.dp)
@@ -670,7 +670,7 @@ fun LargeButton(
                 .height(IntrinsicSize.Min)
                 .defaultMinSize(minHeight = 48.dp)
                 .pointerInteropFilter(onTouchEvent = onTouch)
-                .then(modifier),
+                .then(paddedModifier),
             onClick = onClick,
             enabled = enabled,
             interactionSource = interactionSource,
