@@ -76,7 +76,7 @@ fun DittoRadioButton(
         labelColor = assignedLabelColor,
         textPadding = radioButtonPadding,
         onAction = {
-            if (!initialSelectedState) onRadioStateChanged(true)
+            if (enabled && !initialSelectedState) onRadioStateChanged(true)
         }) {
         // The 24dp circle with a 2dp border leaves a 20dp interior. The 16dp dot sits centred in
         // it with a 2dp gap on each side.
