@@ -208,11 +208,10 @@ private fun MakeComposeTextViewFromString(
       style = composeTextStyle)
 
   } else if (selectable) {
-    SelectionContainer(modifier = modifier) {
+    SelectionContainer(modifier = newModifier) {
       // Selection handles use the highlight color, and the selected range uses it at 40% alpha.
       CompositionLocalProvider(LocalTextSelectionColors provides TextSelectionColors(handleColor = style.highlightColorToUse, backgroundColor = style.highlightColorToUse.copy(alpha = 0.4f))) {
         Text(
-          modifier = newModifier,
           text = text,
           color = textColorState.value,
           fontSize = style.fontSize.sp,
