@@ -234,9 +234,10 @@ fun DittoTextField(
             onStateChanged?.invoke(DittoEditTextStyle.State.ERROR)
             currentState.value = DittoEditTextStyle.State.ERROR
         }
-        // Runs only when the field is enabled and not in error. Any other remembered state,
-        // including SELECTED, is reported as DEFAULT on the next recomposition.
-        currentState.value != DittoEditTextStyle.State.DEFAULT -> {
+        // Runs only when the field is enabled and not in error. Any other remembered state is
+        // reported as DEFAULT on the next recomposition, except SELECTED while still focused.
+        currentState.value != DittoEditTextStyle.State.DEFAULT &&
+            !(styling.focusState.value && currentState.value == DittoEditTextStyle.State.SELECTED) -> {
             onStateChanged?.invoke(DittoEditTextStyle.State.DEFAULT)
             currentState.value = DittoEditTextStyle.State.DEFAULT
         }
