@@ -50,6 +50,9 @@ fun lookUpColor(color: DittoColor, dittoComposeTheme: DittoComposeTheme): Color 
         DittoColor.BRAND -> {
             dittoComposeTheme.colors.brand
         }
+        DittoColor.BRAND_INTERACTIVE -> {
+            dittoComposeTheme.colors.brandInteractive
+        }
         DittoColor.LINK -> {
             dittoComposeTheme.colors.link
         }
