@@ -44,7 +44,7 @@ fun DittoThemeContext(content: @Composable () -> Unit): Disposable {
 
     // Each theme the watcher delivers is converted and written to the state, which updates what
     // the provider passes down.
-    val disposable = Ditto.watchTheme(true) { dittoComposeTheme = convertDittoToCompose(it) }
+    val disposable = remember { Ditto.watchTheme(true) { dittoComposeTheme = convertDittoToCompose(it) } }
 
     CompositionLocalProvider(
         LocalDittoTheme provides dittoComposeTheme,
