@@ -1,9 +1,10 @@
 package com.zaldatix.ditto.theme
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 class ThemeWatchers {
-	private val watchers = mutableMapOf<Int, ThemeWatcher>()
+	private val watchers: MutableMap<Int, ThemeWatcher> = ConcurrentHashMap()
 	private val keyCounter = AtomicInteger(0)
 	
 	fun watch(callback: (DittoTheme) -> Unit): ThemeWatcher {
