@@ -109,7 +109,7 @@ internal class AlertDialogBuilder(private val context: Context) : DittoDialog.Di
      * skipped.
      */
     fun styleDialog(dialog: AlertDialog) {
-        styleDivider(getDialog())
+        styleDivider(dialog)
         if (hasPositiveButton) styleButton(dialog, positiveButtonOptions, DialogInterface.BUTTON_POSITIVE)
         if (hasNeutralButton) styleButton(dialog, neutralButtonOptions, DialogInterface.BUTTON_NEUTRAL)
         if (hasNegativeButton) styleButton(dialog, negativeButtonOptions, DialogInterface.BUTTON_NEGATIVE)
