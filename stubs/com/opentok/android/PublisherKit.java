@@ -2,7 +2,8 @@
 // session. Its camera stand-in (BaseVideoCapturer) makes a frame when the stream starts, when a
 // subscriber joins and when the camera or the video comes back; each frame goes to the publisher's
 // renderer and to the stream's subscribers, and counts in the stats (one video packet a frame, one
-// audio packet with it while the audio is published).
+// audio packet with it while the audio is published); as the SDK's, the stats give the totals so
+// far.
 package com.opentok.android;
 
 import android.view.View;
@@ -28,7 +29,7 @@ public class PublisherKit {
         void onVideoStats(PublisherKit publisher, PublisherVideoStats[] stats);
     }
 
-    /** The packets since the last report. */
+    /** The totals since publishing began, per subscriber connection. */
     public static class PublisherAudioStats {
         public long audioPacketsLost;
         public long audioPacketsSent;
@@ -50,6 +51,7 @@ public class PublisherKit {
     private boolean publishAudio = true;
     private boolean publishVideo = true;
     private boolean destroyed;
+    private long videoPacketsSent, audioPacketsSent;
 
     PublisherKit(BaseVideoRenderer renderer) {
         this.renderer = renderer;
@@ -101,12 +103,12 @@ public class PublisherKit {
         for (SubscriberKit s : new ArrayList<>(subscribers)) s.onFrame(capturer.capture(), publishAudio);
         if (videoStatsListener != null) {
             PublisherVideoStats video = new PublisherVideoStats();
-            video.videoPacketsSent = 1;
+            video.videoPacketsSent = ++videoPacketsSent;
             videoStatsListener.onVideoStats(this, new PublisherVideoStats[]{video});
         }
         if (audioStatsListener != null) {
             PublisherAudioStats audio = new PublisherAudioStats();
-            audio.audioPacketsSent = publishAudio ? 1 : 0;
+            audio.audioPacketsSent = publishAudio ? ++audioPacketsSent : audioPacketsSent;
             audioStatsListener.onAudioStats(this, new PublisherAudioStats[]{audio});
         }
     }
