@@ -1538,7 +1538,7 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
 
         // The input-type branches further down replace this setting when one of them applies.
         if (field.params.contains("TDFieldOptionAutoCorrectNone")) {
-            editTextView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            editTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
         // The stored text is the raw field.text, even when the view shows it uppercased or
         // hyphenated. The watcher is not attached yet, so nothing above went through the masks.
