@@ -350,6 +350,26 @@ public class GardafenFlowsTest {
         next.leave();
     }
 
+    @Test
+    public void backWhileAVideoVisitConnectsLeavesTheVisitGoingOn() throws Exception {
+        VideoVisit visit = openVideo();
+        // The member presses back before the session has connected and the preview exists.
+        visit.activity.onBackPressed();
+        js.until(() -> GardafenBridgeHarness.texts(visit.room).contains("Waiting for your provider to join.") && visit.shown("Mute button"));
+        assertTrue(visit.shown("Mute button"));
+        assertFalse(visit.activity.isFinishing());
+    }
+
+    @Test
+    public void aFirstHourGivenAsHourColonMinuteStartsTheTimesOnTheHalfHour() throws Exception {
+        com.gardafen.members.sdk.data.Field field = new com.gardafen.members.sdk.data.Field();
+        field.action = new com.gardafen.members.sdk.data.Action();
+        field.action.data = new org.json.JSONObject().put("min_hour", "9:30").put("max_hour", "18");
+        String[] times = new com.gardafen.members.sdk.utils.CalendarUtils(null, null, field).timesStringArray();
+        assertEquals("9:30 AM", times[0]);
+        assertEquals("6:00 PM", times[times.length - 1]);
+    }
+
     /** The view as it draws itself. */
     private static android.graphics.Bitmap drawn(android.view.View v) {
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
@@ -409,6 +429,18 @@ public class GardafenFlowsTest {
     }
 
     private VideoVisit startVideo() throws Exception {
+        VideoVisit visit = openVideo();
+        JSONArray consults = js.backend.list("consults");
+        visit.id = consults.getJSONObject(consults.length() - 1).getInt("id");
+        // Robolectric starts no service: the system's part for the polling service the room starts.
+        android.content.Intent polling = shadowOf(js.app).getNextStartedService();
+        pollers.add(Robolectric.buildService(WaitingRoomPollingService.class, polling).create().startCommand(0, 1));
+        js.until(() -> visit.room.getChildCount() == 3);
+        return visit;
+    }
+
+    /** JS starts a video visit and the member grants what the room asks for. */
+    private VideoVisit openVideo() throws Exception {
         GardafenBridgeHarness.JsCallback video = new GardafenBridgeHarness.JsCallback();
         js.module.StartVideo("0", video);
         assertEquals("Video Opened", js.await(video).first());
@@ -422,12 +454,6 @@ public class GardafenFlowsTest {
             visit.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         }
         visit.room = visit.activity.findViewById(com.gardafen.members.sdk.R.id.gardafen_video_room_container);
-        JSONArray consults = js.backend.list("consults");
-        visit.id = consults.getJSONObject(consults.length() - 1).getInt("id");
-        // Robolectric starts no service: the system's part for the polling service the room starts.
-        android.content.Intent polling = shadowOf(js.app).getNextStartedService();
-        pollers.add(Robolectric.buildService(WaitingRoomPollingService.class, polling).create().startCommand(0, 1));
-        js.until(() -> visit.room.getChildCount() == 3);
         return visit;
     }
 
