@@ -116,7 +116,7 @@ public final class CustomButton extends LinearLayout implements FieldValueHandle
             // Image names map to drawable names by lowercasing and turning hyphens into
             // underscores, e.g. "Icon-Done" becomes "icon_done". An unknown name gives 0 and
             // leaves the image blank, though it still takes clicks.
-            int res = act.getResources().getIdentifier(field.image.toLowerCase().replace("-", "_"), "drawable", act.getPackageName());
+            int res = act.getResources().getIdentifier(field.image.toLowerCase(java.util.Locale.ROOT).replace("-", "_"), "drawable", act.getPackageName());
 
             if (res != 0)
             {
