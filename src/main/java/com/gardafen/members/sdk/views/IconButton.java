@@ -189,7 +189,7 @@ public class IconButton extends RelativeLayout implements FieldValueHandler, Ind
             // The image name is lowercased and dashes become underscores to form a drawable name.
             // For example, "Icon-Home" looks up icon_home. An id of 0 means no match, so
             // iconResourceId keeps its previous value.
-            int id = context.getResources().getIdentifier(field.image.toLowerCase().replace("-", "_"), "drawable", context.getPackageName());
+            int id = context.getResources().getIdentifier(field.image.toLowerCase(java.util.Locale.ROOT).replace("-", "_"), "drawable", context.getPackageName());
             if (id != 0) {
                 iconResourceId = id;
                 icon.setImageResource(iconResourceId);
