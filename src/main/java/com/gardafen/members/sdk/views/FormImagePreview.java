@@ -35,7 +35,7 @@ public final class FormImagePreview extends ImageView implements FieldValueHandl
 		final int margin = getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
 		// The resource name is field.image lowercased with hyphens turned into underscores. An id
 		// of 0 means no match, and no drawable is set.
-		int resID = context.getResources().getIdentifier(field.image.toLowerCase().replace("-", "_"), "drawable", context.getPackageName());
+		int resID = context.getResources().getIdentifier(field.image.toLowerCase(java.util.Locale.ROOT).replace("-", "_"), "drawable", context.getPackageName());
 		if (resID != 0) {
 			setImageResource(resID);
 		}
