@@ -83,7 +83,7 @@ final public class FormBullet
         // The image name is turned into a drawable resource name, so "check-mark" becomes
         // "check_mark". An unknown name resolves to 0 and leaves the title text in the circle.
         int imageId = getResources().getIdentifier(
-                tdField.image.toLowerCase().replace("-", "_"),
+                tdField.image.toLowerCase(java.util.Locale.ROOT).replace("-", "_"),
                 "drawable",
                 getContext().getPackageName());
         if (imageId == 0) {
