@@ -194,7 +194,7 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
             icon.setImageResource(iconResourceId);
         } else if (!field.image.equals("no_icon")) {
             int imageResourceId = context.getResources().getIdentifier(
-                    field.image.toLowerCase().replace("-", "_"), "drawable", context.getPackageName());
+                    field.image.toLowerCase(java.util.Locale.ROOT).replace("-", "_"), "drawable", context.getPackageName());
             if (imageResourceId != 0) {
                 iconResourceId = imageResourceId;
                 icon.setImageResource(iconResourceId);
