@@ -1359,7 +1359,7 @@ public class BaseViewController {
                 // "Icon-Home" becomes "icon_home". getIdentifier returns 0 when no drawable
                 // matches.
                 int resId = activity.getResources().getIdentifier(
-                        field.image.toLowerCase().replace("-", "_"), "drawable", activity.getPackageName());
+                        field.image.toLowerCase(java.util.Locale.ROOT).replace("-", "_"), "drawable", activity.getPackageName());
 
                 // With an empty or unresolved image name, an empty ImageView is still added and
                 // the method reports success.
