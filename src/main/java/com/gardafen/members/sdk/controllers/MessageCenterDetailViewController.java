@@ -148,7 +148,7 @@ public final class MessageCenterDetailViewController extends MessageCenterListVi
 						if (action.getLeftImage() != null && !action.getLeftImage().isEmpty()) { // left image names a drawable resource
 							// The name is normalized to resource naming, so "Video-Call" becomes
 							// "video_call". getIdentifier returns 0 when no such drawable exists.
-							String actionDrawable = action.getLeftImage().toLowerCase().replace("-", "_");
+							String actionDrawable = action.getLeftImage().toLowerCase(java.util.Locale.ROOT).replace("-", "_");
 							actionRow.storedImageID = activity.getResources().getIdentifier(actionDrawable, "drawable", activity.getPackageName());
 						}
 						actionRow.cellAction = action.getAction();
