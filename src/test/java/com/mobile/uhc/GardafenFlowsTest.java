@@ -499,6 +499,38 @@ public class GardafenFlowsTest {
         }
     }
 
+    @Test
+    public void anAnswerUncheckedStaysUncheckedWhenItsScreenIsShownAgain() throws Exception {
+        js.module.Dashboard(1, new GardafenBridgeHarness.JsCallback());
+        js.awaitEvent("SDKLaunched");
+        MainActivity activity = js.openStartedActivity().get();
+        BaseViewController screen = GardafenBridgeHarness.top(activity);
+        // A yes/no cell answered "Yes" before.
+        com.gardafen.members.sdk.data.Field field = new com.gardafen.members.sdk.data.Field();
+        field.type = "cellWithCheck";
+        field.name = "condition_ids";
+        field.title = "Asthma";
+        field.text = "Yes";
+        field.screen = screen.getScreen();
+        for (String[] o : new String[][]{{"Y", "Yes", "1"}, {"N", "No", "0"}}) {
+            com.gardafen.members.sdk.data.FieldOption option = new com.gardafen.members.sdk.data.FieldOption();
+            option.name = o[0];
+            option.text = o[1];
+            option.value = o[2];
+            field.options.add(option);
+        }
+        screen.createViewForField(screen.screenItemsContainer, null, field);
+        com.gardafen.members.sdk.views.FormCellWithCheck cell = (com.gardafen.members.sdk.views.FormCellWithCheck) field.view;
+        android.view.View check = cell.findViewById(com.gardafen.members.sdk.R.id.cell_check_button);
+        assertTrue(check.isSelected());
+
+        // The member unchecks it; the screen keeps its values when left and puts them back when shown again.
+        js.touch(check);
+        cell.setFieldValue(cell.getFieldValue());
+        assertFalse(check.isSelected());
+        assertEquals("0", cell.getFieldValue().get("condition_ids"));
+    }
+
     private static final int[] PIN_KEYS = {com.gardafen.members.sdk.R.id.pin_numpad_2, com.gardafen.members.sdk.R.id.pin_numpad_5,
             com.gardafen.members.sdk.R.id.pin_numpad_8, com.gardafen.members.sdk.R.id.pin_numpad_0};
 }
