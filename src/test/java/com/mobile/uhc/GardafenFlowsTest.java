@@ -118,6 +118,26 @@ public class GardafenFlowsTest {
     }
 
     @Test
+    public void aPhoneNumberOrZipPastedTooLongIsCutToItsDigits() throws Exception {
+        GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
+        js.module.RequestConsult(opened);
+        js.await(opened);
+        MainActivity activity = js.openStartedActivity().get();
+        BaseViewController form = js.shown(activity, "ConsultationRequest");
+        String[][] cases = {{"TDFieldOptionPhoneNumber", "(415) 555-0100"}, {"TDFieldOptionZipCode", "94105-1234"}};
+        for (String[] c : cases) {
+            com.gardafen.members.sdk.data.Field field = new com.gardafen.members.sdk.data.Field();
+            field.name = c[0];
+            field.screen = form.screenData;
+            field.params.add(c[0]);
+            FormTextFieldContainer container = new FormTextFieldContainer(activity, form, field);
+            // A paste puts all its digits in at once.
+            container.editTextView.setText(c[0].endsWith("Number") ? "415555010099" : "9410512345678");
+            assertEquals(c[1], container.editTextView.getText().toString());
+        }
+    }
+
+    @Test
     public void cancelConsultCancelsItAndAnUnknownOneIsRefused() throws Exception {
         GardafenBridgeHarness.JsCallback cancel = new GardafenBridgeHarness.JsCallback();
         js.module.CancelConsult("7001", cancel);
