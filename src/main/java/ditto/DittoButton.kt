@@ -430,7 +430,7 @@ open class DittoButton @JvmOverloads constructor(
         setLineSpacing(
             if (!attrList.contains(DittoAttrList.AttrNames.LINE_SPACING_EXTRA)) {
                 // line height is calculated as the sp plus the spacing
-                (if (!isLink) lineHeight.toFloat() else linkLineHeight) - sizeSP
+                (if (!isLink) paint.getFontMetricsInt(null) * lineSpacingMultiplier else linkLineHeight) - sizeSP
             } else {
                 lineSpacingExtra
             },
