@@ -157,7 +157,7 @@ class DittoCheckBox(context: Context, attrs: AttributeSet?) : AppCompatCheckBox(
     } else {
         // With the custom drawable off, only the button drawable is restored; padding and text
         // styling are left as they were.
-        buttonDrawableBackup.also {
+        (if (::buttonDrawableBackup.isInitialized) buttonDrawableBackup else null).also {
             buttonDrawable = it
         }
     }
