@@ -171,11 +171,7 @@ open class DittoEditText(
         }
 
         changeBackground(drawableIs)
-        // A non-zero elevation is only ever set in the selected state when this flag is on, so the
-        // reset is needed only then.
-        if (useElevationOnSelectedState) {
-            ViewCompat.setElevation(this, 0f)
-        }
+        ViewCompat.setElevation(this, 0f)
     }
 
     /**
