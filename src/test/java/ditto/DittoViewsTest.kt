@@ -88,4 +88,45 @@ class DittoViewsTest {
 
         assertEquals(Color.RED, link)
     }
+
+    @Test
+    fun aButtonKeepsItsLineSpacingWhenTheThemeChanges() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val activity = controller.get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        controller.setup()
+        val rally = DittoTheme.createRallyTheme(activity)
+        Ditto.installTheme(rally)
+        Ditto.theme = rally
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.styleable.DittoButton[R.styleable.DittoButton_dittoButtonStyle], "primary")
+            .build()
+        val button = DittoButton(activity, attrs)
+        val spacing = button.lineSpacingExtra
+
+        // Each theme change restyles the button.
+        Ditto.theme = rally.copy(colors = rally.colors.copy(link = Color.RED))
+        Ditto.theme = rally
+
+        assertEquals(spacing, button.lineSpacingExtra, 0.01f)
+    }
+
+    @Test
+    fun aCheckBoxWithNoButtonDrawableCanTurnOrionOff() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val activity = controller.get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        controller.setup()
+        val rally = DittoTheme.createRallyTheme(activity)
+        Ditto.installTheme(rally)
+        Ditto.theme = rally
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(android.R.attr.button, "@null")
+            .build()
+        val checkBox = DittoCheckBox(activity, attrs)
+
+        checkBox.dittoUseOrion = false
+
+        assertEquals(null, checkBox.buttonDrawable)
+    }
 }
