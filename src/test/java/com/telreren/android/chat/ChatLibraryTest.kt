@@ -305,6 +305,25 @@ class ChatLibraryTest : ShellTest() {
         agent.close()
     }
 
+    @Test
+    fun theSurveyScreenStaysWhenItsAddressCannotBeFetched() {
+        val (activity, _) = openRoom()
+        val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            // The survey address request fails (the service answers 500).
+            backend.setOutage(true)
+            chatFragment(activity).takeSurvey()
+            waitFor("survey screen") { destination(activity) == "SurveyFragment" }
+            repeat(80) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+            assertEquals(emptyList<Throwable>(), crashes.toList())
+            assertEquals("SurveyFragment", destination(activity))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
     private fun archived(roomId: String) = backend.roomStatus(roomId) == "archived"
 
     /** Opens the file picker as the attachment sheet does. */
