@@ -236,7 +236,8 @@ final class GardafenScreens {
 
     /**
      * The account settings flow: the settings, the edit screens they link (profile, billing,
-     * emergency contact, consenters with their add screen) and the PIN screen, each filled from the member.
+     * emergency contact, consenters with their add screen, whose relationship is a dropdown) and the PIN
+     * screen, each filled from the member.
      */
     JSONObject accountSettings(JSONObject member) throws JSONException {
         JSONObject s = screen("AccountSettings", "BaseViewController", "Account settings");
@@ -266,14 +267,21 @@ final class GardafenScreens {
         JSONObject pin = pinScreen();
         JSONObject list = screen("AccountAuthorizedConsenters", "AuthorizedConsentersListViewController", "Authorized consenters").put("progress", 1);
         data(list).put("authorized_consenters", consenters);
+        JSONObject consenter = edit(new JSONObject(), "AccountAuthorizedConsenterNew", "AuthorizedConsenterNewViewController", "consenters/new",
+                "first_nm", "First name", "last_nm", "Last name", "relationship", "Relationship", "phone_number", "Phone");
+        // A new consenter's relationship is picked from a list (a text field with options is a dropdown).
+        JSONArray relationships = new JSONArray().put(new JSONObject().put("name", "").put("text", "").put("value", ""));
+        for (String r : new String[]{"Spouse", "Parent", "Child", "Sibling", "Other"}) {
+            relationships.put(new JSONObject().put("name", r).put("text", r).put("value", r));
+        }
+        consenter.getJSONArray("fields").getJSONObject(2).put("options", relationships);
         return flow(s, pin, list,
                 edit(member, "AccountProfileEdit", "AccountProfileEditViewController", "account/profile", "first_name", "First name", "last_name", "Last name", "email", "Email"),
                 edit(member, "AccountBillingEdit", "AccountBillingEditViewController", "account/billing", "first_nm", "First name", "last_nm", "Last name",
                         "masked_card_number", "Card number", "exp_month", "Expiry month", "exp_year", "Expiry year", "zip", "ZIP code"),
                 edit(member, "AccountEmergencyContactEdit", "AccountEmergencyContactEditViewController", "account/emergency_contact",
                         "emergency_name", "Name", "emergency_relationship", "Relationship", "number", "Phone"),
-                edit(new JSONObject(), "AccountAuthorizedConsenterNew", "AuthorizedConsenterNewViewController", "consenters/new",
-                        "first_nm", "First name", "last_nm", "Last name", "relationship", "Relationship", "phone_number", "Phone"));
+                consenter);
     }
 
     /** The PIN screen, on top of the settings: a PIN set or checked goes back to them. */

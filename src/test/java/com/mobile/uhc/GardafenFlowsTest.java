@@ -551,6 +551,40 @@ public class GardafenFlowsTest {
         assertEquals("0", cell.getFieldValue().get("condition_ids"));
     }
 
+    @Test
+    public void aNewConsentersRelationshipIsPickedFromItsDropdown() throws Exception {
+        // A dropdown reports a pick as the framework does (Robolectric's spinner reports every setSelection at once).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            js.module.AccountSettings(new GardafenBridgeHarness.JsCallback());
+            js.awaitEvent("none");
+            MainActivity activity = js.openStartedActivity().get();
+            BaseViewController list = js.tap(activity, GardafenBridgeHarness.top(activity), "consenters", "AccountAuthorizedConsenters");
+            js.touch(find(list.rootView, com.gardafen.members.sdk.views.FooterIconButton.class, "Add an authorized consenter"));
+            js.until(() -> activity.navigationController.presentedViewController != null && com.gardafen.members.sdk.ApiInstance.userInteractionEnabled);
+            BaseViewController add = activity.navigationController.presentedViewController;
+            js.type(add, "first_nm", "Robin");
+            js.type(add, "last_nm", "Morgan");
+
+            // The relationship's list opens in a window of its own; the member taps "Parent" in it.
+            FormTextFieldContainer relationship = (FormTextFieldContainer) add.fields.get("relationship");
+            js.touch(relationship.dropDown);
+            android.widget.TextView[] row = new android.widget.TextView[1];
+            js.until(() -> (row[0] = find(android.view.WindowManagerGlobal.getInstance().getWindowViews().get(
+                    android.view.WindowManagerGlobal.getInstance().getWindowViews().size() - 1), android.widget.TextView.class, "Parent")) != null);
+            js.touch(row[0]);
+            js.until(() -> "Parent".equals(relationship.getFieldValue()));
+            assertEquals("Parent", relationship.getFieldValue());
+            assertTrue(GardafenBridgeHarness.texts(relationship.dropDown).contains("Parent"));
+
+            js.touch(add.fields.get("save"));
+            js.until(() -> activity.navigationController.presentedViewController == null);
+            assertEquals("Parent", js.backend.list("consenters").getJSONObject(0).getString("relationship"));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
     private static final int[] PIN_KEYS = {com.gardafen.members.sdk.R.id.pin_numpad_2, com.gardafen.members.sdk.R.id.pin_numpad_5,
             com.gardafen.members.sdk.R.id.pin_numpad_8, com.gardafen.members.sdk.R.id.pin_numpad_0};
 }
