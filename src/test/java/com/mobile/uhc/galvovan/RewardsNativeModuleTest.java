@@ -111,10 +111,10 @@ public class RewardsNativeModuleTest {
     shell.shownViews(Toolbar.class, decor).get(0).getLocationInWindow(at);
     assertEquals(0, at[1]);
 
-    assertTrue(shell.waitRunning(20_000, 100, () -> activity.findViewById(com.calrovo.galvovan.rallyrewards.presentation.R.id.enrollment_primary_cta_btn) != null));
+    assertTrue(shell.waitRunning(20_000, 100, () -> shown(com.calrovo.galvovan.rallyrewards.presentation.R.id.enrollment_primary_cta_btn)));
     shell.fingerTap(activity.findViewById(com.calrovo.galvovan.rallyrewards.presentation.R.id.enrollment_primary_cta_btn));
     assertTrue(shows("-", "ForYouLandingFragment"));
-    assertTrue(shell.waitRunning(20_000, 100, () -> activity.findViewById(com.calrovo.galvovan.choicerewards.presentation.R.id.popularRewardCtaButton) != null));
+    assertTrue(shell.waitRunning(20_000, 100, () -> shown(com.calrovo.galvovan.choicerewards.presentation.R.id.popularRewardCtaButton)));
     shell.fingerTap(activity.findViewById(com.calrovo.galvovan.choicerewards.presentation.R.id.popularRewardCtaButton));
     assertTrue(shows("-", "ChoiceRewardsDetailsFragment"));
     String title = activity.getString(com.calrovo.galvovan.choicerewards.presentation.R.string.choice_rewards_detail_title);
@@ -162,6 +162,12 @@ public class RewardsNativeModuleTest {
         events.stream().sorted().collect(Collectors.toList()));
     rewards.syncTrackerDevicesData();
     assertTrue(events.toString(), shell.waitFor(20_000, () -> events.contains("synced=true")));
+  }
+
+  /** Whether the view [id] is in the window and shown (a screen's content shows once it is loaded). */
+  private boolean shown(int id) {
+    View view = activity.findViewById(id);
+    return view != null && view.isShown();
   }
 
   /** Runs the looper, its clock moving, until the window's texts hold [text] or [screen] is resumed. */
