@@ -498,7 +498,6 @@ class CryptoUtil(
             // A wrong key or IV makes doFinal throw, which is reported as CRYPTO_ERROR.
             val decrypted = fis.use { cipher.doFinal(it.readBytes()) }
             output = String(decrypted)
-            fis.close()
 
         } catch (e: Exception) {
             e.printStackTrace()

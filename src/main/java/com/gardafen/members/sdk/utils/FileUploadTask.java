@@ -91,12 +91,7 @@ public class FileUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
     protected void onCancelled() {
         super.onCancelled();
         ApiInstance.userInteractionEnabled = true;
-        if (pmvc.submitButton != null) {
-            pmvc.submitButton.getField().view.setBackgroundColor(pmvc.barColor);
-            pmvc.submitButton.getField().view.getBackground().setAlpha(255);
-            pmvc.submitButton.setClickable(true);
-            pmvc.submitButton.stopActivityIndicatorView();
-        }
+        restoreSubmitButton();
     }
 
     @Override
@@ -202,6 +197,10 @@ public class FileUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
         }
 
         // Runs on every outcome and undoes the disabled, dimmed state set in onPreExecute.
+        restoreSubmitButton();
+    }
+
+    private void restoreSubmitButton() {
         if (pmvc.submitButton != null) {
             pmvc.submitButton.getField().view.setBackgroundColor(pmvc.barColor);
             pmvc.submitButton.getField().view.getBackground().setAlpha(255);

@@ -371,7 +371,6 @@ public class FormCellWithCheck
                 field.text = fo.text;
                 if (field.params.contains("TDFieldOptionIncludesOptions") ||
                         field.params.contains("TDFieldOptionIsFamilyHistory") ) {
-                    field.text = fo.text;
                     if (field.params.contains("TDFieldOptionIsFamilyHistory")) {
                         updateTitleLabel();
                     } else if (field.params.contains("TDFieldOptionIncludesOptions")) {

@@ -21,9 +21,7 @@ fun TextView.activateLinks(underlined: Boolean = false, bold: Boolean = true) {
 
     // Put in string spacers after links to ensure they can be tapped
     val branding = this.context.getSystemService("lcBrandingSystemService") as? ChatLibraryBranding
-    val linkIcon = BaselineImageSpan(this.context, R.drawable.lc_url_link)
     branding?.primaryColor?.let {
-        linkIcon.setTint(it)
         setLinkTextColor(it)
     }
 
