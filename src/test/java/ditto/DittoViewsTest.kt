@@ -24,16 +24,21 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DittoViewsTest {
 
-    @Test
-    fun viewsOfAnAppLayoutTakeTheRallyTheme() {
+    /** An activity under an AppCompat theme, with the theme the app builds from its resources installed as the app installs it. */
+    private fun rallyActivity(): Pair<AppCompatActivity, DittoTheme> {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         val activity = controller.get()
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         controller.setup()
-        // The theme the app builds from its resources, installed as the app installs it.
         val rally = DittoTheme.createRallyTheme(activity)
         Ditto.installTheme(rally)
         Ditto.theme = rally
+        return activity to rally
+    }
+
+    @Test
+    fun viewsOfAnAppLayoutTakeTheRallyTheme() {
+        val (activity, rally) = rallyActivity()
         val res = activity.resources
         val sp = { size: Float -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, res.displayMetrics) }
         val cerulean = ContextCompat.getColor(activity, com.zaldatix.ditto.theme.R.color.cerulean)
@@ -66,13 +71,7 @@ class DittoViewsTest {
 
     @Test
     fun aTextViewTakenOutAndPutBackStillTakesThemeChanges() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        val activity = controller.get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        controller.setup()
-        val rally = DittoTheme.createRallyTheme(activity)
-        Ditto.installTheme(rally)
-        Ditto.theme = rally
+        val (activity, rally) = rallyActivity()
         val res = activity.resources
         activity.setContentView(res.getIdentifier("fragment_rally_rewards_webview", "layout", activity.packageName))
         val message = activity.findViewById<DittoTextView>(res.getIdentifier("messageText", "id", activity.packageName))!!
@@ -91,13 +90,7 @@ class DittoViewsTest {
 
     @Test
     fun aButtonKeepsItsLineSpacingWhenTheThemeChanges() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        val activity = controller.get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        controller.setup()
-        val rally = DittoTheme.createRallyTheme(activity)
-        Ditto.installTheme(rally)
-        Ditto.theme = rally
+        val (activity, rally) = rallyActivity()
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.styleable.DittoButton[R.styleable.DittoButton_dittoButtonStyle], "primary")
             .build()
@@ -113,13 +106,7 @@ class DittoViewsTest {
 
     @Test
     fun aCheckBoxWithNoButtonDrawableCanTurnOrionOff() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        val activity = controller.get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        controller.setup()
-        val rally = DittoTheme.createRallyTheme(activity)
-        Ditto.installTheme(rally)
-        Ditto.theme = rally
+        val (activity, rally) = rallyActivity()
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(android.R.attr.button, "@null")
             .build()
