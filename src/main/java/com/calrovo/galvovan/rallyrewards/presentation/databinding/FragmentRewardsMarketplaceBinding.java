@@ -60,11 +60,11 @@ public final class FragmentRewardsMarketplaceBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentRewardsMarketplaceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentRewardsMarketplaceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent only supplies layout params here. Attaching happens through the addView below
-        // when z is true, and then the parent must be non-null or addView throws.
+        // when attachToParent is true, and then the parent must be non-null or addView throws.
         View inflate = layoutInflater.inflate(R.layout.fragment_rewards_marketplace, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

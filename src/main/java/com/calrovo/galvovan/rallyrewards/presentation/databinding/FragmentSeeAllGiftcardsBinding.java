@@ -67,11 +67,11 @@ public final class FragmentSeeAllGiftcardsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentSeeAllGiftcardsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentSeeAllGiftcardsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent only supplies layout params. Attaching is done by the addView below, which
-        // needs a non-null parent when z is true.
+        // needs a non-null parent when attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.fragment_see_all_giftcards, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

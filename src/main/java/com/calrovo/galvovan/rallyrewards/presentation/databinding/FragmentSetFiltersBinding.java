@@ -99,11 +99,11 @@ public final class FragmentSetFiltersBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentSetFiltersBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentSetFiltersBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent only supplies layout params, and the returned view is the inflated root. When
-        // z is true the parent must be non-null for the addView below.
+        // attachToParent is true the parent must be non-null for the addView below.
         View inflate = layoutInflater.inflate(R.layout.fragment_set_filters, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

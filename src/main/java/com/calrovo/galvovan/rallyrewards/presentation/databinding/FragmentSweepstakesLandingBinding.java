@@ -37,9 +37,9 @@ public final class FragmentSweepstakesLandingBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentSweepstakesLandingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentSweepstakesLandingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_sweepstakes_landing, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
