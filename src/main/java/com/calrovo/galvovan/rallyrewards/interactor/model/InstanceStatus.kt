@@ -13,9 +13,9 @@ enum class InstanceStatus(val value: String) {
          * The match is exact and case-sensitive, so "live" is not LIVE. Any string matching no
          * value maps to UNKNOWN rather than throwing.
          */
-        fun getInstanceStatus(str: String): InstanceStatus {
+        fun getInstanceStatus(status: String): InstanceStatus {
             return values().find { instanceStatus ->
-                instanceStatus.value == str
+                instanceStatus.value == status
             } ?: UNKNOWN
         }
     }

@@ -11,9 +11,9 @@ enum class InstanceType(val value: String) {
          * The match is exact and case-sensitive. An unmatched string yields UNKNOWN and never
          * throws.
          */
-        fun getInstanceType(str: String): InstanceType {
+        fun getInstanceType(type: String): InstanceType {
             return values().find { instanceType ->
-                instanceType.value == str
+                instanceType.value == type
             } ?: UNKNOWN
         }
     }
