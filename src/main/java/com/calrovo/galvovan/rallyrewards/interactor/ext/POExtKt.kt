@@ -448,7 +448,7 @@ internal fun <POHeader : POSectionHeader> Map<POHeader, List<POActivityData>>.so
     // insertion-ordered map, which keeps the sorted order for callers that iterate it. Keys cannot
     // repeat because they come from a map.
     return entries.sortedWith { o1, o2 ->
-        compareValues(sortHeaders(o1.key as POSectionHeader), sortHeaders(o2.key as POSectionHeader))
+        compareValues(sortHeaders(o1.key), sortHeaders(o2.key))
     }.associate { it.key to it.value }
 }
 

@@ -64,7 +64,7 @@ class VideoAttestationViewModel(
                 noArgCallback()
             } else {
                 // Used only when no no-argument callback is registered under this ID.
-                val info = ViewModelCallbacks.callbacks[resultCallbackId] as ViewModelCallbacks.CallbackInfo?
+                val info = ViewModelCallbacks.callbacks[resultCallbackId]
                 val callback: ((Boolean) -> Unit)? =
                     if (info != null && info.inputType?.isAssignableFrom(Boolean::class.javaObjectType) == true) {
                         @Suppress("UNCHECKED_CAST")
