@@ -78,22 +78,22 @@ public final class FragmentChoiceRewardsSelectionBinding implements ViewBinding 
         // id starts as the first lookup's ID, so a failure here reaches the throw without
         // reassignment.
         int id = R.id.choice_rewards_layout;
-        LinearLayout choiceRewardsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        LinearLayout choiceRewardsLayout = ViewBindings.findChildViewById(view, id);
         if (choiceRewardsLayout != null) {
             int ctaBtnId = R.id.cta_btn;
-            DittoButton ctaBtn = (DittoButton) ViewBindings.findChildViewById(view, ctaBtnId);
+            DittoButton ctaBtn = ViewBindings.findChildViewById(view, ctaBtnId);
             if (ctaBtn != null) {
                 int miscDescId = R.id.misc_desc;
-                DittoTextView miscDesc = (DittoTextView) ViewBindings.findChildViewById(view, miscDescId);
+                DittoTextView miscDesc = ViewBindings.findChildViewById(view, miscDescId);
                 if (miscDesc != null) {
                     int miscTitleId = R.id.misc_title;
-                    DittoTextView miscTitle = (DittoTextView) ViewBindings.findChildViewById(view, miscTitleId);
+                    DittoTextView miscTitle = ViewBindings.findChildViewById(view, miscTitleId);
                     if (miscTitle != null) {
                         int recyclerViewId = R.id.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, recyclerViewId);
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(view, recyclerViewId);
                         if (recyclerView != null) {
                             int shortDescId = R.id.short_desc;
-                            DittoTextView shortDesc = (DittoTextView) ViewBindings.findChildViewById(view, shortDescId);
+                            DittoTextView shortDesc = ViewBindings.findChildViewById(view, shortDescId);
                             if (shortDesc != null) {
                                 // The root cast runs only after all children are found. A
                                 // non-LinearLayout root then throws ClassCastException, not the

@@ -66,7 +66,7 @@ public final class FragmentContentAttestationBinding implements ViewBinding {
      */
     public static FragmentContentAttestationBinding bind(View view) {
         int id = R.id.disclaimer;
-        DittoTextView disclaimer = (DittoTextView) ViewBindings.findChildViewById(view, id);
+        DittoTextView disclaimer = ViewBindings.findChildViewById(view, id);
         if (disclaimer != null) {
             int dividerId = R.id.divider;
             // divider is kept as a plain View, so any view type can carry that ID without a cast
@@ -74,13 +74,13 @@ public final class FragmentContentAttestationBinding implements ViewBinding {
             View divider = ViewBindings.findChildViewById(view, dividerId);
             if (divider != null) {
                 int submitButtonId = R.id.submit_button;
-                DittoButton submitButton = (DittoButton) ViewBindings.findChildViewById(view, submitButtonId);
+                DittoButton submitButton = ViewBindings.findChildViewById(view, submitButtonId);
                 if (submitButton != null) {
                     int textContentId = R.id.text_content;
-                    DittoTextView textContent = (DittoTextView) ViewBindings.findChildViewById(view, textContentId);
+                    DittoTextView textContent = ViewBindings.findChildViewById(view, textContentId);
                     if (textContent != null) {
                         int titleId = R.id.title;
-                        DittoTextView title = (DittoTextView) ViewBindings.findChildViewById(view, titleId);
+                        DittoTextView title = ViewBindings.findChildViewById(view, titleId);
                         if (title != null) {
                             // The ScrollView cast happens last, so a wrong root type surfaces only
                             // once every child lookup has succeeded.

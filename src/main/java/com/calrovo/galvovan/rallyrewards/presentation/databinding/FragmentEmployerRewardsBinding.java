@@ -57,10 +57,10 @@ public final class FragmentEmployerRewardsBinding implements ViewBinding {
      */
     public static FragmentEmployerRewardsBinding bind(View view) {
         int id = R.id.employer_rewards_recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             int bannerId = R.id.rewards_notification_banner;
-            RewardsNotificationBanner rewardsNotificationBanner = (RewardsNotificationBanner) ViewBindings.findChildViewById(view, bannerId);
+            RewardsNotificationBanner rewardsNotificationBanner = ViewBindings.findChildViewById(view, bannerId);
             if (rewardsNotificationBanner != null) {
                 return new FragmentEmployerRewardsBinding((ConstraintLayout) view, recyclerView, rewardsNotificationBanner);
             }

@@ -83,22 +83,22 @@ public final class FragmentForYouLandingBinding implements ViewBinding {
         // throws ClassCastException even when every child exists.
         ScrollView scrollView = (ScrollView) view;
         int id = R.id.forYouSliderLayout;
-        ConstraintLayout sliderLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+        ConstraintLayout sliderLayout = ViewBindings.findChildViewById(view, id);
         if (sliderLayout != null) {
             int sliderRecyclerViewId = R.id.forYouSliderRecyclerView;
-            RecyclerView sliderRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, sliderRecyclerViewId);
+            RecyclerView sliderRecyclerView = ViewBindings.findChildViewById(view, sliderRecyclerViewId);
             if (sliderRecyclerView != null) {
                 int popularLayoutId = R.id.popularRewardsLayout;
-                ConstraintLayout popularLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, popularLayoutId);
+                ConstraintLayout popularLayout = ViewBindings.findChildViewById(view, popularLayoutId);
                 if (popularLayout != null) {
                     int popularRecyclerViewId = R.id.popularRewardsRecyclerView;
-                    RecyclerView popularRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, popularRecyclerViewId);
+                    RecyclerView popularRecyclerView = ViewBindings.findChildViewById(view, popularRecyclerViewId);
                     if (popularRecyclerView != null) {
                         int seeAllButtonId = R.id.popularRewardsSeeAllButton;
-                        DittoButton seeAllButton = (DittoButton) ViewBindings.findChildViewById(view, seeAllButtonId);
+                        DittoButton seeAllButton = ViewBindings.findChildViewById(view, seeAllButtonId);
                         if (seeAllButton != null) {
                             int titleId = R.id.popularRewardsTitle;
-                            DittoTextView title = (DittoTextView) ViewBindings.findChildViewById(view, titleId);
+                            DittoTextView title = ViewBindings.findChildViewById(view, titleId);
                             if (title != null) {
                                 // scrollView fills both rootView and forYouParentView, so changes
                                 // made through either field affect the same view.

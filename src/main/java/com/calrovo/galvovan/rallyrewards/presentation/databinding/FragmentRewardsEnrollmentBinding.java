@@ -106,35 +106,35 @@ public final class FragmentRewardsEnrollmentBinding implements ViewBinding {
             View divider2 = ViewBindings.findChildViewById(view, id);
             if (divider2 != null) {
                 id = R.id.enrollment_body;
-                DittoTextView enrollmentBody = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                DittoTextView enrollmentBody = ViewBindings.findChildViewById(view, id);
                 if (enrollmentBody != null) {
                     // The root itself must be a ScrollView. This cast runs only after divider1,
                     // divider2 and the body are found, so a missing one of those is reported
                     // before a wrong root type.
                     ScrollView scrollView = (ScrollView) view;
                     id = R.id.enrollment_hero_img;
-                    DittoImageView enrollmentHeroImg = (DittoImageView) ViewBindings.findChildViewById(view, id);
+                    DittoImageView enrollmentHeroImg = ViewBindings.findChildViewById(view, id);
                     if (enrollmentHeroImg != null) {
                         id = R.id.enrollment_legal_statement;
-                        DittoTextView enrollmentLegalStatement = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                        DittoTextView enrollmentLegalStatement = ViewBindings.findChildViewById(view, id);
                         if (enrollmentLegalStatement != null) {
                             id = R.id.enrollment_primary_cta_btn;
-                            DittoButton enrollmentPrimaryCtaBtn = (DittoButton) ViewBindings.findChildViewById(view, id);
+                            DittoButton enrollmentPrimaryCtaBtn = ViewBindings.findChildViewById(view, id);
                             if (enrollmentPrimaryCtaBtn != null) {
                                 id = R.id.enrollment_secondary_cta_btn;
-                                DittoButton enrollmentSecondaryCtaBtn = (DittoButton) ViewBindings.findChildViewById(view, id);
+                                DittoButton enrollmentSecondaryCtaBtn = ViewBindings.findChildViewById(view, id);
                                 if (enrollmentSecondaryCtaBtn != null) {
                                     id = R.id.enrollment_section_title;
-                                    DittoTextView enrollmentSectionTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                    DittoTextView enrollmentSectionTitle = ViewBindings.findChildViewById(view, id);
                                     if (enrollmentSectionTitle != null) {
                                         id = R.id.enrollment_steps_recycler_view;
-                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                                         if (recyclerView != null) {
                                             id = R.id.enrollment_steps_title;
-                                            DittoTextView enrollmentStepsTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                            DittoTextView enrollmentStepsTitle = ViewBindings.findChildViewById(view, id);
                                             if (enrollmentStepsTitle != null) {
                                                 id = R.id.enrollment_terms_link;
-                                                DittoTextView enrollmentTermsLink = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                DittoTextView enrollmentTermsLink = ViewBindings.findChildViewById(view, id);
                                                 if (enrollmentTermsLink != null) {
                                                     return new FragmentRewardsEnrollmentBinding(scrollView, divider1, divider2, enrollmentBody, scrollView, enrollmentHeroImg, enrollmentLegalStatement, enrollmentPrimaryCtaBtn, enrollmentSecondaryCtaBtn, enrollmentSectionTitle, recyclerView, enrollmentStepsTitle, enrollmentTermsLink);
                                                 }

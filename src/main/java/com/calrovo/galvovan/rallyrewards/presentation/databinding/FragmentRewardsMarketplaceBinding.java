@@ -76,22 +76,22 @@ public final class FragmentRewardsMarketplaceBinding implements ViewBinding {
         // chain stops, and the exception reports that ID. A view of the wrong type fails its cast
         // with ClassCastException.
         int id = R.id.description;
-        DittoTextView description = (DittoTextView) ViewBindings.findChildViewById(view, id);
+        DittoTextView description = ViewBindings.findChildViewById(view, id);
         if (description != null) {
             id = R.id.rewards_marketplace_tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(view, id);
             if (tabLayout != null) {
                 id = R.id.rewards_marketplace_view_pager;
                 ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
                 if (viewPager2 != null) {
                     id = R.id.transaction_history_button;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                    ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
                         id = R.id.transaction_history_button_chevron;
-                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                        ImageView imageView = ViewBindings.findChildViewById(view, id);
                         if (imageView != null) {
                             id = R.id.transaction_history_button_label;
-                            DittoTextView transactionHistoryButtonLabel = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                            DittoTextView transactionHistoryButtonLabel = ViewBindings.findChildViewById(view, id);
                             if (transactionHistoryButtonLabel != null) {
                                 // The root must be a LinearLayout. This cast is reached only after
                                 // all six children are found.

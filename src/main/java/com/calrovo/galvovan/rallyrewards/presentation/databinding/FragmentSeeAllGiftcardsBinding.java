@@ -89,19 +89,19 @@ public final class FragmentSeeAllGiftcardsBinding implements ViewBinding {
             View dividerTop = ViewBindings.findChildViewById(view, id);
             if (dividerTop != null) {
                 id = R.id.gift_card_header;
-                DittoImageView dittoImageView = (DittoImageView) ViewBindings.findChildViewById(view, id);
+                DittoImageView dittoImageView = ViewBindings.findChildViewById(view, id);
                 if (dittoImageView != null) {
                     id = R.id.gift_card_see_all_recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         id = R.id.header_layout;
-                        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                        ConstraintLayout headerLayout = ViewBindings.findChildViewById(view, id);
                         if (headerLayout != null) {
                             id = R.id.message;
-                            DittoTextView message = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                            DittoTextView message = ViewBindings.findChildViewById(view, id);
                             if (message != null) {
                                 id = R.id.result_count;
-                                DittoTextView resultCount = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                DittoTextView resultCount = ViewBindings.findChildViewById(view, id);
                                 if (resultCount != null) {
                                     // The root must be a ConstraintLayout. It is cast once and
                                     // used both as the root and as seeAllGiftCardsFragment.

@@ -116,19 +116,19 @@ public final class FragmentSetFiltersBinding implements ViewBinding {
         // cancel_button, and the later IDs are never checked. A view of the wrong type fails its
         // cast with ClassCastException rather than this exception.
         int id = R.id.amount_label;
-        DittoTextView amountLabel = (DittoTextView) ViewBindings.findChildViewById(view, id);
+        DittoTextView amountLabel = ViewBindings.findChildViewById(view, id);
         if (amountLabel != null) {
             id = R.id.apply_filters_button;
-            DittoButton applyFiltersButton = (DittoButton) ViewBindings.findChildViewById(view, id);
+            DittoButton applyFiltersButton = ViewBindings.findChildViewById(view, id);
             if (applyFiltersButton != null) {
                 id = R.id.cancel_button;
-                DittoButton cancelButton = (DittoButton) ViewBindings.findChildViewById(view, id);
+                DittoButton cancelButton = ViewBindings.findChildViewById(view, id);
                 if (cancelButton != null) {
                     id = R.id.category_label_text;
-                    DittoTextView categoryLabelText = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                    DittoTextView categoryLabelText = ViewBindings.findChildViewById(view, id);
                     if (categoryLabelText != null) {
                         id = R.id.category_list_recylcer_view;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
                             id = R.id.divider1;
                             View divider1 = ViewBindings.findChildViewById(view, id);
@@ -143,25 +143,25 @@ public final class FragmentSetFiltersBinding implements ViewBinding {
                                         View divider4 = ViewBindings.findChildViewById(view, id);
                                         if (divider4 != null) {
                                             id = R.id.filters_toolbar;
-                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+                                            Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                                             if (toolbar != null) {
                                                 id = R.id.range_text;
-                                                DittoTextView rangeText = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                DittoTextView rangeText = ViewBindings.findChildViewById(view, id);
                                                 if (rangeText != null) {
                                                     id = R.id.reset_filters_text;
-                                                    DittoButton resetFiltersText = (DittoButton) ViewBindings.findChildViewById(view, id);
+                                                    DittoButton resetFiltersText = ViewBindings.findChildViewById(view, id);
                                                     if (resetFiltersText != null) {
                                                         id = R.id.scrollview_filters;
-                                                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                                                        NestedScrollView nestedScrollView = ViewBindings.findChildViewById(view, id);
                                                         if (nestedScrollView != null) {
                                                             id = R.id.seekbar;
-                                                            SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
+                                                            SeekBar seekBar = ViewBindings.findChildViewById(view, id);
                                                             if (seekBar != null) {
                                                                 id = R.id.select_filters_text;
-                                                                DittoTextView selectFiltersText = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                                DittoTextView selectFiltersText = ViewBindings.findChildViewById(view, id);
                                                                 if (selectFiltersText != null) {
                                                                     id = R.id.within_text;
-                                                                    DittoTextView withinText = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                                    DittoTextView withinText = ViewBindings.findChildViewById(view, id);
                                                                     if (withinText != null) {
                                                                         // The root must be a ConstraintLayout. This cast
                                                                         // runs only after every child lookup has succeeded.
