@@ -69,7 +69,7 @@ public final class FragmentRewardsEnrollmentBinding implements ViewBinding {
         this.enrollmentTermsLink = enrollmentTermsLink;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public ScrollView getRoot() {
         return this.rootView;

@@ -48,7 +48,7 @@ public final class FragmentRewardsMarketplaceBinding implements ViewBinding {
         this.transactionHistoryButtonLabel = transactionHistoryButtonLabel;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView;

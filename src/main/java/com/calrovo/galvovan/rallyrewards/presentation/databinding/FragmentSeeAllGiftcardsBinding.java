@@ -55,7 +55,7 @@ public final class FragmentSeeAllGiftcardsBinding implements ViewBinding {
         this.seeAllGiftCardsFragment = seeAllGiftCardsFragment;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

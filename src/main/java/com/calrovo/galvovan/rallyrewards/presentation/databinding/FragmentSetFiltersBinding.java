@@ -87,7 +87,7 @@ public final class FragmentSetFiltersBinding implements ViewBinding {
         this.withinText = withinText;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

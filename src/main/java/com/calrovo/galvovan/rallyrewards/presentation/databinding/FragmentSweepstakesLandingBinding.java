@@ -25,7 +25,7 @@ public final class FragmentSweepstakesLandingBinding implements ViewBinding {
         this.sweepstakesLandingRecyclerView = sweepstakesLandingRecyclerView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public RecyclerView getRoot() {
         return this.rootView;

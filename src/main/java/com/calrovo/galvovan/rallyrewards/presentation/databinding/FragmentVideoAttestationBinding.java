@@ -25,7 +25,7 @@ public final class FragmentVideoAttestationBinding implements ViewBinding {
         this.playerView = playerView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public PlayerView getRoot() {
         return this.rootView;
