@@ -86,12 +86,12 @@ public final class FragmentRewardsEnrollmentBinding implements ViewBinding {
     public static FragmentRewardsEnrollmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent is passed only so the root's layout params resolve against it. Attaching is
         // left to the addView below, so the call returns the inflated root rather than the parent.
-        View inflate = layoutInflater.inflate(R.layout.fragment_rewards_enrollment, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_rewards_enrollment, viewGroup, false);
         // When attachToParent is true the parent must be non-null, or addView throws NullPointerException.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -63,11 +63,11 @@ public final class FragmentRewardsMarketplaceBinding implements ViewBinding {
     public static FragmentRewardsMarketplaceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent only supplies layout params here. Attaching happens through the addView below
         // when attachToParent is true, and then the parent must be non-null or addView throws.
-        View inflate = layoutInflater.inflate(R.layout.fragment_rewards_marketplace, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_rewards_marketplace, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

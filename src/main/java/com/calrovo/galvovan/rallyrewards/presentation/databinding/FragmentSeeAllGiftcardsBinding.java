@@ -70,11 +70,11 @@ public final class FragmentSeeAllGiftcardsBinding implements ViewBinding {
     public static FragmentSeeAllGiftcardsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent only supplies layout params. Attaching is done by the addView below, which
         // needs a non-null parent when attachToParent is true.
-        View inflate = layoutInflater.inflate(R.layout.fragment_see_all_giftcards, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_see_all_giftcards, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -102,11 +102,11 @@ public final class FragmentSetFiltersBinding implements ViewBinding {
     public static FragmentSetFiltersBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent only supplies layout params, and the returned view is the inflated root. When
         // attachToParent is true the parent must be non-null for the addView below.
-        View inflate = layoutInflater.inflate(R.layout.fragment_set_filters, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_set_filters, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -38,11 +38,11 @@ public final class FragmentSweepstakesLandingBinding implements ViewBinding {
 
     @NonNull
     public static FragmentSweepstakesLandingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_sweepstakes_landing, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_sweepstakes_landing, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

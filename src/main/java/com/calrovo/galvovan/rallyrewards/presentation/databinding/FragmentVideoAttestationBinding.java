@@ -38,11 +38,11 @@ public final class FragmentVideoAttestationBinding implements ViewBinding {
 
     @NonNull
     public static FragmentVideoAttestationBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_video_attestation, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_video_attestation, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
