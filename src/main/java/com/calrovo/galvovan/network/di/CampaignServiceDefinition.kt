@@ -10,7 +10,7 @@ internal object CampaignServiceDefinition :
     /**
      * Runs only on first resolution; Koin hands out the cached CampaignService afterwards.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): CampaignService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CampaignService {
         return NetworkHelper.createCampaignService()
     }
 }

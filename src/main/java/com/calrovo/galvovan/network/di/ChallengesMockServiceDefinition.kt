@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 
 internal object ChallengesMockServiceDefinition :
     Function2<Scope, ParametersHolder, ChallengesService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChallengesService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChallengesService {
         // Needs a Context registered in Koin; resolving this ChallengesService fails if none is
         // bound.
-        return NetworkHelper.createChallengesMockService(p1.get<Context>())
+        return NetworkHelper.createChallengesMockService(scope.get<Context>())
     }
 }

@@ -10,7 +10,7 @@ internal object ChallengesServiceDefinition :
     /**
      * Unlike the mock definition, this factory needs no Context from the Koin scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChallengesService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChallengesService {
         return NetworkHelper.createChallengesService()
     }
 }

@@ -9,7 +9,7 @@ internal object DevicesServiceDefinition : Function2<Scope, ParametersHolder, De
     /**
      * Created lazily on first injection, then the same DevicesService instance is returned.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): DevicesService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DevicesService {
         return NetworkHelper.createDevicesService()
     }
 }

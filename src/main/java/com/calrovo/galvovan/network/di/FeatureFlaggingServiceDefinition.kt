@@ -11,7 +11,7 @@ internal object FeatureFlaggingServiceDefinition :
      * Executed once when FeatureFlaggingService is first requested; Koin returns that cached
      * instance afterwards.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): FeatureFlaggingService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeatureFlaggingService {
         return NetworkHelper.createFeatureFlaggingService()
     }
 }

@@ -10,7 +10,7 @@ internal object GymCheckInServiceDefinition :
     /**
      * Shared instance: Koin caches the first GymCheckInService this returns and reuses it.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): GymCheckInService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GymCheckInService {
         return NetworkHelper.createGymCheckInService()
     }
 }

@@ -10,7 +10,7 @@ internal object MarketplaceServiceDefinition :
     /**
      * Koin builds the MarketplaceService here once and serves the same object to all consumers.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MarketplaceService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MarketplaceService {
         return NetworkHelper.createMarketplaceService()
     }
 }

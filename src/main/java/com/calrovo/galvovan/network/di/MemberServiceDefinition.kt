@@ -10,7 +10,7 @@ internal object MemberServiceDefinition : Function2<Scope, ParametersHolder, Mem
      * Invoked through the single binding, so all injections of MemberService share this one
      * instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MemberService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MemberService {
         return NetworkHelper.createMemberService()
     }
 }

@@ -9,7 +9,7 @@ internal object RallyAgeServiceDefinition : Function2<Scope, ParametersHolder, R
     /**
      * Runs on the first RallyAgeService lookup only; later lookups reuse that instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RallyAgeService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RallyAgeService {
         return NetworkHelper.createRallyAgeService()
     }
 }

@@ -11,7 +11,7 @@ internal object RallyRewardsServiceDefinition :
      * Called on first request for RallyRewardsService; the single binding keeps this instance
      * thereafter.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RallyRewardsService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RallyRewardsService {
         return NetworkHelper.createRallyRewardsService()
     }
 }

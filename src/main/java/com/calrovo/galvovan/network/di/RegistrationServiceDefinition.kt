@@ -11,7 +11,7 @@ internal object RegistrationServiceDefinition :
      * Called once by the single binding, so every consumer shares one RegistrationService
      * instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RegistrationService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RegistrationService {
         return NetworkHelper.createRegistrationService()
     }
 }

@@ -9,7 +9,7 @@ internal object RewardsServiceDefinition : Function2<Scope, ParametersHolder, Re
     /**
      * Koin invokes this once; the returned RewardsService is reused for every later injection.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RewardsService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RewardsService {
         return NetworkHelper.createRewardsService()
     }
 }

@@ -11,7 +11,7 @@ internal object ServerEnvironmentDefinition :
      * Reads the provider's environment once; being a single, later resolutions return that first
      * value.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ServerEnvironment {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ServerEnvironment {
         return ServerEnvironmentProvider.serverEnvironment
     }
 }

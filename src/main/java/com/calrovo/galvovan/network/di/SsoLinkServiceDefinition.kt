@@ -11,7 +11,7 @@ internal object SsoLinkServiceDefinition :
      * Runs once per Koin context; later SsoLinkService injections receive the same cached
      * instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SsoLinkService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SsoLinkService {
         return NetworkHelper.createSsoLinkService()
     }
 }

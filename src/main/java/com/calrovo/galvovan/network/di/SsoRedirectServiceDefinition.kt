@@ -11,7 +11,7 @@ internal object SsoRedirectServiceDefinition :
      * The single binding means this factory runs once, and every consumer shares its
      * SsoRedirectService.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SsoRedirectService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SsoRedirectService {
         return NetworkHelper.createSsoRedirectService()
     }
 }

@@ -9,7 +9,7 @@ internal object StrideServiceDefinition : Function2<Scope, ParametersHolder, Str
     /**
      * Lazily created on first lookup; all later StrideService injections share the same instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): StrideService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): StrideService {
         return NetworkHelper.createStrideService()
     }
 }

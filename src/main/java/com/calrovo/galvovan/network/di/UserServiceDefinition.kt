@@ -9,7 +9,7 @@ internal object UserServiceDefinition : Function2<Scope, ParametersHolder, UserS
     /**
      * The result is built once and cached by Koin for every UserService request.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): UserService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserService {
         return NetworkHelper.createUserService()
     }
 }

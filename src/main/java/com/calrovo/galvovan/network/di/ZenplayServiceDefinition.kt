@@ -9,7 +9,7 @@ internal object ZenplayServiceDefinition : Function2<Scope, ParametersHolder, Ze
     /**
      * One ZenplayService is created per Koin context and shared by all consumers.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ZenplayService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ZenplayService {
         return NetworkHelper.createZenplayService()
     }
 }
