@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 internal object ChallengesOnboardingPrefDefinition :
     Function2<Scope, ParametersHolder, ChallengesOnboardingPref> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ChallengesOnboardingPref {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ChallengesOnboardingPref {
         // This resolves the same unqualified DataStore definition as CorrelationIdsPref, and it
         // takes no serializer.
         return ChallengesOnboardingPref(

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ChallengesPrefDefinition : Function2<Scope, ParametersHolder, SharedPreferences> {
-    override fun invoke(scope: Scope, it: ParametersHolder): SharedPreferences {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SharedPreferences {
         // The same string is the Koin qualifier for the challenges DataStore. Changing one does
         // not change the other.
         return scope.androidContext().getSharedPreferences(

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 
 internal object ChallengesUserStatePrefDefinition :
     Function2<Scope, ParametersHolder, ChallengesUserStatePref> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ChallengesUserStatePref {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ChallengesUserStatePref {
         // Resolves the DataStore registered under the "Galvovan_Challenges_Pref" qualifier, not
         // the unqualified one. The name must match its registration, or Koin fails to resolve it.
         return ChallengesUserStatePref(

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 
 internal object CorrelationIdsPrefDefinition :
     Function2<Scope, ParametersHolder, CorrelationIdsPref> {
-    override fun invoke(scope: Scope, it: ParametersHolder): CorrelationIdsPref {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CorrelationIdsPref {
         // This unqualified lookup resolves the default DataStore definition, not the
         // "Galvovan_Challenges_Pref" store that ChallengesUserStatePref uses.
         return CorrelationIdsPref(

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 internal object PreferenceSerializerDefinition :
     Function2<Scope, ParametersHolder, PreferenceSerializer> {
-    override fun invoke(scope: Scope, it: ParametersHolder): PreferenceSerializer {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PreferenceSerializer {
         // Each call builds a new serializer around a default-configured Gson with no custom type
         // adapters.
         return GsonPreferenceSerializer(Gson())
