@@ -13,9 +13,9 @@ import retrofit2.http.Url
  */
 fun Request.templatePath(): String? {
     // Only Retrofit-built requests carry an Invocation tag; any other request yields null here.
-    val id = tag(Invocation::class.java) ?: return null
+    val invocation = tag(Invocation::class.java) ?: return null
 
-    val method = id.method() ?: return null
+    val method = invocation.method() ?: return null
 
     // Takes the first GET, POST, PUT or HTTP path found; other method annotations count as absent.
     // An empty path is kept and falls through to the @Url lookup.
@@ -33,12 +33,12 @@ fun Request.templatePath(): String? {
 
     return if (fromTemplateRequest.isNullOrEmpty()) {
         // For @Url endpoints the path is the runtime argument at that parameter index.
-        val argument = method.parameterAnnotations.indexOfFirst { annotations ->
+        val argumentIndex = method.parameterAnnotations.indexOfFirst { annotations ->
             annotations.any { annotation -> annotation is Url }
         }
 
-        if (argument >= 0) {
-            return id.arguments()?.getOrNull(argument)?.toString()
+        if (argumentIndex >= 0) {
+            return invocation.arguments()?.getOrNull(argumentIndex)?.toString()
         } else {
             fromTemplateRequest
         }
