@@ -45,8 +45,8 @@ internal fun Request.templatePath(): String? =
                 if (path.isNullOrEmpty()) {
                     // try the Path annotation
                     var index = -1
-                    method.parameterAnnotations.mapIndexed { i, it ->
-                        if (it.firstOrNull {
+                    method.parameterAnnotations.mapIndexed { i, annotations ->
+                        if (annotations.firstOrNull {
                             it is Path
                             } != null
                         ) {
