@@ -33,7 +33,7 @@ public final class DialogErrorBinding implements ViewBinding {
         this.messageTextView = messageTextView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -36,7 +36,7 @@ public final class DialogMenuBinding implements ViewBinding {
         this.menuTitle = menuTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -39,7 +39,7 @@ public final class FragmentMarketplaceSeeAllBinding implements ViewBinding {
         this.seeAllGiftCardsFragment = seeAllGiftCardsFragment;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

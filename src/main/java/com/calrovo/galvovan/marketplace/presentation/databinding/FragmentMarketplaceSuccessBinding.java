@@ -87,7 +87,7 @@ public final class FragmentMarketplaceSuccessBinding implements ViewBinding {
         this.totalTv = totalTv;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -36,7 +36,7 @@ public final class ItemMarketplaceActivityCardBinding implements ViewBinding {
         this.activityRewardExpirationLabel = activityRewardExpirationLabel;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -36,7 +36,7 @@ public final class ItemMarketplaceCoinCardBinding implements ViewBinding {
         this.coinItemName = coinItemName;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -99,7 +99,7 @@ public final class FragmentSweepstakesDetailBinding implements ViewBinding {
         this.winView = winView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ScrollView getRoot() {
         return this.rootView;
     }
