@@ -62,16 +62,16 @@ public final class DialogErrorBinding implements ViewBinding {
      */
     public static DialogErrorBinding bind(View view) {
         int id = R.id.action_button;
-        DittoButton actionButton = (DittoButton) ViewBindings.findChildViewById(view, id);
+        DittoButton actionButton = ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             id = R.id.description_text_view;
-            DittoTextView descriptionTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            DittoTextView descriptionTextView = ViewBindings.findChildViewById(view, id);
             if (descriptionTextView != null) {
                 id = R.id.error_dialog_toolbar;
-                Toolbar errorDialogToolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+                Toolbar errorDialogToolbar = ViewBindings.findChildViewById(view, id);
                 if (errorDialogToolbar != null) {
                     id = R.id.message_text_view;
-                    DittoTextView messageTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                    DittoTextView messageTextView = ViewBindings.findChildViewById(view, id);
                     if (messageTextView != null) {
                         // The root itself is cast, so a layout whose root is not a
                         // ConstraintLayout fails here with ClassCastException.

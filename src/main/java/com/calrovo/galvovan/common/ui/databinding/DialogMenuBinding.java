@@ -60,15 +60,15 @@ public final class DialogMenuBinding implements ViewBinding {
     public static DialogMenuBinding bind(View view) {
         View menuDivider;
         int id = R.id.menu_close_button;
-        ImageButton menuCloseButton = (ImageButton) ViewBindings.findChildViewById(view, id);
+        ImageButton menuCloseButton = ViewBindings.findChildViewById(view, id);
         // id is set to menu_divider inside the condition, before the lookup. If the divider is
         // missing, the exception then names it and not the close button.
         if (menuCloseButton != null && (menuDivider = ViewBindings.findChildViewById(view, (id = R.id.menu_divider))) != null) {
             id = R.id.menu_recycler_view;
-            RecyclerView menuRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+            RecyclerView menuRecyclerView = ViewBindings.findChildViewById(view, id);
             if (menuRecyclerView != null) {
                 id = R.id.menu_title;
-                DittoTextView menuTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                DittoTextView menuTitle = ViewBindings.findChildViewById(view, id);
                 if (menuTitle != null) {
                     return new DialogMenuBinding((ConstraintLayout) view, menuCloseButton, menuDivider, menuRecyclerView, menuTitle);
                 }

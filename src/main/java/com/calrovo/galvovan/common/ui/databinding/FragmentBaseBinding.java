@@ -75,25 +75,25 @@ public final class FragmentBaseBinding implements ViewBinding {
         View fullscreenLoadingView;
         View menuLayoutView;
         int id = R.id.disabled_state_container;
-        RelativeLayout disabledStateContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+        RelativeLayout disabledStateContainer = ViewBindings.findChildViewById(view, id);
         if (disabledStateContainer != null) {
             id = R.id.feature_not_available;
-            DittoTextView featureNotAvailable = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            DittoTextView featureNotAvailable = ViewBindings.findChildViewById(view, id);
             if (featureNotAvailable != null) {
                 id = R.id.feature_not_available_title;
-                DittoTextView featureNotAvailableTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                DittoTextView featureNotAvailableTitle = ViewBindings.findChildViewById(view, id);
                 // The include is found as a plain View by its include ID and then handed to its
                 // own binding. Its children are checked there, not here.
                 if (featureNotAvailableTitle != null && (fullscreenLoadingView = ViewBindings.findChildViewById(view, (id = R.id.fullscreen_loading))) != null) {
                     ViewFullscreenLoadingBinding fullscreenLoading = ViewFullscreenLoadingBinding.bind(fullscreenLoadingView);
                     id = R.id.loading_indicator_container;
-                    ConstraintLayout loadingIndicatorContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                    ConstraintLayout loadingIndicatorContainer = ViewBindings.findChildViewById(view, id);
                     if (loadingIndicatorContainer != null) {
                         id = R.id.loading_indicator_view;
-                        DittoProgressBar loadingIndicatorView = (DittoProgressBar) ViewBindings.findChildViewById(view, id);
+                        DittoProgressBar loadingIndicatorView = ViewBindings.findChildViewById(view, id);
                         if (loadingIndicatorView != null) {
                             id = R.id.loading_text;
-                            TextView loadingText = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView loadingText = ViewBindings.findChildViewById(view, id);
                             // As with fullscreen_loading, id is updated inside the condition so
                             // that a missing include reports menu_layout.
                             if (loadingText != null && (menuLayoutView = ViewBindings.findChildViewById(view, (id = R.id.menu_layout))) != null) {
@@ -102,13 +102,13 @@ public final class FragmentBaseBinding implements ViewBinding {
                                 // throw below.
                                 DialogMenuBinding menuLayout = DialogMenuBinding.bind(menuLayoutView);
                                 id = R.id.screen_container;
-                                SwipeRefreshLayout screenContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
+                                SwipeRefreshLayout screenContainer = ViewBindings.findChildViewById(view, id);
                                 if (screenContainer != null) {
                                     id = R.id.toast_layout;
-                                    ToastLayout toastLayout = (ToastLayout) ViewBindings.findChildViewById(view, id);
+                                    ToastLayout toastLayout = ViewBindings.findChildViewById(view, id);
                                     if (toastLayout != null) {
                                         id = R.id.toolbar;
-                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+                                        Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                                         if (toolbar != null) {
                                             return new FragmentBaseBinding((ConstraintLayout) view, disabledStateContainer, featureNotAvailable, featureNotAvailableTitle, fullscreenLoading, loadingIndicatorContainer, loadingIndicatorView, loadingText, menuLayout, screenContainer, toastLayout, toolbar);
                                         }

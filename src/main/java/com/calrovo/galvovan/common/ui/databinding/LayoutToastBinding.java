@@ -48,13 +48,13 @@ public final class LayoutToastBinding implements ViewBinding {
      */
     public static LayoutToastBinding bind(View view) {
         int id = R.id.message_line_1;
-        DittoTextView messageLine1 = (DittoTextView) ViewBindings.findChildViewById(view, id);
+        DittoTextView messageLine1 = ViewBindings.findChildViewById(view, id);
         if (messageLine1 != null) {
             id = R.id.message_line_2;
-            DittoTextView messageLine2 = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            DittoTextView messageLine2 = ViewBindings.findChildViewById(view, id);
             if (messageLine2 != null) {
                 id = R.id.title;
-                DittoTextView title = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                DittoTextView title = ViewBindings.findChildViewById(view, id);
                 if (title != null) {
                     // A root that is not a ConstraintLayout fails with ClassCastException, not the
                     // missing-view exception.

@@ -185,22 +185,22 @@ public final class FragmentDonationDetailBinding implements ViewBinding {
         // id always holds the ID looked up last, and that is the ID the failure message below
         // names.
         int id = R.id.about_description;
-        DittoTextView aboutDescription = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+        DittoTextView aboutDescription = ViewBindings.findChildViewById(rootView, id);
         if (aboutDescription != null) {
             id = R.id.about_layout;
-            ConstraintLayout aboutLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout aboutLayout = ViewBindings.findChildViewById(rootView, id);
             if (aboutLayout != null) {
                 id = R.id.about_title;
-                DittoTextView aboutTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                DittoTextView aboutTitle = ViewBindings.findChildViewById(rootView, id);
                 if (aboutTitle != null) {
                     id = R.id.charity_name;
-                    DittoTextView charityName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                    DittoTextView charityName = ViewBindings.findChildViewById(rootView, id);
                     if (charityName != null) {
                         id = R.id.content_view;
-                        ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                        ConstraintLayout contentView = ViewBindings.findChildViewById(rootView, id);
                         if (contentView != null) {
                             id = R.id.continue_button;
-                            DittoButton continueButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
+                            DittoButton continueButton = ViewBindings.findChildViewById(rootView, id);
                             if (continueButton != null) {
                                 id = R.id.divider_line_1;
                                 // Bound as a plain View, so any view type with this ID is
@@ -209,43 +209,43 @@ public final class FragmentDonationDetailBinding implements ViewBinding {
                                 View dividerLine1 = ViewBindings.findChildViewById(rootView, id);
                                 if (dividerLine1 != null) {
                                     id = R.id.donate_input;
-                                    DittoEditText donateInput = (DittoEditText) ViewBindings.findChildViewById(rootView, id);
+                                    DittoEditText donateInput = ViewBindings.findChildViewById(rootView, id);
                                     if (donateInput != null) {
                                         id = R.id.donate_input_label;
-                                        DittoTextView donateInputLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                        DittoTextView donateInputLabel = ViewBindings.findChildViewById(rootView, id);
                                         if (donateInputLabel != null) {
                                             id = R.id.error_message;
-                                            DittoTextView errorMessage = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                            DittoTextView errorMessage = ViewBindings.findChildViewById(rootView, id);
                                             if (errorMessage != null) {
                                                 id = R.id.group_hide_as_goal_reached;
-                                                Group groupHideAsGoalReached = (Group) ViewBindings.findChildViewById(rootView, id);
+                                                Group groupHideAsGoalReached = ViewBindings.findChildViewById(rootView, id);
                                                 if (groupHideAsGoalReached != null) {
                                                     id = R.id.image_view_layout;
-                                                    ConstraintLayout imageViewLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                    ConstraintLayout imageViewLayout = ViewBindings.findChildViewById(rootView, id);
                                                     if (imageViewLayout != null) {
                                                         id = R.id.progress_view;
-                                                        DonationProgressView progressView = (DonationProgressView) ViewBindings.findChildViewById(rootView, id);
+                                                        DonationProgressView progressView = ViewBindings.findChildViewById(rootView, id);
                                                         if (progressView != null) {
                                                             id = R.id.recent_donor_amount;
-                                                            DittoTextView recentDonorAmount = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                            DittoTextView recentDonorAmount = ViewBindings.findChildViewById(rootView, id);
                                                             if (recentDonorAmount != null) {
                                                                 id = R.id.recent_donor_avatar;
-                                                                ImageView recentDonorAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                ImageView recentDonorAvatar = ViewBindings.findChildViewById(rootView, id);
                                                                 if (recentDonorAvatar != null) {
                                                                     id = R.id.recent_donor_group;
-                                                                    ConstraintLayout recentDonorGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                    ConstraintLayout recentDonorGroup = ViewBindings.findChildViewById(rootView, id);
                                                                     if (recentDonorGroup != null) {
                                                                         id = R.id.recent_donor_name;
-                                                                        DittoTextView recentDonorName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        DittoTextView recentDonorName = ViewBindings.findChildViewById(rootView, id);
                                                                         if (recentDonorName != null) {
                                                                             id = R.id.recent_donor_title;
-                                                                            DittoTextView recentDonorTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                            DittoTextView recentDonorTitle = ViewBindings.findChildViewById(rootView, id);
                                                                             if (recentDonorTitle != null) {
                                                                                 id = R.id.remain_time;
-                                                                                DittoTextView remainTime = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                DittoTextView remainTime = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (remainTime != null) {
                                                                                     id = R.id.rewards_balance_widget;
-                                                                                    MiniBalanceWidgetView rewardsBalanceWidget = (MiniBalanceWidgetView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    MiniBalanceWidgetView rewardsBalanceWidget = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (rewardsBalanceWidget != null) {
                                                                                         // This is not a child lookup. The root itself is
                                                                                         // cast, so it cannot be missing, but it throws
@@ -253,13 +253,13 @@ public final class FragmentDonationDetailBinding implements ViewBinding {
                                                                                         // ScrollView. id is left unchanged here.
                                                                                         ScrollView scrollView = (ScrollView) rootView;
                                                                                         id = R.id.special_rewards_coins_remaining_tv;
-                                                                                        DittoTextView specialRewardsCoinsRemainingTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                        DittoTextView specialRewardsCoinsRemainingTv = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (specialRewardsCoinsRemainingTv != null) {
                                                                                             id = R.id.special_rewards_description_tv;
-                                                                                            DittoTextView specialRewardsDescriptionTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                            DittoTextView specialRewardsDescriptionTv = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (specialRewardsDescriptionTv != null) {
                                                                                                 id = R.id.title_layout;
-                                                                                                ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                ConstraintLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (titleLayout != null) {
                                                                                                     // Reached only when every lookup succeeded. The root
                                                                                                     // is passed both as rootView and as scrollView.

@@ -56,7 +56,7 @@ public final class FragmentDonationsSeeAllBinding implements ViewBinding {
     @NonNull
     public static FragmentDonationsSeeAllBinding bind(@NonNull View rootView) {
         int id = R.id.donations_see_all_recycler_view;
-        RecyclerView donationsSeeAllRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView donationsSeeAllRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (donationsSeeAllRecyclerView != null) {
             return new FragmentDonationsSeeAllBinding((ConstraintLayout) rootView, donationsSeeAllRecyclerView);
         }

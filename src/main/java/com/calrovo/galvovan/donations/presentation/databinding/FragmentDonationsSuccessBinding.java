@@ -91,25 +91,25 @@ public final class FragmentDonationsSuccessBinding implements ViewBinding {
     @NonNull
     public static FragmentDonationsSuccessBinding bind(@NonNull View rootView) {
         int id = R.id.charity_name;
-        DittoTextView charityName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+        DittoTextView charityName = ViewBindings.findChildViewById(rootView, id);
         if (charityName != null) {
             id = R.id.coin_amount_label;
-            DittoTextView coinAmountLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+            DittoTextView coinAmountLabel = ViewBindings.findChildViewById(rootView, id);
             if (coinAmountLabel != null) {
                 id = R.id.coin_item_icon;
-                ImageView coinItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView coinItemIcon = ViewBindings.findChildViewById(rootView, id);
                 if (coinItemIcon != null) {
                     id = R.id.constraintLayoutButton;
-                    ConstraintLayout constraintLayoutButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                    ConstraintLayout constraintLayoutButton = ViewBindings.findChildViewById(rootView, id);
                     if (constraintLayoutButton != null) {
                         id = R.id.donation_success_title;
-                        DittoTextView donationSuccessTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                        DittoTextView donationSuccessTitle = ViewBindings.findChildViewById(rootView, id);
                         if (donationSuccessTitle != null) {
                             id = R.id.donations_image;
-                            ImageView donationsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            ImageView donationsImage = ViewBindings.findChildViewById(rootView, id);
                             if (donationsImage != null) {
                                 id = R.id.primary_button;
-                                DittoButton primaryButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
+                                DittoButton primaryButton = ViewBindings.findChildViewById(rootView, id);
                                 if (primaryButton != null) {
                                     // The root is cast, not searched for, so it must be a
                                     // ConstraintLayout or this line throws ClassCastException.

@@ -79,27 +79,27 @@ public final class ItemDonationsBinding implements ViewBinding {
     @NonNull
     public static ItemDonationsBinding bind(@NonNull View rootView) {
         int id = R.id.days_left;
-        DittoTextView daysLeft = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+        DittoTextView daysLeft = ViewBindings.findChildViewById(rootView, id);
         if (daysLeft != null) {
             id = R.id.divider2;
             // Bound as a plain View, so this ID may sit on any view type in the layout.
             View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 != null) {
                 id = R.id.donations_detail_layout;
-                ConstraintLayout donationsDetailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                ConstraintLayout donationsDetailLayout = ViewBindings.findChildViewById(rootView, id);
                 if (donationsDetailLayout != null) {
                     id = R.id.donations_goal;
-                    DittoTextView donationsGoal = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                    DittoTextView donationsGoal = ViewBindings.findChildViewById(rootView, id);
                     if (donationsGoal != null) {
                         id = R.id.donations_image;
-                        ImageView donationsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView donationsImage = ViewBindings.findChildViewById(rootView, id);
                         if (donationsImage != null) {
                             // This is not a lookup. The root is cast, so rootView and
                             // donationsLayout always refer to the same view, and a root of any
                             // other type throws ClassCastException.
                             ConstraintLayoutButton donationsLayout = (ConstraintLayoutButton) rootView;
                             id = R.id.donations_name;
-                            DittoTextView donationsName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                            DittoTextView donationsName = ViewBindings.findChildViewById(rootView, id);
                             if (donationsName != null) {
                                 return new ItemDonationsBinding((ConstraintLayoutButton) rootView, daysLeft, divider2, donationsDetailLayout, donationsGoal, donationsImage, donationsLayout, donationsName);
                             }

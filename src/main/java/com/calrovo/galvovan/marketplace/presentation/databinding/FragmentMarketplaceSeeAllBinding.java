@@ -77,16 +77,16 @@ public final class FragmentMarketplaceSeeAllBinding implements ViewBinding {
             View dividerTop = ViewBindings.findChildViewById(rootView, id);
             if (dividerTop != null) {
                 id = R.id.header_layout;
-                ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
                 if (headerLayout != null) {
                     id = R.id.marketplace_card_header;
-                    DittoImageView marketplaceCardHeader = (DittoImageView) ViewBindings.findChildViewById(rootView, id);
+                    DittoImageView marketplaceCardHeader = ViewBindings.findChildViewById(rootView, id);
                     if (marketplaceCardHeader != null) {
                         id = R.id.marketplace_see_all_recycler_view;
-                        RecyclerView marketplaceSeeAllRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                        RecyclerView marketplaceSeeAllRecyclerView = ViewBindings.findChildViewById(rootView, id);
                         if (marketplaceSeeAllRecyclerView != null) {
                             id = R.id.result_count;
-                            DittoTextView resultCount = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                            DittoTextView resultCount = ViewBindings.findChildViewById(rootView, id);
                             if (resultCount != null) {
                                 // The root is cast only after all six children are found. It is
                                 // stored twice, as rootView and as seeAllGiftCardsFragment.

@@ -122,22 +122,22 @@ public final class FragmentMarketplaceSuccessBinding implements ViewBinding {
         int id = R.id.activity_completion_tv;
         // A view found under this id but of another class makes the cast throw ClassCastException,
         // not the NullPointerException at the end.
-        DittoTextView activityCompletionTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+        DittoTextView activityCompletionTv = ViewBindings.findChildViewById(rootView, id);
         if (activityCompletionTv != null) {
             id = R.id.amount_total_tv;
-            DittoTextView amountTotalTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+            DittoTextView amountTotalTv = ViewBindings.findChildViewById(rootView, id);
             if (amountTotalTv != null) {
                 id = R.id.browse_store_button;
-                DittoButton browseStoreButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
+                DittoButton browseStoreButton = ViewBindings.findChildViewById(rootView, id);
                 if (browseStoreButton != null) {
                     id = R.id.code_tv;
-                    DittoTextView codeTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                    DittoTextView codeTv = ViewBindings.findChildViewById(rootView, id);
                     if (codeTv != null) {
                         id = R.id.copied_pop_up;
-                        ConstraintLayout copiedPopUp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                        ConstraintLayout copiedPopUp = ViewBindings.findChildViewById(rootView, id);
                         if (copiedPopUp != null) {
                             id = R.id.copy_code_tv;
-                            DittoTextView copyCodeTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                            DittoTextView copyCodeTv = ViewBindings.findChildViewById(rootView, id);
                             if (copyCodeTv != null) {
                                 id = R.id.divider1;
                                 // divider1 and divider2 are taken as plain View, so any widget
@@ -148,65 +148,65 @@ public final class FragmentMarketplaceSuccessBinding implements ViewBinding {
                                     View divider2 = ViewBindings.findChildViewById(rootView, id);
                                     if (divider2 != null) {
                                         id = R.id.expiration_tv;
-                                        DittoTextView expirationTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                        DittoTextView expirationTv = ViewBindings.findChildViewById(rootView, id);
                                         if (expirationTv != null) {
                                             id = R.id.item_amount_desc;
-                                            DittoTextView itemAmountDesc = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                            DittoTextView itemAmountDesc = ViewBindings.findChildViewById(rootView, id);
                                             if (itemAmountDesc != null) {
                                                 id = R.id.item_detail_layout;
-                                                ConstraintLayout itemDetailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                ConstraintLayout itemDetailLayout = ViewBindings.findChildViewById(rootView, id);
                                                 if (itemDetailLayout != null) {
                                                     id = R.id.item_icon;
                                                     // Any ImageView subclass passes this cast.
-                                                    ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                    ImageView itemIcon = ViewBindings.findChildViewById(rootView, id);
                                                     if (itemIcon != null) {
                                                         id = R.id.item_image;
-                                                        ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                        ImageView itemImage = ViewBindings.findChildViewById(rootView, id);
                                                         if (itemImage != null) {
                                                             id = R.id.item_layout;
-                                                            ConstraintLayout itemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                            ConstraintLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
                                                             if (itemLayout != null) {
                                                                 id = R.id.item_name;
-                                                                DittoTextView itemName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                DittoTextView itemName = ViewBindings.findChildViewById(rootView, id);
                                                                 if (itemName != null) {
                                                                     id = R.id.item_quantity;
-                                                                    DittoTextView itemQuantity = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                    DittoTextView itemQuantity = ViewBindings.findChildViewById(rootView, id);
                                                                     if (itemQuantity != null) {
                                                                         id = R.id.item_redeem_body_tv;
-                                                                        DittoTextView itemRedeemBodyTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        DittoTextView itemRedeemBodyTv = ViewBindings.findChildViewById(rootView, id);
                                                                         if (itemRedeemBodyTv != null) {
                                                                             id = R.id.item_redeem_layout;
-                                                                            ConstraintLayout itemRedeemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                            ConstraintLayout itemRedeemLayout = ViewBindings.findChildViewById(rootView, id);
                                                                             if (itemRedeemLayout != null) {
                                                                                 id = R.id.item_redeem_title_tv;
-                                                                                DittoTextView itemRedeemTitleTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                DittoTextView itemRedeemTitleTv = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (itemRedeemTitleTv != null) {
                                                                                     id = R.id.lets_redeem_discount_tv;
-                                                                                    DittoTextView letsRedeemDiscountTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    DittoTextView letsRedeemDiscountTv = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (letsRedeemDiscountTv != null) {
                                                                                         id = R.id.marketplace_success_scroll_view;
                                                                                         // This is android.widget.ScrollView; a
                                                                                         // NestedScrollView under this id would fail the
                                                                                         // cast, since it does not extend ScrollView.
-                                                                                        ScrollView marketplaceSuccessScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+                                                                                        ScrollView marketplaceSuccessScrollView = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (marketplaceSuccessScrollView != null) {
                                                                                             id = R.id.save_for_later_button;
-                                                                                            DittoButton saveForLaterButton = (DittoButton) ViewBindings.findChildViewById(rootView, id);
+                                                                                            DittoButton saveForLaterButton = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (saveForLaterButton != null) {
                                                                                                 id = R.id.success_title;
-                                                                                                DittoTextView successTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                DittoTextView successTitle = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (successTitle != null) {
                                                                                                     id = R.id.success_toolbar;
                                                                                                     // This is the appcompat Toolbar; a platform
                                                                                                     // android.widget.Toolbar under this id would fail
                                                                                                     // the cast.
-                                                                                                    Toolbar successToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+                                                                                                    Toolbar successToolbar = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (successToolbar != null) {
                                                                                                         id = R.id.total_coins_layout;
-                                                                                                        ConstraintLayout totalCoinsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                        ConstraintLayout totalCoinsLayout = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (totalCoinsLayout != null) {
                                                                                                             id = R.id.total_tv;
-                                                                                                            DittoTextView totalTv = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                            DittoTextView totalTv = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (totalTv != null) {
                                                                                                                 // rootView itself is cast only here, after all 26
                                                                                                                 // children are found; a root of another type fails

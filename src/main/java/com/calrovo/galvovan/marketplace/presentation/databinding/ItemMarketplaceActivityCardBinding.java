@@ -60,19 +60,19 @@ public final class ItemMarketplaceActivityCardBinding implements ViewBinding {
         // id tracks the lookup being tried, so the exception names the first missing child in this
         // order.
         int id = R.id.activity_item_detail_layout;
-        ConstraintLayout activityItemDetailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout activityItemDetailLayout = ViewBindings.findChildViewById(rootView, id);
         if (activityItemDetailLayout != null) {
             id = R.id.activity_item_image;
-            ImageView activityItemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView activityItemImage = ViewBindings.findChildViewById(rootView, id);
             if (activityItemImage != null) {
                 id = R.id.activity_item_label;
-                DittoTextView activityItemLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                DittoTextView activityItemLabel = ViewBindings.findChildViewById(rootView, id);
                 if (activityItemLabel != null) {
                     id = R.id.activity_item_name;
-                    DittoTextView activityItemName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                    DittoTextView activityItemName = ViewBindings.findChildViewById(rootView, id);
                     if (activityItemName != null) {
                         id = R.id.activity_reward_expiration_label;
-                        DittoTextView activityRewardExpirationLabel = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                        DittoTextView activityRewardExpirationLabel = ViewBindings.findChildViewById(rootView, id);
                         if (activityRewardExpirationLabel != null) {
                             return new ItemMarketplaceActivityCardBinding(activityItemCard, activityItemCard, activityItemDetailLayout, activityItemImage, activityItemLabel, activityItemName, activityRewardExpirationLabel);
                         }

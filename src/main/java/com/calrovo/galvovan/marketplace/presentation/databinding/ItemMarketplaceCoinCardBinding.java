@@ -56,22 +56,22 @@ public final class ItemMarketplaceCoinCardBinding implements ViewBinding {
 
     public static ItemMarketplaceCoinCardBinding bind(View rootView) {
         int id = R.id.coin_item_amount_desc;
-        DittoTextView coinItemAmountDesc = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+        DittoTextView coinItemAmountDesc = ViewBindings.findChildViewById(rootView, id);
         if (coinItemAmountDesc != null) {
             // Here the root is cast after the first lookup, so a missing coin_item_amount_desc is
             // reported before a wrong root type would be.
             ConstraintLayout coinItemCard = (ConstraintLayout) rootView;
             id = R.id.coin_item_detail_layout;
-            ConstraintLayout coinItemDetailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout coinItemDetailLayout = ViewBindings.findChildViewById(rootView, id);
             if (coinItemDetailLayout != null) {
                 id = R.id.coin_item_icon;
-                ImageView coinItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView coinItemIcon = ViewBindings.findChildViewById(rootView, id);
                 if (coinItemIcon != null) {
                     id = R.id.coin_item_image;
-                    ImageView coinItemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView coinItemImage = ViewBindings.findChildViewById(rootView, id);
                     if (coinItemImage != null) {
                         id = R.id.coin_item_name;
-                        DittoTextView coinItemName = (DittoTextView) ViewBindings.findChildViewById(rootView, id);
+                        DittoTextView coinItemName = ViewBindings.findChildViewById(rootView, id);
                         if (coinItemName != null) {
                             // coinItemCard is passed twice, as rootView and as the coinItemCard
                             // field.

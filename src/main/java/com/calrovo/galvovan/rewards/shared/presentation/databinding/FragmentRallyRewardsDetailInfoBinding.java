@@ -61,16 +61,16 @@ public final class FragmentRallyRewardsDetailInfoBinding implements ViewBinding 
     public static FragmentRallyRewardsDetailInfoBinding bind(View view) {
         // holds the id of the view being looked up, reported if it is missing
         int id = R.id.body_first;
-        DittoTextView bodyFirst = (DittoTextView) ViewBindings.findChildViewById(view, id);
+        DittoTextView bodyFirst = ViewBindings.findChildViewById(view, id);
         if (bodyFirst != null) {
             id = R.id.body_second;
-            DittoTextView bodySecond = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            DittoTextView bodySecond = ViewBindings.findChildViewById(view, id);
             if (bodySecond != null) {
                 id = R.id.close_btn;
-                ImageButton closeBtn = (ImageButton) ViewBindings.findChildViewById(view, id);
+                ImageButton closeBtn = ViewBindings.findChildViewById(view, id);
                 if (closeBtn != null) {
                     id = R.id.title;
-                    DittoTextView title = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                    DittoTextView title = ViewBindings.findChildViewById(view, id);
                     if (title != null) {
                         return new FragmentRallyRewardsDetailInfoBinding((ConstraintLayout) view, bodyFirst, bodySecond, closeBtn, title);
                     }
