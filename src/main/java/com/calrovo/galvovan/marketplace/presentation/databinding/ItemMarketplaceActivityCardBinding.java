@@ -46,11 +46,11 @@ public final class ItemMarketplaceActivityCardBinding implements ViewBinding {
      * non-null parent supplies layout parameters for the root without adding it.
      */
     public static ItemMarketplaceActivityCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View inflate = inflater.inflate(R.layout.item_marketplace_activity_card, parent, false);
+        View inflated = inflater.inflate(R.layout.item_marketplace_activity_card, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(inflated);
         }
-        return bind(inflate);
+        return bind(inflated);
     }
 
     public static ItemMarketplaceActivityCardBinding bind(View rootView) {

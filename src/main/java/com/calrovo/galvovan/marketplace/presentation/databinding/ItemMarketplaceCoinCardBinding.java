@@ -47,11 +47,11 @@ public final class ItemMarketplaceCoinCardBinding implements ViewBinding {
      * be non-null.
      */
     public static ItemMarketplaceCoinCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View inflate = inflater.inflate(R.layout.item_marketplace_coin_card, parent, false);
+        View inflated = inflater.inflate(R.layout.item_marketplace_coin_card, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(inflated);
         }
-        return bind(inflate);
+        return bind(inflated);
     }
 
     public static ItemMarketplaceCoinCardBinding bind(View rootView) {

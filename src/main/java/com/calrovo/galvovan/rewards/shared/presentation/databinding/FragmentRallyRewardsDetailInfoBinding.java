@@ -47,11 +47,11 @@ public final class FragmentRallyRewardsDetailInfoBinding implements ViewBinding 
     public static FragmentRallyRewardsDetailInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflates unattached and adds the view by hand; when attachToParent is true,
         // viewGroup must be non-null or addView throws NullPointerException.
-        View inflate = layoutInflater.inflate(R.layout.fragment_rally_rewards_detail_info, viewGroup, false);
+        View inflated = layoutInflater.inflate(R.layout.fragment_rally_rewards_detail_info, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(inflated);
         }
-        return bind(inflate);
+        return bind(inflated);
     }
 
     /**

@@ -117,11 +117,11 @@ public final class FragmentShippingDetailsBinding implements ViewBinding {
         // Inflates unattached even when asked to attach. The parent still supplies layout params,
         // and the view is then added explicitly. attachToParent true with a null viewGroup throws
         // NullPointerException at addView.
-        View inflate = layoutInflater.inflate(R.layout.fragment_shipping_details, viewGroup, false);
+        View inflated = layoutInflater.inflate(R.layout.fragment_shipping_details, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(inflated);
         }
-        return bind(inflate);
+        return bind(inflated);
     }
 
     /**

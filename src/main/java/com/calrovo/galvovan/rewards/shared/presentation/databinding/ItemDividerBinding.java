@@ -31,11 +31,11 @@ public final class ItemDividerBinding implements ViewBinding {
      * inflate standalone.
      */
     public static ItemDividerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_divider, viewGroup, false);
+        View inflated = layoutInflater.inflate(R.layout.item_divider, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(inflated);
         }
-        return bind(inflate);
+        return bind(inflated);
     }
 
     /**
