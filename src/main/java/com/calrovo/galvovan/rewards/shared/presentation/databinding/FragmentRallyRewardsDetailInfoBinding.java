@@ -41,7 +41,7 @@ public final class FragmentRallyRewardsDetailInfoBinding implements ViewBinding 
      * applied.
      */
     public static FragmentRallyRewardsDetailInfoBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     public static FragmentRallyRewardsDetailInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {

@@ -110,7 +110,7 @@ public final class FragmentShippingDetailsBinding implements ViewBinding {
      * Unattached inflation; the caller adds the returned root to a parent if one is needed.
      */
     public static FragmentShippingDetailsBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     public static FragmentShippingDetailsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
