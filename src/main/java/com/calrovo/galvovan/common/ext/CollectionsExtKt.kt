@@ -36,6 +36,6 @@ fun <K, V> MutableMap<K, List<V>>.addValue(key: K, valueToAdd: V, sizeLimit: Int
 /**
  * returns true is the source list contains the target ignoring the case
  */
-fun ArrayList<String>.containsIgnoreCase(str: String): Boolean {
-    return !this.isNullOrEmpty() && this.any { it.equals(str, ignoreCase = true) }
+fun ArrayList<String>.containsIgnoreCase(target: String): Boolean {
+    return !this.isNullOrEmpty() && this.any { it.equals(target, ignoreCase = true) }
 }

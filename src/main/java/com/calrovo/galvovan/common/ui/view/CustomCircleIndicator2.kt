@@ -19,13 +19,13 @@ class CustomCircleIndicator2(context: Context?, attrs: AttributeSet?) :
         return
       }
       // Each dot covers four items: snap position 9 maps to dot 2.
-      val i = snapPosition / 4
+      val dotPosition = snapPosition / 4
       // Only report a page change when the group of four changes.
-      if (mLastPosition == i) {
+      if (mLastPosition == dotPosition) {
         return
       }
-      animatePageSelected(i)
-      mLastPosition = i
+      animatePageSelected(dotPosition)
+      mLastPosition = dotPosition
     }
   }
 

@@ -202,8 +202,8 @@ class DatePickerView @JvmOverloads constructor(
      * Only single characters are padded. Empty or longer text is left unchanged.
      */
     private fun addZeroInFront(view: EditText) {
-        val str = view.text.toString()
-        if (str.length == 1) view.setText("0$str")
+        val text = view.text.toString()
+        if (text.length == 1) view.setText("0$text")
     }
 
     /**

@@ -14,8 +14,8 @@ enum class InstanceStatus(val value: String) {
          * Exact, case-sensitive match on value; unmatched strings return UNKNOWN instead of
          * throwing.
          */
-        fun getInstanceStatus(str: String): InstanceStatus {
-            values().find { it.value == str }?.let { return it }
+        fun getInstanceStatus(status: String): InstanceStatus {
+            values().find { it.value == status }?.let { return it }
             return UNKNOWN
         }
     }

@@ -11,8 +11,8 @@ enum class InstanceType(val value: String) {
         /**
          * Unmatched strings fall back to UNKNOWN; the match is exact and case-sensitive.
          */
-        fun getInstanceType(str: String): InstanceType {
-            values().find { it.value == str }?.let { return it }
+        fun getInstanceType(type: String): InstanceType {
+            values().find { it.value == type }?.let { return it }
             return UNKNOWN
         }
     }

@@ -76,14 +76,14 @@ internal class DonationProgressCheckPointLabelDrawable(
         )
 
         // Draw the coin
-        val x2: Float = bounds.centerX().toFloat()
-        val y2: Float = bounds.centerY().toFloat()
+        val centerX: Float = bounds.centerX().toFloat()
+        val centerY: Float = bounds.centerY().toFloat()
         // intrinsicHeight / 2 is integer division. With center (100, 50), a 24 px coin and a line
         // height of 30, the half-height is 15 and the coin spans 61..85 by 41..65.
-        val coinLeft: Float = x2 - coinDrawableSize - intrinsicHeight / 2
-        val coinTop: Float = y2 - coinDrawableSize + intrinsicHeight / 2
-        val coinRight: Float = x2 - intrinsicHeight / 2
-        val coinBottom: Float = y2 + intrinsicHeight / 2
+        val coinLeft: Float = centerX - coinDrawableSize - intrinsicHeight / 2
+        val coinTop: Float = centerY - coinDrawableSize + intrinsicHeight / 2
+        val coinRight: Float = centerX - intrinsicHeight / 2
+        val coinBottom: Float = centerY + intrinsicHeight / 2
         coinDrawable?.setBounds(
             coinLeft.toInt(),
             coinTop.toInt(),
