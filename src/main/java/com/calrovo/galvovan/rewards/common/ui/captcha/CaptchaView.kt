@@ -402,9 +402,8 @@ class CaptchaView @JvmOverloads constructor(
         private val p = Paint()
 
         init {
-            val et = inflate(context, R.layout.captcha_edit_text, null)
             // The inflated layout's root must be a ForcedEndFocusEditText, or this cast throws.
-            editText = et as ForcedEndFocusEditText
+            editText = inflate(context, R.layout.captcha_edit_text, null) as ForcedEndFocusEditText
             // FrameLayout skips onDraw by default, and without this the underline would never be
             // drawn.
             setWillNotDraw(false)
