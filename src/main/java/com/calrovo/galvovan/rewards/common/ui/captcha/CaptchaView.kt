@@ -399,7 +399,7 @@ class CaptchaView @JvmOverloads constructor(
 
         private val sideMargin = resources.getDimensionPixelSize(R.dimen.side_margin)
 
-        private val p = Paint()
+        private val paint = Paint()
 
         init {
             // The inflated layout's root must be a ForcedEndFocusEditText, or this cast throws.
@@ -433,7 +433,7 @@ class CaptchaView @JvmOverloads constructor(
         override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
             canvas?.apply {
-                p.apply {
+                paint.apply {
                     strokeWidth = lineStrokeWidth.toFloat()
                     color = lineColor
                 }
@@ -445,7 +445,7 @@ class CaptchaView @JvmOverloads constructor(
                 val startY = height.toFloat() - lineHeightOffset
                 val endY = startY
 
-                drawLine(startX, startY, endX, endY, p)
+                drawLine(startX, startY, endX, endY, paint)
             }
         }
     }
