@@ -112,8 +112,8 @@ class MarketplaceFilterViewModel(
                 content = content.copy(
                     isVisible = true,
                     categoryMap = categoryMap.toSortedMap(),
-                    selectedValue = 1000,
-                    selectedValueText = numberFormatter.formatNumber(1000),
+                    selectedValue = MarketplaceFilters.DEFAULT_VALUE,
+                    selectedValueText = numberFormatter.formatNumber(MarketplaceFilters.DEFAULT_VALUE),
                     categoryListChanged = true,
                 )
             }
@@ -138,8 +138,8 @@ class MarketplaceFilterViewModel(
 
         content = content.copy(
             categoryMap = categoryMap.toSortedMap(),
-            selectedValue = 1000,
-            selectedValueText = numberFormatter.formatNumber(1000),
+            selectedValue = MarketplaceFilters.DEFAULT_VALUE,
+            selectedValueText = numberFormatter.formatNumber(MarketplaceFilters.DEFAULT_VALUE),
             categoryListChanged = true,
         )
     }
