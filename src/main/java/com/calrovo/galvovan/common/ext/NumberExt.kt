@@ -37,13 +37,13 @@ fun Double.toDecimals(numberOfDecimals: Int): String =
     }
 
 fun Double.trim(): String {
-    val temp: Int = this.toInt()
-    val withoutDecimal: Double = temp.toDouble()
+    val integerPart: Int = this.toInt()
+    val withoutDecimal: Double = integerPart.toDouble()
 
     return if (withoutDecimal < this || withoutDecimal > this) {
         String.format("%s", this)
     } else {
-        String.format("%d", temp)
+        String.format("%d", integerPart)
     }
 }
 
