@@ -41,8 +41,7 @@ class AuctionsLostItem(
         content.currentBid?.let {
             coinItemAmountDesc.text = getRallyCoinsCostLabel(it, root.resources)
         }
-        val imageView = auctionsImage
-        imageView.shapeAppearanceModel = imageView.shapeAppearanceModel
+        auctionsImage.shapeAppearanceModel = auctionsImage.shapeAppearanceModel
             .toBuilder()
             .setAllCorners(
                 CornerFamily.ROUNDED,

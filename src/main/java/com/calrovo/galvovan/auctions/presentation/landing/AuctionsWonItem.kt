@@ -60,8 +60,7 @@ class AuctionsWonItem(
             currentBid?.let {
                 coinItemAmountDesc.text = getRallyCoinsCostLabel(it, root.resources)
             }
-            val imgView = auctionsImage
-            imgView.shapeAppearanceModel = imgView.shapeAppearanceModel
+            auctionsImage.shapeAppearanceModel = auctionsImage.shapeAppearanceModel
                 .toBuilder()
                 .setAllCorners(
                     CornerFamily.ROUNDED,
