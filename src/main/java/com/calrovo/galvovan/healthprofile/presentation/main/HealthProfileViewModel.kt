@@ -178,12 +178,12 @@ class HealthProfileViewModel(
                 healthScoreConfigOn = userData?.let { userData ->
                     val isPartnerInBlocklist = featureFlagsMemoryPref.blocklistPartnerForHAScore?.let {
                         it.containsIgnoreCase(
-                            str = userData.primaryPartner
+                            target = userData.primaryPartner
                         )
                     } ?: false
                     val isAffliationInBlocklist = featureFlagsMemoryPref.blocklistAffiliationForHAScore?.let {
                         it.containsIgnoreCase(
-                            str = userData.primaryAffiliation
+                            target = userData.primaryAffiliation
                         )
                     } ?: false
                     if (isPartnerInBlocklist || isAffliationInBlocklist) {
