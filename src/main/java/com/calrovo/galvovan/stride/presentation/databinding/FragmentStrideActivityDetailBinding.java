@@ -48,12 +48,12 @@ public final class FragmentStrideActivityDetailBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentStrideActivityDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentStrideActivityDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflates with attachToRoot false and attaches by hand. The root is therefore always the
         // inflated layout, never the parent, which the root cast in bind needs.
         View root = layoutInflater.inflate(R.layout.fragment_stride_activity_detail, viewGroup, false);
-        // With z true, viewGroup must be non-null.
-        if (z) {
+        // With attachToParent true, viewGroup must be non-null.
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);

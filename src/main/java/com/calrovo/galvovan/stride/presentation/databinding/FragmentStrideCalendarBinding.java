@@ -89,11 +89,11 @@ public final class FragmentStrideCalendarBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentStrideCalendarBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentStrideCalendarBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The layout is inflated detached and added by hand, so bind always receives the layout's
-        // ScrollView, not viewGroup. With z true, viewGroup must be non-null.
+        // ScrollView, not viewGroup. With attachToParent true, viewGroup must be non-null.
         View root = layoutInflater.inflate(R.layout.fragment_stride_calendar, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);

@@ -35,11 +35,11 @@ public final class FragmentStrideGoalBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentStrideGoalBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The layout is inflated detached and added only when z is true, so bind always receives
-        // the layout root rather than viewGroup. With z true, viewGroup must be non-null.
+    public static FragmentStrideGoalBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The layout is inflated detached and added only when attachToParent is true, so bind always receives
+        // the layout root rather than viewGroup. With attachToParent true, viewGroup must be non-null.
         View root = layoutInflater.inflate(R.layout.fragment_stride_goal, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);

@@ -30,12 +30,12 @@ public final class FragmentStrideLegendBinding implements ViewBinding {
     }
 
     /**
-     * This is the only inflate overload here. Callers must pass z explicitly, and viewGroup must
-     * be non-null when z is true.
+     * This is the only inflate overload here. Callers must pass attachToParent explicitly, and viewGroup must
+     * be non-null when attachToParent is true.
      */
-    public static FragmentStrideLegendBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentStrideLegendBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.fragment_stride_legend, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);
