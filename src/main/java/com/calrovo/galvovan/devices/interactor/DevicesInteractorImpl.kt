@@ -878,7 +878,7 @@ class DevicesInteractorImpl(
             val currentSyncTime: ZonedDateTime = ZonedDateTime.now(clock)
             // The window is always the last 30 days up to now, not since a stored sync time, so
             // repeated syncs resend overlapping workouts.
-            val lastSyncTime: ZonedDateTime = currentSyncTime.minusDays(30)
+            val lastSyncTime: ZonedDateTime = currentSyncTime.minusDays(QUERY_DAYS_BACK)
             val googleFitResponse =
                 googleFitApiClient.queryWorkoutActivity(
                     lastSyncTime,
@@ -926,7 +926,7 @@ class DevicesInteractorImpl(
      */
     suspend fun postHeartRate(): UnitTypeResult = withInteractorContext {
         val end = ZonedDateTime.now(clock)
-        val start = end.minusDays(30L)
+        val start = end.minusDays(QUERY_DAYS_BACK)
         val queryResult = googleFitApiClient.queryHeartRate(start, end)
         // A null list means the query itself failed. A non-null list, even an empty one, goes on
         // to build a request.
@@ -986,7 +986,7 @@ class DevicesInteractorImpl(
      */
     suspend fun postHealthConnectHeartRate(): UnitTypeResult = withInteractorContext {
         val end = ZonedDateTime.now(clock)
-        val start = end.minusDays(30L)
+        val start = end.minusDays(QUERY_DAYS_BACK)
         val queryResult = healthConnectManager.queryHealthConnectHeartRate(start, end)
         (queryResult.list
             ?: run {
@@ -1417,7 +1417,7 @@ class DevicesInteractorImpl(
             var queryStartDate = start.toLocalDate()
             // Each window spans 31 days inclusive, for example Jan 1 to Jan 31, and the next
             // starts at Feb 1 and ends Mar 3, so windows never overlap or leave gaps.
-            var queryEndDate = queryStartDate.plusDays(30)
+            var queryEndDate = queryStartDate.plusDays(QUERY_DAYS_BACK)
 
             // Post the summary data in windows of 31 days up to today
             val today = region.toLocalDate()
