@@ -95,50 +95,50 @@ public final class FragmentGymCheckInConfirmationBinding implements ViewBinding 
     }
 
     @NonNull
-    public static FragmentGymCheckInConfirmationBinding bind(@NonNull View rootView2) {
+    public static FragmentGymCheckInConfirmationBinding bind(@NonNull View rootView) {
         // id always holds the ID of the lookup in progress. If a lookup returns null, the
         // exception below names that view. Lookups run in field order and stop at the first
         // missing view.
         int id = R.id.activity_details_body;
         // The cast throws ClassCastException if the view with this ID is a different type than the
         // layout declares. The same holds for every cast below.
-        DittoTextView activityDetailsBody = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.activity_details_body);
+        DittoTextView activityDetailsBody = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.activity_details_body);
         if (activityDetailsBody != null) {
             id = R.id.activity_details_title;
-            DittoTextView activityDetailsTitle = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.activity_details_title);
+            DittoTextView activityDetailsTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.activity_details_title);
             if (activityDetailsTitle != null) {
                 id = R.id.address;
-                DittoTextView address2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.address);
-                if (address2 != null) {
+                DittoTextView address = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.address);
+                if (address != null) {
                     id = R.id.confirmation_button;
-                    DittoButton confirmationButton2 = (DittoButton) ViewBindings.findChildViewById(rootView2, R.id.confirmation_button);
-                    if (confirmationButton2 != null) {
+                    DittoButton confirmationButton = (DittoButton) ViewBindings.findChildViewById(rootView, R.id.confirmation_button);
+                    if (confirmationButton != null) {
                         id = R.id.container_layout;
-                        LinearLayout containerLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.container_layout);
-                        if (containerLayout2 != null) {
+                        LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_layout);
+                        if (containerLayout != null) {
                             id = R.id.expiration_date_text;
-                            DittoTextView expirationDateText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.expiration_date_text);
-                            if (expirationDateText2 != null) {
+                            DittoTextView expirationDateText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.expiration_date_text);
+                            if (expirationDateText != null) {
                                 id = R.id.fine_print_body;
-                                TextViewWithAccessibleLinks finePrintBody2 = (TextViewWithAccessibleLinks) ViewBindings.findChildViewById(rootView2, R.id.fine_print_body);
-                                if (finePrintBody2 != null) {
+                                TextViewWithAccessibleLinks finePrintBody = (TextViewWithAccessibleLinks) ViewBindings.findChildViewById(rootView, R.id.fine_print_body);
+                                if (finePrintBody != null) {
                                     id = R.id.fine_print_title;
-                                    DittoTextView finePrintTitle2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.fine_print_title);
-                                    if (finePrintTitle2 != null) {
+                                    DittoTextView finePrintTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.fine_print_title);
+                                    if (finePrintTitle != null) {
                                         id = R.id.gym_image;
-                                        ImageView gymImage2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.gym_image);
-                                        if (gymImage2 != null) {
+                                        ImageView gymImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.gym_image);
+                                        if (gymImage != null) {
                                             id = R.id.header_container;
-                                            LinearLayout headerContainer2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.header_container);
-                                            if (headerContainer2 != null) {
+                                            LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.header_container);
+                                            if (headerContainer != null) {
                                                 id = R.id.title;
-                                                DittoTextView title2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.title);
-                                                if (title2 != null) {
-                                                    // rootView2 must be the layout's ScrollView root.
+                                                DittoTextView title = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.title);
+                                                if (title != null) {
+                                                    // rootView must be the layout's ScrollView root.
                                                     // Passing another view type fails here with
                                                     // ClassCastException, even after every child was
                                                     // found.
-                                                    return new FragmentGymCheckInConfirmationBinding((ScrollView) rootView2, activityDetailsBody, activityDetailsTitle, address2, confirmationButton2, containerLayout2, expirationDateText2, finePrintBody2, finePrintTitle2, gymImage2, headerContainer2, title2);
+                                                    return new FragmentGymCheckInConfirmationBinding((ScrollView) rootView, activityDetailsBody, activityDetailsTitle, address, confirmationButton, containerLayout, expirationDateText, finePrintBody, finePrintTitle, gymImage, headerContainer, title);
                                                 }
                                             }
                                         }
@@ -152,6 +152,6 @@ public final class FragmentGymCheckInConfirmationBinding implements ViewBinding 
         }
         // Reached only when a lookup returned null. The message uses the full resource name, in
         // the form "Missing required view with ID: <package>:id/title".
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

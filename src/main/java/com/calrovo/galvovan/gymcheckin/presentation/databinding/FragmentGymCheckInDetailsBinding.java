@@ -78,25 +78,25 @@ public final class FragmentGymCheckInDetailsBinding implements ViewBinding {
     /**
      * Private: bind() is the only caller, and it calls only after all eighteen views were found.
      */
-    private FragmentGymCheckInDetailsBinding(@NonNull ScrollView rootView2, @NonNull DittoTextView belowIllustrationBodyText2, @NonNull DittoTextView belowIllustrationTitleText2, @NonNull DittoTextView checkInBeforeMidnightText2, @NonNull DittoTextView coinsText2, @NonNull CurrentGymBanner currentGymBanner2, @NonNull Space extraSpaceAboveProgramDetails2, @NonNull ConstraintLayout gymCheckInScreenContainer2, @NonNull ImageView gymImage2, @NonNull DittoButton primaryButton2, @NonNull DittoTextView programDetailsBodyText2, @NonNull ConstraintLayout programDetailsExpirationGroup2, @NonNull DittoTextView programDetailsExpirationText2, @NonNull DittoTextView programDetailsTitleText2, @NonNull DittoTextView rewardDollarsText2, @NonNull DittoButton secondaryButton2, @NonNull DittoTextView titleText2, @NonNull YouCheckedInBanner youCheckedInBanner2) {
-        this.rootView = rootView2;
-        this.belowIllustrationBodyText = belowIllustrationBodyText2;
-        this.belowIllustrationTitleText = belowIllustrationTitleText2;
-        this.checkInBeforeMidnightText = checkInBeforeMidnightText2;
-        this.coinsText = coinsText2;
-        this.currentGymBanner = currentGymBanner2;
-        this.extraSpaceAboveProgramDetails = extraSpaceAboveProgramDetails2;
-        this.gymCheckInScreenContainer = gymCheckInScreenContainer2;
-        this.gymImage = gymImage2;
-        this.primaryButton = primaryButton2;
-        this.programDetailsBodyText = programDetailsBodyText2;
-        this.programDetailsExpirationGroup = programDetailsExpirationGroup2;
-        this.programDetailsExpirationText = programDetailsExpirationText2;
-        this.programDetailsTitleText = programDetailsTitleText2;
-        this.rewardDollarsText = rewardDollarsText2;
-        this.secondaryButton = secondaryButton2;
-        this.titleText = titleText2;
-        this.youCheckedInBanner = youCheckedInBanner2;
+    private FragmentGymCheckInDetailsBinding(@NonNull ScrollView rootView, @NonNull DittoTextView belowIllustrationBodyText, @NonNull DittoTextView belowIllustrationTitleText, @NonNull DittoTextView checkInBeforeMidnightText, @NonNull DittoTextView coinsText, @NonNull CurrentGymBanner currentGymBanner, @NonNull Space extraSpaceAboveProgramDetails, @NonNull ConstraintLayout gymCheckInScreenContainer, @NonNull ImageView gymImage, @NonNull DittoButton primaryButton, @NonNull DittoTextView programDetailsBodyText, @NonNull ConstraintLayout programDetailsExpirationGroup, @NonNull DittoTextView programDetailsExpirationText, @NonNull DittoTextView programDetailsTitleText, @NonNull DittoTextView rewardDollarsText, @NonNull DittoButton secondaryButton, @NonNull DittoTextView titleText, @NonNull YouCheckedInBanner youCheckedInBanner) {
+        this.rootView = rootView;
+        this.belowIllustrationBodyText = belowIllustrationBodyText;
+        this.belowIllustrationTitleText = belowIllustrationTitleText;
+        this.checkInBeforeMidnightText = checkInBeforeMidnightText;
+        this.coinsText = coinsText;
+        this.currentGymBanner = currentGymBanner;
+        this.extraSpaceAboveProgramDetails = extraSpaceAboveProgramDetails;
+        this.gymCheckInScreenContainer = gymCheckInScreenContainer;
+        this.gymImage = gymImage;
+        this.primaryButton = primaryButton;
+        this.programDetailsBodyText = programDetailsBodyText;
+        this.programDetailsExpirationGroup = programDetailsExpirationGroup;
+        this.programDetailsExpirationText = programDetailsExpirationText;
+        this.programDetailsTitleText = programDetailsTitleText;
+        this.rewardDollarsText = rewardDollarsText;
+        this.secondaryButton = secondaryButton;
+        this.titleText = titleText;
+        this.youCheckedInBanner = youCheckedInBanner;
     }
 
     @NonNull
@@ -124,74 +124,74 @@ public final class FragmentGymCheckInDetailsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentGymCheckInDetailsBinding bind(@NonNull View rootView2) {
+    public static FragmentGymCheckInDetailsBinding bind(@NonNull View rootView) {
         // id tracks the current lookup, so a failure reports the first missing view in this fixed
         // order, not every missing one.
         int id = R.id.below_illustration_body_text;
-        DittoTextView belowIllustrationBodyText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.below_illustration_body_text);
-        if (belowIllustrationBodyText2 != null) {
+        DittoTextView belowIllustrationBodyText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.below_illustration_body_text);
+        if (belowIllustrationBodyText != null) {
             id = R.id.below_illustration_title_text;
-            DittoTextView belowIllustrationTitleText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.below_illustration_title_text);
-            if (belowIllustrationTitleText2 != null) {
+            DittoTextView belowIllustrationTitleText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.below_illustration_title_text);
+            if (belowIllustrationTitleText != null) {
                 id = R.id.check_in_before_midnight_text;
-                DittoTextView checkInBeforeMidnightText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.check_in_before_midnight_text);
-                if (checkInBeforeMidnightText2 != null) {
+                DittoTextView checkInBeforeMidnightText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.check_in_before_midnight_text);
+                if (checkInBeforeMidnightText != null) {
                     id = R.id.coins_text;
-                    DittoTextView coinsText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.coins_text);
-                    if (coinsText2 != null) {
+                    DittoTextView coinsText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.coins_text);
+                    if (coinsText != null) {
                         id = R.id.current_gym_banner;
                         // The cast ties the ID to the custom banner class. A plain view or another
                         // class under current_gym_banner throws ClassCastException, not the
                         // missing-view NullPointerException.
-                        CurrentGymBanner currentGymBanner2 = (CurrentGymBanner) ViewBindings.findChildViewById(rootView2, R.id.current_gym_banner);
-                        if (currentGymBanner2 != null) {
+                        CurrentGymBanner currentGymBanner = (CurrentGymBanner) ViewBindings.findChildViewById(rootView, R.id.current_gym_banner);
+                        if (currentGymBanner != null) {
                             id = R.id.extra_space_above_program_details;
-                            Space extraSpaceAboveProgramDetails2 = (Space) ViewBindings.findChildViewById(rootView2, R.id.extra_space_above_program_details);
-                            if (extraSpaceAboveProgramDetails2 != null) {
+                            Space extraSpaceAboveProgramDetails = (Space) ViewBindings.findChildViewById(rootView, R.id.extra_space_above_program_details);
+                            if (extraSpaceAboveProgramDetails != null) {
                                 id = R.id.gym_check_in_screen_container;
-                                ConstraintLayout gymCheckInScreenContainer2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R.id.gym_check_in_screen_container);
-                                if (gymCheckInScreenContainer2 != null) {
+                                ConstraintLayout gymCheckInScreenContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.gym_check_in_screen_container);
+                                if (gymCheckInScreenContainer != null) {
                                     id = R.id.gym_image;
                                     // The same ID as the confirmation layout's image. The search
-                                    // stays inside rootView2, so each screen finds only its own
+                                    // stays inside rootView, so each screen finds only its own
                                     // view.
-                                    ImageView gymImage2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.gym_image);
-                                    if (gymImage2 != null) {
+                                    ImageView gymImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.gym_image);
+                                    if (gymImage != null) {
                                         id = R.id.primary_button;
-                                        DittoButton primaryButton2 = (DittoButton) ViewBindings.findChildViewById(rootView2, R.id.primary_button);
-                                        if (primaryButton2 != null) {
+                                        DittoButton primaryButton = (DittoButton) ViewBindings.findChildViewById(rootView, R.id.primary_button);
+                                        if (primaryButton != null) {
                                             id = R.id.program_details_body_text;
-                                            DittoTextView programDetailsBodyText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.program_details_body_text);
-                                            if (programDetailsBodyText2 != null) {
+                                            DittoTextView programDetailsBodyText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.program_details_body_text);
+                                            if (programDetailsBodyText != null) {
                                                 id = R.id.program_details_expiration_group;
-                                                ConstraintLayout programDetailsExpirationGroup2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, R.id.program_details_expiration_group);
-                                                if (programDetailsExpirationGroup2 != null) {
+                                                ConstraintLayout programDetailsExpirationGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.program_details_expiration_group);
+                                                if (programDetailsExpirationGroup != null) {
                                                     id = R.id.program_details_expiration_text;
-                                                    DittoTextView programDetailsExpirationText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.program_details_expiration_text);
-                                                    if (programDetailsExpirationText2 != null) {
+                                                    DittoTextView programDetailsExpirationText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.program_details_expiration_text);
+                                                    if (programDetailsExpirationText != null) {
                                                         id = R.id.program_details_title_text;
-                                                        DittoTextView programDetailsTitleText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.program_details_title_text);
-                                                        if (programDetailsTitleText2 != null) {
+                                                        DittoTextView programDetailsTitleText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.program_details_title_text);
+                                                        if (programDetailsTitleText != null) {
                                                             id = R.id.reward_dollars_text;
-                                                            DittoTextView rewardDollarsText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.reward_dollars_text);
-                                                            if (rewardDollarsText2 != null) {
+                                                            DittoTextView rewardDollarsText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.reward_dollars_text);
+                                                            if (rewardDollarsText != null) {
                                                                 id = R.id.secondary_button;
-                                                                DittoButton secondaryButton2 = (DittoButton) ViewBindings.findChildViewById(rootView2, R.id.secondary_button);
-                                                                if (secondaryButton2 != null) {
+                                                                DittoButton secondaryButton = (DittoButton) ViewBindings.findChildViewById(rootView, R.id.secondary_button);
+                                                                if (secondaryButton != null) {
                                                                     id = R.id.title_text;
-                                                                    DittoTextView titleText2 = (DittoTextView) ViewBindings.findChildViewById(rootView2, R.id.title_text);
-                                                                    if (titleText2 != null) {
+                                                                    DittoTextView titleText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
+                                                                    if (titleText != null) {
                                                                         id = R.id.you_checked_in_banner;
                                                                         // The last required lookup. Adding a view to this
                                                                         // binding means adding a step to this chain and a
                                                                         // constructor parameter in the same order.
-                                                                        YouCheckedInBanner youCheckedInBanner2 = (YouCheckedInBanner) ViewBindings.findChildViewById(rootView2, R.id.you_checked_in_banner);
-                                                                        if (youCheckedInBanner2 != null) {
+                                                                        YouCheckedInBanner youCheckedInBanner = (YouCheckedInBanner) ViewBindings.findChildViewById(rootView, R.id.you_checked_in_banner);
+                                                                        if (youCheckedInBanner != null) {
                                                                             // Argument order must match the constructor's
                                                                             // parameter order. Two views of the same type
                                                                             // swapped here would compile and bind to the wrong
                                                                             // fields.
-                                                                            return new FragmentGymCheckInDetailsBinding((ScrollView) rootView2, belowIllustrationBodyText2, belowIllustrationTitleText2, checkInBeforeMidnightText2, coinsText2, currentGymBanner2, extraSpaceAboveProgramDetails2, gymCheckInScreenContainer2, gymImage2, primaryButton2, programDetailsBodyText2, programDetailsExpirationGroup2, programDetailsExpirationText2, programDetailsTitleText2, rewardDollarsText2, secondaryButton2, titleText2, youCheckedInBanner2);
+                                                                            return new FragmentGymCheckInDetailsBinding((ScrollView) rootView, belowIllustrationBodyText, belowIllustrationTitleText, checkInBeforeMidnightText, coinsText, currentGymBanner, extraSpaceAboveProgramDetails, gymCheckInScreenContainer, gymImage, primaryButton, programDetailsBodyText, programDetailsExpirationGroup, programDetailsExpirationText, programDetailsTitleText, rewardDollarsText, secondaryButton, titleText, youCheckedInBanner);
                                                                         }
                                                                     }
                                                                 }
@@ -212,6 +212,6 @@ public final class FragmentGymCheckInDetailsBinding implements ViewBinding {
         // Only a null lookup reaches here. The exception carries the resource name of the view
         // held in id, in the form "Missing required view with ID:
         // <package>:id/you_checked_in_banner".
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
