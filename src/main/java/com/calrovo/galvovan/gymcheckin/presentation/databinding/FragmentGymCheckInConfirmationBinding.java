@@ -78,7 +78,7 @@ public final class FragmentGymCheckInConfirmationBinding implements ViewBinding 
     public static FragmentGymCheckInConfirmationBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root element gets no LayoutParams from a container, and the caller
         // must add the view itself.
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

@@ -108,7 +108,7 @@ public final class FragmentGymCheckInDetailsBinding implements ViewBinding {
     public static FragmentGymCheckInDetailsBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, so the root gets no container LayoutParams and is not attached
         // anywhere.
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
