@@ -32,13 +32,13 @@ public final class FragmentStrideActivityDetailBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private FragmentStrideActivityDetailBinding(RelativeLayout relativeLayout, DittoButton dittoButton, DittoTextView dittoTextView, CircleIndicator3 circleIndicator3, DittoButton dittoButton2, ViewPager2 viewPager2) {
-        this.rootView = relativeLayout;
-        this.getStarted = dittoButton;
-        this.howItWorks = dittoTextView;
-        this.indicatorDots = circleIndicator3;
-        this.skipLink = dittoButton2;
-        this.viewPager = viewPager2;
+    private FragmentStrideActivityDetailBinding(RelativeLayout rootView, DittoButton getStarted, DittoTextView howItWorks, CircleIndicator3 indicatorDots, DittoButton skipLink, ViewPager2 viewPager) {
+        this.rootView = rootView;
+        this.getStarted = getStarted;
+        this.howItWorks = howItWorks;
+        this.indicatorDots = indicatorDots;
+        this.skipLink = skipLink;
+        this.viewPager = viewPager;
     }
 
     /**
@@ -66,21 +66,21 @@ public final class FragmentStrideActivityDetailBinding implements ViewBinding {
      */
     public static FragmentStrideActivityDetailBinding bind(View view) {
         int id = R.id.get_started;
-        DittoButton dittoButton = (DittoButton) ViewBindings.findChildViewById(view, id);
-        if (dittoButton != null) {
+        DittoButton getStarted = (DittoButton) ViewBindings.findChildViewById(view, id);
+        if (getStarted != null) {
             id = R.id.how_it_works;
-            DittoTextView dittoTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
-            if (dittoTextView != null) {
+            DittoTextView howItWorks = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            if (howItWorks != null) {
                 id = R.id.indicator_dots;
-                CircleIndicator3 circleIndicator3 = (CircleIndicator3) ViewBindings.findChildViewById(view, id);
-                if (circleIndicator3 != null) {
+                CircleIndicator3 indicatorDots = (CircleIndicator3) ViewBindings.findChildViewById(view, id);
+                if (indicatorDots != null) {
                     id = R.id.skip_link;
-                    DittoButton dittoButton2 = (DittoButton) ViewBindings.findChildViewById(view, id);
-                    if (dittoButton2 != null) {
+                    DittoButton skipLink = (DittoButton) ViewBindings.findChildViewById(view, id);
+                    if (skipLink != null) {
                         id = R.id.view_pager;
-                        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
-                        if (viewPager2 != null) {
-                            return new FragmentStrideActivityDetailBinding((RelativeLayout) view, dittoButton, dittoTextView, circleIndicator3, dittoButton2, viewPager2);
+                        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
+                        if (viewPager != null) {
+                            return new FragmentStrideActivityDetailBinding((RelativeLayout) view, getStarted, howItWorks, indicatorDots, skipLink, viewPager);
                         }
                     }
                 }

@@ -57,29 +57,29 @@ public final class FragmentStrideCalendarBinding implements ViewBinding {
      * After the root, parameters follow alphabetical field order, the same order bind looks views
      * up and passes them.
      */
-    private FragmentStrideCalendarBinding(ScrollView scrollView, ViewPager viewPager, DittoTextView dittoTextView, DittoTextView dittoTextView2, ConstraintLayout constraintLayout, View view, DittoTextView dittoTextView3, Barrier barrier, DittoButton dittoButton, LinearLayout linearLayout, ImageView imageView, DittoTextView dittoTextView4, DittoButton dittoButton2, CircleIndicator3 circleIndicator3, ViewPager2 viewPager2, ViewLearnMoreBinding viewLearnMoreBinding, DittoTextView dittoTextView5, DittoTextView dittoTextView6, DittoTextView dittoTextView7, DittoButton dittoButton3, DittoTextView dittoTextView8, DittoButton dittoButton4) {
-        this.rootView = scrollView;
-        this.calendarViewPager = viewPager;
-        this.congratsBody = dittoTextView;
-        this.congratsTitle = dittoTextView2;
-        this.container = constraintLayout;
-        this.divider = view;
-        this.extraTargetHit = dittoTextView3;
-        this.headerBarrier = barrier;
-        this.headerLevel = dittoButton;
-        this.headerLevelGroup = linearLayout;
-        this.headerLevelIcon = imageView;
-        this.headerLevelLabel = dittoTextView4;
-        this.headerLink = dittoButton2;
-        this.infoIndicatorDots = circleIndicator3;
-        this.infoViewPager = viewPager2;
-        this.learnMoreLayout = viewLearnMoreBinding;
-        this.newLevelEffectiveDate = dittoTextView5;
-        this.progressBody = dittoTextView6;
-        this.progressTitle = dittoTextView7;
-        this.syncButton = dittoButton3;
-        this.syncStatus = dittoTextView8;
-        this.turnTrackingOnButton = dittoButton4;
+    private FragmentStrideCalendarBinding(ScrollView rootView, ViewPager calendarViewPager, DittoTextView congratsBody, DittoTextView congratsTitle, ConstraintLayout container, View divider, DittoTextView extraTargetHit, Barrier headerBarrier, DittoButton headerLevel, LinearLayout headerLevelGroup, ImageView headerLevelIcon, DittoTextView headerLevelLabel, DittoButton headerLink, CircleIndicator3 infoIndicatorDots, ViewPager2 infoViewPager, ViewLearnMoreBinding learnMoreLayout, DittoTextView newLevelEffectiveDate, DittoTextView progressBody, DittoTextView progressTitle, DittoButton syncButton, DittoTextView syncStatus, DittoButton turnTrackingOnButton) {
+        this.rootView = rootView;
+        this.calendarViewPager = calendarViewPager;
+        this.congratsBody = congratsBody;
+        this.congratsTitle = congratsTitle;
+        this.container = container;
+        this.divider = divider;
+        this.extraTargetHit = extraTargetHit;
+        this.headerBarrier = headerBarrier;
+        this.headerLevel = headerLevel;
+        this.headerLevelGroup = headerLevelGroup;
+        this.headerLevelIcon = headerLevelIcon;
+        this.headerLevelLabel = headerLevelLabel;
+        this.headerLink = headerLink;
+        this.infoIndicatorDots = infoIndicatorDots;
+        this.infoViewPager = infoViewPager;
+        this.learnMoreLayout = learnMoreLayout;
+        this.newLevelEffectiveDate = newLevelEffectiveDate;
+        this.progressBody = progressBody;
+        this.progressTitle = progressTitle;
+        this.syncButton = syncButton;
+        this.syncStatus = syncStatus;
+        this.turnTrackingOnButton = turnTrackingOnButton;
     }
 
     /**
@@ -107,51 +107,51 @@ public final class FragmentStrideCalendarBinding implements ViewBinding {
         int id = R.id.calendar_view_pager;
         // calendar_view_pager is the older ViewPager, while info_view_pager is ViewPager2. The
         // casts throw ClassCastException if the layout swaps their types.
-        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, id);
-        if (viewPager != null) {
+        ViewPager calendarViewPager = (ViewPager) ViewBindings.findChildViewById(view, id);
+        if (calendarViewPager != null) {
             id = R.id.congrats_body;
-            DittoTextView dittoTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
-            if (dittoTextView != null) {
+            DittoTextView congratsBody = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            if (congratsBody != null) {
                 id = R.id.congrats_title;
-                DittoTextView dittoTextView2 = (DittoTextView) ViewBindings.findChildViewById(view, id);
-                if (dittoTextView2 != null) {
+                DittoTextView congratsTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                if (congratsTitle != null) {
                     id = R.id.container;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                    if (constraintLayout != null) {
+                    ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                    if (container != null) {
                         id = R.id.divider;
                         // The divider is typed as plain View, so any view class with this id
                         // passes without a cast.
-                        View dividerView = ViewBindings.findChildViewById(view, id);
-                        if (dividerView != null) {
+                        View divider = ViewBindings.findChildViewById(view, id);
+                        if (divider != null) {
                             id = R.id.extra_target_hit;
-                            DittoTextView dittoTextView3 = (DittoTextView) ViewBindings.findChildViewById(view, id);
-                            if (dittoTextView3 != null) {
+                            DittoTextView extraTargetHit = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                            if (extraTargetHit != null) {
                                 id = R.id.header_barrier;
                                 // The Barrier is a ConstraintLayout helper but is still required,
                                 // so removing it from the layout makes bind throw.
-                                Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
-                                if (barrier != null) {
+                                Barrier headerBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
+                                if (headerBarrier != null) {
                                     id = R.id.header_level;
-                                    DittoButton dittoButton = (DittoButton) ViewBindings.findChildViewById(view, id);
-                                    if (dittoButton != null) {
+                                    DittoButton headerLevel = (DittoButton) ViewBindings.findChildViewById(view, id);
+                                    if (headerLevel != null) {
                                         id = R.id.header_level_group;
-                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                        if (linearLayout != null) {
+                                        LinearLayout headerLevelGroup = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                        if (headerLevelGroup != null) {
                                             id = R.id.header_level_icon;
-                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-                                            if (imageView != null) {
+                                            ImageView headerLevelIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                            if (headerLevelIcon != null) {
                                                 id = R.id.header_level_label;
-                                                DittoTextView dittoTextView4 = (DittoTextView) ViewBindings.findChildViewById(view, id);
-                                                if (dittoTextView4 != null) {
+                                                DittoTextView headerLevelLabel = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                if (headerLevelLabel != null) {
                                                     id = R.id.header_link;
-                                                    DittoButton dittoButton2 = (DittoButton) ViewBindings.findChildViewById(view, id);
-                                                    if (dittoButton2 != null) {
+                                                    DittoButton headerLink = (DittoButton) ViewBindings.findChildViewById(view, id);
+                                                    if (headerLink != null) {
                                                         id = R.id.info_indicator_dots;
-                                                        CircleIndicator3 circleIndicator3 = (CircleIndicator3) ViewBindings.findChildViewById(view, id);
-                                                        if (circleIndicator3 != null) {
+                                                        CircleIndicator3 infoIndicatorDots = (CircleIndicator3) ViewBindings.findChildViewById(view, id);
+                                                        if (infoIndicatorDots != null) {
                                                             id = R.id.info_view_pager;
-                                                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
-                                                            if (viewPager2 != null) {
+                                                            ViewPager2 infoViewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
+                                                            if (infoViewPager != null) {
                                                                 id = R.id.learn_more_layout;
                                                                 // The included layout is fetched as a plain View and
                                                                 // wrapped by ViewLearnMoreBinding.bind before the
@@ -159,32 +159,29 @@ public final class FragmentStrideCalendarBinding implements ViewBinding {
                                                                 // not the View.
                                                                 View learnMoreView = ViewBindings.findChildViewById(view, id);
                                                                 if (learnMoreView != null) {
-                                                                    ViewLearnMoreBinding bind = ViewLearnMoreBinding.bind(learnMoreView);
+                                                                    ViewLearnMoreBinding learnMoreLayout = ViewLearnMoreBinding.bind(learnMoreView);
                                                                     id = R.id.new_level_effective_date;
-                                                                    DittoTextView dittoTextView5 = (DittoTextView) ViewBindings.findChildViewById(view, id);
-                                                                    if (dittoTextView5 != null) {
+                                                                    DittoTextView newLevelEffectiveDate = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                                    if (newLevelEffectiveDate != null) {
                                                                         id = R.id.progress_body;
-                                                                        DittoTextView dittoTextView6 = (DittoTextView) ViewBindings.findChildViewById(view, id);
-                                                                        if (dittoTextView6 != null) {
+                                                                        DittoTextView progressBody = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                                        if (progressBody != null) {
                                                                             id = R.id.progress_title;
-                                                                            DittoTextView dittoTextView7 = (DittoTextView) ViewBindings.findChildViewById(view, id);
-                                                                            if (dittoTextView7 != null) {
+                                                                            DittoTextView progressTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                                            if (progressTitle != null) {
                                                                                 id = R.id.sync_button;
-                                                                                DittoButton dittoButton3 = (DittoButton) ViewBindings.findChildViewById(view, id);
-                                                                                if (dittoButton3 != null) {
+                                                                                DittoButton syncButton = (DittoButton) ViewBindings.findChildViewById(view, id);
+                                                                                if (syncButton != null) {
                                                                                     id = R.id.sync_status;
-                                                                                    DittoTextView dittoTextView8 = (DittoTextView) ViewBindings.findChildViewById(view, id);
-                                                                                    if (dittoTextView8 != null) {
+                                                                                    DittoTextView syncStatus = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                                                    if (syncStatus != null) {
                                                                                         id = R.id.turn_tracking_on_button;
-                                                                                        DittoButton dittoButton4 = (DittoButton) ViewBindings.findChildViewById(view, id);
-                                                                                        if (dittoButton4 != null) {
+                                                                                        DittoButton turnTrackingOnButton = (DittoButton) ViewBindings.findChildViewById(view, id);
+                                                                                        if (turnTrackingOnButton != null) {
                                                                                             // Argument order must match the constructor. Several
                                                                                             // arguments share a type, so a swap still compiles
-                                                                                            // but binds the wrong view. For example,
-                                                                                            // dittoTextView5, 6 and 7 become
-                                                                                            // newLevelEffectiveDate, progressBody and
-                                                                                            // progressTitle.
-                                                                                            return new FragmentStrideCalendarBinding((ScrollView) view, viewPager, dittoTextView, dittoTextView2, constraintLayout, dividerView, dittoTextView3, barrier, dittoButton, linearLayout, imageView, dittoTextView4, dittoButton2, circleIndicator3, viewPager2, bind, dittoTextView5, dittoTextView6, dittoTextView7, dittoButton3, dittoTextView8, dittoButton4);
+                                                                                            // but binds the wrong view.
+                                                                                            return new FragmentStrideCalendarBinding((ScrollView) view, calendarViewPager, congratsBody, congratsTitle, container, divider, extraTargetHit, headerBarrier, headerLevel, headerLevelGroup, headerLevelIcon, headerLevelLabel, headerLink, infoIndicatorDots, infoViewPager, learnMoreLayout, newLevelEffectiveDate, progressBody, progressTitle, syncButton, syncStatus, turnTrackingOnButton);
                                                                                         }
                                                                                     }
                                                                                 }

@@ -24,11 +24,11 @@ public final class FragmentStrideGoalBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private FragmentStrideGoalBinding(LinearLayout linearLayout, RecyclerView recyclerView, DittoTextView dittoTextView, DittoTextView dittoTextView2) {
-        this.rootView = linearLayout;
-        this.goalRecyclerView = recyclerView;
-        this.levelSelectionDetails = dittoTextView;
-        this.levelSelectionTitle = dittoTextView2;
+    private FragmentStrideGoalBinding(LinearLayout rootView, RecyclerView goalRecyclerView, DittoTextView levelSelectionDetails, DittoTextView levelSelectionTitle) {
+        this.rootView = rootView;
+        this.goalRecyclerView = goalRecyclerView;
+        this.levelSelectionDetails = levelSelectionDetails;
+        this.levelSelectionTitle = levelSelectionTitle;
     }
 
     public static FragmentStrideGoalBinding inflate(LayoutInflater layoutInflater) {
@@ -51,17 +51,17 @@ public final class FragmentStrideGoalBinding implements ViewBinding {
      */
     public static FragmentStrideGoalBinding bind(View view) {
         int id = R.id.goal_recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
-        if (recyclerView != null) {
+        RecyclerView goalRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        if (goalRecyclerView != null) {
             id = R.id.level_selection_details;
-            DittoTextView dittoTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
-            if (dittoTextView != null) {
+            DittoTextView levelSelectionDetails = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            if (levelSelectionDetails != null) {
                 id = R.id.level_selection_title;
-                DittoTextView dittoTextView2 = (DittoTextView) ViewBindings.findChildViewById(view, id);
-                if (dittoTextView2 != null) {
+                DittoTextView levelSelectionTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                if (levelSelectionTitle != null) {
                     // The two DittoTextView arguments share a type, so swapping them still
                     // compiles but exchanges details and title.
-                    return new FragmentStrideGoalBinding((LinearLayout) view, recyclerView, dittoTextView, dittoTextView2);
+                    return new FragmentStrideGoalBinding((LinearLayout) view, goalRecyclerView, levelSelectionDetails, levelSelectionTitle);
                 }
             }
         }

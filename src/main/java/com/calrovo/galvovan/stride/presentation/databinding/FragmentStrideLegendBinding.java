@@ -23,10 +23,10 @@ public final class FragmentStrideLegendBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private FragmentStrideLegendBinding(ScrollView scrollView, DittoTextView dittoTextView, ImageView imageView) {
-        this.rootView = scrollView;
-        this.calendarIconLegendHeadingTv = dittoTextView;
-        this.legendClose = imageView;
+    private FragmentStrideLegendBinding(ScrollView rootView, DittoTextView calendarIconLegendHeadingTv, ImageView legendClose) {
+        this.rootView = rootView;
+        this.calendarIconLegendHeadingTv = calendarIconLegendHeadingTv;
+        this.legendClose = legendClose;
     }
 
     /**
@@ -49,12 +49,12 @@ public final class FragmentStrideLegendBinding implements ViewBinding {
         // The id name ends in a capital Tv. Resource names are case-sensitive, so the layout must
         // match exactly.
         int id = R.id.calendar_icon_legend_heading_Tv;
-        DittoTextView dittoTextView = (DittoTextView) ViewBindings.findChildViewById(view, id);
-        if (dittoTextView != null) {
+        DittoTextView calendarIconLegendHeadingTv = (DittoTextView) ViewBindings.findChildViewById(view, id);
+        if (calendarIconLegendHeadingTv != null) {
             id = R.id.legend_close;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-            if (imageView != null) {
-                return new FragmentStrideLegendBinding((ScrollView) view, dittoTextView, imageView);
+            ImageView legendClose = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (legendClose != null) {
+                return new FragmentStrideLegendBinding((ScrollView) view, calendarIconLegendHeadingTv, legendClose);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
