@@ -55,8 +55,7 @@ internal class GymCheckInConfirmationFragmentArgs(
     }
 
     override fun hashCode(): Int {
-        var result = input.hashCode()
-        return result
+        return input.hashCode()
     }
 
     override fun toString(): String {

@@ -102,8 +102,7 @@ class GymCheckInDetailsFragmentDirections {
          * Equality and hash depend entirely on the input's own equals and hashCode.
          */
         override fun hashCode(): Int {
-            var result = input.hashCode()
-            return result
+            return input.hashCode()
         }
 
         override fun toString(): String {
