@@ -245,7 +245,7 @@ class StrideCalendarViewModel(
                     val correlationId = "${it.correlationId}, ${checkInApi.correlationId}"
                     val dataType = DataType.ACTIVITY.value
                     val date = STRIDE_DATE_FORMATTER_MONTH_DAY_YEAR.format(memberStatus.lastSyncTime ?: today)
-                    val syncErrorInfoMap = mapOf(dataType.toString() to listOf(SyncErrorInfoData(date, stepsFromTracker, lastSyncedStepCount)))
+                    val syncErrorInfoMap = mapOf(dataType to listOf(SyncErrorInfoData(date, stepsFromTracker, lastSyncedStepCount)))
 
                     analyticInteractor.logDeviceDataNotMatchError(
                         "errorCategory: DEVICE_SYNC_DATA_NOT_MATCH",
