@@ -102,37 +102,37 @@ public final class FragmentGymCheckInConfirmationBinding implements ViewBinding 
         int id = R.id.activity_details_body;
         // The cast throws ClassCastException if the view with this ID is a different type than the
         // layout declares. The same holds for every cast below.
-        DittoTextView activityDetailsBody = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.activity_details_body);
+        DittoTextView activityDetailsBody = ViewBindings.findChildViewById(rootView, R.id.activity_details_body);
         if (activityDetailsBody != null) {
             id = R.id.activity_details_title;
-            DittoTextView activityDetailsTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.activity_details_title);
+            DittoTextView activityDetailsTitle = ViewBindings.findChildViewById(rootView, R.id.activity_details_title);
             if (activityDetailsTitle != null) {
                 id = R.id.address;
-                DittoTextView address = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.address);
+                DittoTextView address = ViewBindings.findChildViewById(rootView, R.id.address);
                 if (address != null) {
                     id = R.id.confirmation_button;
-                    DittoButton confirmationButton = (DittoButton) ViewBindings.findChildViewById(rootView, R.id.confirmation_button);
+                    DittoButton confirmationButton = ViewBindings.findChildViewById(rootView, R.id.confirmation_button);
                     if (confirmationButton != null) {
                         id = R.id.container_layout;
-                        LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_layout);
+                        LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, R.id.container_layout);
                         if (containerLayout != null) {
                             id = R.id.expiration_date_text;
-                            DittoTextView expirationDateText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.expiration_date_text);
+                            DittoTextView expirationDateText = ViewBindings.findChildViewById(rootView, R.id.expiration_date_text);
                             if (expirationDateText != null) {
                                 id = R.id.fine_print_body;
-                                TextViewWithAccessibleLinks finePrintBody = (TextViewWithAccessibleLinks) ViewBindings.findChildViewById(rootView, R.id.fine_print_body);
+                                TextViewWithAccessibleLinks finePrintBody = ViewBindings.findChildViewById(rootView, R.id.fine_print_body);
                                 if (finePrintBody != null) {
                                     id = R.id.fine_print_title;
-                                    DittoTextView finePrintTitle = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.fine_print_title);
+                                    DittoTextView finePrintTitle = ViewBindings.findChildViewById(rootView, R.id.fine_print_title);
                                     if (finePrintTitle != null) {
                                         id = R.id.gym_image;
-                                        ImageView gymImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.gym_image);
+                                        ImageView gymImage = ViewBindings.findChildViewById(rootView, R.id.gym_image);
                                         if (gymImage != null) {
                                             id = R.id.header_container;
-                                            LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.header_container);
+                                            LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, R.id.header_container);
                                             if (headerContainer != null) {
                                                 id = R.id.title;
-                                                DittoTextView title = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.title);
+                                                DittoTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
                                                 if (title != null) {
                                                     // rootView must be the layout's ScrollView root.
                                                     // Passing another view type fails here with

@@ -128,64 +128,64 @@ public final class FragmentGymCheckInDetailsBinding implements ViewBinding {
         // id tracks the current lookup, so a failure reports the first missing view in this fixed
         // order, not every missing one.
         int id = R.id.below_illustration_body_text;
-        DittoTextView belowIllustrationBodyText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.below_illustration_body_text);
+        DittoTextView belowIllustrationBodyText = ViewBindings.findChildViewById(rootView, R.id.below_illustration_body_text);
         if (belowIllustrationBodyText != null) {
             id = R.id.below_illustration_title_text;
-            DittoTextView belowIllustrationTitleText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.below_illustration_title_text);
+            DittoTextView belowIllustrationTitleText = ViewBindings.findChildViewById(rootView, R.id.below_illustration_title_text);
             if (belowIllustrationTitleText != null) {
                 id = R.id.check_in_before_midnight_text;
-                DittoTextView checkInBeforeMidnightText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.check_in_before_midnight_text);
+                DittoTextView checkInBeforeMidnightText = ViewBindings.findChildViewById(rootView, R.id.check_in_before_midnight_text);
                 if (checkInBeforeMidnightText != null) {
                     id = R.id.coins_text;
-                    DittoTextView coinsText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.coins_text);
+                    DittoTextView coinsText = ViewBindings.findChildViewById(rootView, R.id.coins_text);
                     if (coinsText != null) {
                         id = R.id.current_gym_banner;
                         // The cast ties the ID to the custom banner class. A plain view or another
                         // class under current_gym_banner throws ClassCastException, not the
                         // missing-view NullPointerException.
-                        CurrentGymBanner currentGymBanner = (CurrentGymBanner) ViewBindings.findChildViewById(rootView, R.id.current_gym_banner);
+                        CurrentGymBanner currentGymBanner = ViewBindings.findChildViewById(rootView, R.id.current_gym_banner);
                         if (currentGymBanner != null) {
                             id = R.id.extra_space_above_program_details;
-                            Space extraSpaceAboveProgramDetails = (Space) ViewBindings.findChildViewById(rootView, R.id.extra_space_above_program_details);
+                            Space extraSpaceAboveProgramDetails = ViewBindings.findChildViewById(rootView, R.id.extra_space_above_program_details);
                             if (extraSpaceAboveProgramDetails != null) {
                                 id = R.id.gym_check_in_screen_container;
-                                ConstraintLayout gymCheckInScreenContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.gym_check_in_screen_container);
+                                ConstraintLayout gymCheckInScreenContainer = ViewBindings.findChildViewById(rootView, R.id.gym_check_in_screen_container);
                                 if (gymCheckInScreenContainer != null) {
                                     id = R.id.gym_image;
                                     // The same ID as the confirmation layout's image. The search
                                     // stays inside rootView, so each screen finds only its own
                                     // view.
-                                    ImageView gymImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.gym_image);
+                                    ImageView gymImage = ViewBindings.findChildViewById(rootView, R.id.gym_image);
                                     if (gymImage != null) {
                                         id = R.id.primary_button;
-                                        DittoButton primaryButton = (DittoButton) ViewBindings.findChildViewById(rootView, R.id.primary_button);
+                                        DittoButton primaryButton = ViewBindings.findChildViewById(rootView, R.id.primary_button);
                                         if (primaryButton != null) {
                                             id = R.id.program_details_body_text;
-                                            DittoTextView programDetailsBodyText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.program_details_body_text);
+                                            DittoTextView programDetailsBodyText = ViewBindings.findChildViewById(rootView, R.id.program_details_body_text);
                                             if (programDetailsBodyText != null) {
                                                 id = R.id.program_details_expiration_group;
-                                                ConstraintLayout programDetailsExpirationGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.program_details_expiration_group);
+                                                ConstraintLayout programDetailsExpirationGroup = ViewBindings.findChildViewById(rootView, R.id.program_details_expiration_group);
                                                 if (programDetailsExpirationGroup != null) {
                                                     id = R.id.program_details_expiration_text;
-                                                    DittoTextView programDetailsExpirationText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.program_details_expiration_text);
+                                                    DittoTextView programDetailsExpirationText = ViewBindings.findChildViewById(rootView, R.id.program_details_expiration_text);
                                                     if (programDetailsExpirationText != null) {
                                                         id = R.id.program_details_title_text;
-                                                        DittoTextView programDetailsTitleText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.program_details_title_text);
+                                                        DittoTextView programDetailsTitleText = ViewBindings.findChildViewById(rootView, R.id.program_details_title_text);
                                                         if (programDetailsTitleText != null) {
                                                             id = R.id.reward_dollars_text;
-                                                            DittoTextView rewardDollarsText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.reward_dollars_text);
+                                                            DittoTextView rewardDollarsText = ViewBindings.findChildViewById(rootView, R.id.reward_dollars_text);
                                                             if (rewardDollarsText != null) {
                                                                 id = R.id.secondary_button;
-                                                                DittoButton secondaryButton = (DittoButton) ViewBindings.findChildViewById(rootView, R.id.secondary_button);
+                                                                DittoButton secondaryButton = ViewBindings.findChildViewById(rootView, R.id.secondary_button);
                                                                 if (secondaryButton != null) {
                                                                     id = R.id.title_text;
-                                                                    DittoTextView titleText = (DittoTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
+                                                                    DittoTextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
                                                                     if (titleText != null) {
                                                                         id = R.id.you_checked_in_banner;
                                                                         // The last required lookup. Adding a view to this
                                                                         // binding means adding a step to this chain and a
                                                                         // constructor parameter in the same order.
-                                                                        YouCheckedInBanner youCheckedInBanner = (YouCheckedInBanner) ViewBindings.findChildViewById(rootView, R.id.you_checked_in_banner);
+                                                                        YouCheckedInBanner youCheckedInBanner = ViewBindings.findChildViewById(rootView, R.id.you_checked_in_banner);
                                                                         if (youCheckedInBanner != null) {
                                                                             // Argument order must match the constructor's
                                                                             // parameter order. Two views of the same type

@@ -66,19 +66,19 @@ public final class FragmentStrideActivityDetailBinding implements ViewBinding {
      */
     public static FragmentStrideActivityDetailBinding bind(View view) {
         int id = R.id.get_started;
-        DittoButton getStarted = (DittoButton) ViewBindings.findChildViewById(view, id);
+        DittoButton getStarted = ViewBindings.findChildViewById(view, id);
         if (getStarted != null) {
             id = R.id.how_it_works;
-            DittoTextView howItWorks = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            DittoTextView howItWorks = ViewBindings.findChildViewById(view, id);
             if (howItWorks != null) {
                 id = R.id.indicator_dots;
-                CircleIndicator3 indicatorDots = (CircleIndicator3) ViewBindings.findChildViewById(view, id);
+                CircleIndicator3 indicatorDots = ViewBindings.findChildViewById(view, id);
                 if (indicatorDots != null) {
                     id = R.id.skip_link;
-                    DittoButton skipLink = (DittoButton) ViewBindings.findChildViewById(view, id);
+                    DittoButton skipLink = ViewBindings.findChildViewById(view, id);
                     if (skipLink != null) {
                         id = R.id.view_pager;
-                        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
+                        ViewPager2 viewPager = ViewBindings.findChildViewById(view, id);
                         if (viewPager != null) {
                             return new FragmentStrideActivityDetailBinding((RelativeLayout) view, getStarted, howItWorks, indicatorDots, skipLink, viewPager);
                         }

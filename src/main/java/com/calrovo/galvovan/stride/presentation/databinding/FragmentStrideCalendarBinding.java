@@ -107,16 +107,16 @@ public final class FragmentStrideCalendarBinding implements ViewBinding {
         int id = R.id.calendar_view_pager;
         // calendar_view_pager is the older ViewPager, while info_view_pager is ViewPager2. The
         // casts throw ClassCastException if the layout swaps their types.
-        ViewPager calendarViewPager = (ViewPager) ViewBindings.findChildViewById(view, id);
+        ViewPager calendarViewPager = ViewBindings.findChildViewById(view, id);
         if (calendarViewPager != null) {
             id = R.id.congrats_body;
-            DittoTextView congratsBody = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            DittoTextView congratsBody = ViewBindings.findChildViewById(view, id);
             if (congratsBody != null) {
                 id = R.id.congrats_title;
-                DittoTextView congratsTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                DittoTextView congratsTitle = ViewBindings.findChildViewById(view, id);
                 if (congratsTitle != null) {
                     id = R.id.container;
-                    ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                    ConstraintLayout container = ViewBindings.findChildViewById(view, id);
                     if (container != null) {
                         id = R.id.divider;
                         // The divider is typed as plain View, so any view class with this id
@@ -124,33 +124,33 @@ public final class FragmentStrideCalendarBinding implements ViewBinding {
                         View divider = ViewBindings.findChildViewById(view, id);
                         if (divider != null) {
                             id = R.id.extra_target_hit;
-                            DittoTextView extraTargetHit = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                            DittoTextView extraTargetHit = ViewBindings.findChildViewById(view, id);
                             if (extraTargetHit != null) {
                                 id = R.id.header_barrier;
                                 // The Barrier is a ConstraintLayout helper but is still required,
                                 // so removing it from the layout makes bind throw.
-                                Barrier headerBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
+                                Barrier headerBarrier = ViewBindings.findChildViewById(view, id);
                                 if (headerBarrier != null) {
                                     id = R.id.header_level;
-                                    DittoButton headerLevel = (DittoButton) ViewBindings.findChildViewById(view, id);
+                                    DittoButton headerLevel = ViewBindings.findChildViewById(view, id);
                                     if (headerLevel != null) {
                                         id = R.id.header_level_group;
-                                        LinearLayout headerLevelGroup = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                        LinearLayout headerLevelGroup = ViewBindings.findChildViewById(view, id);
                                         if (headerLevelGroup != null) {
                                             id = R.id.header_level_icon;
-                                            ImageView headerLevelIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                            ImageView headerLevelIcon = ViewBindings.findChildViewById(view, id);
                                             if (headerLevelIcon != null) {
                                                 id = R.id.header_level_label;
-                                                DittoTextView headerLevelLabel = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                DittoTextView headerLevelLabel = ViewBindings.findChildViewById(view, id);
                                                 if (headerLevelLabel != null) {
                                                     id = R.id.header_link;
-                                                    DittoButton headerLink = (DittoButton) ViewBindings.findChildViewById(view, id);
+                                                    DittoButton headerLink = ViewBindings.findChildViewById(view, id);
                                                     if (headerLink != null) {
                                                         id = R.id.info_indicator_dots;
-                                                        CircleIndicator3 infoIndicatorDots = (CircleIndicator3) ViewBindings.findChildViewById(view, id);
+                                                        CircleIndicator3 infoIndicatorDots = ViewBindings.findChildViewById(view, id);
                                                         if (infoIndicatorDots != null) {
                                                             id = R.id.info_view_pager;
-                                                            ViewPager2 infoViewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
+                                                            ViewPager2 infoViewPager = ViewBindings.findChildViewById(view, id);
                                                             if (infoViewPager != null) {
                                                                 id = R.id.learn_more_layout;
                                                                 // The included layout is fetched as a plain View and
@@ -161,22 +161,22 @@ public final class FragmentStrideCalendarBinding implements ViewBinding {
                                                                 if (learnMoreView != null) {
                                                                     ViewLearnMoreBinding learnMoreLayout = ViewLearnMoreBinding.bind(learnMoreView);
                                                                     id = R.id.new_level_effective_date;
-                                                                    DittoTextView newLevelEffectiveDate = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                                    DittoTextView newLevelEffectiveDate = ViewBindings.findChildViewById(view, id);
                                                                     if (newLevelEffectiveDate != null) {
                                                                         id = R.id.progress_body;
-                                                                        DittoTextView progressBody = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                                        DittoTextView progressBody = ViewBindings.findChildViewById(view, id);
                                                                         if (progressBody != null) {
                                                                             id = R.id.progress_title;
-                                                                            DittoTextView progressTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                                            DittoTextView progressTitle = ViewBindings.findChildViewById(view, id);
                                                                             if (progressTitle != null) {
                                                                                 id = R.id.sync_button;
-                                                                                DittoButton syncButton = (DittoButton) ViewBindings.findChildViewById(view, id);
+                                                                                DittoButton syncButton = ViewBindings.findChildViewById(view, id);
                                                                                 if (syncButton != null) {
                                                                                     id = R.id.sync_status;
-                                                                                    DittoTextView syncStatus = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                                                                                    DittoTextView syncStatus = ViewBindings.findChildViewById(view, id);
                                                                                     if (syncStatus != null) {
                                                                                         id = R.id.turn_tracking_on_button;
-                                                                                        DittoButton turnTrackingOnButton = (DittoButton) ViewBindings.findChildViewById(view, id);
+                                                                                        DittoButton turnTrackingOnButton = ViewBindings.findChildViewById(view, id);
                                                                                         if (turnTrackingOnButton != null) {
                                                                                             // Argument order must match the constructor. Several
                                                                                             // arguments share a type, so a swap still compiles

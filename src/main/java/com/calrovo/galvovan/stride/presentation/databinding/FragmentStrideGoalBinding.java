@@ -51,13 +51,13 @@ public final class FragmentStrideGoalBinding implements ViewBinding {
      */
     public static FragmentStrideGoalBinding bind(View view) {
         int id = R.id.goal_recycler_view;
-        RecyclerView goalRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        RecyclerView goalRecyclerView = ViewBindings.findChildViewById(view, id);
         if (goalRecyclerView != null) {
             id = R.id.level_selection_details;
-            DittoTextView levelSelectionDetails = (DittoTextView) ViewBindings.findChildViewById(view, id);
+            DittoTextView levelSelectionDetails = ViewBindings.findChildViewById(view, id);
             if (levelSelectionDetails != null) {
                 id = R.id.level_selection_title;
-                DittoTextView levelSelectionTitle = (DittoTextView) ViewBindings.findChildViewById(view, id);
+                DittoTextView levelSelectionTitle = ViewBindings.findChildViewById(view, id);
                 if (levelSelectionTitle != null) {
                     // The two DittoTextView arguments share a type, so swapping them still
                     // compiles but exchanges details and title.

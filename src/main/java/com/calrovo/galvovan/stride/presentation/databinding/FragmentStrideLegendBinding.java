@@ -49,10 +49,10 @@ public final class FragmentStrideLegendBinding implements ViewBinding {
         // The id name ends in a capital Tv. Resource names are case-sensitive, so the layout must
         // match exactly.
         int id = R.id.calendar_icon_legend_heading_Tv;
-        DittoTextView calendarIconLegendHeadingTv = (DittoTextView) ViewBindings.findChildViewById(view, id);
+        DittoTextView calendarIconLegendHeadingTv = ViewBindings.findChildViewById(view, id);
         if (calendarIconLegendHeadingTv != null) {
             id = R.id.legend_close;
-            ImageView legendClose = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView legendClose = ViewBindings.findChildViewById(view, id);
             if (legendClose != null) {
                 return new FragmentStrideLegendBinding((ScrollView) view, calendarIconLegendHeadingTv, legendClose);
             }
