@@ -1,5 +1,3 @@
-@file:JvmName("GymCheckInInteractorModuleKt")
-
 package com.calrovo.galvovan.gymcheckin.interactor.di
 
 import android.location.Geocoder
