@@ -14,7 +14,7 @@ internal object ComposableSingletonsMyCardsHubKt {
    * A single stored lambda that captures nothing. The indicator tint follows the theme accent
    * colour, and the trigger distance is passed through unchanged.
    */
-  internal val `lambda-1`: @Composable (SwipeRefreshState, Dp) -> Unit = {
+  internal val swipeRefreshIndicator: @Composable (SwipeRefreshState, Dp) -> Unit = {
       state: SwipeRefreshState,
       trigger: Dp ->
     SwipeRefreshIndicator(

@@ -29,7 +29,7 @@ fun MyCardHub(content: MyCardsHubContent, viewModel: MyCardsHubViewModel) {
     SwipeRefresh(
         state = rememberSwipeRefreshState(isRefreshing),
         onRefresh = { viewModel.pullToRefresh() },
-        indicator = ComposableSingletonsMyCardsHubKt.`lambda-1`,
+        indicator = ComposableSingletonsMyCardsHubKt.swipeRefreshIndicator,
     ) {
         Column(
             modifier = Modifier
