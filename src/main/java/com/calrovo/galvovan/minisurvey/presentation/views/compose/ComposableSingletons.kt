@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 /**
  * One lambda instance, created once with the object and shared by every caller.
  */
-object `ComposableSingletons$ClearTextFieldKt` {
+object ComposableSingletonsClearTextFieldKt {
     // Close icon without content description
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Close, contentDescription = null)
     }
 }
