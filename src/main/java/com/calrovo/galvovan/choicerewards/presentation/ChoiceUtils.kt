@@ -23,7 +23,7 @@ fun getAddressInfo(
     return when (cartItem.address) {
         is GiftCardShippingAddress.DigitalCardAddress -> emailAddress
         is GiftCardShippingAddress.PhysicalCardAddress ->
-            prepAddress(cartItem.address as GiftCardShippingAddress.PhysicalCardAddress)
+            prepAddress(cartItem.address)
     }
 }
 

@@ -159,7 +159,7 @@ class BarcodeScannerProcessor(
      */
     private fun boundingBoxWithinOverlay(boundingBox: Rect): Boolean {
         // We need to consider the scale and offsets
-        boundingBox.top = (boundingBox.top.toFloat() * scaleFactor).toInt() - postScaleHeightOffset
+        boundingBox.top = (boundingBox.top * scaleFactor).toInt() - postScaleHeightOffset
         boundingBox.left = (boundingBox.left * scaleFactor).toInt() - postScaleWidthOffset
         boundingBox.right = (boundingBox.right * scaleFactor).toInt() - postScaleWidthOffset
         boundingBox.bottom = (boundingBox.bottom * scaleFactor).toInt() - postScaleHeightOffset
