@@ -67,8 +67,9 @@ class HealthFactorDetailViewModel(
                 externalIntent(ctaValue)
             }
             CtaTypeData.PHONE.value.toUpperCaseLocalized()-> {
-                // A phone value opens nothing; it is stored in the content for the view to show.
-                getPhoneCtaDescription(ctaValue)
+                // A phone value is not opened here; it is stored in the content, and the view opens
+                // the dialer with it.
+                setPhoneCta(ctaValue)
             }
             else -> {
                 externalIntent(ctaValue)
@@ -157,8 +158,8 @@ class HealthFactorDetailViewModel(
 
     fun getRecommendationListSize() = healthRecommendationList.size
 
-    private fun getPhoneCtaDescription(description: String) {
-        content = content.copy(phone = description)
+    private fun setPhoneCta(phone: String) {
+        content = content.copy(phone = phone)
     }
 
     fun onSnoozeReasonClicked(
