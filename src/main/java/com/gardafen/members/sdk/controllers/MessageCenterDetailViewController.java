@@ -49,7 +49,7 @@ public final class MessageCenterDetailViewController extends MessageCenterListVi
 			int sdk = Build.VERSION.SDK_INT;
 			// printPage relies on PdfDocument, which needs API 19, so the print button is dropped
 			// on older devices. This must happen before super builds the footer from these fields.
-			if (sdk < 19) {
+			if (sdk < Build.VERSION_CODES.KITKAT) {
 				screenData.footerFields.remove(printBtnField);
 			}
 		}

@@ -66,7 +66,7 @@ public final class VideoRoomViewController extends UpcomingConsultViewController
     private String modalScreenNameShowing;
 
     private void checkPermissions(Runnable ok, Runnable notOK) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ok.run();
         } else if (hasVideoPermission()) {
             ok.run();

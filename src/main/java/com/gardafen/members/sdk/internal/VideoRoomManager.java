@@ -371,7 +371,7 @@ public final class VideoRoomManager {
                 if (videoLogger == null) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     videoLogger.quitSafely();
                 } else {
                     videoLogger.quit();

@@ -186,7 +186,7 @@ public final class ColorUtils {
 
         // API 29 added a public setter. Older versions write the private TextView field by
         // reflection, and any failure leaves the default cursor.
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             view.setTextCursorDrawable(drawable);
         } else {
             try {

@@ -327,7 +327,7 @@ public final class Misc {
     }
 
     public static void setNumberPickerDividerColor(NumberPicker picker, int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setSelectionDividerHeight(Math.max(1, Math.round(ApiInstance.density)));
         }
         picker.setBackgroundColor(Color.TRANSPARENT);
@@ -526,7 +526,7 @@ public final class Misc {
     public static Notification createForegroundNotification(Context context, String title, String text) {
         String channel = "gardafen_sdk_background";
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (nm != null && Build.VERSION.SDK_INT >= 26) {
+        if (nm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(channel, title, NotificationManager.IMPORTANCE_LOW));
         }
         return new NotificationCompat.Builder(context, channel)

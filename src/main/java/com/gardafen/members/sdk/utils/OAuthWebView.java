@@ -140,7 +140,7 @@ public final class OAuthWebView extends WebView {
 
                 // evaluateJavascript needs API 19. Below that, no form error can be read, and
                 // onJSEvaluated gets null.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     final String getFormError = "document.getElementById('" + formElementError + "').textContent;";
                     evaluateJavascript(getFormError, value -> OAuthWebView.this.onJSEvaluated(value, url));
                 } else {
@@ -257,7 +257,7 @@ public final class OAuthWebView extends WebView {
                 + "var eUsername = document.getElementById('" + formElementUsername + "').value='" + escapeJsString(this.username) + "'; "
                 + "var ePassword = document.getElementById('" + formElementPassword + "').value='" + escapeJsString(this.password) + "'; "
                 + "var eLoginButton = document.getElementById('" + formElementLoginButton + "').click();";
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 evaluateJavascript(injectJS.substring("javascript:".length()), null);
             else
                 loadUrl(injectJS);

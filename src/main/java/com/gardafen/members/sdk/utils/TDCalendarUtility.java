@@ -66,7 +66,7 @@ public final class TDCalendarUtility {
      * On API 22 and below there is no runtime prompt, so acceptance is assumed.
      */
     private static boolean userAcceptedCalendarFirstTimePrompt() {
-        return Build.VERSION.SDK_INT <= 22 || ApiInstance.getPref("pref_calendar_allowed", false);
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || ApiInstance.getPref("pref_calendar_allowed", false);
     }
 
     private static boolean shouldDisplayCalendarFirstTimePrompt() {
@@ -92,7 +92,7 @@ public final class TDCalendarUtility {
 
     @SuppressLint("NewApi")
     private static boolean hasSDKWritePermission(Context context) {
-        return (Build.VERSION.SDK_INT <= 22 || (context.checkSelfPermission(Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED));
+        return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || (context.checkSelfPermission(Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED));
     }
 
     @SuppressLint("NewApi")
@@ -309,7 +309,7 @@ public final class TDCalendarUtility {
      * and returns the primary ID found so far.
      */
     public static int getDefaultCalendarID(MainActivity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ContentResolver cr = activity.getContentResolver();
             Uri uri = CalendarContract.Calendars.CONTENT_URI;
             Cursor calendars;

@@ -141,7 +141,7 @@ public class CallToActionButton extends RelativeLayout implements FieldValueHand
         setLabelLayoutParams();
         label.setTextColor(Color.WHITE);
         setTextSize();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             label.setLetterSpacing(Misc.getDefaultLetterSpacing(getContext()));
         }
         setLabelFor(label.getId());

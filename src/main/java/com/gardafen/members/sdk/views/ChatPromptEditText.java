@@ -43,7 +43,7 @@ public class ChatPromptEditText extends EditText {
         backgroundRect = new RectF();
 
         this.activity = activity;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 2 is View.IMPORTANT_FOR_AUTOFILL_NO. The call exists only from API 26.
             setImportantForAutofill(2);
         }

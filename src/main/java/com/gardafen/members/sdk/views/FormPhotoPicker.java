@@ -555,7 +555,7 @@ public final class FormPhotoPicker extends LinearLayout implements FieldValueHan
     public static File getTestingDir() {
         String folderName = Environment.DIRECTORY_DOWNLOADS;
 
-        if (Build.VERSION.SDK_INT >= 19) {  // KitKat
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             folderName = Environment.DIRECTORY_DOCUMENTS;
         }
 

@@ -2362,7 +2362,7 @@ public class BaseViewController {
 					// From API 23 on, CALL_PHONE is a runtime permission. Below that, the call is
 					// made only if the permission is already granted, and nothing happens
 					// otherwise.
-					if (Build.VERSION.SDK_INT > 22) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 						// Android M and above need a runtime permission
 						boolean allowedCall = false;
 						if (mainAct.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
