@@ -2,6 +2,7 @@ package com.gardafen.members.sdk.views;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -167,7 +168,7 @@ public final class CheckBoxFieldButton extends LinearLayout
                         }
                     }
 
-                    str.setSpan(span, start, end, 33);
+                    str.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
