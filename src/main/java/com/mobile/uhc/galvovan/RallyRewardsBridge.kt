@@ -60,7 +60,7 @@ fun initRewardsModuleKt(
         rallyIdCallback = getRallyId,
         configId = configID
     )
-    GalvovanRallyRewardsBundle.Companion.init(
+    GalvovanRallyRewardsBundle.init(
         context = reactContext.baseContext,
         options = optionsObj
     )
