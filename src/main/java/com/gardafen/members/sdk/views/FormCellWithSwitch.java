@@ -161,7 +161,7 @@ public final class FormCellWithSwitch extends FormCellBase {
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String value = isChecked ? "Y" : "N";
                 // Every option gets the same selected flag, whatever its name.
                 for (FieldOption fieldOption : field.options) {
@@ -175,7 +175,7 @@ public final class FormCellWithSwitch extends FormCellBase {
                     }
                 }, 100);
                 if (listener != null) {
-                    listener.onCheckedChanged(arg0, isChecked);
+                    listener.onCheckedChanged(buttonView, isChecked);
                 }
             }
 

@@ -300,7 +300,7 @@ public final class NavigationController implements TouchEvent.TouchEventHandler 
         if (!Misc.isSdk()) {
             menuButton.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View view) {
                     if (mainAct.menuHandler.isMenuDragged()) {
                         return;
                     }
@@ -325,7 +325,7 @@ public final class NavigationController implements TouchEvent.TouchEventHandler 
         }
         backButton.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View view) {
                 // Check if we should dismiss keyboard instead of navigating back
                 if (Misc.hideSoftKeyboard(mainAct)) {
                     return;
@@ -352,7 +352,7 @@ public final class NavigationController implements TouchEvent.TouchEventHandler 
         backButton.setOnLongClickListener(new OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View view) {
                 // Dismiss error view
                 if (mainAct.errorViewShowing) {
                     mainAct.hideError();
@@ -1154,8 +1154,8 @@ public final class NavigationController implements TouchEvent.TouchEventHandler 
             // Execute only after first layout pass
             newScreenRootView.addOnLayoutChangeListener(new OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(final View arg0, final int arg1, final int arg2, final int arg3,
-                        final int arg4, final int arg5, final int arg6, final int arg7, final int arg8) {
+                public void onLayoutChange(final View view, final int left, final int top, final int right,
+                        final int bottom, final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
 
                     // Finished using the listener
                     newScreenRootView.removeOnLayoutChangeListener(this);
