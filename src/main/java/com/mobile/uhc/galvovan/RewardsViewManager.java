@@ -203,7 +203,7 @@ public class RewardsViewManager extends ViewGroupManager<FrameLayout> {
         }
         Choreographer.FrameCallback frameCallback = new Choreographer.FrameCallback() {
             @Override
-            public void doFrame(long l) {
+            public void doFrame(long frameTimeNanos) {
                 manuallyLayoutChildren(view);
                 // Notifies global layout listeners in the fragment views that the manual pass has
                 // happened.

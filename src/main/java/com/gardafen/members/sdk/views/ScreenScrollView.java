@@ -50,7 +50,7 @@ public final class ScreenScrollView extends ScrollView {
      */
     private Choreographer.FrameCallback frameCallback = new Choreographer.FrameCallback() {
         @Override
-        public void doFrame(long l) {
+        public void doFrame(long frameTimeNanos) {
             if (currentScrollPos == -1) {
                 // The first frame after ACTION_UP only records the position to compare against.
                 currentScrollPos = getScrollY();
