@@ -49,8 +49,8 @@ public class Data {
      * the exception is swallowed and the result is also empty.
      */
     public static HashMap<String, Object> deSerializeData(byte[] data) {
-        HashMap<String, Object> obj = new HashMap<>();
-        if (data == null) { return obj; }
+        HashMap<String, Object> decoded = new HashMap<>();
+        if (data == null) { return decoded; }
         HashMap<String, Object> map = new HashMap<String, Object>();
         try {
             ObjectInputStream is = new ObjectInputStream(new ByteArrayInputStream(data));
@@ -77,24 +77,24 @@ public class Data {
                 try {
                     // TODO: check for json exception..
                     JSONObject json = new JSONObject(new String((byte[]) value, "UTF-8"));
-                    obj.put(key.replace(".jo", ""), json);
+                    decoded.put(key.replace(".jo", ""), json);
                 } catch (Exception ex) { }
             } else if (extension.equals(".ja")) {
                 try {
                     // TODO: check for json exception..
                     JSONArray json = new JSONArray(new String((byte[]) value, "UTF-8"));
-                    obj.put(key.replace(".ja", ""), json);
+                    decoded.put(key.replace(".ja", ""), json);
                 } catch (Exception ex) { }
             } else if (extension.equals(".se")) {
                 try {
                     ObjectInputStream is = new ObjectInputStream(new ByteArrayInputStream((byte[]) value));
                     Serializable o = (Serializable) is.readObject();
-                    obj.put(key.replace(".se", ""), o);
+                    decoded.put(key.replace(".se", ""), o);
                 } catch (Exception ex) { }
             }
             it.remove();
         }
-        return obj;
+        return decoded;
     }
     /**
      * For each incoming screen, stored screens whose name and identifier both match are removed,

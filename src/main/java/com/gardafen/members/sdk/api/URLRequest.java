@@ -29,10 +29,10 @@ public final class URLRequest {
      * fields are the same objects in both copies.
      */
     public URLRequest copy() {
-        URLRequest obj = new URLRequest();
-        obj.url     = new String(url);
-        obj.params  = new HashMap(params);
-        return obj;
+        URLRequest copy = new URLRequest();
+        copy.url     = new String(url);
+        copy.params  = new HashMap(params);
+        return copy;
     }
     /**
      * A null input is ignored. If conversion fails, params is left unchanged. Keys that are

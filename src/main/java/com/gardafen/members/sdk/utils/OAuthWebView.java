@@ -215,15 +215,15 @@ public final class OAuthWebView extends WebView {
      * Checks in order: form error text, redirect limit, stop conditions, change-password page,
      * login form (inject credentials), and finally tokens.
      */
-    private void onJSEvaluated(String str, String url) {
+    private void onJSEvaluated(String formError, String url) {
 
         // A null result arrives as the string "null", as when no error element is found. An empty
         // error element arrives as two quote characters, which is not "null", so it counts as an
         // error.
-        if (str != null && !str.equals("null")) {
+        if (formError != null && !formError.equals("null")) {
             if (showErrors)
                 mainAct.showError(ApiInstance.activityHelper.getLocalizedString("Incorrect Username or Password"));
-            onFailure(str, false);
+            onFailure(formError, false);
             return;
         }
 

@@ -11,23 +11,23 @@ public final class TouchEvent {
     public float posX;
     public long time;
 
-    public TouchEvent(float posX, float posY, TouchEventHandler obj) {
+    public TouchEvent(float posX, float posY, TouchEventHandler handler) {
         this.posX = posX;
         time = System.currentTimeMillis();
 
         // The handler trims old samples before this one is appended, so the window covers the last
         // 100 ms plus the new sample.
-        obj.removeEventsOverLimit();
+        handler.removeEventsOverLimit();
     }
 
-    public static Float calculateGestureVelocity(MotionEvent ev, LinkedList<TouchEvent> touchEvents, TouchEventHandler obj, float width) {
+    public static Float calculateGestureVelocity(MotionEvent ev, LinkedList<TouchEvent> touchEvents, TouchEventHandler handler, float width) {
 
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                touchEvents.add(new TouchEvent(ev.getRawX(), ev.getY(), obj));
+                touchEvents.add(new TouchEvent(ev.getRawX(), ev.getY(), handler));
                 break;
             case MotionEvent.ACTION_MOVE:
-                touchEvents.add(new TouchEvent(ev.getRawX(), ev.getY(), obj));
+                touchEvents.add(new TouchEvent(ev.getRawX(), ev.getY(), handler));
                 break;
             // Up, cancel and any other action end the gesture and drop all samples.
             default:

@@ -93,7 +93,7 @@ public final class CheckBoxFieldButton extends LinearLayout
         // to the string
         if (option.links.size() > 0)
         {
-            SpannableStringBuilder str = new SpannableStringBuilder(option.text);
+            SpannableStringBuilder labelText = new SpannableStringBuilder(option.text);
 
             for (final Link l : option.links)
             {
@@ -168,11 +168,11 @@ public final class CheckBoxFieldButton extends LinearLayout
                         }
                     }
 
-                    str.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    labelText.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
-            label.setText(str);
+            label.setText(labelText);
             label.setMovementMethod(new LinkTouchMovementMethod());
             setLabelFor(label.getId());
             setLabelFor(checkBox.getId());

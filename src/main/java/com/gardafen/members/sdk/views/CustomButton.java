@@ -58,23 +58,23 @@ public final class CustomButton extends LinearLayout implements FieldValueHandle
         // Each size option sets a weight with zero width so the parent LinearLayout shares out the
         // space; when several are present, the last one in params wins. Horizontal margins are
         // dropped so the fractions line up.
-        for (String str : field.params)
+        for (String param : field.params)
         {
-            if (str.equals("TDFieldOptionHalfSize"))
+            if (param.equals("TDFieldOptionHalfSize"))
             {
                 weight = (float) (1.0 / 2.0);
                 width = 0;
                 leftMargin = 0;
                 rightMargin = 0;
             }
-            else if (str.equals("TDFieldOptionThirdSize"))
+            else if (param.equals("TDFieldOptionThirdSize"))
             {
                 weight = (float) (1.0 / 3.0);
                 width = 0;
                 leftMargin = 0;
                 rightMargin = 0;
             }
-            else if (str.equals("TDFieldOptionTwoThirdsSize"))
+            else if (param.equals("TDFieldOptionTwoThirdsSize"))
             {
                 weight = (float) (2.0 / 3.0);
                 width = 0;

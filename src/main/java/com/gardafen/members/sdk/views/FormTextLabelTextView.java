@@ -243,9 +243,9 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
 	private void applyKerning() {
         if(originalText == null) return;
 
-		SpannableString str = new SpannableString(originalText);
+		SpannableString styledText = new SpannableString(originalText);
 		// With empty text, no spans are applied and the letter spacing is left unchanged.
-		if (str.toString().length() == 0) return;
+		if (styledText.toString().length() == 0) return;
 
         if(field != null && field.links != null) {
 
@@ -257,9 +257,9 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
                         setMovementMethod(LinkMovementMethod.getInstance());
 
                         String target = allCaps ? link.string.toUpperCase() : link.string;
-                        int index = str.toString().indexOf(target);
+                        int index = styledText.toString().indexOf(target);
                         if (index != -1) {
-                            str.setSpan(new CustomTypefaceSpan(TDFonts.fieldBodyFont().inBold().getTypeface()), index, index + target.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledText.setSpan(new CustomTypefaceSpan(TDFonts.fieldBodyFont().inBold().getTypeface()), index, index + target.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else if(link.url.startsWith("http://gardafen/action/call") || link.url.startsWith("http://gardafen/action/screen")) {
                         setMovementMethod(LinkMovementMethod.getInstance());
@@ -271,7 +271,7 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
                         setMovementMethod(new LinkTouchMovementMethod());
 
 
-                        str = new SpannableString(link.string);
+                        styledText = new SpannableString(link.string);
 
                         BoldClickableSpan clickSpan = new BoldClickableSpan(labelColor) {
                             public void onClick(View v) {
@@ -279,8 +279,8 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
                             }
                         };
 
-                        int startIdx = str.toString().indexOf(link.string);
-                        str.setSpan(clickSpan, startIdx, startIdx + link.string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        int startIdx = styledText.toString().indexOf(link.string);
+                        styledText.setSpan(clickSpan, startIdx, startIdx + link.string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     } else if (link.field != null && vc != null && field.title.contains(link.string)) {
                         setMovementMethod(new LinkTouchMovementMethod());
@@ -293,9 +293,9 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
                             };
 
                             String target = allCaps ? link.string.toUpperCase() : link.string;
-                            int startIdx = str.toString().indexOf(target);
+                            int startIdx = styledText.toString().indexOf(target);
                             if (startIdx != -1) {
-                                str.setSpan(clickSpan, startIdx, startIdx + target.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                styledText.setSpan(clickSpan, startIdx, startIdx + target.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
 
@@ -304,7 +304,7 @@ public final class FormTextLabelTextView extends TextView implements FieldValueH
             }
         }
 
-		super.setText(str, TextView.BufferType.SPANNABLE);
+		super.setText(styledText, TextView.BufferType.SPANNABLE);
 		
 		// setLetterSpacing exists only from API 21.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

@@ -694,9 +694,9 @@ public class TableRow extends RelativeLayout {
                             openBrowser.clickActionListener = new ClickActionListener() {
                                 @Override
                                 public void onFieldClicked(Field field) {
-                                    Intent i1 = new Intent(Intent.ACTION_VIEW);
-                                    i1.setData(Uri.parse(linkURL));
-                                    MainActivity.mainActivity.startActivity(i1);
+                                    Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+                                    browserIntent.setData(Uri.parse(linkURL));
+                                    MainActivity.mainActivity.startActivity(browserIntent);
                                 }
                             };
                             fields.add(openBrowser);
