@@ -506,7 +506,7 @@ public final class VideoRoomManager {
 
         session.setArchiveListener(new Session.ArchiveListener() {
             @Override
-            public void onArchiveStarted(Session session, String s, String s1) {
+            public void onArchiveStarted(Session session, String id, String name) {
                 videoEventListener.onEvent(EventType.INFO, "Session onArchiveStarted, session_id: " + session.getSessionId());
                 if (videoLogger != null) {
                     videoLogger.logSessionArchiveStarted();
@@ -514,7 +514,7 @@ public final class VideoRoomManager {
             }
 
             @Override
-            public void onArchiveStopped(Session session, String s) {
+            public void onArchiveStopped(Session session, String id) {
                 videoEventListener.onEvent(EventType.INFO, "Session onArchiveStopped, session_id: " + session.getSessionId());
                 if (videoLogger != null) {
                     videoLogger.logSessionArchiveStopped();
@@ -639,7 +639,7 @@ public final class VideoRoomManager {
             }
 
             @Override
-            public void onVideoDisabled(SubscriberKit subscriberKit, String s) {
+            public void onVideoDisabled(SubscriberKit subscriberKit, String reason) {
                 videoEventListener.onEvent(EventType.INFO, "Subscriber onVideoDisabled, session_id: " + subscriberKit.getSession().getSessionId());
                 if (videoLogger != null) {
                     videoLogger.logSubscriberVideoDisabled();
@@ -647,7 +647,7 @@ public final class VideoRoomManager {
             }
 
             @Override
-            public void onVideoEnabled(SubscriberKit subscriberKit, String s) {
+            public void onVideoEnabled(SubscriberKit subscriberKit, String reason) {
                 videoEventListener.onEvent(EventType.INFO, "Subscriber onVideoEnabled, session_id: " + subscriberKit.getSession().getSessionId());
                 if (videoLogger != null) {
                     videoLogger.logSubscriberVideoEnabled();
