@@ -252,8 +252,8 @@ public class GardafenSDK extends ReactContextBaseJavaModule {
                 errorCallback.invoke(message);
             }
             @Override
-            public void onFailure(int i, String s) {
-                errorCallback.invoke(String.valueOf(i) );
+            public void onFailure(int errorCode, String errorString) {
+                errorCallback.invoke(String.valueOf(errorCode) );
 
             }
         });
@@ -270,7 +270,7 @@ public class GardafenSDK extends ReactContextBaseJavaModule {
                 errorCallback.invoke(message);
             }
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String errorString) {
                 String message = "Error Opening Consult Request Flow";
                 errorCallback.invoke(message);
 
@@ -295,7 +295,7 @@ public class GardafenSDK extends ReactContextBaseJavaModule {
                 self.sendEvent("SDKLaunched", event);
             }
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String errorString) {
                 WritableMap event = Arguments.createMap();
                 event.putString("launchedView", "gardafenRegistration");
                 event.putBoolean("successful", false);
@@ -352,7 +352,7 @@ public class GardafenSDK extends ReactContextBaseJavaModule {
                 errorCallback.invoke(message);
             }
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String errorString) {
                 String message = "Error Opening Account Settings";
                 errorCallback.invoke(message);
             }
@@ -472,7 +472,7 @@ public class GardafenSDK extends ReactContextBaseJavaModule {
                 self.sendEvent("SDKLaunched", event);
             }
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String errorString) {
                 WritableMap event = Arguments.createMap();
                 event.putString("launchedView", "gardafenDashboard");
                 event.putBoolean("successful", false);
