@@ -168,8 +168,8 @@ public final class AgreementViewController extends BaseViewController {
     /**
      * Setting this to true re-runs useAgreementData to apply the read rule.
      */
-    public void setDidFinishLoading(boolean b) {
-        this.webViewDidLoad = b;
+    public void setDidFinishLoading(boolean didLoad) {
+        this.webViewDidLoad = didLoad;
 
         if (webViewDidLoad) {
             useAgreementData();
