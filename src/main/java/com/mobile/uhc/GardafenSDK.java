@@ -83,8 +83,7 @@ public class GardafenSDK extends ReactContextBaseJavaModule {
         // 11, otherwise doFinal throws. The output is always exactly the modulus length.
         Cipher c = Cipher.getInstance("RSA/None/PKCS1Padding");
         c.init(Cipher.ENCRYPT_MODE, publicK);
-        byte[] encodedBytes = c.doFinal(data.getBytes());
-        return encodedBytes;
+        return c.doFinal(data.getBytes());
     }
 
 

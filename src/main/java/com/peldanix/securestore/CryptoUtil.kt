@@ -328,8 +328,7 @@ class CryptoUtil(
         // AndroidKeyStore has no load parameters, but it must be loaded before it can be queried.
         keyStore.load(null)
         if (keyStore.isKeyEntry(key)) {
-            val secretKeyEntry = keyStore.getKey(key, null) as SecretKey
-            return secretKeyEntry
+            return keyStore.getKey(key, null) as SecretKey
         } else {
             return null
         }

@@ -883,8 +883,7 @@ public abstract class ActivityBase extends Activity
       // first is true on success, and the JSON body is wrapped in a URLResponse. Otherwise second
       // is passed on unchanged and read as an Error in onPostExecute.
       if (response.first) {
-        final Pair<Boolean, ?> fResponse = new Pair<Boolean, URLResponse>(true, new URLResponse(activityBase, (JSONObject) response.second));
-        return fResponse;
+        return new Pair<Boolean, URLResponse>(true, new URLResponse(activityBase, (JSONObject) response.second));
       }
       return response;
     }

@@ -14,7 +14,6 @@ class GoogleWalletViewManager : SimpleViewManager<GoogleWalletView>() {
 
     override fun createViewInstance(reactContext: ThemedReactContext): GoogleWalletView {
         // Each call builds a new view that inflates its own copy of the button layout.
-        val mPickerView = GoogleWalletView(reactContext)
-        return mPickerView
+        return GoogleWalletView(reactContext)
     }
 }

@@ -768,8 +768,7 @@ public final class GardafenAPI {
         if (message.isEmpty())
             errorCode = -1;
 
-        Pair<Integer, String> pair = new Pair<>(errorCode, message);
-        return pair;
+        return new Pair<>(errorCode, message);
     }
 
     public void saveCredential(JSONObject json) {

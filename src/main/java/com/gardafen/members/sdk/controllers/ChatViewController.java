@@ -326,8 +326,7 @@ public class ChatViewController extends BaseViewController {
 			for (int i = screenItemsContainer.getChildCount() - 1; i >= 0; i--) {
 				View childView = screenItemsContainer.getChildAt(i);
 				if (childView instanceof SuggestionChips) {
-					boolean removed = ((SuggestionChips) childView).activate(excludedValues);
-					return removed;
+					return ((SuggestionChips) childView).activate(excludedValues);
 				}
 			}
 		}

@@ -263,8 +263,7 @@ public final class Graphics {
      */
     public static int getPOTTextureSize(float size) {
         int maxSize = getMaxTextureSize();
-        int resolution = getPOTTextureSize(size, maxSize);
-        return resolution;
+        return getPOTTextureSize(size, maxSize);
     }
 
     public static int getMaxTextureSize() {

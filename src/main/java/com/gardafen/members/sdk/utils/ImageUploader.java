@@ -268,8 +268,7 @@ public final class ImageUploader {
     public static File setUpPhotoFile(Activity activity) throws IOException {
         // getAlbumDir can return null, in which case createTempFile falls back to the default temp
         // directory.
-        File f = File.createTempFile(getPhotoFileName(), ".JPG", getAlbumDir(activity));
-        return f;
+        return File.createTempFile(getPhotoFileName(), ".JPG", getAlbumDir(activity));
     }
 
     /**
