@@ -1083,7 +1083,7 @@ public abstract class ActivityBase extends Activity
   public int pixDimen(int resource)
   {
     // getDimensionPixelSize already rounds to whole pixels.
-    return (int)getResources().getDimensionPixelSize(resource);
+    return getResources().getDimensionPixelSize(resource);
   }
 
   public Dialog createOptionsDialog()

@@ -613,7 +613,7 @@ public class ListViewController extends BaseViewController implements ListViewAc
 
         // Defines LayoutParams
         LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mainAct.getResources().getDimensionPixelSize(R.dimen.gardafen_general_separator));
-        int horizontalMargins = (int) mainAct.getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
+        int horizontalMargins = mainAct.getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
         // 25 dp gap above the rows: 75 px at a density of 3.
         int topMargin = separatorIsAboveRows?Math.round(25 * ApiInstance.density):0;
 

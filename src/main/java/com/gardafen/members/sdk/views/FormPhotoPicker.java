@@ -109,15 +109,15 @@ public final class FormPhotoPicker extends LinearLayout implements FieldValueHan
         int horizontalMargin;
 
         LinearLayout.LayoutParams margins = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        horizontalMargin = (int) r.getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
+        horizontalMargin = r.getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
         horizontalMargin = field.isFooter() ? 0 : horizontalMargin;
 
         float scale = this.getResources().getDisplayMetrics().density;
 
-        int leftMargin = (int) Math.round(field.padding.left * scale);
-        int topMargin = (int) Math.round(field.padding.top * scale);
-        int rightMargin = (int) Math.round(field.padding.right * scale);
-        int bottomMargin = (int) Math.round(field.padding.bottom * scale);
+        int leftMargin = Math.round(field.padding.left * scale);
+        int topMargin = Math.round(field.padding.top * scale);
+        int rightMargin = Math.round(field.padding.right * scale);
+        int bottomMargin = Math.round(field.padding.bottom * scale);
 
         margins.setMargins(horizontalMargin + leftMargin, topMargin + field.topMargin, horizontalMargin + rightMargin, bottomMargin);
         this.setLayoutParams(margins);
@@ -533,7 +533,7 @@ public final class FormPhotoPicker extends LinearLayout implements FieldValueHan
     }
 
     public int getBottomMargin() {
-        return (int) getResources().getDimensionPixelSize(R.dimen.gardafen_form_photo_picker_bottom_margin);
+        return getResources().getDimensionPixelSize(R.dimen.gardafen_form_photo_picker_bottom_margin);
     }
 
     public Field getField() {

@@ -42,13 +42,13 @@ public final class FormPhotoTaker extends LinearLayout implements FieldValueHand
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        int horizontalMargins = (int) r.getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
+        int horizontalMargins = r.getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
         horizontalMargins = field.isFooter() ? 0 : horizontalMargins;
 
-        int leftMargin = (int) Math.round(field.padding.left * scale);
-        int topMargin = (int) Math.round(field.padding.top * scale);
-        int rightMargin = (int) Math.round(field.padding.right * scale);
-        int bottomMargin = (int) Math.round(field.padding.bottom * scale);
+        int leftMargin = Math.round(field.padding.left * scale);
+        int topMargin = Math.round(field.padding.top * scale);
+        int rightMargin = Math.round(field.padding.right * scale);
+        int bottomMargin = Math.round(field.padding.bottom * scale);
 
         params.setMargins(horizontalMargins + leftMargin, topMargin + field.topMargin, horizontalMargins + rightMargin, bottomMargin);
         this.setLayoutParams(params);

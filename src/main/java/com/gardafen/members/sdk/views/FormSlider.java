@@ -122,7 +122,7 @@ public final class FormSlider extends LinearLayout implements FieldValueHandler
 		// The horizontal margin is dropped for footers. Padding values are scaled by density, and
 		// 5 more units are added at the bottom. Example: density 2, margin 16, padding.left 8
 		// gives a left margin of 16 + 16 = 32 px. padding.bottom 4 gives 8 + 10 = 18 px.
-		int margin = (int)this.getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
+		int margin = this.getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
 		if(field.isFooter())
 		{
 			margin = 0;

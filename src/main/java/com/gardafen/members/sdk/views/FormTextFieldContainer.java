@@ -180,9 +180,9 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
         this.setOrientation(LinearLayout.VERTICAL);
         int normalTextFieldWidth = LayoutParams.MATCH_PARENT;
         float fieldWeight = 0;
-        int bottomMargin = (int) this.getResources().getDimensionPixelSize(R.dimen.gardafen_form_text_field_vertical_margin);
-        int leftMargin = (int) this.getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
-        int rightMargin = (int) this.getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
+        int bottomMargin = this.getResources().getDimensionPixelSize(R.dimen.gardafen_form_text_field_vertical_margin);
+        int leftMargin = this.getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
+        int rightMargin = this.getResources().getDimensionPixelSize(R.dimen.gardafen_general_horizontal_margin);
         // Size options zero the side margins and hand the width to layout weight. Indent doubles
         // the margins, so with a size option present they end at 0 whichever option comes first.
         for (String option : field.params) {
@@ -215,7 +215,7 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
                 if (!field.params.contains("TDFieldOptionDropdownFirst")) {
                     field.topMargin = 0;
                 } else {
-                    field.topMargin = (int) this.getResources().getDimensionPixelSize(R.dimen.gardafen_form_text_field_vertical_margin);
+                    field.topMargin = this.getResources().getDimensionPixelSize(R.dimen.gardafen_form_text_field_vertical_margin);
                 }
 
                 if (field.params.contains("TDFieldOptionSingleConditional") && field.screen.name.equals("ConsultationDermIntake")) {
@@ -298,7 +298,7 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
         this.setLabelFor(textFieldLine.getId());
 
         this.statusContainer = new FrameLayout(mainAct);
-        LayoutParams statusContainerParams = new LayoutParams((int) this.getResources().getDimensionPixelSize(R.dimen.gardafen_text_field_status_box_width), LayoutParams.MATCH_PARENT);
+        LayoutParams statusContainerParams = new LayoutParams(this.getResources().getDimensionPixelSize(R.dimen.gardafen_text_field_status_box_width), LayoutParams.MATCH_PARENT);
         this.statusContainer.setLayoutParams(statusContainerParams);
 
         this.closeButton = new ImageView(mainAct);
@@ -421,7 +421,7 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
 
         // The spinner is added last to the frame, so it draws above the other status icons.
         this.spinner = new TDProgressSpinner(mainAct);
-        int spinnerSize = (int) mainAct.getResources().getDimensionPixelSize(R.dimen.gardafen_general_spinner_size);
+        int spinnerSize = mainAct.getResources().getDimensionPixelSize(R.dimen.gardafen_general_spinner_size);
         FrameLayout.LayoutParams spinnerParams = new FrameLayout.LayoutParams(spinnerSize, spinnerSize);
         spinnerParams.gravity = Gravity.CENTER_VERTICAL;
         this.spinner.setLayoutParams(spinnerParams);
@@ -2639,7 +2639,7 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
     private View getSeparatorView(Context context) {
         View view = new View(context);
         view.setBackgroundColor(this.getResources().getColor(R.color.text_field_border));
-        LayoutParams lineLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) this.getResources().getDimensionPixelSize(R.dimen.gardafen_general_separator));
+        LayoutParams lineLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelSize(R.dimen.gardafen_general_separator));
         view.setLayoutParams(lineLayoutParams);
         return view;
     }
