@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class GeofenceTransitionsIntentService extends IntentService {
     /**
-     * These fields are filled by getRequestID and processRequestID, then read by the limit check,
+     * These fields are filled by readRequestID and processRequestID, then read by the limit check,
      * the payload and the notification.
      */
     private String requestID        = "";
@@ -78,7 +78,7 @@ public final class GeofenceTransitionsIntentService extends IntentService {
             List<Geofence> triggeredGeofences = geoFencingEvent.getTriggeringGeofences();
 
             /*============== Get Values Passed To Geofence Listener ================*/
-            getRequestID(triggeredGeofences);
+            readRequestID(triggeredGeofences);
 
             // if there is no request ID do nothing
             if (requestID.isEmpty()) {
@@ -243,7 +243,7 @@ public final class GeofenceTransitionsIntentService extends IntentService {
     }
 
     // get the requestID from incoming intent
-    private void getRequestID(java.util.List<Geofence> triggeredGeofences) {
+    private void readRequestID(java.util.List<Geofence> triggeredGeofences) {
         // The loop breaks after one geofence. An empty list leaves requestID unchanged.
         for (Geofence geofence : triggeredGeofences) {
             int transitionsIndex = geofence.toString().indexOf(" transitions:");
