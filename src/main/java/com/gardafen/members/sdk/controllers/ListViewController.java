@@ -213,9 +213,9 @@ public class ListViewController extends BaseViewController implements ListViewAc
             // A page load builds only rows not shown yet: count the row views already present,
             // leaving out the "Show more results" button. For example, with 20 rows on screen and
             // maxRows raised to 40, rows 20 to 39 are built.
-            for (int __n = 0; __n < screenItemsContainer.getChildCount(); __n++) {
-                final View A = screenItemsContainer.getChildAt(__n);
-                if (A instanceof TableRow && !isShowMoreButton(screenItemsContainer.getChildAt(__n))) {
+            for (int i = 0; i < screenItemsContainer.getChildCount(); i++) {
+                final View child = screenItemsContainer.getChildAt(i);
+                if (child instanceof TableRow && !isShowMoreButton(screenItemsContainer.getChildAt(i))) {
                     firstNewRowIndex++;
                 }
             }
@@ -227,10 +227,10 @@ public class ListViewController extends BaseViewController implements ListViewAc
 
             // The old "Show more results" button is removed here. A new one is added at the end if
             // rows are still left.
-            for(int __n = 0; __n<screenItemsContainer.getChildCount();__n++){
-                final View A = screenItemsContainer.getChildAt(__n);
-                if (A.getTag(R.id.more_results_button_key) != null) {
-                    this.screenItemsContainer.removeView((A));
+            for(int i = 0; i<screenItemsContainer.getChildCount();i++){
+                final View child = screenItemsContainer.getChildAt(i);
+                if (child.getTag(R.id.more_results_button_key) != null) {
+                    this.screenItemsContainer.removeView((child));
                 }
             }
         }
@@ -413,8 +413,8 @@ public class ListViewController extends BaseViewController implements ListViewAc
                         if (fShowMoreViewsContainer.getChildCount()<3) {
                             childCount = fShowMoreViewsContainer.getChildCount();
                         }
-                        for (int __n=0; __n < childCount; __n++) {
-                            View v = fShowMoreViewsContainer.getChildAt(__n);
+                        for (int i=0; i < childCount; i++) {
+                            View v = fShowMoreViewsContainer.getChildAt(i);
                             v.setTranslationY((Float) animation.getAnimatedValue());
                         }
                     }
@@ -434,8 +434,8 @@ public class ListViewController extends BaseViewController implements ListViewAc
                         // ordinary rows.
                         int indexOfViewToAdd = screenItemsContainer.indexOfChild(fShowMoreViewsContainer);
                         List<View> viewsToAdd = new ArrayList<>();
-                        for (int __n=0;__n<fShowMoreViewsContainer.getChildCount();__n++){
-                            viewsToAdd.add(fShowMoreViewsContainer.getChildAt(__n));
+                        for (int i=0;i<fShowMoreViewsContainer.getChildCount();i++){
+                            viewsToAdd.add(fShowMoreViewsContainer.getChildAt(i));
                         }
                         fShowMoreViewsContainer.removeAllViews();
                         screenItemsContainer.removeView(fShowMoreViewsContainer);
@@ -631,13 +631,13 @@ public class ListViewController extends BaseViewController implements ListViewAc
     }
 
     public void clearTable(){
-        for (int __n=0;__n<screenItemsContainer.getChildCount();__n++) {
-            View v = screenItemsContainer.getChildAt(__n);
+        for (int i=0;i<screenItemsContainer.getChildCount();i++) {
+            View v = screenItemsContainer.getChildAt(i);
             if (v instanceof TableRow || v instanceof TableRowSeparator) {
                 this.screenItemsContainer.removeView((v));
                 // Step back after a removal, so the child that shifted into this index is not
                 // skipped.
-                __n -= 1;
+                i -= 1;
             }
         }
         // Only rows, separators and the more button are removed. Header and footer views stay.
@@ -827,8 +827,8 @@ public class ListViewController extends BaseViewController implements ListViewAc
     }
 
     public void stopActivityIndicatorViewForAllRows(){
-        for (int __n= 0; __n<screenItemsContainer.getChildCount();__n++) {
-            View v = screenItemsContainer.getChildAt(__n);
+        for (int i= 0; i<screenItemsContainer.getChildCount();i++) {
+            View v = screenItemsContainer.getChildAt(i);
             if (v instanceof TableRow) {
                 TableRow row = (TableRow) v;
                 stopRowActivityIndicatorView(row);
@@ -842,8 +842,8 @@ public class ListViewController extends BaseViewController implements ListViewAc
 
         // Passes configuration changes on to every row and to footer children that handle field
         // values.
-        for (int __n = 0; __n<screenItemsContainer.getChildCount(); __n++){
-            View v = screenItemsContainer.getChildAt(__n);
+        for (int i = 0; i<screenItemsContainer.getChildCount(); i++){
+            View v = screenItemsContainer.getChildAt(i);
             if (v instanceof TableRow){
                 TableRow row = (TableRow) v;
                 row.onConfigurationChanged();
@@ -851,8 +851,8 @@ public class ListViewController extends BaseViewController implements ListViewAc
         }
 
         if (footerView!=null){
-            for (int __n = 0; __n<footerView.getChildCount(); __n++){
-                View view = footerView.getChildAt(__n);
+            for (int i = 0; i<footerView.getChildCount(); i++){
+                View view = footerView.getChildAt(i);
                 if (view instanceof FieldValueHandler){
                     ((FieldValueHandler) view).onConfigurationChanged();
                 }
