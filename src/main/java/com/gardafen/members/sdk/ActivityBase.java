@@ -433,7 +433,7 @@ public abstract class ActivityBase extends Activity
         if (f.clickActionListener == null) {
           f.clickActionListener = new ClickActionListener() {
             @Override
-            public void onFieldClicked(Field f2)
+            public void onFieldClicked(Field clickedField)
             {
               // The controller that handles the button's action is the vc passed in, else the top
               // of the navigation stack, else none. With none, the alert still dismisses but the
