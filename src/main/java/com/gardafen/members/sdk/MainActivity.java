@@ -1586,7 +1586,7 @@ public class MainActivity extends ActivityBase {
             field.color = navigationController.getTopController().screenData.barColor;
             if (field.color.isEmpty() || field.color.equals("white"))
                 field.color = "lightBlue";
-            field.clickActionListener = field1 -> dismissAlertView(true);
+            field.clickActionListener = clickedField -> dismissAlertView(true);
             otherButtonArray.add(field);
 
             showAlertView(timeoutWarningAlertTitle(), null, ApiInstance.activityHelper.getLocalizedString("Your session is about to time out. Tap here to extend your session."), null, otherButtonArray, false, null);

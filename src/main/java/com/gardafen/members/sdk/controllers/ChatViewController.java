@@ -94,9 +94,9 @@ public class ChatViewController extends BaseViewController {
 		((ChatPrompt) chatPrompt).setOnMicEnabledListener(() -> {
 			// Read on each mic enable. A missing or non-Boolean value leaves TTS as it is.
 			boolean enableTTS = false;
-			Object object1 = Misc.screenDataObject(screen, "auto_enable_tts_on_mic");
-			if (object1 instanceof Boolean) {
-				enableTTS = ((Boolean) object1).booleanValue();
+			Object autoEnableTTS = Misc.screenDataObject(screen, "auto_enable_tts_on_mic");
+			if (autoEnableTTS instanceof Boolean) {
+				enableTTS = ((Boolean) autoEnableTTS).booleanValue();
 			}
 
 			if (enableTTS && !speakOutEnabled) {

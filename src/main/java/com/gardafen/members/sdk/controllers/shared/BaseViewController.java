@@ -2342,19 +2342,19 @@ public class BaseViewController {
 			final String phoneNumber = value.replace("-", "").replace("(", "").replace(")", "");
 
 			final ArrayList<Field> otherButtons = new ArrayList<>();
-			Field field3 = new Field();
-			field3.title = ApiInstance.activityHelper.getLocalizedString("Okay");
-			field3.color = theBarColor;
+			Field okayButton = new Field();
+			okayButton.title = ApiInstance.activityHelper.getLocalizedString("Okay");
+			okayButton.color = theBarColor;
 			// Button colour falls back from the bar colour to the screen background, and then to
 			// lightBlue when the background is white or clear.
-			if (field3.color.isEmpty() || field3.color.equalsIgnoreCase("white")) {
+			if (okayButton.color.isEmpty() || okayButton.color.equalsIgnoreCase("white")) {
 				if (!screenData.backgroundColor.equalsIgnoreCase("white") && !screenData.backgroundColor.equalsIgnoreCase("clear"))
-					field3.color = screenData.backgroundColor;
+					okayButton.color = screenData.backgroundColor;
 				else
-					field3.color = "lightBlue";
+					okayButton.color = "lightBlue";
 			}
-			field3.image = "icn-ok";
-			field3.clickActionListener = new ClickActionListener() {
+			okayButton.image = "icn-ok";
+			okayButton.clickActionListener = new ClickActionListener() {
 				@Override
 				public void onFieldClicked(Field field) {
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phoneNumber));
@@ -2400,7 +2400,7 @@ public class BaseViewController {
 					}
 				}
 			};
-			otherButtons.add(field3);
+			otherButtons.add(okayButton);
 
 			// dismiss any current alert before showing the call prompt
 			mainAct.dismissAlertView(true, new ActivityBase.AlertViewAction() {
@@ -2507,18 +2507,18 @@ public class BaseViewController {
 			// lightBlue is used.
 			if (buttonColor.isEmpty() || buttonColor.equals("white")) buttonColor = "lightBlue";
 			final ArrayList<Field> fields = new ArrayList<>();
-			final Field field2 = new Field();
-			field2.title = ApiInstance.activityHelper.getLocalizedString("Okay");
-			field2.color = buttonColor;
-			field2.image = "icn-ok";
-			field2.clickActionListener = new ClickActionListener() {
+			final Field okayButton = new Field();
+			okayButton.title = ApiInstance.activityHelper.getLocalizedString("Okay");
+			okayButton.color = buttonColor;
+			okayButton.image = "icn-ok";
+			okayButton.clickActionListener = new ClickActionListener() {
 				@Override
 				public void onFieldClicked(Field field) {
 					// hide the alertview
 					mainAct.dismissAlertView(true);
 				}
 			};
-			fields.add(field2);
+			fields.add(okayButton);
 
 			mainAct.showAlertView(ApiInstance.activityHelper.getLocalizedString("We're sorry"), null, message, null, fields, false, null);
 
@@ -2530,18 +2530,18 @@ public class BaseViewController {
 
 			if (buttonColor.isEmpty() || buttonColor.equals("white")) buttonColor = "lightBlue";
 			final ArrayList<Field> fields = new ArrayList<>();
-			final Field field2 = new Field();
-			field2.title = ApiInstance.activityHelper.getLocalizedString("Okay");
-			field2.color = buttonColor;
-			field2.image = "icn-ok";
-			field2.clickActionListener = new ClickActionListener() {
+			final Field okayButton = new Field();
+			okayButton.title = ApiInstance.activityHelper.getLocalizedString("Okay");
+			okayButton.color = buttonColor;
+			okayButton.image = "icn-ok";
+			okayButton.clickActionListener = new ClickActionListener() {
 				@Override
 				public void onFieldClicked(Field field) {
 					// hide the alertview
 					mainAct.dismissAlertView(true);
 				}
 			};
-			fields.add(field2);
+			fields.add(okayButton);
 
 			final Field callField = new Field();
 			callField.title = ApiInstance.activityHelper.getLocalizedString("Call %s", ApiInstance.activityHelper.getDisplayPhone());
@@ -2574,11 +2574,11 @@ public class BaseViewController {
 			final String appPackageName = mainAct.getPackageName();
 
 			final ArrayList<Field> fields = new ArrayList<>();
-			final Field field2 = new Field();
-			field2.title = ApiInstance.activityHelper.getLocalizedString("Okay");
-			field2.color = screenData.barColor;
-			field2.image = "icn-ok";
-			field2.clickActionListener = new ClickActionListener() {
+			final Field okayButton = new Field();
+			okayButton.title = ApiInstance.activityHelper.getLocalizedString("Okay");
+			okayButton.color = screenData.barColor;
+			okayButton.image = "icn-ok";
+			okayButton.clickActionListener = new ClickActionListener() {
 				@Override
 				public void onFieldClicked(Field field) {
 					// hide the alertview
@@ -2594,7 +2594,7 @@ public class BaseViewController {
 					}
 				}
 			};
-			fields.add(field2);
+			fields.add(okayButton);
 			mainAct.showAlertView(ApiInstance.activityHelper.getLocalizedString("Go to Play Store"), null, message, activity.getString(android.R.string.cancel), fields, false, null);
 
 		} else if (action.type.equals("appStore")) {
