@@ -94,12 +94,12 @@ public class MicIndicator extends View {
             animator1.setDuration(400);
             animator1.setStartDelay(250);
             animator1.addUpdateListener(animation -> {
-                int v1 = Math.round((float) animation.getAnimatedValue() * 255);
-                paint1.setAlpha(v1);
-                paint2.setAlpha(v1);
-                paint3.setAlpha(v1);
+                int alpha = Math.round((float) animation.getAnimatedValue() * 255);
+                paint1.setAlpha(alpha);
+                paint2.setAlpha(alpha);
+                paint3.setAlpha(alpha);
                 invalidate();
-                sendIcon.setShadeAlpha(v1);
+                sendIcon.setShadeAlpha(alpha);
             });
             animator1.start();
 
