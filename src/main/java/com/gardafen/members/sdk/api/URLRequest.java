@@ -54,21 +54,21 @@ public final class URLRequest {
             if (f == null || f.view == null) { continue; }
             // f.view is cast to FieldValueHandler, so every field view reached here must implement
             // it.
-            Object obj = ((FieldValueHandler) f.view).getFieldValue();
-            if (obj == null) { continue; }
+            Object fieldValue = ((FieldValueHandler) f.view).getFieldValue();
+            if (fieldValue == null) { continue; }
             // A map value is merged key by key, overwriting any earlier entries with the same
             // keys.
-            if (obj instanceof HashMap) {
-                params.putAll((HashMap<String, Object>) obj);
+            if (fieldValue instanceof HashMap) {
+                params.putAll((HashMap<String, Object>) fieldValue);
                 continue;
             }
 
             // Treatment fields gather values per key into an ArrayList, so several treatment
             // fields share one list per key. Any value already stored under that key must be an
             // ArrayList, or the cast throws.
-            if (obj instanceof JSONObject && f.params.contains("TDFieldOptionIsTreatment")) {
+            if (fieldValue instanceof JSONObject && f.params.contains("TDFieldOptionIsTreatment")) {
                 try {
-                    HashMap map = JSON.toMap((JSONObject) obj);
+                    HashMap map = JSON.toMap((JSONObject) fieldValue);
                     Iterator iterator = map.keySet().iterator();
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
@@ -90,12 +90,12 @@ public final class URLRequest {
 
             // requestKey wins over name and must not be null. An email field also fills the
             // confirmation key with the same value.
-            if (!f.requestKey.isEmpty()) {  params.put(f.requestKey, obj); }
+            if (!f.requestKey.isEmpty()) {  params.put(f.requestKey, fieldValue); }
             else {
                 if (f.name != null) {
-                    params.put(f.name, obj);
+                    params.put(f.name, fieldValue);
                     if (f.name.equals("email_address")) {
-                        params.put("email_address_confirmation", obj);
+                        params.put("email_address_confirmation", fieldValue);
                     }
                 }
             }

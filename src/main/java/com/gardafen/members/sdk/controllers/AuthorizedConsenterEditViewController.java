@@ -23,10 +23,10 @@ public final class AuthorizedConsenterEditViewController extends BaseViewControl
      */
     public void setupScreenWithData(Screen s) {
 
-        Object obj = s.data.get("screen_data");
+        Object rawScreenData = s.data.get("screen_data");
         JSONObject screenData = null;
-        if (obj != null && obj instanceof JSONObject) {
-            screenData = ((JSONObject) obj).optJSONObject("selectedData");
+        if (rawScreenData != null && rawScreenData instanceof JSONObject) {
+            screenData = ((JSONObject) rawScreenData).optJSONObject("selectedData");
         }
         if (screenData != null) {
 

@@ -499,11 +499,11 @@ public final class VideoRoomViewController extends UpcomingConsultViewController
     }
 
     private void runVideoRoomExitActions() {
-        Object obj = Misc.screenDataObject(screenData, "exit_actions");
+        Object exitActions = Misc.screenDataObject(screenData, "exit_actions");
         // A non-array exit_actions value is ignored, and entries that do not parse into an action
         // are skipped.
-        if (obj instanceof JSONArray) {
-            JSONArray array = (JSONArray) obj;
+        if (exitActions instanceof JSONArray) {
+            JSONArray array = (JSONArray) exitActions;
             for (int i = 0; i < array.length(); i++) {
                 JSONObject actionObj = array.optJSONObject(i);
                 Action action = ScreenParser.parseAction(actionObj);
