@@ -1826,8 +1826,8 @@ public final class FormTextFieldContainer extends LinearLayout implements FieldV
             });
             this.autoCompleteEditTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (!b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (!hasFocus) {
                         resetEditTextView();
                     } else {
                         setInEditMode();
