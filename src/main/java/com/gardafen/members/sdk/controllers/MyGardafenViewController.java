@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -517,8 +518,8 @@ public final class MyGardafenViewController extends BaseViewController
             {
                 if (!navigationController.isActionDisallowed())
                 {
-                    navigationController.progressBarTitle.sendAccessibilityEvent(8);
-                    if (!navigationController.progressBarTitle.isFocused()) navigationController.progressBarTitle.sendAccessibilityEvent(8);
+                    navigationController.progressBarTitle.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+                    if (!navigationController.progressBarTitle.isFocused()) navigationController.progressBarTitle.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }
             }
         }
@@ -544,8 +545,8 @@ public final class MyGardafenViewController extends BaseViewController
                 @Override
                 public void run()
                 {
-                    navigationController.progressBarTitle.sendAccessibilityEvent(8);
-                    if (!navigationController.progressBarTitle.isFocused()) navigationController.progressBarTitle.sendAccessibilityEvent(8);
+                    navigationController.progressBarTitle.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+                    if (!navigationController.progressBarTitle.isFocused()) navigationController.progressBarTitle.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }
             };
         }

@@ -79,7 +79,7 @@ public final class FormCellWithCheckMultiple extends FormCellWithCheck {
 		
 		updateTitleLabel();
     	// The check button is set important for accessibility so screen readers reach it.
-    	checkButton.setImportantForAccessibility(1);
+    	checkButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 	}
 	
 	/**
@@ -350,7 +350,7 @@ public final class FormCellWithCheckMultiple extends FormCellWithCheck {
 		
 		// add field
 		FormTextFieldContainer field = new FormTextFieldContainer( mainAct, mainValue, this.field.placeholder );
-		field.setImportantForAccessibility(1);
+		field.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
 		if( this.field.params.contains( "TDFieldOptionIsFamilyHistory" ) ) {
 			field.field.params.add( "TDFieldOptionTwoThirdsSize" );
@@ -371,7 +371,7 @@ public final class FormCellWithCheckMultiple extends FormCellWithCheck {
 		FormTextFieldContainer familyHistoryFolder = null;
 		if ( this.field.params.contains( "TDFieldOptionIsFamilyHistory" )) {
 			familyHistoryFolder = familyTextFieldWithValue( familyValue );
-        	familyHistoryFolder.setImportantForAccessibility(1);
+        	familyHistoryFolder.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 			addView( familyHistoryFolder );
 			RelativeLayout.LayoutParams familyLayoutParams = (RelativeLayout.LayoutParams) familyHistoryFolder.getLayoutParams();
 			// The family field shares the main field's top margin, so the two sit on one row:
