@@ -1,6 +1,7 @@
 package com.gardafen.members.sdk.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
@@ -12,12 +13,12 @@ public class TDImageButton extends ImageButton {
 
     public TDImageButton(Context context) {
         super(context);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public TDImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setButtonColor(int color) {
