@@ -436,7 +436,7 @@ public final class ApiInstance {
         }
 
         // Font magnification level, sent with two decimal places
-        float magnification = (float) scaledDensity / (float) density;
+        float magnification = scaledDensity / density;
 
         // Two decimals in the default locale: scaledDensity 3.3 over density 3.0 gives
         // "font_size_1.10", or a decimal comma in some locales. While density is still 0 the ratio
