@@ -418,7 +418,7 @@ public class CreditCardController extends BaseViewController
 					formattedZip = formattedZip.substring(0,5) + "-" + formattedZip.substring(5,9);
 				}
 
-				postal.setTextValue((String) formattedZip);
+				postal.setTextValue(formattedZip);
 			}
 		}
 
