@@ -99,8 +99,7 @@ internal class AlertDialogBuilder(private val context: Context) : DittoDialog.Di
      * Returns an unstyled dialog; colors and fonts are applied separately by styleDialog.
      */
     fun create(): AlertDialog {
-        val dialog = dialogBuilder.create()
-        return dialog
+        return dialogBuilder.create()
     }
 
     /**
