@@ -388,10 +388,10 @@ private fun prepareTextViewStyle(
   ditto: DittoComposeTheme
 ): InternalDittoTextStyle {
   // A null DittoColor stays null, so prepareTextViewStyle applies the style's default color.
-  val textColor1: Color? = textColor?.let { lookUpColor(it, ditto) }
-  val backgroundColor1 = backgroundColor?.let { lookUpColor(it, ditto) }
+  val textComposeColor: Color? = textColor?.let { lookUpColor(it, ditto) }
+  val backgroundComposeColor = backgroundColor?.let { lookUpColor(it, ditto) }
 
-  return prepareTextViewStyle(style, textColor1, backgroundColor1, lineHeight = lineHeight)
+  return prepareTextViewStyle(style, textComposeColor, backgroundComposeColor, lineHeight = lineHeight)
 }
 
 
