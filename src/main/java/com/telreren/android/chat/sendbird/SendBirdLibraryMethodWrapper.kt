@@ -15,25 +15,25 @@ interface SendBirdLibraryMethodWrapper {
      * to swap in its own function.
      */
     val addChannelHandler: (String, SendBird.ChannelHandler) -> Unit
-        get() = { s, channelHandler -> SendBird.addChannelHandler(s, channelHandler)}
+        get() = { identifier, channelHandler -> SendBird.addChannelHandler(identifier, channelHandler)}
 
     val addConnectionHandler: (String, SendBird.ConnectionHandler) -> Unit
-        get() = { s, connectionHandler -> SendBird.addConnectionHandler(s, connectionHandler)}
+        get() = { identifier, connectionHandler -> SendBird.addConnectionHandler(identifier, connectionHandler)}
 
     val connect: (String, String?, SendBird.ConnectHandler) -> Unit
-        get() = { s, s2, connectHandler -> SendBird.connect(s,s2,connectHandler)}
+        get() = { userId, accessToken, connectHandler -> SendBird.connect(userId,accessToken,connectHandler)}
 
     /**
      * The result is whatever SendBird.removeChannelHandler returns, hence nullable.
      */
     val removeChannelHandler: (String) -> SendBird.ChannelHandler?
-        get() = { property -> SendBird.removeChannelHandler(property)}
+        get() = { identifier -> SendBird.removeChannelHandler(identifier)}
 
     val disconnect: (SendBird.DisconnectHandler) -> Unit
-        get() = { property -> SendBird.disconnect(property)}
+        get() = { disconnectHandler -> SendBird.disconnect(disconnectHandler)}
 
     val channel: (String, GroupChannel.GroupChannelGetHandler) -> Unit
-        get() = {s, getHandler -> GroupChannel.getChannel(s, getHandler) }
+        get() = {channelUrl, getHandler -> GroupChannel.getChannel(channelUrl, getHandler) }
 
     /**
      * The state is read when the lambda is invoked, not when the property is read.
@@ -42,11 +42,11 @@ interface SendBirdLibraryMethodWrapper {
         get() =  {SendBird.getConnectionState()}
 
     val init: (String, Context) -> Boolean
-        get() = { s, context -> SendBird.init(s, context)}
+        get() = { applicationId, context -> SendBird.init(applicationId, context)}
 
     val registerPushTokenForCurrentUser:
             (String, SendBird.RegisterPushTokenWithStatusHandler) -> Unit
-        get() = { s, handler ->
-            SendBird.registerPushTokenForCurrentUser(s,handler)
+        get() = { token, handler ->
+            SendBird.registerPushTokenForCurrentUser(token,handler)
         }
 }
