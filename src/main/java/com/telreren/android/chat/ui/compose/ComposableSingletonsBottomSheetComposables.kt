@@ -15,13 +15,13 @@ import com.telreren.android.chat.R
  */
 internal object ComposableSingletonsBottomSheetComposables {
 
-    val lambda_1: @Composable RowScope.() -> Unit = {
+    val takeSurveyText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Take Survey"
         )
     }
 
-    val lambda_2: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Close,
             contentDescription = "Close Bottom Sheet"
@@ -32,19 +32,19 @@ internal object ComposableSingletonsBottomSheetComposables {
      * These take a RowScope receiver so they can fill a Row-based content slot; the label is read
      * from string resources at composition time.
      */
-    val lambda_3: @Composable RowScope.() -> Unit = {
+    val downloadText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.lc_chat_options_download)
         )
     }
 
-    val lambda_4: @Composable RowScope.() -> Unit = {
+    val downloadAndShareText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.lc_chat_options_download_share)
         )
     }
 
-    val lambda_5: @Composable RowScope.() -> Unit = {
+    val exitChatText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.lc_chat_options_exit_chat)
         )
