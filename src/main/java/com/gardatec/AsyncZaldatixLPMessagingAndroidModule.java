@@ -338,9 +338,9 @@ public class AsyncZaldatixLPMessagingAndroidModule extends ReactContextBaseJavaM
       }
 
       @Override
-      public void onError(LpError lpError, String s) {
+      public void onError(LpError lpError, String errorMessage) {
         Log.d(TAG, "onError - SDK error type:" + lpError.name());
-        Log.d(TAG, "onError - SDK error message:" + s);
+        Log.d(TAG, "onError - SDK error message:" + errorMessage);
       }
     };
   }
