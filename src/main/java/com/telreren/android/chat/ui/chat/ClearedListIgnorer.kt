@@ -6,7 +6,7 @@ import com.telreren.android.chat.utils.dynamicrecyclerview.BaseViewHolderModel
  * Being an object, it holds no reference to any view model.
  */
 internal object ClearedListIgnorer : (List<BaseViewHolderModel>) -> Unit {
-    override fun invoke(it: List<BaseViewHolderModel>) {
+    override fun invoke(models: List<BaseViewHolderModel>) {
         // No-op callback used once the view model has been cleared.
     }
 }
