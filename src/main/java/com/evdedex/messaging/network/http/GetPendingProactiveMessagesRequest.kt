@@ -28,15 +28,15 @@ internal class GetPendingProactiveMessagesRequest(private val requestURL: String
 
     private fun setCallback(): ICallback<String, Exception> {
         return object : ICallback<String, Exception> {
-            override fun onSuccess(s: String?) {
+            override fun onSuccess(response: String?) {
                 // Logs the whole response body at debug level.
-                LPLog.d(TAG, "onSuccess $s")
+                LPLog.d(TAG, "onSuccess $response")
                 // A null or empty body counts as a failure, so the caller's onSuccess only ever
                 // receives a non-empty string.
-                if (s.isNullOrEmpty()) {
+                if (response.isNullOrEmpty()) {
                     callback?.onError(Exception("Get empty result"))
                 } else {
-                    callback?.onSuccess(s)
+                    callback?.onSuccess(response)
                 }
             }
 
