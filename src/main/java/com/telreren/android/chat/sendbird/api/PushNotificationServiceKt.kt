@@ -1,1 +1,0 @@
-package com.telreren.android.chat.sendbird.api
