@@ -129,8 +129,7 @@ internal class GetPendingProactiveMessagesCommand(
 
     private fun parseResponse(response: String): List<PushMessage> {
         // Parsing needs brandId and the application context as well as the raw response.
-        val parsedList: ArrayList<PushMessage> = PushMessageParser.parsePendingProactiveMessages(brandId, controller.applicationContext, response)
-        return parsedList
+        return PushMessageParser.parsePendingProactiveMessages(brandId, controller.applicationContext, response)
     }
 
     /**
