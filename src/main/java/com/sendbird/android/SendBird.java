@@ -3367,7 +3367,7 @@ public final class SendBird {
 
                             // Existing members are reused, so the callback gets the cached objects
                             // with their current state.
-                            Member member1 = channel.mMemberMap.get(userId);
+                            Member invitee = channel.mMemberMap.get(userId);
 
                             if (SendBird.getCurrentUser() != null && SendBird.getCurrentUser().getUserId().equals(userId)) {
                                 channel.setHiddenState(GroupChannel.HiddenState.UNHIDDEN);
@@ -3382,18 +3382,18 @@ public final class SendBird {
 
                             // New invitees are added in "invited" state. Super channels keep no
                             // member list, but the invitee still goes into the callback list.
-                            if (member1 == null) {
+                            if (invitee == null) {
                                 member.addProperty("state", "invited");
 
-                                member1 = new Member(member);
+                                invitee = new Member(member);
 
                                 if (!channel.isSuper()) {
-                                    channel.addMember(member1);
+                                    channel.addMember(invitee);
                                 }
 
-                                invitees.add(member1);
+                                invitees.add(invitee);
                             } else {
-                                invitees.add(member1);
+                                invitees.add(invitee);
                             }
                         }
 
