@@ -117,7 +117,7 @@ internal class ChatManagerImpl(
         _reconnectCallback = listener
     }
 
-    override fun setSurveyMessageCallbackListener(listener: (isTranscriptDownloading: Boolean) -> Unit) {
+    override fun setSurveyMessageCallbackListener(listener: (takeSurvey: Boolean) -> Unit) {
         _surveyMessageCallback = listener
     }
 
@@ -134,7 +134,7 @@ internal class ChatManagerImpl(
     private lateinit var _resendMessageClickListener: (tmpMessageId: String) -> Unit
     private lateinit var _chatMessageCallback: () -> Unit
     private lateinit var _reconnectCallback: () -> Unit
-    private lateinit var _surveyMessageCallback: (isTranscriptDownloading: Boolean) -> Unit
+    private lateinit var _surveyMessageCallback: (takeSurvey: Boolean) -> Unit
     private lateinit var _agentCurrentlyInChatCallback: (isAgentInChat: Boolean) -> Unit
     private lateinit var _transcriptDownloadCallback: () -> Unit
     internal lateinit var _serviceConnectedCallback: (isConnected: Boolean) -> Unit

@@ -135,7 +135,7 @@ class ChatViewModel(
         _transcriptDownloadSuccessCallback = listener
     }
 
-    fun setTranscriptDownloadFailedListener(listener: (isImage: Boolean) -> Unit) {
+    fun setTranscriptDownloadFailedListener(listener: (isStorageUnavailable: Boolean) -> Unit) {
         _transcriptDownloadFailedCallback = listener
     }
 
