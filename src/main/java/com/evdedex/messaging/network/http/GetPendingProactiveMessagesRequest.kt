@@ -16,7 +16,7 @@ internal class GetPendingProactiveMessagesRequest(private val requestURL: String
         addHeaders(httpGetRequest)
         // The list is passed on as given, including null.
         httpGetRequest.setCertificatePinningKeys(certificates)
-        httpGetRequest.setCallback(setCallback())
+        httpGetRequest.setCallback(createCallback())
 
         HttpHandler.execute(httpGetRequest)
     }
@@ -26,7 +26,7 @@ internal class GetPendingProactiveMessagesRequest(private val requestURL: String
         request.addHeader("Authorization", "Bearer $token")
     }
 
-    private fun setCallback(): ICallback<String, Exception> {
+    private fun createCallback(): ICallback<String, Exception> {
         return object : ICallback<String, Exception> {
             override fun onSuccess(response: String?) {
                 // Logs the whole response body at debug level.
