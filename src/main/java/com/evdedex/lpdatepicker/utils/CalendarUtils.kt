@@ -60,7 +60,7 @@ internal fun getMonthRange(
             if last selectable date year is equal to currentDate year, then show months until this
              */
             maxDate.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR) -> {
-                (0..maxDate.get(Calendar.MONTH)).toMutableList()
+                (Calendar.JANUARY..maxDate.get(Calendar.MONTH)).toMutableList()
             }
 
             /*
@@ -88,7 +88,7 @@ internal fun getYearRange(minDate: Calendar, maxDate: Calendar): List<Int> {
 internal fun getMonthNameList(context: Context): List<String> {
     val monthNames: MutableList<String> = mutableListOf()
     val calendar: Calendar = Calendar.getInstance().apply {
-        set(Calendar.MONTH, 0)
+        set(Calendar.MONTH, Calendar.JANUARY)
     }
     (0 until 12).forEach { _ ->
         monthNames.add(calendar.getMonthText(context))
