@@ -32,7 +32,7 @@ import com.telreren.android.chat.utils.DispatcherProvider
 import com.telreren.android.chat.utils.dynamicrecyclerview.BaseViewHolderModel
 import com.telreren.android.chat.utils.extensions.enableRoutingChoiceInteraction
 import com.telreren.android.chat.utils.extensions.filterByInstances
-import com.telreren.android.chat.utils.extensions.isFirstMessageOfGroup
+import com.telreren.android.chat.utils.extensions.markFirstMessagesOfGroups
 import com.telreren.android.chat.utils.extensions.sortMessages
 import com.sendbird.android.SendBirdException
 import java.io.File
@@ -476,7 +476,7 @@ internal class ChatManagerImpl(
         // Convert the raw chat messages to the corresponding list of view holder models
         val updatedChatViewHolderModels = mergeMessagesWithTemporary(reloadedMessages)
             .sortMessages()
-            .isFirstMessageOfGroup()
+            .markFirstMessagesOfGroups()
             .enableRoutingChoiceInteraction()
             .map { message ->
                 when (message) {

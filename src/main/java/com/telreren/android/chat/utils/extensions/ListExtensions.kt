@@ -56,7 +56,7 @@ private fun compareMessages( a: RallySyntheticMessage, b: RallySyntheticMessage)
 /**
  * Sets isFirstMessageOfGroup on each element in place and returns the same list.
  */
-fun List<RallySyntheticMessage>.isFirstMessageOfGroup(): List<RallySyntheticMessage> {
+fun List<RallySyntheticMessage>.markFirstMessagesOfGroups(): List<RallySyntheticMessage> {
     var lastAction = ""
     var lastTimestamp = ""
 
