@@ -1,5 +1,3 @@
-@file:JvmName("CollectionsExtKt")
-
 package com.calrovo.galvovan.common.ext
 
 /**

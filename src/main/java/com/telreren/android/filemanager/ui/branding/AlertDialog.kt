@@ -1,5 +1,3 @@
-@file:JvmName("AlertDialogKt")
-
 package com.telreren.android.filemanager.ui.branding
 
 import android.content.DialogInterface

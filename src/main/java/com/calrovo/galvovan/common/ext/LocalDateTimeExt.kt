@@ -1,5 +1,3 @@
-@file:JvmName("LocalDateTimeExtKt")
-
 package com.calrovo.galvovan.common.ext
 
 import java.time.Duration

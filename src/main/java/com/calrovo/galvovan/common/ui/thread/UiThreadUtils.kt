@@ -1,5 +1,3 @@
-@file:JvmName("UiThreadUtilsKt")
-
 package com.calrovo.galvovan.common.ui.thread
 
 import android.os.Looper

@@ -1,5 +1,3 @@
-@file:JvmName("DittoButtonKt")
-
 package com.zaldatix.ditto.dittocompose.ditto
 
 import android.view.MotionEvent

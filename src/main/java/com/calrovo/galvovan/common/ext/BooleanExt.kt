@@ -1,5 +1,3 @@
-@file:JvmName("BooleanExtKt")
-
 package com.calrovo.galvovan.common.ext
 
 /**

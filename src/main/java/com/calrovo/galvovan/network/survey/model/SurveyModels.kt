@@ -1,5 +1,3 @@
-@file:JvmName("SurveyModelsKt")
-
 package com.calrovo.galvovan.network.survey.model
 
 import com.google.gson.GsonBuilder

@@ -1,5 +1,3 @@
-@file:JvmName("GsonBuilderExtKt")
-
 package com.calrovo.galvovan.common.ext
 
 import com.google.gson.GsonBuilder

@@ -1,5 +1,3 @@
-@file:JvmName("DittoExtKt")
-
 package com.zaldatix.ditto.theme
 
 import com.zaldatix.ditto.Ditto
