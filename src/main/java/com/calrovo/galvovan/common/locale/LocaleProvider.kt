@@ -12,3 +12,8 @@ interface LocaleProvider {
      */
     fun getLocaleString(): String
 }
+
+/**
+ * Named like the interface; every call returns the same singleton.
+ */
+fun LocaleProvider(): LocaleProvider = LocaleProviderImpl

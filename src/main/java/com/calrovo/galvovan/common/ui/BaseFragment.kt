@@ -51,6 +51,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import timber.log.Timber
+import com.calrovo.galvovan.common.model.ExperienceFlavor
 
 abstract class BaseFragment<ViewBindingT : ViewBinding, ContentT> : Fragment() {
     private val appInfo: AppInfo by inject()
@@ -740,4 +741,12 @@ abstract class BaseFragment<ViewBindingT : ViewBinding, ContentT> : Fragment() {
                 .start()
         }
     }
+}
+
+/**
+ * An exhaustive when, so a new ExperienceFlavor will not compile until it gets a theme.
+ */
+internal fun ExperienceFlavor.getTheme(): Int = when (this) {
+    ExperienceFlavor.RALLY -> R.style.AppTheme_Rally
+    ExperienceFlavor.UHC -> R.style.AppTheme_Uhc
 }

@@ -23,6 +23,9 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.error.KoinAppAlreadyStartedException
+import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
+import timber.log.Timber
 
 class MiniSurveyBundle private constructor() : KoinComponent {
 
@@ -237,5 +240,18 @@ class MiniSurveyBundle private constructor() : KoinComponent {
     override suspend fun refreshToken(): String {
       return getToken?.invoke().orEmpty()
     }
+  }
+}
+
+/**
+ * Built on first access and then shared by every init call that needs a default logger.
+ */
+internal val httpLoggingInterceptor: LoggingInterceptorsProvider by lazy {
+  object: LoggingInterceptorsProvider {
+    /**
+     * Every HTTP log line goes to Timber at debug level.
+     */
+    override val loggingInterceptors: List<Interceptor> =
+      listOf(HttpLoggingInterceptor { message -> Timber.d(message) }.apply { level = HttpLoggingInterceptor.Level.BASIC })
   }
 }

@@ -2,6 +2,8 @@ package com.calrovo.galvovan.rallyrewards.presentation
 
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
+import com.calrovo.galvovan.rallyrewards.presentation.di.rallyRewardsModule
+import com.calrovo.galvovan.rewards.interactor.di.rewardsInteractorModule
 
 object GalvovanRallyRewards {
     private var initialized = false
@@ -31,3 +33,8 @@ object GalvovanRallyRewards {
         }
     }
 }
+
+/**
+ * Both modules as one list, so init can unload and reload them together.
+ */
+val rewardsModules = rallyRewardsModule + rewardsInteractorModule

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.Toolbar
@@ -24,7 +23,6 @@ import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavOptions
 import androidx.navigation.navOptions
 import androidx.navigation.fragment.NavHostFragment
-
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.theme
 import com.zaldatix.ditto.theme.model.DittoDesignSystem
@@ -43,16 +41,13 @@ import com.calrovo.galvovan.common.ui.view.DismissFragmentCallBack
 import com.calrovo.galvovan.rewards.api.RewardsComponent
 import com.calrovo.galvovan.rewards.flags.RewardsFlags
 import com.calrovo.galvovan.trackermanagerbridge.api.TrackerManagerBridgeComponent
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.launch
-
 import org.koin.android.ext.android.getKoin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-
 import timber.log.Timber
 
 class RallyRewardsEntryFragment : Fragment(), KoinComponent {
@@ -318,3 +313,8 @@ class RallyRewardsEntryFragment : Fragment(), KoinComponent {
         Timber.tag("Lorem Ipsum -> ").e(data)
     }
 }
+
+/**
+ * Empty, so any membership check against this set is always false.
+ */
+internal val EXIT_MODULE_WITH_PARENT_TOOLBAR = emptySet<Int>()

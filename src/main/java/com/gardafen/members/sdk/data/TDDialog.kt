@@ -3,7 +3,6 @@ package com.gardafen.members.sdk.data
 import com.activeandroid.Model
 import com.activeandroid.annotation.Column
 import com.activeandroid.annotation.Table
-
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -91,5 +90,15 @@ class TDDialog : Model {
         }
 
         return newDialog
+    }
+}
+
+/**
+ * Finds the first dialog of the screen with the given name.
+ */
+fun dialogByName(screen: Screen, name: String): TDDialog? {
+    // Returns null when nothing matches; with duplicate names the earliest dialog wins.
+    return screen.dialogs.firstOrNull {
+        it.name == name
     }
 }

@@ -97,3 +97,15 @@ sealed class RallyMessage : RallySyntheticMessage() {
         }
     }
 }
+
+/**
+ * Builds one RallyMessage per input message in the same order; empty input gives an empty list.
+ */
+fun List<ChatMessage>.wrap(userId: String): List<RallyMessage> {
+    val wrapped = mutableListOf<RallyMessage>()
+    this.forEach {
+        wrapped += RallyMessage.build(it, userId)
+    }
+
+    return wrapped
+}

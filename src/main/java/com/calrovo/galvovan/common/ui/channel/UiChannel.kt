@@ -40,3 +40,9 @@ interface UiChannel<ContentT> {
 
     fun navigate(route: Route)
 }
+
+/**
+ * Named like the interface so callers never see the internal implementation.
+ */
+fun <ContentT> UiChannel(initialContent: ContentT): UiChannel<ContentT> =
+    UiChannelImpl(initialContent)

@@ -5,6 +5,8 @@ import com.calrovo.galvovan.devices.interactor.DevicePartnerData
 import com.calrovo.galvovan.devices.presentation.databinding.ItemFaqDevicesBinding
 import com.calrovo.galvovan.items.Item
 import com.calrovo.galvovan.items.ViewBindingProvider
+import android.content.res.Resources
+import com.calrovo.galvovan.devices.presentation.R
 
 data class FaqDevicesPageListItem(
     override val content: DevicePartnerData,
@@ -32,5 +34,30 @@ data class FaqDevicesPageListItem(
             if (!content.isDeviceSelected) faqDevicesItem.announceForAccessibility(content.getSelectedAnnouncement(root.resources))
             onClick.invoke(content)
         }
+    }
+}
+
+fun DevicePartnerData.getReadableAccessibilityAnnouncement(
+    resources: Resources
+): String {
+    return if (isDeviceSelected) getSelectedAnnouncement(resources)
+        else resources.getString(R.string.tm_tracker_is_unselected, getReadableTrackerName(resources))
+}
+
+fun DevicePartnerData.getSelectedAnnouncement(
+    resources: Resources
+): String {
+    return resources.getString(R.string.tm_tracker_is_selected, getReadableTrackerName(resources))
+}
+
+fun DevicePartnerData.getReadableTrackerName(
+    resources: Resources
+): String {
+    // The "uarecord" partner reads a string resource instead of deviceName. A null deviceName
+    // yields an empty name in announcements.
+    return if (partner == "uarecord") {
+        resources.getString(R.string.tm_tracker_ua_record)
+    } else {
+        deviceName ?: ""
     }
 }

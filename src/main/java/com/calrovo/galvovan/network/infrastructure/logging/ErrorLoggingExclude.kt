@@ -1,6 +1,7 @@
 package com.calrovo.galvovan.network.infrastructure.logging
 
 import kotlin.ranges.IntRange
+import okhttp3.Response
 
 data class ErrorLoggingExclude(
     val codeRanges: Iterable<IntRange>
@@ -16,4 +17,16 @@ data class ErrorLoggingExclude(
         val CLIENT_ERROR_RANGE = 400..499
         val SERVER_ERROR_RANGE = 500..599
     }
+}
+
+/**
+ * Only failed HTTPS responses with code 400 or above are logged, unless excluded by tag.
+ */
+internal fun Response.shouldLogError(): Boolean =
+    !isSuccessful && request.isHttps && code >= 400 && !isErrorLoggingExclude()
+
+private fun Response.isErrorLoggingExclude(): Boolean {
+    val exclude = request.tag(ErrorLoggingExclude::class.java)
+    // A request without an ErrorLoggingExclude tag excludes nothing.
+    return exclude?.codeRanges?.any { code in it } ?: false
 }

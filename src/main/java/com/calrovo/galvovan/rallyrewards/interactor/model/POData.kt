@@ -11,3 +11,8 @@ data class POData(
     val upcomingRewards: List<POUpcomingActivityData>?,
     val featuredRewards: List<POFeaturedRewardsData>?
 )
+
+/**
+ * Java callers reach this through PODataKt, the class name the JvmName annotation sets.
+ */
+val HOME_FITNESS_MINI_SURVEY_ID_LIST = listOf("homeFitnessCheckIn", "RENEW.PROVIDERCHECKINSURVEY")
