@@ -165,7 +165,7 @@ public final class CallbackDispatcher {
         int step = flowShadow + 81;
         flowCounter = step % 128;
         this.callbacks.putAll(callbacks);
-        if (step % 2 != 0) {
+        if (step % 2 == 0) {
             throw null;
         }
     }
