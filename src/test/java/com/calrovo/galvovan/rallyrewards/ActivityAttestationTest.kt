@@ -17,10 +17,13 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle.LineOfBusiness
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
+import com.calrovo.galvovan.common.interactor.AllowCacheCoroutineContextElement
+import com.calrovo.galvovan.rallyrewards.interactor.POInteractor
 import com.calrovo.galvovan.rallyrewards.presentation.R
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -283,6 +287,17 @@ class ActivityAttestationTest {
 
         assertTrue(advanceUntil { shown(R.id.amount_input_error) })
         assertEquals(0, app.backend.received().count { it.header("Content-Type")?.startsWith("multipart/form-data") == true })
+    }
+
+    /** A reward's details asked for under a second configuration are fetched for it, not served from the first. */
+    @Test
+    fun partnerRewardDetailsOfAnotherConfigurationAreFetched() = runBlocking(AllowCacheCoroutineContextElement()) {
+        val interactor = GlobalContext.get().get<POInteractor>()
+        interactor.getPartnerRewardDetail("act-captcha", null, "cfg-a")
+        interactor.getPartnerRewardDetail("act-captcha", null, "cfg-b")
+
+        val asked = app.backend.received().filter { it.path.endsWith("/partnerReward/act-captcha") }.map { it.query["configId"] }
+        assertTrue(asked.toString(), "cfg-b" in asked)
     }
 
     private fun playerView(view: View): PlayerView? = when (view) {

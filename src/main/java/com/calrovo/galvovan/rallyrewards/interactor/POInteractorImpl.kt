@@ -419,8 +419,7 @@ class POInteractorImpl(
     }
 
     /**
-     * The cache key holds rewardId and parentId but not configId, so calls differing only in
-     * configId share one cached entry.
+     * The cache key holds rewardId, parentId and configId, so each configuration is cached apart.
      */
     override suspend fun getPartnerRewardDetail(
         id: String,
@@ -431,6 +430,7 @@ class POInteractorImpl(
             key = PartnerRewardDetailsCacheKey(
                 id,
                 parentActivityId,
+                configId,
             ),
         ),
     ) {
