@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 
 /**
- * Null or blank content keeps the old text; elseIsGone picks GONE or VISIBLE then.
+ * Null or blank content keeps the old text; elseIsGone picks GONE or INVISIBLE then.
  */
 fun TextView.setAndVisibleIfNotBlank(content: String?, elseIsGone: Boolean = true) {
     when {
         content.isNullOrBlank() -> {
-            visibility = if (elseIsGone) View.GONE else View.VISIBLE
+            visibility = if (elseIsGone) View.GONE else View.INVISIBLE
         }
         else -> {
             text = content
