@@ -70,8 +70,8 @@ class CobrowseActivity : AppCompatActivity(), Consumer<PictureInPictureModeChang
             setDisplayShowHomeEnabled(true)
         }
 
+        currentDialogId = intent.getStringExtra("cobrowse.dialog_id")
         if (savedInstanceState == null) {
-            currentDialogId = intent.getStringExtra("cobrowse.dialog_id")
             showCobrowseFragment(intent)
             moveToForeground(intent)
         }

@@ -43,4 +43,18 @@ public class CobrowseActivityTest {
         controller.destroy();
         assertFalse(CoBrowseManager.getInstance().isCobrowseActive("60270351"));
     }
+
+    @Test
+    public void afterARotationLeavingTheAppCollapsesTheSessionToPictureInPicture() {
+        ActivityController<CobrowseActivity> controller = Robolectric.buildActivity(CobrowseActivity.class, cobrowseIntent("dialog-1", true)).setup();
+        controller.recreate().userLeaving();
+        assertTrue(controller.get().isInPictureInPictureMode());
+        assertFalse(controller.get().isFinishing());
+        controller.destroy();
+    }
+
+    private static Intent cobrowseIntent(String dialogId, boolean isVideoCall) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        return CobrowseActivity.Companion.newIntent(host, "http://127.0.0.1:47400/cobrowse/" + dialogId, dialogId, "60270351", isVideoCall);
+    }
 }
