@@ -124,8 +124,10 @@ class CobrowseActivity : AppCompatActivity(), Consumer<PictureInPictureModeChang
         if (unregistered) {
             closeEventBroadcastReceiver = null
         }
-        intent?.getStringExtra("cobrowse.brand_id")?.let {
-            CoBrowseManager.instance.setIsCobrowseActive(it, false)
+        if (!isChangingConfigurations) {
+            intent?.getStringExtra("cobrowse.brand_id")?.let {
+                CoBrowseManager.instance.setIsCobrowseActive(it, false)
+            }
         }
         removeOnPictureInPictureModeChangedListener(this)
         super.onDestroy()

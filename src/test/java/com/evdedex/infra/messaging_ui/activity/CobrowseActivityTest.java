@@ -53,6 +53,15 @@ public class CobrowseActivityTest {
         controller.destroy();
     }
 
+    @Test
+    public void theSessionStaysActiveAcrossARotation() {
+        ActivityController<CobrowseActivity> controller = Robolectric.buildActivity(CobrowseActivity.class, cobrowseIntent("dialog-1", true)).setup();
+        controller.recreate();
+        assertTrue(CoBrowseManager.getInstance().isCobrowseActive("60270351"));
+        controller.destroy();
+        assertFalse(CoBrowseManager.getInstance().isCobrowseActive("60270351"));
+    }
+
     private static Intent cobrowseIntent(String dialogId, boolean isVideoCall) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         return CobrowseActivity.Companion.newIntent(host, "http://127.0.0.1:47400/cobrowse/" + dialogId, dialogId, "60270351", isVideoCall);
