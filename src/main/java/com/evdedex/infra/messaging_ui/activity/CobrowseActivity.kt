@@ -101,6 +101,10 @@ class CobrowseActivity : AppCompatActivity(), Consumer<PictureInPictureModeChang
         val newDialogId =  intent?.getStringExtra("cobrowse.dialog_id")
 
         if (intent != null && newDialogId != null && newDialogId != currentDialogId) {
+            setIntent(intent)
+            currentDialogId = newDialogId
+            isVideoCall = intent.getBooleanExtra("cobrowse.is_video", false)
+            setTollbarTitle(isVideoCall)
             showCobrowseFragment(intent)
         }
     }

@@ -2,6 +2,7 @@ package com.evdedex.infra.messaging_ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
 
 import com.evdedex.messaging.background.CoBrowseManager;
 
@@ -60,6 +63,23 @@ public class CobrowseActivityTest {
         assertTrue(CoBrowseManager.getInstance().isCobrowseActive("60270351"));
         controller.destroy();
         assertFalse(CoBrowseManager.getInstance().isCobrowseActive("60270351"));
+    }
+
+    @Test
+    public void aSessionForAnotherDialogTakesOverTheScreenOnce() {
+        ActivityController<CobrowseActivity> controller = Robolectric.buildActivity(CobrowseActivity.class, cobrowseIntent("dialog-1", true)).setup();
+        CobrowseActivity activity = controller.get();
+        Intent next = cobrowseIntent("dialog-2", false);
+        controller.newIntent(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("CobrowseFragment");
+        assertEquals("Voice cobrowse invitation heading", activity.getTitle().toString());
+        assertEquals("dialog-2", activity.getIntent().getStringExtra("cobrowse.dialog_id"));
+
+        controller.newIntent(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, activity.getSupportFragmentManager().findFragmentByTag("CobrowseFragment"));
+        controller.destroy();
     }
 
     private static Intent cobrowseIntent(String dialogId, boolean isVideoCall) {
