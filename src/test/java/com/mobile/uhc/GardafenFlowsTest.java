@@ -390,6 +390,17 @@ public class GardafenFlowsTest {
         assertEquals("6:00 PM", times[times.length - 1]);
     }
 
+    @Test
+    public void aDateSlotListenerSetBeforeTheSlotsIsToldOfTheFirstSlot() throws Exception {
+        com.gardafen.members.sdk.views.calendar.SelectionHolder slots = new com.gardafen.members.sdk.views.calendar.SelectionHolder(js.host.get());
+        Class<?> listener = Class.forName(slots.getClass().getName() + "$onSelectListener");
+        List<Object> told = new java.util.ArrayList<>();
+        slots.getClass().getMethod("setOnSelectListener", listener).invoke(slots, java.lang.reflect.Proxy.newProxyInstance(
+                listener.getClassLoader(), new Class<?>[]{listener}, (proxy, method, args) -> told.add(args[0])));
+        slots.setSelections(new String[]{"First visit", "Second visit"});
+        assertEquals(List.of(slots.getChildAt(0)), told);
+    }
+
     /** The view as it draws itself. */
     private static android.graphics.Bitmap drawn(android.view.View v) {
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);

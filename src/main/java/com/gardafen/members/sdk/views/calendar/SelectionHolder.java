@@ -117,8 +117,8 @@ public class SelectionHolder extends LinearLayout
             }
             this.addView(labelView);
         }
-        selectView(getChildAt(0));
         this.calendars = new Calendar[count];
+        selectView(getChildAt(0));
     }
 
     public void setOnSelectListener(onSelectListener listener)
