@@ -136,11 +136,12 @@ public final class MessageHeaderView extends TableRow {
             RelativeLayout.LayoutParams txtParams = (RelativeLayout.LayoutParams) txtView.getLayoutParams();
 
             // a detail that is not full line is placed beside the previous block, unless it is the first label
+            // or follows a full-line detail
             Object isFull = txtView.getTag(R.id.gardafen_message_center_detail_is_full_line);
-            // Only inline details can sit beside the previous block. The first detail (i == 1)
-            // always starts directly below the header.
+            // Only inline details can sit beside the previous block. The first detail (i == 1), and
+            // one after a full-line detail (no separator before it), starts on a line of its own.
             boolean alignChildren = (isFull != null)&&(!(Boolean)isFull)&&(getChildCount()-3>=0);
-            boolean alreadyAligned = (i == 1);
+            boolean alreadyAligned = (i == 1) || getChildAt(i-1).getTag(R.id.gardafen_separator_no_print) == null;
             boolean alignMultiples = alignChildren && (!alreadyAligned);
             if (alignMultiples) {
                 boolean largerWidth = txtView.getMeasuredWidth() > formTxtView.getMeasuredWidth();
