@@ -202,6 +202,7 @@ public class MainActivity extends ActivityBase {
         ApiInstance.setPref("pref_last_screens_retrieval", -1L);
 
         if (ApiInstance.activityHelper == null) {
+            ApiInstance.activityHelper = new ActivityHelper();
             ApiInstance.activityHelper.initData(getApplicationContext());
             Gardafen.getInstance(this);
         }
