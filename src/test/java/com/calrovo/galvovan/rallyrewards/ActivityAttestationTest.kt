@@ -19,7 +19,10 @@ import com.calrovo.galvovan.bundle.GalvovanRallyRewardsBundle.LineOfBusiness
 import com.calrovo.galvovan.bundle.RewardsEntryHarness
 import com.calrovo.galvovan.common.interactor.AllowCacheCoroutineContextElement
 import com.calrovo.galvovan.rallyrewards.interactor.POInteractor
+import com.calrovo.galvovan.common.ui.view.DatePickerView
 import com.calrovo.galvovan.rallyrewards.presentation.R
+import com.zaldatix.ditto.Ditto
+import com.zaldatix.ditto.theme.theme
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
@@ -27,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -204,6 +208,19 @@ class ActivityAttestationTest {
             posted.map { it.path.split("/").dropLast(1).last() to it.query["completionDate"] })
         // the completed activity leaves the program's open activities
         assertTrue(app.texts().toString(), advanceUntil { "Annual check-up" in app.texts() && "Social wellness" !in app.texts() })
+    }
+
+    /** The date field of a closed details screen no longer follows theme changes. */
+    @Test
+    fun aClosedDetailsScreensDateFieldStopsFollowingTheTheme() {
+        openListed("Social wellness")
+        val picker = app.activity.findViewById<DatePickerView>(R.id.date_attestation_edittext)!!
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.screens().toString(), advanceUntil { "ActivityDetailsFragment" !in app.screens() && !picker.isAttachedToWindow })
+
+        val background = picker.background
+        Ditto.theme = Ditto.theme
+        assertSame(background, picker.background)
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.core.graphics.ColorUtils
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.theme.DittoTheme
 import com.zaldatix.ditto.theme.watchTheme
+import com.zaldatix.ditto.util.Disposable
 import com.calrovo.galvovan.common.ui.R
 import com.calrovo.galvovan.common.ui.databinding.ViewDatePickerBinding
 import com.calrovo.galvovan.common.ui.ext.hideKeyboard
@@ -43,6 +44,8 @@ class DatePickerView @JvmOverloads constructor(
     // bindings
     private val viewBinding = ViewDatePickerBinding.inflate(LayoutInflater.from(context), this, true)
     private var themedBackgroundSelector = StateListDrawable()
+    private var watcher: Disposable
+    private var watching = true
 
     // State variables
     private var isErrorState = false
@@ -107,7 +110,7 @@ class DatePickerView @JvmOverloads constructor(
     }
 
     init {
-        Ditto.watchTheme { setBackgroundSelector(it) }
+        watcher = Ditto.watchTheme { setBackgroundSelector(it) }
         viewBinding.run {
             monthEditText.addTextChangedListener(monthTextWatcher)
             dayEditText.addTextChangedListener(dayTextWatcher)
@@ -129,6 +132,21 @@ class DatePickerView @JvmOverloads constructor(
                 setFocusStates(hasFocus)
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!watching) {
+            watcher = Ditto.watchTheme { setBackgroundSelector(it) }
+            watching = true
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Disposing here stops theme callbacks from reaching a detached view.
+        watcher.dispose()
+        watching = false
+        super.onDetachedFromWindow()
     }
 
     /**
