@@ -424,8 +424,8 @@ fun getHealthConnectNutritionDataRequest (
             date = it.startTime.toEpochMillis(),
             name = it.name,
             serving = Serving(
-                quantity = (1..100).random().toString(),
-                calories = 4.0,
+                quantity = "1",
+                calories = it.energy ?: 0.0,
                 gramsTotal = 0.0,
                 unitShort = "g",
                 unit = it.mealType.name

@@ -28,6 +28,8 @@ import com.calrovo.galvovan.devices.network.model.MobileDeviceDataRequest
 import com.calrovo.galvovan.devices.network.model.MobileIntradayActivityDataPostRequest
 import com.calrovo.galvovan.googlefit.client.GoogleFitApiClient
 import com.calrovo.galvovan.healthconnect.bundle.HealthConnectManager
+import com.calrovo.galvovan.healthconnect.bundle.HealthConnectNutritionData
+import com.calrovo.galvovan.healthconnect.bundle.MealTypeData
 import com.calrovo.galvovan.samsunghealth.client.SamsungHealthApiClient
 import com.calrovo.galvovan.sharedpreferences.AppWidgetPref
 import com.calrovo.galvovan.sharedpreferences.DevicesPref
@@ -130,6 +132,19 @@ class DevicesInteractorTest {
         )
         interactor.setLastSuccessSync(SyncData.Success(LocalDateTime.now(), listOf(UnitTypeResult(UnitType.ACTIVITY, 1200.0))))
         assertEquals("6400", widgetPref.steps.get())
+    }
+
+    @Test
+    fun aHealthConnectMealIsPostedAsOneServingOfItsEnergy() {
+        // Every nutrient but the energy (the sixth field) is left out.
+        val constructor = HealthConnectNutritionData::class.java.constructors.single()
+        val args = arrayOfNulls<Any>(constructor.parameterCount)
+        args[0] = LocalDateTime.of(2024, 3, 1, 8, 0); args[1] = args[0]; args[5] = 320.0
+        args[args.size - 3] = "Oatmeal"; args[args.size - 2] = MealTypeData.BREAKFAST
+        val meal = constructor.newInstance(*args) as HealthConnectNutritionData
+
+        val serving = getHealthConnectNutritionDataRequest(listOf(meal), "rally", "healthconnect").single().serving!!
+        assertEquals("1" to 320.0, serving.quantity to serving.calories)
     }
 
     @Test
