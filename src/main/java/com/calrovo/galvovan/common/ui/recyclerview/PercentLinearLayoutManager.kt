@@ -6,10 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class PercentLinearLayoutManager
-protected constructor() : LinearLayoutManager(null) {
-
-    private var percentOfScreen: Float = 0f
+class PercentLinearLayoutManager(
+    context: Context,
+    orientation: Int,
+    reverseLayout: Boolean,
+    private val percentOfScreen: Float
+) : LinearLayoutManager(context, orientation, reverseLayout) {
 
     // Every way of creating layout params goes through the scaling, so items are sized the same
     // whether their params come from defaults, another ViewGroup or XML.
