@@ -4,8 +4,7 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
- * The timestamp default runs per instance, and ISO_LOCAL_DATE keeps only the date, dropping time
- * and zone.
+ * The timestamp default runs per instance: the date, time and zone offset of its creation.
  */
 data class TrackedCampaignEvent(
     val rallyId: String,
@@ -13,5 +12,5 @@ data class TrackedCampaignEvent(
     val sessionId: String,
     val eventType: String,
     val placementType: String,
-    val timestamp: String = ZonedDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE),
+    val timestamp: String = ZonedDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
 )
