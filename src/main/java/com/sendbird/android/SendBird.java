@@ -1776,10 +1776,15 @@ public final class SendBird {
 
                                                 @Override
                                                 public void onStop() {
-                                                    // A login timeout on reconnect ends the whole cycle:
-                                                    // no further retry is scheduled, and every kind of
-                                                    // listener is told of the failure.
-                                                    if (timeout) {
+                                                    boolean hasLoginExError;
+                                                    synchronized (instance.mLoginTimerLock) {
+                                                        hasLoginExError = instance.mLoginException != null;
+                                                    }
+
+                                                    // A login timeout or a login error on reconnect ends
+                                                    // the whole cycle: no further retry is scheduled, and
+                                                    // every kind of listener is told of the failure.
+                                                    if (timeout || hasLoginExError) {
                                                         Logger.d("Reconnect login timer failed.");
 
                                                         SendBird.disconnect(false, false, null);
