@@ -2780,12 +2780,12 @@ public final class SendBird {
 
                                         boolean isMentionedFromSomeone = updatedMsg.isMentionedFromSomeoneToMe(sender);
 
-                                        // Users to users: a mention is reported whenever the
-                                        // current list includes me and the edit comes from someone
-                                        // else.
+                                        // Users to users: a mention is reported only when the
+                                        // edit adds me to the list and comes from someone else.
                                         if (oldMentionType == BaseMessageParams.MentionType.USERS
                                                 && currentMentionType == BaseMessageParams.MentionType.USERS) {
-                                            if (currentMentionedUserIds != null && currentMentionedUserIds.contains(SendBird.getCurrentUser().getUserId())
+                                            if (oldMentionedUserIds != null && !oldMentionedUserIds.contains(SendBird.getCurrentUser().getUserId())
+                                                    && currentMentionedUserIds != null && currentMentionedUserIds.contains(SendBird.getCurrentUser().getUserId())
                                                     && isMentionedFromSomeone) {
                                                 isMentionReceived = true;
 

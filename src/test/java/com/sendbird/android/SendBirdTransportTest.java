@@ -190,6 +190,39 @@ public class SendBirdTransportTest {
     }
 
     @Test
+    public void editingOnlyTheTextOfAMentionRaisesNoNewMention() throws Exception {
+        JsonObject client = call("PUT", "client", "Bearer member-m");
+        String roomId = call("POST", "rooms", "Bearer member-m").get("roomId").getAsString();
+        GroupChannel channel = connectAndOpen(client, roomId);
+        List<String> events = new ArrayList<>();
+        SendBird.addChannelHandler("t", new SendBird.ChannelHandler() {
+            @Override
+            public void onMessageReceived(BaseChannel c, BaseMessage m) {
+            }
+
+            @Override
+            public void onMessageUpdated(BaseChannel c, BaseMessage m) {
+                events.add("updated");
+            }
+
+            @Override
+            public void onMentionReceived(BaseChannel c, BaseMessage m) {
+                events.add("mention");
+            }
+        });
+        JsonObject edit = JsonParser.parseString("{\"msg_id\":7,\"channel_type\":\"group\",\"message\":\"Hi again\","
+                + "\"user\":{\"user_id\":\"agent-1\"},\"old_values\":{\"message\":\"Hi\"}}").getAsJsonObject();
+        edit.addProperty("channel_url", roomId);
+        edit.add("mentioned_users", JsonParser.parseString("[{\"user_id\":\"" + SendBird.getCurrentUser().getUserId() + "\"}]"));
+        java.lang.reflect.Method received = SendBird.class.getDeclaredMethod("messageReceived", String.class);
+        received.setAccessible(true);
+        received.invoke(SendBird.getInstance(), "MEDI" + edit);
+        await(() -> events.contains("updated"));
+        assertEquals(List.of("updated"), events);
+        assertEquals(0, channel.getUnreadMentionCount());
+    }
+
+    @Test
     public void outageAnswersChatIsDown() throws Exception {
         backend.setOutage(true);
         Request request = new Request.Builder().url(backend.baseUrl() + "speakeasy/v1/member/uhc/rooms")
