@@ -13,5 +13,5 @@ sealed interface PassiveChallengeActivityResult : Parcelable {
     ) : PassiveChallengeActivityResult
 
     @Parcelize
-    data class Failed(private val error: Throwable) : PassiveChallengeActivityResult
+    data class Failed(val error: Throwable) : PassiveChallengeActivityResult
 }
