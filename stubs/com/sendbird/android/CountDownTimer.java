@@ -1,5 +1,6 @@
 // Stand-in for part of the Sendbird Chat SDK (not served by any registry here), written from the calls
-// in SendBird.java and the chat library: a timer that ticks every interval until its time runs out, then stops; stop() ends it early,
+// in SendBird.java and the chat library: a timer that ticks every interval (at least 1 ms apart) until its time runs out, then stops; a
+// 0 ms timer runs out on its first tick; stop() ends it early,
 // cancel() ends it without the stop event.
 package com.sendbird.android;
 
@@ -56,7 +57,7 @@ final class CountDownTimer {
             public void run() {
                 tick();
             }
-        }, mIntervalMs, mIntervalMs);
+        }, Math.max(1, mIntervalMs), Math.max(1, mIntervalMs));
     }
 
     private void tick() {

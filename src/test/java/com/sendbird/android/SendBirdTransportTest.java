@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -220,6 +221,40 @@ public class SendBirdTransportTest {
         await(() -> events.contains("updated"));
         assertEquals(List.of("updated"), events);
         assertEquals(0, channel.getUnreadMentionCount());
+    }
+
+    private List<String> reconnectAs(String member, String sessionKey) throws Exception {
+        JsonObject client = call("PUT", "client", member);
+        connectAndOpen(client, call("POST", "rooms", member).get("roomId").getAsString());
+        List<String> events = new CopyOnWriteArrayList<>();
+        SendBird.addConnectionHandler("t", new SendBird.ConnectionHandler() {
+            @Override
+            public void onReconnectStarted() {
+                events.add("started");
+            }
+
+            @Override
+            public void onReconnectSucceeded() {
+                events.add("succeeded");
+            }
+
+            @Override
+            public void onReconnectFailed() {
+                events.add("failed");
+            }
+        });
+        if (sessionKey != null) {
+            APIClient.getInstance().setSessionKey(sessionKey);
+        }
+        assertTrue(SendBird.reconnect());
+        await(() -> events.size() == 2);
+        return events;
+    }
+
+    @Test
+    public void reconnectLogsInAgainWithTheSessionAndReportsSuccess() throws Exception {
+        assertEquals(List.of("started", "succeeded"), reconnectAs("Bearer member-r", null));
+        assertEquals(SendBird.ConnectionState.OPEN, SendBird.getConnectionState());
     }
 
     @Test
