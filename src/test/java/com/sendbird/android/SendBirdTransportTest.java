@@ -258,6 +258,12 @@ public class SendBirdTransportTest {
     }
 
     @Test
+    public void reconnectWhoseLoginTheServerRejectsReportsFailure() throws Exception {
+        assertEquals(List.of("started", "failed"), reconnectAs("Bearer member-e", "expired-session"));
+        assertEquals(SendBird.ConnectionState.CLOSED, SendBird.getConnectionState());
+    }
+
+    @Test
     public void outageAnswersChatIsDown() throws Exception {
         backend.setOutage(true);
         Request request = new Request.Builder().url(backend.baseUrl() + "speakeasy/v1/member/uhc/rooms")
