@@ -173,7 +173,7 @@ open class DittoTabLayout @JvmOverloads constructor(
                         // A NORMAL style clears any fake bold left from an earlier BOLD call
                         // before the typeface is set again.
                         it.setTypeface(null, Typeface.NORMAL)
-                        it.setTypeface(it.typeface, Typeface.NORMAL)
+                        it.setTypeface(font, Typeface.NORMAL)
                         it.setTextColor(unselectedTabTextColor)
                     } else if (it is ImageView) {
                         it.imageTintList = ColorStateList.valueOf(unselectedTabTextColor)

@@ -2,11 +2,14 @@ package ditto
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.os.Looper
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import com.zaldatix.ditto.Ditto
 import com.zaldatix.ditto.R
 import com.zaldatix.ditto.theme.DittoTextStyle
@@ -16,10 +19,12 @@ import com.zaldatix.ditto.theme.theme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DittoViewsTest {
@@ -115,5 +120,20 @@ class DittoViewsTest {
         checkBox.dittoUseOrion = false
 
         assertEquals(null, checkBox.buttonDrawable)
+    }
+
+    @Test
+    fun aTabKeepsTheThemeFontWhenAnotherTabIsSelected() {
+        val (activity, rally) = rallyActivity()
+        val tabs = DittoTabLayout(activity)
+        tabs.addTab(tabs.newTab().setText("One"))
+        tabs.addTab(tabs.newTab().setText("Two"))
+        activity.setContentView(tabs)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tabs.getTabAt(1)!!.select()
+
+        val first = tabs.getTabAt(0)!!.view.children.filterIsInstance<TextView>().first()
+        assertSame(rally.text.h4.font, first.typeface)
     }
 }
