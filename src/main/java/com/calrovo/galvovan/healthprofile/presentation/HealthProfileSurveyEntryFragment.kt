@@ -103,6 +103,12 @@ class HealthProfileSurveyEntryFragment constructor(
         return viewBinding.root
     }
 
+    // The nav controller outlives the view, and onCreateView adds the listener again.
+    override fun onDestroyView() {
+        navController.removeOnDestinationChangedListener(onDestinationChangedListener)
+        super.onDestroyView()
+    }
+
     private fun setupNavigation() {
         setupNavigationGraph()
         setupToolbar()

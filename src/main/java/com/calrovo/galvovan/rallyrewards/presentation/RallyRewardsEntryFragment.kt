@@ -166,6 +166,12 @@ class RallyRewardsEntryFragment : Fragment(), KoinComponent {
         return viewBinding.root
     }
 
+    // The nav controller outlives the view, and onCreateView adds the listener again.
+    override fun onDestroyView() {
+        navController.removeOnDestinationChangedListener(onDestinationChangedListener)
+        super.onDestroyView()
+    }
+
     /**
      * Returns true as soon as navigation is scheduled, not when it succeeds. Navigation is
      * deferred until the graph is set. Returns false when there is no intent or it has no data.
