@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -62,8 +63,14 @@ public class LowaTimerService extends ReactContextBaseJavaModule {
     }
   }
   @ReactMethod
-  public void startIdleLogoutTimer(int delay, TimerTask task) {
+  public void startIdleLogoutTimer(int delay, Callback callback) {
     cancelIdleLogoutTimer();
+    TimerTask task = new TimerTask() {
+      @Override
+      public void run() {
+        callback.invoke();
+      }
+    };
 
     idleLogoutTimer = new Timer();
     idleLogoutTimer.schedule(task, delay);
@@ -77,8 +84,14 @@ public class LowaTimerService extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void startIdleWarningTimer(int delay, TimerTask task) {
+  public void startIdleWarningTimer(int delay, Callback callback) {
     cancelIdleWarningTimer();
+    TimerTask task = new TimerTask() {
+      @Override
+      public void run() {
+        callback.invoke();
+      }
+    };
 
     idleWarningTimer = new Timer();
     idleWarningTimer.schedule(task, delay);

@@ -8,10 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.facebook.react.bridge.Callback;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class LowaTimerServiceTest extends ShellTest {
   private SessionTimeoutWarningModalActivity idleWarning() throws InterruptedException {
@@ -65,6 +71,19 @@ public class LowaTimerServiceTest extends ShellTest {
     }
     timers.cancelTokenRefreshTimer();
     assertEquals("TimerDoneEvent={}", events.get(0));
+  }
+
+  @Test
+  public void idleTimersStartedFromJsCallTheirJsFunction() throws Exception {
+    LowaTimerService timers = module(LowaTimerService.class);
+    CountDownLatch fired = new CountDownLatch(2);
+    // JS reaches a @ReactMethod by its name and hands it a number and a function.
+    for (Method method : LowaTimerService.class.getMethods()) {
+      if (method.getName().equals("startIdleLogoutTimer") || method.getName().equals("startIdleWarningTimer")) {
+        method.invoke(timers, 20, (Callback) args -> fired.countDown());
+      }
+    }
+    assertTrue(fired.await(2, TimeUnit.SECONDS));
   }
 
   @Test

@@ -29,7 +29,6 @@ import com.calrovo.galvovan.trackermanager.bundle.DataType
 import com.calrovo.galvovan.trackermanager.bundle.TrackerManagerSDK
 import com.calrovo.galvovan.trackermanager.bundle.isSuccess
 import com.calrovo.galvovan.trackermanager.presentation.TrackerManagerEntryFragment
-import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -432,14 +431,14 @@ class RewardsNativeModule
         }
 
         // Timer to show warning modal
-        val warningTask = object : TimerTask() {
-            override fun run() {
+        val warningTask = object : Callback {
+            override fun invoke(vararg args: Any?) {
                 showSessionTimeoutWarningModal()
             }
         }
         // TImer to auto logout user after set duration
-        val logoutTask = object : TimerTask() {
-            override fun run() {
+        val logoutTask = object : Callback {
+            override fun invoke(vararg args: Any?) {
                 logoutUser()
             }
         }
