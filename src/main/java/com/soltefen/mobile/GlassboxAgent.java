@@ -478,7 +478,7 @@ public abstract class GlassboxAgent
 		if (settings.getComposeExternalEngine() != null) {
 			isComposeEngineSet = true;
 			externalEngine = settings.getComposeExternalEngine();
-			applyComposeConfig(settings.getParams());
+			applyComposeConfig(settings.getParams() != null ? settings.getParams() : Collections.<Integer, String>emptyMap());
 		}
 
 		// remoteConfig is rebuilt on every call, including repeat calls where startAgent only
