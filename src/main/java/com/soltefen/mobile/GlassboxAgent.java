@@ -537,6 +537,7 @@ public abstract class GlassboxAgent
 		clearReferences();
 		LOG.log('i', "Soltefen agent released");
 		LOG.log('d', "on shutdown - agentLifecycleListeners state %s", agentLifecycleListeners);
+		isStarted = false;
 		isInitialized = false;
 	}
 
