@@ -31,7 +31,7 @@ class MarketplaceFilterViewModel(
                     isVisible = true,
                     categoryMap = marketplaceFilters.getCategoryMap(),
                     selectedMaxValue = marketplaceFilters.getValue(),
-                    seekBarEnabled = true
+                    categoryListChanged = true
                 )
             )
         } else {
@@ -43,7 +43,7 @@ class MarketplaceFilterViewModel(
                         isVisible = true,
                         categoryMap = categoryMap.toSortedMap(),
                         selectedMaxValue = 1000,
-                        seekBarEnabled = true
+                        categoryListChanged = true
                     )
                 )
             }
@@ -56,7 +56,7 @@ class MarketplaceFilterViewModel(
         // Toggles from the value in the passed pair, not the stored one, so the caller must pass
         // the current state.
         categoryMap[category.first] = !category.second
-        setContent(getContent().copy(categoryMap = categoryMap, seekBarEnabled = true))
+        setContent(getContent().copy(categoryMap = categoryMap, categoryListChanged = true))
     }
 
     fun applyFilters() {
@@ -103,7 +103,7 @@ class MarketplaceFilterViewModel(
     fun resetFilters() {
         // Clears every selection but keeps all category keys.
         val categoryMap = getContent().categoryMap.mapValues { false }.toSortedMap()
-        setContent(getContent().copy(categoryMap = categoryMap, selectedMaxValue = 1000, seekBarEnabled = true))
+        setContent(getContent().copy(categoryMap = categoryMap, selectedMaxValue = 1000, categoryListChanged = true))
     }
 
     fun onCloseClick() {
@@ -139,8 +139,8 @@ class MarketplaceFilterViewModel(
     }
 
     fun onSeeBarProgressChanged(progress: Int) {
-        // Dragging sets seekBarEnabled to false. Every other content update sets it back to true.
-        setContent(getContent().copy(selectedMaxValue = progress, seekBarEnabled = false))
+        // Dragging sets categoryListChanged to false. Every other content update sets it back to true.
+        setContent(getContent().copy(selectedMaxValue = progress, categoryListChanged = false))
     }
 
     private fun onAnalyticCustomEvent(selectedCategories: List<String>) {
