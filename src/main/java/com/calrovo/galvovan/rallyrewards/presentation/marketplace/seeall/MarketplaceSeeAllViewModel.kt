@@ -44,13 +44,13 @@ class MarketplaceSeeAllViewModel(
     private val resources: Resources,
     private val type: MarketplaceSeeAllContentType
 ) : BaseViewModel<MarketplaceSeeAllContent>(
-    defaultState = MarketplaceSeeAllContent(
-        isSuccess = false,
-        title = null,
-        titleType = type,
-        marketplaceItems = null,
-        filterMessage = null,
-        hasFilters = false,
+    initialContent = MarketplaceSeeAllContent(
+        isVisible = false,
+        title = "",
+        type = type,
+        marketplaceContentList = null,
+        filterMessage = "",
+        scrollListToTop = false,
     )
 ) {
 
@@ -204,8 +204,8 @@ class MarketplaceSeeAllViewModel(
     }
 
     /**
-     * `titleType` always takes the constructor's `type`, not the `type` passed to `loadContent`.
-     * The callers shown always pass the constructor's `type`.
+     * The content's `type` always takes the constructor's `type`, not the `type` passed to
+     * `loadContent`. The callers shown always pass the constructor's `type`.
      */
     private fun loadMarketplaceItems(
         marketplaceItems: List<MarketplaceContent>?,
@@ -213,12 +213,12 @@ class MarketplaceSeeAllViewModel(
         hasFilters: Boolean
     ) = setContent(
         MarketplaceSeeAllContent(
-            isSuccess = true,
+            isVisible = true,
             title = title,
-            titleType = type,
-            marketplaceItems = marketplaceItems,
+            type = type,
+            marketplaceContentList = marketplaceItems,
             filterMessage = getFilterMessage(marketplaceItems),
-            hasFilters = hasFilters,
+            scrollListToTop = hasFilters,
         )
     )
 
