@@ -53,15 +53,15 @@ private fun toSweepstakesContent(
     }
     return SweepstakesContent(
         id = data.id,
-        title = data.templateData?.displayName.orEmpty(),
+        displayName = data.templateData?.displayName.orEmpty(),
         requiredCoins = data.requiredCoins,
         imageUrl = data.templateData?.images?.p540,
-        isClosingSoon = (daysUntilExpires != null && daysUntilExpires in 0..30),
-        requiresEntry = data.requiredCoins != null,
+        showDaysLeft = (daysUntilExpires != null && daysUntilExpires in 0..30),
+        showRequiredCoins = data.requiredCoins != null,
         // Only completed sweepstakes get an end date text
-        isCompleted = endDateText != null,
-        endDateText = endDateText,
-        endDateTime = data.end,
-        rewardStatus = data.rewardStatus,
+        showDateEnded = endDateText != null,
+        dateEnded = endDateText,
+        endDate = data.end,
+        rewardStatus = (data as? SweepstakesData.CompletedSweepstakes)?.rewardStatus,
     )
 }

@@ -1,7 +1,7 @@
 package com.calrovo.galvovan.rallyrewards.presentation.sweepstakes.landing
 
 import com.calrovo.galvovan.rallyrewards.interactor.model.RewardStatus
-import org.threeten.bp.LocalDateTime
+import java.time.LocalDateTime
 
 /**
  * Display content of a single sweepstakes item.
