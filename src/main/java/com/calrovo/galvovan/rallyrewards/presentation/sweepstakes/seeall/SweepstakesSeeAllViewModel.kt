@@ -19,7 +19,7 @@ class SweepstakesSeeAllViewModel(
 ) : BaseViewModel<SweepstakesSeeAllContent>(
     SweepstakesSeeAllContent(
         title = title,
-        list = emptyList()
+        sweepstakesContentList = emptyList()
     )
 ) {
 
@@ -44,7 +44,7 @@ class SweepstakesSeeAllViewModel(
 
             // copy keeps the title set at construction.
             content = content.copy(
-                list = result.toSweepstakesContentList(today),
+                sweepstakesContentList = result.toSweepstakesContentList(today),
                 type = type
             )
         }
