@@ -442,8 +442,11 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
         calendarPickerView.selectDate(finalComponents.getTime());
 
         // In TDFieldOptionGetTimeAfterDateSelection mode this clears the time text set above and
-        // starts a server request for times on this date.
+        // starts a server request for times on this date, so the restored time is put back after
+        // it.
         dateSelectionChanged();
+        if (useTime)
+            timeView.setTextValue(selectedTimeString);
     }
 
     @Override
@@ -756,8 +759,8 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
             params.putAll(controller.getFieldValues());
 
             GardafenAPIRequest gardafenAPIRequest = new GardafenAPIRequest(params);
-            // Runs asynchronously. The time picker opens from onPostExecute once times arrive, not
-            // from this call.
+            // Runs asynchronously. The time picker opens from onPostExecute once times arrive and no
+            // time is shown, not from this call.
             gardafenAPIRequest.execute(field.action.value);
         }
         else
@@ -1072,7 +1075,10 @@ public final class FormDateTimePickerContainer extends LinearLayout implements F
             {
                 setTimeViewOptions(response);
 
-                showTimePicker();
+                // A time already shown (one restored by setFieldValue) is kept without opening the
+                // picker.
+                if (timeView.getFieldValue() == null || timeView.getFieldValue().isEmpty())
+                    showTimePicker();
             }
         }
     }
