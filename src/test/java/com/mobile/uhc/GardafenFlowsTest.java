@@ -236,6 +236,28 @@ public class GardafenFlowsTest {
     }
 
     @Test
+    public void aMessageDetailThatGrowsAfterItsRowIsLaidOutIsPlacedAtItsNewSize() throws Exception {
+        GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
+        js.module.MessageCenter("Messages", opened);
+        js.await(opened);
+        MainActivity activity = js.openStartedActivity().get();
+        com.gardafen.members.sdk.data.Field header = new com.gardafen.members.sdk.data.Field();
+        header.data.put("field_data", new org.json.JSONObject().put("header_title", "Video visit").put("header_subtitle", "Jan 10")
+                .put("details", new JSONArray().put(new org.json.JSONObject().put("title", "Date").put("value", "Jan 10"))));
+        com.gardafen.members.sdk.views.rows.MessageHeaderView view = new com.gardafen.members.sdk.views.rows.MessageHeaderView(
+                activity, header, (com.gardafen.members.sdk.controllers.ListViewController) GardafenBridgeHarness.top(activity));
+        int width = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY);
+        view.measure(width, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        // The value grows on one line, so the row keeps its frame.
+        android.widget.TextView value = (android.widget.TextView) view.getChildAt(2);
+        value.setText("Friday, January 10, 2027");
+        view.measure(width, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        assertEquals(value.getMeasuredWidth(), value.getWidth());
+    }
+
+    @Test
     public void anAllergyAndAMedicationAddedShowInMedicalInfo() throws Exception {
         GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
         js.module.MedicalInfo(opened);

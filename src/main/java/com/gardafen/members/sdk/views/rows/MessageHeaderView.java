@@ -234,11 +234,8 @@ public final class MessageHeaderView extends TableRow {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Bounds change only in onMeasure, so when the frame is unchanged the children keep their
-        // current positions.
-        if (!changed){
-            return;
-        }
+        // Bounds change only in onMeasure, and a re-measure can move children while the frame
+        // stays the same, so they are applied on every layout.
         for (int i=0;i<getChildCount();i++) {
             View v= getChildAt(i);
             applyLayoutParams(v);
