@@ -422,6 +422,23 @@ public class GardafenFlowsTest {
     }
 
     @Test
+    public void leavingAVideoVisitBeforeTheCameraIsAllowedClosesIt() throws Exception {
+        VideoVisit visit = new VideoVisit();
+        GardafenBridgeHarness.JsCallback video = new GardafenBridgeHarness.JsCallback();
+        js.module.StartVideo("0", video);
+        js.await(video);
+        visit.activity = js.openStartedActivity().get();
+        // The member has not yet answered the camera and microphone request, and leaves.
+        visit.activity.onBackPressed();
+        android.view.View leave = visit.controller().screenData.dialogs.get(0).getFields().get(1).view;
+        js.until(() -> leave.isShown() && leave.getWidth() > 0);
+        js.touch(leave);
+        js.until(visit.activity::isFinishing);
+        assertTrue(visit.activity.isFinishing());
+        assertTrue(com.gardafen.members.sdk.ApiInstance.userInteractionEnabled);
+    }
+
+    @Test
     public void aFirstHourGivenAsHourColonMinuteStartsTheTimesOnTheHalfHour() throws Exception {
         com.gardafen.members.sdk.data.Field field = new com.gardafen.members.sdk.data.Field();
         field.action = new com.gardafen.members.sdk.data.Action();

@@ -547,6 +547,9 @@ public final class VideoRoomViewController extends UpcomingConsultViewController
                 isLoading = false;
                 ApiInstance.userInteractionEnabled = true;
             });
+        } else {
+            // With no session to disconnect, the room is left as a failed start leaves it.
+            stopOnError(false);
         }
     }
 
