@@ -33,8 +33,8 @@ abstract class AbstractCaptchaAttestFragment : BaseFragment<CaptchaAttestContent
         // Toolbar options are set here, after the view exists, on every view creation.
         toolbarOptions = ToolbarOptions(
             title = getString(R.string.captcha_screen_title),
-            navIcon = R.drawable.ic_close,
-            navContentDescription = resources.getString(R.string.close)
+            navigationIcon = R.drawable.ic_close,
+            navigationContentDescription = resources.getString(R.string.close)
         )
 
         requireView().captcha_header.text = getHeaderText()
