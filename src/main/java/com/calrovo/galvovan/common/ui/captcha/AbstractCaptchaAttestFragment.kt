@@ -49,7 +49,7 @@ abstract class AbstractCaptchaAttestFragment : BaseFragment<CaptchaAttestContent
         // forwards each character result and completion to the view model.
         requireView().captcha_view.setUp(
             validator = AttestationCaptchaValidator(getCaptchaString()),
-            listener = object : CaptchaView.CaptchaViewListener {
+            captchaListener = object : CaptchaView.CaptchaViewListener {
                 override fun onCharInputSuccessful() = viewModel.onCaptchaLetterInputSuccessful()
                 override fun onCharInputError() = viewModel.onCaptchaLetterInputError()
                 override fun onCompleted() = viewModel.captchaFinished()
