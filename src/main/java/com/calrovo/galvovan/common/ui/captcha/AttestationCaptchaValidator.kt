@@ -1,5 +1,7 @@
 package com.calrovo.galvovan.common.ui.captcha
 
+import java.util.Locale
+
 /**
  *  The captcha is trimmed, upper-cased and split on spaces into words; each word is
  *  split further into chunks of at most 7 characters.
@@ -9,23 +11,21 @@ package com.calrovo.galvovan.common.ui.captcha
  */
 class AttestationCaptchaValidator(captcha: String): CaptchaView.CaptchaValidator {
 
-    companion object
+    companion object {}
 
-    private val captchaWords: List<String>
+    override val captchaWords: List<String>
     private val captchaVerifyString: String
 
     init {
         // Example: " nailed  activities " gives ["NAILED", "ACTIVIT", "IES"]; repeated spaces
         // leave empty words, which are filtered out.
-        captchaWords = captcha.trim().toUpperCase().split(" ")
+        captchaWords = captcha.trim().uppercase(Locale.getDefault()).split(" ")
             .filter { it.isNotEmpty() }
             .map { it.chunked(7) }
             .flatten()
 
         captchaVerifyString = captchaWords.joinToString(separator = "")
     }
-
-    override fun getCaptchaWords(): List<String> = captchaWords
 
     /**
      * Checks whether [char] matches the character expected at [index] of the
