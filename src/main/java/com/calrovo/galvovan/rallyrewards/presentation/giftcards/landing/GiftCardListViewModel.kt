@@ -104,7 +104,7 @@ internal open class GiftCardListViewModel(
         // filters left over from an earlier visit.
         filters.reset()
         navigate(GiftCardListFragmentDirections.seeAllGiftCardsFragment(
-            uiType = type.name
+            type = type.name
         ))
     }
 
