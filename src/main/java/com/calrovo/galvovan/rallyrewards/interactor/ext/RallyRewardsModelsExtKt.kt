@@ -29,13 +29,13 @@ fun SweepstakeInstanceResponse.toInteractorModel() =
         eligibility = this.eligibility,
         ctaValue = this.ctaData?.ctaValue,
         ctaDisplay = this.ctaData?.ctaDisplay,
-        activityStartDate = this.start,
-        activityEndDate = this.end,
+        start = this.start,
+        end = this.end,
         templateData = this.templateData.toInteractorModel(),
         isSpecialReward = this.isSpecialReward,
         requiredCoins = this.requiredCoins,
         userEntryCount = this.perUserCaps.userEntryCount,
-        maxEntriesPerUser = this.perUserCaps.maxUsersEntries,
+        maxUsersEntries = this.perUserCaps.maxUsersEntries,
         activityType = ActivityType.getActivityType(this.activityKind),
     )
 
