@@ -25,7 +25,7 @@ import kotlin.lazy
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GiftCardListFragment : BaseFragment<GiftCardListContent>() {
+internal class GiftCardListFragment : BaseFragment<GiftCardListContent>() {
 
     override val layoutId: Int = R.layout.fragment_gift_card_list
     private val args by navArgs<GiftCardListFragmentArgs>()
