@@ -10,7 +10,7 @@ import com.calrovo.galvovan.rallyrewards.presentation.marketplace.MarketplaceFil
 import com.calrovo.galvovan.rallyrewards.presentation.marketplace.ext.MarketplaceSeeAllContentType
 import timber.log.Timber
 
-class MarketplaceFilterViewModel(
+internal class MarketplaceFilterViewModel(
     private val interactor: MarketplaceInteractor,
     type: MarketplaceSeeAllContentType) :
     BaseViewModel<MarketplaceFilterContent>(MarketplaceFilterContent()) {
