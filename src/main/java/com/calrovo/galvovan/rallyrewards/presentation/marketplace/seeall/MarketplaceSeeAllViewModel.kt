@@ -38,7 +38,7 @@ internal fun List<String>.toPageArgs(): List<String> {
     }
 }
 
-class MarketplaceSeeAllViewModel(
+internal class MarketplaceSeeAllViewModel(
     private val interactor: MarketplaceInteractor,
     private val rewardsInteractor: RewardsInteractor,
     private val resources: Resources,
