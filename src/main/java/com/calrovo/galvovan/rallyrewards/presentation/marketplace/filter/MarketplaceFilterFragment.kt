@@ -25,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * Fragment for handling user interactions with marketplace filters
  */
-class MarketplaceFilterFragment : BaseFragment<MarketplaceFilterContent>() {
+internal class MarketplaceFilterFragment : BaseFragment<MarketplaceFilterContent>() {
     // override base fragment properties
     override val layoutId = R.layout.fragment_marketplace_filter
     override val viewModel: MarketplaceFilterViewModel by viewModel {
