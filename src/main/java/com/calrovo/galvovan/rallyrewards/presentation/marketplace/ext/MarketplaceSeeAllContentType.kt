@@ -3,7 +3,7 @@ package com.calrovo.galvovan.rallyrewards.presentation.marketplace.ext
 /**
  * Has one constant for each section list of MarketplaceListContent.
  */
-internal enum class MarketplaceSeeAllContentType {
+enum class MarketplaceSeeAllContentType {
     ALL_ITEMS,
     ACTIVITY_REWARDS,
     NEW_ITEMS,
