@@ -216,19 +216,25 @@ public class GardafenFlowsTest {
         return null;
     }
 
-    @Test
-    public void anInlineMessageDetailAfterAFullLineOneStartsBelowIt() throws Exception {
+    /** Opens the Message Center and makes a message header row with these details. */
+    private com.gardafen.members.sdk.views.rows.MessageHeaderView openMessageHeader(JSONArray details) throws Exception {
         GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
         js.module.MessageCenter("Messages", opened);
         js.await(opened);
         MainActivity activity = js.openStartedActivity().get();
         com.gardafen.members.sdk.data.Field header = new com.gardafen.members.sdk.data.Field();
         header.data.put("field_data", new org.json.JSONObject().put("header_title", "Video visit").put("header_subtitle", "Jan 10")
-                .put("details", new JSONArray().put(new org.json.JSONObject().put("title", "Date").put("value", "Jan 10"))
-                        .put(new org.json.JSONObject().put("title", "Notes").put("value", "Bring your list").put("is_full_line", true))
-                        .put(new org.json.JSONObject().put("title", "Time").put("value", "9:30"))));
-        com.gardafen.members.sdk.views.rows.MessageHeaderView view = new com.gardafen.members.sdk.views.rows.MessageHeaderView(
+                .put("details", details));
+        return new com.gardafen.members.sdk.views.rows.MessageHeaderView(
                 activity, header, (com.gardafen.members.sdk.controllers.ListViewController) GardafenBridgeHarness.top(activity));
+    }
+
+    @Test
+    public void anInlineMessageDetailAfterAFullLineOneStartsBelowIt() throws Exception {
+        com.gardafen.members.sdk.views.rows.MessageHeaderView view = openMessageHeader(
+                new JSONArray().put(new org.json.JSONObject().put("title", "Date").put("value", "Jan 10"))
+                        .put(new org.json.JSONObject().put("title", "Notes").put("value", "Bring your list").put("is_full_line", true))
+                        .put(new org.json.JSONObject().put("title", "Time").put("value", "9:30")));
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), 0);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         // Children: the header row; "Date", "Jan 10", a separator; "Notes", "Bring your list"; "Time", "9:30", a separator.
@@ -237,15 +243,8 @@ public class GardafenFlowsTest {
 
     @Test
     public void aMessageDetailThatGrowsAfterItsRowIsLaidOutIsPlacedAtItsNewSize() throws Exception {
-        GardafenBridgeHarness.JsCallback opened = new GardafenBridgeHarness.JsCallback();
-        js.module.MessageCenter("Messages", opened);
-        js.await(opened);
-        MainActivity activity = js.openStartedActivity().get();
-        com.gardafen.members.sdk.data.Field header = new com.gardafen.members.sdk.data.Field();
-        header.data.put("field_data", new org.json.JSONObject().put("header_title", "Video visit").put("header_subtitle", "Jan 10")
-                .put("details", new JSONArray().put(new org.json.JSONObject().put("title", "Date").put("value", "Jan 10"))));
-        com.gardafen.members.sdk.views.rows.MessageHeaderView view = new com.gardafen.members.sdk.views.rows.MessageHeaderView(
-                activity, header, (com.gardafen.members.sdk.controllers.ListViewController) GardafenBridgeHarness.top(activity));
+        com.gardafen.members.sdk.views.rows.MessageHeaderView view = openMessageHeader(
+                new JSONArray().put(new org.json.JSONObject().put("title", "Date").put("value", "Jan 10")));
         int width = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY);
         view.measure(width, 0);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
